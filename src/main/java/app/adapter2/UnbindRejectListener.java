@@ -1,0 +1,28 @@
+package app.adapter2;
+
+import com.eltalin.base.network.biz.BizLayer;
+import com.eltalin.base.network.entity.InvitationRecordBean;
+
+import app.util4.DialogUtils;
+
+/**
+ * Dialog callback for rejecting an unbind request. It sends flag 0 for the record's id.
+ * UnbindAcceptListener sends 1 for the same request.
+ */
+public class UnbindRejectListener implements DialogUtils.DialogCallback {
+    @Override
+    public void onSureClick() {
+    }
+    public final InvitationRecordAdapter adapter;
+    public final InvitationRecordBean bean;
+
+    public UnbindRejectListener(InvitationRecordAdapter adapter, InvitationRecordBean bean) {
+        this.adapter = adapter;
+        this.bean = bean;
+    }
+
+    @Override
+    public void onCancelClick() {
+        BizLayer.getInstance().getAccountModule().handlerUnbindInvitation(bean.getId(), 0, new UnbindRejectResultSubscriber(this));
+    }
+}

@@ -1,0 +1,127 @@
+package app.dialog;
+
+import a6.c_2;
+import a6.e_2;
+import a6.h_2;
+import a6.k_2;
+
+import android.app.Dialog;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+
+import com.opensource.svgaplayer.SVGAImageView;
+import com.eltalin.base.R;
+import com.eltalin.base.base.BaseDialogFragment;
+
+import app.util.DisplayUtils;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+
+/**
+ * A full-screen overlay that plays the SVGA animation at the "url" argument once, then dismisses.
+ */
+public class SvgaEffectDialog extends BaseDialogFragment {
+
+
+
+    public SVGAImageView svgaView;
+    public String url;
+
+    @Override
+    public void bindView(View v) {
+        // Arguments must be present, or this throws NullPointerException.
+        url = getArguments().getString("url");
+        svgaView = v.findViewById(R.id.siv_show_effect);
+        loadEffect();
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.fragment_show_svga_effect;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
+        Window window = dialog.getWindow();
+        if (window != null) {
+            WindowManager.LayoutParams lp = window.getAttributes();
+            // A zero dim keeps the screen behind the animation undarkened.
+            lp.dimAmount = 0f;
+            window.setAttributes(lp);
+            lp.gravity = getGravity();
+            lp.width = DisplayUtils.getScreenWidth();
+            lp.height = DisplayUtils.getScreenHeight();
+            window.setAttributes(lp);
+        }
+        dialog.setCanceledOnTouchOutside(true);
+    }
+    @Override
+    public int getGravity() {
+        return Gravity.LEFT;
+    }
+
+    public final void loadEffect() {
+        // The animation view is sized to the whole screen, matching the window size set in
+        // onStart.
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(DisplayUtils.getScreenWidth(), DisplayUtils.getScreenHeight());
+        svgaView.setLayoutParams(lp);
+        // The animation plays a single time and is cleared when it stops.
+        svgaView.setLoops(1);
+        svgaView.setClearsAfterStop(true);
+        svgaView.setCallback(new c_2() {
+            @Override
+            public void c() {
+                // 释放动画视图并关闭弹窗
+                if (svgaView != null) {
+                    svgaView.k();
+                    svgaView.x();
+                    svgaView = null;
+                }
+                System.gc();
+                dismiss();
+            }
+
+            @Override
+            public void b() {
+            }
+
+            @Override
+            public void onPause() {
+
+            }
+
+            @Override
+            public void a(int frame, double percentage) {
+            }
+
+        });
+        h_2 parser = new h_2(svgaView.getContext());
+        try {
+            // If the url cannot be parsed, or the onError branch runs, nothing plays and the
+            // dialog stays until an outside tap.
+            parser.r(new URL(url),  new h_2.d_2() {
+                @Override
+                public void onComplete(k_2 videoItem) {
+                    e_2 drawable = new e_2(videoItem);
+                    svgaView.setImageDrawable(drawable);
+                    svgaView.t();
+                    svgaView.setVisibility(View.VISIBLE);
+                }
+
+                @Override
+                public void onError() {
+
+                }
+            },null);
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
+        }
+
+    }
+}

@@ -1,0 +1,16 @@
+package app.function;
+
+/**
+ * Represents an action method with 4 parameters.
+ */
+public interface Action4<T1, T2, T3, T4> {
+    /**
+     * Call the method with supplied arguments.
+     *
+     * @param t1 the first arguments.
+     * @param t2 the second arguments.
+     * @param t3 the third arguments.
+     * @param t4 the fourth arguments.
+     */
+    void call(T1 t1, T2 t2, T3 t3, T4 t4);
+}

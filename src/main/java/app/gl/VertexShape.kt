@@ -1,0 +1,35 @@
+package app.gl
+
+import graphics.core.GlResource
+import graphics.core.VertexFormat
+import graphics.util.GlUtils
+
+import java.nio.FloatBuffer
+
+abstract class VertexShape : GlResource() {
+    val vertexData: FloatArray
+    var offset: Int
+
+    internal abstract val vertexBuffer: FloatBuffer
+
+    abstract fun draw()
+
+    init {
+        this.vertexData = GlUtils.copy(VertexFormat.DEFAULT_DATA)
+        this.offset = 0
+    }
+
+    /**
+     * Display 100x100 and image 200x100 give scale 0.5 and translateY = (100 - 50) / 2 = 25.
+     */
+    internal open val vertexCount: Int
+        get() = this.vertexBuffer.limit() / this.componentCount
+
+    abstract val componentCount: Int
+
+    /**
+     * Bytes per vertex at 4 bytes per float: two components give 8.
+     */
+    open val stride: Int
+        get() = this.componentCount * 4
+}

@@ -1,0 +1,39 @@
+package app.image;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import androidx.annotation.NonNull;
+
+import app.util.BlurUtil;
+
+import java.security.MessageDigest;
+
+import r.d_2;
+
+import x.j_2;
+
+/**
+ * 模糊
+ */
+public class BlurTransformation extends j_2 {
+
+    public Context context;
+
+    public BlurTransformation(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Always passes 5f and the requested output size to BlurUtil. The pool argument is not used.
+     */
+    @Override
+    public Bitmap transform(@NonNull d_2 pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+        return BlurUtil.getInstance().blur(context,toTransform,5f,outWidth,outHeight);
+    }
+
+    @Override
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+
+    }
+}

@@ -1,0 +1,44 @@
+package app.mine.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.eltalin.base.network.entity.mine.family.FamilyMemberBean;
+import com.eltalin.commonwidget.RoundImageView;
+import com.eltalin.imageloader.ImageLoadUtil;
+import com.eltalin.mine.R;
+
+import i0.f_2;
+
+import p0.i_2;
+
+public class FamilyMainMemberAdapter extends f_2<FamilyMemberBean, BaseViewHolder> implements i_2 {
+
+    public FamilyMainMemberAdapter() {
+        super(R.layout.item_family_main_member_list);
+    }
+
+    @Override
+    public void convert(BaseViewHolder holder, FamilyMemberBean item) {
+        // Invitation items skip all binding, so avatar, name and tag are left as the view already
+        // holds them.
+        if (!item.isInvitation()){
+            RoundImageView imageView = holder.getView(R.id.iv_avatar);
+            ImageLoadUtil.loadImageAdjusted(getContext(), item.getAvatar(),imageView);
+            ImageView ivTag = holder.getView(R.id.iv_tag);
+
+            holder.setText(R.id.tvName,item.getNickName());
+            ivTag.setVisibility(View.VISIBLE);
+            // Competence 1 shows the leader icon and 2 shows the deputy icon. Any other value
+            // hides the tag.
+            if (item.getCompetence() == 1){
+                ivTag.setBackgroundResource(R.mipmap.icon_zuzhang);
+            }else if (item.getCompetence() == 2){
+                ivTag.setBackgroundResource(R.mipmap.icon_fuzuzhang);
+            }else {
+                ivTag.setVisibility(View.GONE);
+            }
+        }
+    }
+}

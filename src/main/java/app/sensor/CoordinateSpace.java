@@ -1,0 +1,11 @@
+package app.sensor;
+
+/**
+ * Declaration order fixes ordinal() values; reordering constants changes them.
+ */
+public enum CoordinateSpace {
+    BASE,
+    SENSOR,
+    VIEW,
+    OUTPUT;
+}

@@ -1,0 +1,31 @@
+package app.util;
+
+import app.logger.LogHolder;
+import app.logger.Logger2;
+
+/**
+ * 日志工具类，日志输出方法在此构建中均为空实现
+ */
+public class LogUtils {
+
+    public static void logObject(Object message) {
+    }
+
+    public static void logWithObject(String TAG, Object message) {
+    }
+
+
+    public static void logMessage(String content) {
+    }
+
+    public static void logTagged(String tag, String content) {
+    }
+
+    public static void logError(String content, Throwable throwable) {
+    }
+
+    public static void initReporter() {
+        // Only this method does work; the log methods above drop their arguments.
+        Logger2.init(new LogHolder());
+    }
+}

@@ -1,0 +1,47 @@
+package app.util4;
+
+import java.io.File;
+
+import app.util.AppContextHolder;
+import app.util.GameFileUtil;
+import r0.f_2;
+
+public class VideoCacheManager {
+
+    public static volatile VideoCacheManager instance;
+    public f_2 proxy;
+    public String cacheDirPath;
+
+    public static VideoCacheManager getInstance() {
+        if (instance == null) {
+            synchronized (VideoCacheManager.class) {
+                if (instance == null) {
+                    instance = new VideoCacheManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public VideoCacheManager() {
+        cacheDirPath = AppContextHolder.getApplication().getExternalCacheDir() + File.separator + "videocache";
+        proxy = new f_2.b_2(AppContextHolder.getContext())
+                .d(1024L * 1024 * 1024)
+                .c(new File(cacheDirPath))
+                .a();
+    }
+
+
+    public void clearCache() {
+        GameFileUtil.deleteDir(cacheDirPath, true);
+    }
+
+    public String getProxyUrl(String url) {
+        return proxy.j(url);
+    }
+
+    public long getCacheSize() {
+        return GameFileUtil.getDirSize(new File(cacheDirPath));
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.eltalin.account.login;
+
+/**
+ * Has no members; final, so it cannot be subclassed.
+ */
+public final class LoginConstants {
+}

@@ -1,0 +1,11 @@
+package com.eltalin.base.IService.account;
+
+import android.app.Activity;
+
+import com.alibaba.android.arouter.facade.template.IProvider;
+
+public interface IAccountService extends IProvider {
+    boolean checkLogin(Activity paramActivity);
+
+    boolean checkRealName(Activity paramActivity);
+}

@@ -1,0 +1,55 @@
+package com.eltalin.base.activity;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.eltalin.base.R;
+import com.eltalin.base.base.BaseActivity;
+
+import d0.i_2;
+
+import it.sephiroth.android.library.imagezoom.ImageViewTouch;
+
+import java.io.File;
+
+@Route(path = "/photos/LookBigPicActivity")
+public class LookBigPicActivity extends BaseActivity {
+    public String imagePath;
+
+    public ImageViewTouch imageView;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_look_big_pic;
+    }
+
+    @Override
+    public void installViews() {
+        setFullScreen(true);
+        this.imagePath = getIntent().getExtras().getString("path");
+        this.imageView = findViewById(R.id.image_view);
+        findViewById(R.id.toolbar_back).setOnClickListener(this::onBackClicked);
+        if (this.imagePath == null)
+            return;
+        if (this.imagePath.startsWith("http")) {
+            Glide.with(this).load(this.imagePath).a(createGlideOptions()).E0(this.imageView);
+        } else {
+            File file = new File(this.imagePath);
+            if (file.exists())
+                Glide.with(this).load(file).a(createGlideOptions()).E0(this.imageView);
+        }
+    }
+
+    private void onBackClicked(View view) {
+        this.mActivity.finish();
+    }
+
+    @NonNull
+    public final i_2 createGlideOptions() {
+        return (i_2) ((i_2) new i_2().a0(Priority.HIGH).l(R.mipmap.img_error).m().j0(true).j()).m();
+    }
+}

@@ -1,0 +1,7 @@
+package com.eltalin.base.activity;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+
+@Route(path = "/webs/TransWebViewActivityOtherStackActivity")
+public class TransWebViewActivityOtherStackActivity extends TransWebViewActivity {
+}

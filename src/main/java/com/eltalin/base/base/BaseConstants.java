@@ -1,0 +1,7 @@
+package com.eltalin.base.base;
+
+/**
+ * Has no members and is final, so it cannot be subclassed.
+ */
+public final class BaseConstants {
+}

@@ -1,0 +1,167 @@
+package com.eltalin.base.network.biz.module;
+
+import com.alibaba.fastjson.JSONObject;
+import com.eltalin.base.network.AresSubscriber;
+import com.eltalin.base.network.NetLayer;
+import com.eltalin.base.network.biz.BaseModule;
+import com.eltalin.base.network.entity.sysconfig.SystemConfigBefore;
+
+import app.util.LogUtils;
+
+import callback.LicenseProvider;
+
+/**
+ * Request wrappers for the system service. The three report methods supply their own inline
+ * subscribers, so callers get no result back from them.
+ */
+public class SystemModule extends BaseModule {
+
+
+    /*****************************获取配置开始***************************************/
+
+    public void getAppTextConfig(LicenseProvider testCase) {
+        toSubscribe2Filter(NetLayer.getInstance().getSystemService().getAppTextConfig(),testCase,"api/app/getAppTextConfig");
+    }
+
+
+    /**
+     * 获取通用配置
+     *
+     * @param testCase
+     */
+    public void getGeneralSettings(LicenseProvider testCase) {
+        toSubscribe2Filter(NetLayer.getInstance().getSystemService().getGeneralSettings(),testCase,"api/set/getGeneralSettings");
+    }
+
+
+    /**
+     * 获取七牛token
+     *
+     * @param testCase
+     */
+    public void getQiniuToken(LicenseProvider testCase) {
+        toSubscribe2Filter(NetLayer.getInstance().getSystemService().getQiniuToken(),testCase,"api/sys/getQiniuToken");
+    }
+
+    /**
+     * 获取需要更新的配置信息
+     *
+     * @param testCase
+     */
+    public void getSysConfig(LicenseProvider testCase) {
+        toSubscribe2Filter(NetLayer.getInstance().getSystemService().getSysConfig(),testCase,"api/sys/getSysConfig");
+    }
+
+    /**
+     * 获取通道信息
+     *
+     * @param subscriber
+     */
+    public void getSysConfigBefore(AresSubscriber<SystemConfigBefore> subscriber) {
+        toSubscribe2Filter(NetLayer.getInstance().getSystemService().getSysConfigBefore(),subscriber,"api/sys/getLoginBeforeConfig");
+    }
+
+
+
+
+    public void getSystemHide(LicenseProvider testCase) {
+        toSubscribe2Filter(NetLayer.getInstance().getSystemService().getSystemHide(),testCase,"api/app/hide");
+    }
+
+    public void loadAppSysConfig(LicenseProvider testCase) {
+        toSubscribe2Filter(NetLayer.getInstance().getSystemService().loadAppSysConfig(),testCase,"api/sys/loadAppSysConfig");
+    }
+
+    public void modifyGeneralSettings(String filed, String isType,LicenseProvider testCase) {
+        JSONObject obj = new JSONObject();
+        // The filed parameter is sent under the key "field".
+        obj.put("field", filed);
+        obj.put("isType", isType);
+        toSubscribe2Filter(NetLayer.getInstance().getSystemService().modifyGeneralSettings(getRequestBody(obj)),testCase,"api/set/modifyGeneralSettings");
+    }
+
+
+    /**
+     * 上传通话诊断 url
+     *
+     * @param type
+     * @param url
+     */
+    public void reportCallLog(int type, String url) {
+        JSONObject obj = new JSONObject();
+        obj.put("type", type);
+        obj.put("url", url);
+        // onSuccess ignores the result. onErrorToast is overridden to return false, which
+        // reportEvilMethod and reportFps leave at the default.
+        toSubscribe2Filter(NetLayer.getInstance().getSystemService().reportCallLog(getRequestBody(obj)),new AresSubscriber<Object>() {
+
+            @Override
+            public void onSuccess(Object o) {
+
+            }
+
+            @Override
+            public boolean onErrorToast() {
+                return false;
+            }
+        },"api/debug/callLogReporting");
+    }
+
+
+
+    public void reportEvilMethod(String obj){
+        // obj is already a serialized string, so this call uses the String form of getRequestBody
+        // rather than the JSONObject form.
+        toSubscribe2Filter(NetLayer.getInstance().getSystemService().reportEvilMethod(getRequestBody(obj)), new AresSubscriber<Object>() {
+            @Override
+            public void onSuccess(Object o) {
+
+            }
+        },"api/debug/evilMethod");
+    }
+
+    public void reportFps(String obj) {
+        toSubscribe2Filter(NetLayer.getInstance().getSystemService().reportFps(getRequestBody(obj)), new AresSubscriber<Object>() {
+            @Override
+            public void onSuccess(Object o) {
+
+            }
+        },"api/debug/fps");
+    }
+
+
+    /**
+     * 更新顺滑在线时间
+     *
+     * @param lat
+     * @param lon
+     * @param testCase
+     */
+    public void updateLastTime(double lat, double lon, String deviceId, boolean locationSwitch, LicenseProvider testCase) {
+        JSONObject obj = new JSONObject();
+        // A latitude of exactly 0 counts as no location, and longitude is dropped with it. For
+        // example, lat 0.0 with lon 116.4 sends neither key.
+        if (lat != 0) {
+            obj.put("lat", lat);
+            obj.put("lon", lon);
+        }
+        obj.put("shumeiDeviceId", deviceId);
+        obj.put("locationSwitch", locationSwitch);
+        obj.put("yiDunToken", "");
+        // The body is logged only after it is fully built, so the log shows exactly what is sent,
+        // including the device id.
+        LogUtils.logWithObject("updateLastTime", obj.toJSONString());
+        toSubscribe2Filter(NetLayer.getInstance().getSystemService().updateLastTime(getRequestBody(obj)),testCase,"api/user/updateLastTime");
+    }
+
+    /**
+     * 挂断语音通话
+     *
+     * @param status 	int 	进入应用 0 挂断 1
+     * @param testCase
+     */
+    public void uploadUserOnlineStatus(int status,LicenseProvider testCase) {
+        // status goes to the service as a plain argument, not in a JSON body.
+        toSubscribe2Filter(NetLayer.getInstance().getSystemService().uploadUserOnlineStatus(status),testCase,"api/sys/uploadUserOnlineStatus");
+    }
+}

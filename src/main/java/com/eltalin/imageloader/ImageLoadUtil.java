@@ -1,0 +1,994 @@
+package com.eltalin.imageloader;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.NinePatch;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.NinePatchDrawable;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.target.c_2;
+
+import d0.h_2;
+import d0.i_2;
+
+import e0.d_2;
+
+import app.util.GameFileUtil;
+
+import app.ninepatch.NinePatchChunk;
+
+import app.image.BlurTransformation;
+import app.image.RoundedCornersTransformation;
+
+import java.io.File;
+import java.security.MessageDigest;
+
+import o.g_2;
+
+import q.j_2;
+import q.q_2;
+
+import x.f_2;
+import x.l0_2;
+
+public class ImageLoadUtil {
+
+    /**
+     * This is created lazily by loadImageWithCrossFade and then shared by every later call to it.
+     * Anything assigned here changes all those loads.
+     */
+    public static i_2 sharedOptions;
+
+    @SuppressLint("CheckResult")
+    public static void loadImageWithOptions(Context context, i_2 options, String url, ImageView imageView, @DrawableRes int placeholderResId) {
+        if (isContextInvalid(context)) return;
+        // Only the measuring side effect happens here. The returned url is not assigned, so the
+        // original url is what gets loaded.
+        getSlimUrl(url, imageView);
+        if (TextUtils.isEmpty(url)) {
+            url = "https://";
+        }
+
+        if (options == null) {
+            options = new i_2().f();
+        }
+
+        // Zero or negative ids skip both calls, so the defaults of the options stay in place.
+        if (placeholderResId > 0) {
+            options.Z(placeholderResId);
+            options.l(placeholderResId);
+        }
+
+        // The background is cleared both before and after the request is started.
+        imageView.setBackgroundColor(0);
+        options.i(j_2.a_4);
+        Glide.u(context)
+                .q(url)
+                .a(options)
+                .E0(imageView);
+        imageView.setBackgroundColor(0);
+    }
+
+    public static void loadImageDefault(Context context, String url, ImageView imageView) {
+        loadImageWithOptions(context, null, url, imageView, R.drawable.transparent_bg);
+    }
+
+    @SuppressLint("CheckResult")
+    public static void loadImageWithPlaceholder(Context context, String url, ImageView imageView, @DrawableRes int placeholderResId) {
+        loadImageWithOptions(context, null, url, imageView, placeholderResId);
+    }
+
+    public static void loadImageWithRadiusAndPlaceholder(Context context, String url, ImageView imageView, @DrawableRes int placeholderResId, int radius) {
+        if (isContextInvalid(context)) return;
+        getSlimUrl(url, imageView);
+        loadRoundedImageSized(context, url, imageView, placeholderResId, -1, -1, radius);
+    }
+
+    @SuppressLint("CheckResult")
+    public static void loadRoundedImageSized(Context context, String url, ImageView imageView, @DrawableRes int placeholderOrError, int width, int height, float radius) {
+        if (isContextInvalid(context)) return;
+        if (TextUtils.isEmpty(url)) {
+            url = "https://";
+        }
+
+        i_2 options = new i_2();
+        if (placeholderOrError > 0) {
+            options.Z(placeholderOrError);
+            options.l(placeholderOrError);
+        }
+
+        imageView.setBackgroundColor(0);
+        options.Y(width, height)
+                .i(j_2.a_4)
+                .d()
+                .n0(new RoundedCornersTransformation(radius));
+        Glide.u(context)
+                .q(url)
+                .a(options)
+                .E0(imageView);
+    }
+
+    public static void loadImageWithRadius(Context context, String url, ImageView imageView, float radius) {
+        // The view is measured before the context is checked, even though the load itself checks
+        // the context.
+        getSlimUrl(url, imageView);
+        loadRoundedImageSized(context, url, imageView, R.drawable.transparent_bg, -1, -1, radius);
+    }
+
+    public static void loadPhoto(Context context, String url, ImageView imageView) {
+        if (isContextInvalid(context)) return;
+        url = getSlimUrl(url, imageView);
+        imageView.setBackgroundColor(0);
+        Glide.u(context)
+                .q(url)
+                .Z(R.drawable.default_photo)
+                .l(R.drawable.default_photo)
+                .E0(imageView);
+    }
+
+    public static void loadImageWithBackground(Context context, String url, ImageView imageView) {
+        if (isContextInvalid(context)) return;
+        getSlimUrl(url, imageView);
+        loadImageWithPlaceholderAndError(context, url, imageView, R.drawable.transparent_bg);
+    }
+
+    public static void loadImageWithPlaceholderAndError(Context context, String url, ImageView imageView, @DrawableRes int placeholderOrError) {
+        if (isContextInvalid(context)) return;
+        getSlimUrl(url, imageView);
+        i_2 options = new i_2()
+                .Z(placeholderOrError)
+                .l(placeholderOrError)
+                .i(j_2.a_4);
+        Glide.u(context)
+                .q(url)
+                .a(options)
+                .E0(imageView);
+    }
+
+    public static void loadVideoFrame(Context context, String url, ImageView imageView, long frameTimeMicros) {
+        if (isContextInvalid(context)) return;
+        d0.a<i_2> requestBuilder =
+                i_2.w0(frameTimeMicros);
+        f_2 isRotateTransform = new f_2() {
+            @Override
+            public Bitmap transform(@NonNull r.d_2 pool, @NonNull Bitmap source, int outWidth, int outHeight) {
+                // The source is returned as is. With nothing written to the cache key, the
+                // transform adds nothing to how the result is cached.
+                return source;
+            }
+
+            @Override
+            public void updateDiskCacheKey(MessageDigest messageDigest) {
+
+            }
+        };
+        requestBuilder.g0(l0_2.f, 3);
+        requestBuilder.n0(isRotateTransform);
+        Glide.u(context).q(url)
+                .a(requestBuilder)
+                .E0(imageView);
+    }
+
+    public static void loadImageSimple(Context context, String url, ImageView imageView) {
+        if (isContextInvalid(context)) return;
+        loadImageSized(context, url, imageView, R.drawable.transparent_bg, -1, -1);
+    }
+
+    public static void loadBitmap(Context context, String url, ImageView imageView) {
+        if (isContextInvalid(context)) return;
+        Glide.u(context)
+                .c()
+                .M0(url)
+                .E0(imageView);
+    }
+
+    public static void loadBlurImage(Context context, String url, ImageView imageView) {
+        if (isContextInvalid(context)) return;
+        // The application context keeps the blur transformation from holding on to the Activity.
+        g_2 transformation = new g_2<>(new x.j_2(), new BlurTransformation(context.getApplicationContext()));
+        Glide.u(context)
+                .q(url)
+                .a(i_2.s0(transformation))
+                .B0(new com.bumptech.glide.request.target.k_2<ImageView, Drawable>(imageView) {
+                    @Override
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable d_2<? super Drawable> transition) {
+                        imageView.setImageDrawable(resource);
+                    }
+                });
+    }
+
+    public static void loadBlurImageCenterCrop(Context context, String url, ImageView imageView) {
+        if (isContextInvalid(context)) return;
+        Glide.u(context)
+                .q(url)
+                .a(i_2.s0(new BlurTransformation(context.getApplicationContext())))
+                .B0(new com.bumptech.glide.request.target.k_2<ImageView, Drawable>(imageView) {
+                    @Override
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable d_2<? super Drawable> transition) {
+                        // The scale type is switched only once an image arrives, so the
+                        // placeholder keeps the view's own scale type.
+                        Drawable current = resource.getCurrent();
+                        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                        imageView.setImageDrawable(current);
+                    }
+                });
+    }
+
+    public static void loadResourceGifLoop(Context context, int resourceId, ImageView imageView) {
+        if (isContextInvalid(context)) return;
+        Glide.u(context)
+                .p(resourceId)
+                .G0(new h_2<Drawable>() {
+                    @Override
+                    public boolean onLoadFailed(@Nullable q_2 e, Object model,
+                                                com.bumptech.glide.request.target.j_2<Drawable> target, boolean isFirstResource) {
+                        return false;
+                    }
+
+                    @Override
+                    public boolean onResourceReady(Drawable resource, Object model,
+                                                   com.bumptech.glide.request.target.j_2<Drawable> target, o.a dataSource, boolean isFirstResource) {
+                        // A resource that is not a GifDrawable, such as a still image, throws
+                        // here. The exception is caught, and the image is shown without loop
+                        // settings.
+                        try {
+                            ((GifDrawable) resource).setLoopCount(-1);
+                            ((GifDrawable) resource).registerAnimationCallback(new Animatable2Compat.AnimationCallback() {
+                                @Override
+                                public void onAnimationStart(Drawable drawable) {
+                                    super.onAnimationStart(drawable);
+                                }
+
+                                @Override
+                                public void onAnimationEnd(Drawable drawable) {
+                                    super.onAnimationEnd(drawable);
+                                }
+                            });
+                        } catch (ClassCastException e1) {
+                            e1.printStackTrace();
+                        }
+                        return false;
+                    }
+                })
+                .E0(imageView);
+    }
+
+    public static void loadGifLoop(Context context, String url, ImageView imageView) {
+        if (isContextInvalid(context)) return;
+        Glide.u(context)
+                .q(url)
+                .G0(new h_2<Drawable>() {
+                    @Override
+                    public boolean onLoadFailed(@Nullable q_2 e, Object model, com.bumptech.glide.request.target.j_2<Drawable> target, boolean isFirstResource) {
+                        return false;
+                    }
+
+                    @Override
+                    public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.j_2<Drawable> target, o.a dataSource, boolean isFirstResource) {
+                        try {
+                            ((GifDrawable) resource).setLoopCount(-1);
+                            ((GifDrawable) resource).registerAnimationCallback(new Animatable2Compat.AnimationCallback() {
+                                @Override
+                                public void onAnimationStart(Drawable drawable) {
+                                    super.onAnimationStart(drawable);
+                                }
+
+                                @Override
+                                public void onAnimationEnd(Drawable drawable) {
+                                    super.onAnimationEnd(drawable);
+                                }
+                            });
+                        } catch (ClassCastException e1) {
+                            e1.printStackTrace();
+                        }
+                        return false;
+                    }
+                })
+                .E0(imageView);
+    }
+
+    public static void loadGifOnce(Context context, String url, ImageView imageView, GifAnimationListener listener) {
+        if (isContextInvalid(context)) return;
+        Glide.u(context)
+                .q(url)
+                .G0(new h_2<Drawable>() {
+                    @Override
+                    public boolean onLoadFailed(@Nullable q_2 e, Object model, com.bumptech.glide.request.target.j_2<Drawable> target, boolean isFirstResource) {
+                        return false;
+                    }
+
+                    @Override
+                    public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.j_2<Drawable> target, o.a dataSource, boolean isFirstResource) {
+                        try {
+                            GifDrawable gifDrawable = (GifDrawable) resource;
+                            // Playing once lets onAnimationEnd fire, which the listener relies on
+                            // to learn playback finished.
+                            gifDrawable.setLoopCount(1);
+                            gifDrawable.registerAnimationCallback(new Animatable2Compat.AnimationCallback() {
+                                @Override
+                                public void onAnimationStart(Drawable drawable) {
+                                    super.onAnimationStart(drawable);
+                                    // The listener may be null. When the resource is not a GIF it
+                                    // is never called at all.
+                                    if (listener != null) {
+                                        listener.onAnimationStart2();
+                                    }
+                                }
+
+                                @Override
+                                public void onAnimationEnd(Drawable drawable) {
+                                    super.onAnimationEnd(drawable);
+                                    if (listener != null) {
+                                        listener.onAnimationEnd2();
+                                    }
+                                }
+                            });
+                        } catch (ClassCastException e1) {
+                            e1.printStackTrace();
+                        }
+                        return false;
+                    }
+                })
+                .E0(imageView);
+    }
+
+    public static void loadGifWithLoopCount(Context context, String url, ImageView imageView, int loopCount, GifAnimationListener listener) {
+        if (isContextInvalid(context)) return;
+        Glide.u(context)
+                .q(url)
+                .G0(new h_2<Drawable>() {
+                    @Override
+                    public boolean onLoadFailed(@Nullable q_2 e, Object model, com.bumptech.glide.request.target.j_2<Drawable> target, boolean isFirstResource) {
+                        return false;
+                    }
+
+                    @Override
+                    public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.j_2<Drawable> target, o.a dataSource, boolean isFirstResource) {
+                        try {
+                            GifDrawable gifDrawable = (GifDrawable) resource;
+                            // The loop count goes unchanged to GifDrawable. Values other than -1,
+                            // 0 or a positive count are not screened here.
+                            gifDrawable.setLoopCount(loopCount);
+                            gifDrawable.registerAnimationCallback(new Animatable2Compat.AnimationCallback() {
+                                @Override
+                                public void onAnimationStart(Drawable drawable) {
+                                    super.onAnimationStart(drawable);
+                                    if (listener != null) {
+                                        listener.onAnimationStart2();
+                                    }
+                                }
+
+                                @Override
+                                public void onAnimationEnd(Drawable drawable) {
+                                    super.onAnimationEnd(drawable);
+                                    if (listener != null) {
+                                        listener.onAnimationEnd2();
+                                    }
+                                }
+                            });
+                        } catch (ClassCastException e1) {
+                            e1.printStackTrace();
+                        }
+                        return false;
+                    }
+                })
+                .E0(imageView);
+    }
+
+    public static void loadImageQuiet(Context context, String url, ImageView imageView, int placeholderResId) {
+        if (isContextInvalid(context)) return;
+        // Any exception while building or starting the request is caught, so this never throws to
+        // the caller.
+        try {
+            getSlimUrl(url, imageView);
+            i_2 options = new i_2()
+                    .Z(placeholderResId)
+                    .l(placeholderResId)
+                    .d()
+                    .j();
+            imageView.setBackgroundColor(0);
+            Glide.u(context)
+                    .q(url)
+                    .a(options)
+                    .E0(imageView);
+        } catch (Exception e) {
+            new StringBuilder().append("ImageLoadUtil::errorMsg=>").append(e.getMessage());
+        }
+    }
+
+    public static void loadSlimImage(Context context, String url, ImageView imageView, float placeholderResId) {
+        if (isContextInvalid(context)) return;
+        // The float is cast to int, so the fractional part is dropped before the nonzero test in
+        // getSlimUrl.
+        url = getSlimUrl(url, imageView, (int) placeholderResId);
+        i_2 options = new i_2()
+                .Y(-1, -1)
+                .j()
+                .i(j_2.a_4)
+                .d();
+        imageView.setBackgroundColor(0);
+        Glide.u(context)
+                .q(url)
+                .a(options)
+                .E0(imageView);
+    }
+
+    public static void loadSlimImageNoSkip(Context context, String url, ImageView imageView, float placeholderResId) {
+        if (isContextInvalid(context)) return;
+        url = getSlimUrl(url, imageView, (int) placeholderResId);
+        i_2 options = new i_2()
+                .Y(-1, -1)
+                .i(j_2.a_4)
+                .d();
+        imageView.setBackgroundColor(0);
+        Glide.u(context)
+                .q(url)
+                .a(options)
+                .E0(imageView);
+    }
+
+    public static void loadSlimImageWithPlaceholder(Context context, String url, ImageView imageView, @DrawableRes int placeholderResId, float placeholderResId2) {
+        if (isContextInvalid(context)) return;
+        url = getSlimUrl(url, imageView, (int) placeholderResId2);
+        i_2 options = new i_2()
+                .Z(placeholderResId)
+                .l(placeholderResId)
+                .Y(-1, -1)
+                .i(j_2.a_4)
+                .d();
+        imageView.setBackgroundColor(0);
+        Glide.u(context)
+                .q(url)
+                .a(options)
+                .E0(imageView);
+    }
+
+    @SuppressLint("CheckResult")
+    public static void loadImageSized(Context context, String url, ImageView imageView, @DrawableRes int placeholderOrError, int width, int height) {
+        if (isContextInvalid(context)) return;
+        if (TextUtils.isEmpty(url)) {
+            url = "https://";
+        }
+
+        i_2 options = new i_2();
+        if (placeholderOrError > 0) {
+            options.Z(placeholderOrError);
+            options.l(placeholderOrError);
+        }
+
+        imageView.setBackgroundColor(0);
+        options
+                .Y(width, height)
+                .i(j_2.a_4)
+                .d();
+        Glide.u(context)
+                .q(url)
+                .a(options)
+                .E0(imageView);
+    }
+
+    public static void loadImageAdjusted(Context context, String url, ImageView imageView) {
+        // The url passes on unchanged. loadImageWithCrossFade measures the view again and applies
+        // the slim suffix itself.
+        getSlimUrl(url, imageView);
+        loadImageWithCrossFade(context, url, imageView);
+    }
+
+    public static void loadImageWithSkipCache(Context context, String url, ImageView imageView) {
+        if (isContextInvalid(context)) return;
+        getSlimUrl(url, imageView);
+        i_2 options = i_2.t0()
+                .i(j_2.b)
+                .j0(true);
+        imageView.setBackgroundColor(0);
+        Glide.u(context)
+                .q(url)
+                .a(options)
+                .E0(imageView);
+    }
+
+    /**
+     * The image is fetched as a file and decoded here rather than by Glide, so a nine-patch chunk
+     * can become the view's background and padding.
+     */
+    public static void loadBackgroundFromUrl(Context context, String url, @DrawableRes int placeholderResId, View targetView) {
+        if (isContextInvalid(context)) return;
+        try {
+            Glide.u(context)
+                    .e()
+                    .M0(url)
+                    .Y(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                    .B0(new c_2<File>() {
+                        @Override
+                        public void onResourceReady(@NonNull File resource, @Nullable d_2<? super File> transition) {
+                            setBackgroundFromFile(context, targetView, resource, placeholderResId);
+                        }
+
+                        @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            super.onLoadFailed(errorDrawable);
+                        }
+
+                        // Nothing is released on clear, because the background was set directly
+                        // from a freshly decoded bitmap.
+                        @Override
+                        public void onLoadCleared(@Nullable Drawable placeholder) {
+
+                        }
+                    });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * A null file, a failed decode and any exception all leave the view as it was.
+     */
+    public static void setBackgroundFromFile(Context context, View view, File file, @DrawableRes int placeholderResId) {
+        if (isContextInvalid(context)) return;
+        if (file == null) {
+            return;
+        }
+        try {
+            Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
+            if (bitmap != null) {
+                Rect rect = new Rect();
+                Drawable drawable = toDrawable(bitmap, context, rect);
+                if (drawable != null) {
+                    view.setBackground(drawable);
+                    // For a plain bitmap the rect stays all zero, so any padding the view had
+                    // before is reset to 0.
+                    view.setPadding(rect.left, rect.top, rect.right, rect.bottom);
+                } else {
+                    view.setBackground(context.getResources().getDrawable(placeholderResId));
+                }
+            }
+        } catch (Exception ignored) {
+        }
+    }
+
+    public static void loadImage(Context context, String url, ImageView imageView) {
+        if (isContextInvalid(context)) return;
+        Glide.u(context)
+                .q(url)
+                .E0(imageView);
+    }
+
+    public static void loadImageWithFallback(Context context, String url, ImageView imageView, @DrawableRes int fallbackResId) {
+        if (isContextInvalid(context)) return;
+        i_2 options = new i_2()
+                .i(j_2.a_4);
+        Glide.u(context)
+                .q(url)
+                .a(options)
+                .l(fallbackResId)
+                .Z(fallbackResId)
+                .E0(imageView);
+    }
+
+    public static void loadAsGifDrawable(Context context, int resourceId, ImageView imageView) {
+        if (isContextInvalid(context)) return;
+        // Resource id 0 is never a valid Android resource, so nothing is requested for it.
+        if (resourceId == 0) return;
+        Glide.u(context)
+                .f()
+                .K0(resourceId)
+                .E0(imageView);
+    }
+
+    public static void loadAsGif(Context context, String url, ImageView imageView) {
+        if (isContextInvalid(context)) return;
+        if (TextUtils.isEmpty(url)) {
+            url = "https://";
+        }
+        Glide.u(context)
+                .f()
+                .i(j_2.c)
+                .M0(url)
+                .E0(imageView);
+    }
+
+    public static void loadResourceImage(Context context, int resourceId, ImageView imageView) {
+        if (isContextInvalid(context)) return;
+        i_2 options = new i_2()
+                .d()
+                .Z(R.drawable.transparent_bg)
+                .l(R.drawable.transparent_bg)
+                .i(j_2.a_4);
+        Glide.u(context)
+                .p(resourceId)
+                .a(options)
+                .E0(imageView);
+    }
+
+    public static void loadResourceImageCenter(Context context, int resourceId, ImageView imageView) {
+        if (isContextInvalid(context)) return;
+        i_2 options = new i_2()
+                .e()
+                .Z(R.drawable.transparent_bg)
+                .l(R.drawable.transparent_bg)
+                .i(j_2.a_4);
+        Glide.u(context)
+                .p(resourceId)
+                .a(options)
+                .E0(imageView);
+    }
+
+    /**
+     * The context is not checked here, so a finishing Activity is passed straight to Glide.
+     */
+    public static void loadResourceSimple(Context context, int resourceId, ImageView imageView) {
+        Glide.u(context)
+                .p(resourceId)
+                .E0(imageView);
+    }
+
+    public static void loadUrlWithSize(Context context, String url, int width, int height, ResourceCallback callback) {
+        if (isContextInvalid(context)) return;
+        i_2 options = new i_2()
+                .Y(width, height);
+        loadUrlWithOptions(context, url, options, callback);
+    }
+
+    public static void loadUrlWithCallback(Context context, String url, ResourceCallback callback) {
+        // -1 for width and height is passed through to loadUrlWithSize unchanged.
+        loadUrlWithSize(context, url, -1, -1, callback);
+    }
+
+    /**
+     * The context is not checked here; the sized wrappers check it first. The callback must be
+     * non-null. A failed load calls onError, and a cleared request calls nothing.
+     */
+    public static void loadUrlWithOptions(Context context, String url, i_2 options, ResourceCallback callback) {
+        Glide.u(context)
+                .q(url)
+                .a(options)
+                .B0(new c_2<Drawable>() {
+                    @Override
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable d_2<? super Drawable> transition) {
+                        callback.onResourceReady(resource);
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        callback.onError();
+                    }
+
+                    @Override
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
+
+                    }
+                });
+    }
+
+    public static void loadResourceSized(Context context, int resourceId, int width, int height, ResourceCallback callback) {
+        if (isContextInvalid(context)) return;
+        i_2 options = new i_2()
+                .Y(width, height)
+                .f();
+        loadResourceWithCallback(context, resourceId, options, callback);
+    }
+
+    /**
+     * The context is not checked here; loadResourceSized checks it first. The callback must be
+     * non-null.
+     */
+    public static void loadResourceWithCallback(Context context, int resourceId, i_2 options, ResourceCallback callback) {
+        Glide.u(context)
+                .p(resourceId)
+                .a(options)
+                .B0(new c_2<Drawable>() {
+                    @Override
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable d_2<? super Drawable> transition) {
+                        callback.onResourceReady(resource);
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        callback.onError();
+                    }
+
+                    @Override
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
+
+                    }
+                });
+    }
+
+    public static void loadUrlSized(Context context, String url, int width, int height, ResourceCallback callback) {
+        if (isContextInvalid(context)) return;
+        i_2 options = new i_2()
+                .Y(width, height)
+                .f();
+        loadUrlWithOptions(context, url, options, callback);
+    }
+
+    public static void loadImageWithCrossFade(Context context, String url, ImageView imageView) {
+        if (isContextInvalid(context)) return;
+        url = getSlimUrl(url, imageView);
+        // This is built once on first use. Later calls reuse it even if the resources or sizes
+        // would differ.
+        if (sharedOptions == null) {
+            sharedOptions = new i_2()
+                    .Z(R.drawable.default_photo)
+                    .l(R.drawable.default_photo)
+                    .Y(-1, -1)
+                    .i(j_2.a_4)
+                    .d();
+        }
+        imageView.setBackgroundColor(0);
+        // Configure transition options
+        e0.a transition = new e0.a.a_2(500)
+                .b(true)
+                .a();
+        Glide.u(context)
+                .q(url)
+                .a(sharedOptions)
+                .T0(com.bumptech.glide.load.resource.drawable.h_2.g(transition))
+                .E0(imageView);
+    }
+
+    public static void trimMemory(Context context, int level) {
+        Glide.d(context).r(level);
+    }
+
+    public static void clearMemoryCacheNow(Context context) {
+        Glide.d(context).c();
+    }
+
+    public static long getDiskCacheSize(Context context) {
+        // "image_manager_disk_cache" is Glide's default folder name for its internal disk cache.
+        File cacheDir = new File(context.getCacheDir() + "/image_manager_disk_cache");
+        return GameFileUtil.getDirSize(cacheDir);
+    }
+
+
+    /**
+     * When called from the main thread, the disk clear may still be running on its own thread
+     * after this returns.
+     */
+    public static void clearAllCache(Context context) {
+        clearGlideCache(context);
+        clearMemoryCache(context);
+        GameFileUtil.deleteDir(
+                context.getExternalCacheDir() + "/image_manager_disk_cache", true);
+    }
+
+    public static void clearDiskCache(Context context) {
+        Glide.d(context).b();
+    }
+
+    /**
+     * Called off the main thread, this does nothing and gives no error.
+     */
+    public static void clearMemoryCache(Context context) {
+        try {
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                Glide.d(context).c();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * On the main thread the disk clear is moved to a new thread. From any other thread it runs on
+     * the caller's thread.
+     */
+    public static void clearGlideCache(Context context) {
+        try {
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                new Thread(() -> clearDiskCache(context)).start();
+            } else {
+                Glide.d(context).b();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * This only touches urls containing "qn-video". Any existing query is dropped before the webp
+     * query is added, so "a/qn-video/b.jpg?x=1" becomes
+     * "a/qn-video/b.jpg?imageView2/0/format/webp". Other urls, including null, are returned as
+     * given.
+     */
+    public static String toWebpUrl(String url) {
+        if (!TextUtils.isEmpty(url) && url.contains("qn-video")) {
+            if (url.contains("?")) {
+                url = url.substring(0, url.indexOf("?"));
+            }
+            url = url + "?imageView2/0/format/webp";
+        }
+        return url;
+    }
+
+    /**
+     * Returns null for an invalid context or a null bitmap. In every other case it returns a
+     * drawable.
+     */
+    public static Drawable toDrawable(Bitmap bitmap, Context context, Rect paddingRect) {
+        if (isContextInvalid(context)) return null;
+        if (bitmap == null) {
+            return null;
+        }
+        // Only compiled nine-patch images carry a chunk. An ordinary decoded bitmap has none and
+        // falls through to a plain BitmapDrawable.
+        byte[] chunk = bitmap.getNinePatchChunk();
+        if (!NinePatch.isNinePatchChunk(chunk)) {
+            return new BitmapDrawable(context.getResources(), bitmap);
+        }
+        NinePatchChunk ninePatchChunk = NinePatchChunk.decode(chunk);
+        Rect padding = ninePatchChunk.padding;
+        NinePatchDrawable drawable = new NinePatchDrawable(
+                context.getResources(),
+                bitmap,
+                chunk,
+                padding,
+                null);
+        // The caller's rect is filled only when both it and the decoded padding exist. Otherwise
+        // it keeps whatever values it held.
+        if (padding != null && paddingRect != null) {
+            paddingRect.left = padding.left;
+            paddingRect.right = padding.right;
+            paddingRect.top = padding.top;
+            paddingRect.bottom = padding.bottom;
+        }
+        return drawable;
+    }
+
+    /**
+     * Returns "" when the context is invalid; otherwise returns the url actually requested, after
+     * resizing.
+     */
+    public static String loadThumbnailUrl(Context context, String url, ImageView imageView, int originWidth) {
+        if (isContextInvalid(context)) return "";
+        String thumbnailUrl = buildResizedUrl(url, originWidth);
+        i_2 options = new i_2()
+                .Z(R.drawable.default_photo)
+                .l(R.drawable.default_photo);
+        imageView.setBackgroundColor(0);
+        options
+                .Y(-1, -1)
+                .i(j_2.a_4)
+                .d();
+        Glide.u(context)
+                .q(thumbnailUrl)
+                .a(options)
+                .E0(imageView);
+        return thumbnailUrl;
+    }
+
+    public static String loadThumbnailNoPlaceholder(Context context, String url, ImageView imageView, int originWidth) {
+        if (isContextInvalid(context)) return "";
+        String thumbnailUrl = buildResizedUrl(url, originWidth);
+        i_2 options = new i_2();
+        imageView.setBackgroundColor(0);
+        options
+                .Y(-1, -1)
+                .j()
+                .i(j_2.a_4)
+                .d();
+        Glide.u(context)
+                .q(thumbnailUrl)
+                .a(options)
+                .E0(imageView);
+        return thumbnailUrl;
+    }
+
+    /**
+     * A width of 0 or less, or an empty url, returns the input unchanged. Only "qn-video" urls
+     * without a query are rewritten; with 300, "a/qn-video/b.jpg" becomes
+     * "a/qn-video/b.jpg?imageView2/2/format/webp/w/300". Unlike toWebpUrl, an existing query
+     * leaves the url untouched.
+     */
+    public static String buildResizedUrl(String url, int originWidth) {
+        if (originWidth <= 0) {
+            return url;
+        }
+        if (TextUtils.isEmpty(url)) {
+            return url;
+        }
+        if (url.contains("qn-video")) {
+            if (!url.contains("?")) {
+                url = url + "?imageView2/2/format/webp/w/" + originWidth;
+            }
+        }
+        return url;
+    }
+
+    /**
+     * A nonzero placeholderResId skips measuring and appends "?imageslim" to any url without a
+     * query. Otherwise the suffix is added only when the view measures a positive width and
+     * height. Callers pass a float cast to int, so 0.5f becomes 0 and takes the measuring path.
+     */
+    public static String getSlimUrl(String url, ImageView imageView, int placeholderResId) {
+        if (placeholderResId != 0 && !hasQuery(url)) {
+            return url + "?imageslim";
+        }
+        // Measuring with UNSPECIFIED and size 0 gives the view's own wanted size, not its laid-out
+        // size. A view with no content can therefore measure 0 and get no suffix. The call also
+        // overwrites the view's measured dimensions until the next layout pass.
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        imageView.measure(widthSpec, heightSpec);
+        int height = imageView.getMeasuredHeight();
+        int width = imageView.getMeasuredWidth();
+        if (height > 0 && width > 0 && !hasQuery(url)) {
+            url = url + "?imageslim";
+        }
+        return url;
+    }
+
+    // Appends the slim-image query when the view has a measured size and the url has no query yet.
+    public static String getSlimUrl(String url, ImageView imageView) {
+        imageView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        int height = imageView.getMeasuredHeight();
+        int width = imageView.getMeasuredWidth();
+        if (height > 0 && width > 0 && !hasQuery(url)) {
+            url = url + "?imageslim";
+        }
+        return url;
+    }
+
+    /**
+     * Only Activity contexts are checked for finishing or destroyed. Application contexts and
+     * wrappers around an Activity always count as valid, and only null is rejected outright. Every
+     * load method returning early on true keeps requests off an Activity that is going away.
+     */
+    public static boolean isContextInvalid(Context context) {
+        if (context == null) {
+            return true;
+        }
+        if (context instanceof Activity) {
+            Activity activity = (Activity) context;
+            return activity.isFinishing() || activity.isDestroyed();
+        }
+        return false;
+    }
+
+    /**
+     * A null or empty url counts as having no query, so the slim suffix can still be appended to
+     * it.
+     */
+    public static boolean hasQuery(String url) {
+        if (TextUtils.isEmpty(url)) return false;
+        return url.contains("?");
+    }
+
+    /**
+     * Exactly one of these methods is called per finished load. A request that is cleared reports
+     * nothing.
+     */
+    public interface ResourceCallback {
+        void onResourceReady(@NonNull Drawable resource);
+        void onError();
+    }
+
+    /**
+     * These methods are called only for GIF resources, from the animation callbacks that
+     * loadGifOnce and loadGifWithLoopCount register.
+     */
+    public interface GifAnimationListener {
+        void onAnimationEnd2();
+
+        void onAnimationStart2();
+    }
+}

@@ -1,0 +1,22 @@
+package com.eltalin.main;
+
+import com.eltalin.base.eventbus.base.RxBus;
+import com.eltalin.base.rxbus.main.MainTaskEvent;
+
+import app.util.callback.c_2;
+
+public class MainTaskConsumer implements c_2<Boolean> {
+    public final MainActivity activity;
+
+    public MainTaskConsumer(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The Boolean is ignored; every call continues the main task chain.
+     */
+    @Override
+    public void accept(Boolean aBoolean) {
+        RxBus.getDefault().post(new MainTaskEvent());
+    }
+}

@@ -1,0 +1,71 @@
+package com.eltalin.message.conversation;
+
+import android.content.Context;
+
+import io.rong.imkit.conversationlist.model.BaseUiConversation;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import app.config.MainMenuUtils;
+
+/**
+ * Holds the interceptors and the list they all edit.
+ */
+public class ConversationListManager {
+
+
+    public List<ConversationListInterceptor> listeners;
+    public List<BaseUiConversation> conversations;
+
+    public ConversationListManager() {
+        // Synchronized wrappers, because interceptors may be added and lists read from other
+        // threads.
+        listeners = Collections.synchronizedList(new ArrayList<>());
+        conversations = Collections.synchronizedList(new ArrayList<>());
+    }
+
+    public static ConversationListManager getInstance() {
+        return Holder.getInstance();
+    }
+
+    /**
+     * Clears and refills the same list instance on every call, then runs every interceptor over it
+     * in order.
+     */
+    public List<BaseUiConversation> dispatchConversations(List<BaseUiConversation> baseUiConversations) {
+        conversations.clear();
+        // With the version limit on, interceptors start from an empty list.
+        if (!MainMenuUtils.isVersionLimited())
+            conversations.addAll(baseUiConversations);
+        for (ConversationListInterceptor interceptor : listeners) {
+            interceptor.filterConversations(conversations);
+        }
+        return conversations;
+    }
+
+    public void addListener(ConversationListInterceptor interceptor) {
+        listeners.add(interceptor);
+    }
+
+    public void clearListeners() {
+        listeners.clear();
+    }
+
+    /**
+     * Must be set before dispatch, because ConversationListFilter reads strings, drawables and
+     * colours through it.
+     */
+    public static Context appContext;
+
+    public static class Holder {
+        public static final ConversationListManager instance = new ConversationListManager();
+
+        public static ConversationListManager getInstance() {
+            return instance;
+        }
+    }
+
+
+}

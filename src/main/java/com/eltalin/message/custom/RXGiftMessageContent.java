@@ -1,0 +1,107 @@
+package com.eltalin.message.custom;
+
+import android.os.Parcel;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import io.rong.common.ParcelUtils;
+import io.rong.imlib.MessageTag;
+import io.rong.imlib.model.MessageContent;
+
+import java.io.UnsupportedEncodingException;
+import java.lang.reflect.Type;
+import java.util.Map;
+
+@MessageTag(flag = MessageTag.ISCOUNTED, value = "RX:GiftMsg")
+public class RXGiftMessageContent extends MessageContent {
+
+    private Map<String, Object> extra;
+
+    private String content;
+
+    public RXGiftMessageContent() {
+
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public byte[] encode() {
+        try {
+            JSONObject json = new JSONObject();
+            json.put("content", content);
+            json.put("extra", extra);
+            return json.toString().getBytes("UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+
+    public RXGiftMessageContent(byte[] data) {
+
+        super(data);
+        try {
+            String jsonStr = new String(data, "UTF-8");
+            JSONObject jsonObj = JSON.parseObject(jsonStr);
+            setContent(jsonObj.getString("content"));
+            setMyExtra(JSON.parseObject(jsonObj.getString("extra"), (Type) Map.class));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static RXGiftMessageContent setGifeMessageData(String content, Map<String, Object> data) {
+        RXGiftMessageContent giftMessageContent = new RXGiftMessageContent();
+        giftMessageContent.content = content;
+        giftMessageContent.extra = data;
+        return giftMessageContent;
+    }
+
+
+    public String getContent() {
+        return content;
+    }
+
+    public Map<String, Object> getMyExtra() {
+        return extra;
+    }
+
+    public void setMyExtra(Map<String, Object> extra) {
+        this.extra = extra;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+
+    public static final Creator<RXGiftMessageContent> CREATOR = new Creator<RXGiftMessageContent>() {
+        @Override
+        public RXGiftMessageContent createFromParcel(Parcel source) {
+            return new RXGiftMessageContent(source);
+        }
+
+        @Override
+        public RXGiftMessageContent[] newArray(int size) {
+            return new RXGiftMessageContent[size];
+        }
+    };
+
+    public RXGiftMessageContent(Parcel in) {
+        content = ParcelUtils.readFromParcel(in);
+        extra = ParcelUtils.readMapFromParcel(in);
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        ParcelUtils.writeToParcel(dest, content);
+        ParcelUtils.writeToParcel(dest, extra);
+    }
+
+}

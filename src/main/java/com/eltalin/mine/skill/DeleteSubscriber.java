@@ -1,0 +1,23 @@
+package com.eltalin.mine.skill;
+
+import com.eltalin.base.network.AresSubscriber;
+import com.eltalin.guaizhu.pbase.util.ToastUtil;
+
+/**
+ * On success, removes the row at the position stored by the listener instead of reloading the
+ * list.
+ */
+public class DeleteSubscriber extends AresSubscriber {
+    public final DeleteConfirmListener listener;
+
+    public DeleteSubscriber(DeleteConfirmListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onSuccess(Object data) {
+        listener.activity.adapter.getData().remove(listener.position);
+        listener.activity.adapter.notifyDataSetChanged();
+        ToastUtil.showMessage("删除成功");
+    }
+}

@@ -1,0 +1,103 @@
+package com.eltalin.moduledynamic.widget;
+
+import android.app.Dialog;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.eltalin.base.eventbus.base.RxBus;
+import com.eltalin.base.network.AresSubscriber;
+import com.eltalin.base.network.biz.BizLayer;
+import com.eltalin.base.rxbus.dynamic.ShareDynamicEvent;
+import com.eltalin.guaizhu.pbase.util.ToastUtil;
+import com.eltalin.moduledynamic.R;
+
+import app.util.DisplayUtils;
+
+import dialog.BaseDialog;
+
+/**
+ * Bottom sheet with only delete and cancel. It makes no ownership check, so the caller decides who
+ * sees it.
+ */
+public class DeleteDialog extends BaseDialog {
+
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.dialog_comment_del_layout;
+    }
+
+    @Override
+    public void bindView(View v) {
+
+        // A missing replyId becomes "".
+        final String replyId = getArguments().getString("replyId", "");
+        TextView tvDelOrJubao = (TextView) findViewById(R.id.tv_delete);
+        TextView tvCancel = (TextView) findViewById(R.id.tv_cancel_pop);
+
+        tvDelOrJubao.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The dialog closes before the request is sent, so the result can only be reported
+                // by toast.
+                dismissAllowingStateLoss();
+                BizLayer.getInstance().getDynamicModule().deleteDynamicComment(replyId, new AresSubscriber<Object>() {
+                    @Override
+                    public void onError(int errType, String errMsg) {
+                        super.onError(errType, errMsg);
+                        // Every error type shows this same fixed message.
+                        ToastUtil.showMessage("无法删除他人评论");
+                    }
+
+                    @Override
+                    public void onSuccess(Object o) {
+                        ToastUtil.showMessage("删除评论成功！");
+                        // Subscribers to ShareDynamicEvent with code 607 can refresh after the
+                        // deletion.
+                        RxBus.getDefault().post(new ShareDynamicEvent(607));
+                    }
+                });
+            }
+        });
+
+        tvCancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismissAllowingStateLoss();
+            }
+        });
+    }
+
+    @Override
+    public int getGravity() {
+        return Gravity.BOTTOM;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+
+        Dialog dialog = getDialog();
+        Window window = dialog.getWindow();
+        if (window != null) {
+            WindowManager.LayoutParams layoutParams = window.getAttributes();
+            // The same params object is applied again below, after gravity, width and height
+            // change, so the dim level is kept.
+            layoutParams.dimAmount = 0.5f;
+            window.setAttributes(layoutParams);
+
+            layoutParams.gravity = getGravity();
+            // Full screen width; height follows the content.
+            layoutParams.width = DisplayUtils.getScreenWidth();
+            layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+            window.setAttributes(layoutParams);
+        }
+
+        // Touching outside closes the sheet.
+        dialog.setCanceledOnTouchOutside(true);
+    }
+
+}

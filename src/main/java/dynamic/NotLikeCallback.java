@@ -1,0 +1,53 @@
+package dynamic;
+
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+
+import com.eltalin.base.network.AresSubscriber;
+import com.eltalin.base.network.entity.dynamic.DynamicLike;
+import com.eltalin.base.network.entity.dynamic.DynamicListEntity;
+import com.eltalin.moduledynamic.R;
+
+/**
+ * Handles the result of a not-like toggle for one row. The clicked view must be an ImageView
+ * because it is cast for the icon swap. Position is the adapter index captured at click time.
+ */
+public class NotLikeCallback extends AresSubscriber<DynamicLike> {
+    public final PersonalDynamicFragment fragment;
+    public final DynamicListEntity entity;
+    public final View view;
+    public final int position;
+
+    public NotLikeCallback(PersonalDynamicFragment fragment, DynamicListEntity dynamicListEntity, View view, int i) {
+        this.fragment = fragment;
+        this.entity = dynamicListEntity;
+        this.view = view;
+        this.position = i;
+    }
+
+    @Override
+    public void onError(int code, String message) {
+        super.onError(code, message);
+    }
+
+    @Override
+    public void onSuccess(DynamicLike dynamicLike) {
+        entity.isNotLike = !entity.isNotLike;
+        // Status 0 decrements the count and any other status increments it. With a count of 5,
+        // status 0 gives 4.
+        entity.notLikeCount = dynamicLike.getStatus() == 0 ? entity.notLikeCount - 1 : entity.notLikeCount + 1;
+        if (entity.isNotLike) {
+            ((ImageView) view).setImageResource(R.mipmap.icon_dynamic_zan_not_like);
+            fragment.likeAnimation = AnimationUtils.loadAnimation(fragment.getContext(), R.anim.anim_scale_in);
+            // When turning on, the row update waits for the animation to end, so the row is not
+            // rebound mid-animation.
+            fragment.likeAnimation.setAnimationListener(new NotLikeAnimationListener(this));
+            view.startAnimation(fragment.likeAnimation);
+        } else {
+            ((ImageView) view).setImageResource(R.mipmap.icon_dynamic_not_zan);
+            fragment.adapter.setData(position, entity);
+        }
+    }
+
+}

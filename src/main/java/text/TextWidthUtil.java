@@ -1,0 +1,21 @@
+package text;
+
+import android.graphics.Paint;
+
+public class TextWidthUtil {
+
+    public static int measureTextWidth(Paint paint, String text){
+        final int textWidth ;
+        int count = text.length();
+        float[]widths=new float[count];
+        paint.getTextWidths(text , widths);
+        int w = 0;
+        for (int j=0; j<count; j++){
+            // The running total is an int, so each addition drops its fraction. Three glyphs of
+            // 7.6 px give 21, not 22.8.
+            w+=widths[j];
+        }
+        textWidth = (int)(w);
+        return textWidth;
+    }
+}

@@ -1,0 +1,15 @@
+package ui.indicator
+
+import androidx.viewpager.widget.ViewPager
+import app.indicator.IndicatorOptions
+
+/**
+ * A page-change listener that also takes indicator options and can be reset.
+ */
+interface PageIndicatorListener : ViewPager.OnPageChangeListener {
+
+    fun setIndicatorOptions(option: IndicatorOptions)
+
+    fun reset()
+
+}

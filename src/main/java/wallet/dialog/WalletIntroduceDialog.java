@@ -1,0 +1,23 @@
+package wallet.dialog;
+
+import android.view.View;
+
+import com.eltalin.mine.R;
+
+import common.CommonDialog;
+
+/**
+ * Static information dialog whose only control, the close button, dismisses it.
+ */
+public class WalletIntroduceDialog extends CommonDialog {
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.dialog_wallet_introduce_show;
+    }
+
+    @Override
+    public void bindView(View view) {
+        view.findViewById(R.id.introduce_close_dialog).setOnClickListener(v -> dismiss());
+    }
+}
