@@ -1,10 +1,10 @@
 package converter;
 
-import gl.Converter;
-import gl.Retrofit;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
-import ij.RequestBody;
-import ij.ResponseBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import app.net.converter.JsonRequestBodyConverter;
 import app.net.converter.JsonResponseBodyConverter;

@@ -5,10 +5,10 @@ import okhttp3.ResponseBody;
 import retrofit2.http.Streaming;
 import retrofit2.http.Url;
 
-import jl.d_2;
+import rx.Observable;
 
 public interface FileApi {
     @Streaming
-    @il.f_2
-    d_2<ResponseBody> fetchFile(@Url String fileUrl);
+    @retrofit2.http.GET
+    Observable<ResponseBody> fetchFile(@Url String fileUrl);
 }

@@ -9,7 +9,7 @@ import app.util.LogUtils;
 
 import java.io.File;
 
-import jl.j_2;
+import rx.Subscription;
 
 public class FileCacheManager {
 
@@ -147,7 +147,7 @@ public class FileCacheManager {
                 // arrives through onError below.
                 LogUtils.logWithObject("FileCacheManager", "onFail:" + desc);
             }
-        }).download(url, file, new j_2() {
+        }).download(url, file, new Subscription() {
             @Override
             public void onCompleted() {
                 LogUtils.logWithObject("download_apk_onCompleted", "");

@@ -15,7 +15,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.TimeUnit;
 
-import jl.j_2;
+import rx.Subscription;
 
 import rx.android.schedulers.AndroidSchedulers;
 import app.function.Action1;
@@ -50,7 +50,7 @@ public class FileDownloader {
                 .build();
     }
 
-    public void download(String url, final File file, j_2 subscriber) {
+    public void download(String url, final File file, Subscription subscriber) {
         retrofit.create(FileApi.class)
                 .fetchFile(url)
                 .x(Schedulers.c())

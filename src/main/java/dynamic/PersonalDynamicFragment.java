@@ -44,7 +44,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import dynamic.adapter.DynamicListAdapter2;
 
-import i0.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -95,7 +95,7 @@ public class PersonalDynamicFragment extends BaseLazyFragment {
         DynamicRouter.openDynamicPublish();
     }
 
-    public static void onDynamicItemClick(f_2 baseAdapter, View view, int position) {
+    public static void onDynamicItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
         if (!ClickUtils.isDoubleClick()) {
             DynamicListEntity entity = (DynamicListEntity) baseAdapter.getItem(position);
             DynamicRouter.openDynamicDetail(entity.id, false, false);
@@ -115,7 +115,7 @@ public class PersonalDynamicFragment extends BaseLazyFragment {
      * Dispatches clicks on the child views registered in initDynamicList by view id. Rapid repeat
      * taps are ignored through ClickUtils.
      */
-    private void onItemChildClick(f_2 baseAdapter, View view, int position) {
+    private void onItemChildClick(BaseQuickAdapter baseAdapter, View view, int position) {
         if (!ClickUtils.isDoubleClick()) {
             DynamicListEntity entity = (DynamicListEntity) baseAdapter.getItem(position);
             if (view.getId() == R.id.tv_topic) {
@@ -163,7 +163,7 @@ public class PersonalDynamicFragment extends BaseLazyFragment {
     /**
      * Pull-to-refresh always restarts from page 1, so the result replaces the list.
      */
-    private void onRefresh(og.f_2 refreshLayout2) {
+    private void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout2) {
         this.mCurrentPage = 1;
         getDynamicList();
     }

@@ -50,9 +50,9 @@ import app.adapter2.GiftListAdapter;
 import app.adapter2.PersonalInfoAdapter;
 import app.adapter2.PersonalLabelNewAdapter;
 
-import i0.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import n0.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -230,9 +230,9 @@ public class PersonalInfoFragment extends BaseLazyFragment {
         }
         loadGiftWall();
         // A click on any gift item opens the whole gift wall rather than a single gift.
-        giftAdapter.setOnItemClickListener(new d_2() {
+        giftAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull f_2 adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 openGiftWall();
             }
         });

@@ -7,7 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import util.SvgaVideoItem;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import options.GiftSender;
 
@@ -26,7 +26,7 @@ public class BitmapDrawableTranscoder implements ResourceTranscoder<Bitmap, Bitm
      * resources is used to build each BitmapDrawable and must not be null.
      */
     public BitmapDrawableTranscoder(@NonNull Resources resources) {
-        this.resources = SvgaVideoItem.checkNotNull(resources);
+        this.resources = SVGAVideoEntity.checkNotNull(resources);
     }
 
     @Nullable

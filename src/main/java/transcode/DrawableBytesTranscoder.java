@@ -13,7 +13,7 @@ import options.GiftSender;
 
 import resource.Resource;
 
-import pool.FamilyMemberFragment;
+import rx.Observable;
 
 import bitmap.BitmapResources;
 
@@ -22,12 +22,12 @@ import bitmap.BitmapResources;
  * by passing through {@link GifDrawable} contents.
  */
 public final class DrawableBytesTranscoder implements ResourceTranscoder<Drawable, byte[]> {
-  public final FamilyMemberFragment bitmapPool;
+  public final Observable bitmapPool;
   public final ResourceTranscoder<Bitmap, byte[]> bitmapTranscoder;
   public final ResourceTranscoder<GifDrawable, byte[]> gifTranscoder;
 
   public DrawableBytesTranscoder(
-      @NonNull FamilyMemberFragment bitmapPool,
+      @NonNull Observable bitmapPool,
       @NonNull ResourceTranscoder<Bitmap, byte[]> bitmapTranscoder,
       @NonNull ResourceTranscoder<GifDrawable, byte[]> gifTranscoder) {
     this.bitmapPool = bitmapPool;

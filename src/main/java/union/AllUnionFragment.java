@@ -34,9 +34,9 @@ import java.util.List;
  * Lists every union page by page, with a banner strip inside the list header. The fragment is its
  * own pull-to-refresh listener, registered in installViews.
  */
-public class AllUnionFragment extends BaseLazyFragment implements qg.f_2 {
+public class AllUnionFragment extends BaseLazyFragment implements com.scwang.smart.refresh.layout.listener.OnRefreshListener {
 
-    public og.f_2 refreshLayout;
+    public com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout;
     public RecyclerView recyclerView;
     public AllUnionAdapter adapter;
     public MZBannerView bannerView;
@@ -68,7 +68,7 @@ public class AllUnionFragment extends BaseLazyFragment implements qg.f_2 {
 
     @Override
     public void installViews() {
-        refreshLayout = (og.f_2) findViewById(R.id.refreshLayout);
+        refreshLayout = (com.scwang.smart.refresh.layout.api.RefreshLayout) findViewById(R.id.refreshLayout);
         refreshLayout.b(new MySimpleHeader(mActivity));
         refreshLayout.c(this);
 
@@ -238,7 +238,7 @@ public class AllUnionFragment extends BaseLazyFragment implements qg.f_2 {
     }
 
     @Override
-    public void onRefresh(@NonNull og.f_2 refreshLayout) {
+    public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         // Restart at the first page so the response replaces the list.
         AllUnionFragment.this.mCurrentPage = 1;
         getHttpData();

@@ -40,8 +40,8 @@ import java.util.List;
  * Shows the user's own union state. Page 0 means no union and offers creation. Page 1 is a pending
  * application. Other pages are a joined society with its member list.
  */
-public class MineUnionFragment extends BaseLazyFragment implements qg.f_2 {
-    public og.f_2 refreshLayout;
+public class MineUnionFragment extends BaseLazyFragment implements com.scwang.smart.refresh.layout.listener.OnRefreshListener {
+    public com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout;
     public MineUnionAdapter adapter;
 
     public LinearLayout unionContainer;
@@ -83,7 +83,7 @@ public class MineUnionFragment extends BaseLazyFragment implements qg.f_2 {
 
     @Override
     public void installViews() {
-        refreshLayout = (og.f_2) findViewById(R.id.refreshLayout);
+        refreshLayout = (com.scwang.smart.refresh.layout.api.RefreshLayout) findViewById(R.id.refreshLayout);
         refreshLayout.b(new MySimpleHeader(mActivity));
         refreshLayout.c(this);
 
@@ -476,7 +476,7 @@ public class MineUnionFragment extends BaseLazyFragment implements qg.f_2 {
     }
 
     @Override
-    public void onRefresh(@NonNull og.f_2 refreshLayout) {
+    public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         // Restart at the first page so the member response replaces the list.
         MineUnionFragment.this.mCurrentPage = 1;
         getHttpData();

@@ -9,15 +9,15 @@ import com.eltalin.commonwidget.imageview.RoundImageView11;
 import com.eltalin.imageloader.ImageLoadUtil;
 import com.eltalin.mine.R;
 
-import i0.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import p0.i_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
-public class CarListAdapter extends f_2<CarEntry, BaseViewHolder> implements i_2 {
+public class CarListAdapter extends BaseQuickAdapter<CarEntry, BaseViewHolder> implements LoadMoreModule {
     public CarListAdapter() {
         super(R.layout.item_car_list);
     }

@@ -7,14 +7,14 @@ import com.eltalin.base.network.entity.main.GameEntry;
 import com.eltalin.imageloader.ImageLoadUtil;
 import com.eltalin.mine.R;
 
-import i0.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import p0.i_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 /**
  * Binds a game row: the name, the count with the "场" suffix, and the icon loaded into img_avatar.
  */
-public class GameListAdapter extends f_2<GameEntry, BaseViewHolder> implements i_2 {
+public class GameListAdapter extends BaseQuickAdapter<GameEntry, BaseViewHolder> implements LoadMoreModule {
     public GameListAdapter() {
         super(R.layout.item_game_list);
     }

@@ -20,11 +20,11 @@ import com.eltalin.mine.R;
 
 import app.util.StringUtils;
 
-import i0.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import p0.i_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
-public class GiftListAdapter extends f_2<GiftListEneity.GiftListDTO, BaseViewHolder> implements i_2 {
+public class GiftListAdapter extends BaseQuickAdapter<GiftListEneity.GiftListDTO, BaseViewHolder> implements LoadMoreModule {
     public GiftListAdapter() {
         super(R.layout.item_personal_gift);
     }

@@ -17,16 +17,16 @@ import com.eltalin.mine.R;
 import app.util4.DialogUtils;
 import app.route.UserNavigator;
 
-import i0.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import p0.i_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 /**
  * Binds invitation records. Mode 0 shows only a status label. Mode 1 shows accept and reject
  * buttons for pending records and a status label otherwise. Mode 2 always shows the repeat-bind
  * action.
  */
-public class InvitationRecordAdapter extends f_2<InvitationRecordBean, BaseViewHolder> implements i_2 {
+public class InvitationRecordAdapter extends BaseQuickAdapter<InvitationRecordBean, BaseViewHolder> implements LoadMoreModule {
 
     public final int mode;
 

@@ -9,9 +9,9 @@ import com.eltalin.mine.R;
 
 import app.model2.MessageItem;
 
-import i0.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class PersonEditAdapter extends f_2<MessageItem, BaseViewHolder> {
+public class PersonEditAdapter extends BaseQuickAdapter<MessageItem, BaseViewHolder> {
     public PersonEditAdapter() {
         super(R.layout.item_person_edit_layout);
     }

@@ -14,7 +14,7 @@ import com.eltalin.guaizhu.pbase.util.ToastUtil;
 import com.eltalin.mine.R;
 import com.eltalin.mine.widget.PersonalLabelView;
 
-import i0.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ import app.util.DisplayUtils;
  * Edits label groups. Each row shows its subtags as toggleable chips. Checked chips are capped per
  * group by getMaxNum, and at least one must stay checked across all groups.
  */
-public class PersonEditTagAdapter extends f_2<SmallLabelEntry, BaseViewHolder> {
+public class PersonEditTagAdapter extends BaseQuickAdapter<SmallLabelEntry, BaseViewHolder> {
     public final String tag = " PersonEditLayoutTag";
     public boolean changed = false;
     public final boolean clickable;

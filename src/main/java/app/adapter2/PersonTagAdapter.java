@@ -14,13 +14,13 @@ import com.eltalin.mine.widget.PersonalLabelView;
 
 import app.util.DisplayUtils;
 
-import i0.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Suppressed because the name is built by concatenation, as in "name(n)".
  */
 @SuppressLint("SetTextI18n")
-public class PersonTagAdapter extends f_2<BigLabelShellEntry.BigLabelEntry, BaseViewHolder> {
+public class PersonTagAdapter extends BaseQuickAdapter<BigLabelShellEntry.BigLabelEntry, BaseViewHolder> {
     public PersonTagAdapter() {
         super(R.layout.item_person_edit_tag_layout);
         // Registers the hot zone so that the adapter's child-click listener receives taps on it.

@@ -12,13 +12,13 @@ import com.eltalin.mine.widget.PersonalLabelView;
 
 import app.util.DisplayUtils;
 
-import i0.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Label groups. With isMine the owner sees add prompts for empty groups; otherwise empty groups
  * are hidden entirely.
  */
-public class PersonalBigLabelAdapter extends f_2<BigLabelShellEntry.BigLabelEntry, BaseViewHolder> {
+public class PersonalBigLabelAdapter extends BaseQuickAdapter<BigLabelShellEntry.BigLabelEntry, BaseViewHolder> {
     public final boolean isMine;
     public boolean isMyLabelMode = false;
     public final int paddingH;

@@ -7,14 +7,14 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.eltalin.base.network.entity.user.PersonalDynamicEntry;
 import com.eltalin.mine.R;
 
-import i0.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.eltalin.imageloader.ImageLoadUtil;
 
 /**
  * Grid of dynamic items; the type decides between an add tile, a video frame or a photo.
  */
-public class PersonalDynamicAdapter extends f_2<PersonalDynamicEntry, BaseViewHolder> {
+public class PersonalDynamicAdapter extends BaseQuickAdapter<PersonalDynamicEntry, BaseViewHolder> {
 
     public PersonalDynamicAdapter() {
         super(R.layout.item_personal_dynamic);

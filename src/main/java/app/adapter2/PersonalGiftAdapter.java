@@ -8,11 +8,11 @@ import com.eltalin.base.network.entity.user.PersonalDetailGifts;
 import com.eltalin.imageloader.ImageLoadUtil;
 import com.eltalin.mine.R;
 
-import i0.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import p0.i_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
-public class PersonalGiftAdapter extends f_2<PersonalDetailGifts, BaseViewHolder> implements i_2 {
+public class PersonalGiftAdapter extends BaseQuickAdapter<PersonalDetailGifts, BaseViewHolder> implements LoadMoreModule {
     public PersonalGiftAdapter() {
         super(R.layout.item_personal_gift);
     }

@@ -14,9 +14,9 @@ import com.eltalin.mine.R;
 
 import app.model2.TagInfo;
 
-import i0.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class PersonalInfoAdapter extends f_2<TagInfo, BaseViewHolder> {
+public class PersonalInfoAdapter extends BaseQuickAdapter<TagInfo, BaseViewHolder> {
     public View.OnClickListener fillClickListener;
     public boolean editable;
 

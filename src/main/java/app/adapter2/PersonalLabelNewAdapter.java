@@ -12,9 +12,9 @@ import com.eltalin.mine.widget.PersonalLabelView;
 
 import app.util.DisplayUtils;
 
-import i0.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class PersonalLabelNewAdapter extends f_2<BigLabelShellEntry.BigLabelEntry, BaseViewHolder> {
+public class PersonalLabelNewAdapter extends BaseQuickAdapter<BigLabelShellEntry.BigLabelEntry, BaseViewHolder> {
     public boolean isExpanded = false;
     public final int paddingH;
     public final int paddingV;

@@ -13,12 +13,12 @@ import app.graphics.TextDirection;
 
 import callback.Callback2;
 
-import i0.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * 更多
  */
-public class PersonalMoreAdapter extends f_2<ItemInfo, BaseViewHolder> {
+public class PersonalMoreAdapter extends BaseQuickAdapter<ItemInfo, BaseViewHolder> {
     public Callback2 listener;
 
     public PersonalMoreAdapter() {

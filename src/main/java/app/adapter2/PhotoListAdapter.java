@@ -13,12 +13,12 @@ import com.eltalin.base.network.entity.user.PersonalDetailAlbum;
 import com.eltalin.imageloader.ImageLoadUtil;
 
 import app.util.DisplayUtils;
-import i0.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Grid adapter for album items; convert also forces each cell to be square.
  */
-public class PhotoListAdapter extends f_2<PersonalDetailAlbum, BaseViewHolder> {
+public class PhotoListAdapter extends BaseQuickAdapter<PersonalDetailAlbum, BaseViewHolder> {
 
     public PhotoListAdapter() {
         super(com.eltalin.mine.R.layout.item_photo_list);

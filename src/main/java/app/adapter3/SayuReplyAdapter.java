@@ -3,7 +3,7 @@ package app.adapter3;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.eltalin.main.R;
 
-import adapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Shows each String item as-is in content_tv of item_sayu_reply.

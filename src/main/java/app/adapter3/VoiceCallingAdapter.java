@@ -11,7 +11,7 @@ import com.eltalin.base.widget.app.VoiceView;
 import com.eltalin.imageloader.ImageLoadUtil;
 import com.eltalin.main.R;
 
-import adapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -6,9 +6,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.eltalin.base.R;
 import com.eltalin.imageloader.ImageLoadUtil;
 
-import i0.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class IconLabelAdapter extends f_2<String, BaseViewHolder> {
+public class IconLabelAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     /**
      * Each item is an image location string, loaded into the row's icon.

@@ -9,11 +9,11 @@ import com.eltalin.base.eventbus.base.RxBus;
 import com.eltalin.base.rxbus.voice.VoiceEvent;
 import com.eltalin.base.widget.VoiceXysView;
 
-import xj.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Single shared instance that plays one voice clip at a time. It posts each VoiceEvent to both
- * c_2.c().k and RxBus: type 0 on start, 2 on every tick, 1 on stop.
+ * EventBus.c().k and RxBus: type 0 on start, 2 on every tick, 1 on stop.
  */
 public class VoicePlayerManager {
     public static VoicePlayerManager instance;
@@ -116,14 +116,14 @@ public class VoicePlayerManager {
         // MediaPlayerHelper has already started the player before onPrepared, so this is called on
         // a playing player.
         player.start();
-        c_2.c().k(new VoiceEvent(0, id, duration));
+        EventBus.c().k(new VoiceEvent(0, id, duration));
         RxBus.getDefault().post(new VoiceEvent(0, id, duration));
 
         // The remaining seconds are truncated, so a 2500 ms clip first reports 2.
         timer = new CountDownTimer(player.getDuration(), 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                c_2.c().k(new VoiceEvent(2, id, duration, (int) (millisUntilFinished / 1000)));
+                EventBus.c().k(new VoiceEvent(2, id, duration, (int) (millisUntilFinished / 1000)));
                 RxBus.getDefault().post(new VoiceEvent(2, id, duration, (int) (millisUntilFinished / 1000)));
             }
 
@@ -146,7 +146,7 @@ public class VoicePlayerManager {
         }
 
         MediaPlayerHelper.getInstance().release(player);
-        c_2.c().k(new VoiceEvent(1, id, duration));
+        EventBus.c().k(new VoiceEvent(1, id, duration));
         RxBus.getDefault().post(new VoiceEvent(1, id, duration));
         currentId = "";
     }

@@ -9,9 +9,9 @@ import com.eltalin.base.network.entity.chatroom.BannerData;
 import com.eltalin.commonwidget.RoundImageView;
 import com.eltalin.imageloader.ImageLoadUtil;
 
-import eh.b_2;
+import com.zhouwei.mzbanner.holder.MZViewHolder;
 
-public class BannerImageHolder implements b_2<BannerData> {
+public class BannerImageHolder implements MZViewHolder<BannerData> {
 
     public RoundImageView bannerImage;
 

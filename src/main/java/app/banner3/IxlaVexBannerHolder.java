@@ -11,9 +11,9 @@ import com.eltalin.base.R;
 import com.eltalin.base.network.entity.chatroom.IxlaVexData;
 import com.eltalin.imageloader.ImageLoadUtil;
 
-import eh.b_2;
+import com.zhouwei.mzbanner.holder.MZViewHolder;
 
-public class IxlaVexBannerHolder implements b_2<IxlaVexData> {
+public class IxlaVexBannerHolder implements MZViewHolder<IxlaVexData> {
 
 
     public ImageView giftIcon;

@@ -12,9 +12,9 @@ import com.eltalin.base.R;
 import com.eltalin.base.network.entity.chatroom.IxlaVexData;
 import com.eltalin.imageloader.ImageLoadUtil;
 
-import eh.b_2;
+import com.zhouwei.mzbanner.holder.MZViewHolder;
 
-public class IxlaVexVoiceBannerHolder implements b_2<IxlaVexData> {
+public class IxlaVexVoiceBannerHolder implements MZViewHolder<IxlaVexData> {
 
     public LinearLayout transContainer;
     public LinearLayout emptyContainer;

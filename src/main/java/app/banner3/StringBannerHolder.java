@@ -8,9 +8,9 @@ import com.eltalin.base.R;
 import com.eltalin.commonwidget.RoundImageView;
 import com.eltalin.imageloader.ImageLoadUtil;
 
-import eh.b_2;
+import com.zhouwei.mzbanner.holder.MZViewHolder;
 
-public class StringBannerHolder implements b_2<String> {
+public class StringBannerHolder implements MZViewHolder<String> {
 
     public RoundImageView bannerImage;
 

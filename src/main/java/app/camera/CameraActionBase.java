@@ -9,7 +9,7 @@ public abstract class CameraActionBase extends d_2 {
     /**
      * Shared logger, tagged with this class's simple name.
      */
-    public static final i6.c_2 logger = i6.c_2.a(CameraActionBase.class.getSimpleName());
+    public static final com.otaliastudios.cameraview.CameraLogger logger = com.otaliastudios.cameraview.CameraLogger.a(CameraActionBase.class.getSimpleName());
 
     /**
      * Forwards both arguments unchanged; the listener may be null.

@@ -9,13 +9,13 @@ import com.eltalin.base.network.entity.chatroom.ChatRoomRewardData;
 import com.eltalin.base.network.entity.chatroom.MagicChangeUserBean;
 import com.eltalin.base.network.entity.message.EmojiResponse;
 
-import entity.MultiItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * Posted on the event bus and shown as a list row. The type field selects the row layout. Any
  * payload field may be null, and nothing here ties a payload to a given type.
  */
-public class ChatRoomMsgBean extends BaseBusEvent implements MultiItem {
+public class ChatRoomMsgBean extends BaseBusEvent implements MultiItemEntity {
     public int type;
     public int msgId;
     public String text;

@@ -38,7 +38,7 @@ public class MusicPlaylist {
     }
 
     public MusicPlaylist() {
-        RxBus.getDefault().observerRxBus(ChatRoomPlayEndEvent.class, new nl.b_2<ChatRoomPlayEndEvent>() {
+        RxBus.getDefault().observerRxBus(ChatRoomPlayEndEvent.class, new rx.functions.Action1<ChatRoomPlayEndEvent>() {
             @Override
             public void call(ChatRoomPlayEndEvent chatRoomPlayEndEvent) {
                 // Cleared before playNext(), because playMusic() treats a call with the playing id

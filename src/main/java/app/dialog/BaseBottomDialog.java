@@ -30,8 +30,7 @@ import dialog2.WeakListenerDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import jl.Subscription;
-import jl.j_2;
+import rx.Subscription;
 
 /**
  * A full-width dialog anchored to the bottom. It unsubscribes its tracked subscriptions when it
@@ -41,7 +40,7 @@ public abstract class BaseBottomDialog extends DialogFragment implements View.On
 
     public FragmentActivity activity;
     public DismissCallback dismissCallback;
-    public List<j_2> subscriptions = new ArrayList<>();
+    public List<Subscription> subscriptions = new ArrayList<>();
     public List<Subscription> rxSubscriptions = new ArrayList<>();
     public Handler handler = new Handler();
     public int windowStyle = STYLE_NO_TITLE;
@@ -162,7 +161,7 @@ public abstract class BaseBottomDialog extends DialogFragment implements View.On
         if (subscriptions != null) {
             // Entries are unsubscribed but kept in the list. Nothing resubscribes them on a later
             // onStart.
-            for (j_2 s : subscriptions) {
+            for (Subscription s : subscriptions) {
                 if (!s.isUnsubscribed()) {
                     s.unsubscribe();
                 }
@@ -178,7 +177,7 @@ public abstract class BaseBottomDialog extends DialogFragment implements View.On
         super.onDestroy();
         // On destroy both lists are emptied. Null entries in rxSubscriptions are skipped.
         if (subscriptions != null) {
-            for (j_2 s : subscriptions) {
+            for (Subscription s : subscriptions) {
                 if (!s.isUnsubscribed()) {
                     s.unsubscribe();
                 }
@@ -212,7 +211,7 @@ public abstract class BaseBottomDialog extends DialogFragment implements View.On
     /**
      * 统一处理事件
      */
-    public <E extends BaseBusEvent> void observerRxBus(Class<E> clz, nl.b_2<E> onNext) {
+    public <E extends BaseBusEvent> void observerRxBus(Class<E> clz, rx.functions.Action1<E> onNext) {
         // The subscription lives until onDestroy, not onStop.
         Subscription subscription = RxBus.getDefault().observerRxBus(clz, onNext);
         rxSubscriptions.add(subscription);

@@ -1,10 +1,10 @@
 package app.dialog;
 
-import app.svga.SvgaDrawable;
-import app.svga.SvgaParser;
-import app.svga.SvgaVideoItem;
 
 import android.annotation.SuppressLint;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
+import com.opensource.svgaplayer.SVGADrawable;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -218,17 +218,17 @@ public class GiftNoticeDialog extends BaseDialog {
      * nothing.
      */
     public final void loadSvga(SVGAImageView imageView, String url) {
-        SvgaParser svgaParser = new SvgaParser(imageView.getContext());
+        SVGAParser svgaParser = new SVGAParser(imageView.getContext());
         try {
-            svgaParser.parseFromUrl(new URL(url), new SvgaParser.ParseCallback() {
+            svgaParser.parseFromUrl(new URL(url), new SVGAParser.ParseCompletion() {
 
                 @Override
                 public void onError() {
                 }
 
                 @Override
-                public void onComplete(SvgaVideoItem svgaVideoItem) {
-                    SvgaDrawable drawable = new SvgaDrawable(svgaVideoItem);
+                public void onComplete(SVGAVideoEntity svgaVideoItem) {
+                    SVGADrawable drawable = new SVGADrawable(svgaVideoItem);
                     imageView.setImageDrawable(drawable);
                     imageView.t();
                     imageView.setVisibility(View.VISIBLE);

@@ -70,7 +70,7 @@ import gift.GiftListenerHub;
 import gift.GiftManager;
 import gift.GiftManager2;
 
-import jl.Subscription;
+import rx.Subscription;
 
 import tablayout.TabSelectListener;
 

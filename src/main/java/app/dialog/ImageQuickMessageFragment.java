@@ -35,7 +35,7 @@ public class ImageQuickMessageFragment extends BaseQuickMessageFragment {
         return adapter;
     }
 
-    private void handleChildClick(ImageGreetAdapter adapter, i0.f_2 baseQuickAdapter, View view, int position) {
+    private void handleChildClick(ImageGreetAdapter adapter, com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int position) {
         if (view.getId() == R.id.tv_send) {
             // Rapid repeat taps are ignored so the same greeting is not sent twice.
             if (ClickUtils.isDoubleClick()) {

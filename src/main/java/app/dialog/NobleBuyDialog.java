@@ -1,10 +1,10 @@
 package app.dialog;
 
-import app.svga.SvgaDrawable;
-import app.svga.SvgaParser;
-import app.svga.SvgaVideoItem;
 
 import android.Manifest;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
+import com.opensource.svgaplayer.SVGADrawable;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -122,13 +122,13 @@ public class NobleBuyDialog extends BaseDialogFragment {
             // animation view as laid out.
             if (nobleBuy.getDynamic_image() != null && nobleBuy.getDynamic_image().endsWith("svga")) {
 
-                SvgaParser parser = new SvgaParser(getActivity());
+                SVGAParser parser = new SVGAParser(getActivity());
                 try {
-                    parser.decodeFromUrl(new URL(nobleBuy.getDynamic_image()), new SvgaParser.ParseCallback() {
+                    parser.decodeFromUrl(new URL(nobleBuy.getDynamic_image()), new SVGAParser.ParseCompletion() {
 
                         @Override
-                        public void onComplete(SvgaVideoItem svgaVideoItem) {
-                            SvgaDrawable drawable = new SvgaDrawable(svgaVideoItem);
+                        public void onComplete(SVGAVideoEntity svgaVideoItem) {
+                            SVGADrawable drawable = new SVGADrawable(svgaVideoItem);
                             svgaView.setImageDrawable(drawable);
                             svgaView.t();
                             svgaView.setVisibility(View.VISIBLE);

@@ -1,11 +1,11 @@
 package app.dialog;
 
-import a6.c_2;
-import a6.e_2;
-import a6.h_2;
-import a6.k_2;
 
 import android.app.Dialog;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGACallback;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -74,9 +74,9 @@ public class SvgaEffectDialog extends BaseDialogFragment {
         // The animation plays a single time and is cleared when it stops.
         svgaView.setLoops(1);
         svgaView.setClearsAfterStop(true);
-        svgaView.setCallback(new c_2() {
+        svgaView.setCallback(new SVGACallback() {
             @Override
-            public void c() {
+            public void onFinished() {
                 // 释放动画视图并关闭弹窗
                 if (svgaView != null) {
                     svgaView.k();
@@ -88,7 +88,7 @@ public class SvgaEffectDialog extends BaseDialogFragment {
             }
 
             @Override
-            public void b() {
+            public void onRepeat() {
             }
 
             @Override
@@ -97,18 +97,18 @@ public class SvgaEffectDialog extends BaseDialogFragment {
             }
 
             @Override
-            public void a(int frame, double percentage) {
+            public void onStep(int frame, double percentage) {
             }
 
         });
-        h_2 parser = new h_2(svgaView.getContext());
+        SVGAParser parser = new SVGAParser(svgaView.getContext());
         try {
             // If the url cannot be parsed, or the onError branch runs, nothing plays and the
             // dialog stays until an outside tap.
-            parser.r(new URL(url),  new h_2.d_2() {
+            parser.r(new URL(url),  new SVGAParser.ParseCompletion() {
                 @Override
-                public void onComplete(k_2 videoItem) {
-                    e_2 drawable = new e_2(videoItem);
+                public void onComplete(SVGAVideoEntity videoItem) {
+                    SVGADrawable drawable = new SVGADrawable(videoItem);
                     svgaView.setImageDrawable(drawable);
                     svgaView.t();
                     svgaView.setVisibility(View.VISIBLE);

@@ -26,7 +26,7 @@ public class TextQuickMessageFragment extends BaseQuickMessageFragment {
         return adapter;
     }
 
-    private void handleSendClick(TextGreetAdapter adapter, i0.f_2 baseQuickAdapter, View view, int position) {
+    private void handleSendClick(TextGreetAdapter adapter, com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int position) {
         if (view.getId() == R.id.tv_send) {
             // Rapid repeat taps are ignored so one greeting is not sent twice.
             if (ClickUtils.isDoubleClick()) {

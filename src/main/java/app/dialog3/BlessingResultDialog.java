@@ -27,7 +27,7 @@ import app.util.MessageManager;
 import app.util.SpHelper;
 import app.decoration.EvenGridSpacingDecoration;
 
-import i0.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
@@ -142,7 +142,7 @@ public class BlessingResultDialog extends BaseBottomDialog {
     /**
      * Grid cell: icon, plus name and count joined as in the single gift layout.
      */
-    public class RewardAdapter extends f_2<LuckyBugBetReward, BaseViewHolder> {
+    public class RewardAdapter extends BaseQuickAdapter<LuckyBugBetReward, BaseViewHolder> {
 
         public RewardAdapter() {
             super(R.layout.item_blessing_result);

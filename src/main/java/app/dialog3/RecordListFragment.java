@@ -19,7 +19,7 @@ import com.eltalin.commonwidget.RoundImageView;
 import com.eltalin.imageloader.ImageLoadUtil;
 import com.eltalin.room.R;
 
-import i0.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,7 +115,7 @@ public class RecordListFragment extends Fragment {
         initData();
     }
 
-    public class GiftAdapter extends f_2<FruitNowGameRewardGift, BaseViewHolder> {
+    public class GiftAdapter extends BaseQuickAdapter<FruitNowGameRewardGift, BaseViewHolder> {
 
         public GiftAdapter() {
             super(R.layout.item_gift_record);
@@ -134,7 +134,7 @@ public class RecordListFragment extends Fragment {
         }
     }
 
-    public class RecordAdapter extends f_2<FruitNowGameLastRecord, BaseViewHolder> {
+    public class RecordAdapter extends BaseQuickAdapter<FruitNowGameLastRecord, BaseViewHolder> {
 
 
         public RecordAdapter() {

@@ -20,7 +20,7 @@ import com.eltalin.imageloader.ImageLoadUtil;
 import com.eltalin.main.R;
 
 import app.adapter3.SayuReplyAdapter;
-import app.base.BaseDialog;
+import app.dialog5.BaseDialog;
 import app.callback.RequestCallback;
 import app.util.SpHelper;
 

@@ -22,7 +22,7 @@ import com.eltalin.imageloader.ImageLoadUtil;
 import app.greet.GoodsAdapter;
 import app.route.MainRouter;
 import app.util.TimeUtils;
-import i0.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * 首充一元弹框
@@ -105,7 +105,7 @@ public class FirstRechargeDialog extends BaseDialog {
         ImageLoadUtil.loadImageBasic(getContext(), rechargeBean.getTitleIcon(), titleIcon);
         snappedUpText.setText("已有" + rechargeBean.getBuyNum() + "人抢购");
 
-        f_2<GoodsList, BaseViewHolder> adapter = new GoodsAdapter(R.layout.item_first_recharge_layout);
+        BaseQuickAdapter<GoodsList, BaseViewHolder> adapter = new GoodsAdapter(R.layout.item_first_recharge_layout);
         adapter.setList(rechargeBean.getList());
         goodsListView.setAdapter(adapter);
     }

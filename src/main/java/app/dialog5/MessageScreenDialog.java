@@ -10,8 +10,8 @@ import com.eltalin.base.R;
 import com.eltalin.base.network.entity.message.ScreenAutoImResponse;
 
 import app.adapter.ScreenAdapter;
-import app.dialogbase.BaseDialog;
-import i0.f_2;
+import app.dialog5.BaseDialog;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * <pre>
@@ -31,7 +31,7 @@ public class MessageScreenDialog extends BaseDialog {
      * position indexes this.adapter's data rather than the callback's adapter. The listener
      * receives the screen id.
      */
-    private void onItemClicked(f_2 adapter, View view, int position) {
+    private void onItemClicked(BaseQuickAdapter adapter, View view, int position) {
         if (listener != null) {
             listener.onScreenSelected(this.adapter.getData().get(position).getScreenId());
         }

@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 
 import com.eltalin.base.R;
 
-import app.base.BaseDialog;
+import app.dialog5.BaseDialog;
 
 /**
  * Bottom-anchored consent dialog. The caller supplies "mode" and "intent_content" in the arguments

@@ -23,7 +23,7 @@ import com.eltalin.guaizhu.pbase.util.ToastUtil;
 
 import app.config.AppGlobals;
 
-import i0.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
@@ -136,7 +136,7 @@ public class ProblemAnswerDialog extends BaseDialog {
 
     }
 
-    private void onOptionItemClick(f_2 adapter, View view, int i) {
+    private void onOptionItemClick(BaseQuickAdapter adapter, View view, int i) {
         // Options are locked once the answers are revealed.
         if (stage == 2) return;
         QuestionOption item = (QuestionOption) this.adapter.getData().get(i);

@@ -12,11 +12,11 @@ import com.eltalin.base.eventbus.chatroom.LoadingEvent;
 
 import app.util.ZipUtils;
 
-import ij.b0_2;
-import ij.e0_2;
-import ij.f_2;
-import ij.g0_2;
-import ij.g_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.Callback;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,7 +33,7 @@ import app.io.p_2;
 public class DownloadManager2 {
 
     public final String TAG = DownloadManager2.class.getSimpleName();
-    public b0_2 client;
+    public OkHttpClient client;
     public static DownloadManager2 instance;
 
     /**
@@ -106,28 +106,28 @@ public class DownloadManager2 {
             // A url with no entry in urlDirs is saved under the base directory.
             if (saveDir == null)
                 saveDir = StoragePaths.getBaseDir();
-            e0_2 request = new e0_2.a()
+            Request request = new Request.a()
                     .p(url)
                     .b();
 
             // client is created on first use and then shared by every later request.
             if (client == null)
-                client = new b0_2();
+                client = new OkHttpClient();
             saveDir = ensureDirectory(saveDir);
             // The file takes the url's last path segment as its name, e.g. "res/gift/pack.zip"
             // gives "pack.zip". A url without "/" uses the whole string.
             File saveFile = new File(saveDir, url.substring(url.lastIndexOf("/") + 1));
-            client.a(request).b(new g_2() {
+            client.a(request).b(new Callback() {
 
                 @Override
-                public void onFailure(@NonNull f_2 call, @NonNull IOException e) {
+                public void onFailure(@NonNull Call call, @NonNull IOException e) {
                     // A failure is only printed. No event or callback reaches the caller.
                     e.printStackTrace();
                 }
 
                 @Override
-                public void onResponse(@NonNull f_2 call, @NonNull g0_2 response) throws IOException {
-                    vj.g_2 sink = null;
+                public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+                    okio.BufferedSink sink = null;
                     try {
                         sink = p_2.b(p_2.e(saveFile));
                         sink.t(response.a().n());
@@ -153,22 +153,22 @@ public class DownloadManager2 {
      * outcome.
      */
     public int downloadFile(final String url, final String saveDir, final DownloadCallback loadCallback) {
-        e0_2 request = new e0_2.a()
+        Request request = new Request.a()
                 .p(url)
                 .b();
         if (client == null)
-            client = new b0_2();
-        client.a(request).b(new g_2() {
+            client = new OkHttpClient();
+        client.a(request).b(new Callback() {
 
             @Override
-            public void onFailure(@NonNull f_2 call, @NonNull IOException e) {
+            public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 // Posted to mainHandler so loadCallback runs on the UI thread, like the other
                 // callbacks.
                 mainHandler.post(() -> loadCallback.onError(new Throwable(e)));
             }
 
             @Override
-            public void onResponse(@NonNull f_2 call, @NonNull g0_2 response) throws IOException {
+            public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                 try {
                     final int bufSize = 1024 * 2;
                     byte[] buf = new byte[bufSize];

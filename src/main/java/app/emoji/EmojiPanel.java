@@ -16,7 +16,7 @@ import com.eltalin.base.richtext.entity.EmojiData;
 import com.eltalin.base.richtext.entity.EmojiFatherBean;
 
 import app.pager2.TitledFragmentAdapter;
-import app.emojidata.EmojiDataManager;
+import emoji.EmojiDataManager;
 
 import java.util.ArrayList;
 import java.util.List;

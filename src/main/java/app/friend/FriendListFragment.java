@@ -41,9 +41,9 @@ import java.util.List;
 /**
  * Friend list for the given type. pageMode, atMode and shareOption decide what an item tap does.
  */
-public class FriendListFragment extends BaseLazyFragment implements qg.f_2 {
+public class FriendListFragment extends BaseLazyFragment implements com.scwang.smart.refresh.layout.listener.OnRefreshListener {
 
-    public og.f_2 refreshLayout;
+    public com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout;
     public VisibleUserAdapter adapter;
 
     public int type;
@@ -61,7 +61,7 @@ public class FriendListFragment extends BaseLazyFragment implements qg.f_2 {
         return fragment.adapter;
     }
 
-    public static og.f_2 getRefreshLayout(FriendListFragment fragment) {
+    public static com.scwang.smart.refresh.layout.api.RefreshLayout getRefreshLayout(FriendListFragment fragment) {
         return fragment.refreshLayout;
     }
 
@@ -135,7 +135,7 @@ public class FriendListFragment extends BaseLazyFragment implements qg.f_2 {
 
     }
 
-    private void handleItemClick(i0.f_2 adapter, View view, int position) {
+    private void handleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         if (ViewUtils.isRapidClick()) {
             return;
         }
@@ -163,7 +163,7 @@ public class FriendListFragment extends BaseLazyFragment implements qg.f_2 {
         }
     }
 
-    private void handleItemChildClick(i0.f_2 adapter, View view, int position) {
+    private void handleItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         if (ViewUtils.isRapidClick()) {
             return;
         }
@@ -266,7 +266,7 @@ public class FriendListFragment extends BaseLazyFragment implements qg.f_2 {
     }
 
     @Override
-    public void onRefresh(@NonNull og.f_2 refreshlayout) {
+    public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshlayout) {
         // Refresh always restarts from page 1.
         mCurrentPage = 1;
         getHttpData();

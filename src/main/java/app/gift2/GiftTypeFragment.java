@@ -26,7 +26,7 @@ import gift.GiftManager2;
 import java.util.ArrayList;
 import java.util.List;
 
-import jl.Subscription;
+import rx.Subscription;
 
 public class GiftTypeFragment extends Fragment {
 

@@ -1,6 +1,6 @@
 package app.greeting;
 
-import app.base.BaseDialog;
+import app.dialog5.BaseDialog;
 import app.dialog.BaseQuickMessageFragment;
 import app.dialog.ImageQuickMessageFragment;
 import app.dialog.QuickMessageVoiceFragment;

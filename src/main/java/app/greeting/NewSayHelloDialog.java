@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.SayHelloAdapter;
-import app.base.BaseDialog;
+import app.dialog5.BaseDialog;
 import app.events.EventHub;
 import app.util.DisplayUtils;
 
@@ -23,10 +23,10 @@ import com.eltalin.base.network.AresSubscriber;
 import com.eltalin.base.network.biz.BizLayer;
 import com.eltalin.base.network.entity.message.NewSayHelloBean;
 
-import i0.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import n0.b_2;
-import n0.d_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Lists the user's greeting messages page by page. Picking one passes its content to the listener
@@ -69,9 +69,9 @@ public class NewSayHelloDialog extends BaseDialog implements EventHub.Listener {
         recyclerView.setAdapter(adapter);
 
         // Handle message selection
-        adapter.setOnItemClickListener(new d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull f_2 adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 NewSayHelloBean.ListDTO data = NewSayHelloDialog.this.adapter.getItem(position);
 
                 // Only items whose isAdopt is 1 can be picked. Clicks on the others, or with no
@@ -85,9 +85,9 @@ public class NewSayHelloDialog extends BaseDialog implements EventHub.Listener {
 
         // Handle delete clicks
         adapter.addChildClickViewIds(R.id.ivDelete);
-        adapter.setOnItemChildClickListener(new b_2() {
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(@NonNull f_2 adapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 if (view.getId() == R.id.ivDelete) {
                     try {
                         NewSayHelloBean.ListDTO bean = NewSayHelloDialog.this.adapter.getItem(position);

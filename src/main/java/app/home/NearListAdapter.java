@@ -12,13 +12,13 @@ import com.eltalin.commonwidget.RoundImageView;
 import com.eltalin.imageloader.ImageLoadUtil;
 import com.eltalin.sayu.R;
 
-import p0.i_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 /**
  * Describe:  附近列表Adapter
  */
 public class NearListAdapter extends BaseQuickAdapter<ChatRoomBasicInfo, BaseViewHolder>
-    implements i_2 {
+    implements LoadMoreModule {
 
   public NearListAdapter() {
     super(R.layout.item_near_list);

@@ -27,7 +27,7 @@ import app.preview.PhotoItem;
 
 import app.util.DisplayUtils;
 
-import p0.i_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ import java.util.List;
  * Describe: 用户列表，可在网格与列表布局间切换
  */
 public class QiyuHomeAdapter extends BaseQuickAdapter<MakeFriendEntity, BaseViewHolder>
-    implements i_2 {
+    implements LoadMoreModule {
 
     /**
      * Values 3 and 4 select the grid or list layout; viewType holds the current choice and starts

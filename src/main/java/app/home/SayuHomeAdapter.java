@@ -21,7 +21,7 @@ import com.eltalin.sayu.R;
 
 import java.util.List;
 
-import p0.i_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import app.config.MainMenuUtils;
 
@@ -31,7 +31,7 @@ import app.util4.VipTextColors;
  * Two row types: 0 is a user card, and 1 is a board that shows up to three album images.
  */
 public class SayuHomeAdapter extends BaseMultiItemQuickAdapter<MakeFriendEntity, BaseViewHolder>
-    implements i_2 {
+    implements LoadMoreModule {
 
     public String uniqueTag;
 

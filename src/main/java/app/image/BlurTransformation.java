@@ -9,14 +9,14 @@ import app.util.BlurUtil;
 
 import java.security.MessageDigest;
 
-import r.d_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-import x.j_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 /**
  * 模糊
  */
-public class BlurTransformation extends j_2 {
+public class BlurTransformation extends CenterCrop {
 
     public Context context;
 
@@ -28,7 +28,7 @@ public class BlurTransformation extends j_2 {
      * Always passes 5f and the requested output size to BlurUtil. The pool argument is not used.
      */
     @Override
-    public Bitmap transform(@NonNull d_2 pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         return BlurUtil.getInstance().blur(context,toTransform,5f,outWidth,outHeight);
     }
 

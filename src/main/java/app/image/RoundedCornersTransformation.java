@@ -10,14 +10,14 @@ import android.graphics.RectF;
 
 import java.security.MessageDigest;
 
-import r.d_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-import x.f_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
  * 圆角
  */
-public class RoundedCornersTransformation extends f_2 {
+public class RoundedCornersTransformation extends BitmapTransformation {
 
     public boolean roundTopLeft = true;
     public boolean roundTopRight = true;
@@ -38,7 +38,7 @@ public class RoundedCornersTransformation extends f_2 {
      * Draws an opaque rounded mask, then fills a square corner for each disabled flag. The source
      * is painted last with SRC_IN, so only the masked area survives.
      */
-    public final Bitmap round(d_2 pool,Bitmap bitmap) {
+    public final Bitmap round(BitmapPool pool,Bitmap bitmap) {
         Bitmap toReturn = pool.d(bitmap.getWidth(),bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(toReturn);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -64,7 +64,7 @@ public class RoundedCornersTransformation extends f_2 {
     }
 
     @Override
-    public Bitmap transform(d_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         return round(pool,toTransform);
     }
 

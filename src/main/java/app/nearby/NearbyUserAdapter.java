@@ -7,13 +7,13 @@ import com.eltalin.base.network.entity.sayu.NearBySayu;
 import com.eltalin.imageloader.ImageLoadUtil;
 import com.eltalin.main.R;
 
-import i0.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Adapter row for a nearby user; the item type picks the avatar image and which of old_iv and
  * avatar_bg is visible.
  */
-public class NearbyUserAdapter extends f_2<NearBySayu, BaseViewHolder> {
+public class NearbyUserAdapter extends BaseQuickAdapter<NearBySayu, BaseViewHolder> {
 
     public NearbyUserAdapter() {
         super(R.layout.item_nearby_user);

@@ -11,11 +11,11 @@ import com.eltalin.commonwidget.RoundImageView;
 import com.eltalin.imageloader.ImageLoadUtil;
 import com.eltalin.nearby.R;
 
-import i0.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import p0.i_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
-public class NearbyRoomAdapter extends f_2<ChatRoomBasicInfo, BaseViewHolder> implements i_2 {
+public class NearbyRoomAdapter extends BaseQuickAdapter<ChatRoomBasicInfo, BaseViewHolder> implements LoadMoreModule {
 
     /**
      * Every row inflates item_near_list_2.

@@ -13,9 +13,9 @@ import com.eltalin.imageloader.ImageLoadUtil;
 
 import app.util.DisplayUtils;
 
-import i0.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class FengYunRankAdapter extends f_2<ChatRoomFengYunRankUserInfo, BaseViewHolder> {
+public class FengYunRankAdapter extends BaseQuickAdapter<ChatRoomFengYunRankUserInfo, BaseViewHolder> {
 
     public FengYunRankAdapter() {
         super(R.layout.item_sayu_ranking_feng_yun);

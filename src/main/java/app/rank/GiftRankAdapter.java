@@ -22,15 +22,15 @@ import app.util.DisplayUtils;
 
 import app.util4.VipTextColors;
 
-import i0.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import p0.i_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 /**
  * Binds one gift-ranking row per item.
  */
-public class GiftRankAdapter extends f_2<ChatRoomRankGiftInfo, BaseViewHolder>
-        implements i_2 {
+public class GiftRankAdapter extends BaseQuickAdapter<ChatRoomRankGiftInfo, BaseViewHolder>
+        implements LoadMoreModule {
 
     public int rankType;
     public boolean hideSuffix;

@@ -13,12 +13,12 @@ import app.config.AppGlobals;
 
 import app.util.DisplayUtils;
 
-import i0.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import p0.i_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
-public class HallOfFameAdapter extends f_2<HallOfFameEntity, BaseViewHolder>
-        implements i_2 {
+public class HallOfFameAdapter extends BaseQuickAdapter<HallOfFameEntity, BaseViewHolder>
+        implements LoadMoreModule {
     public final int itemHeight;
 
 

@@ -12,9 +12,9 @@ import com.eltalin.imageloader.ImageLoadUtil;
 
 import app.util.DisplayUtils;
 
-import i0.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class RoomRankAdapter extends f_2<ChatRoomRankRoomInfo, BaseViewHolder> {
+public class RoomRankAdapter extends BaseQuickAdapter<ChatRoomRankRoomInfo, BaseViewHolder> {
     public boolean hideDivider;
 
     public RoomRankAdapter() {

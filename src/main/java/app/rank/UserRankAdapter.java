@@ -26,9 +26,9 @@ import app.util.StringUtils;
 
 import app.util4.VipTextColors;
 
-import i0.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class UserRankAdapter extends f_2<ChatRoomRankUserInfo, BaseViewHolder> {
+public class UserRankAdapter extends BaseQuickAdapter<ChatRoomRankUserInfo, BaseViewHolder> {
     public boolean hideDivider;
     public int rankType;
     public int charmType;

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.eltalin.account.R;
 
-import quickadapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import reportentity.ReportItem;
 

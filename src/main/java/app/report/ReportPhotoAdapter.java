@@ -11,7 +11,7 @@ import com.eltalin.imageloader.ImageLoadUtil;
 
 import app.util.DisplayUtils;
 
-import quickadapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import reportentity.ReportPhoto;
 

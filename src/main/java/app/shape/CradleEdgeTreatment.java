@@ -4,11 +4,11 @@ import androidx.annotation.FloatRange;
 import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
-import g4.f_2;
-import g4.o_2;
+import com.google.android.material.shape.EdgeTreatment;
+import com.google.android.material.shape.ShapePath;
 
 /** An edge treatment used to create a concave cradle-like cutout on an edge. */
-public class CradleEdgeTreatment extends f_2 implements Cloneable {
+public class CradleEdgeTreatment extends EdgeTreatment implements Cloneable {
   public float cradleVerticalOffset;
   public float cradleWidth;
   public float filletSize;
@@ -17,7 +17,7 @@ public class CradleEdgeTreatment extends f_2 implements Cloneable {
 
   /** Draws the edge with the cradle cutout, developed according to {@code interpolation}. */
   @Override
-  public void c(float length, float center, float interpolation, @NonNull o_2 shapePath) {
+  public void c(float length, float center, float interpolation, @NonNull ShapePath shapePath) {
     // A zero diameter means no cutout: the whole edge is drawn as one straight line to length.
     if (cradleDiameter == 0) {
       shapePath.m(length, 0);

@@ -16,20 +16,20 @@ import com.bumptech.glide.Glide;
 
 import java.security.MessageDigest;
 
-import o.m_2;
+import com.bumptech.glide.load.Transformation;
 
-import q.v_2;
+import com.bumptech.glide.load.engine.Resource;
 
-import r.d_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-import x.e_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 /**
  * Crops the source to the aspect ratio of the requested output, centred, and paints it with a
  * separate radius for each corner.
  */
-public class RoundedCornersTransform implements m_2<Bitmap> {
-    public d_2 bitmapPool;
+public class RoundedCornersTransform implements Transformation<Bitmap> {
+    public BitmapPool bitmapPool;
     public float topLeftRadius;
     public float bottomRightRadius;
     public float topRightRadius;
@@ -60,7 +60,7 @@ public class RoundedCornersTransform implements m_2<Bitmap> {
 
     @NonNull
     @Override
-    public v_2<Bitmap> transform(@NonNull Context context, @NonNull v_2<Bitmap> resource, int outWidth, int outHeight) {
+    public Resource<Bitmap> transform(@NonNull Context context, @NonNull Resource<Bitmap> resource, int outWidth, int outHeight) {
         Bitmap source = resource.get();
         int width;
         int height;
@@ -147,6 +147,6 @@ public class RoundedCornersTransform implements m_2<Bitmap> {
         path.addRoundRect(rectF, radius, Path.Direction.CW);
         canvas.drawPath(path, paint);
 
-        return e_2.b(result, bitmapPool);
+        return BitmapResource.b(result, bitmapPool);
     }
 }

@@ -10,11 +10,11 @@ import com.eltalin.base.network.entity.mine.union.UnionBean;
 import com.eltalin.imageloader.ImageLoadUtil;
 import com.eltalin.mine.R;
 
-import i0.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import p0.i_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
-public class AllUnionAdapter extends f_2<UnionBean, BaseViewHolder> implements i_2 {
+public class AllUnionAdapter extends BaseQuickAdapter<UnionBean, BaseViewHolder> implements LoadMoreModule {
 
     public AllUnionAdapter() {
         super(R.layout.item_all_union);

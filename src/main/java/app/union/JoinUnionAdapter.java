@@ -9,11 +9,11 @@ import com.eltalin.base.network.entity.mine.union.UnionBean;
 import com.eltalin.imageloader.ImageLoadUtil;
 import com.eltalin.mine.R;
 
-import i0.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import p0.i_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
-public class JoinUnionAdapter extends f_2<UnionBean, BaseViewHolder> implements i_2 {
+public class JoinUnionAdapter extends BaseQuickAdapter<UnionBean, BaseViewHolder> implements LoadMoreModule {
 
     public JoinUnionAdapter() {
         // Shares the layout of AllUnionAdapter but drives tv_status instead of tv_action and reads

@@ -13,13 +13,13 @@ import com.eltalin.commonwidget.RoundImageView;
 import com.eltalin.imageloader.ImageLoadUtil;
 import com.eltalin.mine.R;
 
-import i0.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import p0.i_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import app.util4.VipTextColors;
 
-public class MineUnionAdapter extends f_2<UnionBean, BaseViewHolder> implements i_2 {
+public class MineUnionAdapter extends BaseQuickAdapter<UnionBean, BaseViewHolder> implements LoadMoreModule {
 
     public boolean editMode;
     /**

@@ -78,7 +78,7 @@ public class AppInfo {
      * Tries the API 28 call before reflection and keeps the result in processName; an empty result
      * is retried on the next call.
      */
-    public static String getCachedProcessName(Context context) {
+    public static String getProcessName(Context context) {
         if (!TextUtils.isEmpty(processName)) {
             return processName;
         }
@@ -94,7 +94,7 @@ public class AppInfo {
     }
 
 
-    public static boolean areNotificationsEnabled2() {
+    public static boolean areNotificationsEnabled() {
         return NotificationManagerCompat.from(AppContextHolder.getApplication()).areNotificationsEnabled();
     }
 
@@ -106,7 +106,7 @@ public class AppInfo {
         if (channel == null) {
             return false;
         }
-        if (!areNotificationsEnabled2()) {
+        if (!areNotificationsEnabled()) {
             return false;
         }
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(AppContextHolder.getApplication());

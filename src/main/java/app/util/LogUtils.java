@@ -26,6 +26,6 @@ public class LogUtils {
 
     public static void initReporter() {
         // Only this method does work; the log methods above drop their arguments.
-        Logger2.init(new LogHolder());
+        Logger2.log(new LogHolder());
     }
 }

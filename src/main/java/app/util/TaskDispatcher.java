@@ -23,6 +23,18 @@ import java.util.concurrent.TimeUnit;
  */
 public final class TaskDispatcher {
     public static volatile Scheduler scheduler = new DefaultScheduler();
+
+    /**
+     * Runs the posted work: on an owner's (main) handler, or on a named worker thread.
+     */
+    public interface Scheduler {
+        void postToOwner(Owner owner, Runnable r, long delayInMillis, boolean atFront);
+
+        void postTask(Runnable runnable, long delayInMillis, boolean atFront, String threadName, int threadPriority);
+
+        void removeTask(Runnable r, String threadName);
+    }
+
     public static boolean debug = false;
     /**
      * Owner used when a main-thread post passes none, so all such posts share one Handler.

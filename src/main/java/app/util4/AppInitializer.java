@@ -19,7 +19,7 @@ import app.font.FontManager;
 import app.util.CacheStore;
 import app.util.PackageUtils;
 import app.util.TaskDispatcher;
-import j9.EmojiDataManager;
+import emoji.EmojiDataManager;
 
 import org.litepal.LitePal;
 

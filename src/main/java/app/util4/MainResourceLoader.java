@@ -20,7 +20,7 @@ import app.beauty.FaceBeautyManager;
 import app.download.DownloadManager2;
 import app.download.DownloadRegistry;
 import app.download.StoragePaths;
-import app.emoji.EmojiDataManager;
+import emoji.EmojiDataManager;
 import app.util.CacheStore;
 import app.util.GameFileUtil;
 

@@ -19,7 +19,7 @@ import com.eltalin.imageloader.ImageLoadUtil;
 import app.config.MainMenuUtils;
 import app.util.DisplayUtils;
 
-import jl.Subscription;
+import rx.Subscription;
 
 public class MessageTabIconManager {
     public static MessageTabIconManager instance;

@@ -1,6 +1,9 @@
 package app.util4;
 
 import android.app.Activity;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
+import com.opensource.svgaplayer.SVGACallback;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
@@ -15,9 +18,6 @@ import com.bumptech.glide.request.target.Target;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.eltalin.base.base.ResultCallback;
 
-import a6.SvgaCallback;
-import a6.SvgaParser;
-import a6.SvgaVideoItem;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -83,14 +83,14 @@ public class SvgaLoader {
      */
     public static void playSvgOnceWithCallback(SVGAImageView container, String svgaUrl,ResultCallback<Boolean> callback) {
         try {
-            SvgaParser parser = new SvgaParser(container.getContext());
+            SVGAParser parser = new SVGAParser(container.getContext());
             // "http" also matches https. Anything else is treated as an asset name. A null svgaUrl
             // throws NullPointerException, which is not caught here.
             if(svgaUrl.startsWith("http")) {
                 // 解析SVGA
-                parser.parseUrl(new URL(svgaUrl), new SvgaParser.ParseCallback() {
+                parser.parseUrl(new URL(svgaUrl), new SVGAParser.ParseCompletion() {
                     @Override
-                    public void onComplete(SvgaVideoItem videoItem) {
+                    public void onComplete(SVGAVideoEntity videoItem) {
                         // Only the URL branch makes the container visible; the asset branch relies
                         // on it already being visible.
                         container.setVisibility(View.VISIBLE);
@@ -105,9 +105,9 @@ public class SvgaLoader {
                 });
             }else{
                 // 解析SVGA
-                parser.parseAsset(svgaUrl, new SvgaParser.ParseCallback() {
+                parser.parseAsset(svgaUrl, new SVGAParser.ParseCompletion() {
                     @Override
-                    public void onComplete(SvgaVideoItem videoItem) {
+                    public void onComplete(SVGAVideoEntity videoItem) {
                         container.setVideoItem(videoItem);
                         container.setLoops(1); // 仅播放一次
                         container.w(0, true); // 需要调用 w(0, true) 启动播放。
@@ -119,7 +119,7 @@ public class SvgaLoader {
                 });
             }
 
-            container.setCallback(new SvgaCallback() {
+            container.setCallback(new SVGACallback() {
                 @Override
                 public void onStep(int i, double v) {
 
@@ -153,11 +153,11 @@ public class SvgaLoader {
      */
     public static void playSvgWithParser(SVGAImageView container, String url,String message, ResultCallback<Boolean> callback) {
         try {
-            SvgaParser parser = new SvgaParser(container.getContext());
+            SVGAParser parser = new SVGAParser(container.getContext());
             URL  mUrl = new URL(url);
             container.setLoops(1);
             container.w(0, true);
-            container.setCallback(new SvgaCallback() {
+            container.setCallback(new SVGACallback() {
                 @Override
                 public void onStep(int i, double v) {
 

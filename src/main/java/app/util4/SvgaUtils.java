@@ -1,6 +1,10 @@
 package app.util4;
 
 import android.graphics.Color;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGADynamicEntity;
 import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
@@ -14,23 +18,19 @@ import com.eltalin.base.network.entity.chatroom.SvgaParam;
 import java.util.ArrayList;
 import java.util.List;
 
-import svga.SvgaDrawable;
-import svga.SvgaEntity;
-import svga.SvgaParser;
-import svga.SvgaVideoItem;
 
 public class SvgaUtils {
     /**
-     * When params describe dynamic text, the item is wrapped in an SvgaDrawable carrying it.
+     * When params describe dynamic text, the item is wrapped in an SVGADrawable carrying it.
      * Otherwise the plain item is shown.
      */
-    public static SvgaParser.ParseCallback createSvgaCallback(final SVGAImageView view, final String params) {
-        return new SvgaParser.ParseCallback() {
+    public static SVGAParser.ParseCompletion createSvgaCallback(final SVGAImageView view, final String params) {
+        return new SVGAParser.ParseCompletion() {
             @Override
-            public void onComplete(SvgaVideoItem videoItem) {
-                final SvgaEntity svgaEntity = parseParams(params);
+            public void onComplete(SVGAVideoEntity videoItem) {
+                final SVGADynamicEntity svgaEntity = parseParams(params);
                 if (svgaEntity != null) {
-                    SvgaDrawable drawable = new SvgaDrawable(videoItem, svgaEntity);
+                    SVGADrawable drawable = new SVGADrawable(videoItem, svgaEntity);
                     view.setImageDrawable(drawable);
                 }else{
                     view.setVideoItem(videoItem);
@@ -48,7 +48,7 @@ public class SvgaUtils {
     /**
      * Uses centre-aligned text layouts.
      */
-    public static SvgaEntity parseParams(String param) {
+    public static SVGADynamicEntity parseParams(String param) {
         return parseParamsWithAlignment(param, Layout.Alignment.ALIGN_CENTER);
     }
 
@@ -57,7 +57,7 @@ public class SvgaUtils {
      * text, and other types are skipped. Any exception, such as malformed JSON or an unparseable
      * colour, returns null for the whole list.
      */
-    public static SvgaEntity parseParamsWithAlignment(String param, Layout.Alignment alignment) {
+    public static SVGADynamicEntity parseParamsWithAlignment(String param, Layout.Alignment alignment) {
         if (TextUtils.isEmpty(param) || param.length() <= 0) {
             return null;
         }
@@ -65,7 +65,7 @@ public class SvgaUtils {
             List<SvgaParam> svgaParams = JSON.parseObject(param,
                     new TypeReference<ArrayList<SvgaParam>>() {});
 
-            SvgaEntity entity = new SvgaEntity();
+            SVGADynamicEntity entity = new SVGADynamicEntity();
             for (SvgaParam svgaParam : svgaParams) {
                 switch (svgaParam.getType()) {
                     case 0:

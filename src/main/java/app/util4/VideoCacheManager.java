@@ -4,12 +4,12 @@ import java.io.File;
 
 import app.util.AppContextHolder;
 import app.util.GameFileUtil;
-import r0.f_2;
+import com.danikula.videocache.HttpProxyCacheServer;
 
 public class VideoCacheManager {
 
     public static volatile VideoCacheManager instance;
-    public f_2 proxy;
+    public HttpProxyCacheServer proxy;
     public String cacheDirPath;
 
     public static VideoCacheManager getInstance() {
@@ -25,7 +25,7 @@ public class VideoCacheManager {
 
     public VideoCacheManager() {
         cacheDirPath = AppContextHolder.getApplication().getExternalCacheDir() + File.separator + "videocache";
-        proxy = new f_2.b_2(AppContextHolder.getContext())
+        proxy = new HttpProxyCacheServer.b_2(AppContextHolder.getContext())
                 .d(1024L * 1024 * 1024)
                 .c(new File(cacheDirPath))
                 .a();

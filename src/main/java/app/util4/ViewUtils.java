@@ -1,6 +1,9 @@
 package app.util4;
 
 import android.app.Activity;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
+import com.opensource.svgaplayer.SVGADrawable;
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -11,9 +14,6 @@ import android.widget.EditText;
 
 import com.opensource.svgaplayer.SVGAImageView;
 
-import svga.SvgaDrawable;
-import svga.SvgaParser;
-import svga.SvgaVideoItem;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -91,13 +91,13 @@ public class ViewUtils {
      * @ 加载 本地资源
      */
     public static void loadSvgaFromAssets(Context context, String name, final SVGAImageView svgaImageView){
-        final SvgaParser parser = new SvgaParser(context);
+        final SVGAParser parser = new SVGAParser(context);
         try {
-            parser.parseFromAssets(name, new SvgaParser.ParseCallback() {
+            parser.parseFromAssets(name, new SVGAParser.ParseCompletion() {
 
                 @Override
-                public void onComplete(SvgaVideoItem videoItem) {
-                    SvgaDrawable drawable = new SvgaDrawable(videoItem);
+                public void onComplete(SVGAVideoEntity videoItem) {
+                    SVGADrawable drawable = new SVGADrawable(videoItem);
                     svgaImageView.setImageDrawable(drawable);
                     svgaImageView.t();
                     svgaImageView.setVisibility(View.VISIBLE);
@@ -122,12 +122,12 @@ public class ViewUtils {
             svgaImageView.setVisibility(View.GONE);
             return;
         }
-        final SvgaParser parser = new SvgaParser(context);
+        final SVGAParser parser = new SVGAParser(context);
         try {
-            parser.parseFromUrl(new URL(url),new SvgaParser.ParseCallback() {
+            parser.parseFromUrl(new URL(url),new SVGAParser.ParseCompletion() {
                 @Override
-                public void onComplete(SvgaVideoItem videoItem) {
-                    SvgaDrawable drawable = new SvgaDrawable(videoItem);
+                public void onComplete(SVGAVideoEntity videoItem) {
+                    SVGADrawable drawable = new SVGADrawable(videoItem);
                     svgaImageView.setImageDrawable(drawable);
                     svgaImageView.t();
                 }

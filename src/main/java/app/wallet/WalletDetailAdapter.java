@@ -9,10 +9,10 @@ import com.eltalin.mine.R;
 
 import java.util.List;
 
-import i0.a;
-import p0.i_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
-public class WalletDetailAdapter extends a<WalletDetialList, BaseViewHolder> implements i_2 {
+public class WalletDetailAdapter extends BaseMultiItemQuickAdapter<WalletDetialList, BaseViewHolder> implements LoadMoreModule {
 
     public WalletDetailAdapter(List<WalletDetialList> walletDetialLists) {
         super(walletDetialLists);
@@ -36,7 +36,7 @@ public class WalletDetailAdapter extends a<WalletDetialList, BaseViewHolder> imp
                 helper.setText(R.id.time_tv, item.getRecordTime());
                 helper.setText(R.id.money_detail_tv, item.getAmount());
                 // Only the exact type "income" gets the orange-red color; any other or null type
-                // gets the dark one. Both branches set a color because rows are recycled.
+                // gets the dark one. Both branches set BaseMultiItemQuickAdapter color because rows are recycled.
                 if (TextUtils.equals(item.getType(), "income"))
                     helper.setTextColor(R.id.money_detail_tv, Color.parseColor("#FF3C00"));
                 else

@@ -3,10 +3,10 @@ package app.wallet;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.eltalin.mine.R;
 
-import i0.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import pair.StringPair;
 
-public class WalletDetailInfoAdapter extends f_2<StringPair, BaseViewHolder> {
+public class WalletDetailInfoAdapter extends BaseQuickAdapter<StringPair, BaseViewHolder> {
 
     public WalletDetailInfoAdapter() {
         super(R.layout.item_wallet_detail_info);

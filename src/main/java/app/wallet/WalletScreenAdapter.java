@@ -7,9 +7,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.eltalin.base.network.entity.mine.wallet.WalletScreenEntry;
 import com.eltalin.mine.R;
 
-import i0.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class WalletScreenAdapter extends f_2<WalletScreenEntry, BaseViewHolder> {
+public class WalletScreenAdapter extends BaseQuickAdapter<WalletScreenEntry, BaseViewHolder> {
 
     public WalletScreenAdapter() {
         super(R.layout.item_wallet_screen);

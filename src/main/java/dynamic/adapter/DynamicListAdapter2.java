@@ -56,13 +56,13 @@ import app.audio2.VoicePlayerManager;
 import com.eltalin.base.UserCache;
 import com.eltalin.imageloader.ImageLoadUtil;
 
-import i0.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import p0.i_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import photo.PhotoItem;
 
@@ -70,7 +70,7 @@ import photo.PhotoItem;
  * 我的动态列表
  */
 @SuppressLint("SetTextI18n")
-public class DynamicListAdapter2 extends f_2<DynamicListEntity, BaseViewHolder> implements i_2 {
+public class DynamicListAdapter2 extends BaseQuickAdapter<DynamicListEntity, BaseViewHolder> implements LoadMoreModule {
     public String tagFilter;
     public boolean selectable = false;
     public final Activity activity;

@@ -32,13 +32,13 @@ import common.ContentUtils;
 
 import com.eltalin.imageloader.ImageLoadUtil;
 
-import i0.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
-import p0.i_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
-public class DynamicNotificationAdapter extends f_2<NewAllDynamicNotificationEntity, BaseViewHolder> implements i_2 {
+public class DynamicNotificationAdapter extends BaseQuickAdapter<NewAllDynamicNotificationEntity, BaseViewHolder> implements LoadMoreModule {
 
     public DynamicNotificationAdapter() {
         super(R.layout.item_dynamic_notification);

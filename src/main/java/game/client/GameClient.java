@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import bk.b_2;
+import org.java_websocket.client.WebSocketClient;
 import game.chess.ChessGame;
 import game.draw.GuessDrawCallback;
 import game.history.HistoryListener;
@@ -15,7 +15,7 @@ import game.model.ChatMessage;
 import game.model.GamePlayer;
 import game.model.MessageListener;
 import game.vote.GameMessageParser;
-import hk.h_2;
+import org.java_websocket.handshake.ServerHandshake;
 
 import java.net.URI;
 import java.security.MessageDigest;
@@ -29,7 +29,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class GameClient {
-    public b_2 socket;
+    public WebSocketClient socket;
     public String androidSign;
     public String androidPage;
     public String tag = GameClient.class.getName();
@@ -87,7 +87,7 @@ public class GameClient {
      */
     public final void openSocket(String url) {
         URI uri = URI.create(url);
-        socket = new b_2(uri) {
+        socket = new WebSocketClient(uri) {
             @Override
             public void P(int code, String reason, boolean remote) {
                 log("socket连接关闭:" + reason);
@@ -143,7 +143,7 @@ public class GameClient {
             }
 
             @Override
-            public void V(h_2 header) {
+            public void V(ServerHandshake header) {
                 logWithTag(tag, "socket连接成功");
                 // A successful open restores the full five reconnect attempts for the next drop.
                 reconnectCount = 0;

@@ -12,7 +12,7 @@ import com.eltalin.room.R;
 /**
  * Album thumbnail strip. Only the item at adapter position 4 shows the "more" label.
  */
-public class AlbumPicAdapter extends i0.f_2<PersonalDetailAlbum, BaseViewHolder> {
+public class AlbumPicAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<PersonalDetailAlbum, BaseViewHolder> {
     public AlbumPicAdapter() {
         super(R.layout.item_album_pic);
     }

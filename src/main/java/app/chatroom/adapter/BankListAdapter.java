@@ -8,7 +8,7 @@ import com.eltalin.room.R;
 /**
  * 排行榜
  */
-public class BankListAdapter extends i0.f_2<ChatRoomGameBank, BaseViewHolder> {
+public class BankListAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<ChatRoomGameBank, BaseViewHolder> {
 
     /**
      * Medal icons for ranks 1 to 3, indexed by positions 0 to 2.

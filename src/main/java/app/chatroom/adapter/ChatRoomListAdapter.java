@@ -29,7 +29,7 @@ import java.util.List;
  * Two-column room grid. Each cell shows an avatar with an optional animated border, room type,
  * lock, head list and counts.
  */
-public class ChatRoomListAdapter extends BaseQuickAdapter<ChatRoomBasicInfo, BaseViewHolder> implements p0.i_2 {
+public class ChatRoomListAdapter extends BaseQuickAdapter<ChatRoomBasicInfo, BaseViewHolder> implements com.chad.library.adapter.base.module.LoadMoreModule {
 
     public int itemWidth;
 

@@ -10,7 +10,7 @@ import com.eltalin.room.R;
 /**
  * Lists the room managers by nickname and avatar.
  */
-public class ChatRoomManagerAdapter extends i0.f_2<ManagerInfo, BaseViewHolder> {
+public class ChatRoomManagerAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<ManagerInfo, BaseViewHolder> {
     public ChatRoomManagerAdapter() {
         super(R.layout.item_chat_room_manager);
     }

@@ -1,6 +1,9 @@
 package app.chatroom.adapter;
 
 import android.annotation.SuppressLint;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
+import com.opensource.svgaplayer.SVGADrawable;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.LinearGradient;
@@ -46,9 +49,6 @@ import com.eltalin.commonwidget.RoundImageView;
 import com.eltalin.imageloader.ImageLoadUtil;
 import com.eltalin.room.R;
 
-import a6.e_2;
-import a6.h_2;
-import a6.k_2;
 import app.chat.ChatRoomMsgBean;
 import app.chat.ChatRoomMsgListener;
 import app.chatroom3.DiceUtils;
@@ -181,20 +181,20 @@ public class ChatRoomMsgAdapter extends RecyclerView.Adapter<ChatRoomMsgAdapter.
                         if (ActivityStack.getInstance().getTopActivity() == null) {
                             return;
                         }
-                        h_2 svgaParser = new h_2(ActivityStack.getInstance().getTopActivity());
+                        SVGAParser svgaParser = new SVGAParser(ActivityStack.getInstance().getTopActivity());
                         try {
                             // new URL throws MalformedURLException for a string without a known
                             // protocol. The catch only logs it, and the medal view stays as it
                             // was.
-                            svgaParser.z(new URL(medalIcon), new h_2.d_2() {
+                            svgaParser.z(new URL(medalIcon), new SVGAParser.ParseCompletion() {
                                 @Override
                                 public void onError() {
 
                                 }
 
                                 @Override
-                                public void onComplete(@NonNull k_2 videoItem) {
-                                    e_2 drawable = new e_2(videoItem);
+                                public void onComplete(@NonNull SVGAVideoEntity videoItem) {
+                                    SVGADrawable drawable = new SVGADrawable(videoItem);
                                     holder.medalSvg.setImageDrawable(drawable);
                                     holder.medalSvg.t();
                                     holder.medalSvg.setVisibility(View.VISIBLE);

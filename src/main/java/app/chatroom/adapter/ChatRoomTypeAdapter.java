@@ -13,7 +13,7 @@ import com.eltalin.room.R;
 /**
  * Type chips with single selection. The selection is tracked by the type string, not by index.
  */
-public class ChatRoomTypeAdapter extends i0.f_2<String, BaseViewHolder> {
+public class ChatRoomTypeAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<String, BaseViewHolder> {
     /**
      * Set while binding whenever a row matches selectedType, and also on tap. It is 0 until then.
      */

@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Multi-type list. Type 1 is the add-image cell and type 2 is a picked image with a delete button.
  */
-public class FeedbackVoucherAdapter extends i0.a<FeedBack, BaseViewHolder> {
+public class FeedbackVoucherAdapter extends com.chad.library.adapter.base.BaseMultiItemQuickAdapter<FeedBack, BaseViewHolder> {
     public FeedbackVoucherAdapter(List<FeedBack> data) {
         super(data);
         addItemType(1, R.layout.item_voucher_for_report_add_image);

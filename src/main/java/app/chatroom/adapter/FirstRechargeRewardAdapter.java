@@ -13,7 +13,7 @@ import com.eltalin.room.R;
 
 import app.util.DisplayUtils;
 
-public class FirstRechargeRewardAdapter extends i0.f_2<FirstRechargeInfo.Reward, BaseViewHolder> {
+public class FirstRechargeRewardAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<FirstRechargeInfo.Reward, BaseViewHolder> {
 
     public FirstRechargeRewardAdapter() {
         super(R.layout.item_first_recharge_content);

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Two-column grid of game rooms whose sizes are computed once from the screen width.
  */
-public class GameRoomAdapter extends i0.f_2<GameRoomResponse, BaseViewHolder> implements p0.i_2 {
+public class GameRoomAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<GameRoomResponse, BaseViewHolder> implements com.chad.library.adapter.base.module.LoadMoreModule {
 
     private int itemHeight;
     private int imageHeight;

@@ -7,7 +7,7 @@ import com.eltalin.base.network.entity.chatroom.GameTypeResponse;
 import com.eltalin.imageloader.ImageLoadUtil;
 import com.eltalin.room.R;
 
-public class GameTypeAdapter extends i0.f_2<GameTypeResponse, BaseViewHolder> {
+public class GameTypeAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<GameTypeResponse, BaseViewHolder> {
 
     public GameTypeAdapter() {
         super(R.layout.item_game_type);

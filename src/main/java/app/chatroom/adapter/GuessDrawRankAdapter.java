@@ -12,7 +12,7 @@ import com.eltalin.room.R;
 import app.game.GamePlayer;
 import app.util.DisplayUtils;
 
-public class GuessDrawRankAdapter extends i0.f_2<GamePlayer, BaseViewHolder> {
+public class GuessDrawRankAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<GamePlayer, BaseViewHolder> {
 
     public GuessDrawRankAdapter() {
         super(R.layout.item_game_guess_draw_rank);

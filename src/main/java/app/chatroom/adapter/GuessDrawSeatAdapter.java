@@ -19,7 +19,7 @@ import com.eltalin.room.bean.GuessDrawPlayer;
 import app.util.DisplayUtils;
 
 @SuppressLint("SetTextI18n")
-public class GuessDrawSeatAdapter extends i0.f_2<GuessDrawPlayer, BaseViewHolder> {
+public class GuessDrawSeatAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<GuessDrawPlayer, BaseViewHolder> {
 
     /**
      * Only one countdown runs at a time, shown in countDownView. Both are null when idle.

@@ -10,13 +10,13 @@ import com.eltalin.imageloader.ImageLoadUtil;
 import com.eltalin.room.R;
 
 import app.util.DisplayUtils;
-import i0.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Row of avatar URLs. headCount is the total number of people, which can be larger than the number
  * of avatars shown.
  */
-public class HeadItemAdapter extends f_2<String, BaseViewHolder> {
+public class HeadItemAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     public int headCount = 0;
 

@@ -8,13 +8,13 @@ import com.eltalin.commonwidget.RoundImageView;
 import com.eltalin.imageloader.ImageLoadUtil;
 import com.eltalin.room.R;
 
-import i0.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Binds one hot room: its label, title, icon, and a background image and tint colour chosen by
  * room type.
  */
-public class HotRoomAdapter extends f_2<ChatRoomBasicInfo, BaseViewHolder> {
+public class HotRoomAdapter extends BaseQuickAdapter<ChatRoomBasicInfo, BaseViewHolder> {
 
     public HotRoomAdapter() {
         super(R.layout.item_hot_room_list);

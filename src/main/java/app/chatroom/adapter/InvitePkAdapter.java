@@ -11,14 +11,14 @@ import com.eltalin.commonwidget.RoundImageView;
 import com.eltalin.imageloader.ImageLoadUtil;
 import com.eltalin.room.R;
 
-import i0.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import p0.ClickableItems;
 
 /**
  * Invite rows. pkMode controls whether the charm level shows and how status codes are read.
  */
 @SuppressLint("SetTextI18n")
-public class InvitePkAdapter extends f_2<LiveBroadcast,BaseViewHolder> implements ClickableItems {
+public class InvitePkAdapter extends BaseQuickAdapter<LiveBroadcast,BaseViewHolder> implements ClickableItems {
 
     public boolean pkMode;
 

@@ -14,7 +14,7 @@ import com.eltalin.room.R;
 /**
  * K歌 已点歌曲adapter
  */
-public class KtvOrderedSongAdapter extends i0.f_2<SongInfo, BaseViewHolder> {
+public class KtvOrderedSongAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<SongInfo, BaseViewHolder> {
     /**
      * When true, the viewer can cut or delete any song and pin queued songs. Otherwise only the
      * viewer's own songs get cut or delete.

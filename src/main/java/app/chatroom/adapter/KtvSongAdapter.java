@@ -12,7 +12,7 @@ import com.eltalin.room.data.music.db.ChatRoomDBHelper;
 import app.chatroom3.KtvSongManager;
 
 // 点歌、下载歌曲列表
-public class KtvSongAdapter extends i0.f_2<SongInfo, BaseViewHolder> implements p0.i_2 {
+public class KtvSongAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<SongInfo, BaseViewHolder> implements com.chad.library.adapter.base.module.LoadMoreModule {
     public Boolean orderMode;
 
     public KtvSongAdapter(Boolean isExistMusic) {

@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.chatroom3.MusicPlaylist;
 
-public class LocalMusicAdapter extends i0.f_2<Music, BaseViewHolder> implements p0.i_2 {
+public class LocalMusicAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<Music, BaseViewHolder> implements com.chad.library.adapter.base.module.LoadMoreModule {
 
     public boolean deleteMode;
     /**

@@ -13,7 +13,7 @@ import com.eltalin.imageloader.ImageLoadUtil;
 import com.eltalin.room.R;
 import com.eltalin.room.data.music.db.ChatRoomDBHelper;
 
-public class LocalMusicAdapter2 extends BaseQuickAdapter<Music, BaseViewHolder> implements p0.i_2 {
+public class LocalMusicAdapter2 extends BaseQuickAdapter<Music, BaseViewHolder> implements com.chad.library.adapter.base.module.LoadMoreModule {
     public LocalMusicAdapter2() {
         super(R.layout.item_local_music_info);
     }

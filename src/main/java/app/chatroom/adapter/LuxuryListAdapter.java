@@ -10,7 +10,7 @@ import com.eltalin.base.network.entity.chatroom.LuxuryDescEntity;
 import com.eltalin.imageloader.ImageLoadUtil;
 import com.eltalin.room.R;
 
-public class LuxuryListAdapter extends i0.f_2<LuxuryDescEntity.LuxuryDesc, BaseViewHolder> {
+public class LuxuryListAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<LuxuryDescEntity.LuxuryDesc, BaseViewHolder> {
     public LuxuryListAdapter() {
         super(R.layout.item_luxury_list);
     }

@@ -9,7 +9,7 @@ import com.eltalin.base.network.entity.chatroom.MagicChangeBean;
 import com.eltalin.imageloader.ImageLoadUtil;
 import com.eltalin.room.R;
 
-public class MagicChangeAdapter extends i0.f_2<MagicChangeBean, BaseViewHolder> implements p0.i_2 {
+public class MagicChangeAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<MagicChangeBean, BaseViewHolder> implements com.chad.library.adapter.base.module.LoadMoreModule {
     public MagicChangeAdapter(Context context) {
         super(R.layout.item_magic_change);
     }

@@ -23,8 +23,8 @@ import java.io.File;
  * 描述：音乐信息
  */
 
-public class MusicAdapter extends i0.f_2<Music, BaseViewHolder>
-        implements p0.i_2 {
+public class MusicAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<Music, BaseViewHolder>
+        implements com.chad.library.adapter.base.module.LoadMoreModule {
 
     public MusicAdapter() {
         super(R.layout.item_music_info);

@@ -24,8 +24,8 @@ import app.route.ChatNavigator;
  * 在线成员列表的适配器
  */
 public class OnlineMemberAdapter
-        extends i0.f_2<ChatRoomMemberOnlineInfo, BaseViewHolder>
-        implements p0.i_2 {
+        extends com.chad.library.adapter.base.BaseQuickAdapter<ChatRoomMemberOnlineInfo, BaseViewHolder>
+        implements com.chad.library.adapter.base.module.LoadMoreModule {
     /**
      * activity is used both for image loading and as the row's context owner.
      */

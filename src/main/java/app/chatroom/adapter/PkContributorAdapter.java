@@ -11,13 +11,13 @@ import com.eltalin.imageloader.ImageLoadUtil;
 import com.eltalin.room.R;
 
 import app.util.DisplayUtils;
-import i0.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Contribution ranking row showing avatar, nickname and contribution count, with medal styling for
  * the top three.
  */
-public class PkContributorAdapter extends f_2<ChatRoomInnerPkRankContributor, BaseViewHolder> {
+public class PkContributorAdapter extends BaseQuickAdapter<ChatRoomInnerPkRankContributor, BaseViewHolder> {
 
     public PkContributorAdapter() {
         super(R.layout.item_chat_room_inner_pk_contribute_rank);

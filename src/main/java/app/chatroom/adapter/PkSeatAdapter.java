@@ -11,7 +11,7 @@ import com.eltalin.commonwidget.RoundImageView;
 import com.eltalin.imageloader.ImageLoadUtil;
 import com.eltalin.room.R;
 
-public class PkSeatAdapter extends i0.f_2<PkBossSeatResponse.Seat, BaseViewHolder> {
+public class PkSeatAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<PkBossSeatResponse.Seat, BaseViewHolder> {
     /**
      * A value of 1 draws the left-side assets. Any other value draws the right side.
      */

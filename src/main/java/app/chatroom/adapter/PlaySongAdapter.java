@@ -13,7 +13,7 @@ import com.eltalin.room.R;
 
 import app.chatroom3.MusicPlaylist;
 
-public class PlaySongAdapter extends i0.f_2<Music, BaseViewHolder> implements p0.i_2 {
+public class PlaySongAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<Music, BaseViewHolder> implements com.chad.library.adapter.base.module.LoadMoreModule {
     /**
      * An empty path means no song is marked as playing, so no row is highlighted.
      */

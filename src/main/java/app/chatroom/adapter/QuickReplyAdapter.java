@@ -8,7 +8,7 @@ import com.eltalin.room.R;
 /**
  * 快速回复适配器
  */
-public class QuickReplyAdapter extends i0.f_2<String, BaseViewHolder> {
+public class QuickReplyAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<String, BaseViewHolder> {
 
 
     public QuickReplyAdapter() {

@@ -18,12 +18,12 @@ import com.eltalin.imageloader.ImageLoadUtil;
 import com.eltalin.room.R;
 
 import app.chatroom3.SvgaImageLoader;
-import i0.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Ranking rows. rankType decides which caption goes next to the number column.
  */
-public class RankAdapter extends f_2<ChatRoomRankUserInfo, BaseViewHolder> {
+public class RankAdapter extends BaseQuickAdapter<ChatRoomRankUserInfo, BaseViewHolder> {
 
     public int rankType;
     public RankItemListener listener;

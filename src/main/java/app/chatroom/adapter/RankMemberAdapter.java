@@ -12,7 +12,7 @@ import com.eltalin.room.R;
 
 import app.util.DisplayUtils;
 
-public class RankMemberAdapter extends i0.f_2<ChatRoomMemberOnlineNumber.UserListDTO, BaseViewHolder> {
+public class RankMemberAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<ChatRoomMemberOnlineNumber.UserListDTO, BaseViewHolder> {
     public RankMemberAdapter(Activity activity) {
         super(R.layout.item_chat_room_simple_member_list_two);
     }

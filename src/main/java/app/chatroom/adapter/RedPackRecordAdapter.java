@@ -11,7 +11,7 @@ import com.eltalin.room.R;
  * The unit label depends on currency. It is read on each bind, so a change only shows on rows
  * bound after it.
  */
-public class RedPackRecordAdapter extends BaseQuickAdapter<RedPackRecordList, BaseViewHolder> implements p0.i_2 {
+public class RedPackRecordAdapter extends BaseQuickAdapter<RedPackRecordList, BaseViewHolder> implements com.chad.library.adapter.base.module.LoadMoreModule {
     public int currency;
 
     public RedPackRecordAdapter(int currency) {

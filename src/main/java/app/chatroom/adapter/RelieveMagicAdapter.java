@@ -13,7 +13,7 @@ import com.eltalin.room.R;
 /**
  * Shows the online members as rows of avatar, nickname and gender/age badge.
  */
-public class RelieveMagicAdapter extends i0.f_2<ChatRoomMemberOnlineInfo, BaseViewHolder> implements p0.i_2 {
+public class RelieveMagicAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<ChatRoomMemberOnlineInfo, BaseViewHolder> implements com.chad.library.adapter.base.module.LoadMoreModule {
     private Context context;
 
     public RelieveMagicAdapter(Context context) {

@@ -11,7 +11,7 @@ import com.eltalin.room.R;
 /**
  * One room category per cell, showing its icon, its name and a selected highlight.
  */
-public class RoomClassAdapter extends i0.f_2<RoomTypeClassData, BaseViewHolder> {
+public class RoomClassAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<RoomTypeClassData, BaseViewHolder> {
 
     public RoomClassAdapter() {
         super(R.layout.item_create_room_class);

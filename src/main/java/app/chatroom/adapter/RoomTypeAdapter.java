@@ -10,7 +10,7 @@ import com.eltalin.base.network.entity.chatroom.RoomTypeClassData;
 import com.eltalin.imageloader.ImageLoadUtil;
 import com.eltalin.room.R;
 
-public class RoomTypeAdapter extends i0.f_2<RoomTypeClassData, BaseViewHolder> {
+public class RoomTypeAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<RoomTypeClassData, BaseViewHolder> {
 
     public RoomTypeAdapter() {
         super(R.layout.item_chat_room_change_class);

@@ -7,13 +7,13 @@ import com.eltalin.base.network.entity.chatroom.RoomTypeInfo;
 import com.eltalin.imageloader.ImageLoadUtil;
 import com.eltalin.room.R;
 
-import i0.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Binds one room type into item_chat_room_change_type: the small icon URL goes to iv_type_icon and
  * the type name to tv_type_name.
  */
-public class RoomTypeAdapter2 extends f_2<RoomTypeInfo, BaseViewHolder> {
+public class RoomTypeAdapter2 extends BaseQuickAdapter<RoomTypeInfo, BaseViewHolder> {
 
     public RoomTypeAdapter2() {
         super(R.layout.item_chat_room_change_type);

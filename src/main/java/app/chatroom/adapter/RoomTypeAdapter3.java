@@ -8,7 +8,7 @@ import com.eltalin.base.widget.tui.TUIRelativeLayout;
 import com.eltalin.imageloader.ImageLoadUtil;
 import com.eltalin.room.R;
 
-public class RoomTypeAdapter3 extends i0.f_2<RoomTypeInfo, BaseViewHolder> {
+public class RoomTypeAdapter3 extends com.chad.library.adapter.base.BaseQuickAdapter<RoomTypeInfo, BaseViewHolder> {
     public RoomTypeAdapter3() {
         super(R.layout.item_create_room_info);
     }

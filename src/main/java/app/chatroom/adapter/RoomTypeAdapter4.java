@@ -7,7 +7,7 @@ import com.eltalin.room.R;
 /**
  * Room type labels whose selected styling follows each item's isSelect().
  */
-public class RoomTypeAdapter4 extends i0.f_2<ChatRoomType, BaseViewHolder> {
+public class RoomTypeAdapter4 extends com.chad.library.adapter.base.BaseQuickAdapter<ChatRoomType, BaseViewHolder> {
 
     public RoomTypeAdapter4() {
         super(R.layout.item_create_room_type);

@@ -10,7 +10,7 @@ import com.eltalin.base.widget.app.ShineRoomIdView;
 import com.eltalin.imageloader.ImageLoadUtil;
 import com.eltalin.room.R;
 
-public class SearchRoomAdapter extends i0.f_2<SearchChatRoom, BaseViewHolder> implements p0.i_2 {
+public class SearchRoomAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<SearchChatRoom, BaseViewHolder> implements com.chad.library.adapter.base.module.LoadMoreModule {
 
     public SearchRoomAdapter() {
         super(R.layout.item_search_room_list);

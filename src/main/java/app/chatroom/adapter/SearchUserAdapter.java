@@ -6,7 +6,7 @@ import com.eltalin.base.widget.app.CharmLevelView;
 import com.eltalin.imageloader.ImageLoadUtil;
 import com.eltalin.room.R;
 
-public class SearchUserAdapter extends i0.f_2<SearchUser, BaseViewHolder> implements p0.i_2 {
+public class SearchUserAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<SearchUser, BaseViewHolder> implements com.chad.library.adapter.base.module.LoadMoreModule {
 
     public SearchUserAdapter() {
         super(R.layout.item_search_user);

@@ -34,7 +34,7 @@ import java.util.List;
  * applying this seat's own state.
  */
 @SuppressLint("SetTextI18n")
-public class SeatAdapter extends i0.f_2<ChatRoomSeatInfo, BaseViewHolder> {
+public class SeatAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<ChatRoomSeatInfo, BaseViewHolder> {
 
     /**
      * Overlay sizes are multiples of the measured seat width. A 100 px seat gives a 173 px svga

@@ -38,7 +38,7 @@ import java.util.Queue;
  * Adapter for the chat room seat grid. Each seat is keyed by its seat id, not by its list
  * position.
  */
-public class SeatAdapter2 extends i0.f_2<ChatRoomSeatInfo, BaseViewHolder> {
+public class SeatAdapter2 extends com.chad.library.adapter.base.BaseQuickAdapter<ChatRoomSeatInfo, BaseViewHolder> {
     /**
      * Each scale multiplies the measured seat width. The top margin is negative, so the enlarged
      * view overhangs the seat equally on all sides.

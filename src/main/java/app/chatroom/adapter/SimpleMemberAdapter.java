@@ -13,7 +13,7 @@ import app.util.DisplayUtils;
 /**
  * 在线用户列表
  */
-public class SimpleMemberAdapter extends i0.f_2<ChatRoomMemberOnlineNumber.UserListDTO, BaseViewHolder> {
+public class SimpleMemberAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<ChatRoomMemberOnlineNumber.UserListDTO, BaseViewHolder> {
 
     /**
      * The activity argument is not stored. Items bind through getContext().

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.eltalin.base.network.entity.chatroom.MoreData;
 import com.eltalin.room.R;
 
-public class TopMenuAdapter extends i0.f_2<MoreData, BaseViewHolder> {
+public class TopMenuAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<MoreData, BaseViewHolder> {
     public TopMenuAdapter() {
         super(R.layout.item_top_menu);
     }

@@ -7,7 +7,7 @@ import com.eltalin.base.network.entity.chatroom.ChatRoomBasicInfo;
 import com.eltalin.imageloader.ImageLoadUtil;
 import com.eltalin.room.R;
 
-public class TopMenuRoomAdapter extends i0.f_2<ChatRoomBasicInfo, BaseViewHolder> {
+public class TopMenuRoomAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<ChatRoomBasicInfo, BaseViewHolder> {
     public TopMenuRoomAdapter() {
         super(R.layout.item_top_menu_room);
     }

@@ -14,7 +14,7 @@ import java.util.List;
 
 import game.GamePlayer;
 
-public class UndercoverSeatAdapter extends i0.f_2<GamePlayer, BaseViewHolder> {
+public class UndercoverSeatAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<GamePlayer, BaseViewHolder> {
 
     public boolean voteMode;
     /**

@@ -10,7 +10,7 @@ import com.eltalin.base.network.entity.chatroom.VoteUserInfo;
 import com.eltalin.imageloader.ImageLoadUtil;
 import com.eltalin.room.R;
 
-public class VoteUserAdapter extends i0.f_2<VoteUserInfo, BaseViewHolder> {
+public class VoteUserAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<VoteUserInfo, BaseViewHolder> {
 
     public VoteUserAdapter() {
         super(R.layout.item_chat_room_vote_list);

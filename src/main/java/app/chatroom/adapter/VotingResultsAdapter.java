@@ -17,7 +17,7 @@ import java.util.List;
  * 描述：投票结果适配器
  */
 
-public class VotingResultsAdapter extends i0.f_2<VoteInfo, BaseViewHolder> {
+public class VotingResultsAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<VoteInfo, BaseViewHolder> {
     public VotingResultsAdapter() {
         super(R.layout.item_voting_results);
     }

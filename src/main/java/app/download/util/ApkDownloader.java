@@ -24,11 +24,11 @@ import app.util4.NotificationHelper;
 
 import app.config.AppGlobals;
 
-import ij.b0_2;
-import ij.e0_2;
-import ij.f_2;
-import ij.g0_2;
-import ij.g_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.Callback;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,7 +42,7 @@ public class ApkDownloader {
     private static final int STATE_STARTED = 3;
     public int state = -1;
     public DownloadListener listener;
-    public final b0_2 httpClient = new b0_2();
+    public final OkHttpClient httpClient = new OkHttpClient();
     // 无监听时是否提示下载结果
     public boolean installWhenDone;
     // 出错
@@ -145,10 +145,10 @@ public class ApkDownloader {
             }
         }
 
-        e0_2 request = new e0_2.a().p(downloadUrl).b();
-        httpClient.a(request).b(new g_2() {
+        Request request = new Request.a().p(downloadUrl).b();
+        httpClient.a(request).b(new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Message message = Message.obtain();
                 message.what = MSG_ERROR;
                 handler.sendMessage(message);
@@ -156,7 +156,7 @@ public class ApkDownloader {
             }
 
             @Override
-            public void onResponse(f_2 call, g0_2 response) {
+            public void onResponse(Call call, Response response) {
                 InputStream is = null;
                 byte[] buf = new byte[2048];
                 int len = 0;

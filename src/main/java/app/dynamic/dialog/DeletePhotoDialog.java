@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.eltalin.moduledynamic.R;
 
-import app.dialog.BaseDialog;
+import app.dialog5.BaseDialog;
 
 /**
  * Two-button confirmation; the caller learns of a delete only through the listener and is never

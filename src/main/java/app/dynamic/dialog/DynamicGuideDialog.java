@@ -17,7 +17,7 @@ import com.eltalin.moduledynamic.R;
 
 import app.route.DynamicRouter;
 
-import app.dialog.BaseDialog;
+import app.dialog5.BaseDialog;
 
 public class DynamicGuideDialog extends BaseDialog {
 

@@ -1,9 +1,9 @@
 package app.fruit.dialog;
 
-import svga.SvgaParser;
-import svga.SvgaVideoItem;
 
 import app.blessing.BlessingMorePopup;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 import app.dialog.BaseBottomDialog;
 import app.dialog3.BlessingResultDialog;
 import app.util.DisplayUtils;
@@ -186,10 +186,10 @@ public class BlessingBagDialog extends BaseBottomDialog implements View.OnTouchL
     }
 
     public void loadSvgas() {
-        new SvgaParser(activity).parseAsset("blessing_bag_open.svga", new SvgaParser.ParseCallback() {
+        new SVGAParser(activity).parseAsset("blessing_bag_open.svga", new SVGAParser.ParseCompletion() {
             @RequiresApi(api = Build.VERSION_CODES.P)
             @Override
-            public void onComplete(SvgaVideoItem videoItem) {
+            public void onComplete(SVGAVideoEntity videoItem) {
                 // Parsing finishes later, so the view is checked before use.
                 if (svgaView != null) {
                     svgaView.setVideoItem(videoItem);
@@ -204,10 +204,10 @@ public class BlessingBagDialog extends BaseBottomDialog implements View.OnTouchL
 
             }
         }, null);
-        new SvgaParser(activity).parseAsset("blessing_bag_lizi.svga", new SvgaParser.ParseCallback() {
+        new SVGAParser(activity).parseAsset("blessing_bag_lizi.svga", new SVGAParser.ParseCompletion() {
             @RequiresApi(api = Build.VERSION_CODES.P)
             @Override
-            public void onComplete(SvgaVideoItem videoItem) {
+            public void onComplete(SVGAVideoEntity videoItem) {
                 if (bgSvga != null) {
                     bgSvga.setVideoItem(videoItem);
                     bgSvga.stepToFrame(0, true);

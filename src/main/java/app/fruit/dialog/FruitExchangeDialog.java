@@ -26,7 +26,7 @@ import com.eltalin.imageloader.ImageLoadUtil;
 import com.eltalin.room.R;
 
 import app.adapter.BaseListAdapter;
-import app.base.BaseDialog;
+import app.dialog5.BaseDialog;
 import app.config.ConfigManager;
 import app.decoration.EvenGridSpacingDecoration;
 import app.route.MainRouter;

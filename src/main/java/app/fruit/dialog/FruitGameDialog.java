@@ -311,7 +311,7 @@ public class FruitGameDialog extends BaseBottomDialog {
     /**
      * 选择金币
      */
-    private void onCoinSelected(i0.f_2 adapter, View view, int position) {
+    private void onCoinSelected(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         // Single selection: every item is cleared before the tapped one is marked.
         for (FruitCoinItem fruitCoinItem : fruitCoinItems) {
             fruitCoinItem.setSelect(false);
@@ -445,7 +445,7 @@ public class FruitGameDialog extends BaseBottomDialog {
         return animals;
     }
 
-    public class AnimalAdapter extends i0.f_2<FruitNowGameAnimal, BaseViewHolder> {
+    public class AnimalAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<FruitNowGameAnimal, BaseViewHolder> {
         public AnimalAdapter() {
             super(R.layout.item_fruit_layout);
         }
@@ -479,7 +479,7 @@ public class FruitGameDialog extends BaseBottomDialog {
         }
     }
 
-    public class CoinAdapter extends i0.f_2<FruitCoinItem, BaseViewHolder> {
+    public class CoinAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<FruitCoinItem, BaseViewHolder> {
         public CoinAdapter() {
             super(R.layout.item_fruit_coin);
         }

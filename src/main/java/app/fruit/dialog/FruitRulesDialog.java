@@ -11,7 +11,7 @@ import com.eltalin.base.network.biz.BizLayer;
 import com.eltalin.base.network.entity.chatroom.game.FruitGameRules;
 import com.eltalin.room.R;
 
-import app.dialog.BaseDialog;
+import app.dialog5.BaseDialog;
 import app.util.DisplayUtils;
 
 import java.util.ArrayList;

@@ -125,7 +125,7 @@ public class GameResultDialog extends BaseDialog {
         dialog.setCanceledOnTouchOutside(true);
     }
 
-    public class GameResultGiftAdapter extends i0.f_2<GameResultEntity.GameResultGift, BaseViewHolder> {
+    public class GameResultGiftAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<GameResultEntity.GameResultGift, BaseViewHolder> {
         public GameResultGiftAdapter() {
             super(R.layout.item_fruit_result);
         }

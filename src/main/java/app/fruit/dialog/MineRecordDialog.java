@@ -16,7 +16,7 @@ import com.eltalin.base.network.entity.chatroom.game.FruitMineRecordList;
 import com.eltalin.base.widget.smartrefresh.header.MySimpleHeader;
 import com.eltalin.room.R;
 
-import app.dialog.BaseDialog;
+import app.dialog5.BaseDialog;
 import app.util.DisplayUtils;
 import app.refresh.listener.e_2;
 
@@ -33,7 +33,7 @@ public class MineRecordDialog extends BaseDialog {
      */
     public MineRecordAdapter recordAdapter;
     public RecyclerView recordList;
-    public og.f_2 refreshLayout;
+    public com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout;
     /**
      * Page numbers start at 1. Page 1 replaces the list and later pages are appended.
      */
@@ -41,7 +41,7 @@ public class MineRecordDialog extends BaseDialog {
 
     @Override
     public void bindView(View rootView) {
-        refreshLayout = (og.f_2) rootView.findViewById(R.id.refreshLayout);
+        refreshLayout = (com.scwang.smart.refresh.layout.api.RefreshLayout) rootView.findViewById(R.id.refreshLayout);
         refreshLayout.b(new MySimpleHeader(mActivity));
         // Pull-down refresh is off, so page 1 is loaded only once from bindView.
         refreshLayout.setEnableRefresh(false);
@@ -54,7 +54,7 @@ public class MineRecordDialog extends BaseDialog {
         recordList.setAdapter(recordAdapter);
         refreshLayout.d(new e_2() {
             @Override
-            public void r(@NonNull og.f_2 refreshLayout) {
+            public void r(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // The page number advances before the request, so the first load-more asks for
                 // page 2.
                 page++;
@@ -69,7 +69,7 @@ public class MineRecordDialog extends BaseDialog {
         getHttpData();
     }
 
-    public class MineRecordAdapter extends i0.f_2<FruitMineRecordList, BaseViewHolder> {
+    public class MineRecordAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<FruitMineRecordList, BaseViewHolder> {
 
 
         public MineRecordAdapter() {

@@ -1,12 +1,12 @@
 package app.gift.dialog;
 
-import a6.c_2;
-import a6.e_2;
-import a6.f_2;
-import a6.h_2;
-import a6.k_2;
 
 import android.graphics.Color;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGADynamicEntity;
+import com.opensource.svgaplayer.SVGACallback;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.os.BaseBundle;
@@ -202,19 +202,19 @@ public class SendGiftDialog extends BaseDialogFragment {
         // Plays once; of the callbacks only c() acts, and it closes the dialog.
         svgaImageView.setLoops(1);
         svgaImageView.setClearsAfterStop(true);
-        svgaImageView.setCallback(new c_2() {
+        svgaImageView.setCallback(new SVGACallback() {
             @Override
-            public void b() {
+            public void onRepeat() {
 
             }
 
             @Override
-            public void a(int i, double v) {
+            public void onStep(int i, double v) {
 
             }
 
             @Override
-            public void c() {
+            public void onFinished() {
                 dismissSafely();
             }
 
@@ -224,12 +224,12 @@ public class SendGiftDialog extends BaseDialogFragment {
             }
         });
 
-        // Without a config the field this.svgaUrl goes through SvgaLoader; with one, h_2 is used
+        // Without a config the field this.svgaUrl goes through SvgaLoader; with one, SVGAParser is used
         // so the completion callback can apply the config.
         if (TextUtils.isEmpty(svgaConfig)) {
             SvgaLoader.loadSvg(svgaImageView, this.svgaUrl);
         } else {
-            h_2 svgaParser = new h_2(getActivity());
+            SVGAParser svgaParser = new SVGAParser(getActivity());
             try {
                 // Strings starting with "http" (so https too) go to z as a URL; anything else goes
                 // to y unchanged.
@@ -248,14 +248,14 @@ public class SendGiftDialog extends BaseDialogFragment {
     }
 
     @NonNull
-    public final h_2.d_2 createSvgaCallback(SVGAImageView svgaImageView) {
-        return new h_2.d_2() {
+    public final SVGAParser.ParseCompletion createSvgaCallback(SVGAImageView svgaImageView) {
+        return new SVGAParser.ParseCompletion() {
             @Override
-            public void onComplete(k_2 videoItem) {
-                f_2 svgaEntity = SvgaUtils.parseParams(svgaConfig);
+            public void onComplete(SVGAVideoEntity videoItem) {
+                SVGADynamicEntity svgaEntity = SvgaUtils.parseParams(svgaConfig);
                 // A null parse result falls back to showing the plain video item.
                 if (svgaEntity != null) {
-                    e_2 svgaDrawable = new e_2(videoItem, svgaEntity);
+                    SVGADrawable svgaDrawable = new SVGADrawable(videoItem, svgaEntity);
                     svgaImageView.setImageDrawable(svgaDrawable);
                 } else {
                     svgaImageView.setVideoItem(videoItem);

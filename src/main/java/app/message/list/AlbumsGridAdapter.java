@@ -13,13 +13,13 @@ import com.eltalin.imageloader.ImageLoadUtil;
 import com.eltalin.message.R;
 
 import app.util.DisplayUtils;
-import p0.i_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 /**
  * Grid of square album cells sized from the screen width and span count.
  */
 public class AlbumsGridAdapter extends BaseQuickAdapter<AlbumsResponse, BaseViewHolder>
-    implements i_2 {
+    implements LoadMoreModule {
 
   public int spanCount;
 

@@ -16,15 +16,15 @@ import com.eltalin.imageloader.ImageLoadUtil;
 import com.eltalin.message.R;
 
 import app.util.TimeUtils;
-import p0.i_2;
-import p0.k_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
+import com.chad.library.adapter.base.module.UpFetchModule;
 
 /**
  * Notice list with four layouts keyed by item type. Type 1 shows one user. Type 2 shows up to five
  * avatars. Types 3 and 4 show the voiceP field.
  */
 public class FindGoddessAdapter extends BaseMultiItemQuickAdapter<FindGoddessBean, BaseViewHolder>
-    implements i_2, k_2 {
+    implements LoadMoreModule, UpFetchModule {
 
   public String tag;
   public Context context;

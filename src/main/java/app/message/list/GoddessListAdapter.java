@@ -11,10 +11,10 @@ import com.eltalin.base.widget.app.GenderAgeView;
 import com.eltalin.imageloader.ImageLoadUtil;
 import com.eltalin.message.R;
 
-import p0.i_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 public class GoddessListAdapter extends BaseQuickAdapter<NoticeGoddessBean, BaseViewHolder>
-    implements i_2 {
+    implements LoadMoreModule {
 
   public GoddessListAdapter(){
     super(R.layout.item_goddess_list);

@@ -8,10 +8,10 @@ import com.eltalin.commonwidget.RoundImageView;
 import com.eltalin.imageloader.ImageLoadUtil;
 import com.eltalin.message.R;
 
-import p0.i_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 public class GroupUserAdapter extends BaseQuickAdapter<GroupOnlineUser, BaseViewHolder>
-    implements i_2 {
+    implements LoadMoreModule {
 
   /**
    * Only 1 shows the checkbox; any other value hides it but keeps its space.

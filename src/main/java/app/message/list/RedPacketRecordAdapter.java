@@ -5,10 +5,10 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.eltalin.base.network.entity.message.RedPacketRecord;
 import com.eltalin.message.R;
 
-import p0.i_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 public class RedPacketRecordAdapter extends BaseQuickAdapter<RedPacketRecord, BaseViewHolder>
-    implements i_2 {
+    implements LoadMoreModule {
 
   /**
    * 1 means sent records; any other value means received, which changes the name prefix.

@@ -23,9 +23,9 @@ import eightbitlab.com.blurview.BlurView;
 
 import app.util.PackageUtils;
 
-import p0.i_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
-public class FindCallAdapter extends BaseQuickAdapter<FindCallBean, BaseViewHolder> implements i_2 {
+public class FindCallAdapter extends BaseQuickAdapter<FindCallBean, BaseViewHolder> implements LoadMoreModule {
 
     /**
      * When true, the status slot shows the address instead of the label. A change appears only on

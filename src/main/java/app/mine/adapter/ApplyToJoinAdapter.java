@@ -5,15 +5,15 @@ import com.eltalin.base.network.entity.mine.family.ApplyToJoinTheListBean;
 import com.eltalin.imageloader.ImageLoadUtil;
 import com.eltalin.mine.R;
 
-import i0.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import p0.i_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 /**
  * Binds each join-request row of item_family_apply with the avatar, the nickname and the
  * preformatted time string taken from the item.
  */
-public class ApplyToJoinAdapter extends f_2<ApplyToJoinTheListBean.ApplyToJoin, BaseViewHolder> implements i_2 {
+public class ApplyToJoinAdapter extends BaseQuickAdapter<ApplyToJoinTheListBean.ApplyToJoin, BaseViewHolder> implements LoadMoreModule {
     public ApplyToJoinAdapter() {
         super(R.layout.item_family_apply);
     }

@@ -9,11 +9,11 @@ import com.eltalin.commonwidget.RoundImageView;
 import com.eltalin.imageloader.ImageLoadUtil;
 import com.eltalin.mine.R;
 
-import i0.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import p0.i_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
-public class FamilyMainMemberAdapter extends f_2<FamilyMemberBean, BaseViewHolder> implements i_2 {
+public class FamilyMainMemberAdapter extends BaseQuickAdapter<FamilyMemberBean, BaseViewHolder> implements LoadMoreModule {
 
     public FamilyMainMemberAdapter() {
         super(R.layout.item_family_main_member_list);

@@ -16,11 +16,11 @@ import com.eltalin.mine.R;
 
 import gift.GiftManager2;
 
-import i0.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import p0.i_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
-public class FamilyMemberSelectAdapter extends f_2<FamilyMemberBean, BaseViewHolder> implements i_2 {
+public class FamilyMemberSelectAdapter extends BaseQuickAdapter<FamilyMemberBean, BaseViewHolder> implements LoadMoreModule {
     /**
      * selectable only controls the checkbox. manageMode and role decide which management buttons
      * appear.

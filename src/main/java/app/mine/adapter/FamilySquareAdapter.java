@@ -13,15 +13,15 @@ import com.eltalin.imageloader.ImageLoadUtil;
 import com.eltalin.mine.R;
 import com.eltalin.mine.widget.FamilyLevelView;
 
-import i0.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import p0.i_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 /**
  * Suppresses the locale lint warning for the String.format call that builds the member count.
  */
 @SuppressLint("DefaultLocale")
-public class FamilySquareAdapter extends f_2<FamilyListBean.ListDTO, BaseViewHolder> implements i_2 {
+public class FamilySquareAdapter extends BaseQuickAdapter<FamilyListBean.ListDTO, BaseViewHolder> implements LoadMoreModule {
     public FamilySquareAdapter() {
         super(R.layout.item_family_square_list);
     }

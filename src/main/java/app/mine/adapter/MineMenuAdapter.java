@@ -4,14 +4,14 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.eltalin.base.network.entity.mine.setting.MineItemEntry;
 import com.eltalin.mine.R;
 
-import i0.a;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 
 import java.util.List;
 
-public class MineMenuAdapter extends a<MineItemEntry, BaseViewHolder> {
+public class MineMenuAdapter extends BaseMultiItemQuickAdapter<MineItemEntry, BaseViewHolder> {
     public MineMenuAdapter(List data) {
         super(data);
-        // Only view type 1 has a layout registered, and convert binds nothing for any other type.
+        // Only view type 1 has BaseMultiItemQuickAdapter layout registered, and convert binds nothing for any other type.
         addItemType(1, R.layout.item_mine_grid);
     }
     @Override

@@ -6,16 +6,16 @@ import com.eltalin.base.widget.app.GenderAgeView;
 import com.eltalin.imageloader.ImageLoadUtil;
 import com.eltalin.mine.R;
 
-import i0.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import p0.i_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 /**
  * 黑名单
  *
  */
 
-public class BlackListAdapter extends BaseQuickAdapter<BlackListEntry, BaseViewHolder> implements i_2 {
+public class BlackListAdapter extends BaseQuickAdapter<BlackListEntry, BaseViewHolder> implements LoadMoreModule {
 
 
     /**

@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.eltalin.base.network.entity.sysconfig.GoddessPriceEntry;
 import com.eltalin.mine.R;
 
-import i0.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 public class GoddessPriceAdapter extends BaseQuickAdapter<GoddessPriceEntry, BaseViewHolder> {
 

@@ -17,7 +17,7 @@ import callback.Callback2;
 
 import app.graphics.State;
 
-import i0.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 
 import java.util.List;
 import java.util.Objects;

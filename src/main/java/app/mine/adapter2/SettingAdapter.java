@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.eltalin.base.network.entity.mine.setting.SettingEntry;
 import com.eltalin.mine.R;
 
-import i0.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 public class SettingAdapter extends BaseQuickAdapter<SettingEntry, BaseViewHolder> {
 

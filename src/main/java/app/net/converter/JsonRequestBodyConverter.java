@@ -2,10 +2,10 @@ package app.net.converter;
 
 import com.alibaba.fastjson.JSON;
 
-import gl.Converter;
+import retrofit2.Converter;
 
-import ij.MediaType;
-import ij.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.io.IOException;
 

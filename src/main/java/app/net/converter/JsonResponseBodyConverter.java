@@ -2,9 +2,9 @@ package app.net.converter;
 
 import com.alibaba.fastjson.JSON;
 
-import gl.Converter;
+import retrofit2.Converter;
 
-import ij.ResponseBody;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.lang.reflect.Type;

@@ -15,7 +15,7 @@ import com.eltalin.room.R;
 import java.util.ArrayList;
 
 import app.chatroom.adapter.ChatRoomManagerAdapter;
-import app.basedialog.BaseDialog;
+import app.dialog5.BaseDialog;
 
 /**
  * Lists the room's blacklisted users; each row's remove button takes that user off the list.

@@ -49,7 +49,7 @@ import app.route.MainRouter;
 import app.util.CacheStore;
 import app.util.DisplayUtils;
 import app.util4.ChatRoomManager;
-import app.base.BaseDialog;
+import app.dialog5.BaseDialog;
 import app.analytics.AnalyticsTracker;
 import room.pk.dialog.PkTimeDialog;
 

@@ -25,7 +25,7 @@ import com.eltalin.network.response.HttpResponse;
 import com.eltalin.room.R;
 
 import app.analytics.AnalyticsTracker;
-import app.base.BaseDialog;
+import app.dialog5.BaseDialog;
 import app.config.AppGlobals;
 import app.route.MessageRouter;
 import app.route.UserNavigator;

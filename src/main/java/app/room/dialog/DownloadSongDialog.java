@@ -13,7 +13,7 @@ import com.eltalin.base.eventbus.base.RxBus;
 import com.eltalin.base.rxbus.chatroom.KtvDownloadCompleteEvent;
 import com.eltalin.room.R;
 
-import jl.Subscription;
+import rx.Subscription;
 
 @SuppressLint("SetTextI18n")
 public class DownloadSongDialog extends CommonDialog {

@@ -3,7 +3,7 @@ package app.room.dialog;
 import android.view.View;
 import android.widget.TextView;
 
-import app.base.BaseDialog;
+import app.dialog5.BaseDialog;
 
 import com.eltalin.base.network.AresSubscriber;
 import com.eltalin.base.network.biz.BizLayer;

@@ -19,7 +19,7 @@ import com.eltalin.room.R;
 
 import app.config.AppGlobals;
 import app.util.DisplayUtils;
-import app.basedialog.BaseDialog;
+import app.dialog5.BaseDialog;
 
 /**
  * Centred promo image. A tap on its lower part opens the configured URL in a web page.

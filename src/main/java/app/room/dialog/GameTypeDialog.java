@@ -24,14 +24,14 @@ import com.eltalin.base.rxbus.user.UserCertificationResponse;
 import com.eltalin.guaizhu.pbase.util.ToastUtil;
 import com.eltalin.room.R;
 
-import app.base.BaseDialog;
+import app.dialog5.BaseDialog;
 import app.chatroom.adapter.GameTypeAdapter;
 import app.dialog5.MinorProtectionDialog;
 import app.route.ChatRoomRouter;
 
 import java.util.List;
 
-import jl.Subscription;
+import rx.Subscription;
 
 /**
  * Picks a game type, then either matches or creates a game room (type 0) or changes the current

@@ -16,7 +16,7 @@ import com.eltalin.commonwidget.RoundImageView;
 import com.eltalin.imageloader.ImageLoadUtil;
 import com.eltalin.room.R;
 
-import app.base.BaseDialog;
+import app.dialog5.BaseDialog;
 import app.util.DisplayUtils;
 
 import java.util.ArrayList;

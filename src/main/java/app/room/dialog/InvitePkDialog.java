@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.BaseDialog;
+import app.dialog5.BaseDialog;
 import app.chatroom.adapter.InvitePkAdapter;
 import app.dialog5.CommonConfirmDialog;
 import app.graphics.TextDirection;

@@ -6,7 +6,7 @@ import com.eltalin.base.network.AresSubscriber;
 import com.eltalin.base.network.biz.BizLayer;
 import com.eltalin.room.R;
 
-import app.base.BaseDialog;
+import app.dialog5.BaseDialog;
 
 /**
  * Reads the target from "traget_uid" spelled exactly like that. Callers must use the same key.

@@ -125,7 +125,7 @@ public class LuxuryHelperDialog extends BaseDialog {
         });
     }
 
-    private void onDescItemClick(i0.f_2 quickAdapter, View View, int pos) {
+    private void onDescItemClick(com.chad.library.adapter.base.BaseQuickAdapter quickAdapter, View View, int pos) {
         LuxuryDescEntity.LuxuryDesc descEntity = adapter.getData().get(pos);
         // Toggles expansion and redraws only that row.
         descEntity.setExpand(!descEntity.isExpand());

@@ -29,7 +29,7 @@ import com.eltalin.room.R;
 import app.util.ClickUtils;
 import app.util.DisplayUtils;
 
-import app.base.BaseDialog;
+import app.dialog5.BaseDialog;
 
 import app.dialog5.CommonConfirmDialog;
 

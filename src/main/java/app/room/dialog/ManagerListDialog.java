@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import app.chatroom.adapter.ChatRoomManagerAdapter;
 import dialog.BaseDialog;
-import i0.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * 管理员
@@ -67,7 +67,7 @@ public class ManagerListDialog extends BaseDialog {
 
 
 
-    private void onRemoveClick(f_2 adapter, View view, int position) {
+    private void onRemoveClick(BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == R.ViewIds.tv_remove) {
             removeManager(position, this.adapter.getItem(position));
         }

@@ -8,7 +8,7 @@ import android.widget.SeekBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.BaseDialog;
+import app.dialog5.BaseDialog;
 import app.call.CallManager;
 import app.chatroom.adapter.PlaySongAdapter;
 import app.chatroom3.MusicPlaylist;

@@ -2,7 +2,7 @@ package app.room.dialog;
 
 import android.view.View;
 
-import app.base.BaseDialog;
+import app.dialog5.BaseDialog;
 
 import com.eltalin.room.R;
 

@@ -19,7 +19,7 @@ import com.eltalin.room.R;
 
 import java.util.ArrayList;
 
-import app.basedialog.BaseDialog;
+import app.dialog5.BaseDialog;
 
 /**
  * Dialog listing one seat queue of a room, with a button that withdraws the current user's own

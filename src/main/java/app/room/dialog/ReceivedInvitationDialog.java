@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.base.BaseDialog;
+import app.dialog5.BaseDialog;
 
 import com.eltalin.base.network.entity.chatroom.InvitePkData;
 import com.eltalin.base.widget.app.CharmLevelView;

@@ -59,9 +59,9 @@ public class RelieveMagicDialog extends BaseDialog {
             titleTv.setText("点击用户解除魔法");
         }
         adapter.addChildClickViewIds(R.id.btn_relieve_magic);
-        adapter.setOnItemChildClickListener(new n0.b_2() {
+        adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(@NonNull i0.f_2 adapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull com.chad.library.adapter.base.BaseQuickAdapter adapter, @NonNull View view, int position) {
                 if (view.getId() == R.id.btn_relieve_magic) {
                     if (type == 1) {
                         showMProgress("正在解除分身...");
@@ -100,7 +100,7 @@ public class RelieveMagicDialog extends BaseDialog {
                 }
             }
         });
-        adapter.getLoadMoreModule().A(new n0.f_2() {
+        adapter.getLoadMoreModule().A(new com.chad.library.adapter.base.listener.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // The page number is raised before the request, so each load asks for the next

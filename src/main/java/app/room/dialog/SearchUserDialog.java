@@ -75,7 +75,7 @@ public class SearchUserDialog extends BaseDialog implements TextView.OnEditorAct
      * pos indexes this.adapter's data, and the adapter parameter is not read. Confirming hands the
      * chosen user to MagicChangeListener.
      */
-    private void onUserItemClick(i0.f_2 adapter, View view, int pos) {
+    private void onUserItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int pos) {
         SearchUser user = this.adapter.getData().get(pos);
         Bundle bundle = new Bundle();
         bundle.putString("intent_cancel", "取消");

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.chatroom.adapter.FeedbackAdapter;
-import app.basedialog.BaseDialog;
+import app.dialog5.BaseDialog;
 
 /**
  * Multi-select feedback on a song: the user checks one or more types, and the selected type ids

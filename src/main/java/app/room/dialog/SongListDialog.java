@@ -27,7 +27,7 @@ import com.eltalin.room.R;
 
 import java.util.List;
 
-import app.base.BaseDialog;
+import app.dialog5.BaseDialog;
 import app.chatroom.adapter.KtvOrderedSongAdapter;
 import app.chatroom3.KtvSongManager;
 import app.config.ConfigManager;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.BaseDialog;
+import app.dialog5.BaseDialog;
 import app.call.CallManager;
 import app.chatroom.adapter.SoundConsoleAdapter;
 import app.decoration.EvenGridSpacingDecoration;

@@ -10,7 +10,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import app.base.BaseDialog;
+import app.dialog5.BaseDialog;
 import app.call.CallManager;
 import app.util.ActivityStack;
 

@@ -22,7 +22,7 @@ import app.permission.PermissionRequester;
 import app.util.ActivityStack;
 import com.eltalin.base.UserCache;
 import basedialog.BaseDialog;
-import n0.f_2;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 /**
  * Lists online members in pages; picking one sends a request to seat that user at seatPosition.
@@ -58,7 +58,7 @@ public class UpMicMemberDialog  extends BaseDialog {
                 takeSeat(t.getUid());
             }
         });
-        memberAdapter.getLoadMoreModule().A(new f_2() {
+        memberAdapter.getLoadMoreModule().A(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // Each load-more asks for the page after the last one requested.

@@ -2,8 +2,8 @@ package app.room.dialog;
 
 import app.chatroom.adapter.VoteUserAdapter;
 import dialog.BaseDialog;
-import i0.f_2;
-import n0.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 import android.view.View;
 import android.widget.TextView;
@@ -44,9 +44,9 @@ public class VoteListDialog extends BaseDialog {
         adapter = new VoteUserAdapter();
         userListView.setAdapter(adapter);
         adapter.addChildClickViewIds(R.ViewIds.tv_open_or_remove);
-        adapter.setOnItemChildClickListener(new b_2() {
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(@NonNull f_2 baseQuickAdapter, @NonNull View view, int i) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int i) {
                 // Each row toggles: a started vote is ended and any other vote is started, based
                 // on the row's local flag.
                 handleVoteClick(i, adapter.getItem(i));

@@ -9,11 +9,11 @@ import com.eltalin.base.widget.app.ShineUidView;
 import com.eltalin.imageloader.ImageLoadUtil;
 import com.eltalin.mine.R;
 
-import i0.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import p0.i_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
-public class BlueIdAdapter extends f_2<SearchUser, BaseViewHolder> implements i_2 {
+public class BlueIdAdapter extends BaseQuickAdapter<SearchUser, BaseViewHolder> implements LoadMoreModule {
 
     /**
      * Must be set before any row binds. convert calls equals on it, so null throws.

@@ -15,9 +15,9 @@ import com.eltalin.base.widget.app.VipView;
 import com.eltalin.imageloader.ImageLoadUtil;
 import com.eltalin.mine.R;
 
-import i0.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import p0.i_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import app.util4.VipTextColors;
 
@@ -25,7 +25,7 @@ import app.util4.VipTextColors;
  * Binds one user row. mode picks which trailing views show: -1, 0, 1, 2 and 3 have their own
  * layouts, and any other value falls to default.
  */
-public class VisibleUserAdapter extends f_2<MineUserList, BaseViewHolder> implements i_2 {
+public class VisibleUserAdapter extends BaseQuickAdapter<MineUserList, BaseViewHolder> implements LoadMoreModule {
 
     /**
      * Read only in mode 0 and the default branch.

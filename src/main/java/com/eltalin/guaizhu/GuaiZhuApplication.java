@@ -48,7 +48,11 @@ import java.util.Locale;
 import app.ipc.ChatMessageService;
 import app.ipc.FloatMessageService;
 
-import app.util.callback.c_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.plugins.RxJavaPlugins;
+import rx.functions.Action1;
+
+import svg.SvgHelper;
 
 /**
  * App entry point. Each process decides here how much of the app it sets up.
@@ -68,7 +72,7 @@ public class GuaiZhuApplication extends BaseApplication implements Application.A
         if (ProcessUtil.isCurrentPackageProcess()) {
             RongYunManager.getInstance().init(AppGlobals.app);
 
-            RxBus.getDefault().observerRxBus(RongYunLoginEvent.class, new nl.b_2<RongYunLoginEvent>() {
+            RxBus.getDefault().observerRxBus(RongYunLoginEvent.class, new Action1<RongYunLoginEvent>() {
                 @Override
                 public void call(RongYunLoginEvent rongYunLoginEvent) {
                     RongYunManager.getInstance().connectIfNeeded();
@@ -94,7 +98,7 @@ public class GuaiZhuApplication extends BaseApplication implements Application.A
         } catch (Exception e) {
         }
 
-        fi.a.o(new c_2<Throwable>() {
+        RxJavaPlugins.setErrorHandler(new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 throwable.printStackTrace();
@@ -110,15 +114,15 @@ public class GuaiZhuApplication extends BaseApplication implements Application.A
     private void registerRemoteService() {
         if (ProcessUtil.isCurrentPackageProcess()) {
             TaskDispatcher.postMain(() -> {
-                kk.a.g(MainMessageService.class, ChatMessageService.getInstance());
-                kk.a.g(MainCommonService.class, CommonServiceStub.getInstance());
-                kk.a.g(MainChatRoomService.class, ChatRoomServiceStub.getInstance());
+                SvgHelper.addBinder(MainMessageService.class, ChatMessageService.getInstance());
+                SvgHelper.addBinder(MainCommonService.class, CommonServiceStub.getInstance());
+                SvgHelper.addBinder(MainChatRoomService.class, ChatRoomServiceStub.getInstance());
             });
             return;
         }
         if (ProcessUtil.isInChatroom()) {
-            kk.a.g(ChatRoomSubMessageService.class, FloatMessageService.getInstance());
-            kk.a.g(IChatRoomSubService.class, SubChatRoomServiceStub.getInstance());
+            SvgHelper.addBinder(ChatRoomSubMessageService.class, FloatMessageService.getInstance());
+            SvgHelper.addBinder(IChatRoomSubService.class, SubChatRoomServiceStub.getInstance());
         }
     }
 
@@ -214,7 +218,7 @@ public class GuaiZhuApplication extends BaseApplication implements Application.A
 
         AppInitializer.initCallback = this;
         registerActivityLifecycleCallbacks(this);
-        kk.a.e(this);
+        SvgHelper.init(this);
 
         // Full initialization waits until first install is over and teenager mode is off. The
         // splash privacy dialog runs it on agreement.

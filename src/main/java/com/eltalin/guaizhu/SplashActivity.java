@@ -32,7 +32,7 @@ import app.util.LogUtils;
 import app.util.PackageUtils;
 import app.util.TaskDispatcher;
 
-import jl.Subscription;
+import rx.Subscription;
 
 /**
  * Launch screen. Routes through teenager mode, first-run privacy consent and OAID before leaving.

@@ -5,7 +5,7 @@ import com.eltalin.base.base.BaseActivity;
 import com.eltalin.base.eventbus.ShowLoginTipsDialogEvent;
 import com.eltalin.commonwidget.tablayout.CommonTabLayout;
 import com.eltalin.commonwidget.viewpager.NoScrollViewPager;
-import com.eltalin.main.TabFactory;
+import com.eltalin.main.MainTabs;
 
 import app.util4.AppInitializer;
 
@@ -16,7 +16,7 @@ import app.pager2.TitledFragmentAdapter;
 import app.tablayout.OnTabSelectListener;
 
 /**
- * Visitor home screen reached by this route path. Tabs come from TabFactory's default set.
+ * Visitor home screen reached by this route path. Tabs come from MainTabs' default set.
  */
 @Route(path = "/visitor/VisitorMainActivity")
 public class VisitorMainActivity extends BaseActivity implements OnTabSelectListener {
@@ -52,7 +52,7 @@ public class VisitorMainActivity extends BaseActivity implements OnTabSelectList
      * 初始化Tabs
      */
     public final void initTabs() {
-        TabHolder tabHolder = TabFactory.buildDefaultTabs();
+        TabHolder tabHolder = MainTabs.buildDefaultTabs();
         tabLayout.setTabData(tabHolder.getTabs());
         TitledFragmentAdapter adapter = new TitledFragmentAdapter(getSupportFragmentManager(), tabHolder.getFragments(), tabHolder.getTabTitles());
         viewPager.setAdapter(adapter);

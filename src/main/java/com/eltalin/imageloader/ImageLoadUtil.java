@@ -22,12 +22,12 @@ import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
-import com.bumptech.glide.request.target.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import d0.h_2;
-import d0.i_2;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
-import e0.d_2;
+import com.bumptech.glide.request.transition.Transition;
 
 import app.util.GameFileUtil;
 
@@ -39,13 +39,13 @@ import app.image.RoundedCornersTransformation;
 import java.io.File;
 import java.security.MessageDigest;
 
-import o.g_2;
+import com.bumptech.glide.load.MultiTransformation;
 
-import q.j_2;
-import q.q_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
 
-import x.f_2;
-import x.l0_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
 
 public class ImageLoadUtil {
 
@@ -53,10 +53,10 @@ public class ImageLoadUtil {
      * This is created lazily by loadImageWithCrossFade and then shared by every later call to it.
      * Anything assigned here changes all those loads.
      */
-    public static i_2 sharedOptions;
+    public static RequestOptions sharedOptions;
 
     @SuppressLint("CheckResult")
-    public static void loadImageWithOptions(Context context, i_2 options, String url, ImageView imageView, @DrawableRes int placeholderResId) {
+    public static void loadImageWithOptions(Context context, RequestOptions options, String url, ImageView imageView, @DrawableRes int placeholderResId) {
         if (isContextInvalid(context)) return;
         // Only the measuring side effect happens here. The returned url is not assigned, so the
         // original url is what gets loaded.
@@ -66,7 +66,7 @@ public class ImageLoadUtil {
         }
 
         if (options == null) {
-            options = new i_2().f();
+            options = new RequestOptions().f();
         }
 
         // Zero or negative ids skip both calls, so the defaults of the options stay in place.
@@ -77,7 +77,7 @@ public class ImageLoadUtil {
 
         // The background is cleared both before and after the request is started.
         imageView.setBackgroundColor(0);
-        options.i(j_2.a_4);
+        options.i(DiskCacheStrategy.a_4);
         Glide.u(context)
                 .q(url)
                 .a(options)
@@ -107,7 +107,7 @@ public class ImageLoadUtil {
             url = "https://";
         }
 
-        i_2 options = new i_2();
+        RequestOptions options = new RequestOptions();
         if (placeholderOrError > 0) {
             options.Z(placeholderOrError);
             options.l(placeholderOrError);
@@ -115,7 +115,7 @@ public class ImageLoadUtil {
 
         imageView.setBackgroundColor(0);
         options.Y(width, height)
-                .i(j_2.a_4)
+                .i(DiskCacheStrategy.a_4)
                 .d()
                 .n0(new RoundedCornersTransformation(radius));
         Glide.u(context)
@@ -151,10 +151,10 @@ public class ImageLoadUtil {
     public static void loadImageWithPlaceholderAndError(Context context, String url, ImageView imageView, @DrawableRes int placeholderOrError) {
         if (isContextInvalid(context)) return;
         getSlimUrl(url, imageView);
-        i_2 options = new i_2()
+        RequestOptions options = new RequestOptions()
                 .Z(placeholderOrError)
                 .l(placeholderOrError)
-                .i(j_2.a_4);
+                .i(DiskCacheStrategy.a_4);
         Glide.u(context)
                 .q(url)
                 .a(options)
@@ -163,11 +163,11 @@ public class ImageLoadUtil {
 
     public static void loadVideoFrame(Context context, String url, ImageView imageView, long frameTimeMicros) {
         if (isContextInvalid(context)) return;
-        d0.a<i_2> requestBuilder =
-                i_2.w0(frameTimeMicros);
-        f_2 isRotateTransform = new f_2() {
+        com.bumptech.glide.request.BaseRequestOptions<RequestOptions> requestBuilder =
+                RequestOptions.w0(frameTimeMicros);
+        BitmapTransformation isRotateTransform = new BitmapTransformation() {
             @Override
-            public Bitmap transform(@NonNull r.d_2 pool, @NonNull Bitmap source, int outWidth, int outHeight) {
+            public Bitmap transform(@NonNull com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, @NonNull Bitmap source, int outWidth, int outHeight) {
                 // The source is returned as is. With nothing written to the cache key, the
                 // transform adds nothing to how the result is cached.
                 return source;
@@ -178,7 +178,7 @@ public class ImageLoadUtil {
 
             }
         };
-        requestBuilder.g0(l0_2.f, 3);
+        requestBuilder.g0(VideoDecoder.f, 3);
         requestBuilder.n0(isRotateTransform);
         Glide.u(context).q(url)
                 .a(requestBuilder)
@@ -201,13 +201,13 @@ public class ImageLoadUtil {
     public static void loadBlurImage(Context context, String url, ImageView imageView) {
         if (isContextInvalid(context)) return;
         // The application context keeps the blur transformation from holding on to the Activity.
-        g_2 transformation = new g_2<>(new x.j_2(), new BlurTransformation(context.getApplicationContext()));
+        MultiTransformation transformation = new MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new BlurTransformation(context.getApplicationContext()));
         Glide.u(context)
                 .q(url)
-                .a(i_2.s0(transformation))
+                .a(RequestOptions.s0(transformation))
                 .B0(new com.bumptech.glide.request.target.k_2<ImageView, Drawable>(imageView) {
                     @Override
-                    public void onResourceReady(@NonNull Drawable resource, @Nullable d_2<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         imageView.setImageDrawable(resource);
                     }
                 });
@@ -217,10 +217,10 @@ public class ImageLoadUtil {
         if (isContextInvalid(context)) return;
         Glide.u(context)
                 .q(url)
-                .a(i_2.s0(new BlurTransformation(context.getApplicationContext())))
+                .a(RequestOptions.s0(new BlurTransformation(context.getApplicationContext())))
                 .B0(new com.bumptech.glide.request.target.k_2<ImageView, Drawable>(imageView) {
                     @Override
-                    public void onResourceReady(@NonNull Drawable resource, @Nullable d_2<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         // The scale type is switched only once an image arrives, so the
                         // placeholder keeps the view's own scale type.
                         Drawable current = resource.getCurrent();
@@ -234,16 +234,16 @@ public class ImageLoadUtil {
         if (isContextInvalid(context)) return;
         Glide.u(context)
                 .p(resourceId)
-                .G0(new h_2<Drawable>() {
+                .G0(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(@Nullable q_2 e, Object model,
-                                                com.bumptech.glide.request.target.j_2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model,
+                                                com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model,
-                                                   com.bumptech.glide.request.target.j_2<Drawable> target, o.a dataSource, boolean isFirstResource) {
+                                                   com.bumptech.glide.request.target.Target<Drawable> target, o.a dataSource, boolean isFirstResource) {
                         // A resource that is not a GifDrawable, such as a still image, throws
                         // here. The exception is caught, and the image is shown without loop
                         // settings.
@@ -273,14 +273,14 @@ public class ImageLoadUtil {
         if (isContextInvalid(context)) return;
         Glide.u(context)
                 .q(url)
-                .G0(new h_2<Drawable>() {
+                .G0(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(@Nullable q_2 e, Object model, com.bumptech.glide.request.target.j_2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.j_2<Drawable> target, o.a dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, o.a dataSource, boolean isFirstResource) {
                         try {
                             ((GifDrawable) resource).setLoopCount(-1);
                             ((GifDrawable) resource).registerAnimationCallback(new Animatable2Compat.AnimationCallback() {
@@ -307,14 +307,14 @@ public class ImageLoadUtil {
         if (isContextInvalid(context)) return;
         Glide.u(context)
                 .q(url)
-                .G0(new h_2<Drawable>() {
+                .G0(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(@Nullable q_2 e, Object model, com.bumptech.glide.request.target.j_2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.j_2<Drawable> target, o.a dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, o.a dataSource, boolean isFirstResource) {
                         try {
                             GifDrawable gifDrawable = (GifDrawable) resource;
                             // Playing once lets onAnimationEnd fire, which the listener relies on
@@ -352,14 +352,14 @@ public class ImageLoadUtil {
         if (isContextInvalid(context)) return;
         Glide.u(context)
                 .q(url)
-                .G0(new h_2<Drawable>() {
+                .G0(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(@Nullable q_2 e, Object model, com.bumptech.glide.request.target.j_2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.j_2<Drawable> target, o.a dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, o.a dataSource, boolean isFirstResource) {
                         try {
                             GifDrawable gifDrawable = (GifDrawable) resource;
                             // The loop count goes unchanged to GifDrawable. Values other than -1,
@@ -397,7 +397,7 @@ public class ImageLoadUtil {
         // the caller.
         try {
             getSlimUrl(url, imageView);
-            i_2 options = new i_2()
+            RequestOptions options = new RequestOptions()
                     .Z(placeholderResId)
                     .l(placeholderResId)
                     .d()
@@ -417,10 +417,10 @@ public class ImageLoadUtil {
         // The float is cast to int, so the fractional part is dropped before the nonzero test in
         // getSlimUrl.
         url = getSlimUrl(url, imageView, (int) placeholderResId);
-        i_2 options = new i_2()
+        RequestOptions options = new RequestOptions()
                 .Y(-1, -1)
                 .j()
-                .i(j_2.a_4)
+                .i(DiskCacheStrategy.a_4)
                 .d();
         imageView.setBackgroundColor(0);
         Glide.u(context)
@@ -432,9 +432,9 @@ public class ImageLoadUtil {
     public static void loadSlimImageNoSkip(Context context, String url, ImageView imageView, float placeholderResId) {
         if (isContextInvalid(context)) return;
         url = getSlimUrl(url, imageView, (int) placeholderResId);
-        i_2 options = new i_2()
+        RequestOptions options = new RequestOptions()
                 .Y(-1, -1)
-                .i(j_2.a_4)
+                .i(DiskCacheStrategy.a_4)
                 .d();
         imageView.setBackgroundColor(0);
         Glide.u(context)
@@ -446,11 +446,11 @@ public class ImageLoadUtil {
     public static void loadSlimImageWithPlaceholder(Context context, String url, ImageView imageView, @DrawableRes int placeholderResId, float placeholderResId2) {
         if (isContextInvalid(context)) return;
         url = getSlimUrl(url, imageView, (int) placeholderResId2);
-        i_2 options = new i_2()
+        RequestOptions options = new RequestOptions()
                 .Z(placeholderResId)
                 .l(placeholderResId)
                 .Y(-1, -1)
-                .i(j_2.a_4)
+                .i(DiskCacheStrategy.a_4)
                 .d();
         imageView.setBackgroundColor(0);
         Glide.u(context)
@@ -466,7 +466,7 @@ public class ImageLoadUtil {
             url = "https://";
         }
 
-        i_2 options = new i_2();
+        RequestOptions options = new RequestOptions();
         if (placeholderOrError > 0) {
             options.Z(placeholderOrError);
             options.l(placeholderOrError);
@@ -475,7 +475,7 @@ public class ImageLoadUtil {
         imageView.setBackgroundColor(0);
         options
                 .Y(width, height)
-                .i(j_2.a_4)
+                .i(DiskCacheStrategy.a_4)
                 .d();
         Glide.u(context)
                 .q(url)
@@ -493,8 +493,8 @@ public class ImageLoadUtil {
     public static void loadImageWithSkipCache(Context context, String url, ImageView imageView) {
         if (isContextInvalid(context)) return;
         getSlimUrl(url, imageView);
-        i_2 options = i_2.t0()
-                .i(j_2.b)
+        RequestOptions options = RequestOptions.t0()
+                .i(DiskCacheStrategy.b)
                 .j0(true);
         imageView.setBackgroundColor(0);
         Glide.u(context)
@@ -514,9 +514,9 @@ public class ImageLoadUtil {
                     .e()
                     .M0(url)
                     .Y(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                    .B0(new c_2<File>() {
+                    .B0(new CustomTarget<File>() {
                         @Override
-                        public void onResourceReady(@NonNull File resource, @Nullable d_2<? super File> transition) {
+                        public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                             setBackgroundFromFile(context, targetView, resource, placeholderResId);
                         }
 
@@ -572,8 +572,8 @@ public class ImageLoadUtil {
 
     public static void loadImageWithFallback(Context context, String url, ImageView imageView, @DrawableRes int fallbackResId) {
         if (isContextInvalid(context)) return;
-        i_2 options = new i_2()
-                .i(j_2.a_4);
+        RequestOptions options = new RequestOptions()
+                .i(DiskCacheStrategy.a_4);
         Glide.u(context)
                 .q(url)
                 .a(options)
@@ -599,18 +599,18 @@ public class ImageLoadUtil {
         }
         Glide.u(context)
                 .f()
-                .i(j_2.c)
+                .i(DiskCacheStrategy.c)
                 .M0(url)
                 .E0(imageView);
     }
 
     public static void loadResourceImage(Context context, int resourceId, ImageView imageView) {
         if (isContextInvalid(context)) return;
-        i_2 options = new i_2()
+        RequestOptions options = new RequestOptions()
                 .d()
                 .Z(R.drawable.transparent_bg)
                 .l(R.drawable.transparent_bg)
-                .i(j_2.a_4);
+                .i(DiskCacheStrategy.a_4);
         Glide.u(context)
                 .p(resourceId)
                 .a(options)
@@ -619,11 +619,11 @@ public class ImageLoadUtil {
 
     public static void loadResourceImageCenter(Context context, int resourceId, ImageView imageView) {
         if (isContextInvalid(context)) return;
-        i_2 options = new i_2()
+        RequestOptions options = new RequestOptions()
                 .e()
                 .Z(R.drawable.transparent_bg)
                 .l(R.drawable.transparent_bg)
-                .i(j_2.a_4);
+                .i(DiskCacheStrategy.a_4);
         Glide.u(context)
                 .p(resourceId)
                 .a(options)
@@ -641,7 +641,7 @@ public class ImageLoadUtil {
 
     public static void loadUrlWithSize(Context context, String url, int width, int height, ResourceCallback callback) {
         if (isContextInvalid(context)) return;
-        i_2 options = new i_2()
+        RequestOptions options = new RequestOptions()
                 .Y(width, height);
         loadUrlWithOptions(context, url, options, callback);
     }
@@ -655,13 +655,13 @@ public class ImageLoadUtil {
      * The context is not checked here; the sized wrappers check it first. The callback must be
      * non-null. A failed load calls onError, and a cleared request calls nothing.
      */
-    public static void loadUrlWithOptions(Context context, String url, i_2 options, ResourceCallback callback) {
+    public static void loadUrlWithOptions(Context context, String url, RequestOptions options, ResourceCallback callback) {
         Glide.u(context)
                 .q(url)
                 .a(options)
-                .B0(new c_2<Drawable>() {
+                .B0(new CustomTarget<Drawable>() {
                     @Override
-                    public void onResourceReady(@NonNull Drawable resource, @Nullable d_2<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         callback.onResourceReady(resource);
                     }
 
@@ -679,7 +679,7 @@ public class ImageLoadUtil {
 
     public static void loadResourceSized(Context context, int resourceId, int width, int height, ResourceCallback callback) {
         if (isContextInvalid(context)) return;
-        i_2 options = new i_2()
+        RequestOptions options = new RequestOptions()
                 .Y(width, height)
                 .f();
         loadResourceWithCallback(context, resourceId, options, callback);
@@ -689,13 +689,13 @@ public class ImageLoadUtil {
      * The context is not checked here; loadResourceSized checks it first. The callback must be
      * non-null.
      */
-    public static void loadResourceWithCallback(Context context, int resourceId, i_2 options, ResourceCallback callback) {
+    public static void loadResourceWithCallback(Context context, int resourceId, RequestOptions options, ResourceCallback callback) {
         Glide.u(context)
                 .p(resourceId)
                 .a(options)
-                .B0(new c_2<Drawable>() {
+                .B0(new CustomTarget<Drawable>() {
                     @Override
-                    public void onResourceReady(@NonNull Drawable resource, @Nullable d_2<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         callback.onResourceReady(resource);
                     }
 
@@ -713,7 +713,7 @@ public class ImageLoadUtil {
 
     public static void loadUrlSized(Context context, String url, int width, int height, ResourceCallback callback) {
         if (isContextInvalid(context)) return;
-        i_2 options = new i_2()
+        RequestOptions options = new RequestOptions()
                 .Y(width, height)
                 .f();
         loadUrlWithOptions(context, url, options, callback);
@@ -725,16 +725,16 @@ public class ImageLoadUtil {
         // This is built once on first use. Later calls reuse it even if the resources or sizes
         // would differ.
         if (sharedOptions == null) {
-            sharedOptions = new i_2()
+            sharedOptions = new RequestOptions()
                     .Z(R.drawable.default_photo)
                     .l(R.drawable.default_photo)
                     .Y(-1, -1)
-                    .i(j_2.a_4)
+                    .i(DiskCacheStrategy.a_4)
                     .d();
         }
         imageView.setBackgroundColor(0);
         // Configure transition options
-        e0.a transition = new e0.a.a_2(500)
+        com.bumptech.glide.request.transition.DrawableCrossFadeFactory transition = new com.bumptech.glide.request.transition.DrawableCrossFadeFactory.a_2(500)
                 .b(true)
                 .a();
         Glide.u(context)
@@ -860,13 +860,13 @@ public class ImageLoadUtil {
     public static String loadThumbnailUrl(Context context, String url, ImageView imageView, int originWidth) {
         if (isContextInvalid(context)) return "";
         String thumbnailUrl = buildResizedUrl(url, originWidth);
-        i_2 options = new i_2()
+        RequestOptions options = new RequestOptions()
                 .Z(R.drawable.default_photo)
                 .l(R.drawable.default_photo);
         imageView.setBackgroundColor(0);
         options
                 .Y(-1, -1)
-                .i(j_2.a_4)
+                .i(DiskCacheStrategy.a_4)
                 .d();
         Glide.u(context)
                 .q(thumbnailUrl)
@@ -878,12 +878,12 @@ public class ImageLoadUtil {
     public static String loadThumbnailNoPlaceholder(Context context, String url, ImageView imageView, int originWidth) {
         if (isContextInvalid(context)) return "";
         String thumbnailUrl = buildResizedUrl(url, originWidth);
-        i_2 options = new i_2();
+        RequestOptions options = new RequestOptions();
         imageView.setBackgroundColor(0);
         options
                 .Y(-1, -1)
                 .j()
-                .i(j_2.a_4)
+                .i(DiskCacheStrategy.a_4)
                 .d();
         Glide.u(context)
                 .q(thumbnailUrl)

@@ -147,7 +147,7 @@ import com.eltalin.main.nearby.RoomGuideDialog;
 import app.config.ConfigManager;
 import app.config.MainMenuUtils;
 
-import d3.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
 import app.dialog5.ConfirmDialog;
 import app.dialog5.MessageAlertDialog;
@@ -186,9 +186,9 @@ import helper.TabBadgeHelper;
 import app.util4.TaskManager;
 import app.util4.UrlRouter;
 
-import i1.DefaultLoadControl;
-import i1.ExoPlayer;
-import i1.MediaItem;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
 
 import io.agora.rtc2.RtcEngine;
 
@@ -203,7 +203,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Queue;
 
-import k2.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
 import keys.DialogKeys;
 
@@ -224,7 +224,7 @@ import app.dialog4.UserRewardDialog;
 import app.dialog4.VoiceCallingDialog;
 import app.dialog4.YoungModeDialog;
 
-import message.UnreadCountObserver;
+import callback.ConversationListener;
 
 import org.json.JSONException;
 import org.qiyi.video.svg.event.Event;
@@ -677,21 +677,21 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
     }
 
     private void onExitApp(ExitAppEvent event) {
-        pushService.bindUser(mActivity, UserCache.getAccid(), false);
+        pushService.bindAlias(mActivity, UserCache.getAccid(), false);
         ConfigManager.getInstance().stopSync();
         callService.hangUp();
         if (ConfigManager.getInstance().exiting) {
             return;
         }
         if (event.getType() == 0) {
-            pushService.bindUser(mActivity, UserCache.getAccid(), false);
+            pushService.bindAlias(mActivity, UserCache.getAccid(), false);
             ConfigManager.getInstance().stopSync();
             callService.hangUp();
             if (ConfigManager.getInstance().exiting) {
                 return;
             }
             ConfigManager.getInstance().exiting = true;
-            messageService.logout();
+            messageService.disconnect();
             ConfigManager.getInstance().clearUser();
             ActivityStack.getInstance().finishAll();
             UserCache.clear();
@@ -725,7 +725,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
     private void onTabChange(MainTabChangeEvent event) {
         TabConfig tabConfig = MainTabConfigFactory.create();
         tabLayout.setTabData(tabConfig.getTabData());
-        messageService.queryUnreadCount(new MainUnreadCallback(this));
+        messageService.addConnectionListener(new UnreadStatusCallback(this));
     }
 
     private void onSetSex(SetSexEvent event) {
@@ -963,12 +963,12 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
     }
 
     public final void showUnreadDialog() {
-        if (messageService.getUnreadCount() <= 0) {
+        if (messageService.getUnreadCount2() <= 0) {
             return;
         }
         FragmentActivity activity = ActivityStack.getInstance().getTopActivity();
         Bundle bundle = new Bundle();
-        bundle.putString("intent_user_id", messageService.getLatestMessage().getSenderUserId());
+        bundle.putString("intent_user_id", messageService.getConversationInfo().getSenderUserId());
         DialogFragment dialog = BaseDialogFragment.showDialog(activity, MessageUnreadDialog.class, bundle);
         if (dialog != null) {
             dialog.setCancelable(false);
@@ -1190,7 +1190,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
         }
         tasksStarted = true;
         initTaskQueue();
-        messageService.init();
+        messageService.clearUnread();
         observerRxBus(ChatRoomGuideEvent.class, event -> onChatRoomGuide(event));
     }
 
@@ -1240,7 +1240,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
     }
 
     public final void registerMessageListener() {
-        messageService.addUnreadCountObserver(unreadListener);
+        messageService.addConversationListener(unreadListener);
     }
 
     public void showAdvDialog() {
@@ -1674,7 +1674,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
         }
         TaskManager.refreshTasks();
         TaskManager.initTasks();
-        ARouter.getInstance().navigation(IMessageService.class).syncConversations();
+        ARouter.getInstance().navigation(IMessageService.class).clearUnread();
         TaskDispatcher.runInBackground(() -> clearSongCache());
         TaskDispatcher.runInBackground(StartupTasks::preloadResources);
         mHandler.postDelayed(() -> trackSayuPage(), 2000L);
@@ -1958,8 +1958,8 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
             handler.removeCallbacksAndMessages(null);
         }
         sensorManager.unregisterListener(sensorListener);
-        messageService.removeUnreadCountObserver(unreadListener);
-        messageService.release();
+        messageService.removeConnectionListener(unreadListener);
+        messageService.clearAll();
         TabBadgeHelper.getInstance().detach();
         this.mHandler.removeCallbacksAndMessages(null);
         if (exitRequested) {
@@ -1971,7 +1971,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (messageService.getUnreadCount() > 0) {
+            if (messageService.getUnreadCount2() > 0) {
                 showUnreadDialog();
             } else {
                 showExitDialog();
@@ -2298,7 +2298,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
         tabLayout.setOnTabSelectListener(this);
     }
 
-    public static class UnreadCountListener implements UnreadCountObserver {
+    public static class UnreadCountListener implements ConversationListener {
         @Override
         public void onCountChanged(int count) {
             RxBus.getDefault().post(new RongYunMessgaeUnreadStatusEvent(count));

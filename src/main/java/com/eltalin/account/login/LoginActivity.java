@@ -51,7 +51,7 @@ import app.util.AnimationHelper;
 import app.util.DisplayUtils;
 import app.util.PackageUtils;
 
-import uh.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class LoginActivity extends BaseActivity {
 
     public AgreeMentLayout agreeMentLayout;//协议view
 
-    public b_2 disposable;
+    public Disposable disposable;
 
     /**
      * When non-empty, installViews shows a non-cancelable forced-logout dialog carrying this text.

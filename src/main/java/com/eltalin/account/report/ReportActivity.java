@@ -36,7 +36,7 @@ import model.ReportPhoto;
 
 import photo.PhotoItem;
 
-import recycler.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.route.MainRouter;
 

@@ -10,7 +10,7 @@ import com.bumptech.glide.Priority;
 import com.eltalin.base.R;
 import com.eltalin.base.base.BaseActivity;
 
-import d0.i_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 
@@ -49,7 +49,7 @@ public class LookBigPicActivity extends BaseActivity {
     }
 
     @NonNull
-    public final i_2 createGlideOptions() {
-        return (i_2) ((i_2) new i_2().a0(Priority.HIGH).l(R.mipmap.img_error).m().j0(true).j()).m();
+    public final RequestOptions createGlideOptions() {
+        return (RequestOptions) ((RequestOptions) new RequestOptions().a0(Priority.HIGH).l(R.mipmap.img_error).m().j0(true).j()).m();
     }
 }

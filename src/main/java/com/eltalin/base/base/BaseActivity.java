@@ -39,7 +39,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import jl.Subscription;
+import rx.Subscription;
 
 /**
  * Activity的基类

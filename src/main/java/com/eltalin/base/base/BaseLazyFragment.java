@@ -35,7 +35,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import jl.Subscription;
+import rx.Subscription;
 
 /**
  * Fragment base that defers the first network request until the page is visible. It can also defer
@@ -290,13 +290,13 @@ public abstract class BaseLazyFragment extends BaseFragment {
     }
 
     //响应式的处理
-    public <E extends BaseBusEvent> void observerRxBus(Class<E> eType, nl.b_2<E> onNext) {
+    public <E extends BaseBusEvent> void observerRxBus(Class<E> eType, rx.functions.Action1<E> onNext) {
         Subscription subscription = RxBus.getDefault().observerRxBus(eType, onNext);
         // Kept so onDestroy can unsubscribe it.
         mSubscriptions.add(subscription);
     }
 
-    public <E extends BaseBusEvent> void observerRxBusSticky(Class<E> eType, nl.b_2<E> onNext) {
+    public <E extends BaseBusEvent> void observerRxBusSticky(Class<E> eType, rx.functions.Action1<E> onNext) {
         Subscription subscription = RxBus.getDefault().observerRxBusSticky(eType, onNext);
         mSubscriptions.add(subscription);
     }

@@ -21,7 +21,9 @@ public class BtApplication extends Application {
     public static void initBt(Application application) {
         AppContextHolder.init(application);
         AppGlobals.app = application;
+        AppGlobals.application = application;
         AppGlobals.context = application;
+        AppGlobals.appContext = application;
         AppGlobals.enabled = true;
     }
 }

@@ -11,17 +11,17 @@ import com.eltalin.guaizhu.pbase.util.ToastUtil;
 import com.eltalin.network.response.AresException;
 import com.eltalin.network.response.HttpResponse;
 
-import gl.g_2;
+import retrofit2.adapter.rxjava.HttpException;
 
 import app.util.NetworkUtils;
 
 import app.util.LogUtils;
 
-import hl.b_2;
+import retrofit2.HttpException;
 
 import java.net.UnknownHostException;
 
-import jl.j_2;
+import rx.Subscriber;
 
 import svg.SvgHelper;
 
@@ -36,7 +36,7 @@ import org.qiyi.video.svg.event.Event;
  * with onFinallyEnd, whether the stream completes or fails.
  */
 @SuppressLint("CheckResult")
-public abstract class AresSubscriber<T> extends j_2<T> {
+public abstract class AresSubscriber<T> extends Subscriber<T> {
     private HttpResponse response;
     private String mApiName;
 
@@ -129,17 +129,17 @@ public abstract class AresSubscriber<T> extends j_2<T> {
             onFinallyEnd();
             return;
 
-        } else if (e instanceof g_2) {
+        } else if (e instanceof HttpException) {
             LogUtils.logTagged("PRETTY_LOGGER_ERROR", "HttpException:" + e.toString());
-            int code = ((g_2) e).a();
+            int code = ((HttpException) e).a();
             LogUtils.logTagged("PRETTY_LOGGER_ERROR", "HttpException:" + code +"\t\t" +  e.toString());
             String errorMessage = ErrorMessageUtil.getErrorMessage(code, "");
             onError(code, errorMessage);
             onFinallyEnd();
             return;
-        }else if (e instanceof b_2) {
+        }else if (e instanceof HttpException) {
             LogUtils.logTagged("PRETTY_LOGGER_ERROR", "retrofit2:" + e.toString());
-            int code = ((b_2) e).a();
+            int code = ((HttpException) e).a();
             String errorMessage = ErrorMessageUtil.getErrorMessage(code, "");
             // 401 reaches no onError callback at all, only the exit handler. 403 still calls
             // onError but shows no toast.

@@ -11,17 +11,17 @@ import com.eltalin.network.response.AresException;
 import com.eltalin.network.response.EmojiAresException;
 import com.eltalin.network.response.EmojiHttpResponse;
 
-import gl.g_2;
+import retrofit2.adapter.rxjava.HttpException;
 
 import app.util.NetworkUtils;
 
 import app.util.LogUtils;
 
-import hl.b_2;
+import retrofit2.HttpException;
 
 import java.net.UnknownHostException;
 
-import jl.j_2;
+import rx.Subscriber;
 
 import svg.SvgHelper;
 
@@ -36,7 +36,7 @@ import org.qiyi.video.svg.event.Event;
  * toast, so transport failures also toast by default.
  */
 @SuppressLint("CheckResult")
-public abstract class EmojiAresSubscriber<T> extends j_2<T> {
+public abstract class EmojiAresSubscriber<T> extends Subscriber<T> {
     private EmojiHttpResponse response;
     private String mApiName;
 
@@ -100,17 +100,17 @@ public abstract class EmojiAresSubscriber<T> extends j_2<T> {
             onFinallyEnd();
             return;
 
-        } else if (e instanceof g_2) {
+        } else if (e instanceof HttpException) {
             LogUtils.logTagged("PRETTY_LOGGER_ERROR", "HttpException:" + e.toString());
-            int code = ((g_2) e).a();
+            int code = ((HttpException) e).a();
             LogUtils.logTagged("PRETTY_LOGGER_ERROR", "HttpException:" + code +"\t\t" + e.toString());
             String errorMessage = ErrorMessageUtil.getErrorMessage(code, "");
             onError(code, errorMessage);
             onFinallyEnd();
             return;
-        } else if (e instanceof b_2) {
+        } else if (e instanceof HttpException) {
             LogUtils.logTagged("PRETTY_LOGGER_ERROR", "retrofit2:" + e.toString());
-            int code = ((b_2) e).a();
+            int code = ((HttpException) e).a();
             String errorMessage = ErrorMessageUtil.getErrorMessage(code, "");
             // 401 reaches only the exit handler, not onError; 403 calls onError without a toast.
             if(code != 401){

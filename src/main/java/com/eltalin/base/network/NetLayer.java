@@ -51,9 +51,9 @@ public class NetLayer extends HttpClientBase {
      * default trust store.
      */
     private void init() {
-        mOKBuilder.Y(createSSLSocketFactory(),defaultTrustManager());
-        mOKBuilder.a(new HeadIntercepter());
-        mRbuilder.d(HttpUrlManager.getAppHttpUrl());
+        mOKBuilder.sslSocketFactory(createSSLSocketFactory(),defaultTrustManager());
+        mOKBuilder.addInterceptor(new HeadIntercepter());
+        mRbuilder.baseUrl(HttpUrlManager.getAppHttpUrl());
     }
 
     /**

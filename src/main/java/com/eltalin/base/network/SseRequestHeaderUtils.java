@@ -7,36 +7,36 @@ import app.config.AppGlobals;
 import app.util.DeviceInfo;
 import app.util.PackageUtils;
 
-import ij.e0_2;
+import okhttp3.Request;
 
 public class SseRequestHeaderUtils {
 
 
-    public static e0_2 getSseRequest(String url) {
-        e0_2.a builder = new e0_2.a();
-        builder.p(url);
+    public static Request getSseRequest(String url) {
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
         String apiToken = UserCache.getLoginToken();
 
-        builder.a("Accept", "text/event-stream");
-        builder.a("apiToken", apiToken);
+        builder.addHeader("Accept", "text/event-stream");
+        builder.addHeader("apiToken", apiToken);
         // oaid is always sent, with an empty value.
-        builder.a("oaid", "");
+        builder.addHeader("oaid", "");
 
         // deviceId is left out on first install. Otherwise hyphens are stripped, e.g. "ab-12-cd"
         // becomes "ab12cd".
         if (!PackageUtils.isFirstInstalled()) {
-            builder.a("deviceId", DeviceInfo.getDeviceId(AppGlobals.app).replace("-", ""));
+            builder.addHeader("deviceId", DeviceInfo.getDeviceId(AppGlobals.app).replace("-", ""));
         }
-        builder.a("deviceType", "2");
-        builder.a("deviceBrand", DeviceInfo.getBrand());
-        builder.a("deviceName", DeviceInfo.getDeviceName());
-        builder.a("apiVersion", "417");
-        builder.a("appOsVersion", DeviceInfo.getOsVersion());
-        builder.a("appVersionCode", "" + PackageUtils.getVersionCode(AppGlobals.context));
-        builder.a("appVersionName", PackageUtils.getVersionName(AppGlobals.context));
-        builder.a("appPackage", PackageUtils.getPackageName2());
-        builder.a("channel", PackageUtils.getMetaDataValue("UMENG_CHANNEL"));
+        builder.addHeader("deviceType", "2");
+        builder.addHeader("deviceBrand", DeviceInfo.getBrand());
+        builder.addHeader("deviceName", DeviceInfo.getDeviceName());
+        builder.addHeader("apiVersion", "417");
+        builder.addHeader("appOsVersion", DeviceInfo.getOsVersion());
+        builder.addHeader("appVersionCode", "" + PackageUtils.getVersionCode(AppGlobals.context));
+        builder.addHeader("appVersionName", PackageUtils.getVersionName(AppGlobals.context));
+        builder.addHeader("appPackage", PackageUtils.getPackageName2());
+        builder.addHeader("channel", PackageUtils.getMetaDataValue("UMENG_CHANNEL"));
 
-        return builder.b();
+        return builder.build();
     }
 }

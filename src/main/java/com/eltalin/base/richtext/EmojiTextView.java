@@ -21,15 +21,15 @@ import app.download.StoragePaths;
 import app.textspan.RecyclableImageSpan;
 import app.util4.IdChangeChecker;
 
-import com.bumptech.glide.request.target.h_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.eltalin.base.R;
 import com.eltalin.base.richtext.entity.EmojiData;
 import com.eltalin.base.richtext.entity.EmojiFatherBean;
 import com.eltalin.base.richtext.entity.GiftBaseInfo;
 
-import d0.i_2;
+import com.bumptech.glide.request.RequestOptions;
 
-import e0.d_2;
+import com.bumptech.glide.request.transition.Transition;
 
 import emoji.EmojiCodeUtils;
 import emoji.EmojiDataManager;
@@ -273,10 +273,10 @@ public class EmojiTextView extends TextView {
                         return mWeakCatchBitmap.get(iconUrl).get();
                     } else {
                         // Gift icons are requested at 40 by 40.
-                        i_2 requestOptions1 = new i_2().Y(40, 40).f();
-                        com.bumptech.glide.b_2.u(getContext()).q(item.icon).a(requestOptions1).B0(new h_2<Drawable>() {
+                        RequestOptions requestOptions1 = new RequestOptions().Y(40, 40).f();
+                        com.bumptech.glide.b_2.u(getContext()).q(item.icon).a(requestOptions1).B0(new SimpleTarget<Drawable>() {
                             @Override
-                            public void onResourceReady(@NonNull Drawable resource, @Nullable d_2<? super Drawable> transition) {
+                            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                 // Assumes the loaded resource is a BitmapDrawable; any other type
                                 // throws ClassCastException.
                                 BitmapDrawable drawable = (BitmapDrawable) resource;

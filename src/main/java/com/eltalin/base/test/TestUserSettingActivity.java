@@ -1,11 +1,11 @@
 package com.eltalin.base.test;
 
-import svga.SvgaDrawable;
-import svga.SvgaEntity;
-import svga.SvgaParser;
-import svga.SvgaVideoItem;
 
 import android.annotation.SuppressLint;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGADynamicEntity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Process;
@@ -82,17 +82,17 @@ public class TestUserSettingActivity extends BaseActivity {
     }
 
     @NonNull
-    public final SvgaParser.ParseCallback createAnimCallback(final SVGAImageView svgaView) {
-        return new SvgaParser.ParseCallback() {
+    public final SVGAParser.ParseCompletion createAnimCallback(final SVGAImageView svgaView) {
+        return new SVGAParser.ParseCompletion() {
             @Override
             public void onError() {
             }
 
             @Override
-            public void onComplete(SvgaVideoItem svgaVideoItem) {
-                SvgaEntity entity = SvgaUtils.parseParams("1");
+            public void onComplete(SVGAVideoEntity svgaVideoItem) {
+                SVGADynamicEntity entity = SvgaUtils.parseParams("1");
                 if (entity != null) {
-                    SvgaDrawable drawable = new SvgaDrawable(svgaVideoItem, entity);
+                    SVGADrawable drawable = new SVGADrawable(svgaVideoItem, entity);
                     svgaView.setImageDrawable(drawable);
                 } else {
                     svgaView.setVideoItem(svgaVideoItem);
@@ -190,7 +190,7 @@ public class TestUserSettingActivity extends BaseActivity {
         } else if (v.getId() == R.id.b_facebeauty_text) {
             ChatRoomRouter.openVideoVerify();
         } else if (v.getId() == R.id.b_player) {
-            SvgaParser svgaParser = new SvgaParser(this);
+            SVGAParser svgaParser = new SVGAParser(this);
             String animUrl = "https://cdn.example/45511554281531.svga";
             if (!TextUtils.isEmpty(animUrl)) {
                 try {

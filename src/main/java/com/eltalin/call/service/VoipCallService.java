@@ -44,7 +44,7 @@ import app.util.DisplayUtils;
 
 import io.agora.rtc2.video.VideoCanvas;
 
-import jl.Subscription;
+import rx.Subscription;
 
 @SuppressLint({"InvalidWakeLockTag", "WakelockTimeout"})
 public class VoipCallService extends Service implements CallInfoManager.TimerObserver {

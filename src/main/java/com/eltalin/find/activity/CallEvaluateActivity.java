@@ -27,7 +27,7 @@ import app.route.UserNavigator;
 import app.util.ClickUtils;
 import app.util.KeyboardUtils;
 import app.util4.ViewUtils;
-import quickadapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import analytics.AnalyticsTracker;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;

@@ -50,7 +50,7 @@ import app.refresh.listener.OnRefreshListener2;
 import app.util4.DialogUtils;
 
 import basedialog.BaseDanmuDialog;
-import i0.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import refresh.RefreshLayout2;
 
 import java.math.BigDecimal;
@@ -479,13 +479,13 @@ public class ConfessionDetailsActivity extends BaseActivity implements OnRefresh
         }
     }
 
-    private void onCommentItemClick(f_2 adapter, View view, int position) {
+    private void onCommentItemClick(BaseQuickAdapter adapter, View view, int position) {
         mDeleteCommentBean = (CommentBean) mAdapter.getItem(position);
         setReplyHint(mDeleteCommentBean);
         showKeyboard(commentInput);
     }
 
-    private boolean onCommentItemLongClick(f_2 adapter, View view, int position) {
+    private boolean onCommentItemLongClick(BaseQuickAdapter adapter, View view, int position) {
         mDeleteCommentBean = (CommentBean) mAdapter.getItem(position);
         mHeaderMenu = false;
         if (loginInfo != null) {
@@ -503,7 +503,7 @@ public class ConfessionDetailsActivity extends BaseActivity implements OnRefresh
         return true;
     }
 
-    private void onCommentChildClick(f_2 adapter, View view, int position) {
+    private void onCommentChildClick(BaseQuickAdapter adapter, View view, int position) {
         CommentBean comment = (CommentBean) mAdapter.getItem(position);
         if (view.getId() == R.id.iv_comment_list_avatar) {
             UserNavigator.openPersonalDetail(String.valueOf(comment.getCommentUserId()));

@@ -46,7 +46,7 @@ import java.util.List;
 @Route(path = "/sayu/ConfessionWallActivity")
 public class ConfessionWallActivity extends BaseActivity implements g_2 {
     public int page = 1;
-    public og.f_2 refreshLayout;
+    public com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout;
     public ConfessionAdapter adapter;
     public String topConfessionId;
     public boolean isHeaderSelected = false;
@@ -145,7 +145,7 @@ public class ConfessionWallActivity extends BaseActivity implements g_2 {
         openDetail();
     }
 
-    private void onTopItemClick(i0.f_2 adapter, View view, int position) {
+    private void onTopItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         isHeaderSelected = true;
         confessionId = topInfo.getConfessionId();
         openDetail();
@@ -416,7 +416,7 @@ public class ConfessionWallActivity extends BaseActivity implements g_2 {
             likeNumText.setText(String.valueOf(info.getLikeNum()));
         }
 
-        public static void onLikeUserClick(LikePersonAdapter likePersonAdapter, i0.f_2 adapter, View view, int position) {
+        public static void onLikeUserClick(LikePersonAdapter likePersonAdapter, com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
             LikePersonBean item = likePersonAdapter.getItem(position);
             // Only the uid is read from the like entry, so a fixed name string is tracked.
             AnalyticsTracker.getInstance().trackUserClick(item.getUid(), "无法识别", "表白墙");
@@ -425,7 +425,7 @@ public class ConfessionWallActivity extends BaseActivity implements g_2 {
     }
 
 
-    private void onListItemClick(i0.f_2 adapter, View view, int position) {
+    private void onListItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         // Ignores a negative click position.
         if (position >= 0) {
             ConfessionInfo item = this.adapter.getItem(position);
@@ -437,7 +437,7 @@ public class ConfessionWallActivity extends BaseActivity implements g_2 {
         }
     }
 
-    private void onListChildClick(i0.f_2 adapter, View view, int position) {
+    private void onListChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         ConfessionInfo item = this.adapter.getItem(position);
         isHeaderSelected = false;
         this.confessionId = item.getConfessionId();
@@ -599,7 +599,7 @@ public class ConfessionWallActivity extends BaseActivity implements g_2 {
 
     //刷新回调
     @Override
-    public void onRefresh(@NonNull og.f_2 rl) {
+    public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout rl) {
         // Pull-to-refresh starts again from page 1 and reloads the top slot as well.
         page = 1;
         loadTopInfo();
@@ -607,7 +607,7 @@ public class ConfessionWallActivity extends BaseActivity implements g_2 {
     }
 
     @Override
-    public void r(@NonNull og.f_2 rl) {
+    public void r(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout rl) {
         // Load-more callback: advances the page before requesting it.
         page++;
         loadConfessionList();

@@ -114,7 +114,7 @@ public class FindChildFragment extends BaseLazyFragment implements f_2 {
     /**
      * Rapid repeat taps are dropped. A tap records the click and opens the user's profile.
      */
-    private void onItemClick(i0.f_2 adapter, View view, int position) {
+    private void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         if (ViewUtils.isRapidClick()) {
             return;
         }
@@ -124,7 +124,7 @@ public class FindChildFragment extends BaseLazyFragment implements f_2 {
 
     }
 
-    private void onChildClick(i0.f_2 adapter, View view, int position) {
+    private void onChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         if (ViewUtils.isRapidClick()) {
             return;
         }
@@ -198,7 +198,7 @@ public class FindChildFragment extends BaseLazyFragment implements f_2 {
     }
 
     @Override
-    public void onRefresh(@NonNull og.f_2 refreshlayout) {
+    public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshlayout) {
         // Pull-to-refresh always starts again from page 1.
         mCurrentPage = 1;
         getHttpData();

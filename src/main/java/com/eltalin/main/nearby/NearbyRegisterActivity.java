@@ -138,7 +138,7 @@ public class NearbyRegisterActivity extends BaseActivity {
         if (index == 1) {
 
             String content = UserCache.getLoginInfo().getUserInfo().getUserName() + "对你感兴趣哦，快去聊聊吧！";
-            messageService.sendTextMessage(String.valueOf(sayuList.get(i).getBasic().getUserId()), content);
+            messageService.sendMessage(String.valueOf(sayuList.get(i).getBasic().getUserId()), content);
         }
         // Index size-2 is the last real user, because the placeholder is last. For example, 3
         // users give size 4, and the buttons hide while i is 2.

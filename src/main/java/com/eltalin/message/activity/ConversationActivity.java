@@ -1,9 +1,9 @@
 package com.eltalin.message.activity;
 
-import svga.SvgaParser;
-import svga.SvgaVideoEntity;
 
 import app.dialog.GiftUbiDialog;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import android.animation.Animator;
 import android.animation.AnimatorInflater;
@@ -190,10 +190,10 @@ import top.TopConversationManager;
 
 import audio.AudioHelper;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import input.CameraCallbackListener;
 import input.CameraControllerListener;
@@ -201,14 +201,14 @@ import input.ChatSecretStatusListener;
 import input.MenuClickListener;
 import input.RecordVoiceListener;
 
-import recycleradapter.BaseQuickAdapter;
-import recyclerlistener.OnItemClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import sse.SseClient;
 import sse.SseConnection;
 
-import http.Request;
-import http.Response;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import io.rong.imkit.RongIM;
 import io.rong.imkit.userinfo.RongUserInfoManager;
@@ -276,7 +276,7 @@ public class ConversationActivity extends BaseActivity implements EmojiSendRegis
     private boolean isShowMenu = false;
     //连击礼物view
     private SVGAImageView erupt;
-    private SvgaParser erupt_parser;
+    private SVGAParser erupt_parser;
     private BasicUserInfoResponse mUserInfo;
     private long lastTime;
     private Animation mGiftAnim;
@@ -1102,7 +1102,7 @@ public class ConversationActivity extends BaseActivity implements EmojiSendRegis
         // Plays once and clears its frame when it stops.
         erupt.setLoops(1);
         erupt.setClearsAfterStop(true);
-        erupt_parser = new SvgaParser(mActivity);
+        erupt_parser = new SVGAParser(mActivity);
     }
 
     private void initSmallVideo() {
@@ -1710,9 +1710,9 @@ public class ConversationActivity extends BaseActivity implements EmojiSendRegis
             // are read from assets.
             if (res.startsWith("http")) {
                 URL url = new URL(res);
-                erupt_parser.decodeFromUrl(url, new SvgaParser.ParseCallback() {
+                erupt_parser.decodeFromUrl(url, new SVGAParser.ParseCompletion() {
                     @Override
-                    public void onComplete(SvgaVideoEntity entity) {
+                    public void onComplete(SVGAVideoEntity entity) {
                         erupt.setVisibility(View.VISIBLE);
                         erupt.setVideoItem(entity);
                         erupt.t();
@@ -1722,9 +1722,9 @@ public class ConversationActivity extends BaseActivity implements EmojiSendRegis
                     public void onError() {}
                 });
             } else {
-                erupt_parser.decodeFromAssets(res, new SvgaParser.ParseCallback() {
+                erupt_parser.decodeFromAssets(res, new SVGAParser.ParseCompletion() {
                     @Override
-                    public void onComplete(SvgaVideoEntity entity) {
+                    public void onComplete(SVGAVideoEntity entity) {
                         erupt.setVideoItem(entity);
                         erupt.t();
                     }

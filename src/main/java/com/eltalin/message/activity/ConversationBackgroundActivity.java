@@ -33,7 +33,7 @@ import image.BitmapUtils;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
 
-import xj.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lists chat backgrounds in a three-column grid. The last cell is always the custom-picture entry
@@ -119,7 +119,7 @@ public class ConversationBackgroundActivity extends BaseActivity {
                 // The server request sends only the image id, while the local setting stores the
                 // item's image path.
                 BackgroundSettings.getInstance().setBackgroundUrl(background.getImgPath());
-                c_2.c().k(new UpdateChatBackgroundEvent());
+                EventBus.c().k(new UpdateChatBackgroundEvent());
                 ToastUtil.showMessage(R.string.set_success);
                 finish();
             }
@@ -149,7 +149,7 @@ public class ConversationBackgroundActivity extends BaseActivity {
             // A custom picture is stored locally only, with no server request. The remaining steps
             // match the success branch of applyBackground.
             BackgroundSettings.getInstance().setBackgroundUrl(path);
-            c_2.c().k(new UpdateChatBackgroundEvent());
+            EventBus.c().k(new UpdateChatBackgroundEvent());
             ToastUtil.showMessage(R.string.set_success);
             finish();
         }

@@ -24,7 +24,7 @@ import app.route.MainRouter;
 import app.route.MessageRouter;
 import app.route.UserNavigator;
 
-import i0.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
@@ -37,7 +37,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 
-import n0.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import app.message.list.FindGoddessAdapter;
 
@@ -110,9 +110,9 @@ public class FindGoddessActivity extends BaseActivity {
                 setItemChecked(position, goddessBean);
             }
         });
-        adapter.setOnItemClickListener(new d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull f_2 adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 FindGoddessBean goddessBean = FindGoddessActivity.this.adapter.getItem(position);
                 if (goddessBean.getItemType() == 1) {
                     UserNavigator.openPersonalDetail(goddessBean.getBuid());

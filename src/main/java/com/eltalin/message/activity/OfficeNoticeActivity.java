@@ -22,7 +22,7 @@ import io.rong.imlib.model.Message;
 import java.util.ArrayList;
 import java.util.List;
 
-import og.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.message.list.OfficeNoticeAdapter;
 
@@ -37,7 +37,7 @@ public class OfficeNoticeActivity extends BaseActivity {
         context.startActivity(starter);
     }
 
-    public f_2 refreshLayout;
+    public RefreshLayout refreshLayout;
     public OfficeNoticeAdapter noticeAdapter;
 
     @Override
@@ -48,7 +48,7 @@ public class OfficeNoticeActivity extends BaseActivity {
     @Override
     public void installViews() {
         mTitleBar.setTitle("官方公告");
-        refreshLayout = (f_2) findViewById(R.id.refreshLayout);
+        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
         refreshLayout.b(new MySimpleHeader(mActivity));
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
 
@@ -108,7 +108,7 @@ public class OfficeNoticeActivity extends BaseActivity {
         noticeAdapter.addData(notices);
     }
 
-    public static f_2 getRefreshLayout(OfficeNoticeActivity activity) {
+    public static RefreshLayout getRefreshLayout(OfficeNoticeActivity activity) {
         return activity.refreshLayout;
     }
 

@@ -122,7 +122,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import jl.Subscription;
+import rx.Subscription;
 
 import app.dialog5.SendRedPacketDialog;
 

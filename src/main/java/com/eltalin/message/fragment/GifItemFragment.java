@@ -26,7 +26,7 @@ import com.eltalin.guaizhu.pbase.util.ToastUtil;
 import com.eltalin.message.R;
 import com.eltalin.network.response.EmojiHttpResponse;
 
-import recycler.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,7 +11,7 @@ import com.eltalin.message.R;
 
 import java.util.List;
 
-import n0.f_2;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 import app.message.list.GroupUserAdapter;
 
@@ -50,7 +50,7 @@ public class GroupOnlineUserListFragment extends BaseLazyFragment {
         recyclerView.setLayoutManager(layoutManager);
         adapter = new GroupUserAdapter(listType);
         recyclerView.setAdapter(adapter);
-        adapter.getLoadMoreModule().A(new f_2() {
+        adapter.getLoadMoreModule().A(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // The page number is advanced before the request, so the request fetches the next

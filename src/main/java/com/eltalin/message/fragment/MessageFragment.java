@@ -149,12 +149,12 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import jl.Subscription;
+import rx.Subscription;
 
 import k.b_2;
 import k.c_2;
-import n0.d_2;
-import i0.f_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Conversation screen: the message list of one conversation with the chat input, emoji
@@ -680,9 +680,9 @@ public class MessageFragment extends Fragment implements View.OnTouchListener, V
             }
         });
         mSubscriptions.add(subscription1);
-        shortcutsAdapter.setOnItemClickListener(new d_2() {
+        shortcutsAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull f_2<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 String content = shortcutsAdapter.getItem(position);
                 // A tapped shortcut is sent straight away as a text message without passing
                 // through the input box.
@@ -690,9 +690,9 @@ public class MessageFragment extends Fragment implements View.OnTouchListener, V
             }
 
         });
-        emojiAdapter.setOnItemClickListener(new d_2() {
+        emojiAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull f_2<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 EmojiResponse emoji = emojiAdapter.getItem(position);
                 sendGif(emoji);
             }
@@ -816,14 +816,14 @@ public class MessageFragment extends Fragment implements View.OnTouchListener, V
             public void open(List<String> rationalePermissions) {
                 // Integer.MIN_VALUE is Glide's Target.SIZE_ORIGINAL, so the file is fetched at its
                 // original size.
-                Glide.with(getActivity()).e().load(response.getThumb().getGif()).override(Integer.MIN_VALUE, Integer.MIN_VALUE).into(new com.bumptech.glide.request.target.c_2<File>() {
+                Glide.with(getActivity()).e().load(response.getThumb().getGif()).override(Integer.MIN_VALUE, Integer.MIN_VALUE).into(new com.bumptech.glide.request.target.CustomTarget<File>() {
                     @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {
                         rl_emoji.setVisibility(View.GONE);
                     }
 
                     @Override
-                    public void onResourceReady(@NonNull File resource, @Nullable e0.d_2<? super File> transition) {
+                    public void onResourceReady(@NonNull File resource, @Nullable com.bumptech.glide.request.transition.Transition<? super File> transition) {
                         // Type detection and cache writes run off the main thread. The UI below is
                         // cleared right away without waiting for them.
                         new Thread(new Runnable() {

@@ -27,11 +27,11 @@ import app.util.StringUtils;
 import app.util4.SvgaLoader;
 import app.util4.ViewUtils;
 
-import quickadapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
-import clicklistener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 import refresh.RefreshLayout2;
 

@@ -18,11 +18,11 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import app.adapter2.GameListAdapter;
 import app.refresh.listener.OnRefreshListener2;
 
-import quickadapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
-import clicklistener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import refresh.RefreshLayout2;
 

@@ -1,6 +1,7 @@
 package com.eltalin.mine.detail;
 
 import android.annotation.SuppressLint;
+import com.opensource.svgaplayer.SVGAParser;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -65,7 +66,7 @@ import com.eltalin.mine.R;
 import com.eltalin.network.response.HttpResponse;
 import com.zhouwei.mzbanner.MZBannerView;
 
-import adapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import analytics.AnalyticsTracker;
 import app.audio2.VoicePlayerManager;
 import app.banner2.BannerItemHolder;
@@ -89,7 +90,6 @@ import app.route.DynamicRouter;
 import app.route.MainRouter;
 import app.route.MessageRouter;
 import app.route.UserNavigator;
-import svga.SvgaParser;
 import app.util.AnimationHelper;
 import app.util.AppContextHolder;
 import app.util.CacheStore;
@@ -801,7 +801,7 @@ public class PersonalDetailActivity extends BaseActivity {
             if (TextUtils.isEmpty(data)) {
                 SvgaLoader.loadSvg(decorationView, image);
             } else {
-                SvgaParser parser = new SvgaParser(AppContextHolder.getContext());
+                SVGAParser parser = new SVGAParser(AppContextHolder.getContext());
                 try {
                     // A malformed URL is caught and only logged. The view then keeps the new tag
                     // but shows no animation.

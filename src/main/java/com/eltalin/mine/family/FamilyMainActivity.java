@@ -53,7 +53,7 @@ import upload.UploadManager;
 import dialogutil.BaseDanmuDialog;
 import familydialog.FamilyMoreMenuDialog;
 import familydialog.FamilyPrestigeRuleDialog;
-import familydialog.LicenseProvider;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -349,7 +349,7 @@ public class FamilyMainActivity extends BaseActivity {
     public final void showIntroduceDialog() {
         Bundle bundle = new Bundle();
         bundle.putString("content", mFamilyDetailBean.getIntroduce());
-        BaseDialogFragment.showDialog(this, LicenseProvider.class, bundle);
+        BaseDialogFragment.showDialog(this, Subscriber.class, bundle);
     }
 
     public final void showPrestigeRule() {

@@ -44,7 +44,7 @@ public class BlueIDSearchActivity extends BaseActivity implements f_2 {
     @Autowired
     public String blueId;
     public String searchKeyword;
-    public og.f_2 refreshLayout;
+    public com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout;
     public BlueIdAdapter adapter;
     public EditText searchEditText;
 
@@ -129,7 +129,7 @@ public class BlueIDSearchActivity extends BaseActivity implements f_2 {
     /**
      * A row's status button makes that searched user the blue-bar uid.
      */
-    private void onChildClick(i0.f_2 adapter1, View view, int position) {
+    private void onChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter1, View view, int position) {
         SearchUser searchUser = (SearchUser) adapter1.getItem(position);
         if (view.getId() == R.id.tv_status) {
             updateBlueId(searchUser.getUid(), searchUser.getUserName());
@@ -185,7 +185,7 @@ public class BlueIDSearchActivity extends BaseActivity implements f_2 {
     }
 
     @Override
-    public void onRefresh(@NonNull og.f_2 refreshLayout) {
+    public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         // Resetting to page 1 makes onSuccess replace the list rather than append to it.
         mCurrentPage = 1;
         searchUsers();

@@ -34,7 +34,7 @@ import app.refresh.listener.f_2;
  * result.
  */
 public class SearchFriendActivity extends BaseActivity implements f_2 {
-    public og.f_2 refreshLayout;
+    public com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout;
     public VisibleUserAdapter adapter;
     public String keyword;//搜索关键字
     public EditText searchEditText;
@@ -123,7 +123,7 @@ public class SearchFriendActivity extends BaseActivity implements f_2 {
     }
 
     @Override
-    public void onRefresh(@NonNull og.f_2 refreshLayout) {
+    public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         mCurrentPage = 1;
         loadFriends();
     }
@@ -173,7 +173,7 @@ public class SearchFriendActivity extends BaseActivity implements f_2 {
         });
     }
 
-    private void onItemClick(i0.f_2 adapter, View view, int position) {
+    private void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         MineUserList item = ((MineUserList) adapter.getData().get(position));
         if(requestCode == 0){
             UserNavigator.openPersonalDetail(item.getUidRel());

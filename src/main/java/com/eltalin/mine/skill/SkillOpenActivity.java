@@ -64,7 +64,7 @@ import java.util.List;
 @SuppressLint({"SetTextI18n"})
 public class SkillOpenActivity extends BaseActivity implements f_2 {
     public View footerView;
-    public og.f_2 refreshLayout;
+    public com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout;
     public SkillAdapter adapter;
     public ImageView footerIcon;
     // realPerson and verified copy the flags of the last load that returned a non-empty list. Both
@@ -96,7 +96,7 @@ public class SkillOpenActivity extends BaseActivity implements f_2 {
         return activity.footerIcon;
     }
 
-    public static og.f_2 getRefreshLayout(SkillOpenActivity activity) {
+    public static com.scwang.smart.refresh.layout.api.RefreshLayout getRefreshLayout(SkillOpenActivity activity) {
         return activity.refreshLayout;
     }
 
@@ -163,7 +163,7 @@ public class SkillOpenActivity extends BaseActivity implements f_2 {
         mTitleBar.setRightLayout(view2);
         view2.findViewById(R.id.mRightView).setOnClickListener(this);
 
-        refreshLayout = (og.f_2) findViewById(R.id.refreshLayout);
+        refreshLayout = (com.scwang.smart.refresh.layout.api.RefreshLayout) findViewById(R.id.refreshLayout);
         refreshLayout.c(this);
         refreshLayout.b(new MySimpleHeader(mActivity));
         refreshLayout.autoRefresh();
@@ -486,7 +486,7 @@ public class SkillOpenActivity extends BaseActivity implements f_2 {
     }
 
     @Override
-    public void onRefresh(@NonNull og.f_2 refreshLayout) {
+    public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         initData();
     }
 

@@ -39,7 +39,7 @@ import java.util.List;
  */
 @Route(path = "/union/UnionDetailsActivity")
 public class UnionDetailsActivity extends BaseActivity implements f_2 {
-    public og.f_2 refreshLayout;
+    public com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout;
     public MineUnionAdapter adapter;
     public RoundImageView headerImage;
     public TextView nameText;
@@ -140,7 +140,7 @@ public class UnionDetailsActivity extends BaseActivity implements f_2 {
 
     }
 
-    private void onHeaderClick(i0.f_2 adapter, View view, int position) {
+    private void onHeaderClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         UnionBean item = this.adapter.getItem(position);
         if (view.getId() == R.id.img_header) {
             UserNavigator.openPersonalDetail(item.getUid());
@@ -148,7 +148,7 @@ public class UnionDetailsActivity extends BaseActivity implements f_2 {
     }
 
     @Override
-    public void onRefresh(@NonNull og.f_2 refreshLayout) {
+    public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         // Resetting to page 1 makes pull-to-refresh reload the members from the start and replace
         // the list.
         mCurrentPage = 1;
@@ -326,7 +326,7 @@ public class UnionDetailsActivity extends BaseActivity implements f_2 {
         return unionDetailsActivity.adapter;
     }
 
-    public static og.f_2 getRefreshLayout(UnionDetailsActivity unionDetailsActivity) {
+    public static com.scwang.smart.refresh.layout.api.RefreshLayout getRefreshLayout(UnionDetailsActivity unionDetailsActivity) {
         return unionDetailsActivity.refreshLayout;
     }
 

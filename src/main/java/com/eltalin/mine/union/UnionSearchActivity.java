@@ -36,7 +36,7 @@ import java.util.Map;
  */
 @Route(path = "/union/UnionSearchActivity")
 public class UnionSearchActivity extends BaseActivity implements f_2, TextView.OnEditorActionListener {
-    public og.f_2 refreshLayout;
+    public com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout;
     public JoinUnionAdapter adapter;
     public EditText searchInput;
     public ImageView deleteIcon;
@@ -98,12 +98,12 @@ public class UnionSearchActivity extends BaseActivity implements f_2, TextView.O
         finish();
     }
 
-    private void onItemClick(i0.f_2 adapter, View view, int position) {
+    private void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         MineNavigator.openUnionDetails(this.adapter.getItem(position));
     }
 
     @Override
-    public void onRefresh(@NonNull og.f_2 refreshLayout) {
+    public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         // Refresh trims the input before searching, whereas the editor-action path sends the text
         // untrimmed.
         mCurrentPage = 1;
@@ -184,7 +184,7 @@ public class UnionSearchActivity extends BaseActivity implements f_2, TextView.O
         return unionSearchActivity.adapter;
     }
 
-    public static og.f_2 getRefreshLayout(UnionSearchActivity unionSearchActivity) {
+    public static com.scwang.smart.refresh.layout.api.RefreshLayout getRefreshLayout(UnionSearchActivity unionSearchActivity) {
         return unionSearchActivity.refreshLayout;
     }
 

@@ -36,9 +36,9 @@ import dynamic.adapter.CommentDetailsAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import n0.b_2;
-import n0.d_2;
-import n0.e_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 
 import app.refresh.listener.f_2;
 
@@ -52,7 +52,7 @@ public class AllCommentListActivity extends BaseActivity implements f_2 {
      * Lists the replies under comment mReplyId of dynamic mDynamicId, 20 per page. mCurrentPage
      * selects the page, and page 1 replaces the list.
      */
-    public og.f_2 refreshLayout;
+    public com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout;
     public RecyclerView recyclerView;
     public CommentDetailsAdapter commentAdapter;
 
@@ -78,7 +78,7 @@ public class AllCommentListActivity extends BaseActivity implements f_2 {
 
     @Override
     public void installViews() {
-        refreshLayout = (og.f_2) findViewById(R.id.dynamic_common_refreshLayout);
+        refreshLayout = (com.scwang.smart.refresh.layout.api.RefreshLayout) findViewById(R.id.dynamic_common_refreshLayout);
         recyclerView = findViewById(R.id.dynamic_common_rv);
         emojiPanel = findViewById(R.id.epv_all_comment);
 
@@ -101,9 +101,9 @@ public class AllCommentListActivity extends BaseActivity implements f_2 {
         commentAdapter = new CommentDetailsAdapter();
         recyclerView.setAdapter(commentAdapter);
         commentAdapter.addChildClickViewIds(R.id.iv_comment_liked_state, R.id.left_layout);
-        commentAdapter.setOnItemChildClickListener(new b_2() {
+        commentAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(@NonNull i0.f_2 adapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull com.chad.library.adapter.base.BaseQuickAdapter adapter, @NonNull View view, int position) {
                 if (null != adapter) {
                     List<CommentDetailsEntity> commentDetailsEntities = adapter.getData();
 
@@ -121,9 +121,9 @@ public class AllCommentListActivity extends BaseActivity implements f_2 {
                 }
             }
         });
-        commentAdapter.setOnItemClickListener(new d_2() {
+        commentAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull i0.f_2 adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull com.chad.library.adapter.base.BaseQuickAdapter adapter, @NonNull View view, int position) {
                 // The draft is cleared so text typed for another item is not sent to the newly
                 // chosen one.
                 selectedPosition = position;
@@ -132,7 +132,7 @@ public class AllCommentListActivity extends BaseActivity implements f_2 {
             }
         });
         //加载更多
-        commentAdapter.getLoadMoreModule().A(new n0.f_2() {
+        commentAdapter.getLoadMoreModule().A(new com.chad.library.adapter.base.listener.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // The page is advanced before the request. loadReplies appends whenever
@@ -151,9 +151,9 @@ public class AllCommentListActivity extends BaseActivity implements f_2 {
                 sendReply(content, emojiPanel.getAllAtPeoples());
             }
         });
-        commentAdapter.setOnItemLongClickListener(new e_2() {
+        commentAdapter.setOnItemLongClickListener(new OnItemLongClickListener() {
             @Override
-            public boolean onItemLongClick(@NonNull i0.f_2 adapter, @NonNull View view, int position) {
+            public boolean onItemLongClick(@NonNull com.chad.library.adapter.base.BaseQuickAdapter adapter, @NonNull View view, int position) {
                 CommentDetailsEntity mCommentDetailsEntity = (CommentDetailsEntity) commentAdapter.getData().get(position);
                 // Delete mode is enabled only when the reply's uid matches the logged-in account
                 // id.
@@ -161,7 +161,7 @@ public class AllCommentListActivity extends BaseActivity implements f_2 {
                 return true;
             }
         });
-        observerRxBus(ShareDynamicEvent.class, new nl.b_2<ShareDynamicEvent>() {
+        observerRxBus(ShareDynamicEvent.class, new rx.functions.Action1<ShareDynamicEvent>() {
             @Override
             public void call(ShareDynamicEvent event) {
                 // Only events of type 607 reload, and the reload uses the current mCurrentPage.
@@ -327,7 +327,7 @@ public class AllCommentListActivity extends BaseActivity implements f_2 {
     }
 
     @Override
-    public void onRefresh(@NonNull og.f_2 refreshLayout) {
+    public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         // Resetting to page 1 makes loadReplies replace the list instead of appending to it.
         mCurrentPage = 1;
         loadReplies();

@@ -89,9 +89,9 @@ import app.util4.ViewUtils;
 import app.widget2.DialogHelper;
 import dynamic.adapter.DynamicDetailAdapter;
 
-import i0.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import n0.e_2;
+import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -221,11 +221,11 @@ public class DynamicDetailActivity extends BaseActivity implements AudioPlayerMa
         loadDynamicAndComments();
     }
 
-    private void onCommentItemClick(f_2 adapter, View view, int position) {
+    private void onCommentItemClick(BaseQuickAdapter adapter, View view, int position) {
         replyToCommentItem(position);
     }
 
-    private void onCommentChildClick(f_2 adapter, View view, int position) {
+    private void onCommentChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == R.id.iv_comment_like) {
             List<CommentDetailListEntity> data = commentAdapter.getData();
             if (CollectionUtils.isNotEmpty(data)) {
@@ -271,11 +271,11 @@ public class DynamicDetailActivity extends BaseActivity implements AudioPlayerMa
         }
     }
 
-    private void onGoodCommentItemClick(f_2 adapter, View view, int position) {
+    private void onGoodCommentItemClick(BaseQuickAdapter adapter, View view, int position) {
         replyToGoodComment(position);
     }
 
-    private void onGoodCommentChildClick(f_2 adapter, View view, int position) {
+    private void onGoodCommentChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == R.id.iv_comment_like) {
             List<CommentDetailListEntity> data = goodCommentAdapter.getData();
             if (CollectionUtils.isNotEmpty(data)) {
@@ -398,9 +398,9 @@ public class DynamicDetailActivity extends BaseActivity implements AudioPlayerMa
         });
         // Only the viewer's own comments open the delete menu. Returning true consumes the long
         // press; false leaves it unconsumed.
-        commentAdapter.setOnItemLongClickListener(new e_2() {
+        commentAdapter.setOnItemLongClickListener(new OnItemLongClickListener() {
             @Override
-            public boolean onItemLongClick(@NonNull f_2 adapter, @NonNull View view, int position) {
+            public boolean onItemLongClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 String uid = UserCache.getAccid();
                 CommentDetailListEntity commentDetailListEntity = (CommentDetailListEntity) commentAdapter.getData().get(position);
                 // uid is an int, so it is turned into a decimal string before comparing with the
@@ -661,9 +661,9 @@ public class DynamicDetailActivity extends BaseActivity implements AudioPlayerMa
                 showReportComment(commentInfo.getReplyId(), commentInfo.getUid(), detailBean.getUserId());
             }
         });
-        goodCommentAdapter.setOnItemLongClickListener(new e_2() {
+        goodCommentAdapter.setOnItemLongClickListener(new OnItemLongClickListener() {
             @Override
-            public boolean onItemLongClick(@NonNull f_2 adapter, @NonNull View view, int position) {
+            public boolean onItemLongClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 String uid = UserCache.getAccid();
                 CommentDetailListEntity commentDetailListEntity = (CommentDetailListEntity) goodCommentAdapter.getData().get(position);
                 if (("" + commentDetailListEntity.getUid()).equals(uid)) {

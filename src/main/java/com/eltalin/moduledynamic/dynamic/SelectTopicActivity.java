@@ -26,7 +26,7 @@ import com.eltalin.base.network.entity.dynamic.DynamicTopicTypeBean;
 import com.eltalin.commonwidget.tablayout.SlidingTabLayout;
 import com.eltalin.moduledynamic.R;
 
-import baseadapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -29,7 +29,7 @@ import com.eltalin.room.R;
 
 import app.chatroom3.ChatRoomUtil;
 
-import i0.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,7 +127,7 @@ public class ChatRoomRightMoreActivity extends BaseActivity {
      * Reads the row from moreAdapter rather than from the adapter argument; joins that room, then
      * closes the panel.
      */
-    private void onMoreRoomItemClick(f_2 adapter,
+    private void onMoreRoomItemClick(BaseQuickAdapter adapter,
                                      View view, int position) {
         ChatRoomBasicInfo item = (ChatRoomBasicInfo) moreAdapter.getData().get(position);
         ChatRoomUtil.joinRoom(item.getRoomid());
@@ -175,7 +175,7 @@ public class ChatRoomRightMoreActivity extends BaseActivity {
      * The panel is finished before the chosen action runs, so it closes for every choice,
      * including a blocked switch.
      */
-    private void handleMenuItemClick(TopMenuAdapter adapterMenu, f_2 adapter, View view, int position) {
+    private void handleMenuItemClick(TopMenuAdapter adapterMenu, BaseQuickAdapter adapter, View view, int position) {
         finish();
         MoreData item = adapterMenu.getItem(position);
         String tag = item.getTag();

@@ -32,7 +32,7 @@ import app.util.KeyboardUtils;
 import app.util.StringUtils;
 import app.util.DisplayUtils;
 
-import i0.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,12 +99,12 @@ public class ChatRoomSearchInputActivity extends BaseActivity implements TextVie
     /**
      * Static handler, so the row is read from the adapter argument, not from a field.
      */
-    public static void onRecordItemClick(f_2 adapter, View view, int position) {
+    public static void onRecordItemClick(BaseQuickAdapter adapter, View view, int position) {
         ChatRoomBasicInfo item = (ChatRoomBasicInfo) adapter.getItem(position);
         ARouter.getInstance().navigation(IChatRoomService.class).enterRoom(item.getRoomid());
     }
 
-    public static void onRoomItemClick(f_2 adapter,
+    public static void onRoomItemClick(BaseQuickAdapter adapter,
                                        View view, int position) {
         ChatRoomBasicInfo item = (ChatRoomBasicInfo) adapter.getItem(position);
         ARouter.getInstance().navigation(IChatRoomService.class).enterRoom(item.getRoomid());

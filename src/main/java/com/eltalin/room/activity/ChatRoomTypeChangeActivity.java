@@ -22,7 +22,7 @@ import com.eltalin.base.network.entity.chatroom.RoomTypeInfo;
 import com.eltalin.guaizhu.pbase.util.ToastUtil;
 import com.eltalin.room.R;
 
-import quickadapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 public class ChatRoomTypeChangeActivity extends BaseActivity {
     public String roomId;

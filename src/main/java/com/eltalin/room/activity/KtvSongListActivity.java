@@ -164,7 +164,7 @@ public class KtvSongListActivity extends BaseActivity {
         loadSongs();
     }
 
-    private void onSongItemChildClick(i0.f_2 adapter, View view, int position) {
+    private void onSongItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == R.id.btn_song) {
             // Rapid repeat taps are ignored so one song is not requested twice.
             if (ClickUtils.isDoubleClick()) {

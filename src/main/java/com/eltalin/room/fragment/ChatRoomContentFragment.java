@@ -1,8 +1,8 @@
 package com.eltalin.room.fragment;
 
-import a6.c_2;
 
 import app.chatroom.adapter.SeatAdapter2;
+import com.opensource.svgaplayer.SVGACallback;
 import app.chatroom.adapter.SimpleMemberAdapter;
 
 import analytics.AnalyticsTracker;
@@ -1055,20 +1055,20 @@ public class ChatRoomContentFragment extends ChatRoomBaseFragment {
         SVGAImageView svgaImageView = new SVGAImageView(getContext());
         svgaImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         svgaImageView.setLoops(1);
-        svgaImageView.setCallback(new c_2() {
+        svgaImageView.setCallback(new SVGACallback() {
 
             @Override
-            public void a(int frame, double percentage) {
+            public void onStep(int frame, double percentage) {
 
             }
 
             @Override
-            public void b() {
+            public void onRepeat() {
 
             }
 
             @Override
-            public void c() {
+            public void onFinished() {
                 animationContainer.removeView(svgaImageView);
             }
 
@@ -1399,9 +1399,9 @@ public class ChatRoomContentFragment extends ChatRoomBaseFragment {
         seatAdapter.setOnItemClickListener((adapter, view, position) -> onSeatItemClick(adapter, view, position));
         seatAdapter.addChildClickViewIds(R.id.tv_seat_exchange);
         seatAdapter.setExchangeSeatId(ti);
-        seatAdapter.setOnItemChildClickListener(new n0.b_2() {
+        seatAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(@NonNull i0.f_2 adapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull com.chad.library.adapter.base.BaseQuickAdapter adapter, @NonNull View view, int position) {
                 if (view.getId() == R.id.tv_seat_exchange) {
                     ChatRoomSeatInfo chatRoomSeatInfo = seatAdapter.getItem(position);
                     // Tapping a different seat requests the swap and clears the stored exchange
@@ -1923,7 +1923,7 @@ public class ChatRoomContentFragment extends ChatRoomBaseFragment {
         reloadSeats(false);
     }
 
-    private void onSeatItemClick(i0.f_2 adapter, View view, int position) {
+    private void onSeatItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         onSeatClick(position);
     }
 
@@ -2007,9 +2007,9 @@ public class ChatRoomContentFragment extends ChatRoomBaseFragment {
         memberAdapter = new SimpleMemberAdapter(mActivity);
         memberAdapter.setHasStableIds(true);
         recyclerView.setAdapter(memberAdapter);
-        memberAdapter.setOnItemClickListener(new n0.d_2() {
+        memberAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull i0.f_2 adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull com.chad.library.adapter.base.BaseQuickAdapter adapter, @NonNull View view, int position) {
                 ChatRoomMemberOnlineNumber.UserListDTO userListDTO =
                         (ChatRoomMemberOnlineNumber.UserListDTO) adapter.getData().get(position);
                 showUserCard(mActivity,

@@ -1,10 +1,10 @@
 package com.eltalin.room.fragment;
 
-import a6.e_2;
-import a6.h_2;
-import a6.k_2;
 
 import android.annotation.SuppressLint;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
+import com.opensource.svgaplayer.SVGADrawable;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Bundle;
@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.AnalyticsTracker;
 import app.chatroom.adapter.AlbumPicAdapter;
-import app.dialog.BaseDialog;
+import app.dialog5.BaseDialog;
 import app.dialog5.AttireListDialog;
 import app.gallery.PhotoItem;
 import app.photo.PhotoBrowser;
@@ -58,7 +58,7 @@ import com.eltalin.guaizhu.pbase.util.ToastUtil;
 import com.eltalin.imageloader.ImageLoadUtil;
 import com.eltalin.room.R;
 
-import i0.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -309,15 +309,15 @@ public class ChatRoomPersonalDialog extends BaseDialog {
         }
         if (!TextUtils.isEmpty(memberInfo.getNobleDynamicImage())) {
             nobleText.setText(memberInfo.getNobleTitle());
-            h_2 parser = new h_2(mActivity);
+            SVGAParser parser = new SVGAParser(mActivity);
             try {
                 // The isShowing check stops the callback from touching views after the dialog has
                 // closed. A parse error leaves the medal view as it was.
-                parser.z(new URL(memberInfo.getNobleDynamicImage()), new h_2.d_2() {
+                parser.z(new URL(memberInfo.getNobleDynamicImage()), new SVGAParser.ParseCompletion() {
                     @Override
-                    public void onComplete(k_2 svgaVideoItem) {
+                    public void onComplete(SVGAVideoEntity svgaVideoItem) {
                         if (isShowing()) {
-                            e_2 drawable = new e_2(svgaVideoItem);
+                            SVGADrawable drawable = new SVGADrawable(svgaVideoItem);
                             medalSvgImage.setImageDrawable(drawable);
                             medalSvgImage.t();
                             medalSvgImage.setVisibility(View.VISIBLE);
@@ -591,7 +591,7 @@ public class ChatRoomPersonalDialog extends BaseDialog {
      * of the browser. Other positions open the browser over the whole album, not just the first
      * five. Start indexes match because pos is below 4.
      */
-    private void onAlbumItemClick(f_2 adapter, View iv, int pos) {
+    private void onAlbumItemClick(BaseQuickAdapter adapter, View iv, int pos) {
         if(memberInfo != null){
             if(pos == 4){
                 UserNavigator.openPersonalDetailDefault(memberInfo.getUid(), "聊天室");

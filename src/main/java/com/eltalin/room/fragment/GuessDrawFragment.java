@@ -50,7 +50,7 @@ import gamebean.GameAnswerMessage;
 import gamebean.GamePlayer;
 import gamebean.GuessDrawScoreBean;
 
-import i0.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import paint.GuessDrawCallback;
 import paint.PaintQuestionBean;
@@ -839,7 +839,7 @@ public class GuessDrawFragment extends ChatRoomBaseFragment {
         }
     }
 
-    private void onSeatClick(f_2 adapter, View view, int position) {
+    private void onSeatClick(BaseQuickAdapter adapter, View view, int position) {
         GuessDrawPlayer player = seatPlayers.get(position);
         if (!player.isEmpty()) {
             // Once a game is running, tapping any occupied seat only shows user info.

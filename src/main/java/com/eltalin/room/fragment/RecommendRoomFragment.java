@@ -59,7 +59,7 @@ import app.util4.ViewUtils;
 
 import app.chatroom3.SvgaImageLoader;
 
-import recycler.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import layout.RefreshLayout2;
 

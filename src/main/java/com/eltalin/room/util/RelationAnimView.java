@@ -1,6 +1,7 @@
 package com.eltalin.room.util;
 
 import android.content.Context;
+import com.opensource.svgaplayer.SVGACallback;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -10,7 +11,6 @@ import androidx.annotation.NonNull;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.eltalin.room.R;
 
-import anim.RoomTheme;
 
 import app.util4.SvgaLoader;
 
@@ -25,24 +25,24 @@ public class RelationAnimView extends FrameLayout {
         SVGAImageView svgaImageView = new SVGAImageView(getContext());
         svgaImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         svgaImageView.setLoops(1);
-        svgaImageView.setCallback(new RoomTheme() {
+        svgaImageView.setCallback(new SVGACallback() {
             @Override
             public void onPause() {
 
             }
 
             @Override
-            public void a(int currentFrame, double percentage) {
+            public void onStep(int currentFrame, double percentage) {
 
             }
 
             @Override
-            public void b() {
+            public void onRepeat() {
 
             }
 
             @Override
-            public void c() {
+            public void onFinished() {
                 //这个人播放完了，把关系动画view移除掉
                 new StringBuilder().append("这个人播放完了：").append(userName).append(",把播放的动画view移除掉");
                 ((ViewGroup) getParent()).removeView(RelationAnimView.this);

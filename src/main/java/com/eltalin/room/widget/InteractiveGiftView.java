@@ -1,8 +1,8 @@
 package com.eltalin.room.widget;
 
-import callback.RoomTheme;
 
 import android.animation.Animator;
+import com.opensource.svgaplayer.SVGACallback;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -289,7 +289,7 @@ public class InteractiveGiftView extends FrameLayout {
         svgaImageView.setLoops(1);
         // Plays once and clears its last frame when stopped.
         svgaImageView.setClearsAfterStop(true);
-        svgaImageView.setCallback(new RoomTheme() {
+        svgaImageView.setCallback(new SVGACallback() {
             @Override public void onPause() {
 
             }
@@ -299,7 +299,7 @@ public class InteractiveGiftView extends FrameLayout {
             @Override public void onStep(int frame, double percentage) {}
             // Runs for each target's effect. After dismiss it does nothing. Otherwise it hides the
             // view and posts the end event one second later.
-            @Override public void onEnd() {
+            @Override public void onFinished() {
                 if (dismissed) {
                     return;
                 }

@@ -17,7 +17,7 @@ import com.eltalin.sayu.R;
 
 import app.route.UserNavigator;
 
-import i0.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
@@ -57,7 +57,7 @@ public class HallOfFameActivity extends BaseActivity {
         adapter.setOnItemClickListener((adapter1, view, position) -> openUserProfile(adapter1, view, position));
     }
 
-    private void openUserProfile(f_2 quickAdapter, View view, int position) {
+    private void openUserProfile(BaseQuickAdapter quickAdapter, View view, int position) {
         // Reads the item from the adapter field, not from the adapter passed to the callback.
         HallOfFameEntity item = adapter.getItem(position);
         UserNavigator.openPersonalDetail(item.getUid());

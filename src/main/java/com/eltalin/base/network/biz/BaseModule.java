@@ -15,18 +15,18 @@ import com.eltalin.network.response.HttpResponsePre2;
 
 import app.util.LogUtils;
 
-import http.MediaType;
-import http.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-import reactive.FamilyMemberFragment;
-import reactive.LicenseProvider;
+import rx.Observable;
+import rx.Subscriber;
 
-import uischedulers.BaseTextMessageProvider;
+import rx.android.schedulers.AndroidSchedulers;
 
-import schedulers.ThreadSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Shared helpers for the business modules: they build JSON request bodies and subscribe a request
@@ -41,24 +41,24 @@ public abstract class BaseModule {
         // Serializes any object with fastjson. A String whose static type is Object is
         // JSON-encoded as a quoted string. A String-typed argument goes to the String overload
         // instead and is sent verbatim.
-        MediaType parse = MediaType.Companion.parse("application/json;charset=utf-8");
-        return RequestBody.Companion.create(JSON.toJSONString(body), parse);
+        MediaType parse = MediaType.parse("application/json;charset=utf-8");
+        return RequestBody.create(parse, JSON.toJSONString(body));
     }
 
     /**
      * No apiName and no response filter: emissions reach the subscriber unchanged, with subscribe
-     * and observe both on ioThread.
+     * on the io scheduler, observed on the main thread.
      */
-    public <T> void toSubscribe(FamilyMemberFragment<T> observable, LicenseProvider<? super T> subscriber) {
-        observable.subscribeOn(ThreadSchedulers.ioThread()).observeOn(ThreadSchedulers.ioThread())
-                .unsubscribeOn(BaseTextMessageProvider.ioScheduler()).subscribe(subscriber);
+    public <T> void toSubscribe(Observable<T> observable, Subscriber<? super T> subscriber) {
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io()).subscribe(subscriber);
     }
 
     /**
      * When apiName is non-empty, the subscriber must be an AresSubscriber or the cast throws
      * ClassCastException. An empty or null apiName skips the cast.
      */
-    public <T> void toSubscribe2Filter(FamilyMemberFragment observable, LicenseProvider<? super T> subscriber, String apiName) {
+    public <T> void toSubscribe2Filter(Observable observable, Subscriber<? super T> subscriber, String apiName) {
         if (!TextUtils.isEmpty(apiName)) {
             ((AresSubscriber) subscriber).setApiName(apiName);
         }
@@ -80,17 +80,17 @@ public abstract class BaseModule {
         }
         ((type.toString().contains(HttpResponse.class.getName()) || type.toString().contains(Object.class.getName()))
                 ? observable.compose(new HttpResponsePre2()) : observable.compose(new HttpResponsePre())
-        ).subscribeOn(ThreadSchedulers.ioThread()).observeOn(ThreadSchedulers.ioThread())
-                .unsubscribeOn(BaseTextMessageProvider.ioScheduler()).subscribe(subscriber);
+        ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io()).subscribe(subscriber);
     }
 
     //表情管理器的 线程暂时特殊处理
-    public <T> void toSubscribe2FilterEmoji(FamilyMemberFragment observable, LicenseProvider<? super T> subscriber, String apiName) {
+    public <T> void toSubscribe2FilterEmoji(Observable observable, Subscriber<? super T> subscriber, String apiName) {
         if (!TextUtils.isEmpty(apiName)) {
             ((EmojiAresSubscriber) subscriber).setApiName(apiName);
         }
-        // Same selection, but with EmojiHttpResponse and the Emoji filters. Subscribe and observe
-        // run on defaultThread instead of ioThread.
+        // Same selection, but with EmojiHttpResponse and the Emoji filters. Subscribe runs on the
+        // computation scheduler instead of io.
         Type type = subscriber.getClass().getGenericSuperclass();
         if (type instanceof ParameterizedType) {
             type = ((ParameterizedType) type).getActualTypeArguments()[0];
@@ -102,16 +102,15 @@ public abstract class BaseModule {
         }
         ((type.toString().contains(EmojiHttpResponse.class.getName()) || type.toString().contains(Object.class.getName()))
                 ? observable.compose(new HttpResponseEmojiPre2()) : observable.compose(new HttpResponseEmojiPre())
-        ).subscribeOn(ThreadSchedulers.defaultThread()).observeOn(ThreadSchedulers.defaultThread())
-                .unsubscribeOn(BaseTextMessageProvider.ioScheduler()).subscribe(subscriber);
+        ).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io()).subscribe(subscriber);
     }
 
-    public <T> void toSubscribe2FilterIoThread(FamilyMemberFragment observable, LicenseProvider<? super T> subscriber, String apiName) {
+    public <T> void toSubscribe2FilterIoThread(Observable observable, Subscriber<? super T> subscriber, String apiName) {
         if (!TextUtils.isEmpty(apiName)) {
             ((AresSubscriber) subscriber).setApiName(apiName);
         }
-        // Differs from toSubscribe2Filter only in unsubscribing on ThreadSchedulers.ioThread()
-        // rather than BaseTextMessageProvider.ioScheduler().
+        // Behaves as toSubscribe2Filter.
         Type type = subscriber.getClass().getGenericSuperclass();
         if (type instanceof ParameterizedType) {
             type = ((ParameterizedType) type).getActualTypeArguments()[0];
@@ -123,15 +122,15 @@ public abstract class BaseModule {
         }
         ((type.toString().contains(HttpResponse.class.getName()) || type.toString().contains(Object.class.getName()))
                 ? observable.compose(new HttpResponsePre2()) : observable.compose(new HttpResponsePre())
-        ).subscribeOn(ThreadSchedulers.ioThread()).observeOn(ThreadSchedulers.ioThread())
-                .unsubscribeOn(ThreadSchedulers.ioThread()).subscribe(subscriber);
+        ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io()).subscribe(subscriber);
     }
 
-    public <T> void toSubscribeNewThread(FamilyMemberFragment observable, LicenseProvider<? super T> subscriber, String apiName) {
+    public <T> void toSubscribeNewThread(Observable observable, Subscriber<? super T> subscriber, String apiName) {
         if (!TextUtils.isEmpty(apiName)) {
             ((AresSubscriber) subscriber).setApiName(apiName);
         }
-        // Differs from toSubscribe2Filter only in unsubscribing on ThreadSchedulers.newThread().
+        // Differs from toSubscribe2Filter only in unsubscribing on Schedulers.newThread().
         Type type = subscriber.getClass().getGenericSuperclass();
         if (type instanceof ParameterizedType) {
             type = ((ParameterizedType) type).getActualTypeArguments()[0];
@@ -143,26 +142,26 @@ public abstract class BaseModule {
         }
         ((type.toString().contains(HttpResponse.class.getName()) || type.toString().contains(Object.class.getName()))
                 ? observable.compose(new HttpResponsePre2()) : observable.compose(new HttpResponsePre())
-        ).subscribeOn(ThreadSchedulers.ioThread()).observeOn(ThreadSchedulers.ioThread())
-                .unsubscribeOn(ThreadSchedulers.newThread()).subscribe(subscriber);
+        ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.newThread()).subscribe(subscriber);
     }
 
     public RequestBody getRequestBody(JSONObject body) {
         // Every body built through this overload is logged in full before it is sent.
         LogUtils.logMessage("upload parameter: "+JSON.toJSONString(body));
-        MediaType parse = MediaType.Companion.parse("application/json;charset=utf-8");
+        MediaType parse = MediaType.parse("application/json;charset=utf-8");
         // body must be non-null, since toJSONString is called on it directly.
-        return RequestBody.Companion.create(body.toJSONString(), parse);
+        return RequestBody.create(parse, body.toJSONString());
     }
 
-    public <T> void toSubscribe(FamilyMemberFragment<T> observable, LicenseProvider<? super T> subscriber, String apiName) {
+    public <T> void toSubscribe(Observable<T> observable, Subscriber<? super T> subscriber, String apiName) {
         // Same apiName cast rule as toSubscribe2Filter. No response filter is composed, and
-        // subscribe and observe use defaultThread, unlike the two-argument toSubscribe.
+        // subscribe runs on the computation scheduler, unlike the two-argument toSubscribe.
         if (!TextUtils.isEmpty(apiName)) {
             ((AresSubscriber) subscriber).setApiName(apiName);
         }
-        observable.subscribeOn(ThreadSchedulers.defaultThread()).observeOn(ThreadSchedulers.defaultThread())
-                .unsubscribeOn(BaseTextMessageProvider.ioScheduler()).subscribe(subscriber);
+        observable.subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io()).subscribe(subscriber);
     }
 
     /**
@@ -170,7 +169,7 @@ public abstract class BaseModule {
      */
     public RequestBody getRequestBody(String body) {
         // The string is labeled JSON and sent as is; it is neither parsed nor checked.
-        MediaType parse = MediaType.Companion.parse("application/json;charset=utf-8");
-        return RequestBody.Companion.create(body, parse);
+        MediaType parse = MediaType.parse("application/json;charset=utf-8");
+        return RequestBody.create(parse, body);
     }
 }

@@ -12,6 +12,6 @@ public class HttpUrlConfig {
     //发布环境URL
     public static final String RELEASE_URL = "https://api.example";
 
-    public static final String DEV_URL = "http://203.0.113.10:13988";
+    public static final String DEV_URL = "http://dev.example:13988";
 
 }

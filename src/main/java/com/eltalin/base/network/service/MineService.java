@@ -29,17 +29,17 @@ import com.eltalin.base.network.entity.user.TransferSettingEntity;
 import com.eltalin.base.network.entity.vip.VipRechargeEntity;
 import com.eltalin.network.response.HttpResponse;
 
-import ij.RequestBody;
+import okhttp3.RequestBody;
 
-import il.Body;
-import il.GET;
-import il.POST;
-import il.Query;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import java.util.List;
 import java.util.Map;
 
-import jl.FamilyMemberFragment;
+import rx.Observable;
 
 /**
  * Endpoint declarations for the user's own account, wallet, greeting and notice settings. Each
@@ -51,21 +51,21 @@ public interface MineService {
      * no isRevenue key is sent.
      */
     @GET("api/user/purse/assets")
-    FamilyMemberFragment<HttpResponse<WalletEntry>> wallet(@Query("isHeartNum") boolean isHeartNum);
+    Observable<HttpResponse<WalletEntry>> wallet(@Query("isHeartNum") boolean isHeartNum);
 
     /**
      * Uses the same path as the one-argument wallet, adding isRevenue. isRevenue is a String, so
      * the caller chooses its textual form.
      */
     @GET("api/user/purse/assets")
-    FamilyMemberFragment<HttpResponse<WalletEntry>> wallet(@Query("isHeartNum") boolean isHeartNum, @Query("isRevenue") String isRevenue);
+    Observable<HttpResponse<WalletEntry>> wallet(@Query("isHeartNum") boolean isHeartNum, @Query("isRevenue") String isRevenue);
 
     /**
      * Paged flow records. assetsType, page and size are positional ints, so swapping page and size
      * still compiles but sends each value under the wrong key.
      */
     @GET("api/user/purse/listFlowRecords")
-    FamilyMemberFragment<HttpResponse<List<WalletDetialList>>> walletList(@Query("filterId") String filterId,
+    Observable<HttpResponse<List<WalletDetialList>>> walletList(@Query("filterId") String filterId,
                                                                           @Query("assetsType") int assetsType,
                                                                           @Query("page") int page,
                                                                           @Query("size") int size);
@@ -74,195 +74,195 @@ public interface MineService {
      * uid is an int here, while getDynamicNoticeSet sends uid as a String.
      */
     @GET("api/user/info/getDressUp")
-    FamilyMemberFragment<HttpResponse<DressUpResponse>> getDressUp(@Query("uid") int uid);
+    Observable<HttpResponse<DressUpResponse>> getDressUp(@Query("uid") int uid);
 
     @GET("api/user/info/getMySimple")
-    FamilyMemberFragment<HttpResponse<PersonalDetail>> getMineUserInfo();
+    Observable<HttpResponse<PersonalDetail>> getMineUserInfo();
 
     @GET("api/skill/getAdmitSkillCategory")
-    FamilyMemberFragment<HttpResponse<List<SkillAuthList>>> getAdmitSkillCategory();
+    Observable<HttpResponse<List<SkillAuthList>>> getAdmitSkillCategory();
 
     /**
      * Unlike setCustomizeGreetMsg, which is declared with a raw HttpResponse, this edit answers
      * with an UnqualifiedList payload.
      */
     @POST("api/chat/support/editCustomizeGreetMsg")
-    FamilyMemberFragment<HttpResponse<UnqualifiedList>> editCustomizeGreetMsg(@Body RequestBody body);
+    Observable<HttpResponse<UnqualifiedList>> editCustomizeGreetMsg(@Body RequestBody body);
 
     /**
      * Takes the same assetsType query key as walletList.
      */
     @GET("api/user/purse/getFilterList")
-    FamilyMemberFragment<HttpResponse<List<WalletScreenEntry>>> getFilterList(@Query("assetsType") int assetsType);
+    Observable<HttpResponse<List<WalletScreenEntry>>> getFilterList(@Query("assetsType") int assetsType);
 
     @POST("api/user/relation/sendGuard")
-    FamilyMemberFragment<HttpResponse<Object>> sendGuard(@Body RequestBody body);
+    Observable<HttpResponse<Object>> sendGuard(@Body RequestBody body);
 
     @GET("api/user/info/getUserAccountInfo")
-    FamilyMemberFragment<HttpResponse<AccountInfoBean>> getAccountInfo();
+    Observable<HttpResponse<AccountInfoBean>> getAccountInfo();
 
     @GET("api/user/info/randomNickname")
-    FamilyMemberFragment<HttpResponse<RandomNickNameEntity>> randomNickname();
+    Observable<HttpResponse<RandomNickNameEntity>> randomNickname();
 
     @POST("api/user/purse/deleteFlowRecords")
-    FamilyMemberFragment<HttpResponse<Object>> deleteFlowRecords(@Body RequestBody body);
+    Observable<HttpResponse<Object>> deleteFlowRecords(@Body RequestBody body);
 
     /**
      * Creates an order at api/payment/addOrder. RechargeService.userRecharge has the same name and
      * PayResponse type but posts to api/my/userRecharge, so the two are not interchangeable.
      */
     @POST("api/payment/addOrder")
-    FamilyMemberFragment<HttpResponse<PayResponse>> userRecharge(@Body RequestBody body);
+    Observable<HttpResponse<PayResponse>> userRecharge(@Body RequestBody body);
 
     /**
      * Although it returns a list, this is a POST, so its arguments travel in the body rather than
      * as query keys.
      */
     @POST("api/payment/list")
-    FamilyMemberFragment<HttpResponse<List<VipRechargeEntity>>> payMentList(@Body RequestBody body);
+    Observable<HttpResponse<List<VipRechargeEntity>>> payMentList(@Body RequestBody body);
 
     @POST("api/dyn/notice/set")
-    FamilyMemberFragment<HttpResponse<Object>> dynamicNoticeSet(@Body RequestBody body);
+    Observable<HttpResponse<Object>> dynamicNoticeSet(@Body RequestBody body);
 
     /**
      * uid is sent as a String query here.
      */
     @GET("api/dyn/notice/sets")
-    FamilyMemberFragment<HttpResponse<List<DynamicNoticeSettingBean>>> getDynamicNoticeSet(@Query("uid") String uid);
+    Observable<HttpResponse<List<DynamicNoticeSettingBean>>> getDynamicNoticeSet(@Query("uid") String uid);
 
     @GET("api/user/support/toPage")
-    FamilyMemberFragment<HttpResponse<String>> supportToPage();
+    Observable<HttpResponse<String>> supportToPage();
 
     @POST("api/user/relation/messageContent")
-    FamilyMemberFragment<HttpResponse<Object>> messageContent(@Body RequestBody body);
+    Observable<HttpResponse<Object>> messageContent(@Body RequestBody body);
 
     @GET(" api/greet/getCityMatchPop")
-    FamilyMemberFragment<HttpResponse<CityPairEntry>> getCityMatchPop();
+    Observable<HttpResponse<CityPairEntry>> getCityMatchPop();
 
     /**
      * Declared with a raw HttpResponse, so callers get no typed payload.
      */
     @POST("api/greet/sendCityMatch")
-    FamilyMemberFragment<HttpResponse> sendCityMatch(@Body RequestBody body);
+    Observable<HttpResponse> sendCityMatch(@Body RequestBody body);
 
     @GET("api/greet/getTodayFatePop")
-    FamilyMemberFragment<HttpResponse<TodayFateEntry>> getTodayFatePop();
+    Observable<HttpResponse<TodayFateEntry>> getTodayFatePop();
 
     @POST("api/greet/sendTodayFate")
-    FamilyMemberFragment<HttpResponse<Object>> sendTodayFate(@Body RequestBody body);
+    Observable<HttpResponse<Object>> sendTodayFate(@Body RequestBody body);
 
     /**
      * 打招呼相关
      */
     @POST("api/sayu/greet")
-    FamilyMemberFragment<HttpResponse<Map>> greet(@Body RequestBody body);
+    Observable<HttpResponse<Map>> greet(@Body RequestBody body);
 
     /**
      * 编辑推送的问候语
      */
     @POST("api/chat/support/setCustomizeGreetMsg")
-    FamilyMemberFragment<HttpResponse> setCustomizeGreetMsg(@Body RequestBody body);
+    Observable<HttpResponse> setCustomizeGreetMsg(@Body RequestBody body);
 
     /**
      * 获取自定义问候语
      */
     @GET("api/chat/support/getCustomizeGreetMsg")
-    FamilyMemberFragment<HttpResponse<CustomizeGreetMsgList>> getCustomizeGreetMsg(@Query("type") int type);
+    Observable<HttpResponse<CustomizeGreetMsgList>> getCustomizeGreetMsg(@Query("type") int type);
 
     /**
      * 新手首充礼包
      */
     @GET("/api/user/firstAndRechargeGuidance/info")
-    FamilyMemberFragment<HttpResponse<FirstRechargeMessageBean>> checkOneYuanRecharge();
+    Observable<HttpResponse<FirstRechargeMessageBean>> checkOneYuanRecharge();
 
     /**
      * 黑金vip入口
      */
     @GET("api/user/purse/blackVipInfo")
-    FamilyMemberFragment<HttpResponse<BlackGoldVipInfoEntry>> getBlackVipInfo();
+    Observable<HttpResponse<BlackGoldVipInfoEntry>> getBlackVipInfo();
 
     /**
      * 接口：获取该用户为所有配置热聊的账号
      */
     @GET("api/user/info/getMainChildAccountList")
-    FamilyMemberFragment<HttpResponse<AccountEntry>> getAllAccount();
+    Observable<HttpResponse<AccountEntry>> getAllAccount();
 
     /**
      * 获取前三位特权用户列表
      */
     @GET("api/user/vip/topPrivilegeUserList")
-    FamilyMemberFragment<HttpResponse<TopPrivilegeUserEntity>> getTopPrivilegeUserList();
+    Observable<HttpResponse<TopPrivilegeUserEntity>> getTopPrivilegeUserList();
 
     /**
      * 编辑更新相册
      */
     @POST("api/user/info/updateAlbum")
-    FamilyMemberFragment<HttpResponse> updateAlbum(@Body RequestBody body);
+    Observable<HttpResponse> updateAlbum(@Body RequestBody body);
 
     @POST("api/set/setNotice")
-    FamilyMemberFragment<HttpResponse> setNotice(@Body RequestBody body);
+    Observable<HttpResponse> setNotice(@Body RequestBody body);
 
     @GET("api/set/getNoticeInfo")
-    FamilyMemberFragment<HttpResponse<NoticePrivateInfo>> getNoticeInfo();
+    Observable<HttpResponse<NoticePrivateInfo>> getNoticeInfo();
 
     /**
      * Uses the same path as getNoticeInfo, so the disturb-time data arrives inside the same
      * NoticePrivateInfo response. Editing one annotation does not move the other.
      */
     @GET("api/set/getNoticeInfo")
-    FamilyMemberFragment<HttpResponse<NoticePrivateInfo>> getDisturbTime();
+    Observable<HttpResponse<NoticePrivateInfo>> getDisturbTime();
 
     /**
      * Despite the name updateVoice, this posts to the voice verify-code upload path under api/sms.
      */
     @POST("api/sms/uploadVoiceVerifyCodeToShuMei")
-    FamilyMemberFragment<HttpResponse> updateVoice(@Body RequestBody body);
+    Observable<HttpResponse> updateVoice(@Body RequestBody body);
 
     @GET("/api/user/info/videoShow/income")
-    FamilyMemberFragment<HttpResponse<IncomeEntity>> checkIncome();
+    Observable<HttpResponse<IncomeEntity>> checkIncome();
 
     /**
      * 获取出修改的值
      */
     @GET("/api/user/info/getMaterialsReviewData")
-    FamilyMemberFragment<HttpResponse<PersonalTagBean>> getPersonalTag(@Query("targetUid") String targetUid);
+    Observable<HttpResponse<PersonalTagBean>> getPersonalTag(@Query("targetUid") String targetUid);
 
     /**
      * 设置转账
      */
     @POST("api/set/setTransferSetting")
-    FamilyMemberFragment<HttpResponse> setTransferSetting(@Body RequestBody body);
+    Observable<HttpResponse> setTransferSetting(@Body RequestBody body);
 
     /**
      * 获取转账设置
      */
     @GET("api/set/getTransferSetting")
-    FamilyMemberFragment<HttpResponse<TransferSettingEntity>> getTransferSetting();
+    Observable<HttpResponse<TransferSettingEntity>> getTransferSetting();
 
     /**
      * This is distinct from SayuService.getMultiPersonVoiceListNew, which reads
      * api/homepage/entertainmentDating and returns IndexMakeFriendBaseBean.
      */
     @GET("api/sayu/multiPersonVoiceList")
-    FamilyMemberFragment<HttpResponse<MultiPersonVoiceItemEntity>> getMultiPersonVoiceList();
+    Observable<HttpResponse<MultiPersonVoiceItemEntity>> getMultiPersonVoiceList();
 
     /**
      * Deletion is a POST that takes only a body, and its payload is declared as Object, so there
      * is no typed result.
      */
     @POST("/api/user/info/videoShow/delete")
-    FamilyMemberFragment<HttpResponse<Object>> delPersonalVideo(@Body RequestBody body);
+    Observable<HttpResponse<Object>> delPersonalVideo(@Body RequestBody body);
 
     @GET("api/chat/call/missedCallPopUps")
-    FamilyMemberFragment<HttpResponse<MissedCallEntity>> missedCallPopUps();
+    Observable<HttpResponse<MissedCallEntity>> missedCallPopUps();
 
     /**
      * Reads the call switch status path into VoiceVideoSwitchInfo. It takes no uid, so it only
      * covers the current session.
      */
     @GET("/api/user/info/getCallSwitchStatus")
-    FamilyMemberFragment<HttpResponse<VoiceVideoSwitchInfo>> getVoiceVideoSwitchInfo();
+    Observable<HttpResponse<VoiceVideoSwitchInfo>> getVoiceVideoSwitchInfo();
 
     @GET("api/chat/call/matchVideoPopup")
-    FamilyMemberFragment<HttpResponse<List<VideoPupImageEntity>>> matchVideoPopup();
+    Observable<HttpResponse<List<VideoPupImageEntity>>> matchVideoPopup();
 }

@@ -4,14 +4,14 @@ import com.eltalin.base.network.entity.recharge.PayResponse;
 import com.eltalin.base.network.entity.recharge.RechargeData;
 import com.eltalin.network.response.HttpResponse;
 
-import ij.RequestBody;
+import okhttp3.RequestBody;
 
-import il.Body;
-import il.POST;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import java.util.List;
 
-import jl.FamilyMemberFragment;
+import rx.Observable;
 
 /**
  * Recharge calls under api/my. MineService.userRecharge uses api/payment/addOrder instead.
@@ -19,9 +19,9 @@ import jl.FamilyMemberFragment;
 public interface RechargeService {
 
     @POST("api/my/userRecharge")
-    FamilyMemberFragment<HttpResponse<PayResponse>> userRecharge(@Body RequestBody body);
+    Observable<HttpResponse<PayResponse>> userRecharge(@Body RequestBody body);
 
     @POST("api/my/userRechargeList")
-    FamilyMemberFragment<HttpResponse<List<RechargeData>>> userRechargeList(@Body RequestBody body);
+    Observable<HttpResponse<List<RechargeData>>> userRechargeList(@Body RequestBody body);
 
 }

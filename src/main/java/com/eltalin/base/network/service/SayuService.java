@@ -31,16 +31,16 @@ import com.eltalin.base.network.entity.sayu.SevenDayEntity;
 import com.eltalin.base.network.entity.sayu.sayhi.SayHiAndThunderInFirst;
 import com.eltalin.network.response.HttpResponse;
 
-import ij.RequestBody;
+import okhttp3.RequestBody;
 
-import il.Body;
-import il.GET;
-import il.POST;
-import il.Query;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import java.util.List;
 
-import jl.FamilyMemberFragment;
+import rx.Observable;
 
 /**
  * Endpoint declarations for home feeds, call evaluation, rankings, the confession wall and list
@@ -50,144 +50,144 @@ import jl.FamilyMemberFragment;
 public interface SayuService {
 
     @POST("api/chat/call/callEvaluation")
-    FamilyMemberFragment<HttpResponse> evaluateCall(@Body RequestBody body);
+    Observable<HttpResponse> evaluateCall(@Body RequestBody body);
 
     /**
      * The Java parameter orderId is sent under the key "oid". Renaming the parameter leaves the
      * request unchanged; only the annotation sets the key.
      */
     @GET("api/chat/call/callSettlementInfo")
-    FamilyMemberFragment<HttpResponse<CallEndInfoBean>> evaluateCallInfo(@Query("oid") String orderId);
+    Observable<HttpResponse<CallEndInfoBean>> evaluateCallInfo(@Query("oid") String orderId);
 
     /**
      * Posts to setGreetHidePop. The matching read is getLoveGodSwitch on getGreetHidePop.
      */
     @POST("/api/greet/setGreetHidePop")
-    FamilyMemberFragment<HttpResponse> responseLoveGodDialogResult(@Body RequestBody body);
+    Observable<HttpResponse> responseLoveGodDialogResult(@Body RequestBody body);
 
     /**
      * getUBiListBoard, getListBoard, richesCharmRankingAll and listRichesUCoinBoard all take type
      * and rtype as Strings plus isLastRound, which is always sent as true or false.
      */
     @GET("api/billboard/listUCoinBoard")
-    FamilyMemberFragment<HttpResponse<ChatRoomUserRankResponse>> getUBiListBoard(@Query("type") String type, @Query("rtype") String rtype, @Query("isLastRound") boolean isLastRound);
+    Observable<HttpResponse<ChatRoomUserRankResponse>> getUBiListBoard(@Query("type") String type, @Query("rtype") String rtype, @Query("isLastRound") boolean isLastRound);
 
     @GET("/api/activity/cans/getLeaderboard")
-    FamilyMemberFragment<HttpResponse<ChatRoomFengYunRankBean>> getRankingListBoardByFengYun(@Query("type") String type);
+    Observable<HttpResponse<ChatRoomFengYunRankBean>> getRankingListBoardByFengYun(@Query("type") String type);
 
     @GET("api/mychatRoom/rankingChatRoomAll")
-    FamilyMemberFragment<HttpResponse<ChatRoomUserRankResponse>> getListBoard(@Query("type") String type, @Query("rtype") String rtype, @Query("isLastRound") boolean isLastRound);
+    Observable<HttpResponse<ChatRoomUserRankResponse>> getListBoard(@Query("type") String type, @Query("rtype") String rtype, @Query("isLastRound") boolean isLastRound);
 
     @GET("api/mychatRoom/richesCharmRankingAll")
-    FamilyMemberFragment<HttpResponse<ChatRoomUserRankResponse>> richesCharmRankingAll(@Query("type") String type, @Query("rtype") String rtype, @Query("isLastRound") boolean isLastRound);
+    Observable<HttpResponse<ChatRoomUserRankResponse>> richesCharmRankingAll(@Query("type") String type, @Query("rtype") String rtype, @Query("isLastRound") boolean isLastRound);
 
     @GET("api/billboard/listRichesUCoinBoard")
-    FamilyMemberFragment<HttpResponse<ChatRoomUserRankResponse>> listRichesUCoinBoard(@Query("type") String type, @Query("rtype") String rtype, @Query("isLastRound") boolean isLastRound);
+    Observable<HttpResponse<ChatRoomUserRankResponse>> listRichesUCoinBoard(@Query("type") String type, @Query("rtype") String rtype, @Query("isLastRound") boolean isLastRound);
 
     /**
      * Argument order here is rtype then type, while getRankingGiftListDetail puts type first. Both
      * are ints, so a swap compiles and sends each value under the wrong key.
      */
     @GET("api/gift/getGiftRankList")
-    FamilyMemberFragment<HttpResponse<ChatRoomGiftRankResponse>> getRankingGiftList(@Query("rtype") int rtype,
+    Observable<HttpResponse<ChatRoomGiftRankResponse>> getRankingGiftList(@Query("rtype") int rtype,
                                                                                     @Query("type") int type, @Query("page") int page, @Query("size") int size);
 
     /**
      * giftId is an int, and page and size follow it.
      */
     @GET("api/gift/getGiftRankListByGiftId")
-    FamilyMemberFragment<HttpResponse<ChatRoomGiftRankResponse>> getRankingGiftListDetail(@Query("type") int type, @Query("giftId") int giftId, @Query("page") int page, @Query("size") int size);
+    Observable<HttpResponse<ChatRoomGiftRankResponse>> getRankingGiftListDetail(@Query("type") int type, @Query("giftId") int giftId, @Query("page") int page, @Query("size") int size);
 
     /**
      * Unlike the other boards, type is an int here and there is no rtype key.
      */
     @GET("api/chatRoom/extension/chatRoomRankList")
-    FamilyMemberFragment<HttpResponse<ChatRoomRankResponse>> getRankingRoomList(@Query("type") int type, @Query("isLastRound") boolean isLastRound);
+    Observable<HttpResponse<ChatRoomRankResponse>> getRankingRoomList(@Query("type") int type, @Query("isLastRound") boolean isLastRound);
 
     @GET("api/homepage/showConfig")
-    FamilyMemberFragment<HttpResponse<IndexConfigBean>> getIndexConfig();
+    Observable<HttpResponse<IndexConfigBean>> getIndexConfig();
 
     @GET("api/confessionWall/queryConfesssionSets")
-    FamilyMemberFragment<HttpResponse<ConfesssionSets>> queryConfesssionSets();
+    Observable<HttpResponse<ConfesssionSets>> queryConfesssionSets();
 
     @POST("api/confessionWall/pushConfession")
-    FamilyMemberFragment<HttpResponse<ConfessionPushSuccess>> pushConfession(@Body RequestBody body);
+    Observable<HttpResponse<ConfessionPushSuccess>> pushConfession(@Body RequestBody body);
 
     @GET("api/confessionWall/confessionList")
-    FamilyMemberFragment<HttpResponse<ConfessionListInfo>> confessionList(@Query("page") int page, @Query("size") int size);
+    Observable<HttpResponse<ConfessionListInfo>> confessionList(@Query("page") int page, @Query("size") int size);
 
     @GET("api/confessionWall/confessionCommentList")
-    FamilyMemberFragment<HttpResponse<ConfessionCommentList>> confessionCommentList(@Query("confessionId") String confessionId, @Query("page") int page, @Query("size") int size);
+    Observable<HttpResponse<ConfessionCommentList>> confessionCommentList(@Query("confessionId") String confessionId, @Query("page") int page, @Query("size") int size);
 
     /**
      * The detail lookup is a POST with its selector in the body, whereas topInfo returns the same
      * ConfessionInfo type with no argument.
      */
     @POST("api/confessionWall/confessionDetail")
-    FamilyMemberFragment<HttpResponse<ConfessionInfo>> confessionDetail(@Body RequestBody body);
+    Observable<HttpResponse<ConfessionInfo>> confessionDetail(@Body RequestBody body);
 
     @GET("api/confessionWall/topInfo")
-    FamilyMemberFragment<HttpResponse<ConfessionInfo>> topInfo();
+    Observable<HttpResponse<ConfessionInfo>> topInfo();
 
     @POST("api/confessionWall/setLikeStatus")
-    FamilyMemberFragment<HttpResponse> setLikeStatus(@Body RequestBody body);
+    Observable<HttpResponse> setLikeStatus(@Body RequestBody body);
 
     @POST("api/confessionWall/reply/add")
-    FamilyMemberFragment<HttpResponse<CommentBean>> replyAdd(@Body RequestBody body);
+    Observable<HttpResponse<CommentBean>> replyAdd(@Body RequestBody body);
 
     @GET("api/confessionWall/findGiftWallInfo")
-    FamilyMemberFragment<HttpResponse<FindGiftWallInfo>> findGiftWallInfo();
+    Observable<HttpResponse<FindGiftWallInfo>> findGiftWallInfo();
 
     /**
      * delete and replyDelete both take only a body, so the path alone separates a confession from
      * a reply.
      */
     @POST("api/confessionWall/delete")
-    FamilyMemberFragment<HttpResponse> delete(@Body RequestBody body);
+    Observable<HttpResponse> delete(@Body RequestBody body);
 
     @POST("api/confessionWall/reply/delete")
-    FamilyMemberFragment<HttpResponse> replyDelete(@Body RequestBody body);
+    Observable<HttpResponse> replyDelete(@Body RequestBody body);
 
 
     /**
      * 首页入口数据接口
      */
     @GET("api/sayu/getInFirst")
-    FamilyMemberFragment<HttpResponse<SayHiAndThunderInFirst>> inFirst();
+    Observable<HttpResponse<SayHiAndThunderInFirst>> inFirst();
 
     @GET("api/sayu/recSayuList")
-    FamilyMemberFragment<HttpResponse<List<VoiceCallingEntity>>> recSayuList();
+    Observable<HttpResponse<List<VoiceCallingEntity>>> recSayuList();
 
     /**
      * 首页用户状态获取
      */
     @GET("api/user/getUserOnlineStatus")
-    FamilyMemberFragment<HttpResponse<SayuOnlineStatus>> getSayuOnlineStatus();
+    Observable<HttpResponse<SayuOnlineStatus>> getSayuOnlineStatus();
 
     /**
      * A GET with no arguments and a raw HttpResponse, so no typed payload comes back.
      */
     @GET("api/sayu/doInFirst")
-    FamilyMemberFragment<HttpResponse> doInFirst();
+    Observable<HttpResponse> doInFirst();
 
     @GET("api/sayu/recommendHourList")
-    FamilyMemberFragment<HttpResponse<List<SayuListEntity>>> recommendHourList();
+    Observable<HttpResponse<List<SayuListEntity>>> recommendHourList();
 
     /**
      * 附近的人列表
      */
     @GET("api/sayu/listNearby")
-    FamilyMemberFragment<HttpResponse<List<NearBySayu>>> listNearby(@Query("location") String location,
+    Observable<HttpResponse<List<NearBySayu>>> listNearby(@Query("location") String location,
                                                                     @Query("filters") String filters, @Query("size") int size, @Query("page") int page);
 
     @GET("/api/sayu/listType")
-    FamilyMemberFragment<HttpResponse<List<HomeTabEntity>>> getHomeTabList();
+    Observable<HttpResponse<List<HomeTabEntity>>> getHomeTabList();
 
     /**
      * 服务列表
      */
     @GET("api/sayu/friendList")
-    FamilyMemberFragment<HttpResponse<List<MakeFriendEntity>>> friendList(@Query("labelId") int labelId,
+    Observable<HttpResponse<List<MakeFriendEntity>>> friendList(@Query("labelId") int labelId,
                                                                           @Query("filters") String filters, @Query("page") int page, @Query("size") int size);
 
     /**
@@ -196,7 +196,7 @@ public interface SayuService {
      * silently.
      */
     @GET("api/sayu/friendList")
-    FamilyMemberFragment<HttpResponse<List<MakeFriendEntity>>> friendList(@Query("labelId") int labelId,
+    Observable<HttpResponse<List<MakeFriendEntity>>> friendList(@Query("labelId") int labelId,
                                                                           @Query("filters") String filters, @Query("page") int page,
                                                                           @Query("size") int size, @Query("filterMode") int filterMode);
 
@@ -206,7 +206,7 @@ public interface SayuService {
      * two.
      */
     @GET("api/sayu/friendList")
-    FamilyMemberFragment<HttpResponse<List<MakeFriendEntity>>> friendList(@Query("location") String location,
+    Observable<HttpResponse<List<MakeFriendEntity>>> friendList(@Query("location") String location,
                                                                           @Query("labelId") int labelId,
                                                                           @Query("filters") String filters, @Query("page") int page,
                                                                           @Query("size") int size);
@@ -215,32 +215,32 @@ public interface SayuService {
      * 通话记录
      */
     @GET("api/skillOrder/callSkillList")
-    FamilyMemberFragment<HttpResponse<List<FindCallBean>>> findCallList(@Query("callType") int type, @Query("page") int page, @Query("size") int size);
+    Observable<HttpResponse<List<FindCallBean>>> findCallList(@Query("callType") int type, @Query("page") int page, @Query("size") int size);
 
     /**
      * Uses the same query keys and order as the four-argument friendList, but under
      * api/skillOrder.
      */
     @GET("api/skillOrder/videoDatingList")
-    FamilyMemberFragment<HttpResponse<List<MakeFriendEntity>>> videoDatingList(@Query("labelId") int labelId, @Query("filters") String filters, @Query("page") int page, @Query("size") int size);
+    Observable<HttpResponse<List<MakeFriendEntity>>> videoDatingList(@Query("labelId") int labelId, @Query("filters") String filters, @Query("page") int page, @Query("size") int size);
 
     /**
      * filterType is a String here, while getFilterParam is keyed by an int labelId.
      */
     @GET("api/sayu/getSayuListFilterArg")
-    FamilyMemberFragment<HttpResponse<ScreenObjectEntity>> getSayuListFilterArg(@Query("filterType") String filterType);
+    Observable<HttpResponse<ScreenObjectEntity>> getSayuListFilterArg(@Query("filterType") String filterType);
 
     @GET("api/skill/getFilterParam")
-    FamilyMemberFragment<HttpResponse<ScreenObjectEntity>> getFilterParam(@Query("labelId") int labelId);
+    Observable<HttpResponse<ScreenObjectEntity>> getFilterParam(@Query("labelId") int labelId);
 
     @GET("api/sayu/getNearbyFilterArg")
-    FamilyMemberFragment<HttpResponse<ScreenObjectEntity>> getNearbyFilterArg();
+    Observable<HttpResponse<ScreenObjectEntity>> getNearbyFilterArg();
 
     @POST("api/chat/support/editGreetingPanel")
-    FamilyMemberFragment<HttpResponse> editGreetingPanel(@Body RequestBody body);
+    Observable<HttpResponse> editGreetingPanel(@Body RequestBody body);
 
     @GET("api/sayu/getEntertainmentFriends")
-    FamilyMemberFragment<HttpResponse<EntertainmentFriends>> getEntertainmentFriends();
+    Observable<HttpResponse<EntertainmentFriends>> getEntertainmentFriends();
 
     /**
      * Despite the name, this reads api/homepage/entertainmentDating and returns
@@ -248,26 +248,26 @@ public interface SayuService {
      * MineService.getMultiPersonVoiceList.
      */
     @GET("api/homepage/entertainmentDating")
-    FamilyMemberFragment<HttpResponse<IndexMakeFriendBaseBean>> getMultiPersonVoiceListNew();
+    Observable<HttpResponse<IndexMakeFriendBaseBean>> getMultiPersonVoiceListNew();
 
     @GET("api/user/info/femaleUserGuidanceCertification")
-    FamilyMemberFragment<HttpResponse<GoddessWelfareAuthBean>> getGoddessWelfareInfo();
+    Observable<HttpResponse<GoddessWelfareAuthBean>> getGoddessWelfareInfo();
 
     @GET("/api/user/info/videoShow/get")
-    FamilyMemberFragment<HttpResponse<InvitationVideoEntity>> getInvitationVideoData(@Query("type") String type, @Query("targetUid") String targetUid);
+    Observable<HttpResponse<InvitationVideoEntity>> getInvitationVideoData(@Query("type") String type, @Query("targetUid") String targetUid);
 
     /**
      * Declared with a raw HttpResponse, so the result has no typed payload.
      */
     @GET("/api/sys/getLeftRightTurnStatus")
-    FamilyMemberFragment<HttpResponse> checkCanScroll();
+    Observable<HttpResponse> checkCanScroll();
 
     /**
      * Five positional ints sent as coinsType, periodsType, rankType, page and size in that order.
      * Any two can be swapped without a compile error.
      */
     @GET("api/billboard/loadHallFameList")
-    FamilyMemberFragment<HttpResponse<List<HallOfFameEntity>>> loadHallFameList(@Query("coinsType") int coinsType,
+    Observable<HttpResponse<List<HallOfFameEntity>>> loadHallFameList(@Query("coinsType") int coinsType,
                                                                                 @Query("periodsType") int periodsType,
                                                                                 @Query("rankType") int rankType,
                                                                                 @Query("page") int page,
@@ -277,21 +277,21 @@ public interface SayuService {
      * Despite the statistics name, this posts to jumpUserInfo, and the body is its only input.
      */
     @POST("api/user/newVideoGoddess/jumpUserInfo")
-    FamilyMemberFragment<HttpResponse<Object>> statisticsGoddessClickInfo(@Body RequestBody body);
+    Observable<HttpResponse<Object>> statisticsGoddessClickInfo(@Body RequestBody body);
 
     @GET("/api/greet/getGreetHidePop")
-    FamilyMemberFragment<HttpResponse<LoveGodSwitchBean>> getLoveGodSwitch();
+    Observable<HttpResponse<LoveGodSwitchBean>> getLoveGodSwitch();
 
     @GET("/api/user/info/newRegistrationPackage")
-    FamilyMemberFragment<HttpResponse<SevenDayEntity>> getSevenDayStatus();
+    Observable<HttpResponse<SevenDayEntity>> getSevenDayStatus();
 
     /**
      * Posts to newRegistrationPackageLook. The status itself is read by getSevenDayStatus from
      * newRegistrationPackage.
      */
     @POST("/api/user/info/newRegistrationPackageLook")
-    FamilyMemberFragment<HttpResponse> uploadSevenDayGiftPackageLook(@Body RequestBody body);
+    Observable<HttpResponse> uploadSevenDayGiftPackageLook(@Body RequestBody body);
 
     @POST("/api/user/info/videoShow/greet")
-    FamilyMemberFragment<HttpResponse> sayHiVideoShow(@Body RequestBody body);
+    Observable<HttpResponse> sayHiVideoShow(@Body RequestBody body);
 }

@@ -8,16 +8,16 @@ import com.eltalin.base.network.entity.sysconfig.SystemConfigEntity;
 import com.eltalin.base.network.entity.sysconfig.SystemConfigHide;
 import com.eltalin.network.response.HttpResponse;
 
-import ij.f0_2;
+import okhttp3.RequestBody;
 
-import il.a;
-import il.f_2;
-import il.o_2;
-import il.t_2;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import java.util.List;
 
-import jl.d_2;
+import rx.Observable;
 
 /**
  * Endpoints for app-wide configuration, settings and diagnostics reporting. Calls declared with a
@@ -25,53 +25,53 @@ import jl.d_2;
  */
 public interface SystemService {
 
-    @f_2("api/sys/getSysConfig")
-    d_2<HttpResponse<SystemConfigEntity>> getSysConfig();
+    @GET("api/sys/getSysConfig")
+    Observable<HttpResponse<SystemConfigEntity>> getSysConfig();
 
 
     /**
      * The path is getLoginBeforeConfig, so this config is fetched under that name and returns
      * SystemConfigBefore.
      */
-    @f_2("api/sys/getLoginBeforeConfig")
-    d_2<HttpResponse<SystemConfigBefore>> getSysConfigBefore();
+    @GET("api/sys/getLoginBeforeConfig")
+    Observable<HttpResponse<SystemConfigBefore>> getSysConfigBefore();
 
-    @f_2("api/sys/uploadUserOnlineStatus")
-    d_2<HttpResponse> uploadUserOnlineStatus(@t_2("onlineStatus") int onlineStatus);
+    @GET("api/sys/uploadUserOnlineStatus")
+    Observable<HttpResponse> uploadUserOnlineStatus(@Query("onlineStatus") int onlineStatus);
 
-    @o_2("api/set/modifyGeneralSettings")
-    d_2<HttpResponse> modifyGeneralSettings(@a f0_2 body);
+    @POST("api/set/modifyGeneralSettings")
+    Observable<HttpResponse> modifyGeneralSettings(@Body RequestBody body);
 
-    @f_2("api/set/getGeneralSettings")
-    d_2<HttpResponse<GeneralSetEntity>> getGeneralSettings();
+    @GET("api/set/getGeneralSettings")
+    Observable<HttpResponse<GeneralSetEntity>> getGeneralSettings();
 
-    @o_2("api/user/updateLastTime")
-    d_2<HttpResponse> updateLastTime(@a f0_2 body);
+    @POST("api/user/updateLastTime")
+    Observable<HttpResponse> updateLastTime(@Body RequestBody body);
 
 
-    @f_2("api/app/getAppTextConfig")
-    d_2<HttpResponse<AppTextMapEntity>> getAppTextConfig();
+    @GET("api/app/getAppTextConfig")
+    Observable<HttpResponse<AppTextMapEntity>> getAppTextConfig();
 
-    @f_2("api/app/hide")
-    d_2<HttpResponse<List<SystemConfigHide>>> getSystemHide();
+    @GET("api/app/hide")
+    Observable<HttpResponse<List<SystemConfigHide>>> getSystemHide();
 
     /**
      * The payload stays a raw JSONObject, so callers read keys by name with no compile-time check.
      */
-    @f_2("api/sys/loadAppSysConfig")
-    d_2<HttpResponse<JSONObject>> loadAppSysConfig();
+    @GET("api/sys/loadAppSysConfig")
+    Observable<HttpResponse<JSONObject>> loadAppSysConfig();
 
 
-    @f_2("api/sys/getQiniuToken")
-    d_2<HttpResponse<String>> getQiniuToken();
+    @GET("api/sys/getQiniuToken")
+    Observable<HttpResponse<String>> getQiniuToken();
 
 
-    @o_2("api/debug/fps")
-    d_2<HttpResponse> reportFps(@a f0_2 body);
+    @POST("api/debug/fps")
+    Observable<HttpResponse> reportFps(@Body RequestBody body);
 
-    @o_2("api/debug/evilMethod")
-    d_2<HttpResponse> reportEvilMethod(@a f0_2 body);
+    @POST("api/debug/evilMethod")
+    Observable<HttpResponse> reportEvilMethod(@Body RequestBody body);
 
-    @o_2("api/debug/callLogReporting")
-    d_2<HttpResponse> reportCallLog(@a f0_2 body);
+    @POST("api/debug/callLogReporting")
+    Observable<HttpResponse> reportCallLog(@Body RequestBody body);
 }

@@ -18,10 +18,10 @@ import app.util.DisplayUtils;
 
 import java.text.NumberFormat;
 
-import rh.c_2;
-import rh.d_2;
-import rh.h_2;
-import uh.b_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Shows a badge image scaled to a target height, keeping the aspect ratio. The view hides itself
@@ -60,12 +60,12 @@ public class NobleView extends LinearLayout{
             if (height == 0) {
                 height = DisplayUtils.dipIntToPx(14);
             }
-            c_2.<Bitmap>i(emitter -> loadBitmap(url, emitter))
-                    .M(gi.a.b())
-                    .F(th.a.a())
-                    .a(new h_2<Bitmap>() {
+            Observable.<Bitmap>i(emitter -> loadBitmap(url, emitter))
+                    .M(io.reactivex.android.schedulers.AndroidSchedulers.b())
+                    .F(io.reactivex.schedulers.Schedulers.a())
+                    .a(new Observer<Bitmap>() {
                         @Override
-                        public void onSubscribe(b_2 d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 
@@ -115,11 +115,11 @@ public class NobleView extends LinearLayout{
         }
     }
 
-    private void loadBitmap(String url, d_2 emitter) throws Exception {
+    private void loadBitmap(String url, ObservableEmitter emitter) throws Exception {
         Glide.with(getContext())
                 .asBitmap()
                 .load(url)
-                .listener(new BitmapLoadListener(NobleView.this, emitter))
+                .listener(new NobleBitmapLoadListener(NobleView.this, emitter))
                 .submit();
     }
 

@@ -9,7 +9,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
-import rh.d_2;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Forwards a successful bitmap load as one item, then completion. A failure emits nothing
@@ -18,9 +18,9 @@ import rh.d_2;
 public class OffiBitmapLoadListener implements RequestListener<Bitmap> {
 
     public final OffiView offiView;
-    public final d_2 emitter;
+    public final ObservableEmitter emitter;
 
-    public OffiBitmapLoadListener(OffiView view, d_2 emitter) {
+    public OffiBitmapLoadListener(OffiView view, ObservableEmitter emitter) {
         offiView = view;
         this.emitter = emitter;
     }

@@ -18,10 +18,10 @@ import app.util.DisplayUtils;
 
 import java.text.NumberFormat;
 
-import rh.c_2;
-import rh.d_2;
-import rh.h_2;
-import uh.b_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Loads an image by code or URL and sizes the icon to a given height, with the width following the
@@ -59,12 +59,12 @@ public class OffiView extends LinearLayout {
         if (TextUtils.isEmpty(code)) {
             this.setVisibility(GONE);
         } else {
-            c_2.<Bitmap>i(emitter -> loadBitmap(code, emitter))
-                    .M(gi.a.b())
-                    .F(th.a.a())
-                    .a(new h_2<Bitmap>() {
+            Observable.<Bitmap>i(emitter -> loadBitmap(code, emitter))
+                    .M(io.reactivex.android.schedulers.AndroidSchedulers.b())
+                    .F(io.reactivex.schedulers.Schedulers.a())
+                    .a(new Observer<Bitmap>() {
                         @Override
-                        public void onSubscribe(b_2 d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 
@@ -104,7 +104,7 @@ public class OffiView extends LinearLayout {
         }
     }
 
-    private void loadBitmap(String code, d_2 emitter) throws Exception {
+    private void loadBitmap(String code, ObservableEmitter emitter) throws Exception {
         Glide.with(getContext())
                 .asBitmap()
                 .load(code)

@@ -27,12 +27,12 @@ import app.util.DisplayUtils;
 import java.text.NumberFormat;
 import java.util.Locale;
 
-import rh.c_2;
-import rh.d_2;
-import rh.e_2;
-import rh.h_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
 
-import uh.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Shows a VIP badge image and hides itself (GONE) when there is no icon. vipEmpty records whether
@@ -156,9 +156,9 @@ public class VipView extends LinearLayout {
         if (targetHeight == 0) {
             targetHeight = DisplayUtils.dipIntToPx(14);
         }
-        c_2.i(new e_2<Bitmap>() {
+        Observable.i(new ObservableOnSubscribe<Bitmap>() {
                     @Override
-                    public void a(d_2<Bitmap> emitter) throws Exception {
+                    public void a(ObservableEmitter<Bitmap> emitter) throws Exception {
 
                         Glide.u(getContext()).c().M0(url).G0(new RequestListener<Bitmap>() {
                             @Override
@@ -178,11 +178,11 @@ public class VipView extends LinearLayout {
                         }).Q0();
                     }
                 })
-                .M(gi.a.b())
-                .F(th.a.a())
-                .a(new h_2<Bitmap>() {
+                .M(io.reactivex.android.schedulers.AndroidSchedulers.b())
+                .F(io.reactivex.schedulers.Schedulers.a())
+                .a(new Observer<Bitmap>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 

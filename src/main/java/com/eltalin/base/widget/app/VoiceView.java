@@ -20,7 +20,7 @@ import com.eltalin.base.rxbus.voice.VoiceEvent;
 
 import java.lang.ref.WeakReference;
 
-import jl.Subscription;
+import rx.Subscription;
 
 import app.audio2.VoicePlayerManager;
 

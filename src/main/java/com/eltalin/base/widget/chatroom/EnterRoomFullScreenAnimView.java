@@ -97,7 +97,7 @@ public class EnterRoomFullScreenAnimView extends FrameLayout {
         svgaView.setClearsAfterStop(true);
         svgaView.setCallback(new SVGACallback() {
             @Override
-            public void c() {
+            public void onFinished() {
                 // Same cleanup as the parse-error path.
                 removeAllViews();
                 setPlaying(EnterRoomFullScreenAnimView.this, false);
@@ -117,7 +117,7 @@ public class EnterRoomFullScreenAnimView extends FrameLayout {
             }
 
             @Override
-            public void b() {
+            public void onRepeat() {
 
             }
         });

@@ -1,11 +1,11 @@
 package com.eltalin.base.widget.gift;
 
-import svga.AppRouter;
-import svga.SvgaDrawable;
-import svga.SvgaEntity;
-import svga.SvgaVideoItem;
 
 import android.animation.Animator;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGADynamicEntity;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
@@ -118,7 +118,7 @@ public class SendGiftAnimView extends FrameLayout {
     public TranslateAnimation slideInAnim;
     public TranslateAnimation slideOutAnim;
     public SVGAImageView treasureChest;
-    public AppRouter svgaParser;
+    public SVGAParser svgaParser;
     public SendGiftAnimViewInfo firstInfo;
     public SendGiftAnimViewInfo secondInfo;
     public SendGiftAnimViewInfo thirdInfo;
@@ -250,7 +250,7 @@ public class SendGiftAnimView extends FrameLayout {
 
         // The chest animation plays once and clears its last frame when it stops.
         treasureChest.setClearsAfterStop(true);
-        svgaParser = new AppRouter(context);
+        svgaParser = new SVGAParser(context);
         treasureChest.setLoops(1);
         // Slides the multiplier from -dp_150 to dp_25 in 500 ms; on end it fades for 300 ms and
         // then goes GONE.
@@ -1038,11 +1038,11 @@ public class SendGiftAnimView extends FrameLayout {
                     URL url = new URL(rewardEffectUrl);
                     svgaParser.parseFromUrl(
                             url,
-                            new AppRouter.SvgaCallback() {
+                            new SVGAParser.ParseCompletion() {
                                 @Override
-                                public void onComplete(SvgaVideoItem videoItem) {
+                                public void onComplete(SVGAVideoEntity videoItem) {
                                     treasureChest.setVisibility(VISIBLE);
-                                    SvgaEntity svgaEntity = new SvgaEntity();
+                                    SVGADynamicEntity svgaEntity = new SVGADynamicEntity();
                                     TextPaint paint = new TextPaint();
                                     paint.setTypeface(numberTypeface);
                                     paint.setColor(Color.parseColor("#E61615"));
@@ -1062,7 +1062,7 @@ public class SendGiftAnimView extends FrameLayout {
                                     // Draws the multiplier, e.g. 5 as "5倍", in the number
                                     // typeface, red, at dp_10, bound under the key "shuzi".
                                     svgaEntity.setDynamicText(myStaticLayout, "shuzi");
-                                    SvgaDrawable drawable = new SvgaDrawable(videoItem, svgaEntity);
+                                    SVGADrawable drawable = new SVGADrawable(videoItem, svgaEntity);
                                     treasureChest.setImageDrawable(drawable);
                                     treasureChest.t();
                                 }
@@ -1073,9 +1073,9 @@ public class SendGiftAnimView extends FrameLayout {
                 } else {
                     svgaParser.parseFromName(
                             rewardEffectUrl,
-                            new AppRouter.SvgaCallback() {
+                            new SVGAParser.ParseCompletion() {
                                 @Override
-                                public void onComplete(SvgaVideoItem videoItem) {
+                                public void onComplete(SVGAVideoEntity videoItem) {
                                     treasureChest.setVideoItem(videoItem);
                                     treasureChest.t();
                                 }
@@ -1116,11 +1116,11 @@ public class SendGiftAnimView extends FrameLayout {
                     URL url = new URL(rewardEffectUrl);
                     svgaParser.parseFromUrl(
                             url,
-                            new AppRouter.SvgaCallback() {
+                            new SVGAParser.ParseCompletion() {
                                 @Override
-                                public void onComplete(SvgaVideoItem videoItem) {
+                                public void onComplete(SVGAVideoEntity videoItem) {
                                     treasureChest.setVisibility(VISIBLE);
-                                    SvgaEntity svgaEntity = new SvgaEntity();
+                                    SVGADynamicEntity svgaEntity = new SVGADynamicEntity();
                                     TextPaint paint = new TextPaint();
                                     paint.setTypeface(numberTypeface);
                                     paint.setColor(Color.parseColor("#E61615"));
@@ -1138,7 +1138,7 @@ public class SendGiftAnimView extends FrameLayout {
                                                     0.0f,
                                                     false);
                                     svgaEntity.setDynamicText(myStaticLayout, "shuzi");
-                                    SvgaDrawable drawable = new SvgaDrawable(videoItem, svgaEntity);
+                                    SVGADrawable drawable = new SVGADrawable(videoItem, svgaEntity);
                                     treasureChest.setImageDrawable(drawable);
                                     treasureChest.t();
                                 }
@@ -1149,9 +1149,9 @@ public class SendGiftAnimView extends FrameLayout {
                 } else {
                     svgaParser.parseFromName(
                             rewardEffectUrl,
-                            new AppRouter.SvgaCallback() {
+                            new SVGAParser.ParseCompletion() {
                                 @Override
-                                public void onComplete(SvgaVideoItem videoItem) {
+                                public void onComplete(SVGAVideoEntity videoItem) {
                                     treasureChest.setVideoItem(videoItem);
                                     treasureChest.t();
                                 }
@@ -1190,11 +1190,11 @@ public class SendGiftAnimView extends FrameLayout {
                     URL url = new URL(rewardEffectUrl);
                     svgaParser.parseFromUrl(
                             url,
-                            new AppRouter.SvgaCallback() {
+                            new SVGAParser.ParseCompletion() {
                                 @Override
-                                public void onComplete(SvgaVideoItem videoItem) {
+                                public void onComplete(SVGAVideoEntity videoItem) {
                                     treasureChest.setVisibility(VISIBLE);
-                                    SvgaEntity svgaEntity = new SvgaEntity();
+                                    SVGADynamicEntity svgaEntity = new SVGADynamicEntity();
                                     TextPaint paint = new TextPaint();
                                     paint.setTypeface(numberTypeface);
                                     paint.setColor(Color.parseColor("#E61615"));
@@ -1212,7 +1212,7 @@ public class SendGiftAnimView extends FrameLayout {
                                                     0.0f,
                                                     false);
                                     svgaEntity.setDynamicText(myStaticLayout, "shuzi");
-                                    SvgaDrawable drawable = new SvgaDrawable(videoItem, svgaEntity);
+                                    SVGADrawable drawable = new SVGADrawable(videoItem, svgaEntity);
                                     treasureChest.setImageDrawable(drawable);
                                     treasureChest.t();
                                 }
@@ -1223,9 +1223,9 @@ public class SendGiftAnimView extends FrameLayout {
                 } else {
                     svgaParser.parseFromName(
                             rewardEffectUrl,
-                            new AppRouter.SvgaCallback() {
+                            new SVGAParser.ParseCompletion() {
                                 @Override
-                                public void onComplete(SvgaVideoItem videoItem) {
+                                public void onComplete(SVGAVideoEntity videoItem) {
                                     treasureChest.setVideoItem(videoItem);
                                     treasureChest.t();
                                 }

@@ -55,7 +55,7 @@ public class GameJavaScriptInterface {
         object.put("apiToken", sToken);
         object.put("deviceId", DeviceInfo.getDeviceId(AppGlobals.app).replace("-", "") );
         object.put("deviceType", "2");//2代表android
-        object.put("deviceBrand", DeviceInfo.getDeviceBrand());
+        object.put("deviceBrand", DeviceInfo.getBrand());
         object.put("apiVersion", "417");
         object.put("appOsVersion", DeviceInfo.getOsVersion());
         object.put("appVersionCode", "" + PackageUtils.getVersionCode(AppGlobals.context));

@@ -10,7 +10,7 @@ import com.eltalin.imageloader.ImageLoadUtil;
 
 import app.chat.ChatRoomMsgBean;
 
-import adapter.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 
 public class CallMsgAdapter extends BaseMultiItemQuickAdapter<ChatRoomMsgBean, BaseViewHolder> {
 

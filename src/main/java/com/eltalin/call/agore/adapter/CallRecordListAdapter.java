@@ -12,7 +12,7 @@ import com.eltalin.imageloader.ImageLoadUtil;
 
 import app.util.DisplayUtils;
 
-import adapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import module.ClickableItems;
 

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dp.call.R;
 import com.eltalin.imageloader.ImageLoadUtil;
 
-import adapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 public class UserInfoAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 

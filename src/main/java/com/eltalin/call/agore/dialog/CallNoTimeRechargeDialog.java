@@ -27,7 +27,7 @@ import app.dialog5.PaySelectDialog;
 
 import disposables.DisposableGroup;
 
-import io.reactivex.observers.a;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -189,7 +189,7 @@ public class CallNoTimeRechargeDialog extends BaseDialogFragment {
             @Override
             public void onSuccess(List<VipRechargeEntity> model) {
                 // A null response leaves the list empty. Otherwise the first entry is preselected,
-                // so top-up works without a tap.
+                // so top-up works without DisposableObserver tap.
                 if (model == null) return;
                 if (model.size() > 0) {
                     VipRechargeEntity callTopMoney = model.get(0);
@@ -216,7 +216,7 @@ public class CallNoTimeRechargeDialog extends BaseDialogFragment {
             // One tick per second, remainderSeconds ticks in all. Each tick decrements the
             // counter, so starting from 3 the label reads 2s, 1s, 0s, then onComplete dismisses.
             ReactiveStream<Long> observableTime = ReactiveStream.intervalRange(0, remainderSeconds, 1, 1, TimeUnit.SECONDS);
-            a<Long> observer = new a<Long>() {
+            DisposableObserver<Long> observer = new DisposableObserver<Long>() {
                 @Override
                 public void onComplete() {
                     // Callbacks may arrive off the main thread, so dismiss and text updates are

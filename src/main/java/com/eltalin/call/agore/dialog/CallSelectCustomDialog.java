@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.dp.call.R;
 import com.eltalin.base.network.entity.call.SayuCallPriceiOS;
 
-import app.common.BaseDialog;
+import app.dialog5.BaseDialog;
 
 import app.config.MainMenuUtils;
 

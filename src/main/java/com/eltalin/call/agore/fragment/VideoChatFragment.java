@@ -1,9 +1,9 @@
 package com.eltalin.call.agore.fragment;
 
-import a6.h_2;
-import a6.k_2;
 
 import android.Manifest;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 import android.animation.Animator;
 import android.animation.AnimatorInflater;
 import android.animation.AnimatorListenerAdapter;
@@ -160,7 +160,7 @@ import analytics.AnalyticsTracker;
 
 import facebeauty.BeautyDataFactory;
 
-import xj.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 @SuppressLint({"UseCompatLoadingForDrawables", "SetTextI18n", "ResourceType"})
 public class VideoChatFragment extends CommonCallFragment implements CallInfoManager.TimerObserver {
@@ -271,7 +271,7 @@ public class VideoChatFragment extends CommonCallFragment implements CallInfoMan
     private View flBigViolationView, flSmallViolationView;
 
     private SVGAImageView erupt;
-    private h_2 erupt_parser;
+    private SVGAParser erupt_parser;
 
     // 来源于IM刷新
     private boolean fromIMRefresh;
@@ -848,7 +848,7 @@ public class VideoChatFragment extends CommonCallFragment implements CallInfoMan
                     if (!g.getGiftInfo().getList().get(0).equals(UserCache.getAccid())) {
                         String title = g.getGiftInfo().getGiftName() + "x" + g.getGiftInfo().getGiftNum();
                         messageService.sendSystemNotice(g.getGiftInfo().getList().get(0), title, g.getGiftInfo().getGiftIcon());
-                        c_2.c().k(new GiftIconEvent());
+                        EventBus.c().k(new GiftIconEvent());
                     }
                 }
 
@@ -1345,7 +1345,7 @@ public class VideoChatFragment extends CommonCallFragment implements CallInfoMan
         erupt = findViewById(R.id.erupt);
         erupt.setLoops(1);
         erupt.setClearsAfterStop(true);
-        erupt_parser = new h_2(mActivity);
+        erupt_parser = new SVGAParser(mActivity);
     }
 
     private void setRlBatter(int g) {
@@ -2352,9 +2352,9 @@ public class VideoChatFragment extends CommonCallFragment implements CallInfoMan
         try {
             if (path.startsWith("http")) {
                 URL url = new URL(path);
-                erupt_parser.z(url, new h_2.d_2() {
+                erupt_parser.z(url, new SVGAParser.ParseCompletion() {
                     @Override
-                    public void onComplete(k_2 videoItem) {
+                    public void onComplete(SVGAVideoEntity videoItem) {
                         // Only the URL path makes the view visible; a local path plays into the
                         // view as it stands.
                         erupt.setVisibility(View.VISIBLE);
@@ -2367,9 +2367,9 @@ public class VideoChatFragment extends CommonCallFragment implements CallInfoMan
                     }
                 });
             } else {
-                erupt_parser.y(path, new h_2.d_2() {
+                erupt_parser.y(path, new SVGAParser.ParseCompletion() {
                     @Override
-                    public void onComplete(k_2 videoItem) {
+                    public void onComplete(SVGAVideoEntity videoItem) {
                         erupt.setVideoItem(videoItem);
                         erupt.t();
                     }
@@ -2446,7 +2446,7 @@ public class VideoChatFragment extends CommonCallFragment implements CallInfoMan
         if (result.getIsStopSendMessage() != 1 && !info.getList().get(0).equals(UserCache.getAccid())) {
             String title = result.getData().getGift() + "x" + result.getData().getNum();
             messageService.sendSystemNotice(info.getList().get(0), title, result.getData().getIcon());
-            c_2.c().k(new GiftIconEvent());
+            EventBus.c().k(new GiftIconEvent());
         }
         // An mp4 effect wins over the gift's own path. pathType 2 is passed as a gif, 1 as svga;
         // other types pass only name and sound.

@@ -1,9 +1,9 @@
 package com.eltalin.call.agore.fragment;
 
-import svga.SvgaParser;
-import svga.SvgaVideoItem;
 
 import app.call.CallManager;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 import app.dialog.GiftUbiDialog;
 import app.dialog5.CommonConfirmDialog;
 import app.gift.dialog.SendGiftDialog;
@@ -121,7 +121,7 @@ import app.config.ConfigManager;
 import gift.GiftManager;
 import gift.GiftManager2;
 
-import adapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import io.agora.rtc2.IAudioEffectManager;
 import io.agora.rtc2.IRtcEngineEventHandler;
@@ -136,7 +136,7 @@ import java.util.TimerTask;
 
 import analytics.AnalyticsTracker;
 
-import event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 用户端通话页面 拨打，接听，通话中
@@ -247,7 +247,7 @@ public class VoiceChatFragment extends CommonCallFragment implements CallInfoMan
     private TextView tv_bottom_tip;
 
     private SVGAImageView erupt;//喷发的svga
-    private SvgaParser eruptParser;//svga解析器
+    private SVGAParser eruptParser;//svga解析器
     private Animation mGiftAnim;
 
     @Override
@@ -1184,7 +1184,7 @@ public class VoiceChatFragment extends CommonCallFragment implements CallInfoMan
         // The burst plays once and is cleared when it stops.
         erupt.setLoops(1);
         erupt.setClearsAfterStop(true);
-        eruptParser = new SvgaParser(mActivity);
+        eruptParser = new SVGAParser(mActivity);
     }
 
 
@@ -2142,9 +2142,9 @@ public class VoiceChatFragment extends CommonCallFragment implements CallInfoMan
             // A malformed URL is only printed. Parse errors are ignored in both branches.
             if (s.startsWith("http")) {
                 URL url = new URL(s);
-                eruptParser.decodeFromUrl(url, new SvgaParser.ParseCallback() {
+                eruptParser.decodeFromUrl(url, new SVGAParser.ParseCompletion() {
                     @Override
-                    public void onComplete(SvgaVideoItem videoItem) {
+                    public void onComplete(SVGAVideoEntity videoItem) {
                         erupt.setVisibility(View.VISIBLE);
                         erupt.setVideoItem(videoItem);
                         erupt.t();
@@ -2156,9 +2156,9 @@ public class VoiceChatFragment extends CommonCallFragment implements CallInfoMan
                     }
                 });
             } else {
-                eruptParser.decodeFromPath(s, new SvgaParser.ParseCallback() {
+                eruptParser.decodeFromPath(s, new SVGAParser.ParseCompletion() {
                     @Override
-                    public void onComplete(SvgaVideoItem videoItem) {
+                    public void onComplete(SVGAVideoEntity videoItem) {
                         erupt.setVideoItem(videoItem);
                         erupt.t();
                     }

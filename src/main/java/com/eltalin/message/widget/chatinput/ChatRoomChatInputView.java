@@ -1,9 +1,9 @@
 package com.eltalin.message.widget.chatinput;
 
-import svga.SvgaParser;
-import svga.SvgaVideoItem;
 
 import android.Manifest;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -460,10 +460,10 @@ public class ChatRoomChatInputView extends LinearLayout implements View.OnClickL
 			rightSvgaView.setVisibility(VISIBLE);
 			// Each call with visible=true starts two new asynchronous parses. onTick calls this
 			// every second while recording.
-			SvgaParser parser = new SvgaParser(activity);
-			parser.parse("chat_voice_left.svga", new SvgaParser.ParseCallback() {
+			SVGAParser parser = new SVGAParser(activity);
+			parser.parse("chat_voice_left.svga", new SVGAParser.ParseCompletion() {
 				@Override
-				public void onComplete(SvgaVideoItem videoItem) {
+				public void onComplete(SVGAVideoEntity videoItem) {
 					// The parse can finish after the view is gone, so the target is checked before
 					// use.
 					if (leftSvgaView != null) {
@@ -479,10 +479,10 @@ public class ChatRoomChatInputView extends LinearLayout implements View.OnClickL
 
 				}
 			}, null);
-			parser = new SvgaParser(activity);
-			parser.parse("chat_voice_right.svga", new SvgaParser.ParseCallback() {
+			parser = new SVGAParser(activity);
+			parser.parse("chat_voice_right.svga", new SVGAParser.ParseCompletion() {
 				@Override
-				public void onComplete(SvgaVideoItem videoItem) {
+				public void onComplete(SVGAVideoEntity videoItem) {
 					if (rightSvgaView != null) {
 						rightSvgaView.setVideoItem(videoItem);
 						rightSvgaView.stepToFrame(0, true);

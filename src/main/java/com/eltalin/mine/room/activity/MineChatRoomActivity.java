@@ -20,7 +20,7 @@ import com.eltalin.mine.R;
 
 import app.util4.DialogUtils;
 import listener.OnItemClickListener;
-import quickadapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import roomadapter.MyRoomAdapter;
 import app.route.ChatRoomRouter;
 

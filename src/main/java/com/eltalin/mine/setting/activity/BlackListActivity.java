@@ -23,7 +23,7 @@ import app.mine.adapter2.BlackListAdapter;
 import java.util.List;
 
 import recycler.BaseItemAdapter;
-import itemclick.ItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 import refresh.RefreshLayout2;
 
@@ -64,7 +64,7 @@ public class BlackListActivity extends BaseActivity implements OnRefreshListener
         blackListAdapter.setOnItemClickListener((adapter, view, position) -> openUserOfItem(adapter, view, position));
 
         blackListAdapter.addChildClickViewIds(R.id.remove_tv);
-        blackListAdapter.setOnItemChildClickListener(new ItemChildClickListener() {
+        blackListAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseItemAdapter adapter, @NonNull View view, int position) {
                 if (view.getId() == R.id.remove_tv){

@@ -25,7 +25,7 @@ import app.util.NotificationSettings;
 import util.BackgroundRunSettings;
 import app.util.AppInfo;
 
-import i0.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +67,7 @@ public class PermissionsListActivity extends BaseActivity {
      * The type picks the settings page. Any type not matched below, including 0 from the
      * three-argument constructor, falls through to the app's own settings page.
      */
-    private void handleItemClick(f_2 adapter, View view, int position) {
+    private void handleItemClick(BaseQuickAdapter adapter, View view, int position) {
         PermissionItem item = (PermissionItem) adapter.getData().get(position);
         // 处理悬浮窗权限
         if (item.type == 1) {
@@ -193,7 +193,7 @@ public class PermissionsListActivity extends BaseActivity {
 
     }
 
-    public static class PermissionAdapter extends f_2<PermissionItem, BaseViewHolder> {
+    public static class PermissionAdapter extends BaseQuickAdapter<PermissionItem, BaseViewHolder> {
         public PermissionAdapter() {
             super(R.layout.item_system_permissions);
         }

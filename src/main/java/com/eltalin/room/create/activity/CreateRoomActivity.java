@@ -27,7 +27,7 @@ import app.decoration.EvenGridSpacingDecoration;
 import app.util.DisplayUtils;
 import app.util.LogUtils;
 
-import i0.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,7 +91,7 @@ public class CreateRoomActivity extends BaseActivity {
      * Unselects the old type, then selects the new one. Clicking the same item twice flips it off
      * and back on, so it stays selected.
      */
-    private void onTypeItemClick(f_2 adapter, View view, int position) {
+    private void onTypeItemClick(BaseQuickAdapter adapter, View view, int position) {
         List<ChatRoomType> list = roomTypeAdapter.getData();
         if(selectedTypeIndex != -1) {
             ChatRoomType type = list.get(selectedTypeIndex);

@@ -28,12 +28,12 @@ import com.eltalin.guaizhu.pbase.util.ToastUtil;
 import app.util.Md5Utils;
 import util.RegexUtils;
 
-import http.RequestBody;
+import okhttp3.RequestBody;
 
 import java.util.List;
 import java.util.Map;
 
-import callback.LicenseProvider;
+import rx.Subscriber;
 
 import analytics.AnalyticsTracker;
 
@@ -49,7 +49,7 @@ public class AccountModule extends BaseModule {
     /**
      * 账号登录注册
      */
-    public void postLogin(LoginOrRegisterRequest request, LicenseProvider lisener) {
+    public void postLogin(LoginOrRegisterRequest request, Subscriber lisener) {
         // Only a non-empty run of ASCII digits passes, so "+86…", spaces or dashes are rejected.
         // On rejection a toast is shown and the method returns, and the listener is never called,
         // so callers must not wait on it for this case.
@@ -65,7 +65,7 @@ public class AccountModule extends BaseModule {
     /**
      * 添加子账号
      */
-    public void addChildAccount(int nationCode, String geTuiPushId, String shumeiDeviceId, String type, LicenseProvider lisener) {
+    public void addChildAccount(int nationCode, String geTuiPushId, String shumeiDeviceId, String type, Subscriber lisener) {
         LoginOrRegisterRequest request = new LoginOrRegisterRequest();
         request.setType(type);
         request.setGeTuiPushId(geTuiPushId);
@@ -78,7 +78,7 @@ public class AccountModule extends BaseModule {
     /**
      * 主子账号切换
      */
-    public void changeAccount(int exchangeUid, LicenseProvider<UserLoginInfo> lisener) {
+    public void changeAccount(int exchangeUid, Subscriber<UserLoginInfo> lisener) {
         JSONObject json = new JSONObject();
         // The whole body is the single exchangeUid key.
         json.put("exchangeUid", exchangeUid);
@@ -88,7 +88,7 @@ public class AccountModule extends BaseModule {
     /**
      * 一键登录
      */
-    public void postOneKeyLogin(OneKeyLoginRequest request, LicenseProvider provider) {
+    public void postOneKeyLogin(OneKeyLoginRequest request, Subscriber provider) {
         // Unlike the other login paths, there is no phone check here; the request object is sent
         // as given.
         RequestBody requestBody = getRequestBody(request);
@@ -98,7 +98,7 @@ public class AccountModule extends BaseModule {
     /**
      * 获取验证码
      */
-    public void getVerifyCode(GetSMSCodeRequest request, LicenseProvider lisener) {
+    public void getVerifyCode(GetSMSCodeRequest request, Subscriber lisener) {
         // Only smsType 1 and 2 map to a tracking scenario. Any other value leaves scenario empty,
         // and no event is tracked.
         String scenario = "";
@@ -130,7 +130,7 @@ public class AccountModule extends BaseModule {
     /**
      * 验证验证码是否正确
      */
-    public void postCheckVerifyCode(PostVerifySMSCodeRequest request, LicenseProvider lisener) {
+    public void postCheckVerifyCode(PostVerifySMSCodeRequest request, Subscriber lisener) {
         // Same digits-only rule as postLogin. On failure the listener is never called.
         if (!RegexUtils.matches("[0-9]+", request.getPhone())) {
             ToastUtil.showMessage("请填写正确的手机号码");
@@ -143,7 +143,7 @@ public class AccountModule extends BaseModule {
     /**
      * 重置用户登陆密码
      */
-    public void modifyPwd(String phone, String cookie, String newPassword, LicenseProvider l) {
+    public void modifyPwd(String phone, String cookie, String newPassword, Subscriber l) {
         // The phone is checked before anything is hashed or sent, so a bad number returns with no
         // request and no callback.
         if (!RegexUtils.matches("[0-9]+", phone)) {
@@ -163,7 +163,7 @@ public class AccountModule extends BaseModule {
     /**
      * 修改手机号
      */
-    public void modifyTel(String cookie, String phone, String vCode, LicenseProvider l) {
+    public void modifyTel(String cookie, String phone, String vCode, Subscriber l) {
         // Same digits-only check. Note that the JSON key for the phone here is "mobile", not
         // "phone".
         if (!RegexUtils.matches("[0-9]+", phone)) {
@@ -181,7 +181,7 @@ public class AccountModule extends BaseModule {
     /**
      * 注销账号
      */
-    public void logoff(String phone, String vCode, String reason, String source, int canUid, int type, LicenseProvider lisener) {
+    public void logoff(String phone, String vCode, String reason, String source, int canUid, int type, Subscriber lisener) {
         // Every key is always written, even when its value is empty or 0. The overloads rely on
         // this to send their defaults.
         JSONObject json = new JSONObject();
@@ -195,13 +195,13 @@ public class AccountModule extends BaseModule {
         toSubscribe2Filter(NetLayer.getInstance().getAccountService().logoff(getRequestBody(json)), lisener, "api/user/logOff");
     }
 
-    public void logoff(String source, int canUid, LicenseProvider lisener) {
+    public void logoff(String source, int canUid, Subscriber lisener) {
         // This short form sends type 1 with an empty phone, code and reason, and passes source and
         // canUid through.
         logoff("", "", "", source, canUid, 1, lisener);
     }
 
-    public void logoff(String phone, String vCode, String reason, int type, LicenseProvider lisener) {
+    public void logoff(String phone, String vCode, String reason, int type, Subscriber lisener) {
         // This short form sends an empty source and a canUid of 0.
         logoff(phone, vCode, reason, "", 0, type, lisener);
     }
@@ -209,7 +209,7 @@ public class AccountModule extends BaseModule {
     /**
      * 校验登录密码
      */
-    public void verifyPassword(String password, LicenseProvider lisener) {
+    public void verifyPassword(String password, Subscriber lisener) {
         JSONObject json = new JSONObject();
         // Hashed with the same Md5Utils.md5 as modifyPwd, so the verified value matches the one
         // set there.
@@ -218,33 +218,33 @@ public class AccountModule extends BaseModule {
         toSubscribe2Filter(NetLayer.getInstance().getAccountService().verifyPassword(getRequestBody(json)), lisener, "api/user/verifyPassword");
     }
 
-    public void editUserInfo(JSONObject json, LicenseProvider lisener) {
+    public void editUserInfo(JSONObject json, Subscriber lisener) {
         toSubscribe2Filter(NetLayer.getInstance().getAccountService().editUserInfo(getRequestBody(json)), lisener, "api/user/info/editUserInfo");
     }
 
-    public void editUserInfo(String key, String value, LicenseProvider lisener) {
+    public void editUserInfo(String key, String value, Subscriber lisener) {
         JSONObject json = new JSONObject();
         // Wraps one key and value into a body of its own, so each call edits a single field.
         json.put(key, value);
         editUserInfo(json, lisener);
     }
 
-    public void editUserInfo(String key, List<SaveLabelEntry> labelEntries, LicenseProvider lisener) {
+    public void editUserInfo(String key, List<SaveLabelEntry> labelEntries, Subscriber lisener) {
         JSONObject json = new JSONObject();
         // The label list is put under the given key as a list value, not as a string.
         json.put(key, labelEntries);
         editUserInfo(json, lisener);
     }
 
-    public void getCountryOrZoneCode(LicenseProvider lisener) {
+    public void getCountryOrZoneCode(Subscriber lisener) {
         toSubscribe2Filter(NetLayer.getInstance().getAccountService().getCountryOrZoneCode(), lisener, "api/app/areacode");
     }
 
-    public void getSignInfo(LicenseProvider lisener) {
+    public void getSignInfo(Subscriber lisener) {
         toSubscribe2Filter(NetLayer.getInstance().getAccountService().getSignInfo(), lisener, "api/dailyTask/getSignInfo");
     }
 
-    public void getSignInfoNew(LicenseProvider lisener) {
+    public void getSignInfoNew(Subscriber lisener) {
         toSubscribe2Filter(NetLayer.getInstance().getAccountService().getSignInfoNew(), lisener, "api/dailyTask/getSignInfoNew");
     }
 
@@ -256,29 +256,29 @@ public class AccountModule extends BaseModule {
         toSubscribe2Filter(NetLayer.getInstance().getAccountService().setSignTips(), lisener, "/api/dailyTask/sign2024/notify");
     }
 
-    public void getUserTodaySignStatus(LicenseProvider lisener) {
+    public void getUserTodaySignStatus(Subscriber lisener) {
         toSubscribe2Filter(NetLayer.getInstance().getAccountService().getUserTodaySignStatus(), lisener, "api/dailyTask/getUserTodaySignStatus");
     }
 
-    public void getLogOffTip(LicenseProvider lisener) {
+    public void getLogOffTip(Subscriber lisener) {
         toSubscribe2Filter(NetLayer.getInstance().getAccountService().getLogOffTip(), lisener, "api/user/logOffTip");
     }
 
     /**
      * 设置消息提醒
      */
-    public void setSignInRemind(int status, LicenseProvider lisener) {
+    public void setSignInRemind(int status, Subscriber lisener) {
         toSubscribe2Filter(NetLayer.getInstance().getAccountService().setSignInRemind(status), lisener, "api/dailyTask/setSignInRemind");
     }
 
-    public void getSignInRemind(LicenseProvider lisener) {
+    public void getSignInRemind(Subscriber lisener) {
         toSubscribe2Filter(NetLayer.getInstance().getAccountService().getSignInRemind(), lisener, "api/dailyTask/getSignInRemind");
     }
 
     /**
      * 用户签到
      */
-    public void sign(int dayCount, int type, LicenseProvider lisener) {
+    public void sign(int dayCount, int type, Subscriber lisener) {
         JSONObject json = new JSONObject();
         // A dayCount of 0 leaves "days" out of the body. Any other value, including a negative
         // one, is sent as is.
@@ -294,18 +294,18 @@ public class AccountModule extends BaseModule {
 
     }
 
-    public void signIn(int type, LicenseProvider lisener) {
+    public void signIn(int type, Subscriber lisener) {
         toSubscribe2Filter(NetLayer.getInstance().getAccountService().signIn(type), lisener, "api/dailyTask/signIn");
     }
 
-    public void getEditUserInfo(LicenseProvider lisener) {
+    public void getEditUserInfo(Subscriber lisener) {
         toSubscribe2Filter(NetLayer.getInstance().getAccountService().getEditUserInfo(), lisener, "api/user/info/getUserInfoForEditUserInfo");
     }
 
     /**
      * 获取完整用户个人资料
      */
-    public void getUserFullInfo(String accId, LicenseProvider lisener) {
+    public void getUserFullInfo(String accId, Subscriber lisener) {
         // 查询自己的资料时使用不带参数的接口
         toSubscribe2Filter(TextUtils.equals(UserCache.getAccid(), accId) ? NetLayer.getInstance().getAccountService().getUserFullInfo() : NetLayer.getInstance().getAccountService().getUserFullInfo(accId), lisener, "api/user/info/getFullInfo");
     }
@@ -313,11 +313,11 @@ public class AccountModule extends BaseModule {
     /**
      * 获取用户基础信息
      */
-    public void getBasicUserInfoRequest(String accId, int userSource, LicenseProvider l) {
+    public void getBasicUserInfoRequest(String accId, int userSource, Subscriber l) {
         toSubscribe2Filter(NetLayer.getInstance().getAccountService().getBasicUserInfo(accId, userSource), l, "api/user/info/getUserInfoSimple");
     }
 
-    public void getBasicUserInfoRequest(String accId, LicenseProvider l) {
+    public void getBasicUserInfoRequest(String accId, Subscriber l) {
         // Same as the three-argument form with userSource fixed at 0.
         toSubscribe2Filter(NetLayer.getInstance().getAccountService().getBasicUserInfo(accId, 0), l, "api/user/info/getUserInfoSimple");
     }
@@ -325,28 +325,28 @@ public class AccountModule extends BaseModule {
     /**
      * 获取用户头部信息
      */
-    public void getUserHeaderInfo(String accId, LicenseProvider lisener) {
+    public void getUserHeaderInfo(String accId, Subscriber lisener) {
         toSubscribe2Filter(NetLayer.getInstance().getAccountService().getUserHeaderInfo(accId), lisener, "api/user/getPersonalHead");
     }
 
     /**
      * 获取用户的标签
      */
-    public void getLabelInfoByUid(String accId, LicenseProvider lisener) {
+    public void getLabelInfoByUid(String accId, Subscriber lisener) {
         toSubscribe2Filter(NetLayer.getInstance().getAccountService().getLabelInfoByUid(accId), lisener, "/api/user/info/getLabulByUid");
     }
 
     /**
      * 获子标签 小标签
      */
-    public void getSmallLabelByPid(int labelId, LicenseProvider lisener) {
+    public void getSmallLabelByPid(int labelId, Subscriber lisener) {
         toSubscribe2Filter(NetLayer.getInstance().getAccountService().getSmallLabelByPid(labelId), lisener, "api/user/info/getSubtagInfoById");
     }
 
     /**
      * 获取赠送的礼物
      */
-    public void myGift(String accid, int page, int size, LicenseProvider lisener) {
+    public void myGift(String accid, int page, int size, Subscriber lisener) {
         JSONObject json = new JSONObject();
         json.put("lzuid", accid);
         json.put("page", page);
@@ -359,7 +359,7 @@ public class AccountModule extends BaseModule {
     /**
      * 获取黑名单
      */
-    public void blackList(int page, int size, LicenseProvider l) {
+    public void blackList(int page, int size, Subscriber l) {
         JSONObject json = new JSONObject();
         json.put("size", size);
         json.put("page", page);
@@ -369,7 +369,7 @@ public class AccountModule extends BaseModule {
     /**
      * 设置用户的黑名单状态
      */
-    public void cancelBlack(String accid, int status, LicenseProvider l) {
+    public void cancelBlack(String accid, int status, Subscriber l) {
         JSONObject json = new JSONObject();
         json.put("buid", accid);
         // One endpoint both sets and clears the blacklist entry; status is passed through
@@ -381,7 +381,7 @@ public class AccountModule extends BaseModule {
     /**
      * 举报用户
      */
-    public void complaint(String accid, String msg, LicenseProvider l) {
+    public void complaint(String accid, String msg, Subscriber l) {
         JSONObject json = new JSONObject();
         // del is always sent as 0.
         json.put("del", 0);
@@ -393,7 +393,7 @@ public class AccountModule extends BaseModule {
     /**
      * 好友列表[密友|好友|粉丝|关注]
      */
-    public void friendList(int type, String search, int page, int size, int order, LicenseProvider l) {
+    public void friendList(int type, String search, int page, int size, int order, Subscriber l) {
         JSONObject json = new JSONObject();
         json.put("size", size);
         json.put("page", page);
@@ -425,7 +425,7 @@ public class AccountModule extends BaseModule {
         }
     }
 
-    public void friendList(int type, String search, int page, int size, LicenseProvider l) {
+    public void friendList(int type, String search, int page, int size, Subscriber l) {
         // Delegates with order 0, so the "type" key is left out of the body.
         friendList(type, search, page, size, 0, l);
     }
@@ -433,20 +433,20 @@ public class AccountModule extends BaseModule {
     /**
      * 浏览足迹
      */
-    public void visitorlist(int visitType, String accid, int page, int size, LicenseProvider l) {
+    public void visitorlist(int visitType, String accid, int page, int size, Subscriber l) {
         // The service call takes size before page, which is the reverse of this method's parameter
         // order. Keep that order when changing either signature.
         toSubscribe2Filter(NetLayer.getInstance().getAccountService().visitorlist(visitType, accid, size, page), l, "api/sayu/visitorlist");
     }
 
-    public void clearTodayVisitors(String accid, LicenseProvider l) {
+    public void clearTodayVisitors(String accid, Subscriber l) {
         toSubscribe2Filter(NetLayer.getInstance().getAccountService().clearTodayVisitors(accid), l, "api/sayu/clearTodayVisitors");
     }
 
     /**
      * 设置备注
      */
-    public void setRemark(String accid, String remark, LicenseProvider l) {
+    public void setRemark(String accid, String remark, Subscriber l) {
         JSONObject json = new JSONObject();
         json.put("name", remark);
         json.put("lzuid", accid);
@@ -456,25 +456,25 @@ public class AccountModule extends BaseModule {
     /**
      * 根据Uid 获取个人资料
      */
-    public void getPersonalData(String uid, final LicenseProvider lisener) {
+    public void getPersonalData(String uid, final Subscriber lisener) {
         toSubscribe2Filter(NetLayer.getInstance().getAccountService().getPersonalData(uid), lisener, "api/user/getPersonalData");
     }
 
     /**
      * 获取用户勋章
      */
-    public void getAchievementList(final String accId, final LicenseProvider lisener) {
+    public void getAchievementList(final String accId, final Subscriber lisener) {
         toSubscribe2Filter(NetLayer.getInstance().getAccountService().getAchievementList(accId), lisener, "api/user/getAchievementList");
     }
 
     /**
      * 获取模板语音
      */
-    public void getAudioTemplate(final LicenseProvider lisener) {
+    public void getAudioTemplate(final Subscriber lisener) {
         toSubscribe2Filter(NetLayer.getInstance().getAccountService().getAudioTemplate(), lisener, "api/skill/getAudioTemplate");
     }
 
-    public void searchRoom(String searchKey, int page, int size, LicenseProvider l) {
+    public void searchRoom(String searchKey, int page, int size, Subscriber l) {
         JSONObject json = new JSONObject();
         json.put("searchKey", searchKey);
         json.put("page", page);
@@ -482,12 +482,12 @@ public class AccountModule extends BaseModule {
         toSubscribe2Filter(NetLayer.getInstance().getAccountService().searchRoom(getRequestBody(json)), l, "api/mychatRoom/searchRoom");
     }
 
-    public void getFullInfoParts(Map<String, String> params, LicenseProvider l) {
+    public void getFullInfoParts(Map<String, String> params, Subscriber l) {
         // The map is serialized directly as the body, with no keys added or checked.
         toSubscribe2Filter(NetLayer.getInstance().getAccountService().getFullInfoParts(getRequestBody(params)), l, "api/user/info/getFullInfoParts");
     }
 
-    public void searchUser(String searchKey, int page, int size, LicenseProvider l) {
+    public void searchUser(String searchKey, int page, int size, Subscriber l) {
         JSONObject json = new JSONObject();
         json.put("searchKey", searchKey);
         json.put("page", page);
@@ -497,14 +497,14 @@ public class AccountModule extends BaseModule {
         toSubscribe2Filter(NetLayer.getInstance().getAccountService().searchUser(getRequestBody(json)), l, "api/user/searchUser");
     }
 
-    public void getUserSignInfo(LicenseProvider l) {
+    public void getUserSignInfo(Subscriber l) {
         toSubscribe2Filter(NetLayer.getInstance().getAccountService().getUserSignInfo(), l, "api/dailyTask/getUserSignInfo");
     }
 
     /**
      * 图片动态列表
      */
-    public void imageDynList(String uid, LicenseProvider l) {
+    public void imageDynList(String uid, Subscriber l) {
         JSONObject json = new JSONObject();
         // gender is always sent as the string "0", not as a number.
         json.put("gender", "0");
@@ -512,20 +512,20 @@ public class AccountModule extends BaseModule {
         toSubscribe2Filter(NetLayer.getInstance().getAccountService().imageDynList(getRequestBody(json)), l, "api/user/getMountsList");
     }
 
-    public void carList(String userId, int mountType, int page, LicenseProvider l) {
+    public void carList(String userId, int mountType, int page, Subscriber l) {
         toSubscribe2Filter(NetLayer.getInstance().getAccountService().getMountList(userId, mountType, page), l, "api/user/getMountsList");
     }
 
-    public void gameList(String uid, int skillId, int content, LicenseProvider lisener) {
+    public void gameList(String uid, int skillId, int content, Subscriber lisener) {
         toSubscribe2Filter(NetLayer.getInstance().getAccountService().getGameList(uid, skillId, content), lisener, "api/user/getRecentlyGamePlayList");
     }
 
-    public void postFollowOrUnfollowUser(FollowUserStatusRequest request, LicenseProvider l) {
+    public void postFollowOrUnfollowUser(FollowUserStatusRequest request, Subscriber l) {
         RequestBody requestBody = getRequestBody(request);
         toSubscribe2Filter(NetLayer.getInstance().getAccountService().postFollowOrUnfollowUser(requestBody), l, "api/user/relation/followuser");
     }
 
-    public void postIsFollow(IsFollowRequest request, LicenseProvider l) {
+    public void postIsFollow(IsFollowRequest request, Subscriber l) {
         RequestBody requestBody = getRequestBody(request);
         toSubscribe2Filter(NetLayer.getInstance().getAccountService().postIsFollow(requestBody), l, "api/user/isFollow");
     }
@@ -533,12 +533,12 @@ public class AccountModule extends BaseModule {
     /**
      * 绑定邀请用户
      */
-    public void bindInvitedUsers(InvitedUserRequest request, LicenseProvider l) {
+    public void bindInvitedUsers(InvitedUserRequest request, Subscriber l) {
         RequestBody requestBody = getRequestBody(request);
         toSubscribe2Filter(NetLayer.getInstance().getAccountService().bindInvitedUser(requestBody), l, "api/activity/invite/bindInvitedUsers");
     }
 
-    public void bindInvitedUsers(Map<String, Object> params, LicenseProvider l) {
+    public void bindInvitedUsers(Map<String, Object> params, Subscriber l) {
         // Same endpoint as the request-object overload, with the map sent as the body.
         RequestBody requestBody = getRequestBody(params);
         toSubscribe2Filter(NetLayer.getInstance().getAccountService().bindInvitedUser(requestBody), l, "api/activity/invite/bindInvitedUsers");
@@ -547,7 +547,7 @@ public class AccountModule extends BaseModule {
     /**
      * 更新用户的头像
      */
-    public void updatePortrait(String picId, LicenseProvider l) {
+    public void updatePortrait(String picId, Subscriber l) {
         JSONObject json = new JSONObject();
         json.put("picId", picId);
         toSubscribe2Filter(NetLayer.getInstance().getAccountService().updatePortrait(getRequestBody(json)), l, "api/user/info/updatePortrait");
@@ -556,24 +556,24 @@ public class AccountModule extends BaseModule {
     /**
      * 名片点赞
      */
-    public void thumbUpCard(String targetUid, LicenseProvider l) {
+    public void thumbUpCard(String targetUid, Subscriber l) {
         JSONObject json = new JSONObject();
         json.put("targetUid", targetUid);
         toSubscribe2Filter(NetLayer.getInstance().getAccountService().thumbUpCard(getRequestBody(json)), l, "/api/user/info/thumbUpCard");
     }
 
-    public void headgetconfigure(String state, LicenseProvider l) {
+    public void headgetconfigure(String state, Subscriber l) {
         toSubscribe2Filter(NetLayer.getInstance().getAccountService().headgetconfigure(state), l, "api/sayu/headgetconfigure");
     }
 
-    public void loadUserProfileList(Object[] accid, LicenseProvider lisener) {
+    public void loadUserProfileList(Object[] accid, Subscriber lisener) {
         JSONObject json = new JSONObject();
         // The array is sent under "idsList" as given; an empty array still sends a request.
         json.put("idsList", accid);
         toSubscribe2Filter(NetLayer.getInstance().getAccountService().loadUserProfileList(getRequestBody(json)), lisener, "api/user/loadUserProfileList");
     }
 
-    public void relationInform(String targetUid, String message, String reason, List<String> imgUrl, LicenseProvider l) {
+    public void relationInform(String targetUid, String message, String reason, List<String> imgUrl, Subscriber l) {
         JSONObject json = new JSONObject();
         json.put("targetUid", targetUid);
         json.put("message", message);
@@ -582,18 +582,18 @@ public class AccountModule extends BaseModule {
         toSubscribe2Filter(NetLayer.getInstance().getAccountService().relationInform(getRequestBody(json)), l, "api/sayu/headgetconfigure");
     }
 
-    public void getWithdrawCashPop(final LicenseProvider provider) {
+    public void getWithdrawCashPop(final Subscriber provider) {
         toSubscribe2Filter(NetLayer.getInstance().getAccountService().withdrawCashPop(), provider, "api/user/withdrawCashPop");
     }
 
-    public void getSelectParameterList(final LicenseProvider provider) {
+    public void getSelectParameterList(final Subscriber provider) {
         toSubscribe2Filter(NetLayer.getInstance().getAccountService().getSelectParameterList(), provider, "api/user/info/selectParameterList");
     }
 
     /**
      * 获取陌生人列表
      */
-    public void getStrangerList(String keyWord, LicenseProvider provider) {
+    public void getStrangerList(String keyWord, Subscriber provider) {
         toSubscribe2Filter(NetLayer.getInstance().getMessageService().getStrangerList(keyWord), provider, "api/user/relation/strangerList");
     }
 
@@ -601,35 +601,35 @@ public class AccountModule extends BaseModule {
         toSubscribe2Filter(NetLayer.getInstance().getMessageService().getNotFocusList(keyWord), provider, "api/user/relation/getNotFocusList");
     }
 
-    public void getCallGuide(String from, LicenseProvider l) {
+    public void getCallGuide(String from, Subscriber l) {
         toSubscribe2Filter(NetLayer.getInstance().getAccountService().getCallGuide(from), l, "api/user/getTheGuidanceVideoInformation");
     }
 
-    public void loadRichesCharmHeartbeats(String uid, LicenseProvider l) {
+    public void loadRichesCharmHeartbeats(String uid, Subscriber l) {
         toSubscribe2Filter(NetLayer.getInstance().getAccountService().loadRichesCharmHeartbeats(uid), l, "/api/user/info/loadRichesCharmHeartbeats");
     }
 
-    public void listAlbum(String uid, LicenseProvider provider) {
+    public void listAlbum(String uid, Subscriber provider) {
         // Fixed arguments 100 and 1; none of the listAlbum overloads lets the caller change them.
         toSubscribe2Filter(NetLayer.getInstance().getAccountService().listAlbum(uid, 100, 1), provider, "api/user/info/listAlbum");
     }
 
-    public void listAlbum(String uid, boolean isShowIncomplete, LicenseProvider provider) {
+    public void listAlbum(String uid, boolean isShowIncomplete, Subscriber provider) {
         // isShowLimit is fixed to false in this overload.
         toSubscribe2Filter(NetLayer.getInstance().getAccountService().listAlbum(uid, 100, 1, isShowIncomplete, false), provider, "api/user/info/listAlbum");
     }
 
-    public void listAlbum(String uid, boolean isShowIncomplete, boolean isShowLimit, LicenseProvider provider) {
+    public void listAlbum(String uid, boolean isShowIncomplete, boolean isShowLimit, Subscriber provider) {
         toSubscribe2Filter(NetLayer.getInstance().getAccountService().listAlbum(uid, 100, 1, isShowIncomplete, isShowLimit), provider, "api/user/info/listAlbum");
     }
 
-    public void delAlbumPic(List<Integer> uids, LicenseProvider provider) {
+    public void delAlbumPic(List<Integer> uids, Subscriber provider) {
         JSONObject json = new JSONObject();
         json.put("picIdList", uids);
         toSubscribe2Filter(NetLayer.getInstance().getAccountService().delAlbumPic(getRequestBody(json)), provider, "api/user/info/delAlbumPic");
     }
 
-    public void setOnLine(int status, LicenseProvider l) {
+    public void setOnLine(int status, Subscriber l) {
         JSONObject json = new JSONObject();
         json.put("type", status);
         toSubscribe2Filter(NetLayer.getInstance().getAccountService().setOnLine(getRequestBody(json)), l, "api/skill/setOnline");
@@ -647,7 +647,7 @@ public class AccountModule extends BaseModule {
         toSubscribe2Filter(NetLayer.getInstance().getAccountService().setFirendOnLineTips(getRequestBody(json)), l, "/api/user/relation/updateLiveNotification");
     }
 
-    public void receiveWdrawCash(int dataId, int status, LicenseProvider l) {
+    public void receiveWdrawCash(int dataId, int status, Subscriber l) {
         JSONObject json = new JSONObject();
         json.put("dataId", dataId);
         json.put("status", status);
@@ -699,11 +699,11 @@ public class AccountModule extends BaseModule {
         toSubscribe2Filter(NetLayer.getInstance().getAccountService().updateAnchorAnswersStatus(), l, "/api/user/getUnblockAnchorAnswerInfo");
     }
 
-    public void getContentBeforeLogin(final LicenseProvider l) {
+    public void getContentBeforeLogin(final Subscriber l) {
         toSubscribe2Filter(NetLayer.getInstance().getAccountService().getContentBeforeLogin(), l, "api/sys/getContentBeforeLogin");
     }
 
-    public void realAuth(String authType, String photoUrl, String modifyCurrentPhoto, String orderNo, int version, LicenseProvider l) {
+    public void realAuth(String authType, String photoUrl, String modifyCurrentPhoto, String orderNo, int version, Subscriber l) {
         JSONObject json = new JSONObject();
         json.put("authType", authType);
         // Optional fields are added only when non-empty, so an empty string and null both leave
@@ -726,7 +726,7 @@ public class AccountModule extends BaseModule {
         toSubscribe2Filter(NetLayer.getInstance().getAccountService().realAuth(getRequestBody(json)), l, "api/sayu/realAuth");
     }
 
-    public void getFaceVerifySign(final String faceType, final int isPublic, final LicenseProvider l) {
+    public void getFaceVerifySign(final String faceType, final int isPublic, final Subscriber l) {
         JSONObject json = new JSONObject();
         json.put("authType", faceType);
         // The isPublic argument is sent under the "version" key.
@@ -734,26 +734,26 @@ public class AccountModule extends BaseModule {
         toSubscribe2Filter(NetLayer.getInstance().getAccountService().getFaceVerifySign(getRequestBody(json)), l, "api/sayu/realAuth");
     }
 
-    public void queryRelaName(LicenseProvider l) {
+    public void queryRelaName(Subscriber l) {
         toSubscribe2Filter(NetLayer.getInstance().getAccountService().queryRelaName(), l, "api/user/queryCertification");
     }
 
-    public void inviteRealName(String accId, LicenseProvider l) {
+    public void inviteRealName(String accId, Subscriber l) {
         toSubscribe2Filter(NetLayer.getInstance().getAccountService().inviteRealName(accId), l, "/api/user/inviteRealName");
     }
 
-    public void inviteApplyCertification(String accId, LicenseProvider l) {
+    public void inviteApplyCertification(String accId, Subscriber l) {
         toSubscribe2Filter(NetLayer.getInstance().getAccountService().inviteApplyCertification(accId), l, "api/user/inviteApplyCertification");
     }
 
     /**
      * 请求融云Token
      */
-    public void getIMToken(LicenseProvider lisener) {
+    public void getIMToken(Subscriber lisener) {
         toSubscribe2Filter(NetLayer.getInstance().getAccountService().getIMToken(), lisener, "/api/user/getRongAppid");
     }
 
-    public void otherLogin(String accessToken, String openId, String deviceToken, int type, LicenseProvider lisener) {
+    public void otherLogin(String accessToken, String openId, String deviceToken, int type, Subscriber lisener) {
         JSONObject json = new JSONObject();
         json.put("accessToken", accessToken);
         json.put("openId", openId);
@@ -766,7 +766,7 @@ public class AccountModule extends BaseModule {
         toSubscribe2Filter(NetLayer.getInstance().getAccountService().otherLogin(getRequestBody(json)), lisener, "api/user/otherLogin");
     }
 
-    public void otherBin(String accessToken, String openId, int type, int optType, LicenseProvider lisener) {
+    public void otherBin(String accessToken, String openId, int type, int optType, Subscriber lisener) {
         JSONObject json = new JSONObject();
         json.put("accessToken", accessToken);
         json.put("openId", openId);
@@ -775,7 +775,7 @@ public class AccountModule extends BaseModule {
         toSubscribe2Filter(NetLayer.getInstance().getAccountService().otherBin(getRequestBody(json)), lisener, "api/user/otherBin");
     }
 
-    public void otherRegister(String accessToken, String mobile, String nationCode, String openId, String deviceToken, int type, String code, LicenseProvider lisener) {
+    public void otherRegister(String accessToken, String mobile, String nationCode, String openId, String deviceToken, int type, String code, Subscriber lisener) {
         JSONObject json = new JSONObject();
         json.put("accessToken", accessToken);
         json.put("mobile", mobile);
@@ -790,33 +790,33 @@ public class AccountModule extends BaseModule {
         toSubscribe2Filter(NetLayer.getInstance().getAccountService().otherRegister(getRequestBody(json)), lisener, "api/user/otherLogin");
     }
 
-    public void setAutoMatchOnline(int type, LicenseProvider l) {
+    public void setAutoMatchOnline(int type, Subscriber l) {
         JSONObject json = new JSONObject();
         json.put("type", type);
         toSubscribe2Filter(NetLayer.getInstance().getAccountService().setAutoMatchOnline(getRequestBody(json)), l, "api/set/setCallMatch");
     }
 
-    public void setVideoOnline(int type, LicenseProvider l) {
+    public void setVideoOnline(int type, Subscriber l) {
         JSONObject json = new JSONObject();
         json.put("type", type);
         toSubscribe2Filter(NetLayer.getInstance().getAccountService().setVideoOnline(getRequestBody(json)), l, "api/set/setVideoOnline");
     }
 
-    public void setAddress(String content, String uid, LicenseProvider l) {
+    public void setAddress(String content, String uid, Subscriber l) {
         JSONObject json = new JSONObject();
         json.put("addressStr", content);
         json.put("targetUid", uid);
         toSubscribe2Filter(NetLayer.getInstance().getAccountService().setAddress(getRequestBody(json)), l, "api/set/setAddress");
     }
 
-    public void setPriceByType(final String content, final String type, final LicenseProvider provider) {
+    public void setPriceByType(final String content, final String type, final Subscriber provider) {
         JSONObject json = new JSONObject();
         json.put("type", content);
         json.put("price", type);
         toSubscribe2Filter(NetLayer.getInstance().getAccountService().setPriceByType(getRequestBody(json)), provider, "/api/skill/setPriceByType");
     }
 
-    public void sendFocusOnWxPublic(String openId, int type, LicenseProvider l) {
+    public void sendFocusOnWxPublic(String openId, int type, Subscriber l) {
         JSONObject json = new JSONObject();
         json.put("openID", openId);
         json.put("scene", type);
@@ -834,11 +834,11 @@ public class AccountModule extends BaseModule {
         toSubscribe2Filter(NetLayer.getInstance().getAccountService().editCoverVideo(getRequestBody(json)), l, "api/user/info/videoShow/update");
     }
 
-    public void logOffReason(final LicenseProvider provider) {
+    public void logOffReason(final Subscriber provider) {
         toSubscribe2Filter(NetLayer.getInstance().getAccountService().logOffReason(), provider, "/api/user/logOffReason");
     }
 
-    public void loadGiftWallList(String id, final int page, final int size, final LicenseProvider provider) {
+    public void loadGiftWallList(String id, final int page, final int size, final Subscriber provider) {
         JSONObject json = new JSONObject();
         // The page fields here are named pageNum and pageSize, unlike the page and size keys used
         // elsewhere in this class.

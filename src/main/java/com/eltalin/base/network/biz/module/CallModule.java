@@ -16,8 +16,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import reactive.FamilyMemberFragment;
-import reactive.LicenseProvider;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Call requests. Each method goes through NetLayer's call service and toSubscribe2Filter with its
@@ -29,31 +29,31 @@ public class CallModule extends BaseModule {
     /**
      * 开始通话订单生成
      */
-    public void callOrderCreate(int type, String targetUid, int fromType, LicenseProvider subscriber) {
+    public void callOrderCreate(int type, String targetUid, int fromType, Subscriber subscriber) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("type", type);
         jsonObject.put("targetUid", targetUid);
         jsonObject.put("fromType", fromType);
         new StringBuilder().append("电话来源：").append(fromType);
-        FamilyMemberFragment fragment = NetLayer.getInstance().getCallService().callOrderCreate(getRequestBody(jsonObject));
+        Observable fragment = NetLayer.getInstance().getCallService().callOrderCreate(getRequestBody(jsonObject));
         toSubscribe2Filter(fragment, subscriber, "api/chat/call/create");
     }
 
-    public void callTimePrice(long callid, String orderId, LicenseProvider subscriber) {
+    public void callTimePrice(long callid, String orderId, Subscriber subscriber) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("callid", callid);
         jsonObject.put("orderId", orderId);
-        FamilyMemberFragment fragment = NetLayer.getInstance().getCallService().callTimePrice(getRequestBody(jsonObject));
+        Observable fragment = NetLayer.getInstance().getCallService().callTimePrice(getRequestBody(jsonObject));
         toSubscribe2Filter(fragment, subscriber, "api/chat/call/start");
     }
 
     /**
      * 通话记录删除
      */
-    public void deleteCallRecord(int oid, LicenseProvider subscriber) {
+    public void deleteCallRecord(int oid, Subscriber subscriber) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("oid", oid);
-        FamilyMemberFragment fragment = NetLayer.getInstance().getCallService().deleteCallRecord(getRequestBody(jsonObject));
+        Observable fragment = NetLayer.getInstance().getCallService().deleteCallRecord(getRequestBody(jsonObject));
         toSubscribe2Filter(fragment, subscriber, "api/chat/call/deleteCallRecord");
     }
 
@@ -65,7 +65,7 @@ public class CallModule extends BaseModule {
         // The token argument is sent as "channel" and gender as "status".
         jsonObject.put("channel", token);
         jsonObject.put("status", gender);
-        FamilyMemberFragment fragment = NetLayer.getInstance().getCallService().femaleCallInAnswer(getRequestBody(jsonObject));
+        Observable fragment = NetLayer.getInstance().getCallService().femaleCallInAnswer(getRequestBody(jsonObject));
         // This subscriber is an AresSubscriber, so the apiName cast succeeds.
         toSubscribe2Filter(fragment, subscriber, "api/chat/call/match/voice2025");
     }
@@ -73,45 +73,45 @@ public class CallModule extends BaseModule {
     /**
      * 获取通话币单价
      */
-    public void getCallPriceInfo4iOS(String source, LicenseProvider subscriber) {
-        FamilyMemberFragment fragment = NetLayer.getInstance().getCallService().getCallPriceInfo4iOS(source);
+    public void getCallPriceInfo4iOS(String source, Subscriber subscriber) {
+        Observable fragment = NetLayer.getInstance().getCallService().getCallPriceInfo4iOS(source);
         toSubscribe2Filter(fragment, subscriber, "api/chat/call/getPriceIos");
     }
 
-    public void getCallRecordList(int page,int size, LicenseProvider subscriber) {
-        FamilyMemberFragment fragment = NetLayer.getInstance().getCallService().getCallRecordList(page, size);
+    public void getCallRecordList(int page,int size, Subscriber subscriber) {
+        Observable fragment = NetLayer.getInstance().getCallService().getCallRecordList(page, size);
         toSubscribe2Filter(fragment, subscriber, "api/chat/call/getCallRecordList");
     }
 
-    public void getCallState(String source, LicenseProvider subscriber) {
-        FamilyMemberFragment fragment = NetLayer.getInstance().getCallService().getCallState(source);
+    public void getCallState(String source, Subscriber subscriber) {
+        Observable fragment = NetLayer.getInstance().getCallService().getCallState(source);
         toSubscribe2Filter(fragment, subscriber, "api/chat/call/getHomeCallSwitch");
     }
 
     public void getEvaluateReason(String orderId, int gender, AresSubscriber<List<EvaluateReason>> subscriber) {
         // A gender of 1 is sent as 2, and any other value is sent as 1; for example, gender 2
         // sends 1.
-        FamilyMemberFragment fragment = NetLayer.getInstance().getCallService().getEvaluateReason(gender == 1 ? 2 : 1, orderId);
+        Observable fragment = NetLayer.getInstance().getCallService().getEvaluateReason(gender == 1 ? 2 : 1, orderId);
         // The type argument List<EvaluateReason> has raw type List, so HttpResponsePre is used.
         toSubscribe2Filter(fragment, subscriber, "api/chat/call/callEvaluationOptions");
     }
 
-    public void getRefuelBack(LicenseProvider subscriber) {
-        FamilyMemberFragment fragment = NetLayer.getInstance().getCallService().getRefuelBack();
+    public void getRefuelBack(Subscriber subscriber) {
+        Observable fragment = NetLayer.getInstance().getCallService().getRefuelBack();
         toSubscribe2Filter(fragment, subscriber, "api/chat/call/getRefuelBack");
     }
 
-    public void getVoiceSpeedDating(LicenseProvider subscriber) {
-        FamilyMemberFragment fragment = NetLayer.getInstance().getCallService().getVoiceSpeedDating();
+    public void getVoiceSpeedDating(Subscriber subscriber) {
+        Observable fragment = NetLayer.getInstance().getCallService().getVoiceSpeedDating();
         toSubscribe2Filter(fragment, subscriber, "api/chat/call/voiceSpeedDating");
     }
 
-    public void getYXToken(LicenseProvider subscriber) {
-        FamilyMemberFragment fragment = NetLayer.getInstance().getCallService().getYXLoginToken();
+    public void getYXToken(Subscriber subscriber) {
+        Observable fragment = NetLayer.getInstance().getCallService().getYXLoginToken();
         toSubscribe2Filter(fragment, subscriber, "api/netease/token");
     }
 
-    public void matchVideoSpeedDating(String from, String origin, int emotion, String matchUserList, LicenseProvider subscriber) {
+    public void matchVideoSpeedDating(String from, String origin, int emotion, String matchUserList, Subscriber subscriber) {
         // Unlike most calls here, the parameters go as a map rather than a JSON body.
         Map<String, Object> params = new HashMap<>();
         params.put("type", from);
@@ -126,13 +126,13 @@ public class CallModule extends BaseModule {
         if (!TextUtils.isEmpty(matchUserList)) {
             params.put("jgStr", matchUserList);
         }
-        FamilyMemberFragment fragment = NetLayer.getInstance().getCallService().matchVideoSpeedDating(params);
+        Observable fragment = NetLayer.getInstance().getCallService().matchVideoSpeedDating(params);
         toSubscribe2Filter(fragment, subscriber, "/api/chat/call/matchVideoSpeedDating");
     }
 
-    public void matchVoiceSpeedDating(String from, int emotion, String matchUserList, LicenseProvider subscriber) {
+    public void matchVoiceSpeedDating(String from, int emotion, String matchUserList, Subscriber subscriber) {
         // emotion is accepted but not sent; only from and matchUserList go out.
-        FamilyMemberFragment fragment = NetLayer.getInstance().getCallService().matchVoiceSpeedDating(from, matchUserList);
+        Observable fragment = NetLayer.getInstance().getCallService().matchVoiceSpeedDating(from, matchUserList);
         toSubscribe2Filter(fragment, subscriber, "api/chat/call/matchVoiceSpeedDating");
     }
 
@@ -140,19 +140,19 @@ public class CallModule extends BaseModule {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("orderId", orderId);
         jsonObject.put("reason", tag);
-        FamilyMemberFragment fragment = NetLayer.getInstance().getCallService().postEvaluateReason(getRequestBody(jsonObject));
+        Observable fragment = NetLayer.getInstance().getCallService().postEvaluateReason(getRequestBody(jsonObject));
         // HttpResponse<Object> reduces to raw HttpResponse, which selects HttpResponsePre2.
         toSubscribe2Filter(fragment, subscriber, "api/chat/call/callEvaluationReason");
     }
 
-    public void requestFirstImpressionChange(String channel, LicenseProvider subscriber) {
+    public void requestFirstImpressionChange(String channel, Subscriber subscriber) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("channelName", channel);
-        FamilyMemberFragment fragment = NetLayer.getInstance().getCallService().requestFirstImpressionChange(getRequestBody(jsonObject));
+        Observable fragment = NetLayer.getInstance().getCallService().requestFirstImpressionChange(getRequestBody(jsonObject));
         toSubscribe2Filter(fragment, subscriber, "api/chat/call/impression/hangup");
     }
 
-    public void submitCallHangUp(String channelName, String orderId, boolean isGiveUp, LicenseProvider subscriber) {
+    public void submitCallHangUp(String channelName, String orderId, boolean isGiveUp, Subscriber subscriber) {
         JSONObject jsonObject = new JSONObject();
         // channelName is left out when it is empty or null.
         if (!TextUtils.isEmpty(channelName)) {
@@ -166,25 +166,25 @@ public class CallModule extends BaseModule {
             jsonObject.put("type", 6);
         }
         LogUtils.logWithObject("call_voice", jsonObject.toJSONString());
-        FamilyMemberFragment fragment = NetLayer.getInstance().getCallService().submitCallHangUp(getRequestBody(jsonObject));
+        Observable fragment = NetLayer.getInstance().getCallService().submitCallHangUp(getRequestBody(jsonObject));
         toSubscribe2Filter(fragment, subscriber, "api/chat/call/hangup");
     }
 
-    public void videoSpeedDating(LicenseProvider subscriber) {
-        FamilyMemberFragment fragment = NetLayer.getInstance().getCallService().videoSpeedDating();
+    public void videoSpeedDating(Subscriber subscriber) {
+        Observable fragment = NetLayer.getInstance().getCallService().videoSpeedDating();
         toSubscribe2Filter(fragment, subscriber, "/api/chat/call/videoSpeedDating");
     }
 
     /**
      * 获取通话币单价
      */
-    public void getCallPriceInfo4iOS(String source, String priceType, LicenseProvider subscriber) {
+    public void getCallPriceInfo4iOS(String source, String priceType, Subscriber subscriber) {
         // An empty or null priceType falls back to the two-argument call, which sends no priceType
         // under the same endpoint name.
         if (TextUtils.isEmpty(priceType)) {
             getCallPriceInfo4iOS(source, subscriber);
         } else {
-            FamilyMemberFragment fragment = NetLayer.getInstance().getCallService().getCallPriceInfo4iOS(source, priceType);
+            Observable fragment = NetLayer.getInstance().getCallService().getCallPriceInfo4iOS(source, priceType);
             toSubscribe2Filter(fragment, subscriber, "api/chat/call/getPriceIos");
         }
     }

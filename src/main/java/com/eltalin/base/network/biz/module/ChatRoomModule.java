@@ -29,14 +29,14 @@ import com.eltalin.base.network.entity.chatroom.IxlaVexData;
 import com.eltalin.base.network.entity.recharge.PayCertificateInfo;
 import com.eltalin.network.response.HttpResponsePre;
 
-import http.RequestBody;
+import okhttp3.RequestBody;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import callback.LicenseProvider;
+import rx.Subscriber;
 
 /**
  * Request helpers for chat rooms, live PK, KTV songs, red bags, mini-games and related tasks.
@@ -51,7 +51,7 @@ public class ChatRoomModule extends BaseModule {
      * roomId and voteId match the body refusePk sends, so both replies to an invitation identify
      * it the same way.
      */
-    public void acceptPk(String roomId, int voteId, LicenseProvider listener) {
+    public void acceptPk(String roomId, int voteId, Subscriber listener) {
         JSONObject params = new JSONObject();
         params.put("roomId", roomId);
         params.put("voteId", voteId);
@@ -62,7 +62,7 @@ public class ChatRoomModule extends BaseModule {
     /**
      * The id is sent under the key "pkOid", not "pkingId".
      */
-    public void agreeRejectInvitePk(String pkingId, int status, LicenseProvider licenseProvider) {
+    public void agreeRejectInvitePk(String pkingId, int status, Subscriber licenseProvider) {
         JSONObject params = new JSONObject();
         params.put("pkOid", pkingId);
         params.put("status", status);
@@ -73,7 +73,7 @@ public class ChatRoomModule extends BaseModule {
     /**
      * giftId and num are ints sent as JSON numbers.
      */
-    public void buyMagicGift(int giftId, int num, LicenseProvider listener) {
+    public void buyMagicGift(int giftId, int num, Subscriber listener) {
         JSONObject params = new JSONObject();
         params.put("giftId", giftId);
         params.put("num", num);
@@ -83,7 +83,7 @@ public class ChatRoomModule extends BaseModule {
                 "api/animal/buyMagicGift");
     }
 
-    public void changeRoomType(String roomId, String configId, LicenseProvider listener) {
+    public void changeRoomType(String roomId, String configId, Subscriber listener) {
         JSONObject params = new JSONObject();
         params.put("roomId", roomId);
         params.put("configId", configId);
@@ -95,7 +95,7 @@ public class ChatRoomModule extends BaseModule {
     /**
      * seatNo is the current seat and targetSeatNo is the seat being moved to. Both go in the body.
      */
-    public void changeSeat(String roomId, int seatNo, int targetSeatNo, LicenseProvider listener) {
+    public void changeSeat(String roomId, int seatNo, int targetSeatNo, Subscriber listener) {
         JSONObject params = new JSONObject();
         params.put("roomId", roomId);
         params.put("seatNo", seatNo);
@@ -104,7 +104,7 @@ public class ChatRoomModule extends BaseModule {
                 "api/mychatRoom/changeSeat");
     }
 
-    public void chatRoomShare(int type, LicenseProvider listener) {
+    public void chatRoomShare(int type, Subscriber listener) {
         toSubscribe2Filter(NetLayer.getInstance().getChatRoomService().chatRoomShare(type), listener,
                 "api/mychatRoom/chatRoomShare");
     }
@@ -112,7 +112,7 @@ public class ChatRoomModule extends BaseModule {
     /**
      * type is always 1 here. The caller supplies only roomId and seatNo.
      */
-    public void checkActiveConfirm(String roomId, int seatNo, LicenseProvider listener) {
+    public void checkActiveConfirm(String roomId, int seatNo, Subscriber listener) {
         JSONObject params = new JSONObject();
         params.put("roomId", roomId);
         params.put("seatNo", seatNo);
@@ -122,7 +122,7 @@ public class ChatRoomModule extends BaseModule {
     }
 
     //查询用户实名认证
-    public void checkUserRealName(String playerId, String unique, String roomId, LicenseProvider listener) {
+    public void checkUserRealName(String playerId, String unique, String roomId, Subscriber listener) {
         JSONObject params = new JSONObject();
         params.put("playerId", playerId);
         params.put("unique", unique);
@@ -132,7 +132,7 @@ public class ChatRoomModule extends BaseModule {
                 "api/gameRoom/checkUserRealName");
     }
 
-    public void completeSendMsgTask(LicenseProvider stringLicenseProvider) {
+    public void completeSendMsgTask(Subscriber stringLicenseProvider) {
         toSubscribe2Filter(NetLayer.getInstance().getChatRoomService().completeSendMsgTask(), stringLicenseProvider,
                 "api/chatroom/wheel/russianWheelJoin");
     }
@@ -141,7 +141,7 @@ public class ChatRoomModule extends BaseModule {
      * 创建聊天室
      */
     public void crateChatRoom(String imgUrl, String title, String type,
-                              LicenseProvider listener) {
+                              Subscriber listener) {
         JSONObject jsonObject = new JSONObject();
         // The image URL goes under the key "iconUrl", not "imgUrl".
         jsonObject.put("iconUrl", imgUrl);
@@ -155,7 +155,7 @@ public class ChatRoomModule extends BaseModule {
      * 创建聊天室
      */
     public void createChatRoom(String imgUrl, String title, int type, String typeId,
-                               LicenseProvider listener) {
+                               Subscriber listener) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("iconUrl", imgUrl);
         jsonObject.put("title", title);
@@ -166,7 +166,7 @@ public class ChatRoomModule extends BaseModule {
     }
 
     //创建游戏房间
-    public void createGameRoom(int gameId, LicenseProvider listener) {
+    public void createGameRoom(int gameId, Subscriber listener) {
         JSONObject params = new JSONObject();
         params.put("gameId", gameId);
         toSubscribe2Filter(
@@ -177,7 +177,7 @@ public class ChatRoomModule extends BaseModule {
     /**
      * cutSong and readyCutSong send the same roomId and songCode body to different endpoints.
      */
-    public void cutSong(String songCode, String roomId, LicenseProvider listener) {
+    public void cutSong(String songCode, String roomId, Subscriber listener) {
         JSONObject params = new JSONObject();
         params.put("roomId", roomId);
         params.put("songCode", songCode);
@@ -189,7 +189,7 @@ public class ChatRoomModule extends BaseModule {
     /**
      * 删除聊天房间背景
      */
-    public void delChatRoomBackground(String roomId, String imgId, LicenseProvider listener) {
+    public void delChatRoomBackground(String roomId, String imgId, Subscriber listener) {
         // imgId is a String here. setChatRoomBackground takes an int for the same key.
         JSONObject params = new JSONObject();
         params.put("roomId", roomId);
@@ -199,7 +199,7 @@ public class ChatRoomModule extends BaseModule {
                 "api/mychatRoom/deleteBackground");
     }
 
-    public void deleteChatRoomRecord(LicenseProvider listener) {
+    public void deleteChatRoomRecord(Subscriber listener) {
         toSubscribe2Filter(
                 NetLayer.getInstance().getChatRoomService().deleteChatRoomRecord(),
                 listener,
@@ -209,14 +209,14 @@ public class ChatRoomModule extends BaseModule {
     /**
      * 结束PK
      */
-    public void endChatRoomPk(String roomId, LicenseProvider licenseProvider) {
+    public void endChatRoomPk(String roomId, Subscriber licenseProvider) {
         JSONObject params = new JSONObject();
         params.put("roomId", roomId);
         toSubscribe2Filter(NetLayer.getInstance().getChatRoomService().endChatRoomPk(getRequestBody(params)),
                 licenseProvider, "api/broadcast/endPk");
     }
 
-    public void endInnerPkMode(String roomId, LicenseProvider listener) {
+    public void endInnerPkMode(String roomId, Subscriber listener) {
         JSONObject params = new JSONObject();
         params.put("roomId", roomId);
         toSubscribe2Filter(NetLayer.getInstance().getChatRoomService().endInnerPkMode(getRequestBody(params)), listener,
@@ -226,7 +226,7 @@ public class ChatRoomModule extends BaseModule {
     /**
      * voteId identifies the PK being ended, just as in acceptPk and refusePk.
      */
-    public void endPK(String roomId, int voteId, LicenseProvider listener) {
+    public void endPK(String roomId, int voteId, Subscriber listener) {
         JSONObject params = new JSONObject();
         params.put("roomId", roomId);
         params.put("voteId", voteId);
@@ -237,7 +237,7 @@ public class ChatRoomModule extends BaseModule {
     /**
      * All three values are ints. betAmount is sent as it is given.
      */
-    public void gameBet(int activityId, int animalId, int betAmount, LicenseProvider listener) {
+    public void gameBet(int activityId, int animalId, int betAmount, Subscriber listener) {
         JSONObject params = new JSONObject();
         params.put("activityId", activityId);
         params.put("animalId", animalId);
@@ -245,7 +245,7 @@ public class ChatRoomModule extends BaseModule {
         toSubscribe2Filter(NetLayer.getInstance().getChatRoomService().gameBet(getRequestBody(params)), listener, "api/animal/bet");
     }
 
-    public void gameLogin(LicenseProvider listener) {
+    public void gameLogin(Subscriber listener) {
         toSubscribe2Filter(
                 NetLayer.getInstance().getChatRoomService().gameLogin(), listener,
                 "api/game/doyep/login");
@@ -255,7 +255,7 @@ public class ChatRoomModule extends BaseModule {
      * type travels with seatNo and targetUid in the body.
      */
     public void gameRoomUserGetOnSeat(String roomId, int seatNo, String targetUid, int type,
-                                      LicenseProvider listener) {
+                                      Subscriber listener) {
         JSONObject params = new JSONObject();
         params.put("roomId", roomId);
         params.put("seatNo", seatNo);
@@ -265,24 +265,24 @@ public class ChatRoomModule extends BaseModule {
                 listener, "api/gameRoom/userGetOnSeat");
     }
 
-    public void gameRule(LicenseProvider licenseProvider) {
+    public void gameRule(Subscriber licenseProvider) {
         toSubscribe2Filter(NetLayer.getInstance().getChatRoomService().gameRule(), licenseProvider, "api/animal/getRule");
     }
 
-    public void getAllRankPhotoList(LicenseProvider listener) {
+    public void getAllRankPhotoList(Subscriber listener) {
         toSubscribe2Filter(
                 NetLayer.getInstance().getChatRoomService().getAllRankPhotoList(), listener,
                 "api/mychatRoom/getAllRankPhotoList");
     }
 
     public void getAllSongsList(String name, int page, int size, int type,
-                                LicenseProvider listener) {
+                                Subscriber listener) {
         toSubscribe2Filter(
                 NetLayer.getInstance().getChatRoomService().getAllSongsList(name, page, size, type),
                 listener, "api/chatRoom/ktv/getAllSongsList");
     }
 
-    public void getBannerList(int type, LicenseProvider listener) {
+    public void getBannerList(int type, Subscriber listener) {
         toSubscribe2Filter(NetLayer.getInstance().getChatRoomService().getBannerList(type), listener,
                 "api/adv/getBannerList");
     }
@@ -292,33 +292,33 @@ public class ChatRoomModule extends BaseModule {
                 listener, "api/chatRoom/extension/getChatRoomAchievementMedal");
     }
 
-    public void getChatRoomActivity(String roomId, LicenseProvider listener) {
+    public void getChatRoomActivity(String roomId, Subscriber listener) {
         toSubscribe2Filter(NetLayer.getInstance().getChatRoomService().getChatRoomActivity(roomId), listener,
                 "api/chatRoom/extension/getChatRoomActivity");
     }
 
-    public void getChatRoomBackgroundList(String roomId, LicenseProvider listener) {
+    public void getChatRoomBackgroundList(String roomId, Subscriber listener) {
         toSubscribe2Filter(NetLayer.getInstance().getChatRoomService().getChatRoomBackgroundList(roomId), listener,
                 "api/mychatRoom/getBackgroundList");
     }
 
-    public void getChatRoomBlackList(String roomId, LicenseProvider listener) {
+    public void getChatRoomBlackList(String roomId, Subscriber listener) {
         toSubscribe2Filter(NetLayer.getInstance().getChatRoomService().getChatRoomBlackList(roomId), listener,
                 "api/mychatRoom/getBlackList");
     }
 
-    public void getChatRoomEditInfo(String roomId, LicenseProvider listener) {
+    public void getChatRoomEditInfo(String roomId, Subscriber listener) {
         toSubscribe2Filter(
                 NetLayer.getInstance().getChatRoomService().getChatRoomEditInfo(roomId),
                 listener, "api/mychatRoom/getChatRoomEditInfo");
     }
 
-    public void getChatRoomGameBank(int type, int page, LicenseProvider listener) {
+    public void getChatRoomGameBank(int type, int page, Subscriber listener) {
         toSubscribe2Filter(NetLayer.getInstance().getChatRoomService().getChatRoomGameBank(type, page), listener,
                 "api/chatRoom/extension/getChatRoomGameBank");
     }
 
-    public void getChatRoomGameUserInfo(String roomId, int gameType, LicenseProvider stringLicenseProvider) {
+    public void getChatRoomGameUserInfo(String roomId, int gameType, Subscriber stringLicenseProvider) {
         toSubscribe2Filter(NetLayer.getInstance().getChatRoomService().getChatRoomGameUserInfo(roomId, gameType),
                 stringLicenseProvider, "api/chatRoom/extension/getChatRoomGameUserInfo");
     }
@@ -326,7 +326,7 @@ public class ChatRoomModule extends BaseModule {
     /**
      * 获取聊天列表
      */
-    public void getChatRoomList(GetChatRoomListRequest request, LicenseProvider listener) {
+    public void getChatRoomList(GetChatRoomListRequest request, Subscriber listener) {
         // Page, size and type are read from the request object and passed as separate arguments
         // rather than as a body. request must not be null.
         toSubscribe2Filter(
@@ -335,29 +335,29 @@ public class ChatRoomModule extends BaseModule {
                 "api/mychatRoom/getRoomList");
     }
 
-    public void getChatRoomMemberRankList(ChatRoomRankRequest request, LicenseProvider listener) {
+    public void getChatRoomMemberRankList(ChatRoomRankRequest request, Subscriber listener) {
         toSubscribe2Filter(NetLayer.getInstance().getChatRoomService()
                         .getChatRoomMemberRankList(request.getType(), request.getRoomId(), request.getRtype()), listener,
                 "api/mychatRoom/rankingList");
     }
 
-    public void getChatRoomNoticeTimes(LicenseProvider listener) {
+    public void getChatRoomNoticeTimes(Subscriber listener) {
         toSubscribe2Filter(
                 NetLayer.getInstance().getChatRoomService().getChatRoomNoticeTimes(), listener,
                 "api/mychatRoom/getNoticeTimes");
     }
 
-    public void getChatRoomOpenRedBag(String roomId, LicenseProvider listener) {
+    public void getChatRoomOpenRedBag(String roomId, Subscriber listener) {
         toSubscribe2Filter(NetLayer.getInstance().getChatRoomService().getChatRoomOpenRedBag(roomId), listener,
                 "api/chatRoom/extension/getChatRoomOpenRedBag");
     }
 
-    public void getChatRoomPeopleNum(String roomId, LicenseProvider listener) {
+    public void getChatRoomPeopleNum(String roomId, Subscriber listener) {
         toSubscribe2Filter(NetLayer.getInstance().getChatRoomService().getChatRoomPeopleNum(roomId), listener,
                 "api/mychatRoom/getChatRoomPeopleNum");
     }
 
-    public void getChatRoomPkInfo(String roomId, LicenseProvider listener) {
+    public void getChatRoomPkInfo(String roomId, Subscriber listener) {
         toSubscribe2Filter(
                 NetLayer.getInstance().getChatRoomService().getChatRoomPkInfo(roomId),
                 listener,
@@ -367,7 +367,7 @@ public class ChatRoomModule extends BaseModule {
     /**
      * 查看红包记录
      */
-    public void getChatRoomRedBagHistory(GetChatRoomRedBagHistoryRequest request, LicenseProvider listener) {
+    public void getChatRoomRedBagHistory(GetChatRoomRedBagHistoryRequest request, Subscriber listener) {
         toSubscribe2Filter(
                 NetLayer.getInstance().getChatRoomService().getChatRoomRedBagHistory(
                         request.getAction(), request.getPage(), request.getSize()),
@@ -375,7 +375,7 @@ public class ChatRoomModule extends BaseModule {
                 "api/chatRoom/support/grabRedBagInfo");
     }
 
-    public void getChatRoomSeatInfoList(String roomId, LicenseProvider listener) {
+    public void getChatRoomSeatInfoList(String roomId, Subscriber listener) {
         toSubscribe2Filter(NetLayer.getInstance().getChatRoomService().getChatRoomSeatInfoList(roomId), listener,
                 "api/mychatRoom/getSeatInfoList");
     }
@@ -384,29 +384,29 @@ public class ChatRoomModule extends BaseModule {
      * Calls getChatRoomListType with only a type. getChatRoomList and getRoomList call different
      * service methods under the same path string.
      */
-    public void getChatRoomTypeList(int type, LicenseProvider listener) {
+    public void getChatRoomTypeList(int type, Subscriber listener) {
         toSubscribe2Filter(NetLayer.getInstance().getChatRoomService().getChatRoomListType(type), listener,
                 "api/mychatRoom/getRoomList");
     }
 
-    public void getDailyChatRoomTaskList(String roomId, LicenseProvider listener) {
+    public void getDailyChatRoomTaskList(String roomId, Subscriber listener) {
         toSubscribe2Filter(NetLayer.getInstance().getChatRoomService().getDailyChatRoomTaskList(roomId), listener,
                 "api/dailyTask/getDailyChatRoomTaskList");
     }
 
-    public void getEnterRoomRecordList(LicenseProvider listener) {
+    public void getEnterRoomRecordList(Subscriber listener) {
         toSubscribe2Filter(
                 NetLayer.getInstance().getChatRoomService().getEnterRoomRecordList(),
                 listener,
                 "api/mychatRoom/getRoomBrowsingHistoryList");
     }
 
-    public void getFirstRechargeOrDiscountInfo(LicenseProvider listener) {
+    public void getFirstRechargeOrDiscountInfo(Subscriber listener) {
         toSubscribe2Filter(NetLayer.getInstance().getChatRoomService().getFirstRechargeOrDiscountInfo(), listener,
                 "/api/chatRoom/extension/getChatRoomRechargeReward");
     }
 
-    public void getFirstenterroomreward(String token, int type, LicenseProvider listener) {
+    public void getFirstenterroomreward(String token, int type, Subscriber listener) {
         JSONObject params = new JSONObject();
         params.put("token", token);
         params.put("type", type);
@@ -414,15 +414,15 @@ public class ChatRoomModule extends BaseModule {
         // token and type are passed as arguments to the service call. The response is wrapped with
         // HttpResponsePre and subscribed with toSubscribe rather than toSubscribe2Filter.
         toSubscribe(NetLayer.getInstance().getChatRoomService().getFirstEnterRoomReward(token, type)
-                .i(new HttpResponsePre<>()), listener, "api/mychatRoom/getFirstEnterRoomReward");
+                .compose(new HttpResponsePre<>()), listener, "api/mychatRoom/getFirstEnterRoomReward");
     }
 
-    public void getFrontInfo(String roomId, String uid, LicenseProvider listener) {
+    public void getFrontInfo(String roomId, String uid, Subscriber listener) {
         toSubscribe2Filter(NetLayer.getInstance().getChatRoomService().getFrontInfo(roomId, uid), listener,
                 "api/mychatRoom/getFrontInfo");
     }
 
-    public void getGameResult(int type, LicenseProvider listener) {
+    public void getGameResult(int type, Subscriber listener) {
         toSubscribe2Filter(NetLayer.getInstance().getChatRoomService().getGameResult(type), listener,
                 "api/animal/getLastRoundPrizeRecord");
     }
@@ -431,7 +431,7 @@ public class ChatRoomModule extends BaseModule {
      * pageIndex and pageSize are sent as "page" and "size" in a JSON body, not as separate call
      * arguments.
      */
-    public void getGameRoomList(int pageIndex, int pageSize, LicenseProvider listener) {
+    public void getGameRoomList(int pageIndex, int pageSize, Subscriber listener) {
         JSONObject params = new JSONObject();
         params.put("page", pageIndex);
         params.put("size", pageSize);
@@ -441,7 +441,7 @@ public class ChatRoomModule extends BaseModule {
     }
 
     //获取游戏封面列表
-    public void getGameTypeList(LicenseProvider listener) {
+    public void getGameTypeList(Subscriber listener) {
         // Sends an empty JSON object as the body. The endpoint still gets a request body even
         // though nothing is set.
         JSONObject params = new JSONObject();
@@ -456,7 +456,7 @@ public class ChatRoomModule extends BaseModule {
      */
     @Deprecated
     public void getHangUpReasonList(AresSubscriber<ArrayList<VoteUserInfo>> listener) {
-        toSubscribe(NetLayer.getInstance().getChatRoomService().getHangUpReasonList().i(new HttpResponsePre<>()),
+        toSubscribe(NetLayer.getInstance().getChatRoomService().getHangUpReasonList().compose(new HttpResponsePre<>()),
                 listener, "api/animal/getNowGameInfo");
     }
 
@@ -465,59 +465,59 @@ public class ChatRoomModule extends BaseModule {
                 "/api/chatRoom/extension/getHeadlineInfo");
     }
 
-    public void getHornFreeNum(LicenseProvider listener) {
+    public void getHornFreeNum(Subscriber listener) {
         toSubscribe2Filter(
                 NetLayer.getInstance().getChatRoomService().getHornFreeNum(), listener,
                 "api/chatRoom/getHornFreeNum");
     }
 
-    public void getHotSongList(String keyword, int pageIndex, int pageSize, LicenseProvider listener) {
+    public void getHotSongList(String keyword, int pageIndex, int pageSize, Subscriber listener) {
         toSubscribe2Filter(
                 NetLayer.getInstance().getChatRoomService().getHotSong(keyword, pageIndex, pageSize), listener,
                 "api/mychatRoom/hotSong");
     }
 
-    public void getHotSongsList(LicenseProvider listener) {
+    public void getHotSongsList(Subscriber listener) {
         toSubscribe2Filter(
                 NetLayer.getInstance().getChatRoomService().getHotSongsList(), listener,
                 "api/chatRoom/ktv/getHotSongsList");
     }
 
-    public void getInfoByPubScreen(String openIds, String language, LicenseProvider listener) {
+    public void getInfoByPubScreen(String openIds, String language, Subscriber listener) {
         toSubscribe2Filter(
                 NetLayer.getInstance().getChatRoomService().getInfoByPubScreen(openIds, language), listener,
                 "api/mychatRoom/getInfoByPubScreen");
     }
 
-    public void getInnerPKRank(String roomId, LicenseProvider listener) {
+    public void getInnerPKRank(String roomId, Subscriber listener) {
         toSubscribe2Filter(NetLayer.getInstance().getChatRoomService().getInnerPkRank(roomId), listener,
                 "api/chatRoom/extension/getTeamPkProclamationInfo");
     }
 
-    public void getInnerPkInfo(String roomId, LicenseProvider listener) {
+    public void getInnerPkInfo(String roomId, Subscriber listener) {
         toSubscribe2Filter(NetLayer.getInstance().getChatRoomService().getInnerPKInfo(roomId), listener,
                 "api/chatRoom/extension/getTeamPkInfo");
     }
 
-    public void getInnerPkTimeList(LicenseProvider listener) {
+    public void getInnerPkTimeList(Subscriber listener) {
         toSubscribe2Filter(NetLayer.getInstance().getChatRoomService().getInnerPkTimeList(), listener,
                 "api/chatRoom/extension/getChatRoomTeamPkTimes");
     }
 
-    public void getInvitePkRoomList(String roomId, int page, int size, LicenseProvider listener) {
+    public void getInvitePkRoomList(String roomId, int page, int size, Subscriber listener) {
         toSubscribe2Filter(
                 NetLayer.getInstance().getChatRoomService().getInvitePkRoomList(roomId, page, size),
                 listener,
                 "api/broadcast/getInvitePkRoomList");
     }
 
-    public void getKtvSongTabs(LicenseProvider listener) {
+    public void getKtvSongTabs(Subscriber listener) {
         toSubscribe2Filter(
                 NetLayer.getInstance().getChatRoomService().getKtvSongTabs(), listener,
                 "api/chatRoom/ktv/songClassificationMenuList");
     }
 
-    public void getLineUpOnSeatRequest(String roomId, int type, LicenseProvider listener) {
+    public void getLineUpOnSeatRequest(String roomId, int type, Subscriber listener) {
         toSubscribe2Filter(NetLayer.getInstance().getChatRoomService().requestGetQuestList(roomId, type), listener,
                 "api/mychatRoom/getQueueList");
     }
@@ -527,12 +527,12 @@ public class ChatRoomModule extends BaseModule {
                 listener, "api/user/getBusinessCardGameList");
     }
 
-    public void getLuckStarData(String roomId, LicenseProvider listener) {
+    public void getLuckStarData(String roomId, Subscriber listener) {
         toSubscribe2Filter(NetLayer.getInstance().getChatRoomService().getLuckStarData(roomId), listener,
                 "/api/mychatRoom/pageSimpleData");
     }
 
-    public void getLuckyBugConfigInfo(LicenseProvider licenseProvider) {
+    public void getLuckyBugConfigInfo(Subscriber licenseProvider) {
         toSubscribe2Filter(NetLayer.getInstance().getChatRoomService().getLuckyBugConfigInfo(), licenseProvider,
                 "api/activity/luckyBug/getLuckyBugConfigInfo");
     }
@@ -542,16 +542,16 @@ public class ChatRoomModule extends BaseModule {
                 listener, "api/user/getLuxuryDescription");
     }
 
-    public void getMagicChangeMaterial(int magicType, int type, LicenseProvider licenseProvider) {
+    public void getMagicChangeMaterial(int magicType, int type, Subscriber licenseProvider) {
         toSubscribe2Filter(NetLayer.getInstance().getChatRoomService().getMagicChangeMaterial(magicType, type),
                 licenseProvider, "api/activity/magicChangeMaterial");
     }
 
-    public void getMagicGift(LicenseProvider listener) {
+    public void getMagicGift(Subscriber listener) {
         toSubscribe2Filter(NetLayer.getInstance().getChatRoomService().getMagicGift(), listener, "api/animal/getMagicGift");
     }
 
-    public void getManagerList(String roomId, LicenseProvider listener) {
+    public void getManagerList(String roomId, Subscriber listener) {
         toSubscribe2Filter(
                 NetLayer.getInstance().getChatRoomService().getManagerList(roomId), listener,
                 "api/mychatRoom/getManagerList");
@@ -567,7 +567,7 @@ public class ChatRoomModule extends BaseModule {
     /**
      * 获取聊天房间成员列表
      */
-    public void getMembersByPage(RoomGetMembersInfoRequest data, LicenseProvider listener) {
+    public void getMembersByPage(RoomGetMembersInfoRequest data, Subscriber listener) {
         // The request object itself is serialized as the body, so field names come from
         // RoomGetMembersInfoRequest.
         RequestBody requestBody = getRequestBody(data);
@@ -575,35 +575,35 @@ public class ChatRoomModule extends BaseModule {
                 "api/mychatRoom/getMembersByPageNew");
     }
 
-    public void getMyChatRoomInfo(String roomId, String uid, LicenseProvider listener) {
+    public void getMyChatRoomInfo(String roomId, String uid, Subscriber listener) {
         toSubscribe2Filter(NetLayer.getInstance().getChatRoomService().getMyChatRoomInfo(roomId, uid), listener,
                 "api/mychatRoom/businessCard");
     }
 
-    public void getMyRecord(int page, int size, LicenseProvider licenseProvider) {
+    public void getMyRecord(int page, int size, Subscriber licenseProvider) {
         toSubscribe2Filter(NetLayer.getInstance().getChatRoomService().getMyRecord(page, size), licenseProvider, "api/animal/getMyRecord");
     }
 
-    public void getMyRoom(LicenseProvider listener) {
+    public void getMyRoom(Subscriber listener) {
         toSubscribe2Filter(NetLayer.getInstance().getChatRoomService().getMyRoom(), listener, "api/mychatRoom/getMyRoom");
     }
 
-    public void getMyRoomSetting(String roomId, LicenseProvider listener) {
+    public void getMyRoomSetting(String roomId, Subscriber listener) {
         toSubscribe2Filter(NetLayer.getInstance().getChatRoomService().getMyRoomSetting(roomId), listener,
                 "api/mychatRoom/getMyRoomSetting");
     }
 
-    public void getMySportedSongList(int page, int size, int labelId, LicenseProvider listener) {
+    public void getMySportedSongList(int page, int size, int labelId, Subscriber listener) {
         toSubscribe2Filter(
                 NetLayer.getInstance().getChatRoomService().getMySportedSongList(page, size, labelId),
                 listener, "api/chatRoom/ktv/mySportedSongList");
     }
 
-    public void getNowGameInfo(LicenseProvider listener) {
+    public void getNowGameInfo(Subscriber listener) {
         toSubscribe2Filter(NetLayer.getInstance().getChatRoomService().getNowGameInfo(), listener, "api/animal/getNowGameInfo");
     }
 
-    public void getOnlineDurationTaskProgress(LicenseProvider listener) {
+    public void getOnlineDurationTaskProgress(Subscriber listener) {
         toSubscribe2Filter(NetLayer.getInstance().getChatRoomService().getOnlineDurationTaskProgress(), listener,
                 "api/dailyTask/getOnlineDurationTaskProgress");
     }
@@ -611,21 +611,21 @@ public class ChatRoomModule extends BaseModule {
     /**
      * 获取服务器PK开启状态
      */
-    public void getOpenStatus(String roomId, LicenseProvider listener) {
+    public void getOpenStatus(String roomId, Subscriber listener) {
         toSubscribe2Filter(
                 NetLayer.getInstance().getChatRoomService().getOpenStatus(roomId),
                 listener, "api/broadcast/getOpenStatus");
     }
 
-    public void getPkInfo(String roomId, LicenseProvider listener) {
+    public void getPkInfo(String roomId, Subscriber listener) {
         toSubscribe2Filter(NetLayer.getInstance().getChatRoomService().getPkInfo(roomId), listener, "api/liveBroadcast/pkInfo");
     }
 
-    public void getPkList(int page, int size, LicenseProvider listener) {
+    public void getPkList(int page, int size, Subscriber listener) {
         toSubscribe2Filter(NetLayer.getInstance().getChatRoomService().getPkList(page, size), listener, "api/liveBroadcast/pkList");
     }
 
-    public void getPkTimeConfig(String roomId, LicenseProvider listener) {
+    public void getPkTimeConfig(String roomId, Subscriber listener) {
         toSubscribe2Filter(NetLayer.getInstance().getChatRoomService().getPkTimeConfig(roomId), listener,
                 "api/broadcast/getPkTimeConfig");
     }
@@ -633,7 +633,7 @@ public class ChatRoomModule extends BaseModule {
     /**
      * 排行榜
      */
-    public void getRankList(String roomId, LicenseProvider listener) {
+    public void getRankList(String roomId, Subscriber listener) {
         // The room id goes under "selfRoomId", not "roomId" as in other requests.
         JSONObject params = new JSONObject();
         params.put("selfRoomId", roomId);
@@ -646,7 +646,7 @@ public class ChatRoomModule extends BaseModule {
     /**
      * page and size go to the service call as arguments.
      */
-    public void getRecordList(int page, int size, LicenseProvider licenseProvider) {
+    public void getRecordList(int page, int size, Subscriber licenseProvider) {
         JSONObject params = new JSONObject();
         params.put("page", page);
         params.put("size", size);
@@ -654,7 +654,7 @@ public class ChatRoomModule extends BaseModule {
                 "api/activity/luckyBug/getRecordList");
     }
 
-    public void getRobotInfo(LicenseProvider listener) {
+    public void getRobotInfo(Subscriber listener) {
         toSubscribe2Filter(NetLayer.getInstance().getChatRoomService().getRobotInfo(), listener,
                 "/api/user/getPiggyRobotInformation");
     }
@@ -663,24 +663,24 @@ public class ChatRoomModule extends BaseModule {
      * Calls getRoomList with page, size and type passed directly. getChatRoomList sends the same
      * three values taken from a GetChatRoomListRequest.
      */
-    public void getRoomList(int page, int size, int type, LicenseProvider listener) {
+    public void getRoomList(int page, int size, int type, Subscriber listener) {
         toSubscribe2Filter(NetLayer.getInstance().getChatRoomService().getRoomList(page, size, type), listener,
                 "api/mychatRoom/getRoomList");
     }
 
-    public void getRoomSetting(LicenseProvider listener) {
+    public void getRoomSetting(Subscriber listener) {
         toSubscribe2Filter(
                 NetLayer.getInstance().getChatRoomService().getRoomSetting(),
                 listener, "api/mychatRoom/getRoomSetting");
     }
 
-    public void getRoomSportedSongList(String roomId, LicenseProvider listener) {
+    public void getRoomSportedSongList(String roomId, Subscriber listener) {
         toSubscribe2Filter(
                 NetLayer.getInstance().getChatRoomService().getRoomSportedSongList(roomId), listener,
                 "api/chatRoom/ktv/roomSportedSongList");
     }
 
-    public void getRoomTopInfo(String roomId, LicenseProvider listener) {
+    public void getRoomTopInfo(String roomId, Subscriber listener) {
         toSubscribe2Filter(
                 NetLayer.getInstance().getChatRoomService().getRoomTopInfo(roomId),
                 listener,
@@ -692,40 +692,40 @@ public class ChatRoomModule extends BaseModule {
      *
      * @param roomId 房间id
      */
-    public void getRoomTypeListNew(String roomId, LicenseProvider callBack) {
+    public void getRoomTypeListNew(String roomId, Subscriber callBack) {
         toSubscribe2Filter(NetLayer.getInstance().getChatRoomService().getRoomTypeListNew(roomId), callBack,
                 "/api/chat/support/getRoomTypeListNew");
     }
 
-    public void getSongDetails(String songCode, LicenseProvider listener) {
+    public void getSongDetails(String songCode, Subscriber listener) {
         toSubscribe2Filter(
                 NetLayer.getInstance().getChatRoomService().getSongDetails(songCode), listener,
                 "api/chatRoom/ktv/getSongDetails");
     }
 
-    public void getSongFeedbackTypeList(LicenseProvider listener) {
+    public void getSongFeedbackTypeList(Subscriber listener) {
         toSubscribe2Filter(
                 NetLayer.getInstance().getChatRoomService().getSongFeedbackTypeList(), listener,
                 "api/chatRoom/ktv/songFeedbackTypeList");
     }
 
-    public void getSongListByType(int labelId, int page, int size, LicenseProvider listener) {
+    public void getSongListByType(int labelId, int page, int size, Subscriber listener) {
         toSubscribe2Filter(
                 NetLayer.getInstance().getChatRoomService().getSongListByType(labelId, page, size), listener,
                 "api/chatRoom/ktv/getSongListByType");
     }
 
-    public void getTodayIxlaVex(String roomId, LicenseProvider stringLicenseProvider) {
+    public void getTodayIxlaVex(String roomId, Subscriber stringLicenseProvider) {
         toSubscribe2Filter(NetLayer.getInstance().getChatRoomService().getTodayIxlaVex(roomId), stringLicenseProvider,
                 "/api/mychatRoom/everydayIxlaVexConfig");
     }
 
-    public void getVideoChatRoomConfig(LicenseProvider listener) {
+    public void getVideoChatRoomConfig(Subscriber listener) {
         toSubscribe2Filter(NetLayer.getInstance().getChatRoomService().getVideoChatRoomConfig(), listener,
                 "api/app/getVideoChatRoomConfig");
     }
 
-    public void getVoteUserList(String roomId, LicenseProvider listener) {
+    public void getVoteUserList(String roomId, Subscriber listener) {
         toSubscribe2Filter(
                 NetLayer.getInstance().getChatRoomService().getVoteUserList(roomId),
                 listener,
@@ -735,7 +735,7 @@ public class ChatRoomModule extends BaseModule {
     /**
      * The invitee goes under "inviteUid" as a String, on a different endpoint from invitePk.
      */
-    public void inviteChatRoomPk(String roomId, String inviteUid, LicenseProvider listener) {
+    public void inviteChatRoomPk(String roomId, String inviteUid, Subscriber listener) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("inviteUid", inviteUid);
         jsonObject.put("roomId", roomId);
@@ -748,7 +748,7 @@ public class ChatRoomModule extends BaseModule {
      * targetUid is an int here. inviteChatRoomPk sends its invitee id as a String under
      * "inviteUid".
      */
-    public void invitePk(String roomId, int targetUid, LicenseProvider listener) {
+    public void invitePk(String roomId, int targetUid, Subscriber listener) {
         JSONObject params = new JSONObject();
         params.put("roomId", roomId);
         params.put("targetUid", targetUid);
@@ -758,7 +758,7 @@ public class ChatRoomModule extends BaseModule {
                 "api/liveBroadcast/invitePK");
     }
 
-    public void leaveGameRoom(String roomId, LicenseProvider listener) {
+    public void leaveGameRoom(String roomId, Subscriber listener) {
         JSONObject params = new JSONObject();
         params.put("roomId", roomId);
         toSubscribe2Filter(
@@ -766,7 +766,7 @@ public class ChatRoomModule extends BaseModule {
                 listener, "api/gameRoom/leave");
     }
 
-    public void leaveRoom(String roomId, LicenseProvider stringLicenseProvider) {
+    public void leaveRoom(String roomId, Subscriber stringLicenseProvider) {
         JSONObject params = new JSONObject();
         params.put("roomId", roomId);
         RequestBody data = getRequestBody(params);
@@ -775,14 +775,14 @@ public class ChatRoomModule extends BaseModule {
                 "api/mychatRoom/leaveRoom");
     }
 
-    public void loadQuickReplyList(LicenseProvider listener) {
+    public void loadQuickReplyList(Subscriber listener) {
         toSubscribe2Filter(
                 NetLayer.getInstance().getChatRoomService().loadQuickReplyList(),
                 listener,
                 "api/chatRoom/extension/getChatRoomQuickMessage");
     }
 
-    public void loadWishConfigList(LicenseProvider stringLicenseProvider) {
+    public void loadWishConfigList(Subscriber stringLicenseProvider) {
         toSubscribe2Filter(NetLayer.getInstance().getChatRoomService().loadWishConfigList(), stringLicenseProvider,
                 "api/mychatRoom/everydayWishConfigurableGiftList");
     }
@@ -790,7 +790,7 @@ public class ChatRoomModule extends BaseModule {
     /**
      * type and times are sent as ints in the body.
      */
-    public void luckyBugBet(int type, int times, LicenseProvider listener) {
+    public void luckyBugBet(int type, int times, Subscriber listener) {
         JSONObject params = new JSONObject();
         params.put("type", type);
         params.put("times", times);
@@ -804,7 +804,7 @@ public class ChatRoomModule extends BaseModule {
      * through the same service method magicChanges.
      */
     public void magicChanges(String hallucinationId, int magicType, String roomId, String targetUid, int type,
-                             LicenseProvider listener) {
+                             Subscriber listener) {
         JSONObject params = new JSONObject();
         params.put("hallucinationId", hallucinationId);
         params.put("magicType", magicType);
@@ -821,7 +821,7 @@ public class ChatRoomModule extends BaseModule {
     /**
      * matchType is sent under the key "type".
      */
-    public void matchAndEnterChatRoom(int matchType, LicenseProvider listener) {
+    public void matchAndEnterChatRoom(int matchType, Subscriber listener) {
         JSONObject params = new JSONObject();
         params.put("type", matchType);
         toSubscribe2Filter(
@@ -831,7 +831,7 @@ public class ChatRoomModule extends BaseModule {
     }
 
     //匹配
-    public void matchGameRoom(int gameId, LicenseProvider listener) {
+    public void matchGameRoom(int gameId, Subscriber listener) {
         JSONObject params = new JSONObject();
         params.put("gameId", gameId);
         toSubscribe2Filter(
@@ -842,7 +842,7 @@ public class ChatRoomModule extends BaseModule {
     /**
      * Each argument is sent under a key of the same name, with banId as a String.
      */
-    public void pkKickingRule(String roomId, String banId, int state, int privileges, LicenseProvider listener) {
+    public void pkKickingRule(String roomId, String banId, int state, int privileges, Subscriber listener) {
         JSONObject params = new JSONObject();
         params.put("roomId", roomId);
         params.put("banId", banId);
@@ -855,7 +855,7 @@ public class ChatRoomModule extends BaseModule {
     /**
      * status carries the auto-connect setting for the room.
      */
-    public void postAutoConnectMic(String roomId, int status, LicenseProvider listener) {
+    public void postAutoConnectMic(String roomId, int status, Subscriber listener) {
         JSONObject params = new JSONObject();
         params.put("roomId", roomId);
         params.put("status", status);
@@ -867,7 +867,7 @@ public class ChatRoomModule extends BaseModule {
     /**
      * type is sent with roomId in the body.
      */
-    public void postCollectMyRoom(int type, String roomId, LicenseProvider listener) {
+    public void postCollectMyRoom(int type, String roomId, Subscriber listener) {
         JSONObject params = new JSONObject();
         params.put("roomId", roomId);
         params.put("type", type);
@@ -882,7 +882,7 @@ public class ChatRoomModule extends BaseModule {
      * For example, userRoomId "r1" with map {"roomId":"r2","x":"1"} sends roomId "r2" and x "1". A
      * null or empty map sends only roomId. The raw Map type lets values of any type through.
      */
-    public void postEnterChatRoom(String userRoomId, Map map, LicenseProvider listener) {
+    public void postEnterChatRoom(String userRoomId, Map map, Subscriber listener) {
         Map params = new HashMap<>();
         params.put("roomId", userRoomId);
         // Both the null check and the isEmpty check are needed. Dropping the null check would make
@@ -900,7 +900,7 @@ public class ChatRoomModule extends BaseModule {
      * Same merge rule as postEnterChatRoom, but keys and values are typed as String. A "roomId"
      * entry in the map still overrides userRoomId because putAll runs after the first put.
      */
-    public void postEnterChatRoomOnWheat(String userRoomId, Map<String, String> map, LicenseProvider listener) {
+    public void postEnterChatRoomOnWheat(String userRoomId, Map<String, String> map, Subscriber listener) {
         Map<String, String> params = new HashMap<>();
         params.put("roomId", userRoomId);
         if (map != null && !map.isEmpty()) {
@@ -915,7 +915,7 @@ public class ChatRoomModule extends BaseModule {
     /**
      * 抢红包
      */
-    public void postGrabChatRoomRedBag(String packId, String roomId, LicenseProvider listener) {
+    public void postGrabChatRoomRedBag(String packId, String roomId, Subscriber listener) {
         // packId is sent as "redBagId". postGrabChatRoomRedBagStatus uses the same two keys on its
         // own endpoint.
         JSONObject params = new JSONObject();
@@ -931,7 +931,7 @@ public class ChatRoomModule extends BaseModule {
     /**
      * 查看红包状态
      */
-    public void postGrabChatRoomRedBagStatus(String packId, String roomId, LicenseProvider listener) {
+    public void postGrabChatRoomRedBagStatus(String packId, String roomId, Subscriber listener) {
         // Same body shape as postGrabChatRoomRedBag, with "redBagId" and "roomId", sent to the
         // status endpoint.
         JSONObject params = new JSONObject();
@@ -959,7 +959,7 @@ public class ChatRoomModule extends BaseModule {
     /**
      * kickTimeType and type are both sent. How their values are read is left to the endpoint.
      */
-    public void postKickUser(String roomId, String targetUid, int kickTimeType, int type, LicenseProvider listener) {
+    public void postKickUser(String roomId, String targetUid, int kickTimeType, int type, Subscriber listener) {
         JSONObject params = new JSONObject();
         params.put("roomId", roomId);
         params.put("targetUid", targetUid);
@@ -973,14 +973,14 @@ public class ChatRoomModule extends BaseModule {
      * The body is the serialized LineUpOnSeatRequest. getLineUpOnSeatRequest reads the queue
      * through a separate service call.
      */
-    public void postLineUpOnSeatRequest(LineUpOnSeatRequest data, LicenseProvider listener) {
+    public void postLineUpOnSeatRequest(LineUpOnSeatRequest data, Subscriber listener) {
         RequestBody requestBody = getRequestBody(data);
         toSubscribe2Filter(
                 NetLayer.getInstance().getChatRoomService().requestPostLineUpOnSeat(requestBody), listener,
                 "api/mychatRoom/lineUpOnSeat");
     }
 
-    public void postNoticeFans(String roomId, LicenseProvider listener) {
+    public void postNoticeFans(String roomId, Subscriber listener) {
         JSONObject params = new JSONObject();
         params.put("roomId", roomId);
         RequestBody requestBody = getRequestBody(params);
@@ -993,7 +993,7 @@ public class ChatRoomModule extends BaseModule {
      * even when null.
      */
     public void postSendChatRoomRedBag(int num, int money, int type, int extraAction,
-                                       String receiveUid, String roomId, int grabType, LicenseProvider listener) {
+                                       String receiveUid, String roomId, int grabType, Subscriber listener) {
         JSONObject params = new JSONObject();
         params.put("num", num);
         params.put("money", money);
@@ -1011,7 +1011,7 @@ public class ChatRoomModule extends BaseModule {
     /**
      * 连送礼物
      */
-    public void postSendMyChatRoomComboGift(SendChatRoomGiftRequest request, LicenseProvider listener) {
+    public void postSendMyChatRoomComboGift(SendChatRoomGiftRequest request, Subscriber listener) {
         // Combo sends and single sends take the same SendChatRoomGiftRequest but call different
         // service methods and paths.
         RequestBody requestBody = getRequestBody(request);
@@ -1022,7 +1022,7 @@ public class ChatRoomModule extends BaseModule {
     /**
      * 发送礼物
      */
-    public void postSendMyChatRoomGift(SendChatRoomGiftRequest request, LicenseProvider listener) {
+    public void postSendMyChatRoomGift(SendChatRoomGiftRequest request, Subscriber listener) {
         // Single gift send. postSendMyChatRoomComboGift is the combo counterpart with the same
         // request type.
         RequestBody requestBody = getRequestBody(request);
@@ -1033,7 +1033,7 @@ public class ChatRoomModule extends BaseModule {
     /**
      * The whole ChatRoomSettingRequest is serialized as the body.
      */
-    public void postSetChatRoom(ChatRoomSettingRequest request, LicenseProvider listener) {
+    public void postSetChatRoom(ChatRoomSettingRequest request, Subscriber listener) {
         RequestBody requestBody = getRequestBody(request);
         toSubscribe2Filter(NetLayer.getInstance().getChatRoomService().postSetChatRoom(requestBody),
                 listener, "api/mychatRoom/setRoomConfig");
@@ -1045,7 +1045,7 @@ public class ChatRoomModule extends BaseModule {
      * null.
      */
     public void postSystemHorn(String roomId, String message, int type, String backWear, int beImitatedUid,
-                               LicenseProvider listener) {
+                               Subscriber listener) {
         JSONObject params = new JSONObject();
         // Only roomId gets this null guard. Removing it would put a "roomId" entry even when no
         // room is given.
@@ -1065,7 +1065,7 @@ public class ChatRoomModule extends BaseModule {
      * Both getting on and off a seat go through this one call. The direction is carried inside
      * UserGetOnSeatRequest.
      */
-    public void postUpAndDownSeat(UserGetOnSeatRequest request, LicenseProvider listener) {
+    public void postUpAndDownSeat(UserGetOnSeatRequest request, Subscriber listener) {
         RequestBody requestBody = getRequestBody(request);
         toSubscribe2Filter(
                 NetLayer.getInstance().getChatRoomService().userGetOnSeat(requestBody), listener,
@@ -1075,7 +1075,7 @@ public class ChatRoomModule extends BaseModule {
     /**
      * 上传房间背景图片
      */
-    public void postUploadChatRoomBackground(String roomId, String url, LicenseProvider listener) {
+    public void postUploadChatRoomBackground(String roomId, String url, Subscriber listener) {
         // The background URL is sent as "imgUrl".
         JSONObject params = new JSONObject();
         params.put("roomId", roomId);
@@ -1089,7 +1089,7 @@ public class ChatRoomModule extends BaseModule {
      * 提交反馈
      */
     public void postUploadChatRoomFeedBack(String content, String imgUrl, String machineModel,
-                                           LicenseProvider listener) {
+                                           Subscriber listener) {
         // All three strings are put even when null.
         JSONObject params = new JSONObject();
         params.put("content", content);
@@ -1107,7 +1107,7 @@ public class ChatRoomModule extends BaseModule {
      * throws before any request is made. The path string is the same one getTodayIxlaVex uses for
      * reading.
      */
-    public void pushTodayIxlaVex(String roomId, List<IxlaVexData> checkedList, LicenseProvider licenseProvider) {
+    public void pushTodayIxlaVex(String roomId, List<IxlaVexData> checkedList, Subscriber licenseProvider) {
         JSONObject params = new JSONObject();
         params.put("roomId", roomId);
         JSONArray data = new JSONArray();
@@ -1127,7 +1127,7 @@ public class ChatRoomModule extends BaseModule {
     /**
      * Same body as cutSong, on the ready-cut endpoint.
      */
-    public void readyCutSong(String songCode, String roomId, LicenseProvider listener) {
+    public void readyCutSong(String songCode, String roomId, Subscriber listener) {
         JSONObject params = new JSONObject();
         params.put("roomId", roomId);
         params.put("songCode", songCode);
@@ -1139,7 +1139,7 @@ public class ChatRoomModule extends BaseModule {
     /**
      * taskId and roomId are both strings.
      */
-    public void receiveTaskRewards(String roomId, String taskId, LicenseProvider listener) {
+    public void receiveTaskRewards(String roomId, String taskId, Subscriber listener) {
         JSONObject params = new JSONObject();
         params.put("taskId", taskId);
         params.put("roomId", roomId);
@@ -1163,13 +1163,13 @@ public class ChatRoomModule extends BaseModule {
         // Unlike most methods, this one wraps the call with HttpResponsePre and uses toSubscribe
         // rather than toSubscribe2Filter. The listener is typed to PayCertificateInfo.
         toSubscribe(NetLayer.getInstance().getChatRoomService().rechargeUBi(getRequestBody(params))
-                .i(new HttpResponsePre<>()), listener, "api/recharge/wxRecharge");
+                .compose(new HttpResponsePre<>()), listener, "api/recharge/wxRecharge");
     }
 
     /**
      * Same body as acceptPk, with roomId and voteId, sent to the refuse endpoint.
      */
-    public void refusePk(String roomId, int voteId, LicenseProvider listener) {
+    public void refusePk(String roomId, int voteId, Subscriber listener) {
         JSONObject params = new JSONObject();
         params.put("roomId", roomId);
         params.put("voteId", voteId);
@@ -1182,7 +1182,7 @@ public class ChatRoomModule extends BaseModule {
      * type 2 with the same other fields.
      */
     public void reportGameSitDown(String playerId, String roomId, String seatId,
-                                  LicenseProvider listener) {
+                                  Subscriber listener) {
         JSONObject params = new JSONObject();
         params.put("playerId", playerId);
         params.put("roomId", roomId);
@@ -1197,7 +1197,7 @@ public class ChatRoomModule extends BaseModule {
      * Same body as reportGameSitDown except type is 2. The two methods differ only in that value.
      */
     public void reportGameStandUp(String playerId, String roomId, String seatId,
-                                  LicenseProvider listener) {
+                                  Subscriber listener) {
         JSONObject params = new JSONObject();
         params.put("playerId", playerId);
         params.put("roomId", roomId);
@@ -1215,7 +1215,7 @@ public class ChatRoomModule extends BaseModule {
      * 设置自己禁麦的状态
      */
     public void reportSelfMicStatus(int seatNo, String roomId, boolean micOpen,
-                                    LicenseProvider listener) {
+                                    Subscriber listener) {
         // Reports the caller's own mic state through the same setSeatLimits endpoint that
         // setSeatLimits uses. doType and type are both fixed at 1 here.
         SetSeatLimitRequest request = new SetSeatLimitRequest();
@@ -1232,7 +1232,7 @@ public class ChatRoomModule extends BaseModule {
                 listener, "api/mychatRoom/setSeatLimits");
     }
 
-    public void requestCloseTurnGame(String roomId, LicenseProvider licenseProvider) {
+    public void requestCloseTurnGame(String roomId, Subscriber licenseProvider) {
         JSONObject params = new JSONObject();
         params.put("roomId", roomId);
         RequestBody requestBody = getRequestBody(params);
@@ -1245,7 +1245,7 @@ public class ChatRoomModule extends BaseModule {
      * JSONObject with no checks.
      */
     public void requestCreateTurnGame(String roomId, int priceKey, int peopleKey, int isOnSeat,
-                                      LicenseProvider aocReqCallBack) {
+                                      Subscriber aocReqCallBack) {
         JSONObject params = new JSONObject();
         params.put("roomId", roomId);
         params.put("isOnSeat", isOnSeat);
@@ -1259,7 +1259,7 @@ public class ChatRoomModule extends BaseModule {
     /**
      * Paging goes in the JSON body together with type, not as query arguments.
      */
-    public void requestGetGemAccount(int type, int page, int size, LicenseProvider aocReqCallBack) {
+    public void requestGetGemAccount(int type, int page, int size, Subscriber aocReqCallBack) {
         JSONObject params = new JSONObject();
         params.put("type", type);
         params.put("page", page);
@@ -1269,14 +1269,14 @@ public class ChatRoomModule extends BaseModule {
                 aocReqCallBack, "api/chatroom/wheel/gemAccount");
     }
 
-    public void requestGetRussianWheelGemInfo(LicenseProvider callBack) {
+    public void requestGetRussianWheelGemInfo(Subscriber callBack) {
         // An empty JSONObject is passed so the service call still receives a request body.
         RequestBody requestBody = getRequestBody(new JSONObject());
         toSubscribe2Filter(NetLayer.getInstance().getChatRoomService().requestGetRussianWheelGemInfo(requestBody),
                 callBack, "api/chatroom/wheel/russianWheelGemInfo");
     }
 
-    public void requestJoinTurnGame(String roomId, LicenseProvider aocReqCallBack) {
+    public void requestJoinTurnGame(String roomId, Subscriber aocReqCallBack) {
         JSONObject params = new JSONObject();
         params.put("roomId", roomId);
         RequestBody requestBody = getRequestBody(params);
@@ -1287,7 +1287,7 @@ public class ChatRoomModule extends BaseModule {
     /**
      * Only the count is sent.
      */
-    public void requestPostBuyGem(int num, LicenseProvider listener) {
+    public void requestPostBuyGem(int num, Subscriber listener) {
         JSONObject params = new JSONObject();
         params.put("num", num);
         RequestBody requestBody = getRequestBody(params);
@@ -1295,7 +1295,7 @@ public class ChatRoomModule extends BaseModule {
                 "api/chatroom/gem/buy");
     }
 
-    public void requestTurnGameInfo(String roomId, LicenseProvider aocReqCallBack) {
+    public void requestTurnGameInfo(String roomId, Subscriber aocReqCallBack) {
         toSubscribe2Filter(NetLayer.getInstance().getChatRoomService().requestTurnGameInfo(roomId), aocReqCallBack,
                 "api/chatroom/wheel/russianWheelStatus");
     }
@@ -1303,7 +1303,7 @@ public class ChatRoomModule extends BaseModule {
     /**
      * gameType goes under "type" here. sendChatRoomGameKick sends its game type under "gameType".
      */
-    public void saveChatRoomGameResult(int result, int gameType, String roomId, LicenseProvider callBack) {
+    public void saveChatRoomGameResult(int result, int gameType, String roomId, Subscriber callBack) {
         JSONObject params = new JSONObject();
         params.put("result", result);
         params.put("type", gameType);
@@ -1316,7 +1316,7 @@ public class ChatRoomModule extends BaseModule {
      * This request names the game type "gameType". saveChatRoomGameResult uses "type" for the same
      * kind of value.
      */
-    public void sendChatRoomGameKick(String targetUid, int gameType, String roomId, LicenseProvider listener) {
+    public void sendChatRoomGameKick(String targetUid, int gameType, String roomId, Subscriber listener) {
         JSONObject params = new JSONObject();
         params.put("targetUid", targetUid);
         params.put("gameType", gameType);
@@ -1328,7 +1328,7 @@ public class ChatRoomModule extends BaseModule {
     /**
      * roomId and magicType are passed as call arguments, not in a JSON body.
      */
-    public void sendMessageForMagicChanges(String roomId, int magicType, LicenseProvider listener) {
+    public void sendMessageForMagicChanges(String roomId, int magicType, Subscriber listener) {
         toSubscribe2Filter(NetLayer.getInstance().getChatRoomService().sendMessageForMagicChanges(roomId, magicType),
                 listener, "api/activity/magicChangeMaterial");
     }
@@ -1336,7 +1336,7 @@ public class ChatRoomModule extends BaseModule {
     /**
      * 设置房间背景
      */
-    public void setChatRoomBackground(int imgId, String roomId, LicenseProvider listener) {
+    public void setChatRoomBackground(int imgId, String roomId, Subscriber listener) {
         // imgId is an int here. delChatRoomBackground sends its imgId as a String under the same
         // key.
         JSONObject params = new JSONObject();
@@ -1351,7 +1351,7 @@ public class ChatRoomModule extends BaseModule {
     /**
      * 设置PK开关
      */
-    public void setOpenStatus(String roomId, int pkSwitch, LicenseProvider listener) {
+    public void setOpenStatus(String roomId, int pkSwitch, Subscriber listener) {
         // pkSwitch carries the new PK switch value. getOpenStatus reads it back through its own
         // call.
         JSONObject jsonObject = new JSONObject();
@@ -1367,7 +1367,7 @@ public class ChatRoomModule extends BaseModule {
      * status, targetUid and seatNo are sent together. The path string refers to the admin setting.
      */
     public void setOrCancelManager(String roomId, int status, String targetUid, int seatNo,
-                                   LicenseProvider listener) {
+                                   Subscriber listener) {
         JSONObject params = new JSONObject();
         params.put("roomId", roomId);
         params.put("status", status);
@@ -1382,7 +1382,7 @@ public class ChatRoomModule extends BaseModule {
     /**
      * pkTimes is sent as an int next to roomId.
      */
-    public void setPkTimes(String roomId, int pkTimes, LicenseProvider listener) {
+    public void setPkTimes(String roomId, int pkTimes, Subscriber listener) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("roomId", roomId);
         jsonObject.put("pkTimes", pkTimes);
@@ -1396,7 +1396,7 @@ public class ChatRoomModule extends BaseModule {
      * The password goes under the key "roomPwd", and status is sent alongside it.
      */
     public void setRoomSetting(String roomId, String password, int status,
-                               LicenseProvider listener) {
+                               Subscriber listener) {
         JSONObject params = new JSONObject();
         params.put("roomId", roomId);
         params.put("roomPwd", password);
@@ -1406,7 +1406,7 @@ public class ChatRoomModule extends BaseModule {
                 listener, "api/mychatRoom/setMyRoomConfig");
     }
 
-    public void setRoomTopInfo(String roomId, LicenseProvider listener) {
+    public void setRoomTopInfo(String roomId, Subscriber listener) {
         JSONObject params = new JSONObject();
         params.put("roomId", roomId);
         toSubscribe2Filter(
@@ -1418,7 +1418,7 @@ public class ChatRoomModule extends BaseModule {
     /**
      * 设置麦位开关
      */
-    public void setSeatLimits(SetSeatLimitRequest request, LicenseProvider listener) {
+    public void setSeatLimits(SetSeatLimitRequest request, Subscriber listener) {
         RequestBody requestBody = getRequestBody(request);
         toSubscribe2Filter(
                 NetLayer.getInstance().getChatRoomService().setSeatLimits(requestBody),
@@ -1430,7 +1430,7 @@ public class ChatRoomModule extends BaseModule {
      * body.
      */
     public void songFeedbackReport(List<Integer> feedbackIdList, String roomId,
-                                   LicenseProvider listener) {
+                                   Subscriber listener) {
         JSONObject params = new JSONObject();
         params.put("feedbackIdList", feedbackIdList);
         params.put("roomId", roomId);
@@ -1442,7 +1442,7 @@ public class ChatRoomModule extends BaseModule {
     /**
      * 点歌
      */
-    public void spotSong(String songCode, String roomId, LicenseProvider listener) {
+    public void spotSong(String songCode, String roomId, Subscriber listener) {
         JSONObject params = new JSONObject();
         params.put("songCode", songCode);
         params.put("roomId", roomId);
@@ -1455,7 +1455,7 @@ public class ChatRoomModule extends BaseModule {
      * pkTime goes with roomId when enabling team PK mode. startInnerPk then starts a round with
      * roomId only.
      */
-    public void startInnerPKMode(String roomId, int pkTime, LicenseProvider listener) {
+    public void startInnerPKMode(String roomId, int pkTime, Subscriber listener) {
         JSONObject params = new JSONObject();
         params.put("roomId", roomId);
         params.put("pkTime", pkTime);
@@ -1463,14 +1463,14 @@ public class ChatRoomModule extends BaseModule {
                 "api/chatRoom/extension/enableChatRoomTeamPkMode");
     }
 
-    public void startInnerPk(String roomId, LicenseProvider listener) {
+    public void startInnerPk(String roomId, Subscriber listener) {
         JSONObject params = new JSONObject();
         params.put("roomId", roomId);
         toSubscribe2Filter(NetLayer.getInstance().getChatRoomService().startInnerPk(getRequestBody(params)), listener,
                 "api/chatRoom/extension/startChatRoomTeamPk");
     }
 
-    public void startLive(String roomId, LicenseProvider listener) {
+    public void startLive(String roomId, Subscriber listener) {
         JSONObject params = new JSONObject();
         params.put("roomId", roomId);
         toSubscribe2Filter(
@@ -1479,7 +1479,7 @@ public class ChatRoomModule extends BaseModule {
                 "api/liveBroadcast/startLive");
     }
 
-    public void stopLive(String userRoomId, LicenseProvider listener) {
+    public void stopLive(String userRoomId, Subscriber listener) {
         JSONObject params = new JSONObject();
         params.put("roomId", userRoomId);
         toSubscribe2Filter(
@@ -1492,7 +1492,7 @@ public class ChatRoomModule extends BaseModule {
      */
     @Deprecated
     public void submitHangUpReason(AresSubscriber<ArrayList<VoteUserInfo>> listener) {
-        toSubscribe(NetLayer.getInstance().getChatRoomService().submitHangUpReason().i(new HttpResponsePre<>()),
+        toSubscribe(NetLayer.getInstance().getChatRoomService().submitHangUpReason().compose(new HttpResponsePre<>()),
                 listener, "api/animal/getNowGameInfo");
     }
 
@@ -1500,7 +1500,7 @@ public class ChatRoomModule extends BaseModule {
      * 置顶或删除已点歌曲
      */
     public void topOrDeleteSportedSong(String songCode, String roomId, String targetUid, int type,
-                                       LicenseProvider listener) {
+                                       Subscriber listener) {
         // type decides between pinning and deleting the sported song, and targetUid names whose
         // entry it is.
         JSONObject params = new JSONObject();
@@ -1516,7 +1516,7 @@ public class ChatRoomModule extends BaseModule {
     /**
      * Sends only roomId.
      */
-    public void updateChatRoomDailyTaskProgress(String roomId, LicenseProvider listener) {
+    public void updateChatRoomDailyTaskProgress(String roomId, Subscriber listener) {
         JSONObject params = new JSONObject();
         params.put("roomId", roomId);
         RequestBody requestBody = getRequestBody(params);
@@ -1528,7 +1528,7 @@ public class ChatRoomModule extends BaseModule {
      * 更新自己房间信息
      */
     public void updateChatRoomEditInfo(ChatRoomEditInfoRequest requestData,
-                                       LicenseProvider listener) {
+                                       Subscriber listener) {
         // Only fields with text are sent. TextUtils.isEmpty is true for both null and "", so a
         // field cannot be cleared to empty through this method. For example, title "abc" with icon
         // "" sends only "roomid" and "title". The room id key is always sent, whatever its value.
@@ -1563,7 +1563,7 @@ public class ChatRoomModule extends BaseModule {
     }
 
     //在房间里更新房间类型
-    public void updateRoomType(int gameId, String roomId, LicenseProvider listener) {
+    public void updateRoomType(int gameId, String roomId, Subscriber listener) {
         // gameId and roomId are sent in one JSON body.
         JSONObject params = new JSONObject();
         params.put("gameId", gameId);
@@ -1609,7 +1609,7 @@ public class ChatRoomModule extends BaseModule {
     /**
      * type and seatNo are sent together with targetUid.
      */
-    public void userSendMessageStatus(String roomId, String targetUid, int type, int seatNo, LicenseProvider callBack) {
+    public void userSendMessageStatus(String roomId, String targetUid, int type, int seatNo, Subscriber callBack) {
         JSONObject params = new JSONObject();
         params.put("roomId", roomId);
         params.put("targetUid", targetUid);
@@ -1624,7 +1624,7 @@ public class ChatRoomModule extends BaseModule {
      * The list is put into the JSONObject as it is, so its elements become JSON objects only when
      * getRequestBody serializes the body. A null list is put as null.
      */
-    public void voteEnd(String roomId, List<VoteTargetUserInfo> voteTargetUserInfos, LicenseProvider licenseProvider) {
+    public void voteEnd(String roomId, List<VoteTargetUserInfo> voteTargetUserInfos, Subscriber licenseProvider) {
         JSONObject params = new JSONObject();
         params.put("roomId", roomId);
         params.put("targetUserInfos", voteTargetUserInfos);
@@ -1636,7 +1636,7 @@ public class ChatRoomModule extends BaseModule {
     /**
      * Same body shape as voteEnd, with "roomId" and "targetUserInfos", sent to the start endpoint.
      */
-    public void voteStart(String roomId, List<VoteTargetUserInfo> voteTargetUserInfos, LicenseProvider callBack) {
+    public void voteStart(String roomId, List<VoteTargetUserInfo> voteTargetUserInfos, Subscriber callBack) {
         JSONObject params = new JSONObject();
         params.put("roomId", roomId);
         params.put("targetUserInfos", voteTargetUserInfos);
@@ -1650,7 +1650,7 @@ public class ChatRoomModule extends BaseModule {
      * and path.
      */
     public void magicChanges(int magicId, int magicType, String roomId, String targetUid, int type,
-                             LicenseProvider licenseProvider) {
+                             Subscriber licenseProvider) {
         JSONObject params = new JSONObject();
         params.put("magicId", magicId);
         params.put("magicType", magicType);

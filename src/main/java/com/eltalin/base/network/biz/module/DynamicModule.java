@@ -8,8 +8,8 @@ import com.eltalin.base.network.entity.dynamic.DynamicPublish;
 
 import java.util.List;
 
-import reactive.FamilyMemberFragment;
-import reactive.LicenseProvider;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Dynamic-feed requests, each built through NetLayer's dynamic service and routed through
@@ -20,81 +20,81 @@ public class DynamicModule extends BaseModule {
     /**
      * 点赞评论
      */
-    public void addLike(String dynamicId, String replyId, List<Integer> notifyUids, LicenseProvider provider) {
+    public void addLike(String dynamicId, String replyId, List<Integer> notifyUids, Subscriber provider) {
         JSONObject object = new JSONObject();
         object.put("dynamicId", dynamicId);
         object.put("replyId", replyId);
         // notifyUids is sent as a JSON array under "noticeUids".
         object.put("noticeUids", notifyUids);
-        FamilyMemberFragment fragment = NetLayer.getInstance().getDynamicService().addLike(getRequestBody(object));
+        Observable fragment = NetLayer.getInstance().getDynamicService().addLike(getRequestBody(object));
         toSubscribe2Filter(fragment, provider, "api/dyn/like/add");
     }
 
-    public void addNotLike(String dynamicId, LicenseProvider subscriber) {
+    public void addNotLike(String dynamicId, Subscriber subscriber) {
         JSONObject body = new JSONObject();
         body.put("dynamicId", dynamicId);
-        FamilyMemberFragment fragment = NetLayer.getInstance().getDynamicService().addNotLike(getRequestBody(body));
+        Observable fragment = NetLayer.getInstance().getDynamicService().addNotLike(getRequestBody(body));
         toSubscribe2Filter(fragment, subscriber, "/api/dyn/notLike/add");
     }
 
-    public void deleteDynamic(String dynamicId, LicenseProvider subscriber) {
+    public void deleteDynamic(String dynamicId, Subscriber subscriber) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("dynamicId", dynamicId);
-        FamilyMemberFragment fragment = NetLayer.getInstance().getDynamicService().deleteDynamic(getRequestBody(jsonObject));
+        Observable fragment = NetLayer.getInstance().getDynamicService().deleteDynamic(getRequestBody(jsonObject));
         toSubscribe2Filter(fragment, subscriber, "api/dyn/delete");
     }
 
-    public void deleteDynamicComment(String replyId, LicenseProvider provider) {
+    public void deleteDynamicComment(String replyId, Subscriber provider) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("replyId", replyId);
-        FamilyMemberFragment fragment = NetLayer.getInstance().getDynamicService().deleteDynamicComment(getRequestBody(jsonObject));
+        Observable fragment = NetLayer.getInstance().getDynamicService().deleteDynamicComment(getRequestBody(jsonObject));
         toSubscribe2Filter(fragment, provider, "api/dyn/reply/delete");
     }
 
-    public void getDynamicDetail(String dynId, LicenseProvider provider) {
-        FamilyMemberFragment fragment = NetLayer.getInstance().getDynamicService().getDynamicDetail(dynId);
+    public void getDynamicDetail(String dynId, Subscriber provider) {
+        Observable fragment = NetLayer.getInstance().getDynamicService().getDynamicDetail(dynId);
         toSubscribe2Filter(fragment, provider, "api/dyn/details");
     }
 
-    public void getDynamicIndexTopic(LicenseProvider subscriber) {
-        FamilyMemberFragment fragment = NetLayer.getInstance().getDynamicService().getDynamicIndexTopic();
+    public void getDynamicIndexTopic(Subscriber subscriber) {
+        Observable fragment = NetLayer.getInstance().getDynamicService().getDynamicIndexTopic();
         toSubscribe2Filter(fragment, subscriber, "api/dyn/getDynamicTopicList");
     }
 
-    public void getDynamicLikeList(String dynamicId, LicenseProvider provider) {
-        FamilyMemberFragment fragment = NetLayer.getInstance().getDynamicService().getDynamicLikeList(dynamicId);
+    public void getDynamicLikeList(String dynamicId, Subscriber provider) {
+        Observable fragment = NetLayer.getInstance().getDynamicService().getDynamicLikeList(dynamicId);
         toSubscribe2Filter(fragment, provider, "api/dyn/like/list");
     }
 
-    public void getDynamicTopicTypeChild(int page, int size, int tagId, LicenseProvider subscriber) {
+    public void getDynamicTopicTypeChild(int page, int size, int tagId, Subscriber subscriber) {
         // The service takes tagId first, then page and size, which is not this method's parameter
         // order.
-        FamilyMemberFragment fragment = NetLayer.getInstance().getDynamicService().getDynamicTopicTypeChild(tagId, page, size);
+        Observable fragment = NetLayer.getInstance().getDynamicService().getDynamicTopicTypeChild(tagId, page, size);
         toSubscribe2Filter(fragment, subscriber, "api/dyn/getDynamicTopicSquareClassifyList");
     }
 
-    public void getGoodReplyList(String dynamicId, LicenseProvider provider) {
+    public void getGoodReplyList(String dynamicId, Subscriber provider) {
         JSONObject object = new JSONObject();
         object.put("dynamicId", dynamicId);
         // Same endpoint as getReplyList, but only chosen=true is added; no page, size or keyword
         // is sent.
         object.put("chosen", true);
-        FamilyMemberFragment fragment = NetLayer.getInstance().getDynamicService().getReplyList(getRequestBody(object));
+        Observable fragment = NetLayer.getInstance().getDynamicService().getReplyList(getRequestBody(object));
         toSubscribe2Filter(fragment, provider, "api/dyn/reply");
     }
 
-    public void getGuessTopic(String keyWord, LicenseProvider provider) {
+    public void getGuessTopic(String keyWord, Subscriber provider) {
         // Always requests the first page, with 20 items.
-        FamilyMemberFragment fragment = NetLayer.getInstance().getDynamicService().getDynamicTopicGuess(keyWord, 1, 20);
+        Observable fragment = NetLayer.getInstance().getDynamicService().getDynamicTopicGuess(keyWord, 1, 20);
         toSubscribe2Filter(fragment, provider, "api/dyn/searchDynamicTopicList");
     }
 
-    public void getIpCity(LicenseProvider subscriber) {
-        FamilyMemberFragment fragment = NetLayer.getInstance().getDynamicService().getIpCity();
+    public void getIpCity(Subscriber subscriber) {
+        Observable fragment = NetLayer.getInstance().getDynamicService().getIpCity();
         toSubscribe2Filter(fragment, subscriber, "api/sys/ip");
     }
 
-    public void getMainDynamicList(String uid, String page, String size, String dynamicId, int style, int type, LicenseProvider provider) {
+    public void getMainDynamicList(String uid, String page, String size, String dynamicId, int style, int type, Subscriber provider) {
         JSONObject object = new JSONObject();
         // The uid argument is sent as "keyword" and dynamicId as "uid". page and size go out as
         // strings, while getReplyList sends them as numbers.
@@ -110,12 +110,12 @@ public class DynamicModule extends BaseModule {
             object.put("type", type);
         }
 
-        FamilyMemberFragment fragment = NetLayer.getInstance().getDynamicService().getMainDynamicList(getRequestBody(object));
+        Observable fragment = NetLayer.getInstance().getDynamicService().getMainDynamicList(getRequestBody(object));
         toSubscribe2Filter(fragment, provider, "api/dyn/home");
     }
 
-    public void getNotificationList(int page, int size, long cursor, int type, LicenseProvider subscriber) {
-        FamilyMemberFragment fragment;
+    public void getNotificationList(int page, int size, long cursor, int type, Subscriber subscriber) {
+        Observable fragment;
         // A type of 0 passes null for the type filter. Any other value is sent as its decimal
         // string; for example, 3 becomes "3".
         if (type == 0) {
@@ -126,12 +126,12 @@ public class DynamicModule extends BaseModule {
         toSubscribe2Filter(fragment, subscriber, "api/dyn/notices/list");
     }
 
-    public void getReplyDetail(String dynId, String replyId, int page, int size, LicenseProvider provider) {
-        FamilyMemberFragment fragment = NetLayer.getInstance().getDynamicService().getReplyDetail(dynId, replyId, page, size);
+    public void getReplyDetail(String dynId, String replyId, int page, int size, Subscriber provider) {
+        Observable fragment = NetLayer.getInstance().getDynamicService().getReplyDetail(dynId, replyId, page, size);
         toSubscribe2Filter(fragment, provider, "api/dyn/reply/detail");
     }
 
-    public void getReplyList(String dynId, int page, int size, String sortBy, LicenseProvider provider) {
+    public void getReplyList(String dynId, int page, int size, String sortBy, Subscriber provider) {
         JSONObject object = new JSONObject();
         object.put("dynamicId", dynId);
         object.put("page", page);
@@ -139,45 +139,45 @@ public class DynamicModule extends BaseModule {
         // sortBy is sent under "keyword".
         object.put("keyword", sortBy);
 
-        FamilyMemberFragment fragment = NetLayer.getInstance().getDynamicService().getReplyList(getRequestBody(object));
+        Observable fragment = NetLayer.getInstance().getDynamicService().getReplyList(getRequestBody(object));
         toSubscribe2Filter(fragment, provider, "api/dyn/reply");
     }
 
-    public void getTopicDetail(String uid, int index, int count, LicenseProvider provider) {
-        FamilyMemberFragment fragment = NetLayer.getInstance().getDynamicService().getTopicDetail(uid, index, count);
+    public void getTopicDetail(String uid, int index, int count, Subscriber provider) {
+        Observable fragment = NetLayer.getInstance().getDynamicService().getTopicDetail(uid, index, count);
         toSubscribe2Filter(fragment, provider, "api/dyn/getDynamicTopicDetails");
     }
 
-    public void getTopicType(LicenseProvider subscriber) {
-        FamilyMemberFragment fragment = NetLayer.getInstance().getDynamicService().getDynamicTopicType();
+    public void getTopicType(Subscriber subscriber) {
+        Observable fragment = NetLayer.getInstance().getDynamicService().getDynamicTopicType();
         toSubscribe2Filter(fragment, subscriber, "api/dyn/getDynamicSquareTopicClassify");
     }
 
-    public void getVideoList(int index, int count, LicenseProvider subscriber) {
-        FamilyMemberFragment fragment = NetLayer.getInstance().getDynamicService().getVideoList(index, count);
+    public void getVideoList(int index, int count, Subscriber subscriber) {
+        Observable fragment = NetLayer.getInstance().getDynamicService().getVideoList(index, count);
         toSubscribe2Filter(fragment, subscriber, "api/video/list");
     }
 
-    public void guideUserInformation(LicenseProvider subscriber) {
-        FamilyMemberFragment fragment = NetLayer.getInstance().getDynamicService().guideUserInformation();
+    public void guideUserInformation(Subscriber subscriber) {
+        Observable fragment = NetLayer.getInstance().getDynamicService().guideUserInformation();
         toSubscribe2Filter(fragment, subscriber, "api/dyn/guideUserInformation");
     }
 
-    public void notInterested(String dynamicId, LicenseProvider subscriber) {
+    public void notInterested(String dynamicId, Subscriber subscriber) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("dynamicId", dynamicId);
-        FamilyMemberFragment fragment = NetLayer.getInstance().getDynamicService().noInterest(getRequestBody(jsonObject));
+        Observable fragment = NetLayer.getInstance().getDynamicService().noInterest(getRequestBody(jsonObject));
         toSubscribe2Filter(fragment, subscriber, "api/dyn/hideDyn");
     }
 
-    public void publish(DynamicPublish dynamic, LicenseProvider subscriber) {
+    public void publish(DynamicPublish dynamic, Subscriber subscriber) {
         // DynamicPublish takes the Object overload of getRequestBody. It is serialized with
         // JSON.toJSONString and, unlike JSONObject bodies, is not logged.
-        FamilyMemberFragment fragment = NetLayer.getInstance().getDynamicService().publish(getRequestBody(dynamic));
+        Observable fragment = NetLayer.getInstance().getDynamicService().publish(getRequestBody(dynamic));
         toSubscribe2Filter(fragment, subscriber, "api/dyn/publish");
     }
 
-    public void replyDynamic(String dynaId, String replayId, int targetUid, String commentContaint, List<Integer> atList, List<Integer> notifyUids, LicenseProvider provider) {
+    public void replyDynamic(String dynaId, String replayId, int targetUid, String commentContaint, List<Integer> atList, List<Integer> notifyUids, Subscriber provider) {
         JSONObject object = new JSONObject();
         object.put("dynamicId", dynaId);
         // replayId is sent as "parentReplyId" and targetUid as "replyUid". atList and notifyUids
@@ -187,32 +187,32 @@ public class DynamicModule extends BaseModule {
         object.put("content", commentContaint);
         object.put("atUids", atList);
         object.put("noticeUids", notifyUids);
-        FamilyMemberFragment fragment = NetLayer.getInstance().getDynamicService().replyDynamic(getRequestBody(object));
+        Observable fragment = NetLayer.getInstance().getDynamicService().replyDynamic(getRequestBody(object));
         toSubscribe2Filter(fragment, provider, "api/dyn/reply/add");
     }
 
-    public void setDynamicTop(String dynamicId, int isTop, LicenseProvider subscriber) {
+    public void setDynamicTop(String dynamicId, int isTop, Subscriber subscriber) {
         JSONObject body = new JSONObject();
         body.put("dynamicId", dynamicId);
         // isTop is sent as given; no range is checked here.
         body.put("isTop", isTop);
-        FamilyMemberFragment fragment = NetLayer.getInstance().getDynamicService().setDynamicTop(getRequestBody(body));
+        Observable fragment = NetLayer.getInstance().getDynamicService().setDynamicTop(getRequestBody(body));
         toSubscribe2Filter(fragment, subscriber, "api/dyn/top");
     }
 
-    public void setVisibleType(String dynamicId, int visibleType, LicenseProvider subscriber) {
+    public void setVisibleType(String dynamicId, int visibleType, Subscriber subscriber) {
         JSONObject body = new JSONObject();
         body.put("dynamicId", dynamicId);
         // visibleType is sent as given; no range is checked here.
         body.put("visibleType", visibleType);
-        FamilyMemberFragment fragment = NetLayer.getInstance().getDynamicService().setVisibleType(getRequestBody(body));
+        Observable fragment = NetLayer.getInstance().getDynamicService().setVisibleType(getRequestBody(body));
         toSubscribe2Filter(fragment, subscriber, "api/dyn/upVisibleType");
     }
 
     public void startAConversation(String uid, AresSubscriber<String> subscriber) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("targetUid", uid);
-        FamilyMemberFragment fragment = NetLayer.getInstance().getDynamicService().startAConversation(getRequestBody(jsonObject));
+        Observable fragment = NetLayer.getInstance().getDynamicService().startAConversation(getRequestBody(jsonObject));
         // AresSubscriber<String> names no HttpResponse type, so the reply passes through
         // HttpResponsePre.
         toSubscribe2Filter(fragment, subscriber, "api/dyn/sayHello");

@@ -8,9 +8,9 @@ import com.eltalin.base.network.entity.main.WalletTipsEntity;
 
 import app.util.AppRouter;
 
-import callback.LicenseProvider;
+import rx.Subscriber;
 
-import ij.f0_2;
+import okhttp3.RequestBody;
 
 import java.util.Map;
 
@@ -21,7 +21,7 @@ import java.util.Map;
 public class MainModule extends BaseModule
 {
     // 获取导航栏图标配置信息
-    public void getNavigationIcon(LicenseProvider callback)
+    public void getNavigationIcon(Subscriber callback)
     {
         toSubscribe2Filter(NetLayer.getInstance().getMainService().getNavigationIcon(), callback,
                 "api/app/appNavigationIcon");
@@ -32,38 +32,38 @@ public class MainModule extends BaseModule
      * request target and the third argument to toSubscribe2Filter, so callers must pass it in the
      * form the service call expects. Every map entry becomes a body field.
      */
-    public void requestPost(String path, Map<String, String> map, LicenseProvider callback)
+    public void requestPost(String path, Map<String, String> map, Subscriber callback)
     {
-        f0_2 requestBody = getRequestBody(map);
+        RequestBody requestBody = getRequestBody(map);
         toSubscribe2Filter(NetLayer.getInstance().getMainService().requestPost(path, requestBody), callback, path);
     }
 
     // 获取个人中心配置信息
-    public void loadPersonalCenterConfig(LicenseProvider callback)
+    public void loadPersonalCenterConfig(Subscriber callback)
     {
         toSubscribe2Filter(NetLayer.getInstance().getMainService().loadPersonalCenterConfig(), callback,
                 "api/sys/loadPersonalCenterConfig");
     }
 
-    public void getTaskReward(String id, LicenseProvider callback)
+    public void getTaskReward(String id, Subscriber callback)
     {
         toSubscribe2Filter(NetLayer.getInstance().getMainService().getTaskReward(id), callback,
                 "api/dailyTask/getTaskReward");
     }
 
-    public void incentiveVideoRewards(int uid, LicenseProvider callback)
+    public void incentiveVideoRewards(int uid, Subscriber callback)
     {
         toSubscribe2Filter(NetLayer.getInstance().getMainService().incentiveVideoRewards(uid), callback,
                 "api/dailyTask/incentiveVideoRewards");
     }
 
-    public void newUserTask(String uid, LicenseProvider callback)
+    public void newUserTask(String uid, Subscriber callback)
     {
         toSubscribe2Filter(NetLayer.getInstance().getMainService().newUserTask(uid), callback,
                 "api/dailyTask/newUserTask");
     }
 
-    public void oldUserPop(LicenseProvider callback)
+    public void oldUserPop(Subscriber callback)
     {
         // Goes through the account service, not the main service, although it lives in this
         // module.
@@ -71,7 +71,7 @@ public class MainModule extends BaseModule
                 "api/user/oldUserPop");
     }
 
-    public void guideChatRoom(LicenseProvider callback)
+    public void guideChatRoom(Subscriber callback)
     {
         toSubscribe2Filter(NetLayer.getInstance().getMainService().guideChatRoom(), callback,
                 "api/sayu/guideChatRoom");
@@ -81,7 +81,7 @@ public class MainModule extends BaseModule
      * Here location travels inside a JSON body, while getAdvList passes it straight to the service
      * call.
      */
-    public void guideAdv(String location,LicenseProvider callback)
+    public void guideAdv(String location,Subscriber callback)
     {
         JSONObject params = new JSONObject();
         params.put("location",location);
@@ -89,7 +89,7 @@ public class MainModule extends BaseModule
                 "api/sayu/guideAdv");
     }
 
-    public void getAdvList(String location, LicenseProvider callback)
+    public void getAdvList(String location, Subscriber callback)
     {
         toSubscribe2Filter(NetLayer.getInstance().getMainService().getAdvList(location),
                 callback, "api/adv/getAdvList");
@@ -98,7 +98,7 @@ public class MainModule extends BaseModule
     /**
      * Shares its path string with the overload above. type is the only extra argument.
      */
-    public void getAdvList(String location,int type, LicenseProvider callback)
+    public void getAdvList(String location,int type, Subscriber callback)
     {
         toSubscribe2Filter(NetLayer.getInstance().getMainService().getAdvList(location,type),
                 callback, "api/adv/getAdvList");
@@ -106,45 +106,45 @@ public class MainModule extends BaseModule
 
 
 
-    public void getBeautyVideoSetConfig(LicenseProvider callback)
+    public void getBeautyVideoSetConfig(Subscriber callback)
     {
         toSubscribe2Filter(NetLayer.getInstance().getMainService().getBeautyVideoSetConfig(),
                 callback, "api/sys/getBeautyVideoSetConfig");
     }
 
-    public void getPilotWindowChatRoom(LicenseProvider callback)
+    public void getPilotWindowChatRoom(Subscriber callback)
     {
         toSubscribe2Filter(NetLayer.getInstance().getMainService().getPilotWindowChatRoom(),
                 callback, "api/sayu/getPilotWindowChatRoom");
     }
 
-    public void getLoveBellDialog(LicenseProvider callback)
+    public void getLoveBellDialog(Subscriber callback)
     {
         toSubscribe2Filter(NetLayer.getInstance().getMainService().getLoveBellDialog(),
                 callback, "api/user/info/recommendConversionFlowPoolUser");
     }
 
-    public void freeCoinPopupPrompt(LicenseProvider callback)
+    public void freeCoinPopupPrompt(Subscriber callback)
     {
         // Also served by the account service.
         toSubscribe2Filter(NetLayer.getInstance().getAccountService().getFreeCoinPopPrompt(), callback,
                 "/api/dailyTask/freeCoinPopupPrompt");
     }
 
-    public void LoveBellChat(String uid, LicenseProvider callback)
+    public void LoveBellChat(String uid, Subscriber callback)
     {
         toSubscribe2Filter(NetLayer.getInstance().getMainService().LoveBellChat(uid),
                 callback, "api/user/info/receiveLoveBell");
     }
 
-    public void judgeActivityEntrance(int id,LicenseProvider callback)
+    public void judgeActivityEntrance(int id,Subscriber callback)
     {
         toSubscribe2Filter(NetLayer.getInstance().getMainService().judgeActivityEntrance(id), callback,
                 "api/activity/judgeActivityEntrance");
     }
 
     /**
-     * Takes a typed AresSubscriber instead of a LicenseProvider, so the result arrives as a
+     * Takes a typed AresSubscriber instead of a Subscriber, so the result arrives as a
      * WalletTipsEntity.
      */
     public void getWalletTips(int type,AresSubscriber<WalletTipsEntity> subscriber)
@@ -153,7 +153,7 @@ public class MainModule extends BaseModule
                 getWalletTips(type), subscriber, "/api/sys/getRechargeEntryText");
     }
 
-    public void getUserTask(LicenseProvider callback)
+    public void getUserTask(Subscriber callback)
     {
         toSubscribe2Filter(NetLayer.getInstance().getMainService().getUserTask(),
                 callback, "api/dailyTask/getUserTask");

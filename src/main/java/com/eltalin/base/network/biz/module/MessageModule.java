@@ -20,9 +20,9 @@ import com.eltalin.base.network.entity.recharge.SendRedBagRequest;
 import app.util.EncodingUtils;
 import app.util.Md5Utils;
 
-import callback.LicenseProvider;
+import rx.Subscriber;
 
-import ij.f0_2;
+import okhttp3.RequestBody;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -57,7 +57,7 @@ public class MessageModule extends BaseModule
                 append("sign=").append(getSign(currentTimeMillis)).toString();
     }
 
-    public void albums(int offset, int limit, LicenseProvider callback){
+    public void albums(int offset, int limit, Subscriber callback){
         JSONObject jsonObject = new JSONObject();
         // The emoji URL is not fetched here. It is wrapped with type 1 into a JSON body and posted
         // through the message service.
@@ -65,50 +65,50 @@ public class MessageModule extends BaseModule
         // offset and limit are appended after the sign, so they are not part of what getSign
         // hashes.
         jsonObject.put("url",initUrl("http://api.open.weshineapp.com/1.0/trending/albums")+"&offset=" + offset + "&limit=" + limit);
-        f0_2 requestBody = getRequestBody(jsonObject);
+        RequestBody requestBody = getRequestBody(jsonObject);
         // albums, album and search all pass the same path string to toSubscribe2Filter.
         toSubscribe2Filter(NetLayer.getInstance().getMessageService().albums(requestBody), callback, "api/chat/support/shanMengEmoji");
     }
 
-    public void album(String ablum,int offset, int limit, LicenseProvider callback){
+    public void album(String ablum,int offset, int limit, Subscriber callback){
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("type",1);
         // ablum is inserted exactly as passed. No URL encoding happens here.
         jsonObject.put("url",initUrl("http://api.open.weshineapp.com/1.0/album/gifs")+"&id=" + ablum + "&offset=" + offset + "&limit=" + limit);
-        f0_2 requestBody = getRequestBody(jsonObject);
+        RequestBody requestBody = getRequestBody(jsonObject);
         toSubscribe2Filter(NetLayer.getInstance().getMessageService().album(requestBody), callback, "api/chat/support/shanMengEmoji");
     }
 
-    public void search(String key,int showFileSize,int offset,int limit,LicenseProvider callback){
+    public void search(String key,int showFileSize,int offset,int limit,Subscriber callback){
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("type",1);
         // The keyword reaches the query exactly as passed, with no URL encoding in this method.
         // showFileSize, offset and limit follow it unhashed.
         jsonObject.put("url",initUrl("http://api.open.weshineapp.com/1.0/search")+"&keyword=" + key + "&showFileSize=" + showFileSize + "&offset=" + offset + "&limit=" + limit);
-        f0_2 requestBody = getRequestBody(jsonObject);
+        RequestBody requestBody = getRequestBody(jsonObject);
         toSubscribe2Filter(NetLayer.getInstance().getMessageService().search(requestBody), callback, "api/chat/support/shanMengEmoji");
     }
 
-    public void getChatBackground(LicenseProvider callback)
+    public void getChatBackground(Subscriber callback)
     {
         toSubscribe2Filter(NetLayer.getInstance().getMessageService().getChatBackground(), callback,
                 "api/chat/support/getBackground");
     }
 
     public void setChatBackground(SetChatBackgroundBgRequest setChatBackgroundBgRequest,
-                                  LicenseProvider baseResponseJlBack)
+                                  Subscriber baseResponseJlBack)
     {
-        f0_2 requestBody = getRequestBody(setChatBackgroundBgRequest);
+        RequestBody requestBody = getRequestBody(setChatBackgroundBgRequest);
         toSubscribe2Filter(NetLayer.getInstance().
                 getMessageService().setChatBackground(requestBody), baseResponseJlBack, "api/chat/support/setBackground");
     }
 
-    public void getEmojiList(int type, LicenseProvider baseResponseJlBack)
+    public void getEmojiList(int type, Subscriber baseResponseJlBack)
     {
         toSubscribe2Filter(NetLayer.getInstance().getMessageService().getEmojiList(type), baseResponseJlBack, "api/chat/support/expressionlist");
     }
 
-    public void getSendRedList(GetRedListRequest getRedListRequest, LicenseProvider redListEntityCallBack)
+    public void getSendRedList(GetRedListRequest getRedListRequest, Subscriber redListEntityCallBack)
     {
         // getRedListRequest must be non-null. Only its type, page and size are sent.
         toSubscribe2Filter(NetLayer.getInstance().getMessageService().
@@ -117,40 +117,40 @@ public class MessageModule extends BaseModule
                 redListEntityCallBack, "api/chat/redbagLogList");
     }
 
-    public void getSendRedBag(int type,LicenseProvider callback)
+    public void getSendRedBag(int type,Subscriber callback)
     {
         toSubscribe2Filter(NetLayer.getInstance().getMessageService()
                 .getRedBagLogHead(type), callback, "api/chat/redbagLogHead");
     }
 
-    public void getRandomRedBag(LicenseProvider baseResponseJlBack)
+    public void getRandomRedBag(Subscriber baseResponseJlBack)
     {
         toSubscribe2Filter(NetLayer.getInstance().getMessageService().getRandomRedBg(),
                 baseResponseJlBack,
                 "api/chat/redbagMake");
     }
 
-    public void postSendRedBag(SendRedBagRequest sendRedBagRequest, LicenseProvider redBagEntityCallBack)
+    public void postSendRedBag(SendRedBagRequest sendRedBagRequest, Subscriber redBagEntityCallBack)
     {
-        f0_2 body = getRequestBody(sendRedBagRequest);
+        RequestBody body = getRequestBody(sendRedBagRequest);
         toSubscribe2Filter(NetLayer.getInstance().getMessageService().getSendRedBg(body), redBagEntityCallBack,
                 "api/chat/redbagSend");
     }
 
-    public void postGetRedBag(GetRedBagRequest getRedBagRequest, LicenseProvider baseResponseJlBack)
+    public void postGetRedBag(GetRedBagRequest getRedBagRequest, Subscriber baseResponseJlBack)
     {
-        f0_2 body = getRequestBody(getRedBagRequest);
+        RequestBody body = getRequestBody(getRedBagRequest);
         toSubscribe2Filter(NetLayer.getInstance().getMessageService().getGetRedBg(body), baseResponseJlBack,
                 "api/chat/redbagGet");
     }
 
-    public void getEverydayWishConfigurableGiftList(LicenseProvider callback)
+    public void getEverydayWishConfigurableGiftList(Subscriber callback)
     {
         toSubscribe2Filter(NetLayer.getInstance().getMessageService().getEverydayWishConfigurableGiftList(),
                 callback, "api/chat/call/everydayWishConfigurableGiftList");
     }
 
-    public void pushTodayIxlaVex(String roomId, List<IxlaVexData> ixlaVexDataList, LicenseProvider ixlaVexModifyCallback)
+    public void pushTodayIxlaVex(String roomId, List<IxlaVexData> ixlaVexDataList, Subscriber ixlaVexModifyCallback)
     {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("roomId", roomId);
@@ -167,13 +167,13 @@ public class MessageModule extends BaseModule
         }
         jsonObject.put("wishConfigList", jsonArray);
 
-        f0_2 requestBody = getRequestBody(jsonObject);
+        RequestBody requestBody = getRequestBody(jsonObject);
 
         toSubscribe2Filter(NetLayer.getInstance().getMessageService().getEverydayIxlaVexConfig(requestBody),
                 ixlaVexModifyCallback, "api/chat/call/everydayIxlaVexConfig");
     }
 
-    public void getTodayIxlaVex(String roomId, LicenseProvider observableCallback)
+    public void getTodayIxlaVex(String roomId, Subscriber observableCallback)
     {
         // Makes the same service call with the same path string as getWithGiftConfigWithCall
         // below. It shares that path string with pushTodayIxlaVex, which uses a different service
@@ -182,13 +182,13 @@ public class MessageModule extends BaseModule
                 observableCallback, "api/chat/call/everydayIxlaVexConfig");
     }
 
-    public void getWithGiftConfigWithCall(String roomId, LicenseProvider observableCallback)
+    public void getWithGiftConfigWithCall(String roomId, Subscriber observableCallback)
     {
         toSubscribe2Filter(NetLayer.getInstance().getMessageService().getWithGiftConfigWithCall(roomId),
                 observableCallback, "api/chat/call/everydayIxlaVexConfig");
     }
 
-    public void getMessageHeaderCard(String Uid, LicenseProvider thisChatHeadCallBack)
+    public void getMessageHeaderCard(String Uid, Subscriber thisChatHeadCallBack)
     {
         toSubscribe2Filter(NetLayer.getInstance().getMessageService().getMessageHeaderCard(Uid), thisChatHeadCallBack,
                 "api/user/getUserChatCard");
@@ -209,7 +209,7 @@ public class MessageModule extends BaseModule
 
     public void loadGroupOnLineList(int gender, String keyword, String targetId, int page,
                                     int size,
-                                    LicenseProvider groupOnlineMamberInfoCallLog)
+                                    Subscriber groupOnlineMamberInfoCallLog)
     {
         JSONObject params = new JSONObject();
         params.put("gender", gender);
@@ -218,13 +218,13 @@ public class MessageModule extends BaseModule
         params.put("keyword", keyword);
         params.put("page", page);
         params.put("size", size);
-        f0_2 requestBody = getRequestBody(params);
+        RequestBody requestBody = getRequestBody(params);
         toSubscribe2Filter(NetLayer.getInstance().getMessageService().loadGroupOnLineList(requestBody),
                 groupOnlineMamberInfoCallLog, "api/group/chat/loadGroupOnLineList");
     }
 
     public void recallGroupMessage(String senderId, long sentTime, String targetId, String uid,
-                                   LicenseProvider recallGroupmessageCallBack)
+                                   Subscriber recallGroupmessageCallBack)
     {
         JSONObject params = new JSONObject();
         params.put("senderId", senderId);
@@ -232,12 +232,12 @@ public class MessageModule extends BaseModule
         params.put("sentTime", sentTime);
         params.put("targetId", targetId);
         params.put("uid", uid);
-        f0_2 requestBody = getRequestBody(params);
+        RequestBody requestBody = getRequestBody(params);
         toSubscribe2Filter(NetLayer.getInstance().getMessageService().recallGroupMessage(requestBody),
                 recallGroupmessageCallBack, "api/group/chat/loadGroupOnLineList");
     }
 
-    public void sendCustomQuickMessage(String id, String targetUid, LicenseProvider sendPopularChatCallBack)
+    public void sendCustomQuickMessage(String id, String targetUid, Subscriber sendPopularChatCallBack)
     {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("id", id);
@@ -247,26 +247,26 @@ public class MessageModule extends BaseModule
     }
 
 
-    public void getCustomQuickMessage(int page, int size, LicenseProvider backResponseCallBack)
+    public void getCustomQuickMessage(int page, int size, Subscriber backResponseCallBack)
     {
         toSubscribe2Filter(NetLayer.getInstance().
                 getMessageService().getCustomQuickMessage(page, size),
                 backResponseCallBack, "api/chat/support/getCustomizeGreetMsgNew");
     }
 
-    public void getMyQuickMessage(String type, String value, LicenseProvider getMyQuickMessageCallBack)
+    public void getMyQuickMessage(String type, String value, Subscriber getMyQuickMessageCallBack)
     {
         toSubscribe2Filter(NetLayer.getInstance().getMessageService().getMyQuickMessage(type, value),
             getMyQuickMessageCallBack, "api/chat/support/myQuickMessage");
     }
 
-    public void getMyQuickMessage(String type, String value, int page, int size, LicenseProvider getMyQuickMessageCallBack)
+    public void getMyQuickMessage(String type, String value, int page, int size, Subscriber getMyQuickMessageCallBack)
     {
         toSubscribe2Filter(NetLayer.getInstance().getMessageService().getMyQuickMessage(type, value, page, size),
             getMyQuickMessageCallBack, "api/chat/support/myQuickMessage");
     }
 
-    public void sendFamilyRedBag(int amount,int num,String familyId, String text,LicenseProvider familyRedBagCallBack)
+    public void sendFamilyRedBag(int amount,int num,String familyId, String text,Subscriber familyRedBagCallBack)
     {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("amount", amount);
@@ -275,34 +275,34 @@ public class MessageModule extends BaseModule
         // text goes out under the key "content". amount and num are sent as plain ints with no
         // range check here.
         jsonObject.put("content", text);
-        f0_2 requestBody = getRequestBody(jsonObject);
+        RequestBody requestBody = getRequestBody(jsonObject);
         toSubscribe2Filter(NetLayer.getInstance().getMessageService()
             .sendFamilyRedBag(requestBody), familyRedBagCallBack, "api/family/redBag/send");
 
     }
 
-    public void grabRedBagStatus(String redBagId, LicenseProvider sendFamilyRedBagCallBack)
+    public void grabRedBagStatus(String redBagId, Subscriber sendFamilyRedBagCallBack)
     {
         toSubscribe2Filter(NetLayer.getInstance().getMessageService()
                 .grabRedBagStatus(redBagId),
                 sendFamilyRedBagCallBack, "api/family/redBag/receiveStatus");
     }
 
-    public void receiveFamilyRedBag(String redBagId, LicenseProvider sendFamilyRedBagCallBack)
+    public void receiveFamilyRedBag(String redBagId, Subscriber sendFamilyRedBagCallBack)
     {
         toSubscribe2Filter(NetLayer.getInstance().getMessageService()
                         .receiveFamilyRedBag(redBagId),
                 sendFamilyRedBagCallBack, "api/family/redBag/receive");
     }
 
-    public void recordByAction(int redId, int num, int targetId, LicenseProvider recordFamilyRedBagCallBack)
+    public void recordByAction(int redId, int num, int targetId, Subscriber recordFamilyRedBagCallBack)
     {
         // All three ids are passed to the service call as ints.
         toSubscribe2Filter(NetLayer.getInstance().getMessageService().recordByAction(redId,num,targetId),
                 recordFamilyRedBagCallBack, "api/family/redBag/recordByAction");
     }
 
-    public void hangupNetEase(String channelName, int type,LicenseProvider hangupNetEaseCallBack)
+    public void hangupNetEase(String channelName, int type,Subscriber hangupNetEaseCallBack)
     {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("channelName", channelName);
@@ -311,11 +311,11 @@ public class MessageModule extends BaseModule
                 hangupNetEase(getRequestBody(jsonObject)), hangupNetEaseCallBack, "api/chat/call/hangupNetEase");
     }
 
-    public void sendMultiple(JSONObject sendJson, LicenseProvider callback
+    public void sendMultiple(JSONObject sendJson, Subscriber callback
     )
     {
         // sendJson is sent as it is, so the caller builds the whole payload.
-        f0_2 requestBody = getRequestBody(sendJson);
+        RequestBody requestBody = getRequestBody(sendJson);
         toSubscribe2Filter(NetLayer.getInstance().getMessageService().sendMultiple(requestBody), callback,
                 "api/family/gift/sendMultiple");
     }
@@ -335,17 +335,17 @@ public class MessageModule extends BaseModule
                 colorsJlCallback, "api/user/getUserChatCard");
     }
 
-    public void getAICount(LicenseProvider callback)
+    public void getAICount(Subscriber callback)
     {
         toSubscribe2Filter(NetLayer.getInstance().getMessageService().getAiCount(), callback, "api/chat/ai/getAiInfo");
     }
 
-    public void getAiRechargeList(LicenseProvider callback){
+    public void getAiRechargeList(Subscriber callback){
         toSubscribe2Filter(NetLayer.getInstance().getMessageService().getAiRechargeList(),
                 callback, "api/chat/ai/getAiFuelPackList");
     }
 
-    public void requestAiRecharge(int payId,LicenseProvider callback){
+    public void requestAiRecharge(int payId,Subscriber callback){
         JSONObject jsonObject = new JSONObject();
         // payId is sent under the key "num".
         jsonObject.put("num",payId);
@@ -353,29 +353,29 @@ public class MessageModule extends BaseModule
                 callback, "api/chat/ai/aiFuelPackRecharge");
     }
 
-    public void getIntimateNum(String targetId, LicenseProvider callback)
+    public void getIntimateNum(String targetId, Subscriber callback)
     {
         toSubscribe2Filter(NetLayer.getInstance().getMessageService().getInitmateNum(targetId),
                 callback, "api/intimate/getIntimateNum");
     }
 
-    public void addHearVoiceTimes(String youUid, LicenseProvider intimateDegree){
+    public void addHearVoiceTimes(String youUid, Subscriber intimateDegree){
         JSONObject jsonObject = new JSONObject();
         // youUid is sent under the key "targetUid".
         jsonObject.put("targetUid",youUid);
-        f0_2 requestBody = getRequestBody(jsonObject);
+        RequestBody requestBody = getRequestBody(jsonObject);
 
         toSubscribe2Filter(NetLayer.getInstance().getMessageService().addHearVoiceTimes(requestBody), intimateDegree,
                 "api/intimate/addHearVoiceTimes");
     }
 
-    public void screenAutoIm(int page, int size, LicenseProvider lightBeanList) {
+    public void screenAutoIm(int page, int size, Subscriber lightBeanList) {
         toSubscribe2Filter(NetLayer.getInstance().getMessageService().screenAutoIm(page,size),
                 lightBeanList, "api/intimate/screenAutoIm");
 
     }
 
-    public void getTruthHeartQuest(LicenseProvider truthHeartQuestList) {
+    public void getTruthHeartQuest(Subscriber truthHeartQuestList) {
         toSubscribe2Filter(NetLayer.getInstance().getMessageService().getTruthHeartQuest(),
                 truthHeartQuestList, "api/chat/call/getTruthHeartQuest");
     }
@@ -404,7 +404,7 @@ public class MessageModule extends BaseModule
     }
 
     // 数据先包成 JSON，再整体编码后作为 data 字段上传
-    public void storeAndroidUploadData(String data, LicenseProvider backResponseCallBack)
+    public void storeAndroidUploadData(String data, Subscriber backResponseCallBack)
     {
         JSONObject jsonObject = new JSONObject();
         // Example: data "abc" first becomes {"data":"abc"}. Its bytes are encoded and sent as
@@ -417,7 +417,7 @@ public class MessageModule extends BaseModule
                 .getBytes(StandardCharsets.UTF_8));
         JSONObject params = new JSONObject();
         params.put("data", encodeData);
-        f0_2 requestBody = getRequestBody(params);
+        RequestBody requestBody = getRequestBody(params);
         toSubscribe2Filter(NetLayer.getInstance().getMessageService().
                         storeAndroidUploadData(requestBody), backResponseCallBack,
                 "api/chat/support/myQuickMessage");

@@ -13,7 +13,7 @@ import com.eltalin.network.response.HttpResponsePre;
 
 import java.util.Map;
 
-import jl.LicenseProvider;
+import rx.Subscriber;
 
 /**
  * Every method here builds one request on the shared mine service and hands it to a BaseModule
@@ -25,7 +25,7 @@ public class MineModule extends BaseModule {
     /**
      * 获取账户信息
      */
-    public void getAccountInfo(LicenseProvider callback) {
+    public void getAccountInfo(Subscriber callback) {
         toSubscribe2Filter(NetLayer.getInstance().getMineService().getAccountInfo(),
                 callback, "api/user/info/getUserAccountInfo");
     }
@@ -33,7 +33,7 @@ public class MineModule extends BaseModule {
     /**
      * 支付信道
      */
-    public void payMentList(int type, LicenseProvider callback) {
+    public void payMentList(int type, Subscriber callback) {
         // Delegates with a null origin, so no origin key is sent.
         payMentList(type, null, callback);
     }
@@ -41,7 +41,7 @@ public class MineModule extends BaseModule {
     /**
      * 支付信道
      */
-    public void payMentList(int type, String origin, LicenseProvider callback) {
+    public void payMentList(int type, String origin, Subscriber callback) {
         JSONObject jo = new JSONObject();
         jo.put("type", type);
         // show_type is always sent as 0, whichever overload is used.
@@ -55,13 +55,13 @@ public class MineModule extends BaseModule {
         // This is the only call here that goes through toSubscribe instead of toSubscribe2Filter,
         // and it wraps the response with HttpResponsePre before subscribing. Moving it to the
         // filtered helper changes how the callback receives the result.
-        toSubscribe(NetLayer.getInstance().getMineService().payMentList(getRequestBody(jo)).i(new HttpResponsePre<>()), callback, "api/payment/list");
+        toSubscribe(NetLayer.getInstance().getMineService().payMentList(getRequestBody(jo)).compose(new HttpResponsePre<>()), callback, "api/payment/list");
     }
 
     /**
      * 获取账户资产
      */
-    public void wallet(LicenseProvider callback) {
+    public void wallet(Subscriber callback) {
         // Both wallet overloads pass true as the first service argument. The second one adds only
         // the fields string.
         toSubscribe2Filter(NetLayer.getInstance().getMineService().wallet(true),
@@ -71,7 +71,7 @@ public class MineModule extends BaseModule {
     /**
      * 获取账户资产
      */
-    public void wallet(String fields, LicenseProvider callback) {
+    public void wallet(String fields, Subscriber callback) {
         toSubscribe2Filter(NetLayer.getInstance().getMineService().wallet(true, fields),
                 callback, "api/user/purse/assets");
     }
@@ -79,7 +79,7 @@ public class MineModule extends BaseModule {
     /**
      * 获取自己的用户信息
      */
-    public void getMineUserInfo(LicenseProvider callback) {
+    public void getMineUserInfo(Subscriber callback) {
         toSubscribe2Filter(NetLayer.getInstance().getMineService().getMineUserInfo(),
                 callback, "api/user/info/getMySimple");
     }
@@ -87,7 +87,7 @@ public class MineModule extends BaseModule {
     /**
      * 获取技能分类
      */
-    public void getAdmitSkillCategory(LicenseProvider callback) {
+    public void getAdmitSkillCategory(Subscriber callback) {
         toSubscribe2Filter(NetLayer.getInstance().getMineService().getAdmitSkillCategory(),
                 callback, "api/skill/getAdmitSkillCategory");
     }
@@ -95,7 +95,7 @@ public class MineModule extends BaseModule {
     /**
      * 获取随机昵称
      */
-    public void randomNickname(LicenseProvider callback) {
+    public void randomNickname(Subscriber callback) {
         toSubscribe2Filter(NetLayer.getInstance().getMineService().randomNickname(),
                 callback, "api/user/info/randomNickname");
     }
@@ -104,7 +104,7 @@ public class MineModule extends BaseModule {
     /**
      * 上传声音
      */
-    public void updateVoice(String voiceUrl, LicenseProvider callback) {
+    public void updateVoice(String voiceUrl, Subscriber callback) {
         JSONObject jo = new JSONObject();
         jo.put("voiceUrl", voiceUrl);
         toSubscribe2Filter(NetLayer.getInstance().getMineService().updateVoice(getRequestBody(jo)), callback, "api/sms/uploadVoiceVerifyCodeToShuMei");
@@ -113,7 +113,7 @@ public class MineModule extends BaseModule {
     /**
      * 上传相册
      */
-    public void updateAlbum(String picUrl, LicenseProvider callback) {
+    public void updateAlbum(String picUrl, Subscriber callback) {
         JSONObject jo = new JSONObject();
         jo.put("picUrl", picUrl);
         toSubscribe2Filter(NetLayer.getInstance().getMineService().updateAlbum(getRequestBody(jo)), callback, "api/user/info/updateAlbum");
@@ -122,21 +122,21 @@ public class MineModule extends BaseModule {
     /**
      * 获取装扮信息
      */
-    public void getDressUp(int type, LicenseProvider callback) {
+    public void getDressUp(int type, Subscriber callback) {
         toSubscribe2Filter(NetLayer.getInstance().getMineService().getDressUp(type), callback, "api/user/info/getDressUp");
     }
 
     /**
      * 获取客服页面
      */
-    public void supportToPage(LicenseProvider callback) {
+    public void supportToPage(Subscriber callback) {
         toSubscribe2Filter(NetLayer.getInstance().getMineService().supportToPage(), callback, "api/user/support/toPage");
     }
 
     /**
      * 消息内容
      */
-    public void messageContent(String targetUids, String message, LicenseProvider callback) {
+    public void messageContent(String targetUids, String message, Subscriber callback) {
         JSONObject jo = new JSONObject();
         jo.put("targetUids", targetUids);
         jo.put("message", message);
@@ -146,14 +146,14 @@ public class MineModule extends BaseModule {
     /**
      * 获取通知设置
      */
-    public void getNoticeInfo(LicenseProvider callback) {
+    public void getNoticeInfo(Subscriber callback) {
         toSubscribe2Filter(NetLayer.getInstance().getMineService().getNoticeInfo(), callback, "api/set/getNoticeInfo");
     }
 
     /**
      * 设置通知
      */
-    public void setNotice(String field, int isType, LicenseProvider callback) {
+    public void setNotice(String field, int isType, Subscriber callback) {
         JSONObject jo = new JSONObject();
         jo.put("isType", isType);
         jo.put("field", field);
@@ -163,7 +163,7 @@ public class MineModule extends BaseModule {
     /**
      * 设置通知及免打扰时间段
      */
-    public void setNotice(String field, int isType, String noDisturbingStart, String noDisturbingEnd, LicenseProvider callback) {
+    public void setNotice(String field, int isType, String noDisturbingStart, String noDisturbingEnd, Subscriber callback) {
         JSONObject jo = new JSONObject();
         jo.put("field", field);
         jo.put("isType", isType);
@@ -177,7 +177,7 @@ public class MineModule extends BaseModule {
     /**
      * 打招呼
      */
-    public void greet(String targetUid, LicenseProvider callback) {
+    public void greet(String targetUid, Subscriber callback) {
         JSONObject jo = new JSONObject();
         jo.put("targetUid", targetUid);
         toSubscribe2Filter(NetLayer.getInstance().getMineService().greet(getRequestBody(jo)), callback, "api/sayu/greet");
@@ -186,7 +186,7 @@ public class MineModule extends BaseModule {
     /**
      * 打招呼
      */
-    public void greet(String targetUid, int type, LicenseProvider callback) {
+    public void greet(String targetUid, int type, Subscriber callback) {
         JSONObject jo = new JSONObject();
         // Unlike the one-argument overload, this body also carries type. The other overload leaves
         // the key absent rather than sending 0.
@@ -199,14 +199,14 @@ public class MineModule extends BaseModule {
     /**
      * 获取多人语音列表
      */
-    public void getMultiPersonVoiceList(LicenseProvider callback) {
+    public void getMultiPersonVoiceList(Subscriber callback) {
         toSubscribe2Filter(NetLayer.getInstance().getMineService().getMultiPersonVoiceList(), callback, "api/sayu/multiPersonVoiceList");
     }
 
     /**
      * 送守护，type 固定为 1
      */
-    public void sendGuard(String targetUid, int money, LicenseProvider callback) {
+    public void sendGuard(String targetUid, int money, Subscriber callback) {
         // The short overload always sends type 1.
         sendGuard(targetUid, money, 1, callback);
     }
@@ -214,7 +214,7 @@ public class MineModule extends BaseModule {
     /**
      * 送守护
      */
-    public void sendGuard(String targetUid, int money, int showType, LicenseProvider callback) {
+    public void sendGuard(String targetUid, int money, int showType, Subscriber callback) {
         JSONObject jo = new JSONObject();
         jo.put("targetUid", targetUid);
         // The amount goes out under the key "num" and showType under "type". The parameter names
@@ -227,7 +227,7 @@ public class MineModule extends BaseModule {
     /**
      * 获取今日缘分弹窗
      */
-    public void getTodayFatePop(LicenseProvider callback) {
+    public void getTodayFatePop(Subscriber callback) {
         toSubscribe2Filter(NetLayer.getInstance().getMineService().getTodayFatePop(),
                 callback, "api/greet/getTodayFatePop");
     }
@@ -235,7 +235,7 @@ public class MineModule extends BaseModule {
     /**
      * 未接来电弹窗
      */
-    public void missedCallPopUps(LicenseProvider callback) {
+    public void missedCallPopUps(Subscriber callback) {
         toSubscribe2Filter(NetLayer.getInstance().getMineService().missedCallPopUps(),
                 callback, "api/chat/call/missedCallPopUps");
     }
@@ -243,7 +243,7 @@ public class MineModule extends BaseModule {
     /**
      * 视频匹配弹窗
      */
-    public void matchVideoPopup(LicenseProvider callback) {
+    public void matchVideoPopup(Subscriber callback) {
         toSubscribe2Filter(NetLayer.getInstance().getMineService().matchVideoPopup(),
                 callback, "api/chat/call/matchVideoPopup");
     }
@@ -251,7 +251,7 @@ public class MineModule extends BaseModule {
     /**
      * 发送今日缘分
      */
-    public void sendTodayFate(String id, LicenseProvider callback) {
+    public void sendTodayFate(String id, Subscriber callback) {
         JSONObject jo = new JSONObject();
         // A single id is sent under the plural key "uids".
         jo.put("uids", id);
@@ -261,7 +261,7 @@ public class MineModule extends BaseModule {
     /**
      * 获取同城匹配弹窗
      */
-    public void getCityMatchPop(LicenseProvider callback) {
+    public void getCityMatchPop(Subscriber callback) {
         toSubscribe2Filter(NetLayer.getInstance().getMineService().getCityMatchPop(),
                 callback, " api/greet/getCityMatchPop");
     }
@@ -269,7 +269,7 @@ public class MineModule extends BaseModule {
     /**
      * 发送同城匹配
      */
-    public void sendCityMatch(String peopleNum, String text, LicenseProvider callback) {
+    public void sendCityMatch(String peopleNum, String text, Subscriber callback) {
         JSONObject jo = new JSONObject();
         jo.put("peopleNum", peopleNum);
         jo.put("text", text);
@@ -279,21 +279,21 @@ public class MineModule extends BaseModule {
     /**
      * 获取免打扰时间
      */
-    public void getDisturbTime(LicenseProvider callback) {
+    public void getDisturbTime(Subscriber callback) {
         toSubscribe2Filter(NetLayer.getInstance().getMineService().getDisturbTime(), callback, "api/set/getNoticeInfo");
     }
 
     /**
      * 获取转接设置
      */
-    public void getTransferSetting(LicenseProvider callback) {
+    public void getTransferSetting(Subscriber callback) {
         toSubscribe2Filter(NetLayer.getInstance().getMineService().getTransferSetting(), callback, "api/set/getTransferSetting");
     }
 
     /**
      * 保存转接设置
      */
-    public void setTransferSetting(Map map, LicenseProvider callback) {
+    public void setTransferSetting(Map map, Subscriber callback) {
         // The map is serialized as the whole request body, so its keys and values must already
         // match what the endpoint expects.
         toSubscribe2Filter(NetLayer.getInstance().getMineService().setTransferSetting(getRequestBody(map)), callback, "api/set/setTransferSetting");
@@ -302,14 +302,14 @@ public class MineModule extends BaseModule {
     /**
      * 获取自定义招呼语
      */
-    public void getCustomizeGreetMsg(int type, LicenseProvider callback) {
+    public void getCustomizeGreetMsg(int type, Subscriber callback) {
         toSubscribe2Filter(NetLayer.getInstance().getMineService().getCustomizeGreetMsg(type), callback, "api/chat/support/getCustomizeGreetMsg");
     }
 
     /**
      * 编辑自定义招呼语
      */
-    public void editCustomizeGreetMsg(CustomizeGreetMsg msg, LicenseProvider callback) {
+    public void editCustomizeGreetMsg(CustomizeGreetMsg msg, Subscriber callback) {
         // The message bean itself becomes the request body. Its field names decide the JSON keys.
         toSubscribe2Filter(NetLayer.getInstance().getMineService().editCustomizeGreetMsg(getRequestBody(msg)), callback, "api/chat/support/editCustomizeGreetMsg");
     }
@@ -317,14 +317,14 @@ public class MineModule extends BaseModule {
     /**
      * 设置自定义招呼语
      */
-    public void setCustomizeGreetMsg(CustomizeGreetMsg msg, LicenseProvider callback) {
+    public void setCustomizeGreetMsg(CustomizeGreetMsg msg, Subscriber callback) {
         toSubscribe2Filter(NetLayer.getInstance().getMineService().setCustomizeGreetMsg(getRequestBody(msg)), callback, "api/chat/support/setCustomizeGreetMsg");
     }
 
     /**
      * 余额明细查询
      */
-    public void walletList(String assetsType, int flowType, int page, int pageSize, LicenseProvider callback) {
+    public void walletList(String assetsType, int flowType, int page, int pageSize, Subscriber callback) {
         // Paging values are forwarded as they are, with no range check on page or pageSize.
         toSubscribe2Filter(NetLayer.getInstance().getMineService().walletList(assetsType, flowType, page, pageSize), callback, "api/user/purse/listFlowRecords");
     }
@@ -332,7 +332,7 @@ public class MineModule extends BaseModule {
     /**
      * 批量删除明细记录
      */
-    public void deleteFlowRecords(int submenu, String id, LicenseProvider callback) {
+    public void deleteFlowRecords(int submenu, String id, Subscriber callback) {
         JSONObject jo = new JSONObject();
         // submenu is sent as assetsType. The id string goes into recordIds unchanged, so several
         // records have to be combined into that one string by the caller.
@@ -345,21 +345,21 @@ public class MineModule extends BaseModule {
     /**
      * 获取账户下所有子账号信息
      */
-    public void getAllAccount(LicenseProvider callback) {
+    public void getAllAccount(Subscriber callback) {
         toSubscribe2Filter(NetLayer.getInstance().getMineService().getAllAccount(), callback, "api/user/info/getMainChildAccountList");
     }
 
     /**
      * 获取置顶特权用户列表
      */
-    public void getTopPrivilegeUserList(LicenseProvider callback) {
+    public void getTopPrivilegeUserList(Subscriber callback) {
         toSubscribe2Filter(NetLayer.getInstance().getMineService().getTopPrivilegeUserList(), callback, "api/user/vip/topPrivilegeUserList");
     }
 
     /**
      * 用户充值
      */
-    public void userRecharge(String money, int type, int deductionId, LicenseProvider callback) {
+    public void userRecharge(String money, int type, int deductionId, Subscriber callback) {
 
         JSONObject jo = new JSONObject();
         // The value named money is sent as rechargeId, type as payType and deductionId as
@@ -374,7 +374,7 @@ public class MineModule extends BaseModule {
      * 首充引导信息
      */
     public void checkOneYuanRecharge(AresSubscriber<FirstRechargeMessageBean> callback) {
-        // This method and the two below take a typed AresSubscriber instead of LicenseProvider, so
+        // This method and the two below take a typed AresSubscriber instead of Subscriber, so
         // the callback receives the parsed entity type.
         toSubscribe2Filter(NetLayer.getInstance().getMineService().checkOneYuanRecharge(), callback, "/api/user/firstAndRechargeGuidance/info");
     }
@@ -390,7 +390,7 @@ public class MineModule extends BaseModule {
     /**
      * 用户过滤名单查询
      */
-    public void getFilterList(int type, LicenseProvider callback) {
+    public void getFilterList(int type, Subscriber callback) {
         toSubscribe2Filter(NetLayer.getInstance().getMineService().getFilterList(type), callback, "api/user/purse/getFilterList");
 
     }
@@ -415,7 +415,7 @@ public class MineModule extends BaseModule {
     /**
      * 设置动态通知
      */
-    public void dynamicNoticeSet(String contentId, int dynamicType, int opration, LicenseProvider callback) {
+    public void dynamicNoticeSet(String contentId, int dynamicType, int opration, Subscriber callback) {
         JSONObject jo = new JSONObject();
         // contentId travels as "uid", dynamicType as "contenttype" and opration as "settype".
         jo.put("uid", contentId);
@@ -427,14 +427,14 @@ public class MineModule extends BaseModule {
     /**
      * 获取动态通知设置
      */
-    public void getDynamicNoticeSet(String contentId, LicenseProvider callback) {
+    public void getDynamicNoticeSet(String contentId, Subscriber callback) {
         toSubscribe2Filter(NetLayer.getInstance().getMineService().getDynamicNoticeSet(contentId), callback, "api/dyn/notice/set");
     }
 
     /**
      * 获取黑卡会员信息
      */
-    public void getBlackVipInfo(LicenseProvider callback) {
+    public void getBlackVipInfo(Subscriber callback) {
 
         toSubscribe2Filter(NetLayer.getInstance().getMineService().getBlackVipInfo(), callback, "api/user/purse/blackVipInfo");
     }

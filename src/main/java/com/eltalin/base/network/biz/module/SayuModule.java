@@ -13,7 +13,7 @@ import com.eltalin.base.network.entity.sayu.SevenDayEntity;
 
 import java.util.List;
 
-import callback.LicenseProvider;
+import rx.Subscriber;
 
 /**
  * Request wrappers for the sayu service. Each method builds one call on NetLayer's sayu service
@@ -29,7 +29,7 @@ public class SayuModule extends BaseModule {
      * @param orderId   订单number
      * @param testCase
      */
-    public void callEvaluateInfo(String orderId,LicenseProvider testCase) {
+    public void callEvaluateInfo(String orderId,Subscriber testCase) {
         toSubscribe2Filter(NetLayer.getInstance().getSayuService().evaluateCallInfo(orderId),testCase,"api/chat/call/callSettlementInfo");
     }
 
@@ -38,7 +38,7 @@ public class SayuModule extends BaseModule {
      *
      * @param testCase
      */
-    public void checkCanScroll(LicenseProvider testCase) {
+    public void checkCanScroll(Subscriber testCase) {
         toSubscribe2Filter(NetLayer.getInstance().getSayuService().checkCanScroll(),testCase,"/api/sys/getLeftRightTurnStatus");
     }
 
@@ -50,7 +50,7 @@ public class SayuModule extends BaseModule {
      * @param pageSize     页大小
      * @param testCase
      */
-    public void confessionCommentList(String confessionId, final int pageIndex, int pageSize,LicenseProvider testCase) {
+    public void confessionCommentList(String confessionId, final int pageIndex, int pageSize,Subscriber testCase) {
         toSubscribe2Filter(NetLayer.getInstance().getSayuService().confessionCommentList(
                 confessionId, pageIndex, pageSize),testCase,"api/confessionWall/confessionCommentList");
     }
@@ -61,7 +61,7 @@ public class SayuModule extends BaseModule {
      * @param confessionId String  -表白ID
      * @param testCase
      */
-    public void confessionDetail(String confessionId,LicenseProvider testCase) {
+    public void confessionDetail(String confessionId,Subscriber testCase) {
         // The id goes in a JSON body here, whereas confessionCommentList passes the same id as a
         // plain service argument.
         JSONObject obj = new JSONObject();
@@ -77,7 +77,7 @@ public class SayuModule extends BaseModule {
      * @param pageSize  页大小
      * @param testCase
      */
-    public void confessionList(int pageIndex, int pageSize,LicenseProvider testCase) {
+    public void confessionList(int pageIndex, int pageSize,Subscriber testCase) {
         toSubscribe2Filter(NetLayer.getInstance().getSayuService().confessionList(
                 pageIndex, pageSize),testCase,"api/confessionWall/confessionList");
     }
@@ -88,7 +88,7 @@ public class SayuModule extends BaseModule {
      * @param confessionId 表白id
      * @param testCase
      */
-    public void delete(String confessionId,LicenseProvider testCase) {
+    public void delete(String confessionId,Subscriber testCase) {
         JSONObject obj = new JSONObject();
         obj.put("confessionId", confessionId);
         toSubscribe2Filter(NetLayer.getInstance().getSayuService().delete(getRequestBody(obj)),testCase,"api/confessionWall/delete");
@@ -100,7 +100,7 @@ public class SayuModule extends BaseModule {
      *
      * @param testCase
      */
-    public void doInFirst(LicenseProvider testCase) {
+    public void doInFirst(Subscriber testCase) {
         toSubscribe2Filter(NetLayer.getInstance().getSayuService().doInFirst(),testCase,"api/sayu/doInFirst");
     }
 
@@ -113,7 +113,7 @@ public class SayuModule extends BaseModule {
      * @param content   String 文本内容
      * @param testCase
      */
-    public void editGreetingPanel(String id, String type,String content,LicenseProvider testCase) {
+    public void editGreetingPanel(String id, String type,String content,Subscriber testCase) {
 
         JSONObject obj = new JSONObject();
         obj.put("content",content);
@@ -135,7 +135,7 @@ public class SayuModule extends BaseModule {
      * @param orderId    String -话单ID
      * @param testCase
      */
-    public void evaluateCall(int score, String orderId,LicenseProvider testCase) {
+    public void evaluateCall(int score, String orderId,Subscriber testCase) {
         JSONObject obj = new JSONObject();
         obj.put("orderId", orderId);
         // score is an int, so it is always present in the body, even though the doc marks it
@@ -152,7 +152,7 @@ public class SayuModule extends BaseModule {
      * @param pageSize  页大小
      * @param testCase
      */
-    public void findCallList(int pageIndex, int pageSize, int type,LicenseProvider testCase) {
+    public void findCallList(int pageIndex, int pageSize, int type,Subscriber testCase) {
         // Arguments reach the service in the order pageIndex, pageSize, type, while the doc lists
         // type first. Follow the signature, not the doc, when calling.
         toSubscribe2Filter(NetLayer.getInstance().getSayuService().findCallList(
@@ -165,7 +165,7 @@ public class SayuModule extends BaseModule {
      *
      * @param testCase
      */
-    public void findGiftWallInfo(LicenseProvider testCase) {
+    public void findGiftWallInfo(Subscriber testCase) {
         toSubscribe2Filter(NetLayer.getInstance().getSayuService().findGiftWallInfo(),testCase,"api/confessionWall/findGiftWallInfo");
     }
 
@@ -179,7 +179,7 @@ public class SayuModule extends BaseModule {
      * @param type     Integer 1好友 2屏蔽
      * @param testCase
      */
-    public void friendList(int pageNo, String keyword, int pageSize, int type,LicenseProvider testCase) {
+    public void friendList(int pageNo, String keyword, int pageSize, int type,Subscriber testCase) {
         // According to the doc, pageNo counts from 0 here, unlike the gift ranking pages, which
         // start at 1. pageSize is an int and is always sent, so the doc's default of 10 applies
         // only if the server sees no value.
@@ -193,7 +193,7 @@ public class SayuModule extends BaseModule {
      *
      * @param testCase
      */
-    public void getEntertainmentFriends(LicenseProvider testCase) {
+    public void getEntertainmentFriends(Subscriber testCase) {
         toSubscribe2Filter(NetLayer.getInstance().getSayuService().getEntertainmentFriends(),testCase,"api/sayu/getEntertainmentFriends");
     }
 
@@ -204,7 +204,7 @@ public class SayuModule extends BaseModule {
      * @param type 约吧
      * @param testCase
      */
-    public void getFilterParam(int type,LicenseProvider testCase) {
+    public void getFilterParam(int type,Subscriber testCase) {
         toSubscribe2Filter(NetLayer.getInstance().getSayuService().getFilterParam(type),testCase,"api/skill/getFilterParam");
     }
 
@@ -218,7 +218,7 @@ public class SayuModule extends BaseModule {
      * @param type     1 新礼物 2 旧礼物
      * @param testCase
      */
-    public void getGiftRankingList(int GrankType, int pageNo, int giftId, int type,LicenseProvider testCase) {
+    public void getGiftRankingList(int GrankType, int pageNo, int giftId, int type,Subscriber testCase) {
         // Takes the same four arguments as getGiftRankingListDetail. Only the service method and
         // the path string differ.
         toSubscribe2Filter(NetLayer.getInstance().getSayuService().getRankingGiftList(
@@ -234,7 +234,7 @@ public class SayuModule extends BaseModule {
      * @param type     1 新礼物 2 旧礼物
      * @param testCase
      */
-    public void getGiftRankingListDetail(int GrankType, int pageNo, int giftId, int type,LicenseProvider testCase) {
+    public void getGiftRankingListDetail(int GrankType, int pageNo, int giftId, int type,Subscriber testCase) {
         // Takes the same four arguments as getGiftRankingList, but calls the per-gift detail
         // service method under its own path string.
         toSubscribe2Filter(NetLayer.getInstance().getSayuService().getRankingGiftListDetail(
@@ -252,7 +252,7 @@ public class SayuModule extends BaseModule {
 
     /**
      * The subscriber is typed, so the result is delivered as a list of HomeTabEntity rather than
-     * through a LicenseProvider.
+     * through a Subscriber.
      */
     public void getHomeTabList(AresSubscriber<List<HomeTabEntity>> subscriber) {
         toSubscribe2Filter(NetLayer.getInstance().getSayuService().getHomeTabList(),subscriber,"/api/sayu/listType");
@@ -276,7 +276,7 @@ public class SayuModule extends BaseModule {
      * @param isAll
      * @param testCase
      */
-    public void getListBoard(boolean isUBi, String stateTime, String endTime, boolean isAll,LicenseProvider testCase) {
+    public void getListBoard(boolean isUBi, String stateTime, String endTime, boolean isAll,Subscriber testCase) {
         // isUBi only chooses which service call builds the request. Both branches report the same
         // path string, "api/mychatRoom/rankingChatRoomAll", to toSubscribe2Filter.
         toSubscribe2Filter(isUBi ? NetLayer.getInstance().getSayuService().getUBiListBoard(stateTime, endTime, isAll)
@@ -289,7 +289,7 @@ public class SayuModule extends BaseModule {
      *
      * @param testCase
      */
-    public void getLoveGodSwitch(LicenseProvider testCase) {
+    public void getLoveGodSwitch(Subscriber testCase) {
         toSubscribe2Filter(NetLayer.getInstance().getSayuService().getLoveGodSwitch(),testCase,"/api/greet/getGreetHidePop");
     }
 
@@ -299,7 +299,7 @@ public class SayuModule extends BaseModule {
      *
      * @param testCase
      */
-    public void getMultiPersonVoiceListNew(LicenseProvider testCase) {
+    public void getMultiPersonVoiceListNew(Subscriber testCase) {
         toSubscribe2Filter(NetLayer.getInstance().getSayuService().getMultiPersonVoiceListNew(),testCase,"api/homepage/entertainmentDating");
     }
 
@@ -309,7 +309,7 @@ public class SayuModule extends BaseModule {
      *
      * @param testCase
      */
-    public void getNearbyFilterArg(LicenseProvider testCase) {
+    public void getNearbyFilterArg(Subscriber testCase) {
         toSubscribe2Filter(NetLayer.getInstance().getSayuService().getNearbyFilterArg(),testCase,"api/sayu/getNearbyFilterArg");
     }
 
@@ -321,7 +321,7 @@ public class SayuModule extends BaseModule {
      * @param isAll
      * @param testCase
      */
-    public void getRankingListBoard(String stateTime, String endTime, boolean isAll,LicenseProvider testCase) {
+    public void getRankingListBoard(String stateTime, String endTime, boolean isAll,Subscriber testCase) {
         toSubscribe2Filter(NetLayer.getInstance().getSayuService().richesCharmRankingAll(stateTime, endTime, isAll),testCase,"api/mychatRoom/richesCharmRankingAll");
     }
 
@@ -331,7 +331,7 @@ public class SayuModule extends BaseModule {
      * @param type
      * @param testCase
      */
-    public void getRankingListBoardByFengYun(String type,LicenseProvider testCase) {
+    public void getRankingListBoardByFengYun(String type,Subscriber testCase) {
         toSubscribe2Filter(NetLayer.getInstance().getSayuService().getRankingListBoardByFengYun(type),testCase,"/api/activity/cans/getLeaderboard");
     }
 
@@ -342,7 +342,7 @@ public class SayuModule extends BaseModule {
      * @param isAll
      * @param testCase
      */
-    public void getRoomRankingList(int type, boolean isAll,LicenseProvider testCase) {
+    public void getRoomRankingList(int type, boolean isAll,Subscriber testCase) {
         toSubscribe2Filter(NetLayer.getInstance().getSayuService().getRankingRoomList(
                 type, isAll),testCase,"api/chatRoom/extension/chatRoomRankList");
     }
@@ -353,7 +353,7 @@ public class SayuModule extends BaseModule {
      * @param isReCommon
      * @param testCase
      */
-    public void getSayuListFilterArg(String isReCommon,LicenseProvider testCase) {
+    public void getSayuListFilterArg(String isReCommon,Subscriber testCase) {
         toSubscribe2Filter(NetLayer.getInstance().getSayuService().getSayuListFilterArg(isReCommon),testCase,"api/sayu/getSayuListFilterArg");
     }
 
@@ -363,7 +363,7 @@ public class SayuModule extends BaseModule {
      *
      * @param testCase
      */
-    public void getSayuOnlineStatus(LicenseProvider testCase) {
+    public void getSayuOnlineStatus(Subscriber testCase) {
         toSubscribe2Filter(NetLayer.getInstance().getSayuService().getSayuOnlineStatus(),testCase,"api/user/getUserOnlineStatus");
     }
 
@@ -385,7 +385,7 @@ public class SayuModule extends BaseModule {
      * @param isAll
      * @param testCase
      */
-    public void getUCoinListBoard(String startTime, String endTime, boolean isAll,LicenseProvider testCase) {
+    public void getUCoinListBoard(String startTime, String endTime, boolean isAll,Subscriber testCase) {
         toSubscribe2Filter(NetLayer.getInstance().getSayuService().listRichesUCoinBoard(startTime, endTime, isAll),testCase,"api/billboard/listRichesUCoinBoard");
     }
 
@@ -394,7 +394,7 @@ public class SayuModule extends BaseModule {
      *
      * @param testCase
      */
-    public void inFirst(LicenseProvider testCase) {
+    public void inFirst(Subscriber testCase) {
         toSubscribe2Filter(NetLayer.getInstance().getSayuService().inFirst(),testCase,"api/sayu/getInFirst");
     }
 
@@ -404,7 +404,7 @@ public class SayuModule extends BaseModule {
      *
      * @param testCase
      */
-    public void indexShowConfig(LicenseProvider testCase) {
+    public void indexShowConfig(Subscriber testCase) {
         toSubscribe2Filter(NetLayer.getInstance().getSayuService().getIndexConfig(),testCase,"api/homepage/showConfig");
     }
 
@@ -418,7 +418,7 @@ public class SayuModule extends BaseModule {
      * @param pageSize  页大小
      * @param testCase
      */
-    public void listNearby(String latitude,String longitude, int pageNo, int pageSize,LicenseProvider testCase) {
+    public void listNearby(String latitude,String longitude, int pageNo, int pageSize,Subscriber testCase) {
         // latitude and longitude are Strings and are passed through unparsed, so how they are
         // formatted is up to the caller.
         toSubscribe2Filter(NetLayer.getInstance().getSayuService().listNearby(
@@ -435,7 +435,7 @@ public class SayuModule extends BaseModule {
      * @param grandPageSize
      * @param dataType
      */
-    public void loadHallFameList(int grankType, int grankIssueNo, int grankPageNum, int grandPageSize, int dataType,LicenseProvider testCase) {
+    public void loadHallFameList(int grankType, int grankIssueNo, int grankPageNum, int grandPageSize, int dataType,Subscriber testCase) {
         toSubscribe2Filter(NetLayer.getInstance().getSayuService().loadHallFameList(
                 grankType, grankIssueNo, grankPageNum, grandPageSize, dataType),testCase,"api/billboard/loadHallFameList");
     }
@@ -451,7 +451,7 @@ public class SayuModule extends BaseModule {
      * @param tabId       int -tabid RankList
      * @param testCase
      */
-    public void pushConfession(String content, String amount, String incomeUid, int rank, int isWareHouse, int tabId,LicenseProvider testCase) {
+    public void pushConfession(String content, String amount, String incomeUid, int rank, int isWareHouse, int tabId,Subscriber testCase) {
         JSONObject obj = new JSONObject();
         obj.put("content", content);
         // amount stays a String in yuan and is sent without conversion, so any formatting of the
@@ -471,7 +471,7 @@ public class SayuModule extends BaseModule {
      *
      * @param testCase
      */
-    public void queryConfesssionSets(LicenseProvider testCase) {
+    public void queryConfesssionSets(Subscriber testCase) {
         toSubscribe2Filter(NetLayer.getInstance().getSayuService().queryConfesssionSets(),testCase,"api/confessionWall/queryConfesssionSets");
     }
 
@@ -481,7 +481,7 @@ public class SayuModule extends BaseModule {
      *
      * @param testCase
      */
-    public void recSayuList(LicenseProvider testCase) {
+    public void recSayuList(Subscriber testCase) {
         toSubscribe2Filter(NetLayer.getInstance().getSayuService().recSayuList(),testCase,"api/sayu/recSayuList");
     }
 
@@ -490,7 +490,7 @@ public class SayuModule extends BaseModule {
      *
      * @param testCase
      */
-    public void recommendHourList(LicenseProvider testCase) {
+    public void recommendHourList(Subscriber testCase) {
         toSubscribe2Filter(NetLayer.getInstance().getSayuService().recommendHourList(),testCase,"api/sayu/recommendHourList");
     }
 
@@ -503,7 +503,7 @@ public class SayuModule extends BaseModule {
      * @param replyUid     String -回复用户ID
      * @param testCase
      */
-    public void replyAdd(String confessionId,String commentId,String replyUid,String content,LicenseProvider testCase) {
+    public void replyAdd(String confessionId,String commentId,String replyUid,String content,Subscriber testCase) {
         // Every field is put unconditionally, whatever its value. This differs from
         // editGreetingPanel, which drops an empty id.
         JSONObject obj = new JSONObject();
@@ -517,7 +517,7 @@ public class SayuModule extends BaseModule {
     /**
      * Deletes a reply on a confession. Both ids travel in the JSON body, not as service arguments.
      */
-    public void replyDelete(String confessionId,String replyId,LicenseProvider testCase) {
+    public void replyDelete(String confessionId,String replyId,Subscriber testCase) {
         JSONObject obj = new JSONObject();
         obj.put("replyId", replyId);
         obj.put("confessionId",confessionId);
@@ -531,7 +531,7 @@ public class SayuModule extends BaseModule {
      * @param status
      * @param testCase
      */
-    public void responseLoveGodDialogResult(int status,LicenseProvider testCase) {
+    public void responseLoveGodDialogResult(int status,Subscriber testCase) {
         JSONObject obj = new JSONObject();
         obj.put("status", status);
         toSubscribe2Filter(NetLayer.getInstance().getSayuService().responseLoveGodDialogResult(getRequestBody(obj)),testCase,"/api/greet/setGreetHidePop");
@@ -558,7 +558,7 @@ public class SayuModule extends BaseModule {
      * @param status       小于0 代表取消点赞
      * @param testCase
      */
-    public void setLikeStatus(String confessionId,int status,LicenseProvider testCase) {
+    public void setLikeStatus(String confessionId,int status,Subscriber testCase) {
         JSONObject obj = new JSONObject();
        obj.put("confessionId", confessionId);
         obj.put("status", status);
@@ -585,7 +585,7 @@ public class SayuModule extends BaseModule {
     /**
      * Takes no parameters. The request is the bare service call plus its path string.
      */
-    public void topInfo(LicenseProvider testCase) {
+    public void topInfo(Subscriber testCase) {
         toSubscribe2Filter(NetLayer.getInstance().getSayuService().topInfo(),testCase,"api/confessionWall/topInfo");
     }
 
@@ -613,7 +613,7 @@ public class SayuModule extends BaseModule {
      * @param channel   1安卓2IOS
      * @param testCase
      */
-    public void videoDatingList(int pageIndex,String cardPosition,int pageSize, int channel,LicenseProvider testCase) {
+    public void videoDatingList(int pageIndex,String cardPosition,int pageSize, int channel,Subscriber testCase) {
         // cardPosition is passed second, between pageIndex and pageSize, in the same position the
         // service method takes it. Keep both orders in step.
         toSubscribe2Filter(NetLayer.getInstance().getSayuService().videoDatingList(

@@ -5,7 +5,7 @@ import com.eltalin.base.network.NetLayer;
 import com.eltalin.base.network.biz.BaseModule;
 import com.eltalin.base.network.entity.mine.skill.ReviewSkillBean;
 
-import callback.LicenseProvider;
+import rx.Subscriber;
 
 /**
  * Request wrappers for the skill service, reached through getKillService. Each method hands the
@@ -21,7 +21,7 @@ public class SkillModule extends BaseModule {
      * @param voiceUrl  String  语音链接
      * @param testCase
      */
-    public void applySayu(int labelId, String voiceUrl,LicenseProvider testCase) {
+    public void applySayu(int labelId, String voiceUrl,Subscriber testCase) {
         JSONObject obj = new JSONObject();
         obj.put("labelId", labelId);
         obj.put("voiceUrl", voiceUrl);
@@ -37,7 +37,7 @@ public class SkillModule extends BaseModule {
      * @param price
      * @param testCase
      */
-    public void editSkillPrice(final int categoryId, String price,LicenseProvider testCase) {
+    public void editSkillPrice(final int categoryId, String price,Subscriber testCase) {
         // Shares the "api/skill/setPrice" path string with setPrice. However, it calls
         // setKillPrice and keys the body by "categoryId" instead of "type".
         JSONObject obj = new JSONObject();
@@ -53,7 +53,7 @@ public class SkillModule extends BaseModule {
      * @param status
      * @param testCase
      */
-    public void editSkillShowStatus(final int categoryId, final int status,LicenseProvider testCase) {
+    public void editSkillShowStatus(final int categoryId, final int status,Subscriber testCase) {
         JSONObject obj = new JSONObject();
         obj.put("categoryId", categoryId);
         obj.put("status", status);
@@ -72,7 +72,7 @@ public class SkillModule extends BaseModule {
      * @param applySayuAvatar String -语音约会师头像链接
      * @param testCase
      */
-    public void editUserInfo(String nickname, String bio, String applySayuAvatar,LicenseProvider testCase) {
+    public void editUserInfo(String nickname, String bio, String applySayuAvatar,Subscriber testCase) {
         JSONObject obj = new JSONObject();
         obj.put("nickname", nickname);
         obj.put("bio", bio);
@@ -81,7 +81,7 @@ public class SkillModule extends BaseModule {
     }
 
 
-    public void getCertifyList(LicenseProvider testCase) {
+    public void getCertifyList(Subscriber testCase) {
         toSubscribe2Filter(NetLayer.getInstance().getKillService().getCertifyList(),testCase,"api/skill/getCertifyList");
     }
 
@@ -91,7 +91,7 @@ public class SkillModule extends BaseModule {
      * @param grandPageNum int  -页码，每一页20条数据，默认1
      * @param testCase
      */
-    public void getReview(int grandPageNum,LicenseProvider testCase) {
+    public void getReview(int grandPageNum,Subscriber testCase) {
         // The first argument is always 1; only the page number comes from the caller.
         toSubscribe2Filter(NetLayer.getInstance().getKillService().getKillList(1, grandPageNum),testCase,"api/skill/getReview");
     }
@@ -102,7 +102,7 @@ public class SkillModule extends BaseModule {
      *
      * @param testCase
      */
-    public void getUserBalance(LicenseProvider testCase) {
+    public void getUserBalance(Subscriber testCase) {
         toSubscribe2Filter(NetLayer.getInstance().getKillService().getUserBalance(),testCase,"api/skillOrder/getUserBalance");
     }
 
@@ -111,7 +111,7 @@ public class SkillModule extends BaseModule {
      *
      * @param testCase
      */
-    public void getUserInfoApprove(LicenseProvider testCase) {
+    public void getUserInfoApprove(Subscriber testCase) {
         toSubscribe2Filter(NetLayer.getInstance().getKillService().getUserInfoApprove(),testCase,"api/user/info/getUserInfoApprove");
     }
 
@@ -122,7 +122,7 @@ public class SkillModule extends BaseModule {
      * @param id       String 序列ID
      * @param testCase
      */
-    public void reviewDetails(String id,LicenseProvider testCase) {
+    public void reviewDetails(String id,Subscriber testCase) {
         toSubscribe2Filter(NetLayer.getInstance().getKillService().reviewDetails(id),testCase,"api/skill/reviewDetails");
     }
 
@@ -134,7 +134,7 @@ public class SkillModule extends BaseModule {
      * @param reviewSkillBean  ReviewSkillBean 属性：所属省份+城市、头像、封面、图片、语音、最高学历
      * @param testCase
      */
-    public void reviewSkill(String categoryId,ReviewSkillBean reviewSkillBean,LicenseProvider testCase){
+    public void reviewSkill(String categoryId,ReviewSkillBean reviewSkillBean,Subscriber testCase){
         // reviewSkillBean is dereferenced for every field, so a null bean throws a
         // NullPointerException before any request is made.
         JSONObject obj = new JSONObject();
@@ -156,7 +156,7 @@ public class SkillModule extends BaseModule {
      * @param type     Integer     0- 取消上麦 1- 上麦
      * @param testCase
      */
-    public void setOnline(int type,LicenseProvider testCase) {
+    public void setOnline(int type,Subscriber testCase) {
         JSONObject obj = new JSONObject();
         obj.put("type", type);
         toSubscribe2Filter(NetLayer.getInstance().getKillService().setOnline(getRequestBody(obj)),testCase,"api/skill/setOnline");
@@ -169,7 +169,7 @@ public class SkillModule extends BaseModule {
      * @param price    String      价格（单位：元）/分钟
      * @param testCase
      */
-    public void setPrice(int type,String price,LicenseProvider testCase) {
+    public void setPrice(int type,String price,Subscriber testCase) {
         JSONObject obj = new JSONObject();
         obj.put("type", type);
         obj.put("price", price);
@@ -181,7 +181,7 @@ public class SkillModule extends BaseModule {
      *
      * @param testCase
      */
-    public void todayStatistics(LicenseProvider testCase) {
+    public void todayStatistics(Subscriber testCase) {
         toSubscribe2Filter(NetLayer.getInstance().getKillService().todayStatistics(),testCase,"api/skill/todayStatistics");
     }
 
@@ -192,7 +192,7 @@ public class SkillModule extends BaseModule {
      * @param voiceUrl  String  语音链接
      * @param testCase
      */
-    public void applySayu(String voiceUrl,LicenseProvider testCase) {
+    public void applySayu(String voiceUrl,Subscriber testCase) {
         // Overload without labelId: the body carries only voiceUrl, using the same service call
         // and path string as the two-argument version.
         JSONObject obj = new JSONObject();

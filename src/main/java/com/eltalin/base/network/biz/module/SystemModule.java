@@ -8,7 +8,7 @@ import com.eltalin.base.network.entity.sysconfig.SystemConfigBefore;
 
 import app.util.LogUtils;
 
-import callback.LicenseProvider;
+import rx.Subscriber;
 
 /**
  * Request wrappers for the system service. The three report methods supply their own inline
@@ -19,7 +19,7 @@ public class SystemModule extends BaseModule {
 
     /*****************************获取配置开始***************************************/
 
-    public void getAppTextConfig(LicenseProvider testCase) {
+    public void getAppTextConfig(Subscriber testCase) {
         toSubscribe2Filter(NetLayer.getInstance().getSystemService().getAppTextConfig(),testCase,"api/app/getAppTextConfig");
     }
 
@@ -29,7 +29,7 @@ public class SystemModule extends BaseModule {
      *
      * @param testCase
      */
-    public void getGeneralSettings(LicenseProvider testCase) {
+    public void getGeneralSettings(Subscriber testCase) {
         toSubscribe2Filter(NetLayer.getInstance().getSystemService().getGeneralSettings(),testCase,"api/set/getGeneralSettings");
     }
 
@@ -39,7 +39,7 @@ public class SystemModule extends BaseModule {
      *
      * @param testCase
      */
-    public void getQiniuToken(LicenseProvider testCase) {
+    public void getQiniuToken(Subscriber testCase) {
         toSubscribe2Filter(NetLayer.getInstance().getSystemService().getQiniuToken(),testCase,"api/sys/getQiniuToken");
     }
 
@@ -48,7 +48,7 @@ public class SystemModule extends BaseModule {
      *
      * @param testCase
      */
-    public void getSysConfig(LicenseProvider testCase) {
+    public void getSysConfig(Subscriber testCase) {
         toSubscribe2Filter(NetLayer.getInstance().getSystemService().getSysConfig(),testCase,"api/sys/getSysConfig");
     }
 
@@ -64,15 +64,15 @@ public class SystemModule extends BaseModule {
 
 
 
-    public void getSystemHide(LicenseProvider testCase) {
+    public void getSystemHide(Subscriber testCase) {
         toSubscribe2Filter(NetLayer.getInstance().getSystemService().getSystemHide(),testCase,"api/app/hide");
     }
 
-    public void loadAppSysConfig(LicenseProvider testCase) {
+    public void loadAppSysConfig(Subscriber testCase) {
         toSubscribe2Filter(NetLayer.getInstance().getSystemService().loadAppSysConfig(),testCase,"api/sys/loadAppSysConfig");
     }
 
-    public void modifyGeneralSettings(String filed, String isType,LicenseProvider testCase) {
+    public void modifyGeneralSettings(String filed, String isType,Subscriber testCase) {
         JSONObject obj = new JSONObject();
         // The filed parameter is sent under the key "field".
         obj.put("field", filed);
@@ -137,7 +137,7 @@ public class SystemModule extends BaseModule {
      * @param lon
      * @param testCase
      */
-    public void updateLastTime(double lat, double lon, String deviceId, boolean locationSwitch, LicenseProvider testCase) {
+    public void updateLastTime(double lat, double lon, String deviceId, boolean locationSwitch, Subscriber testCase) {
         JSONObject obj = new JSONObject();
         // A latitude of exactly 0 counts as no location, and longitude is dropped with it. For
         // example, lat 0.0 with lon 116.4 sends neither key.
@@ -160,7 +160,7 @@ public class SystemModule extends BaseModule {
      * @param status 	int 	进入应用 0 挂断 1
      * @param testCase
      */
-    public void uploadUserOnlineStatus(int status,LicenseProvider testCase) {
+    public void uploadUserOnlineStatus(int status,Subscriber testCase) {
         // status goes to the service as a plain argument, not in a JSON body.
         toSubscribe2Filter(NetLayer.getInstance().getSystemService().uploadUserOnlineStatus(status),testCase,"api/sys/uploadUserOnlineStatus");
     }

@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 import com.eltalin.base.network.NetLayer;
 import com.eltalin.base.network.biz.BaseModule;
 
-import http.RequestBody;
+import okhttp3.RequestBody;
 
 import java.util.Map;
 

@@ -2,13 +2,13 @@ package com.eltalin.base.network.entity.message;
 
 import java.util.List;
 
-import m0.a;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * List item whose type is taken from msgType through getItemType. Several fields share names with
  * AssistantMsgDetail but have different types.
  */
-public class FindGoddessBean implements a {
+public class FindGoddessBean implements MultiItemEntity {
 
     private int msgId;
     private long times;

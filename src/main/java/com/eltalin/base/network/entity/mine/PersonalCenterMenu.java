@@ -2,12 +2,12 @@ package com.eltalin.base.network.entity.mine;
 
 import java.util.List;
 
-import m0.a;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * 个人中心-功能入口item bean
  */
-public class PersonalCenterMenu implements a {
+public class PersonalCenterMenu implements MultiItemEntity {
     /**
      * listOne and listTwo are independent and may each be null. The getters return them without a
      * fallback, unlike SaveLabelEntry.getLabels.

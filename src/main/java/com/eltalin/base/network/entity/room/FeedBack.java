@@ -1,12 +1,12 @@
 package com.eltalin.base.network.entity.room;
 
-import m0.a;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * Grid item for feedback images. itemType is fixed at construction because it has no setter. ADD
  * marks the add slot and IMAGE marks a picture.
  */
-public class FeedBack implements a {
+public class FeedBack implements MultiItemEntity {
 
     public static final int ADD = 1;
     public static final int IMAGE = 2;

@@ -2,13 +2,13 @@ package com.eltalin.base.network.entity.sayu;
 
 import java.io.Serializable;
 
-import m0.a;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * Serializable comment row. getItemType is the override required by a and returns itemType
  * unchanged.
  */
-public class CommentBean implements a, Serializable {
+public class CommentBean implements MultiItemEntity, Serializable {
     private String beCommentName;
     private int beCommentUserId;
     private String commentAvatar;

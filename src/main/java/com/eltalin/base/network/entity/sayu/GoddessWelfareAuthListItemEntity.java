@@ -2,13 +2,13 @@ package com.eltalin.base.network.entity.sayu;
 
 import java.io.Serializable;
 
-import m0.a;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * getItemType is the override required by a. It returns itemType, which stays 0 unless setItemType
  * is called.
  */
-public class GoddessWelfareAuthListItemEntity implements a, Serializable {
+public class GoddessWelfareAuthListItemEntity implements MultiItemEntity, Serializable {
 
 
     private String icon;

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import r4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 小标签壳子
@@ -69,19 +69,19 @@ public class SmallLabelShellEntry implements Parcelable {
     public static class SmallLabelEntry implements Parcelable {
 
         //大标签内部的数据
-        @c_2("id")
+        @SerializedName("id")
         private int id;
-        @c_2("labelName")
+        @SerializedName("labelName")
         private String labelName;
-        @c_2("pid")
+        @SerializedName("pid")
         private int pid;
-        @c_2("pidName")
+        @SerializedName("pidName")
         private String pidName;
-        @c_2("maxNum")
+        @SerializedName("maxNum")
         private int maxNum;
-        @c_2("subtags")
+        @SerializedName("subtags")
         private List<SmallLabelEntry> subtags;
-        @c_2("same")
+        @SerializedName("same")
         private boolean same;
 
         //自定义参数

@@ -1,11 +1,11 @@
 package com.eltalin.base.network.entity.mine.setting;
 
-import adapter.MultiItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * 我的功能配置项目
  */
-public class MineItemEntry implements MultiItem {
+public class MineItemEntry implements MultiItemEntity {
 
     /**
      * Row kinds returned by getItemType. TYPE_LINE is the default, so an entry built with the

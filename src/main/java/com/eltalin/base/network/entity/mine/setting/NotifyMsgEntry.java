@@ -1,11 +1,11 @@
 package com.eltalin.base.network.entity.mine.setting;
 
-import adapter.MultiItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * 消息通知实体
  */
-public class NotifyMsgEntry implements MultiItem {
+public class NotifyMsgEntry implements MultiItemEntity {
 
     /**
      * String keys held in type, separate from the int row kinds below. Some use a type_ prefix;

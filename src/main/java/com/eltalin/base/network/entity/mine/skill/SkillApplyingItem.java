@@ -7,12 +7,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import m0.a;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * One skill entry with its category, price fields, audit status and extra price options.
  */
-public class SkillApplyingItem implements a {
+public class SkillApplyingItem implements MultiItemEntity {
     // Types -3, -4 and -5 map to item type 1, all others to 0
     @Override
     public int getItemType() {

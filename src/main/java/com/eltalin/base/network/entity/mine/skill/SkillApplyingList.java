@@ -2,7 +2,7 @@ package com.eltalin.base.network.entity.mine.skill;
 
 import java.util.List;
 
-import m0.a;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * Same shape as SkillApplyingEntity, but getList here may return null.
@@ -75,7 +75,7 @@ public class SkillApplyingList {
      * itemType has no setter of its own. It follows status, so getItemType returns a SKILL_ value
      * from 0 to 3.
      */
-    public static class ListBean implements a {
+    public static class ListBean implements MultiItemEntity {
         /**
          * 状态
          */

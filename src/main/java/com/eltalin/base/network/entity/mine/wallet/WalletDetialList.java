@@ -2,13 +2,13 @@ package com.eltalin.base.network.entity.mine.wallet;
 
 import java.io.Serializable;
 
-import m0.a;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * One row of the wallet detail list. itemType says whether the row is a day header or a record.
  * getItemType is the override required by a.
  */
-public class WalletDetialList implements a, Serializable {
+public class WalletDetialList implements MultiItemEntity, Serializable {
     /**
      * These are the allowed values of itemType. A new instance has itemType 0, which matches
      * neither value, until setItemType is called.

@@ -1,0 +1,13 @@
+package com.eltalin.base.eventbus.gift;
+
+import com.eltalin.base.eventbus.base.BaseBusEvent;
+
+/**
+ * Bus event.
+ */
+public class UpdateCansEvent extends BaseBusEvent {
+
+
+    public UpdateCansEvent() {
+    }
+}

@@ -1,0 +1,13 @@
+package com.eltalin.base.network.entity;
+
+import java.io.Serializable;
+
+/**
+ * Entity read from the server's JSON.
+ */
+public class GameData implements Serializable {
+
+
+    public GameData() {
+    }
+}

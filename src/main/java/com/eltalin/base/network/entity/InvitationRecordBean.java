@@ -1,0 +1,67 @@
+package com.eltalin.base.network.entity;
+
+import java.io.Serializable;
+
+/**
+ * Entity read from the server's JSON.
+ */
+public class InvitationRecordBean implements Serializable {
+
+    public String title;
+    public long applyTime;
+    public String nickName;
+    public String uid;
+    public String avatar;
+    public String id;
+
+    public InvitationRecordBean() {
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public long getApplyTime() {
+        return applyTime;
+    }
+
+    public void setApplyTime(long applyTime) {
+        this.applyTime = applyTime;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+}

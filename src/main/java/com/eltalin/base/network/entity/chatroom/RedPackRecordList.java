@@ -1,0 +1,40 @@
+package com.eltalin.base.network.entity.chatroom;
+
+import java.io.Serializable;
+
+/**
+ * Entity read from the server's JSON.
+ */
+public class RedPackRecordList implements Serializable {
+
+    public String nickname;
+    public long create_time;
+    public String money;
+
+    public RedPackRecordList() {
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public long getCreate_time() {
+        return create_time;
+    }
+
+    public void setCreate_time(long create_time) {
+        this.create_time = create_time;
+    }
+
+    public String getMoney() {
+        return money;
+    }
+
+    public void setMoney(String money) {
+        this.money = money;
+    }
+}

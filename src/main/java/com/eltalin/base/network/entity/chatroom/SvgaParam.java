@@ -1,0 +1,13 @@
+package com.eltalin.base.network.entity.chatroom;
+
+import java.io.Serializable;
+
+/**
+ * Entity read from the server's JSON.
+ */
+public class SvgaParam implements Serializable {
+
+
+    public SvgaParam() {
+    }
+}

@@ -1,0 +1,13 @@
+package com.eltalin.base.network.entity.dynamic;
+
+import java.io.Serializable;
+
+/**
+ * Entity read from the server's JSON.
+ */
+public class AtPeopleBean implements Serializable {
+
+
+    public AtPeopleBean() {
+    }
+}

@@ -1,0 +1,22 @@
+package com.eltalin.base.network.entity.dynamic;
+
+import java.io.Serializable;
+
+/**
+ * Entity read from the server's JSON.
+ */
+public class CommentDetailsDataEntity implements Serializable {
+
+    public String list;
+
+    public CommentDetailsDataEntity() {
+    }
+
+    public String getList() {
+        return list;
+    }
+
+    public void setList(String list) {
+        this.list = list;
+    }
+}

@@ -1,0 +1,67 @@
+package com.eltalin.base.network.entity.dynamic;
+
+import java.io.Serializable;
+
+/**
+ * Entity read from the server's JSON.
+ */
+public class CommentDetailsEntity implements Serializable {
+
+    public String uid;
+    public String replyUid;
+    public String replyId;
+    public String dynamicId;
+    public String replyNickName;
+    public String getRe;
+
+    public CommentDetailsEntity() {
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public String getReplyUid() {
+        return replyUid;
+    }
+
+    public void setReplyUid(String replyUid) {
+        this.replyUid = replyUid;
+    }
+
+    public String getReplyId() {
+        return replyId;
+    }
+
+    public void setReplyId(String replyId) {
+        this.replyId = replyId;
+    }
+
+    public String getDynamicId() {
+        return dynamicId;
+    }
+
+    public void setDynamicId(String dynamicId) {
+        this.dynamicId = dynamicId;
+    }
+
+    public String getReplyNickName() {
+        return replyNickName;
+    }
+
+    public void setReplyNickName(String replyNickName) {
+        this.replyNickName = replyNickName;
+    }
+
+    public String getGetRe() {
+        return getRe;
+    }
+
+    public void setGetRe(String getRe) {
+        this.getRe = getRe;
+    }
+}

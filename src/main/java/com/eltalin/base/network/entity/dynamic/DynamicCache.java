@@ -1,0 +1,85 @@
+package com.eltalin.base.network.entity.dynamic;
+
+import java.io.Serializable;
+
+/**
+ * Entity read from the server's JSON.
+ */
+public class DynamicCache implements Serializable {
+
+    public String text;
+    public String lat;
+    public String lng;
+    public String city;
+    public int visibleType;
+    public String albumList;
+    public String videoFiles;
+    public String s;
+
+    public DynamicCache() {
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public String getLat() {
+        return lat;
+    }
+
+    public void setLat(String lat) {
+        this.lat = lat;
+    }
+
+    public String getLng() {
+        return lng;
+    }
+
+    public void setLng(String lng) {
+        this.lng = lng;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public int getVisibleType() {
+        return visibleType;
+    }
+
+    public void setVisibleType(int visibleType) {
+        this.visibleType = visibleType;
+    }
+
+    public String getAlbumList() {
+        return albumList;
+    }
+
+    public void setAlbumList(String albumList) {
+        this.albumList = albumList;
+    }
+
+    public String getVideoFiles() {
+        return videoFiles;
+    }
+
+    public void setVideoFiles(String videoFiles) {
+        this.videoFiles = videoFiles;
+    }
+
+    public String getS() {
+        return s;
+    }
+
+    public void setS(String s) {
+        this.s = s;
+    }
+}

@@ -1,0 +1,67 @@
+package com.eltalin.base.network.entity.dynamic;
+
+import java.io.Serializable;
+
+/**
+ * Entity read from the server's JSON.
+ */
+public class DynamicPublish implements Serializable {
+
+    public String uid;
+    public String text;
+    public String lat;
+    public String lng;
+    public String city;
+    public int visibleType;
+
+    public DynamicPublish() {
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public String getLat() {
+        return lat;
+    }
+
+    public void setLat(String lat) {
+        this.lat = lat;
+    }
+
+    public String getLng() {
+        return lng;
+    }
+
+    public void setLng(String lng) {
+        this.lng = lng;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public int getVisibleType() {
+        return visibleType;
+    }
+
+    public void setVisibleType(int visibleType) {
+        this.visibleType = visibleType;
+    }
+}

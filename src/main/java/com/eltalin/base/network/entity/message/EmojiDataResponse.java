@@ -1,0 +1,13 @@
+package com.eltalin.base.network.entity.message;
+
+import java.io.Serializable;
+
+/**
+ * Entity read from the server's JSON.
+ */
+public class EmojiDataResponse implements Serializable {
+
+
+    public EmojiDataResponse() {
+    }
+}

@@ -1,0 +1,49 @@
+package com.eltalin.base.network.entity.message;
+
+import java.io.Serializable;
+
+/**
+ * Entity read from the server's JSON.
+ */
+public class InviteTogetherPlayBean implements Serializable {
+
+    public String title;
+    public String tipContent;
+    public String clickContent;
+    public String jumpRoute;
+
+    public InviteTogetherPlayBean() {
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getTipContent() {
+        return tipContent;
+    }
+
+    public void setTipContent(String tipContent) {
+        this.tipContent = tipContent;
+    }
+
+    public String getClickContent() {
+        return clickContent;
+    }
+
+    public void setClickContent(String clickContent) {
+        this.clickContent = clickContent;
+    }
+
+    public String getJumpRoute() {
+        return jumpRoute;
+    }
+
+    public void setJumpRoute(String jumpRoute) {
+        this.jumpRoute = jumpRoute;
+    }
+}

@@ -1,0 +1,22 @@
+package com.eltalin.base.network.entity.sayu;
+
+import java.io.Serializable;
+
+/**
+ * Entity read from the server's JSON.
+ */
+public class ConfessionCommentList implements Serializable {
+
+    public String list;
+
+    public ConfessionCommentList() {
+    }
+
+    public String getList() {
+        return list;
+    }
+
+    public void setList(String list) {
+        this.list = list;
+    }
+}

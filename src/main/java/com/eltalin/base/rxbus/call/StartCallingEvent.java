@@ -1,0 +1,13 @@
+package com.eltalin.base.rxbus.call;
+
+import com.eltalin.base.eventbus.base.BaseBusEvent;
+
+/**
+ * Bus event.
+ */
+public class StartCallingEvent extends BaseBusEvent {
+
+
+    public StartCallingEvent() {
+    }
+}

@@ -1,0 +1,13 @@
+package com.eltalin.base.rxbus.chatroom;
+
+import com.eltalin.base.eventbus.base.BaseBusEvent;
+
+/**
+ * Bus event.
+ */
+public class ChatRoomSongChangedEvent extends BaseBusEvent {
+
+
+    public ChatRoomSongChangedEvent() {
+    }
+}

@@ -1,0 +1,48 @@
+package com.eltalin.base.rxbus.dynamic;
+
+import com.eltalin.base.eventbus.base.BaseBusEvent;
+
+/**
+ * Bus event.
+ */
+public class AtPeopleEvent extends BaseBusEvent {
+
+    public String value1;
+    public String value2;
+    public String name;
+
+    public AtPeopleEvent() {
+    }
+
+    public AtPeopleEvent(String value1, String value2) {
+        this.value1 = value1;
+        this.value2 = value2;
+    }
+
+    public String getValue1() {
+        return value1;
+    }
+
+    public AtPeopleEvent setValue1(String value1) {
+        this.value1 = value1;
+        return this;
+    }
+
+    public String getValue2() {
+        return value2;
+    }
+
+    public AtPeopleEvent setValue2(String value2) {
+        this.value2 = value2;
+        return this;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public AtPeopleEvent setName(String name) {
+        this.name = name;
+        return this;
+    }
+}

@@ -1,0 +1,13 @@
+package com.eltalin.base.rxbus.user;
+
+import com.eltalin.base.eventbus.base.BaseBusEvent;
+
+/**
+ * Bus event.
+ */
+public class PersonalRefresh extends BaseBusEvent {
+
+
+    public PersonalRefresh() {
+    }
+}

@@ -1,0 +1,438 @@
+package com.eltalin.message;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.eltalin.base.UserCache;
+import com.eltalin.base.eventbus.base.RxBus;
+import com.eltalin.base.network.entity.login.UserLoginInfo;
+import com.eltalin.base.rongyun.ChatRoomMessage;
+import com.eltalin.base.rxbus.main.MessageListRefreshEvent;
+import com.eltalin.base.rxbus.main.RongYunExceptionEvent;
+import com.eltalin.base.rxbus.main.RongYunLoginSuccessEvent;
+import com.eltalin.base.rxbus.main.RongYunReconnectEvent;
+import com.eltalin.message.custom.BroadcastMessageContent;
+import com.eltalin.message.custom.ChatRoomMessageContent;
+import com.eltalin.message.custom.ChatRoomNoticeMessageContent;
+import com.eltalin.message.custom.DynamicNoticeMessageContent;
+import com.eltalin.message.custom.FateWheelMessageContent;
+import com.eltalin.message.custom.RXAssistantMessageContent;
+import com.eltalin.message.custom.RXChatMessageContent;
+import com.eltalin.message.custom.RXChatRoomGiftContent;
+import com.eltalin.message.custom.RXChatRoomMountsContent;
+import com.eltalin.message.custom.RXChatRoomNoticeFensContent;
+import com.eltalin.message.custom.RXComboGiftContent;
+import com.eltalin.message.custom.RXConfessionWallMessage;
+import com.eltalin.message.custom.RXCustomTipMessageContent;
+import com.eltalin.message.custom.RXFamilyGiftContent;
+import com.eltalin.message.custom.RXFamilyInviteContent;
+import com.eltalin.message.custom.RXGiftMessageContent;
+import com.eltalin.message.custom.RXGroupRedBagMessageContent;
+import com.eltalin.message.custom.RXIntimateGiftMessageContent;
+import com.eltalin.message.custom.RXLongTipMessageContent;
+import com.eltalin.message.custom.RXOfficeNoticeMessageContent;
+import com.eltalin.message.custom.RXOrderMessageContent;
+import com.eltalin.message.custom.RXProfileCardContent;
+import com.eltalin.message.custom.RXRedBagMessageContent;
+import com.eltalin.message.custom.RXShowTipMessageContent;
+import com.eltalin.message.custom.RXStarlightGiftContent;
+import com.eltalin.message.custom.RXSystemPublishContent;
+import com.eltalin.message.custom.RXUnionJoinMessageContent;
+import com.eltalin.message.custom.RxAgoraCallMessageContent;
+import com.eltalin.message.custom.RxVoiceMessageContent;
+
+import app.callback.RequestCallback;
+import callback.ConversationListener;
+import app.chatroom2.ChatRoomMessageHandler;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.imlib.model.MessageContent;
+import io.rong.message.ImageMessage;
+import io.rong.message.TextMessage;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Owns the IM client for the main process: init sets the SDK up once and hooks its receive and
+ * connection listeners, connectIfNeeded signs the logged-in user in with the IM token of the login
+ * info. The conversation helpers act on every conversation of the given types.
+ */
+public class RongYunManager {
+
+    /**
+     * Error code that the message list shows as "connecting".
+     */
+    public static final int CODE_CONNECTING = -2;
+
+    /**
+     * Page size used when walking the local conversation list.
+     */
+    public static final int CONVERSATION_PAGE_SIZE = 1000;
+
+    public static volatile RongYunManager instance;
+
+    public Context context;
+    public boolean initialized;
+    public boolean connecting;
+    /**
+     * Set once a connect has succeeded, so a later CONNECTED status counts as a reconnect.
+     */
+    public boolean connectedOnce;
+    /**
+     * Last private unread total loaded.
+     */
+    public volatile int unreadCount;
+    /**
+     * Told the private unread total after each change (the main screen posts it on as
+     * RongYunMessgaeUnreadStatusEvent).
+     */
+    public final CopyOnWriteArrayList<ConversationListener> unreadListeners = new CopyOnWriteArrayList<>();
+
+    public static RongYunManager getInstance() {
+        if (instance == null) {
+            synchronized (RongYunManager.class) {
+                if (instance == null) {
+                    instance = new RongYunManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Keeps the context and sets the SDK up. Only the first call with an app key does anything;
+     * before login there is no app key yet, and connectIfNeeded sets the SDK up later.
+     */
+    public synchronized void init(Context context) {
+        if (context == null) {
+            return;
+        }
+        if (this.context == null) {
+            this.context = context.getApplicationContext();
+        }
+        initSdk();
+    }
+
+    /**
+     * Inits the SDK with the app key of the login info and hooks the receive and connection
+     * listeners, once.
+     */
+    public synchronized boolean initSdk() {
+        if (initialized) {
+            return true;
+        }
+        String appKey = getAppKey();
+        if (context == null || TextUtils.isEmpty(appKey)) {
+            return false;
+        }
+        RongIMClient.init(context, appKey);
+        RongIMClient.registerMessageType(customMessageTypes());
+        initialized = true;
+
+        RongIMClient.addOnReceiveMessageListener(new RongIMClient.OnReceiveMessageListener() {
+            @Override
+            public boolean onReceived(Message message, int left) {
+                handleReceivedMessage(message, RongYunManager.this.context, false);
+                return false;
+            }
+        });
+        RongIMClient.getInstance().addConnectionStatusListener(new RongIMClient.ConnectionStatusListener() {
+            @Override
+            public void onChanged(RongIMClient.ConnectionStatus status) {
+                onConnectionStatusChanged(status);
+            }
+        });
+        return true;
+    }
+
+    /**
+     * The app's own message contents, registered with the client at init.
+     */
+    public static List<Class<? extends MessageContent>> customMessageTypes() {
+        List<Class<? extends MessageContent>> types = new ArrayList<>();
+        types.add(BroadcastMessageContent.class);
+        types.add(ChatRoomMessageContent.class);
+        types.add(ChatRoomNoticeMessageContent.class);
+        types.add(DynamicNoticeMessageContent.class);
+        types.add(FateWheelMessageContent.class);
+        types.add(RXAssistantMessageContent.class);
+        types.add(RXChatMessageContent.class);
+        types.add(RXChatRoomGiftContent.class);
+        types.add(RXChatRoomMountsContent.class);
+        types.add(RXChatRoomNoticeFensContent.class);
+        types.add(RXComboGiftContent.class);
+        types.add(RXConfessionWallMessage.class);
+        types.add(RXCustomTipMessageContent.class);
+        types.add(RXFamilyGiftContent.class);
+        types.add(RXFamilyInviteContent.class);
+        types.add(RXGiftMessageContent.class);
+        types.add(RXGroupRedBagMessageContent.class);
+        types.add(RXIntimateGiftMessageContent.class);
+        types.add(RXLongTipMessageContent.class);
+        types.add(RXOfficeNoticeMessageContent.class);
+        types.add(RXOrderMessageContent.class);
+        types.add(RXProfileCardContent.class);
+        types.add(RXRedBagMessageContent.class);
+        types.add(RXShowTipMessageContent.class);
+        types.add(RXStarlightGiftContent.class);
+        types.add(RXSystemPublishContent.class);
+        types.add(RXUnionJoinMessageContent.class);
+        types.add(RxAgoraCallMessageContent.class);
+        types.add(RxVoiceMessageContent.class);
+        return types;
+    }
+
+    public String getAppKey() {
+        UserLoginInfo.LoginInfo info = UserCache.getLoginInfo().getUserInfo();
+        return info == null ? "" : info.getRongappid();
+    }
+
+    public String getImToken() {
+        UserLoginInfo.LoginInfo info = UserCache.getLoginInfo().getUserInfo();
+        return info == null ? "" : info.getNetToken();
+    }
+
+    public boolean isConnected() {
+        return initialized && RongIMClient.getInstance().getCurrentConnectionStatus()
+                == RongIMClient.ConnectionStatus.CONNECTED;
+    }
+
+    /**
+     * Connects the logged-in user unless already connected or connecting. A missing login or
+     * token does nothing. Success posts RongYunLoginSuccessEvent; a failure posts
+     * RongYunExceptionEvent with the IM error code.
+     */
+    public void connectIfNeeded() {
+        String token = getImToken();
+        if (!UserCache.isLoggedIn() || TextUtils.isEmpty(token) || !initSdk()) {
+            return;
+        }
+        if (connecting || isConnected()) {
+            return;
+        }
+        connecting = true;
+        RxBus.getDefault().post(new RongYunExceptionEvent(CODE_CONNECTING));
+        RongIMClient.connect(token, new RongIMClient.ConnectCallback() {
+            @Override
+            public void onSuccess(String userId) {
+                connecting = false;
+                connectedOnce = true;
+                RxBus.getDefault().post(new RongYunLoginSuccessEvent());
+                refreshUnreadCount();
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+                connecting = false;
+                RxBus.getDefault().post(new RongYunExceptionEvent(errorCode == null ? -1 : errorCode.getValue()));
+            }
+        });
+    }
+
+    public void disconnect() {
+        connecting = false;
+        if (!initialized) {
+            return;
+        }
+        RongIMClient.getInstance().logout();
+    }
+
+    public void onConnectionStatusChanged(RongIMClient.ConnectionStatus status) {
+        if (status == RongIMClient.ConnectionStatus.CONNECTED) {
+            if (connectedOnce) {
+                RxBus.getDefault().post(new RongYunReconnectEvent());
+            }
+        } else if (status == RongIMClient.ConnectionStatus.CONNECTING) {
+            RxBus.getDefault().post(new RongYunExceptionEvent(CODE_CONNECTING));
+        }
+    }
+
+    /**
+     * Entry of every received message. Chat room messages go to the chat room handler as typed
+     * chat room messages: live ones through postMessage (seat, red bag and gift handling plus the
+     * event), history ones only as the event. Any other message refreshes the conversation list
+     * and the unread count.
+     */
+    public static void handleReceivedMessage(Message message, Context context, boolean fromHistory) {
+        if (message == null || message.getContent() == null) {
+            return;
+        }
+        if (message.getConversationType() == Conversation.ConversationType.CHATROOM) {
+            ChatRoomMessage chatRoomMessage = toChatRoomMessage(message);
+            if (chatRoomMessage == null) {
+                return;
+            }
+            if (fromHistory) {
+                ChatRoomMessageHandler.getInstance().postToEventBus(chatRoomMessage);
+            } else {
+                ChatRoomMessageHandler.getInstance().postMessage(chatRoomMessage);
+            }
+            return;
+        }
+        if (!fromHistory) {
+            RxBus.getDefault().post(new MessageListRefreshEvent());
+            getInstance().refreshUnreadCount();
+        }
+    }
+
+    /**
+     * Maps a chat room message to the typed form the rooms read: text 102 and image 103, as the
+     * senders post them, and the notice and room contents with their own type. Other contents
+     * give null.
+     */
+    public static ChatRoomMessage toChatRoomMessage(Message message) {
+        MessageContent content = message.getContent();
+        if (content instanceof TextMessage) {
+            TextMessage text = (TextMessage) content;
+            return new ChatRoomMessage(102, message.getMessageId(), text.getContent(), text.getExtra(), message.getSentTime(), message.getTargetId());
+        }
+        if (content instanceof ImageMessage) {
+            ImageMessage image = (ImageMessage) content;
+            String uri = image.getRemoteUri() == null ? null : image.getRemoteUri().toString();
+            return new ChatRoomMessage(103, message.getMessageId(), uri, image.getExtra(), message.getSentTime(), message.getTargetId());
+        }
+        if (content instanceof ChatRoomNoticeMessageContent) {
+            ChatRoomNoticeMessageContent notice = (ChatRoomNoticeMessageContent) content;
+            return new ChatRoomMessage(notice.getType(), message.getMessageId(), notice.getData(), notice.getExtra(), message.getSentTime(), message.getTargetId());
+        }
+        if (content instanceof ChatRoomMessageContent) {
+            ChatRoomMessageContent room = (ChatRoomMessageContent) content;
+            return new ChatRoomMessage(room.getType(), message.getMessageId(), room.getData(), null, message.getSentTime(), message.getTargetId());
+        }
+        return null;
+    }
+
+    /**
+     * Loads the private unread total, keeps it and tells every unread listener.
+     */
+    public void refreshUnreadCount() {
+        if (!initialized) {
+            return;
+        }
+        RongIMClient.getInstance().getUnreadCount(new RongIMClient.ResultCallback<Integer>() {
+            @Override
+            public void onSuccess(Integer count) {
+                unreadCount = count == null ? 0 : count;
+                for (ConversationListener listener : unreadListeners) {
+                    listener.onCountChanged(unreadCount);
+                }
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+            }
+        }, Conversation.ConversationType.PRIVATE);
+    }
+
+    /**
+     * Deletes one conversation with its local and remote messages.
+     */
+    public void loadConversation(String targetId, Conversation.ConversationType type) {
+        RongIMClient.getInstance().removeConversation(type, targetId, null);
+        RongIMClient.getInstance().deleteMessages(type, targetId, null);
+        RongIMClient.getInstance().cleanRemoteHistoryMessages(type, targetId, 0, null);
+    }
+
+    /**
+     * Deletes every conversation of the given types, then refreshes the list and the unread count.
+     */
+    public void clearConversations2(Conversation.ConversationType... types) {
+        forEachConversation(types, new ConversationAction() {
+            @Override
+            public void apply(Conversation conversation) {
+                loadConversation(conversation.getTargetId(), conversation.getConversationType());
+            }
+        });
+    }
+
+    /**
+     * Deletes the conversations of the given types that have no unread message left.
+     */
+    public void removeEmptyConversations(Conversation.ConversationType... types) {
+        forEachConversation(types, new ConversationAction() {
+            @Override
+            public void apply(Conversation conversation) {
+                if (conversation.getUnreadMessageCount() <= 0) {
+                    loadConversation(conversation.getTargetId(), conversation.getConversationType());
+                }
+            }
+        });
+    }
+
+    /**
+     * Clears the unread state of every conversation of the given types.
+     */
+    public void markConversationsRead(Conversation.ConversationType... types) {
+        forEachConversation(types, new ConversationAction() {
+            @Override
+            public void apply(Conversation conversation) {
+                if (conversation.getUnreadMessageCount() > 0) {
+                    markConversationRead(conversation);
+                }
+            }
+        });
+    }
+
+    public void markConversationRead(Conversation conversation) {
+        if (conversation == null) {
+            return;
+        }
+        RongIMClient.getInstance().clearMessagesUnreadStatus(conversation.getConversationType(), conversation.getTargetId(), new RongIMClient.ResultCallback<Boolean>() {
+            @Override
+            public void onSuccess(Boolean aBoolean) {
+                refreshUnreadCount();
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+            }
+        });
+    }
+
+    public interface ConversationAction {
+        void apply(Conversation conversation);
+    }
+
+    /**
+     * Loads the local conversations of the given types and applies the action to each, then posts
+     * MessageListRefreshEvent and the unread count.
+     */
+    public void forEachConversation(Conversation.ConversationType[] types, final ConversationAction action) {
+        forEachConversation(types, action, null);
+    }
+
+    /**
+     * As above, then tells the callback: onSuccess after the walk, onError with the IM error when
+     * the list cannot be loaded.
+     */
+    public void forEachConversation(Conversation.ConversationType[] types, final ConversationAction action, final RequestCallback callback) {
+        RongIMClient.getInstance().getConversationListByPage(new RongIMClient.ResultCallback<List<Conversation>>() {
+            @Override
+            public void onSuccess(List<Conversation> conversations) {
+                if (conversations != null) {
+                    for (Conversation conversation : conversations) {
+                        if (conversation != null) {
+                            action.apply(conversation);
+                        }
+                    }
+                }
+                RxBus.getDefault().post(new MessageListRefreshEvent());
+                refreshUnreadCount();
+                if (callback != null) {
+                    callback.onSuccess();
+                }
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+                if (callback != null) {
+                    callback.onError(errorCode == null ? -1 : errorCode.code, errorCode == null ? null : errorCode.msg);
+                }
+            }
+        }, 0, CONVERSATION_PAGE_SIZE, types);
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the FaceUnity beauty renderer (not served; no native renderer here): frame data handed to the render listener; the stand-in renders no frames.
+package com.faceunity.core.entity;
+
+public class FURenderFrameData {
+    public int width;
+    public int height;
+}

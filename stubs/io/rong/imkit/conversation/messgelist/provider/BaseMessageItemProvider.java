@@ -1,0 +1,176 @@
+// Stand-in for RongCloud IM kit's message row provider base: written from the app's calls.
+package io.rong.imkit.conversation.messgelist.provider;
+
+import android.content.Context;
+import android.text.Spannable;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.util.List;
+
+import io.rong.imkit.model.UiMessage;
+import io.rong.imkit.widget.adapter.IViewProviderListener;
+import io.rong.imkit.widget.adapter.ViewHolder;
+import io.rong.imlib.model.Message;
+import io.rong.imlib.model.MessageContent;
+
+/**
+ * Draws a message row: a shared frame (portrait, content, read receipt, warning) whose content
+ * part a subclass makes and binds. Views of the frame are found by their names (rc_content,
+ * rc_read_receipt, rc_warning, rc_progress, rc_left_portrait, rc_right_portrait) and may be absent.
+ */
+public abstract class BaseMessageItemProvider<T extends MessageContent> implements IMessageProvider<T> {
+
+    protected MessageItemProviderConfig mConfig = new MessageItemProviderConfig();
+
+    /** The row frame, holding the holder of its content part. */
+    public static class MessageViewHolder extends ViewHolder {
+        private final ViewHolder messageContentViewHolder;
+
+        public MessageViewHolder(Context context, View itemView, ViewHolder messageContentViewHolder) {
+            super(context, itemView);
+            this.messageContentViewHolder = messageContentViewHolder;
+        }
+
+        public ViewHolder getMessageContentViewHolder() {
+            return messageContentViewHolder;
+        }
+    }
+
+    public MessageItemProviderConfig getConfig() {
+        return mConfig;
+    }
+
+    protected abstract ViewHolder onCreateMessageContentViewHolder(ViewGroup parent, int viewType);
+
+    protected abstract void bindMessageContentViewHolder(ViewHolder holder, ViewHolder parentHolder, T t, UiMessage uiMessage, int position, List<UiMessage> list, IViewProviderListener<UiMessage> listener);
+
+    protected abstract boolean onItemClick(ViewHolder holder, T t, UiMessage uiMessage, int position, List<UiMessage> list, IViewProviderListener<UiMessage> listener);
+
+    protected boolean onItemLongClick(ViewHolder holder, T t, UiMessage uiMessage, int position, List<UiMessage> list, IViewProviderListener<UiMessage> listener) {
+        return false;
+    }
+
+    protected abstract boolean isMessageViewType(MessageContent messageContent);
+
+    @Override
+    public boolean isItemViewType(UiMessage item) {
+        return item != null && isMessageViewType(item.getContent());
+    }
+
+    @Override
+    public boolean isSummaryType(MessageContent content) {
+        return isMessageViewType(content);
+    }
+
+    /** Without a layout of the app, the frame is a horizontal row around an rc_content frame. */
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Context context = parent.getContext();
+        LinearLayout row = new LinearLayout(context);
+        row.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        FrameLayout content = new FrameLayout(context);
+        int contentId = idOf(context, "rc_content");
+        content.setId(contentId != 0 ? contentId : View.generateViewId());
+        row.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        ViewHolder contentHolder = onCreateMessageContentViewHolder(content, viewType);
+        if (contentHolder != null && contentHolder.itemView.getParent() == null) {
+            content.addView(contentHolder.itemView);
+        }
+        return new MessageViewHolder(context, row, contentHolder);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void bindViewHolder(ViewHolder holder, UiMessage uiMessage, int position, List<UiMessage> list, IViewProviderListener<UiMessage> listener) {
+        if (uiMessage == null) {
+            return;
+        }
+        ViewHolder contentHolder = holder instanceof MessageViewHolder ? ((MessageViewHolder) holder).getMessageContentViewHolder() : holder;
+        Context context = holder.getContext();
+        Message message = uiMessage.getMessage();
+        boolean send = message.getMessageDirection() == Message.MessageDirection.SEND;
+
+        View content = findByName(holder, "rc_content");
+        if (content != null && mConfig.centerInHorizontal && content.getLayoutParams() instanceof LinearLayout.LayoutParams) {
+            ((LinearLayout.LayoutParams) content.getLayoutParams()).gravity = Gravity.CENTER_HORIZONTAL;
+        }
+        setVisible(holder, "rc_left_portrait", mConfig.showPortrait && !send);
+        setVisible(holder, "rc_right_portrait", mConfig.showPortrait && send);
+        setVisible(holder, "rc_read_receipt", mConfig.showReadState && send
+                && message.getSentStatus() == Message.SentStatus.READ);
+        setVisible(holder, "rc_progress", mConfig.showProgress && send
+                && message.getSentStatus() == Message.SentStatus.SENDING);
+        View warning = findByName(holder, "rc_warning");
+        if (warning != null) {
+            warning.setVisibility(mConfig.showWarning && send && message.getSentStatus() == Message.SentStatus.FAILED ? View.VISIBLE : View.GONE);
+            warning.setOnClickListener(v -> {
+                if (listener != null) {
+                    listener.onViewClick(MessageClickType.WARNING_CLICK, uiMessage);
+                }
+            });
+        }
+
+        final T body = (T) uiMessage.getContent();
+        View clickTarget = content != null ? content : holder.itemView;
+        clickTarget.setOnClickListener(v -> {
+            if (!onItemClick(contentHolder, body, uiMessage, position, list, listener) && listener != null) {
+                listener.onViewClick(MessageClickType.CONTENT_CLICK, uiMessage);
+            }
+        });
+        clickTarget.setOnLongClickListener(v -> {
+            if (onItemLongClick(contentHolder, body, uiMessage, position, list, listener)) {
+                return true;
+            }
+            return listener != null && listener.onViewLongClick(MessageClickType.CONTENT_LONG_CLICK, uiMessage);
+        });
+        if (contentHolder != null && isMessageViewType(body)) {
+            bindMessageContentViewHolder(contentHolder, holder, body, uiMessage, position, list, listener);
+        }
+    }
+
+    /** The summary's content type, taken from the subclass's type argument. */
+    protected Class<?> getContentClass() {
+        Type type = getClass().getGenericSuperclass();
+        while (type != null) {
+            if (type instanceof ParameterizedType) {
+                Type arg = ((ParameterizedType) type).getActualTypeArguments()[0];
+                if (arg instanceof Class) {
+                    return (Class<?>) arg;
+                }
+                type = ((Class<?>) ((ParameterizedType) type).getRawType()).getGenericSuperclass();
+            } else if (type instanceof Class) {
+                type = ((Class<?>) type).getGenericSuperclass();
+            } else {
+                break;
+            }
+        }
+        return MessageContent.class;
+    }
+
+    protected static int idOf(Context context, String name) {
+        return context.getResources().getIdentifier(name, "id", context.getPackageName());
+    }
+
+    protected static View findByName(ViewHolder holder, String name) {
+        int id = idOf(holder.getContext(), name);
+        return id == 0 ? null : holder.itemView.findViewById(id);
+    }
+
+    private static void setVisible(ViewHolder holder, String name, boolean visible) {
+        View view = findByName(holder, name);
+        if (view != null) {
+            view.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** Unused default kept for subclasses that give no summary of their own. */
+    public Spannable getSummarySpannable(Context context, T content) {
+        return null;
+    }
+}
