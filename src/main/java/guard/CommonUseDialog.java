@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import dialogs.BaseDialog;
+import app.dialog5.BaseDialog;
 
 import com.eltalin.mine.R;
 

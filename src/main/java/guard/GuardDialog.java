@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 import app.pager2.TitledFragmentAdapter;
-import base.BaseDialog;
+import app.dialog5.BaseDialog;
 
 import com.eltalin.base.network.entity.user.PersonalDetail;
 import com.eltalin.base.widget.viewpager.NoScrollWrapHeightViewPager;

@@ -7,11 +7,11 @@ import androidx.annotation.Nullable;
 
 import java.io.ByteArrayOutputStream;
 
-import options.GiftSender;
+import com.bumptech.glide.load.Options;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import bytes.ByteArrayResource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 
 /**
  * An {@link ResourceTranscoder} that converts {@link android.graphics.Bitmap}s into byte arrays.
@@ -35,12 +35,12 @@ public class BitmapBytesTranscoder implements ResourceTranscoder<Bitmap, byte[]>
 
     @Nullable
     @Override
-    public Resource<byte[]> transcode(@NonNull Resource<Bitmap> toTranscode, @NonNull GiftSender options) {
+    public Resource<byte[]> transcode(@NonNull Resource<Bitmap> toTranscode, @NonNull Options options) {
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         toTranscode.get().compress(compressFormat, quality, os);
         // Compression has already written the pixels into os, so the source is released here.
         // Callers must not use toTranscode after this call.
         toTranscode.recycle();
-        return new ByteArrayResource(os.toByteArray());
+        return new BytesResource(os.toByteArray());
     }
 }

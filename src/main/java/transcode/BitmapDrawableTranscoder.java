@@ -7,13 +7,13 @@ import android.graphics.drawable.BitmapDrawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.opensource.svgaplayer.SVGAVideoEntity;
+import com.bumptech.glide.util.Preconditions;
 
-import options.GiftSender;
+import com.bumptech.glide.load.Options;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import bitmap.DrawableResources;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
 
 /**
  * An {@link ResourceTranscoder} that converts {@link android.graphics.Bitmap}s into {@link
@@ -26,15 +26,15 @@ public class BitmapDrawableTranscoder implements ResourceTranscoder<Bitmap, Bitm
      * resources is used to build each BitmapDrawable and must not be null.
      */
     public BitmapDrawableTranscoder(@NonNull Resources resources) {
-        this.resources = SVGAVideoEntity.checkNotNull(resources);
+        this.resources = Preconditions.checkNotNull(resources);
     }
 
     @Nullable
     @Override
     public Resource<BitmapDrawable> transcode(@NonNull Resource<Bitmap> toTranscode,
-                                              @NonNull GiftSender options) {
-        // toTranscode is passed on to DrawableResources.wrap rather than recycled, so this
+                                              @NonNull Options options) {
+        // toTranscode is passed on to LazyBitmapDrawableResource.obtain rather than recycled, so this
         // transcoder never releases the bitmap itself.
-        return DrawableResources.wrap(resources, toTranscode);
+        return LazyBitmapDrawableResource.obtain(resources, toTranscode);
     }
 }

@@ -9,25 +9,25 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 
-import options.GiftSender;
+import com.bumptech.glide.load.Options;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import rx.Observable;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-import bitmap.BitmapResources;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 /**
  * {@link ResourceTranscoder} designed to convert {@link Drawable}s into bytes through bitmaps or
  * by passing through {@link GifDrawable} contents.
  */
 public final class DrawableBytesTranscoder implements ResourceTranscoder<Drawable, byte[]> {
-  public final Observable bitmapPool;
+  public final BitmapPool bitmapPool;
   public final ResourceTranscoder<Bitmap, byte[]> bitmapTranscoder;
   public final ResourceTranscoder<GifDrawable, byte[]> gifTranscoder;
 
   public DrawableBytesTranscoder(
-      @NonNull Observable bitmapPool,
+      @NonNull BitmapPool bitmapPool,
       @NonNull ResourceTranscoder<Bitmap, byte[]> bitmapTranscoder,
       @NonNull ResourceTranscoder<GifDrawable, byte[]> gifTranscoder) {
     this.bitmapPool = bitmapPool;
@@ -45,13 +45,13 @@ public final class DrawableBytesTranscoder implements ResourceTranscoder<Drawabl
   @Nullable
   @Override
   public Resource<byte[]> transcode(
-      @NonNull Resource<Drawable> toTranscode, @NonNull GiftSender options) {
+      @NonNull Resource<Drawable> toTranscode, @NonNull Options options) {
     Drawable drawable = toTranscode.get();
     // The bitmap is rewrapped as a Resource<Bitmap> tied to bitmapPool so that bitmapTranscoder
     // receives its own input type.
     if (drawable instanceof BitmapDrawable) {
       Resource<Bitmap> bitmapResource =
-          BitmapResources.wrapBitmap(((BitmapDrawable) drawable).getBitmap(), bitmapPool);
+          BitmapResource.obtain(((BitmapDrawable) drawable).getBitmap(), bitmapPool);
       return bitmapTranscoder.transcode(bitmapResource, options);
     } else if (drawable instanceof GifDrawable) {
       return gifTranscoder.transcode(castToGif(toTranscode), options);

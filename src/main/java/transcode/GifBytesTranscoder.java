@@ -7,13 +7,13 @@ import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import java.nio.ByteBuffer;
 
-import util.BaseTextMessageProvider;
+import com.bumptech.glide.util.ByteBufferUtil;
 
-import options.GiftSender;
+import com.bumptech.glide.load.Options;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import bytes.ByteArrayResource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 
 /**
  * A {@link ResourceTranscoder} that converts the internal buffer of a {@link
@@ -23,11 +23,11 @@ public class GifBytesTranscoder implements ResourceTranscoder<GifDrawable, byte[
   @Nullable
   @Override
   public Resource<byte[]> transcode(
-      @NonNull Resource<GifDrawable> toTranscode, @NonNull GiftSender options) {
+      @NonNull Resource<GifDrawable> toTranscode, @NonNull Options options) {
     GifDrawable gifData = toTranscode.get();
     // The bytes come from the drawable's internal buffer, not from re-encoding frames. toTranscode
     // is not recycled here.
     ByteBuffer byteBuffer = gifData.getBuffer();
-    return new ByteArrayResource(BaseTextMessageProvider.toByteArray(byteBuffer));
+    return new BytesResource(ByteBufferUtil.toBytes(byteBuffer));
   }
 }

@@ -3,9 +3,9 @@ package transcode;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import options.GiftSender;
+import com.bumptech.glide.load.Options;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * A transcoder that returns the given resource unchanged.
@@ -29,7 +29,7 @@ public class IdentityTranscoder<Z> implements ResourceTranscoder<Z, Z> {
   @Nullable
   @Override
   public Resource<Z> transcode(@NonNull Resource<Z> toTranscode,
-      @NonNull GiftSender options) {
+      @NonNull Options options) {
     // Returns the same resource with no copy and no recycle, so ownership stays with the caller.
     return toTranscode;
   }

@@ -3,9 +3,9 @@ package transcode;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import options.GiftSender;
+import com.bumptech.glide.load.Options;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * An interface for transcoding from one type of resource to another (for example from {@link
@@ -19,5 +19,5 @@ public interface ResourceTranscoder<Z, R> {
    * Transcodes the given resource.
    */
   @Nullable
-  Resource<R> transcode(@NonNull Resource<Z> toTranscode, @NonNull GiftSender options);
+  Resource<R> transcode(@NonNull Resource<Z> toTranscode, @NonNull Options options);
 }

@@ -33,7 +33,7 @@ public class GIFMessage extends MediaMessageContent {
             width = json.optInt("width");
             height = json.optInt("height");
             gifDataSize = json.optLong("gifDataSize");
-            extra = json.optString("extra", null);
+            setExtra(json.optString("extra", null));
         } catch (JSONException ignored) {
         }
     }
@@ -44,7 +44,7 @@ public class GIFMessage extends MediaMessageContent {
         width = in.readInt();
         height = in.readInt();
         gifDataSize = in.readLong();
-        extra = ParcelUtils.readFromParcel(in);
+        setExtra(ParcelUtils.readFromParcel(in));
     }
 
     public static GIFMessage obtain(Uri localUri) {
@@ -62,7 +62,7 @@ public class GIFMessage extends MediaMessageContent {
             json.put("width", width);
             json.put("height", height);
             json.put("gifDataSize", gifDataSize);
-            json.putOpt("extra", extra);
+            json.putOpt("extra", getExtra());
         } catch (JSONException ignored) {
         }
         return json.toString().getBytes(StandardCharsets.UTF_8);
@@ -116,7 +116,7 @@ public class GIFMessage extends MediaMessageContent {
         dest.writeInt(width);
         dest.writeInt(height);
         dest.writeLong(gifDataSize);
-        ParcelUtils.writeToParcel(dest, extra);
+        ParcelUtils.writeToParcel(dest, getExtra());
     }
 
     public static final Creator<GIFMessage> CREATOR = new Creator<GIFMessage>() {

@@ -29,7 +29,7 @@ public class HQVoiceMessage extends MediaMessageContent {
             mediaUrl = parseUri(json.optString("remoteUrl", null));
             localUri = parseUri(json.optString("localPath", null));
             duration = json.optInt("duration");
-            extra = json.optString("extra", null);
+            setExtra(json.optString("extra", null));
         } catch (JSONException ignored) {
         }
     }
@@ -38,7 +38,7 @@ public class HQVoiceMessage extends MediaMessageContent {
         mediaUrl = parseUri(ParcelUtils.readFromParcel(in));
         localUri = parseUri(ParcelUtils.readFromParcel(in));
         duration = in.readInt();
-        extra = ParcelUtils.readFromParcel(in);
+        setExtra(ParcelUtils.readFromParcel(in));
     }
 
     public static HQVoiceMessage obtain(Uri localUri, int duration) {
@@ -55,7 +55,7 @@ public class HQVoiceMessage extends MediaMessageContent {
             json.putOpt("remoteUrl", uriText(mediaUrl));
             json.putOpt("localPath", uriText(localUri));
             json.put("duration", duration);
-            json.putOpt("extra", extra);
+            json.putOpt("extra", getExtra());
         } catch (JSONException ignored) {
         }
         return json.toString().getBytes(StandardCharsets.UTF_8);
@@ -83,7 +83,7 @@ public class HQVoiceMessage extends MediaMessageContent {
         ParcelUtils.writeToParcel(dest, uriText(mediaUrl));
         ParcelUtils.writeToParcel(dest, uriText(localUri));
         dest.writeInt(duration);
-        ParcelUtils.writeToParcel(dest, extra);
+        ParcelUtils.writeToParcel(dest, getExtra());
     }
 
     public static final Creator<HQVoiceMessage> CREATOR = new Creator<HQVoiceMessage>() {

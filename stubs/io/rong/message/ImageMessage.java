@@ -31,7 +31,7 @@ public class ImageMessage extends MediaMessageContent {
             localUri = parseUri(json.optString("localPath", null));
             thumUri = parseUri(json.optString("thumbUri", null));
             full = json.optBoolean("full", false);
-            extra = json.optString("extra", null);
+            setExtra(json.optString("extra", null));
         } catch (JSONException ignored) {
         }
     }
@@ -41,7 +41,7 @@ public class ImageMessage extends MediaMessageContent {
         localUri = parseUri(ParcelUtils.readFromParcel(in));
         thumUri = parseUri(ParcelUtils.readFromParcel(in));
         full = in.readInt() == 1;
-        extra = ParcelUtils.readFromParcel(in);
+        setExtra(ParcelUtils.readFromParcel(in));
     }
 
     public static ImageMessage obtain(Uri thumUri, Uri localUri) {
@@ -64,7 +64,7 @@ public class ImageMessage extends MediaMessageContent {
             json.putOpt("localPath", uriText(localUri));
             json.putOpt("thumbUri", uriText(thumUri));
             json.put("full", full);
-            json.putOpt("extra", extra);
+            json.putOpt("extra", getExtra());
         } catch (JSONException ignored) {
         }
         return json.toString().getBytes(StandardCharsets.UTF_8);
@@ -109,7 +109,7 @@ public class ImageMessage extends MediaMessageContent {
         ParcelUtils.writeToParcel(dest, uriText(localUri));
         ParcelUtils.writeToParcel(dest, uriText(thumUri));
         dest.writeInt(full ? 1 : 0);
-        ParcelUtils.writeToParcel(dest, extra);
+        ParcelUtils.writeToParcel(dest, getExtra());
     }
 
     public static final Creator<ImageMessage> CREATOR = new Creator<ImageMessage>() {

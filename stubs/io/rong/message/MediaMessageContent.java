@@ -10,7 +10,6 @@ public abstract class MediaMessageContent extends MessageContent {
     protected Uri localUri;
     protected Uri mediaUrl;
     protected String name;
-    protected String extra;
 
     public MediaMessageContent() {
     }
@@ -41,14 +40,6 @@ public abstract class MediaMessageContent extends MessageContent {
 
     public void setName(String name) {
         this.name = name;
-    }
-
-    public String getExtra() {
-        return extra;
-    }
-
-    public void setExtra(String extra) {
-        this.extra = extra;
     }
 
     static Uri parseUri(String value) {

@@ -16,7 +16,6 @@ import io.rong.imlib.model.MessageContent;
 @MessageTag(value = "RC:TxtMsg", flag = MessageTag.ISCOUNTED)
 public class TextMessage extends MessageContent {
     private String content;
-    private String extra;
     private SpannableStringBuilder contentSpannable;
 
     public TextMessage() {
@@ -34,7 +33,7 @@ public class TextMessage extends MessageContent {
         try {
             JSONObject json = new JSONObject(new String(data, StandardCharsets.UTF_8));
             content = json.optString("content", null);
-            extra = json.optString("extra", null);
+            setExtra(json.optString("extra", null));
         } catch (JSONException e) {
             content = new String(data, StandardCharsets.UTF_8);
         }
@@ -42,7 +41,7 @@ public class TextMessage extends MessageContent {
 
     protected TextMessage(Parcel in) {
         content = ParcelUtils.readFromParcel(in);
-        extra = ParcelUtils.readFromParcel(in);
+        setExtra(ParcelUtils.readFromParcel(in));
     }
 
     public static TextMessage obtain(String text) {
@@ -54,9 +53,7 @@ public class TextMessage extends MessageContent {
         JSONObject json = new JSONObject();
         try {
             json.put("content", content);
-            if (extra != null) {
-                json.put("extra", extra);
-            }
+            json.putOpt("extra", getExtra());
         } catch (JSONException ignored) {
         }
         return json.toString().getBytes(StandardCharsets.UTF_8);
@@ -70,14 +67,6 @@ public class TextMessage extends MessageContent {
         this.content = content;
     }
 
-    public String getExtra() {
-        return extra;
-    }
-
-    public void setExtra(String extra) {
-        this.extra = extra;
-    }
-
     public SpannableStringBuilder getContentSpannable() {
         return contentSpannable;
     }
@@ -89,7 +78,7 @@ public class TextMessage extends MessageContent {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         ParcelUtils.writeToParcel(dest, content);
-        ParcelUtils.writeToParcel(dest, extra);
+        ParcelUtils.writeToParcel(dest, getExtra());
     }
 
     public static final Creator<TextMessage> CREATOR = new Creator<TextMessage>() {

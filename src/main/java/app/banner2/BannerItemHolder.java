@@ -15,9 +15,9 @@ import com.eltalin.mine.R;
 import app.util.DisplayUtils;
 import app.util4.VideoPlayerManager2;
 
-import banner.ItemHolder;
+import com.zhouwei.mzbanner.holder.MZViewHolder;
 
-public class BannerItemHolder implements ItemHolder<PersonalDetailAlbum> {
+public class BannerItemHolder implements MZViewHolder<PersonalDetailAlbum> {
     public ImageView bannerImage;
     public FrameLayout playerContainer;
 
@@ -32,7 +32,7 @@ public class BannerItemHolder implements ItemHolder<PersonalDetailAlbum> {
     }
 
     @Override
-    public void bindData(Context context, int position, PersonalDetailAlbum imageUrl) {
+    public void onBind(Context context, int position, PersonalDetailAlbum imageUrl) {
         ImageLoadUtil.loadImageSimple(context, imageUrl.getPicUrl(), bannerImage);
         // A picId of -1 marks a video slide: picUrl is loaded as the cover image and also passed
         // to the player.

@@ -21,7 +21,7 @@ public class BannerImageHolder implements MZViewHolder<BannerData> {
     public float radius = 10f;
 
     @Override
-    public View b(Context context) {
+    public View createView(Context context) {
         // bannerImage always points at the view most recently made here, and binding draws into
         // that view.
         View view = LayoutInflater.from(context).inflate(R.layout.banner_item, null);
@@ -30,7 +30,7 @@ public class BannerImageHolder implements MZViewHolder<BannerData> {
     }
 
     @Override
-    public void a(Context context, int position, BannerData data) {
+    public void onBind(Context context, int position, BannerData data) {
         bannerImage.setRadius((int) radius);
         ImageLoadUtil.loadImageWithBackground(context,data.getPic(),bannerImage);
 

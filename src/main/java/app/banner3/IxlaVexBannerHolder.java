@@ -22,7 +22,7 @@ public class IxlaVexBannerHolder implements MZViewHolder<IxlaVexData> {
 
 
     @Override
-    public View b(Context context) {
+    public View createView(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.wish_gift_banner_view, null);
         giftIcon = (ImageView) view.findViewById(R.id.iv_gift_icon);
         giftName = (TextView) view.findViewById(R.id.tv_gift_name);
@@ -35,7 +35,7 @@ public class IxlaVexBannerHolder implements MZViewHolder<IxlaVexData> {
      * progress. Any other mode leaves the previous content.
      */
     @Override
-    public void a(Context context, int position, IxlaVexData data) {
+    public void onBind(Context context, int position, IxlaVexData data) {
         //信息显示
         if (data.mode == 0) {
             //信息显示模式

@@ -24,7 +24,7 @@ public class IxlaVexVoiceBannerHolder implements MZViewHolder<IxlaVexData> {
 
 
     @Override
-    public View b(Context context) {
+    public View createView(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.wish_gift_voice_banner_view, null);
         transContainer = view.findViewById(R.id.ll_trans_container);
         emptyContainer = view.findViewById(R.id.ll_empty_container);
@@ -35,7 +35,7 @@ public class IxlaVexVoiceBannerHolder implements MZViewHolder<IxlaVexData> {
     }
 
     @Override
-    public void a(Context context, int position, IxlaVexData data) {
+    public void onBind(Context context, int position, IxlaVexData data) {
         //信息显示
         transContainer.setVisibility(data.mode == 0? View.VISIBLE:View.GONE);
         emptyContainer.setVisibility(data.mode == -1? View.VISIBLE:View.GONE);

@@ -5,15 +5,15 @@ import android.widget.ImageView;
 import com.eltalin.base.R;
 import com.eltalin.base.network.entity.sayu.MakeFriendEntity;
 import com.eltalin.imageloader.ImageLoadUtil;
-import com.zhpan.bannerview.a;
+import com.zhpan.bannerview.BaseBannerAdapter;
 
-import gh.d_2;
+import com.zhpan.bannerview.BaseViewHolder;
 
 /**
  * Binds each entry's avatar into riv_avatar of banner_item_head_view. Position and pageSize do not
  * change what is shown.
  */
-public class MakeFriendBannerAdapter extends a<MakeFriendEntity> {
+public class MakeFriendBannerAdapter extends BaseBannerAdapter<MakeFriendEntity> {
 
     @Override
     public int getLayoutId(int viewType) {
@@ -21,7 +21,7 @@ public class MakeFriendBannerAdapter extends a<MakeFriendEntity> {
     }
 
     @Override
-    public void d(d_2<MakeFriendEntity> holder, MakeFriendEntity data, int position, int pageSize) {
+    protected void bindData(BaseViewHolder<MakeFriendEntity> holder, MakeFriendEntity data, int position, int pageSize) {
         MakeFriendEntity makeFriendEntity = data;
 
         ImageLoadUtil.loadImageSimple(holder.itemView.getContext(),makeFriendEntity.getAvatar(),

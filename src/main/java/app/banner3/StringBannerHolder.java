@@ -15,7 +15,7 @@ public class StringBannerHolder implements MZViewHolder<String> {
     public RoundImageView bannerImage;
 
     @Override
-    public View b(Context context) {
+    public View createView(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.banner_item, null);
         bannerImage = view.findViewById(R.id.banner_iv);
 
@@ -25,7 +25,7 @@ public class StringBannerHolder implements MZViewHolder<String> {
     }
 
     @Override
-    public void a(Context context, int position, String data) {
+    public void onBind(Context context, int position, String data) {
         // data is passed straight to the loader as the image source.
         ImageLoadUtil.loadImageWithBackground(context,data,bannerImage);
 

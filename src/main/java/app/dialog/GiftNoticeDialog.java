@@ -25,7 +25,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.eltalin.base.IService.chatroom.IChatRoomService;
 import com.eltalin.base.R;
-import com.eltalin.base.R.ViewIds;
+import com.eltalin.base.R.id;
 import com.eltalin.commonwidget.RoundImageView;
 import com.eltalin.imageloader.ImageLoadUtil;
 import com.xiaweizi.marquee.MarqueeTextView;
@@ -91,12 +91,12 @@ public class GiftNoticeDialog extends BaseDialog {
         String PartyPrefix = arguments.getString("roomTypeName");
         buid = arguments.getString("buid");
 
-        ImageView iv_bg = v.findViewById(ViewIds.iv_bg);
-        RoundImageView iv_avatar = v.findViewById(ViewIds.iv_avatar);
-        ImageView iv_perspective = v.findViewById(ViewIds.iv_perspective);//动画，可以为空
-        SVGAImageView svg_perspective = v.findViewById(ViewIds.svg_perspective);
-        TextView tv_chat_room = v.findViewById(ViewIds.tv_chat_room_name);
-        TextView tv_gift_num = v.findViewById(ViewIds.tv_gift_num);
+        ImageView iv_bg = v.findViewById(R.id.iv_bg);
+        RoundImageView iv_avatar = v.findViewById(R.id.iv_avatar);
+        ImageView iv_perspective = v.findViewById(R.id.iv_perspective);//动画，可以为空
+        SVGAImageView svg_perspective = v.findViewById(R.id.svg_perspective);
+        TextView tv_chat_room = v.findViewById(R.id.tv_chat_room_name);
+        TextView tv_gift_num = v.findViewById(R.id.tv_gift_num);
 
 
         if (!TextUtils.isEmpty(floatingBgImage)) {
@@ -154,7 +154,7 @@ public class GiftNoticeDialog extends BaseDialog {
             }
 
 
-            MarqueeTextView textView = (MarqueeTextView) v.findViewById(ViewIds.tv_gift_name);
+            MarqueeTextView textView = (MarqueeTextView) v.findViewById(R.id.tv_gift_name);
             StringBuffer buffer = new StringBuffer();
             for (int i = 0; i < 10; i++) {
                 buffer.append(builder);
@@ -164,7 +164,7 @@ public class GiftNoticeDialog extends BaseDialog {
             // The marquee starts 1 s after binding.
             textView.postDelayed(() -> startMarquee(textView), 1000);
 
-            ImageLoadUtil.loadImageSimple(mActivity, giftImage, (ImageView) v.findViewById(ViewIds.iv_gift_icon));
+            ImageLoadUtil.loadImageSimple(mActivity, giftImage, (ImageView) v.findViewById(R.id.iv_gift_icon));
 
             v.setOnTouchListener(new View.OnTouchListener() {
                 @Override

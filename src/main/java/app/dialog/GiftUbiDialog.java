@@ -64,7 +64,7 @@ import app.util.NetworkUtils;
 import app.util4.RechargeNavigator;
 import app.util4.UrlRouter;
 
-import base.BaseDialog;
+import app.dialog5.BaseDialog;
 
 import gift.GiftListenerHub;
 import gift.GiftManager;

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.eltalin.base.IService.chatroom.IChatRoomService;
 import com.eltalin.base.R;
-import com.eltalin.base.R.ViewIds;
+import com.eltalin.base.R.id;
 import com.eltalin.imageloader.ImageLoadUtil;
 import com.xiaweizi.marquee.MarqueeTextView;
 
@@ -61,7 +61,7 @@ public class RedPackNoticeDialog extends BaseDialog {
             chatroomType = arguments.getInt("chatroomType");
         }
 
-        ((ImageView) v.findViewById(ViewIds.iv_enter)).setOnClickListener((v1) -> {
+        ((ImageView) v.findViewById(R.id.iv_enter)).setOnClickListener((v1) -> {
             // A user profile takes precedence over the room. An empty value or "0" counts as
             // absent for both.
             if (!TextUtils.isEmpty(uid) && !"0".equals(uid)) {
@@ -89,7 +89,7 @@ public class RedPackNoticeDialog extends BaseDialog {
                 builder.setSpan(new ForegroundColorSpan(Color.parseColor("#FDD41A")), li, li + toName.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             }
 
-            MarqueeTextView textView = (MarqueeTextView) v.findViewById(ViewIds.tv_gift_name);
+            MarqueeTextView textView = (MarqueeTextView) v.findViewById(R.id.tv_gift_name);
             StringBuffer buffer = new StringBuffer();
             for (int i = 0; i < 10; i++) {
                 buffer.append(builder);
@@ -98,7 +98,7 @@ public class RedPackNoticeDialog extends BaseDialog {
             textView.setText(builder);
             textView.postDelayed(() -> startMarquee(textView), 1000);
 
-            ImageLoadUtil.loadImageSimple(v.findViewById(ViewIds.iv_gift_icon).getContext(), giftImage, (ImageView) v.findViewById(ViewIds.iv_gift_icon));
+            ImageLoadUtil.loadImageSimple(v.findViewById(R.id.iv_gift_icon).getContext(), giftImage, (ImageView) v.findViewById(R.id.iv_gift_icon));
 
             // Closes after 10 s.
             v.postDelayed(this::dismiss, 10000);

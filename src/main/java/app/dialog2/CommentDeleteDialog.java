@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 
 import com.eltalin.sayu.R;
 
-import basedialog.BaseDialogFragment;
+import com.eltalin.base.base.BaseDialogFragment;
 
 /**
  * Action sheet with a cancel button and one item button. Either tap reports a result string to

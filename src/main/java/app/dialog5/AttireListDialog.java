@@ -16,7 +16,7 @@ import com.eltalin.base.network.AresSubscriber;
 import com.eltalin.base.network.biz.BizLayer;
 import com.eltalin.base.network.entity.user.DressUpResponse;
 
-import common.BaseDialog;
+import app.dialog5.BaseDialog;
 import adapter.AttireAdapter;
 
 /**

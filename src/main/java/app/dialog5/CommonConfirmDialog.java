@@ -79,15 +79,15 @@ public class CommonConfirmDialog extends BaseDialog {
         boolean closeIconShow = bundle.getBoolean("intent_show_close");
         cancelModel = bundle.getBoolean("intent_cancel_model", true);
 
-        contentText = view.findViewById(R.ViewIds.content_tv);
+        contentText = view.findViewById(R.id.content_tv);
         contentText.getPaint().setFakeBoldText(isContentBold);
-        cancelText = view.findViewById(R.ViewIds.cancel_tv);
-        submitText = view.findViewById(R.ViewIds.submint_tv);
-        subContentText = view.findViewById(R.ViewIds.content_sub_tv);
-        closeIcon = view.findViewById(R.ViewIds.iv_close);
-        titleText = view.findViewById(R.ViewIds.tv_title);
+        cancelText = view.findViewById(R.id.cancel_tv);
+        submitText = view.findViewById(R.id.submint_tv);
+        subContentText = view.findViewById(R.id.content_sub_tv);
+        closeIcon = view.findViewById(R.id.iv_close);
+        titleText = view.findViewById(R.id.tv_title);
 
-        spannableText = view.findViewById(R.ViewIds.content_tv_spannable);
+        spannableText = view.findViewById(R.id.content_tv_spannable);
 
         if (closeIconShow) {
             closeIcon.setVisibility(View.VISIBLE);
@@ -218,17 +218,17 @@ public class CommonConfirmDialog extends BaseDialog {
         super.onClick(v);
         // Cancel and submit notify the listener before dismissing. The close icon dismisses
         // without notifying it.
-        if (v.getId() == R.ViewIds.cancel_tv) {
+        if (v.getId() == R.id.cancel_tv) {
             if (listener != null) {
                 listener.selectCancel();
             }
             dismissAllowingStateLoss();
-        } else if (v.getId() == R.ViewIds.submint_tv) {
+        } else if (v.getId() == R.id.submint_tv) {
             if (listener != null) {
                 listener.selectSubmit();
             }
             dismissAllowingStateLoss();
-        } else if (v.getId() == R.ViewIds.iv_close) {
+        } else if (v.getId() == R.id.iv_close) {
             dismissAllowingStateLoss();
         }
     }

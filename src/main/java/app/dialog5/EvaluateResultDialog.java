@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.eltalin.base.R;
 import com.eltalin.imageloader.ImageLoadUtil;
 
-import common.BaseDialog;
+import app.dialog5.BaseDialog;
 
 /**
  * Shows a call evaluation parsed from the JSON string in the "result_message" argument.

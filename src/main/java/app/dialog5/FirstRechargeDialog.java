@@ -116,16 +116,16 @@ public class FirstRechargeDialog extends BaseDialog {
     }
 
     public final void initView() {
-        countText = findViewById(R.ViewIds.tv_count_text);
-        wechatPayLayout = findViewById(R.ViewIds.ll_wechat_pay);
-        wechatCheck = findViewById(R.ViewIds.iv_wechat_check);
-        alipayLayout = findViewById(R.ViewIds.ll_alipay);
-        aliCheck = findViewById(R.ViewIds.iv_ali_check);
-        submitLayout = findViewById(R.ViewIds.fl_submit);
-        snappedUpText = findViewById(R.ViewIds.tv_already_snapped_up);
-        closeView = findViewById(R.ViewIds.iv_close);
-        goodsListView = findViewById(R.ViewIds.rv_content);
-        titleIcon = findViewById(R.ViewIds.iv_title_icon);
+        countText = findViewById(R.id.tv_count_text);
+        wechatPayLayout = findViewById(R.id.ll_wechat_pay);
+        wechatCheck = findViewById(R.id.iv_wechat_check);
+        alipayLayout = findViewById(R.id.ll_alipay);
+        aliCheck = findViewById(R.id.iv_ali_check);
+        submitLayout = findViewById(R.id.fl_submit);
+        snappedUpText = findViewById(R.id.tv_already_snapped_up);
+        closeView = findViewById(R.id.iv_close);
+        goodsListView = findViewById(R.id.rv_content);
+        titleIcon = findViewById(R.id.iv_title_icon);
     }
 
     /**

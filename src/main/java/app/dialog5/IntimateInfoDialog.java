@@ -23,7 +23,7 @@ public class IntimateInfoDialog extends BaseDialog {
 
     @Override
     public void bindView(View view) {
-        view.findViewById(R.ViewIds.star_introduce_close_dialog).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.star_introduce_close_dialog).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 IntimateInfoDialog.this.dismiss();
@@ -33,7 +33,7 @@ public class IntimateInfoDialog extends BaseDialog {
         // If the configured alert text is empty, the layout's default content is kept. Non-empty
         // text is rendered as HTML.
         AppTextMapEntity appTextMap = ConfigManager.getInstance().getAppTextMap();
-        TextView tvContent = view.findViewById(R.ViewIds.tvContent);
+        TextView tvContent = view.findViewById(R.id.tvContent);
         if(!TextUtils.isEmpty(appTextMap.getIntimateAlertText())){
             tvContent.setText(EncodingUtils.toSpannedHtml(appTextMap.getIntimateAlertText()));
         }

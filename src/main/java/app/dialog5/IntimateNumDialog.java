@@ -30,10 +30,10 @@ public class IntimateNumDialog extends BaseBizDialog {
 
     @Override
     public void bindView(View v) {
-        TextView textView = v.findViewById(R.ViewIds.tv_intimate_info);
-        ImageView imageView = v.findViewById(R.ViewIds.iv_label_icon);
-        View linearLayout = v.findViewById(R.ViewIds.ll_intimate_info);
-        RecyclerView recyclerView = v.findViewById(R.ViewIds.rv_intimate);
+        TextView textView = v.findViewById(R.id.tv_intimate_info);
+        ImageView imageView = v.findViewById(R.id.iv_label_icon);
+        View linearLayout = v.findViewById(R.id.ll_intimate_info);
+        RecyclerView recyclerView = v.findViewById(R.id.rv_intimate);
         // Callers must put an IntimateNumBean under "params_model". Neither the arguments nor the
         // bean are null-checked before use below.
         intimateBean = (IntimateNumBean) getArguments().getSerializable("params_model");

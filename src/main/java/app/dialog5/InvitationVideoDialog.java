@@ -84,20 +84,20 @@ public class InvitationVideoDialog extends BaseDialog {
      * Must run before the listeners and bindInfo, which use these fields.
      */
     public final void initView() {
-        videoContainer = (FrameLayout) findViewById(R.ViewIds.fl_video_view);
-        nickname = (TextView) findViewById(R.ViewIds.tv_nickname);
-        closeIcon = (ImageView) findViewById(R.ViewIds.iv_close);
-        genderAge = (GenderAgeView) findViewById(R.ViewIds.genderAgeView);
-        onlineStateLayout = (TUILinearLayout) findViewById(R.ViewIds.ll_online_state);
-        onlinePoint = (TUIView) findViewById(R.ViewIds.v_point);
-        onlineText = (TextView) findViewById(R.ViewIds.tv_online_text);
-        priceText = (TextView) findViewById(R.ViewIds.tv_price);
-        hintText = (TextView) findViewById(R.ViewIds.tv_hint_text);
-        contentLayout = (LinearLayout) findViewById(R.ViewIds.linearLayout);
-        dialNormallyView = (TextView) findViewById(R.ViewIds.iv_dial_normally);
-        dialPrivateView = (LinearLayout) findViewById(R.ViewIds.iv_dial_private);
-        cardView = (CardView) findViewById(R.ViewIds.cv_card);
-        avatarView = (RoundImageView) findViewById(R.ViewIds.riv_avatar);
+        videoContainer = (FrameLayout) findViewById(R.id.fl_video_view);
+        nickname = (TextView) findViewById(R.id.tv_nickname);
+        closeIcon = (ImageView) findViewById(R.id.iv_close);
+        genderAge = (GenderAgeView) findViewById(R.id.genderAgeView);
+        onlineStateLayout = (TUILinearLayout) findViewById(R.id.ll_online_state);
+        onlinePoint = (TUIView) findViewById(R.id.v_point);
+        onlineText = (TextView) findViewById(R.id.tv_online_text);
+        priceText = (TextView) findViewById(R.id.tv_price);
+        hintText = (TextView) findViewById(R.id.tv_hint_text);
+        contentLayout = (LinearLayout) findViewById(R.id.linearLayout);
+        dialNormallyView = (TextView) findViewById(R.id.iv_dial_normally);
+        dialPrivateView = (LinearLayout) findViewById(R.id.iv_dial_private);
+        cardView = (CardView) findViewById(R.id.cv_card);
+        avatarView = (RoundImageView) findViewById(R.id.riv_avatar);
     }
 
     @Override

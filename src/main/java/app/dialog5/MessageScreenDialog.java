@@ -51,7 +51,7 @@ public class MessageScreenDialog extends BaseDialog {
             return;
         }
 
-        RecyclerView recyclerView = view.findViewById(R.ViewIds.rv_message_screen);
+        RecyclerView recyclerView = view.findViewById(R.id.rv_message_screen);
         adapter = new ScreenAdapter();
 
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));

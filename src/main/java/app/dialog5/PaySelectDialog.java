@@ -50,28 +50,28 @@ public class PaySelectDialog extends BaseDialogFragment {
 
     @Override
     public void bindView(View v) {
-        findViewById(R.ViewIds.iv_close).setOnClickListener(this);
-        findViewById(R.ViewIds.ll_ali_pay).setOnClickListener(this);
-        findViewById(R.ViewIds.ll_wechat_pay).setOnClickListener(this);
+        findViewById(R.id.iv_close).setOnClickListener(this);
+        findViewById(R.id.ll_ali_pay).setOnClickListener(this);
+        findViewById(R.id.ll_wechat_pay).setOnClickListener(this);
         // An empty price leaves the layout's default text. Otherwise "￥" is prefixed, e.g. "6"
         // shows "￥6".
         if (!TextUtils.isEmpty(aliPrice)) {
-            ((TextView) findViewById(R.ViewIds.tv_price_ali)).setText("￥" + aliPrice);
+            ((TextView) findViewById(R.id.tv_price_ali)).setText("￥" + aliPrice);
         }
         if (!TextUtils.isEmpty(wechatPrice)) {
-            ((TextView) findViewById(R.ViewIds.tv_price_wechat)).setText("￥" + wechatPrice);
+            ((TextView) findViewById(R.id.tv_price_wechat)).setText("￥" + wechatPrice);
         }
     }
 
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        if (v.getId() == R.ViewIds.iv_close) {
+        if (v.getId() == R.id.iv_close) {
             dismiss();
-        } else if (v.getId() == R.ViewIds.ll_ali_pay) {
-            pay(R.ViewIds.ll_ali_pay);
-        } else if (v.getId() == R.ViewIds.ll_wechat_pay) {
-            pay(R.ViewIds.ll_wechat_pay);
+        } else if (v.getId() == R.id.ll_ali_pay) {
+            pay(R.id.ll_ali_pay);
+        } else if (v.getId() == R.id.ll_wechat_pay) {
+            pay(R.id.ll_wechat_pay);
         }
     }
 
@@ -133,7 +133,7 @@ public class PaySelectDialog extends BaseDialogFragment {
 
                     // The 3000 ms close only finishes the top activity if it is still an
                     // AppWebViewActivity, so a screen reached meanwhile is left alone.
-                    if (payId != R.ViewIds.ll_ali_pay) {
+                    if (payId != R.id.ll_ali_pay) {
                         // 微信支付需要手动关闭页面
                         mHandler.postDelayed(PaySelectDialog::closeWebView, 3000);
                     }
@@ -150,7 +150,7 @@ public class PaySelectDialog extends BaseDialogFragment {
 
         // The channel code follows the tapped row: Alipay sends "7", the other row sends "6".
         BizLayer.getInstance().getChatRoomModule()
-                .rechargeUBi(selectId, payId == R.ViewIds.ll_ali_pay ? "7" : "6", rechargeType, paySubscriber);
+                .rechargeUBi(selectId, payId == R.id.ll_ali_pay ? "7" : "6", rechargeType, paySubscriber);
     }
 
     /**

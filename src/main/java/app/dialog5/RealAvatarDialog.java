@@ -19,7 +19,7 @@ import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.api.widget.Widget;
 
 import app.util.DisplayUtils;
-import common.BaseDialog;
+import app.dialog5.BaseDialog;
 import image.PhotoPicker;
 
 import java.util.ArrayList;

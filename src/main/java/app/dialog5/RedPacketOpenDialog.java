@@ -65,13 +65,13 @@ public class RedPacketOpenDialog extends BaseDialog {
             getArguments().getString("familyId");
             status = getArguments().getString("status");
         }
-        RoundImageView avatarImg = view.findViewById(R.ViewIds.riv_avatar);
-        TextView userNameText = view.findViewById(R.ViewIds.tv_name);
-        contentText = view.findViewById(R.ViewIds.tv_content);
-        moneyText = view.findViewById(R.ViewIds.tv_ubi_money);
-        openButton = view.findViewById(R.ViewIds.iv_icon_open);
-        View closeView = view.findViewById(R.ViewIds.iv_close);
-        ubiMoneyIcon = view.findViewById(R.ViewIds.iv_ubi_money_icon);
+        RoundImageView avatarImg = view.findViewById(R.id.riv_avatar);
+        TextView userNameText = view.findViewById(R.id.tv_name);
+        contentText = view.findViewById(R.id.tv_content);
+        moneyText = view.findViewById(R.id.tv_ubi_money);
+        openButton = view.findViewById(R.id.iv_icon_open);
+        View closeView = view.findViewById(R.id.iv_close);
+        ubiMoneyIcon = view.findViewById(R.id.iv_ubi_money_icon);
 
         ImageLoadUtil.loadImageWithCrossFade(mActivity, avatarUrl, avatarImg);
         userNameText.setText(nickname);

@@ -38,12 +38,12 @@ public class SendRedPacketDialog extends BaseBizDialog {
         } else {
             ToastUtil.showMessage("获取群聊大厅消息失败，请重试!");
         }
-        ubiNumInput = view.findViewById(R.ViewIds.et_ubi_num);
-        redPacketNumInput = view.findViewById(R.ViewIds.et_red_packet_num);
-        contentInput = view.findViewById(R.ViewIds.et_content);
-        sendButton = view.findViewById(R.ViewIds.tv_send);
-        TextView history = view.findViewById(R.ViewIds.tv_history);
-        ImageView cancelView = view.findViewById(R.ViewIds.iv_close);
+        ubiNumInput = view.findViewById(R.id.et_ubi_num);
+        redPacketNumInput = view.findViewById(R.id.et_red_packet_num);
+        contentInput = view.findViewById(R.id.et_content);
+        sendButton = view.findViewById(R.id.tv_send);
+        TextView history = view.findViewById(R.id.tv_history);
+        ImageView cancelView = view.findViewById(R.id.iv_close);
 
         cancelView.setOnClickListener(this);
         sendButton.setOnClickListener(this);
@@ -101,9 +101,9 @@ public class SendRedPacketDialog extends BaseBizDialog {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.ViewIds.iv_close) {
+        if (v.getId() == R.id.iv_close) {
             dismiss();
-        } else if (v.getId() == R.ViewIds.tv_send) {
+        } else if (v.getId() == R.id.tv_send) {
             // Empty, non-numeric or out-of-int-range input leaves num at 0, which the minimum of
             // 50 then rejects.
             int num = 0;
@@ -148,7 +148,7 @@ public class SendRedPacketDialog extends BaseBizDialog {
                     dismiss();
                 }
             });
-        } else if (v.getId() == R.ViewIds.tv_history) {
+        } else if (v.getId() == R.id.tv_history) {
             ChatRoomRouter.openRedPackRecord(1);
         }
         // Validation failures return before this line, so they skip super.onClick.

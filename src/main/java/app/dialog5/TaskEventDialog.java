@@ -25,8 +25,8 @@ public class TaskEventDialog extends BaseDialog {
         // Reads the background image URL and an optional jump URL from the arguments.
         String urlBack = getArguments().getString("intent_url_bg");
         jumpUrl = getArguments().getString("intent_url_jumpurl");
-        View btn_close = view.findViewById(R.ViewIds.btn_close);
-        ImageView iv_background = view.findViewById(R.ViewIds.iv_background);
+        View btn_close = view.findViewById(R.id.btn_close);
+        ImageView iv_background = view.findViewById(R.id.iv_background);
         ImageLoadUtil.loadImageWithBackground(getActivity(),urlBack,iv_background);
         btn_close.setOnClickListener(View -> dismiss());
 

@@ -39,16 +39,16 @@ public class TodayFateDialog extends BaseDialog {
     public void bindView(View view) {
         // The "fateEntry" argument supplies both the viewer count and the list of candidates.
         TodayFateEntry fateEntry = (TodayFateEntry) getArguments().getSerializable("fateEntry");
-        RecyclerView rlvSayu = view.findViewById(R.ViewIds.rlv_sayu);
-        FrameLayout liveHeartbeat = view.findViewById(R.ViewIds.ll_heartbeat);
-        ImageView liveVoiceGiftClose = view.findViewById(R.ViewIds.iv_close);
+        RecyclerView rlvSayu = view.findViewById(R.id.rlv_sayu);
+        FrameLayout liveHeartbeat = view.findViewById(R.id.ll_heartbeat);
+        ImageView liveVoiceGiftClose = view.findViewById(R.id.iv_close);
         liveVoiceGiftClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();
             }
         });
-        TextView tvLookCount = view.findViewById(R.ViewIds.tv_look_count);
+        TextView tvLookCount = view.findViewById(R.id.tv_look_count);
         tvLookCount.setText("已有" + fateEntry.getNum() + "人戳过");
         // Candidates are shown in two columns.
         rlvSayu.setLayoutManager(new GridLayoutManager(getContext(), 2));

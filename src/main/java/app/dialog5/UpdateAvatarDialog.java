@@ -34,10 +34,10 @@ public class UpdateAvatarDialog extends BaseDialog {
             this.avatarEntry = (UpdateAvatarDialogEntry) this.getArguments().getSerializable("updateAvatarDialogEntry");
         }
 
-        ImageView ivClose = view.findViewById(R.ViewIds.iv_close);
-        ImageView ivDefaultAvatar = view.findViewById(R.ViewIds.iv_default_avatar);
-        TextView tvContent = view.findViewById(R.ViewIds.tv_content);
-        TextView btnSubmit  = view.findViewById(R.ViewIds.btn_submit);
+        ImageView ivClose = view.findViewById(R.id.iv_close);
+        ImageView ivDefaultAvatar = view.findViewById(R.id.iv_default_avatar);
+        TextView tvContent = view.findViewById(R.id.tv_content);
+        TextView btnSubmit  = view.findViewById(R.id.btn_submit);
 
         ivClose.setOnClickListener(this);
         btnSubmit.setOnClickListener(this);
@@ -57,10 +57,10 @@ public class UpdateAvatarDialog extends BaseDialog {
     public void onClick(View v) {
         super.onClick(v);
         // Close only dismisses. Submit opens the editor first and then dismisses.
-        if (v.getId() == R.ViewIds.iv_close) {
+        if (v.getId() == R.id.iv_close) {
             this.dismiss();
         }
-        if (v.getId() == R.ViewIds.btn_submit) {
+        if (v.getId() == R.id.btn_submit) {
             UserNavigator.openPersonDetailEdit(UserCache.getAccid());
             this.dismiss();
 

@@ -13,7 +13,7 @@ import com.eltalin.base.network.entity.chatroom.IxlaVexData;
 import com.eltalin.ixlavex.R;
 import com.eltalin.ixlavex.view.IxlaVexCardView;
 
-import dialog.BaseDialog;
+import app.dialog5.BaseDialog;
 
 import java.util.List;
 

@@ -16,7 +16,7 @@ import com.eltalin.base.network.entity.sayu.ScreenObjectEntity;
 
 import app.config.ConfigManager;
 
-import dialog.BaseDialog;
+import app.dialog5.BaseDialog;
 
 import screenadapter.ScreenAdapter2;
 

@@ -17,8 +17,8 @@ import app.config.AppGlobals;
 import game.client.GameClient;
 import game.client.GameEventListener;
 import game.client.GameState;
-import gamedata.ChatMessage;
-import gamedata.GamePlayer;
+import game.model.ChatMessage;
+import game.model.GamePlayer;
 import app.util.LogUtil;
 
 /**

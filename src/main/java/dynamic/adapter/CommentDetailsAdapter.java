@@ -21,15 +21,15 @@ import com.eltalin.moduledynamic.widget.SpanUtils;
 
 import app.route.UserNavigator;
 
-import listadapter.BaseListAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import adaptermodule.ClickableItems;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 /**
  * Rows of a comment thread. Position 0 is drawn as the main comment, and every later row is drawn
  * as a reply to it.
  */
-public class CommentDetailsAdapter extends BaseListAdapter<CommentDetailsEntity, BaseViewHolder> implements ClickableItems {
+public class CommentDetailsAdapter extends BaseQuickAdapter<CommentDetailsEntity, BaseViewHolder> implements LoadMoreModule {
     public CommentDetailsAdapter() {
         super(R.layout.item_all_comment);
     }

@@ -30,16 +30,16 @@ import app.util.Analytics;
 import app.util.CollectionUtils;
 import app.util.StringUtils;
 
-import listadapter.BaseListAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
-import adaptermodule.ClickableItems;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 /**
  * Comments under one post. Each row may also show a preview of its sub-replies.
  */
-public class DynamicDetailAdapter extends BaseListAdapter<CommentDetailListEntity, BaseViewHolder> implements ClickableItems {
+public class DynamicDetailAdapter extends BaseQuickAdapter<CommentDetailListEntity, BaseViewHolder> implements LoadMoreModule {
     /**
      * 动态ID
      */

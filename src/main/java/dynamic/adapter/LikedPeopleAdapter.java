@@ -12,16 +12,16 @@ import com.eltalin.base.widget.app.VipView;
 import com.eltalin.imageloader.ImageLoadUtil;
 import com.eltalin.moduledynamic.R;
 
-import listadapter.BaseListAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import adaptermodule.ClickableItems;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import app.util4.VipTextColors;
 
 /**
  * Rows of users from the liked list, each showing profile badges, bio and last online time.
  */
-public class LikedPeopleAdapter extends BaseListAdapter<AddLikedPeopleEntity, BaseViewHolder> implements ClickableItems {
+public class LikedPeopleAdapter extends BaseQuickAdapter<AddLikedPeopleEntity, BaseViewHolder> implements LoadMoreModule {
     public boolean checked;
 
     public LikedPeopleAdapter() {

@@ -2,7 +2,7 @@ package game.vote;
 
 import java.util.List;
 
-import player.GamePlayer;
+import game.model.GamePlayer;
 
 /**
  * Called synchronously from GameMessageParser's parse methods. downSeconds always comes from the

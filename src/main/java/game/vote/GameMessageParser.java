@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import game.client.GameMessageBase;
 
-import player.GamePlayer;
+import game.model.GamePlayer;
 
 /**
  * Parses incoming messages for game type 4 and sends end-speech and vote operations. Parsed

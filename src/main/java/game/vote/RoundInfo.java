@@ -2,7 +2,7 @@ package game.vote;
 
 import java.util.List;
 
-import player.GamePlayer;
+import game.model.GamePlayer;
 
 /**
  * One entry of a round result, built by GameMessageParser.parseRoundList. Missing JSON keys leave

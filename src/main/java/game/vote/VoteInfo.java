@@ -2,7 +2,7 @@ package game.vote;
 
 import java.util.List;
 
-import player.GamePlayer;
+import game.model.GamePlayer;
 
 /**
  * One vote tally. target stays null when the message has no beVoted object. The parser always sets

@@ -30,7 +30,7 @@ import java.util.List;
  * Two tabs, coins and SVIP, plus pay-channel buttons. The selection arrives through the
  * RechargeBus callbacks.
  */
-public class RechargeDialog extends i8.BaseDialog implements RechargeBus.Listener {
+public class RechargeDialog extends app.dialog5.BaseDialog implements RechargeBus.Listener {
 
     public SlidingTabLayout slidingTabLayout;
     public ViewPager        viewPager;

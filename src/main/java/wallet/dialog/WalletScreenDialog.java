@@ -12,7 +12,7 @@ import com.eltalin.mine.R;
 
 import app.decoration.EvenGridSpacingDecoration;
 
-import dialog.BaseDialog;
+import app.dialog5.BaseDialog;
 
 import java.util.List;
 

@@ -104,6 +104,7 @@ public class Message {
     private String extra;
     private String uId;
     private boolean canIncludeExpansion;
+    private long readTime;
 
     public Message() {
     }
@@ -230,5 +231,14 @@ public class Message {
 
     public void setCanIncludeExpansion(boolean canIncludeExpansion) {
         this.canIncludeExpansion = canIncludeExpansion;
+    }
+
+    /** When the receiver read it (ms); a burn-after-reading countdown starts then. */
+    public long getReadTime() {
+        return readTime;
+    }
+
+    public void setReadTime(long readTime) {
+        this.readTime = readTime;
     }
 }

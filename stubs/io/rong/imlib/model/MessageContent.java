@@ -57,6 +57,14 @@ public abstract class MessageContent implements Parcelable {
         this.destructTime = destructTime;
     }
 
+    public String getExtra() {
+        return extra;
+    }
+
+    public void setExtra(String extra) {
+        this.extra = extra;
+    }
+
     public String getPushContent() {
         return pushContent;
     }

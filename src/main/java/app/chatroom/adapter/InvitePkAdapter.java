@@ -12,13 +12,13 @@ import com.eltalin.imageloader.ImageLoadUtil;
 import com.eltalin.room.R;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import p0.ClickableItems;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 /**
  * Invite rows. pkMode controls whether the charm level shows and how status codes are read.
  */
 @SuppressLint("SetTextI18n")
-public class InvitePkAdapter extends BaseQuickAdapter<LiveBroadcast,BaseViewHolder> implements ClickableItems {
+public class InvitePkAdapter extends BaseQuickAdapter<LiveBroadcast,BaseViewHolder> implements LoadMoreModule {
 
     public boolean pkMode;
 

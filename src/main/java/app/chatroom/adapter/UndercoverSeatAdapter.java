@@ -12,7 +12,7 @@ import com.eltalin.room.R;
 
 import java.util.List;
 
-import game.GamePlayer;
+import game.model.GamePlayer;
 
 public class UndercoverSeatAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<GamePlayer, BaseViewHolder> {
 

@@ -8,7 +8,7 @@ import com.eltalin.imageloader.ImageLoadUtil;
 import com.eltalin.room.R;
 import com.eltalin.room.widget.GameAvatarView;
 
-import game.player.GamePlayer;
+import game.model.GamePlayer;
 import game.vote.VoteInfo;
 
 import java.util.List;

@@ -16,9 +16,9 @@ import game.client.GameClient;
 import game.client.GameEventListener;
 import game.client.GameState;
 
-import game.bean.ChatMessage;
+import game.model.ChatMessage;
 import game.bean.GameAnswerMessage;
-import game.bean.GamePlayer;
+import game.model.GamePlayer;
 import game.bean.GuessDrawScoreBean;
 
 import game.guessdraw.GuessDrawCallback;

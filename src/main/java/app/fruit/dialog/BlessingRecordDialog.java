@@ -24,11 +24,11 @@ import com.eltalin.base.network.biz.BizLayer;
 import com.eltalin.base.network.entity.chatroom.game.BlessingRecord;
 import com.eltalin.room.R;
 
-import adapter.BaseItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import listener.LoadMoreListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
-import module.ClickableItems;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import java.util.List;
 
@@ -57,7 +57,7 @@ public class BlessingRecordDialog extends BaseBottomDialog {
 
         recordAdapter = new RecordAdapter();
         recordRv.setAdapter(recordAdapter);
-        recordAdapter.getLoadMoreModule().setLoadMoreListener(new LoadMoreListener() {
+        recordAdapter.getLoadMoreModule().setLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // Advances to the next page before requesting it, so the result is appended.
@@ -136,7 +136,7 @@ public class BlessingRecordDialog extends BaseBottomDialog {
         return view;
     }
 
-    public class RecordAdapter extends BaseItemAdapter<BlessingRecord, BaseViewHolder> implements ClickableItems {
+    public class RecordAdapter extends BaseQuickAdapter<BlessingRecord, BaseViewHolder> implements LoadMoreModule {
 
         public RecordAdapter() {
             super(R.layout.item_blessing_bag_record);

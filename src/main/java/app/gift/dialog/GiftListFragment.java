@@ -74,14 +74,14 @@ public class GiftListFragment extends Fragment implements GiftListenerHub.GiftLi
     }
 
     public void initViews(View view) {
-        giftList = view.findViewById(R.ViewIds.rv_gift_list);
+        giftList = view.findViewById(R.id.rv_gift_list);
         // Four gifts per row.
         GridLayoutManager manager = new GridLayoutManager(getContext(), 4);
         giftList.setLayoutManager(manager);
         adapter = new GiftGridAdapter(getActivity(), true, giftType, packIndex, selectedType);
         giftList.setAdapter(adapter);
         adapter.initData(gifts);
-        emptyView = view.findViewById(R.ViewIds.tv_pack_no_data);
+        emptyView = view.findViewById(R.id.tv_pack_no_data);
         updateEmptyState(gifts.size() == 0);
         // Added on every view creation and removed in onDestroyView, so each view lifetime
         // registers once.

@@ -40,7 +40,7 @@ public class SayHelloGiftDialog extends BaseDialogFragment {
             return;
         }
 
-        animationLayout = view.findViewById(R.ViewIds.frame_say_hello_animation_layout);
+        animationLayout = view.findViewById(R.id.frame_say_hello_animation_layout);
 
         // A null or empty URL leaves nothing to show, so the dialog closes at once.
         if (!TextUtils.isEmpty(giftIconUrl)) {

@@ -72,7 +72,7 @@ public class SendGiftDialog extends BaseDialogFragment {
             return;
         }
 
-        animationLayout = view.findViewById(R.ViewIds.rlt_animation_layout);
+        animationLayout = view.findViewById(R.id.rlt_animation_layout);
 
         // Priority is alpha video, then SVGA, then GIF; only the first non-empty source plays.
         // With none, the dialog closes before any sound is prepared.
@@ -296,7 +296,7 @@ public class SendGiftDialog extends BaseDialogFragment {
         animationLayout.setVisibility(View.VISIBLE);
 
         View playerItemView = LayoutInflater.from(getActivity()).inflate(R.layout.item_alpha_video, null);
-        GiftVideoView giftVideoView = playerItemView.findViewById(R.ViewIds.gift_video_view);
+        GiftVideoView giftVideoView = playerItemView.findViewById(R.id.gift_video_view);
         // Sized to the full screen, so the video can cover the whole dialog.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(DisplayUtils.getScreenWidth(), DisplayUtils.getScreenHeight());
         params.width = DisplayUtils.getScreenWidth();

@@ -17,7 +17,7 @@ import com.eltalin.room.R;
 
 import app.chatroom3.ChatRoomManager2;
 import app.util.DisplayUtils;
-import basedialog.BaseDialog;
+import app.dialog5.BaseDialog;
 
 /**
  * Bottom sheet that shows the room announcement. The owner can edit and save it; other users only

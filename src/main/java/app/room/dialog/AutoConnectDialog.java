@@ -10,7 +10,7 @@ import com.eltalin.base.widget.toggle.SwitchView;
 import com.eltalin.guaizhu.pbase.util.ToastUtil;
 import com.eltalin.room.R;
 
-import simpledialog.BaseDialog;
+import app.dialog5.BaseDialog;
 
 public class AutoConnectDialog extends BaseDialog {
     public String roomId;

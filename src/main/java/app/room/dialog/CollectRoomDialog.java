@@ -17,7 +17,7 @@ import com.eltalin.network.response.HttpResponse;
 import com.eltalin.room.R;
 
 import app.util.DisplayUtils;
-import basedialog.BaseDialog;
+import app.dialog5.BaseDialog;
 
 public class CollectRoomDialog extends BaseDialog {
 

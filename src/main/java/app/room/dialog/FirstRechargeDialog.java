@@ -27,7 +27,7 @@ import app.chatroom.adapter.FirstRechargeRewardAdapter;
 import app.util.AnimationHelper;
 import app.util.DisplayUtils;
 import app.util4.RechargeNavigator;
-import dialog.BaseDialog;
+import app.dialog5.BaseDialog;
 
 import java.util.List;
 

@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.dialog5.BaseDialog;
 import game.vote.RoundInfo;
-import player.GamePlayer;
+import game.model.GamePlayer;
 
 /**
  * @名称: GameResultsDialog

@@ -26,7 +26,7 @@ import com.eltalin.base.network.entity.chatroom.LocalVoice;
 import com.eltalin.commonwidget.SwitchTextButton;
 import com.eltalin.room.R;
 
-import base.BaseDialog;
+import app.dialog5.BaseDialog;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,7 +11,7 @@ import com.eltalin.base.rxbus.chatroom.ChatRoomLiveVideoSettingEvent;
 import com.eltalin.room.R;
 
 import session.UserSession;
-import simpledialog.BaseDialog;
+import app.dialog5.BaseDialog;
 import app.util.CacheStore;
 
 /**

@@ -13,7 +13,7 @@ import com.eltalin.room.R;
 import java.util.ArrayList;
 
 import app.chatroom.adapter.ChatRoomManagerAdapter;
-import dialog.BaseDialog;
+import app.dialog5.BaseDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
@@ -32,11 +32,11 @@ public class ManagerListDialog extends BaseDialog {
     @Override
     public void bindView(View inflate) {
         roomId = getArguments().getString("room_id");
-        managerListView = (RecyclerView) findViewById(R.ViewIds.user_list_rv);
+        managerListView = (RecyclerView) findViewById(R.id.user_list_rv);
         managerListView.setLayoutManager(new LinearLayoutManager(mActivity));
         adapter = new ChatRoomManagerAdapter();
         managerListView.setAdapter(adapter);
-        adapter.addChildClickViewIds(R.ViewIds.tv_remove);
+        adapter.addChildClickViewIds(R.id.tv_remove);
         // The lambda's adapter parameter shadows the field, so onRemoveClick uses this.adapter to
         // fetch the row.
         adapter.setOnItemChildClickListener((adapter, view, position) -> onRemoveClick(adapter, view, position));
@@ -68,7 +68,7 @@ public class ManagerListDialog extends BaseDialog {
 
 
     private void onRemoveClick(BaseQuickAdapter adapter, View view, int position) {
-        if (view.getId() == R.ViewIds.tv_remove) {
+        if (view.getId() == R.id.tv_remove) {
             removeManager(position, this.adapter.getItem(position));
         }
     }

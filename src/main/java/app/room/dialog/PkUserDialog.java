@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.eltalin.room.R;
 
-import dialog.BaseDialog;
+import app.dialog5.BaseDialog;
 
 /**
  * PK 用户操作dialog
@@ -20,9 +20,9 @@ public class PkUserDialog extends BaseDialog {
         // the unmute label.
         int wheatState = getArguments().getInt("wheatState");
 
-        TextView tvActionSilence = inflate.findViewById(R.ViewIds.tv_action_silence);
-        TextView tvActionLookInfo = inflate.findViewById(R.ViewIds.tv_action_look_info);
-        TextView tvActionCancel = inflate.findViewById(R.ViewIds.tv_action_cancel);
+        TextView tvActionSilence = inflate.findViewById(R.id.tv_action_silence);
+        TextView tvActionLookInfo = inflate.findViewById(R.id.tv_action_look_info);
+        TextView tvActionCancel = inflate.findViewById(R.id.tv_action_cancel);
         tvActionSilence.setText(wheatState == 1 ? "禁音" : "解除禁音");
 
         // These casts need this dialog to implement View.OnClickListener, or they throw
@@ -39,14 +39,14 @@ public class PkUserDialog extends BaseDialog {
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R.ViewIds.tv_action_cancel) {
+        if (view.getId() == R.id.tv_action_cancel) {
             dismiss();
-        } else if (view.getId() == R.ViewIds.tv_action_look_info) {
+        } else if (view.getId() == R.id.tv_action_look_info) {
             // The listener is optional; every action still closes the dialog.
             if (actionListener != null)
                 actionListener.onLookInfoClick();
             dismiss();
-        } else if (view.getId() == R.ViewIds.tv_action_silence) {
+        } else if (view.getId() == R.id.tv_action_silence) {
             if (actionListener != null)
                 actionListener.onSilenceClick();
             dismiss();

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.pager2.TitledFragmentAdapter;
-import basedialog.BaseDialog;
+import app.dialog5.BaseDialog;
 import rx.Subscription;
 
 /**

@@ -21,9 +21,9 @@ public class RealNameDialog extends BaseDialogFragment {
 
     @Override
     public void bindView(View view) {
-        view.findViewById(R.ViewIds.tv_cancel).setOnClickListener(v -> dismiss());
+        view.findViewById(R.id.tv_cancel).setOnClickListener(v -> dismiss());
         // Opens the real-name page through the router, then closes this prompt.
-        view.findViewById(R.ViewIds.tv_go_auth).setOnClickListener(v -> {
+        view.findViewById(R.id.tv_go_auth).setOnClickListener(v -> {
             ChatRoomRouter.openRealName(0);
             dismiss();
         });

@@ -16,7 +16,7 @@ import com.eltalin.base.network.biz.BizLayer;
 import com.eltalin.base.network.entity.chatroom.EnterRoomRedbagConfig;
 import com.eltalin.room.R;
 
-import dialog.BaseDialog;
+import app.dialog5.BaseDialog;
 
 /**
  * Shows a countdown, then the red packet image. Tapping the image plays its background animation

@@ -23,7 +23,7 @@ import com.eltalin.base.rxbus.chatroom.ChatRoomMemberOnlineInfo;
 import com.eltalin.guaizhu.pbase.util.ToastUtil;
 import com.eltalin.room.R;
 
-import base.BaseDialog;
+import app.dialog5.BaseDialog;
 
 import java.util.ArrayList;
 

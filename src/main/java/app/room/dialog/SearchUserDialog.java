@@ -25,7 +25,7 @@ import app.dialog5.CommonConfirmDialog;
 import app.util.DisplayUtils;
 import app.util.StringUtils;
 import app.util4.ViewUtils;
-import basedialog.BaseDialog;
+import app.dialog5.BaseDialog;
 import history.SearchHistoryHelper;
 
 import java.util.List;

@@ -21,7 +21,7 @@ import app.chatroom.adapter.OnlineMemberAdapter;
 import app.permission.PermissionRequester;
 import app.util.ActivityStack;
 import com.eltalin.base.UserCache;
-import basedialog.BaseDialog;
+import app.dialog5.BaseDialog;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 /**

@@ -1,7 +1,7 @@
 package app.room.dialog;
 
 import app.chatroom.adapter.VoteUserAdapter;
-import dialog.BaseDialog;
+import app.dialog5.BaseDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
@@ -38,12 +38,12 @@ public class VoteListDialog extends BaseDialog {
     @Override
     public void bindView(View inflate) {
         roomId = getArguments().getString("room_id");
-        userListView = (RecyclerView) findViewById(R.ViewIds.user_list_rv);
+        userListView = (RecyclerView) findViewById(R.id.user_list_rv);
         userListView.setNestedScrollingEnabled(false);
         userListView.setLayoutManager(new LinearLayoutManager(mActivity));
         adapter = new VoteUserAdapter();
         userListView.setAdapter(adapter);
-        adapter.addChildClickViewIds(R.ViewIds.tv_open_or_remove);
+        adapter.addChildClickViewIds(R.id.tv_open_or_remove);
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int i) {
@@ -52,7 +52,7 @@ public class VoteListDialog extends BaseDialog {
                 handleVoteClick(i, adapter.getItem(i));
             }
         });
-        endVoteButton = (TextView) this.findViewById(R.ViewIds.tv_end_vote);
+        endVoteButton = (TextView) this.findViewById(R.id.tv_end_vote);
         endVoteButton.setOnClickListener(v-> {
             // With no users loaded nothing is sent, so a bulk request never goes out with an empty
             // target list.
@@ -61,7 +61,7 @@ public class VoteListDialog extends BaseDialog {
             }
             endAllVotes();
         });
-        startVoteButton = (TextView) findViewById(R.ViewIds.tv_start_vote);
+        startVoteButton = (TextView) findViewById(R.id.tv_start_vote);
         startVoteButton.setOnClickListener(v-> {
             if(adapter.getData().size()==0){
                 return;

@@ -22,7 +22,7 @@ import java.util.List;
 import app.chatroom.adapter.VotingResultsAdapter;
 import app.dialog5.BaseDialog;
 import game.vote.VoteInfo;
-import player.GamePlayer;
+import game.model.GamePlayer;
 
 /**
  * Shows the outcome of one voting round: the per-voter records in a list, the first eliminated

@@ -131,7 +131,7 @@ public class MessageUserInfoProvider {
                 }
                 for (UserProfileList.ListDTO item : response.getList()) {
                     try {
-                        MessageManager.getInstance().refreshUserInfo(item.getUid(), item.getNickName(), Uri.parse(ImageLoadUtil.buildResizedUrl(item.getIcon(), 150)));
+                        RongYunManager.getInstance().refreshUserInfo(item.getUid(), item.getNickName(), Uri.parse(ImageLoadUtil.buildResizedUrl(item.getIcon(), 150)));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -1,6 +1,7 @@
 package com.eltalin.message;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.eltalin.base.UserCache;
@@ -45,10 +46,12 @@ import app.callback.RequestCallback;
 import callback.ConversationListener;
 import app.chatroom2.ChatRoomMessageHandler;
 
+import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
+import io.rong.imlib.model.UserInfo;
 import io.rong.message.ImageMessage;
 import io.rong.message.TextMessage;
 
@@ -391,6 +394,16 @@ public class RongYunManager {
             public void onError(RongIMClient.ErrorCode errorCode) {
             }
         });
+    }
+
+    /**
+     * Puts a user's name and avatar into the IM user info cache, so conversations show them.
+     */
+    public void refreshUserInfo(String userId, String name, Uri portrait) {
+        if (TextUtils.isEmpty(userId)) {
+            return;
+        }
+        RongIM.getInstance().refreshUserInfoCache(new UserInfo(userId, name, portrait));
     }
 
     public interface ConversationAction {

@@ -50,12 +50,12 @@ public class VerifyPwdActivity extends BaseActivity {
         }
 
         mTitleBar.setTitle("注销账号");
-        etPassword = (EditText) findViewById(R.ViewIds.et_passwd);
-        ivToggle = (ImageView) findViewById(R.ViewIds.iv_open_or_close);
-        btnNext = findViewById(R.ViewIds.btn_next);
+        etPassword = (EditText) findViewById(R.id.et_passwd);
+        ivToggle = (ImageView) findViewById(R.id.iv_open_or_close);
+        btnNext = findViewById(R.id.btn_next);
 
         btnNext.setOnClickListener(this);
-        findViewById(R.ViewIds.iv_delete).setOnClickListener(this);
+        findViewById(R.id.iv_delete).setOnClickListener(this);
         ivToggle.setOnClickListener(this);
         // Unselected means the password is masked; togglePasswordVisibility treats the selected
         // state as "shown in plain text".
@@ -70,11 +70,11 @@ public class VerifyPwdActivity extends BaseActivity {
     @Override
     public void onClick(int viewId) {
         super.onClick(viewId);
-        if (viewId == R.ViewIds.iv_delete) {
+        if (viewId == R.id.iv_delete) {
             etPassword.setText("");
-        } else if (viewId == R.ViewIds.iv_open_or_close) {
+        } else if (viewId == R.id.iv_open_or_close) {
             togglePasswordVisibility();
-        } else if (viewId == R.ViewIds.btn_next) {
+        } else if (viewId == R.id.btn_next) {
             showMProgress();
 
             String password = etPassword.getText().toString();
@@ -146,7 +146,7 @@ public class VerifyPwdActivity extends BaseActivity {
         String password = etPassword.getText().toString();
         // INVISIBLE rather than GONE keeps the icon's space, so the layout does not shift while
         // typing.
-        findViewById(R.ViewIds.iv_delete).setVisibility(password.length() > 0 ? View.VISIBLE : View.INVISIBLE);
+        findViewById(R.id.iv_delete).setVisibility(password.length() > 0 ? View.VISIBLE : View.INVISIBLE);
         // At least 6 characters are required: 5 characters leave Next disabled, 6 enable it.
         btnNext.setEnabled(password.length() >= 6);
     }

@@ -115,24 +115,24 @@ public class PerfectionActivity extends BaseActivity {
         ActivityStack.getInstance().removeActivity(PerfectionActivity.this);
         AnalyticsTracker.getInstance().trackEvent("setUserinfo", "scenario", "注册后完善资料-头像-昵称-生日-性别");
 
-        tvName = (TextView) findViewById(R.ViewIds.tv_name);
-        tvHint = (TextView) findViewById(R.ViewIds.tv_hiht);
-        imgIcon = (ImageView) findViewById(R.ViewIds.iv_icon);
-        imgCameraBtn = (RoundImageView) findViewById(R.ViewIds.iv_camera_button);
+        tvName = (TextView) findViewById(R.id.tv_name);
+        tvHint = (TextView) findViewById(R.id.tv_hiht);
+        imgIcon = (ImageView) findViewById(R.id.iv_icon);
+        imgCameraBtn = (RoundImageView) findViewById(R.id.iv_camera_button);
         imgCameraBtn.setOnClickListener(this);
-        imgCamera = (ImageView) findViewById(R.ViewIds.iv_camera);
-        etName = (EditText) findViewById(R.ViewIds.et_name);
-        findViewById(R.ViewIds.ll_nickname).setOnClickListener(this);
-        imgCircle = (ImageView) findViewById(R.ViewIds.iv_circle);
+        imgCamera = (ImageView) findViewById(R.id.iv_camera);
+        etName = (EditText) findViewById(R.id.et_name);
+        findViewById(R.id.ll_nickname).setOnClickListener(this);
+        imgCircle = (ImageView) findViewById(R.id.iv_circle);
         imgCircle.setOnClickListener(this);
-        tvSexBoy = (TextView) findViewById(R.ViewIds.ll_sex_boy);
+        tvSexBoy = (TextView) findViewById(R.id.ll_sex_boy);
         tvSexBoy.setOnClickListener(this);
-        tvWomanBoy = (TextView) findViewById(R.ViewIds.ll_woman_boy);
+        tvWomanBoy = (TextView) findViewById(R.id.ll_woman_boy);
         tvWomanBoy.setOnClickListener(this);
-        findViewById(R.ViewIds.ll_select_sex).setOnClickListener(this);
+        findViewById(R.id.ll_select_sex).setOnClickListener(this);
 
-        tvSelectSex = (TextView) findViewById(R.ViewIds.tv_select);
-        imgConFirm = (Button) findViewById(R.ViewIds.iv_confirm);
+        tvSelectSex = (TextView) findViewById(R.id.tv_select);
+        imgConFirm = (Button) findViewById(R.id.iv_confirm);
         imgConFirm.setOnClickListener(this);
 
         addNameWatcher();
@@ -242,9 +242,9 @@ public class PerfectionActivity extends BaseActivity {
     @Override
     public void onClick(int viewId) {
         super.onClick(viewId);
-        if (viewId == R.ViewIds.iv_circle) {
+        if (viewId == R.id.iv_circle) {
             fillRandomNickname();
-        } else if (viewId == R.ViewIds.iv_camera_button) {
+        } else if (viewId == R.id.iv_camera_button) {
             if (showRealAvatarAlert) {
                 // 真人头像功能，点击弹框
                 showAvatarChooser(true);
@@ -252,7 +252,7 @@ public class PerfectionActivity extends BaseActivity {
                 // 正常弹窗
                 openCropper();
             }
-        } else if (viewId == R.ViewIds.ll_sex_boy) {
+        } else if (viewId == R.id.ll_sex_boy) {
             // Repeat taps on the selected gender return early, so the name and avatar are not
             // reset again.
             if (gender == 1) {
@@ -273,11 +273,11 @@ public class PerfectionActivity extends BaseActivity {
             }
             imgCircle.setVisibility(View.VISIBLE);
             imgCamera.setVisibility(View.VISIBLE);
-            findViewById(R.ViewIds.ll_sex_boy).setBackgroundResource(R.drawable.bule_btn_normal);
-            findViewById(R.ViewIds.ll_woman_boy).setBackgroundResource(R.drawable.common_grey_bg);
+            findViewById(R.id.ll_sex_boy).setBackgroundResource(R.drawable.bule_btn_normal);
+            findViewById(R.id.ll_woman_boy).setBackgroundResource(R.drawable.common_grey_bg);
             tvSexBoy.setTextColor(Color.parseColor("#FFFFFF"));
             tvWomanBoy.setTextColor(Color.parseColor("#AFB2BF"));
-        } else if (viewId == R.ViewIds.ll_woman_boy) {
+        } else if (viewId == R.id.ll_woman_boy) {
             if (gender == 2) {
                 return;
             }
@@ -294,13 +294,13 @@ public class PerfectionActivity extends BaseActivity {
             } else {
                 imgCamera.setVisibility(View.VISIBLE);
             }
-            findViewById(R.ViewIds.ll_sex_boy).setBackgroundResource(R.drawable.common_grey_bg);
-            findViewById(R.ViewIds.ll_woman_boy).setBackgroundResource(R.drawable.common_btn_normal);
+            findViewById(R.id.ll_sex_boy).setBackgroundResource(R.drawable.common_grey_bg);
+            findViewById(R.id.ll_woman_boy).setBackgroundResource(R.drawable.common_btn_normal);
             tvSexBoy.setTextColor(Color.parseColor("#AFB2BF"));
             tvWomanBoy.setTextColor(Color.parseColor("#FFFFFF"));
-        } else if (viewId == R.ViewIds.ll_select_sex) {
+        } else if (viewId == R.id.ll_select_sex) {
             showBirthdayPicker();
-        } else if (viewId == R.ViewIds.iv_confirm) {
+        } else if (viewId == R.id.iv_confirm) {
             submitProfile();
         }
     }

@@ -63,13 +63,13 @@ public class SetGenderActivity extends BaseActivity {
     }
 
     public final void initView() {
-        flMale        = findViewById(R.ViewIds.fl_male);
-        ivGenderMale  = findViewById(R.ViewIds.iv_gender_male);
-        flFemale      = findViewById(R.ViewIds.fl_female);
-        ivGenderFemale= findViewById(R.ViewIds.iv_gender_female);
-        llBirthday    = findViewById(R.ViewIds.ll_birthday);
-        tvBirthday    = findViewById(R.ViewIds.tv_birthday);
-        tvConfirm     = findViewById(R.ViewIds.tv_confirm);
+        flMale        = findViewById(R.id.fl_male);
+        ivGenderMale  = findViewById(R.id.iv_gender_male);
+        flFemale      = findViewById(R.id.fl_female);
+        ivGenderFemale= findViewById(R.id.iv_gender_female);
+        llBirthday    = findViewById(R.id.ll_birthday);
+        tvBirthday    = findViewById(R.id.tv_birthday);
+        tvConfirm     = findViewById(R.id.tv_confirm);
     }
 
     @Override

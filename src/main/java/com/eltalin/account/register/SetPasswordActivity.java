@@ -33,9 +33,9 @@ public class SetPasswordActivity extends BaseActivity {
     }
 
     private void initView() {
-        ivDelete = findViewById(R.ViewIds.iv_delete);
-        iv_open_or_close = findViewById(R.ViewIds.iv_open_or_close);
-        et_set_passwd = (EditText) findViewById(R.ViewIds.et_set_passwd);
+        ivDelete = findViewById(R.id.iv_delete);
+        iv_open_or_close = findViewById(R.id.iv_open_or_close);
+        et_set_passwd = (EditText) findViewById(R.id.et_set_passwd);
         et_set_passwd.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -54,17 +54,17 @@ public class SetPasswordActivity extends BaseActivity {
                 // Length only gates the button. submitPassword still checks the content with
                 // PasswordValidator.
                 if (s.length() >= 6) {
-                    findViewById(R.ViewIds.btn_sure).setEnabled(true);
+                    findViewById(R.id.btn_sure).setEnabled(true);
                 } else {
-                    findViewById(R.ViewIds.btn_sure).setEnabled(false);
+                    findViewById(R.id.btn_sure).setEnabled(false);
                 }
                 ivDelete.setEnabled(s.length() >= 0);
             }
         });
         // Clicks go to onClick below, which toggles visibility.
         iv_open_or_close.setOnClickListener(this);
-        findViewById(R.ViewIds.btn_sure).setOnClickListener(this::onSureClick);
-        findViewById(R.ViewIds.tv_next_time).setOnClickListener(this::onSkipClick);
+        findViewById(R.id.btn_sure).setOnClickListener(this::onSureClick);
+        findViewById(R.id.tv_next_time).setOnClickListener(this::onSkipClick);
     }
 
     @Override
@@ -78,9 +78,9 @@ public class SetPasswordActivity extends BaseActivity {
     public void onClick(View v) {
         super.onClick(v);
         // Clearing the text triggers afterTextChanged, which disables the sure button again.
-        if (v.getId() == R.ViewIds.iv_delete) {
+        if (v.getId() == R.id.iv_delete) {
             et_set_passwd.setText("");
-        } else if (v.getId() == R.ViewIds.iv_open_or_close) {
+        } else if (v.getId() == R.id.iv_open_or_close) {
             togglePasswordVisibility();
         }
     }

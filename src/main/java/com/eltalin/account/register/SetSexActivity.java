@@ -42,9 +42,9 @@ public class SetSexActivity extends BaseActivity {
     public void installViews() {
         ActivityStack.getInstance().removeActivity(this);
         AnalyticsTracker.getInstance().track("setUserinfo", "scenario", "注册后完善资料-性别");
-        findViewById(R.ViewIds.ll_sex_boy).setOnClickListener(this);
-        findViewById(R.ViewIds.ll_woman_boy).setOnClickListener(this);
-        findViewById(R.ViewIds.tv_sure).setOnClickListener(this);
+        findViewById(R.id.ll_sex_boy).setOnClickListener(this);
+        findViewById(R.id.ll_woman_boy).setOnClickListener(this);
+        findViewById(R.id.tv_sure).setOnClickListener(this);
     }
 
     public final void submitGender() {
@@ -89,17 +89,17 @@ public class SetSexActivity extends BaseActivity {
     @Override
     public void onClick(int resId) {
         super.onClick(resId);
-        if (resId == R.ViewIds.ll_sex_boy) {
+        if (resId == R.id.ll_sex_boy) {
             gender = 1;
             // Selection is shown only through backgrounds. Picking the other option turns this one
             // grey again.
-            findViewById(R.ViewIds.ll_sex_boy).setBackgroundResource(R.drawable.bule_btn_normal);
-            findViewById(R.ViewIds.ll_woman_boy).setBackgroundResource(R.drawable.common_grey_bg);
-        } else if (resId == R.ViewIds.ll_woman_boy) {
+            findViewById(R.id.ll_sex_boy).setBackgroundResource(R.drawable.bule_btn_normal);
+            findViewById(R.id.ll_woman_boy).setBackgroundResource(R.drawable.common_grey_bg);
+        } else if (resId == R.id.ll_woman_boy) {
             gender = 2;
-            findViewById(R.ViewIds.ll_sex_boy).setBackgroundResource(R.drawable.common_grey_bg);
-            findViewById(R.ViewIds.ll_woman_boy).setBackgroundResource(R.drawable.common_btn_normal);
-        } else if (resId == R.ViewIds.tv_sure) {
+            findViewById(R.id.ll_sex_boy).setBackgroundResource(R.drawable.common_grey_bg);
+            findViewById(R.id.ll_woman_boy).setBackgroundResource(R.drawable.common_btn_normal);
+        } else if (resId == R.id.tv_sure) {
             submitGender();
         }
     }

@@ -122,8 +122,8 @@ import com.eltalin.base.widget.tui.TUITextView;
 import com.eltalin.guaizhu.pbase.util.ToastUtil;
 import com.eltalin.imageloader.ImageLoadUtil;
 import com.eltalin.message.R;
-import com.eltalin.message.ChatSessionManager;
-import com.eltalin.message.MessageSender;
+import com.eltalin.message.UserPreferences;
+import app.chat2.MessageSender;
 import com.eltalin.message.custom.BenefitHelper;
 import com.eltalin.message.custom.IntimateNumEvent;
 import com.eltalin.message.custom.RXComboGiftContent;
@@ -1871,7 +1871,7 @@ public class ConversationActivity extends BaseActivity implements EmojiSendRegis
                 // The partner account ID must parse as an int, or this throws.
                 GiftPanelManager.getInstance().setTarget(0, Integer.parseInt(mHisAccid));
                 unlock = intimateNumBean.isUnlock();
-                ChatSessionManager.getInstance().setCanHearVoiceTimes(intimateNumBean.getCanHearVoiceTimes());
+                UserPreferences.getInstance().setCount(intimateNumBean.getCanHearVoiceTimes());
                 // num only ever increases, keeping the largest value received.
                 if (num < Float.parseFloat(intimateNumBean.getNum())) {
                     num = Float.parseFloat(intimateNumBean.getNum());
@@ -1936,7 +1936,7 @@ public class ConversationActivity extends BaseActivity implements EmojiSendRegis
         uri = Uri.parse("rong://" + getApplicationInfo().packageName).buildUpon().appendPath("conversation")
                 .appendPath(Conversation.ConversationType.PRIVATE.getName().toLowerCase())
                 .appendQueryParameter("title", mHisNickname).appendQueryParameter("targetId", mHisAccid).build();
-        ChatSessionManager.getInstance().setChattingAccid(mHisAccid);
+        UserPreferences.getInstance().setToken(mHisAccid);
         tvUnReadNum = findViewById(R.id.tvUnReadNum);
         real_intimate = findViewById(R.id.real_intimate);
         real_intimate.setOnClickListener(this);

@@ -24,7 +24,7 @@ import com.eltalin.base.network.entity.mine.family.FamilyDetailBean;
 import com.eltalin.base.network.entity.user.PersonalDetail;
 import com.eltalin.base.rxbus.call.VoiceShowRecordEvent;
 import com.eltalin.base.rxbus.im.SelectGifEvent;
-import com.eltalin.message.MessageSender;
+import app.chat2.MessageSender;
 import com.eltalin.message.R;
 import com.eltalin.message.fragment.GConversationFragment;
 import com.eltalin.message.widget.chatinput.ChatRoomChatInputView;

@@ -16,7 +16,7 @@ import com.eltalin.base.UserCache;
 import com.eltalin.base.network.entity.message.CompanyNoticeData;
 import com.eltalin.message.ConversationCache;
 import com.eltalin.message.MessageItem;
-import com.eltalin.message.MessageManager;
+import com.eltalin.message.RongYunManager;
 import com.eltalin.message.R;
 import com.eltalin.message.custom.BroadcastMessageContent;
 import com.eltalin.message.custom.CustomConversationProvider.HistoryMessageCallback;
@@ -176,7 +176,7 @@ public class ConversationListFilter implements ConversationListInterceptor {
                                 // 超过15天的会话直接移除
                                 if ((System.currentTimeMillis() - uiConversation.mCore.getSentTime()) - 1296000000L > 0) {
                                     uiConversations.remove(uiConversation);
-                                    MessageManager.getInstance().loadConversation(uiConversation.mCore.getTargetId(), uiConversation.mCore.getConversationType());
+                                    RongYunManager.getInstance().loadConversation(uiConversation.mCore.getTargetId(), uiConversation.mCore.getConversationType());
                                 } else {
                                     // The first folded chat creates the gathered entry, and its
                                     // position among kept items is recorded. Later chats only add

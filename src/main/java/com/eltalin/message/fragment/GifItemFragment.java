@@ -31,8 +31,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.LoadMoreListener;
-import listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Shows one of two grids chosen by type: 1, 3 and 5 page through albums, while 2, 4 and 6 list
@@ -81,7 +81,7 @@ public class GifItemFragment extends BaseLazyFragment {
             case 5:
                 albumAdapter = new AlbumsGridAdapter(column);
                 recyclerView.setAdapter(albumAdapter);
-                albumAdapter.getLoadMoreModule().setOnLoadMoreListener(new LoadMoreListener() {
+                albumAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
                     @Override
                     public void onLoadMore() {
                         loadAlbums();

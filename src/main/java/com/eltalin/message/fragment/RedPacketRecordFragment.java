@@ -21,7 +21,7 @@ import com.eltalin.message.R;
 
 import java.util.ArrayList;
 
-import listener.LoadMoreListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 /**
  * recordType 1 lists sent red packets. Any other value lists received ones.
@@ -135,7 +135,7 @@ public class RedPacketRecordFragment extends BaseLazyFragment {
         recordList.setLayoutManager(new LinearLayoutManager(getActivity()));
         recordAdapter = new RedPacketRecordAdapter(recordType);
         recordList.setAdapter(recordAdapter);
-        recordAdapter.getLoadMoreModule().setOnLoadMoreListener(new LoadMoreListener() {
+        recordAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 loadRecords(page+1);

@@ -81,7 +81,7 @@ import app.util4.VipTextColors;
 import app.util4.ViewUtils;
 import invitation.PersonalInfoFragment;
 import keys.CacheKeys;
-import listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import media.PhotoItem;
 import app.pager2.TitledFragmentAdapter;
 import app.photo.PhotoBrowser;

@@ -33,7 +33,7 @@ import com.yanzhenjie.album.Album;
 import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.api.widget.Widget;
 import preview.PhotoItem;
-import recycler.QuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import upload.UploadManager;
 
 import java.io.File;
@@ -97,7 +97,7 @@ public class CustomPhotoAlbumActivity extends BaseActivity {
         }
     }
 
-    private void previewPhoto(QuickAdapter adapter, View view, int position) {
+    private void previewPhoto(BaseQuickAdapter adapter, View view, int position) {
         List<PhotoItem> imgList = new ArrayList();
         // The whole list is passed so the browser can page through it, starting at the tapped
         // item.
@@ -107,7 +107,7 @@ public class CustomPhotoAlbumActivity extends BaseActivity {
         PhotoBrowser.getInstance(AppContextHolder.getApplication()).show(view, imgList, position);
     }
 
-    private void onPhotoChildClick(QuickAdapter adapter, View view, int position) {
+    private void onPhotoChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == R.id.iv_delete) {
             Bundle bundle = new Bundle();
             bundle.putString("intent_cancel", "取消");

@@ -121,24 +121,24 @@ public class WalletIncomeActivity extends BaseActivity {
     @Override
     public void installViews() {
         setFullScreen(true);
-        loadingView = findViewById(R.ViewIds.layout_loading);
-        moneyLayout = findViewById(R.ViewIds.linearLayout_money);
-        starBalanceView = findViewById(R.ViewIds.star_number_balance_tv);
-        TextView starBalanceDetailView = findViewById(R.ViewIds.star_number_balance_detail_tv);
-        starWithdrawView = findViewById(R.ViewIds.star_number_withdraw_tv);
-        ImageView introduceStarView = findViewById(R.ViewIds.introduce_star_number_balance_iv);
-        starAutoSwitch = findViewById(R.ViewIds.star_number_automatically_switch);
-        starBillLayout = findViewById(R.ViewIds.bill_star_number_layout);
-        starAutoBottomLayout = findViewById(R.ViewIds.star_number_automatically_bottom_lilay);
-        heartBalanceView = findViewById(R.ViewIds.heart_balance_tv);
-        TextView heartBalanceDetailView = findViewById(R.ViewIds.heart_balance_detail_tv);
-        heartWithdrawView = findViewById(R.ViewIds.heart_withdraw_tv);
-        ImageView introduceHeartView = findViewById(R.ViewIds.introduce_heart_balance_iv);
-        heartAutoSwitch = findViewById(R.ViewIds.heart_automatically_switch);
-        heartBillLayout = findViewById(R.ViewIds.bill_heart_layout);
-        heartAutoBottomLayout = findViewById(R.ViewIds.heart_automatically_bottom_lilay);
+        loadingView = findViewById(R.id.layout_loading);
+        moneyLayout = findViewById(R.id.linearLayout_money);
+        starBalanceView = findViewById(R.id.star_number_balance_tv);
+        TextView starBalanceDetailView = findViewById(R.id.star_number_balance_detail_tv);
+        starWithdrawView = findViewById(R.id.star_number_withdraw_tv);
+        ImageView introduceStarView = findViewById(R.id.introduce_star_number_balance_iv);
+        starAutoSwitch = findViewById(R.id.star_number_automatically_switch);
+        starBillLayout = findViewById(R.id.bill_star_number_layout);
+        starAutoBottomLayout = findViewById(R.id.star_number_automatically_bottom_lilay);
+        heartBalanceView = findViewById(R.id.heart_balance_tv);
+        TextView heartBalanceDetailView = findViewById(R.id.heart_balance_detail_tv);
+        heartWithdrawView = findViewById(R.id.heart_withdraw_tv);
+        ImageView introduceHeartView = findViewById(R.id.introduce_heart_balance_iv);
+        heartAutoSwitch = findViewById(R.id.heart_automatically_switch);
+        heartBillLayout = findViewById(R.id.bill_heart_layout);
+        heartAutoBottomLayout = findViewById(R.id.heart_automatically_bottom_lilay);
 
-        findViewById(R.ViewIds.title_left_layout).setOnClickListener(this);
+        findViewById(R.id.title_left_layout).setOnClickListener(this);
         starBalanceDetailView.setOnClickListener(this);
         starWithdrawView.setOnClickListener(this);
         introduceStarView.setOnClickListener(this);
@@ -157,24 +157,24 @@ public class WalletIncomeActivity extends BaseActivity {
     @SuppressLint("StringFormatInvalid")
     public void onClick(int vId) {
         super.onClick(vId);
-        if (vId == R.ViewIds.title_left_layout) {
+        if (vId == R.id.title_left_layout) {
             finish();
-        } else if (vId == R.ViewIds.star_number_withdraw_tv) {
+        } else if (vId == R.id.star_number_withdraw_tv) {
             // The withdraw URL comes from a format string with the API domain as its argument.
             // This is why StringFormatInvalid is suppressed.
             MainRouter.openWeb(getString(R.string.wallet_withdraw_star, getString(R.string.api_domain)));
-        } else if (vId == R.ViewIds.heart_withdraw_tv) {
+        } else if (vId == R.id.heart_withdraw_tv) {
             MainRouter.openWeb(getString(R.string.wallet_withdraw_heart, getString(R.string.api_domain)));
-        } else if (vId == R.ViewIds.star_number_balance_detail_tv) {
+        } else if (vId == R.id.star_number_balance_detail_tv) {
             // Wallet detail type 3 is the star ledger and 4 is the heart ledger.
             MineNavigator.openWalletDetail(3);
-        } else if (vId == R.ViewIds.heart_balance_detail_tv) {
+        } else if (vId == R.id.heart_balance_detail_tv) {
             MineNavigator.openWalletDetail(4);
-        } else if (vId == R.ViewIds.introduce_star_number_balance_iv) {
+        } else if (vId == R.id.introduce_star_number_balance_iv) {
             BaseDialogFragment.showDialog(mActivity, StarIntroduceDialog.class);
-        } else if (vId == R.ViewIds.introduce_heart_balance_iv) {
+        } else if (vId == R.id.introduce_heart_balance_iv) {
             BaseDialogFragment.showDialog(mActivity, WalletIntroduceDialog.class);
-        } else if (vId == R.ViewIds.star_number_automatically_switch) {
+        } else if (vId == R.id.star_number_automatically_switch) {
             // The switch has already toggled when the click arrives, so isChecked() is the new
             // state, sent as 1 or 0.
             BizLayer.getInstance().getMineModule().setNotice("auto_exchange_u_heart_switch", starAutoSwitch.isChecked() ? 1 : 0, new AresSubscriber<HttpResponse>() {
@@ -196,7 +196,7 @@ public class WalletIncomeActivity extends BaseActivity {
                     }, 500);
                 }
             });
-        } else if (vId == R.ViewIds.heart_automatically_switch) {
+        } else if (vId == R.id.heart_automatically_switch) {
             BizLayer.getInstance().getMineModule().setNotice("auto_exchange_heart_switch", heartAutoSwitch.isChecked() ? 1 : 0, new AresSubscriber<HttpResponse>() {
                 @Override
                 public void onError(int code, String message) {

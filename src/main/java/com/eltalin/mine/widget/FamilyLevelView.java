@@ -37,9 +37,9 @@ public class FamilyLevelView extends FrameLayout {
 
     public final void initViews() {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_family_level, this, true);
-        longIcon = view.findViewById(R.ViewIds.ivLong);
-        levelIcon = view.findViewById(R.ViewIds.level_icon);
-        levelText = view.findViewById(R.ViewIds.level_tv);
+        longIcon = view.findViewById(R.id.ivLong);
+        levelIcon = view.findViewById(R.id.level_icon);
+        levelText = view.findViewById(R.id.level_tv);
     }
 
     /**

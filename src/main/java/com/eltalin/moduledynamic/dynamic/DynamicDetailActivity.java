@@ -979,7 +979,7 @@ public class DynamicDetailActivity extends BaseActivity implements AudioPlayerMa
         int w = DisplayUtils.getScreenWidth();
         params.height = w;
         bannerView.v(R.drawable.shape_indicator_selected, R.drawable.shape_indicator_normal);
-        bannerView.setIndicatorAlign(MZBannerView.d_2.CENTER);
+        bannerView.setIndicatorAlign(MZBannerView.IndicatorAlign.CENTER);
         bannerView.setBannerPageClickListener(this::onBannerClick);
     }
 

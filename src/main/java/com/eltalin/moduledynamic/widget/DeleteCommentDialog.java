@@ -19,7 +19,7 @@ import app.route.LoginRouter;
 
 import app.util.DisplayUtils;
 
-import dialog.BaseDialog;
+import app.dialog5.BaseDialog;
 
 /**
  * Bottom sheet for a comment with delete, report and cancel. It reads the arguments "replyId",

@@ -16,7 +16,7 @@ import com.eltalin.moduledynamic.R;
 
 import app.util.DisplayUtils;
 
-import dialog.BaseDialog;
+import app.dialog5.BaseDialog;
 
 /**
  * Bottom sheet with only delete and cancel. It makes no ownership check, so the caller decides who

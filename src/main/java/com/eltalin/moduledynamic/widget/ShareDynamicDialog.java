@@ -31,7 +31,7 @@ import com.eltalin.moduledynamic.R;
 import com.eltalin.network.response.HttpResponse;
 
 import analytics.AnalyticsTracker;
-import basedialog.BaseDialog;
+import app.dialog5.BaseDialog;
 import app.config.ConfigManager;
 import app.util4.DialogUtils;
 import app.util.DisplayUtils;

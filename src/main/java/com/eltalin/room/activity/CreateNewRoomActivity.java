@@ -34,7 +34,7 @@ import app.util.DisplayUtils;
 
 import event.RoomCreatedEvent;
 
-import quickadapter.QuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import image.PhotoPicker;
 
@@ -110,14 +110,14 @@ public class CreateNewRoomActivity extends BaseActivity {
         submitView.setSelected(roomName != null && !"".equals(roomName) &&avatarUrl != null && !"".equals(avatarUrl) && selectedTypeId != null && !"".equals(selectedTypeId));
     }
 
-    private void onClassItemClick(QuickAdapter adapter, View view, int position) {
+    private void onClassItemClick(BaseQuickAdapter adapter, View view, int position) {
         selectRoomClass(position);
     }
 
     /**
      * Single choice: every flag is cleared before the tapped item is marked and its id stored.
      */
-    private void onTypeItemClick(QuickAdapter adapter, View view, int position) {
+    private void onTypeItemClick(BaseQuickAdapter adapter, View view, int position) {
         for (RoomTypeInfo info : typeAdapter.getData()) {
             info.setIsSelect(0);
         }

@@ -24,7 +24,7 @@ import app.decoration.EvenGridSpacingDecoration;
 import app.util.DeviceInfo;
 import app.util.DisplayUtils;
 
-import quickadapter.QuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import image.PhotoPicker;
 
@@ -71,7 +71,7 @@ public class FeedbackActivity extends BaseActivity {
         });
     }
 
-    private void onImageItemClick(QuickAdapter adapter, View view, int position) {
+    private void onImageItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Only the add slot opens the picker; a picked image does nothing on click.
         if (adapter.getItemViewType(position) == 1) {
             PhotoPicker.create(mActivity, 21)
@@ -79,7 +79,7 @@ public class FeedbackActivity extends BaseActivity {
         }
     }
 
-    private void onImageDeleteClick(QuickAdapter adapter, View view, int position) {
+    private void onImageDeleteClick(BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == R.id.iv_delete) {
             // Removing the image appends a fresh add slot, so the list keeps one item.
             feedbacks.remove(position);

@@ -28,7 +28,7 @@ import com.eltalin.base.network.entity.chatroom.ChatRoomBackgroundType;
 import com.eltalin.guaizhu.pbase.util.ToastUtil;
 import com.eltalin.room.R;
 
-import base.BaseDialog;
+import app.dialog5.BaseDialog;
 
 import java.util.ArrayList;
 

@@ -1081,7 +1081,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
     }
 
     private void onCollectEvent(ChatRoomCollectEvent event){
-        applyFavoriteState(event.type);
+        handleFavoriteResult(event.type);
     }
 
     private void onGiftSendEvent(GiftSendEvent event) {
@@ -1347,7 +1347,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
             public void onSuccess(HttpResponse response) {
                 // The favourite state is forwarded only after the request succeeds, so a failed
                 // request leaves the UI unchanged.
-                forwardFavoriteState(ChatRoomBaseFragment2.this, type);
+                accessHandleFavoriteResult(ChatRoomBaseFragment2.this, type);
             }
         });
     }
@@ -1693,7 +1693,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
     private void handleFavoriteResult(int state) {
         // Only state 1 means favorited; any other value clears it.
         roomInfo.setFavorited(state == 1);
-        updateFavoriteState(state == 1);
+        updateCollectState(state == 1);
     }
 
     public static void handlePacketInfoUpdate(UpdatePacketInfoEvent event) {
@@ -1705,7 +1705,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
      * outside this class.
      */
     public static void accessUpdateFavoriteState(ChatRoomBaseFragment2 fragment, boolean favorited) {
-        fragment.updateFavoriteState(favorited);
+        fragment.updateCollectState(favorited);
     }
 
     public static void accessShowFullScreenGiftAnim(ChatRoomBaseFragment2 fragment, GiftFullScreenAnimInfo info) {
@@ -2447,21 +2447,21 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
     }
 
     private void initViews2() {
-        advBanner=findViewById(R.ViewIds.advBannerView);
-        emojiLayout = findViewById(R.ViewIds.layout_chatroom_edit);
-        giftRecyclerView = findViewById(R.ViewIds.rl_emoji);
-        flBanner=findViewById(R.ViewIds.fl_msg_container);
-        spaceView=findViewById(R.ViewIds.key_board_height);
-        bottomView2=findViewById(R.ViewIds.view_out);
+        advBanner=findViewById(R.id.advBannerView);
+        emojiLayout = findViewById(R.id.layout_chatroom_edit);
+        giftRecyclerView = findViewById(R.id.rl_emoji);
+        flBanner=findViewById(R.id.fl_msg_container);
+        spaceView=findViewById(R.id.key_board_height);
+        bottomView2=findViewById(R.id.view_out);
 
-        sendButton = findViewById(R.ViewIds.chatroom_msg_sendbutton);
-        inputEdit = findViewById(R.ViewIds.chatroom_msg_edit);
+        sendButton = findViewById(R.id.chatroom_msg_sendbutton);
+        inputEdit = findViewById(R.id.chatroom_msg_edit);
         // Added before the TextWatcher below, so emoji handling sees each edit first.
         inputEdit.addEmojiWatcher(new EmojiTextWatcher());
-        allTab = findViewById(R.ViewIds.tv_free);
-        giftCountText = findViewById(R.ViewIds.tv_small_horn);
-        nameText2 = findViewById(R.ViewIds.tv_big_horn);
-        applyMicText=findViewById(R.ViewIds.tv_mic_list_status);
+        allTab = findViewById(R.id.tv_free);
+        giftCountText = findViewById(R.id.tv_small_horn);
+        nameText2 = findViewById(R.id.tv_big_horn);
+        applyMicText=findViewById(R.id.tv_mic_list_status);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mActivity, RecyclerView.HORIZONTAL, false);
         giftRecyclerView.setLayoutManager(linearLayoutManager);
@@ -2478,9 +2478,9 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
         giftCountText.setOnClickListener(this);
         nameText2.setOnClickListener(this);
         applyMicText.setOnClickListener(this);
-        findViewById(R.ViewIds.iv_edit_del).setOnClickListener(this);
-        findViewById(R.ViewIds.iv_emoij).setOnClickListener(this);
-        findViewById(R.ViewIds.iv_photo).setOnClickListener(this);
+        findViewById(R.id.iv_edit_del).setOnClickListener(this);
+        findViewById(R.id.iv_emoij).setOnClickListener(this);
+        findViewById(R.id.iv_photo).setOnClickListener(this);
         bottomView2.setOnClickListener(this);
         sendButton.setOnClickListener(this);
         inputEdit.setOnTouchListener((v, event) -> {
@@ -2538,7 +2538,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
                     // On focus the window switches to resize mode and the emoji panel is hidden,
                     // so the keyboard and the emoji panel are not shown together.
                     getWindowActivity(ChatRoomBaseFragment2.this).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-                    findViewById(R.ViewIds.ll_emoji).setVisibility(View.GONE);
+                    findViewById(R.id.ll_emoji).setVisibility(View.GONE);
                 }
             }
         });
@@ -2561,11 +2561,11 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
     }
 
     private void initKingSeat() {
-        bottomLayout = findViewById(R.ViewIds.ll_king_ticket);
-        nameText = (TextView) findViewById(R.ViewIds.tv_king_ticket_num);
+        bottomLayout = findViewById(R.id.ll_king_ticket);
+        nameText = (TextView) findViewById(R.id.tv_king_ticket_num);
         // The king seat row starts hidden.
         bottomLayout.setVisibility(View.GONE);
-        secondSeatView = findViewById(R.ViewIds.kingSeatView);
+        secondSeatView = findViewById(R.id.kingSeatView);
         secondSeatView.setHeaddressShow(false);
         // Gives the king seat a non-null info from the start. hasMusicPermission and
         // openRoomWithEffect read its uid without a null check.
@@ -2616,7 +2616,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
                     ChatRoomInfoCache.getInstance().cancelDailyTask();
                 }
 
-                ProgressBar pb = findViewById(R.ViewIds.pb_task_progress);
+                ProgressBar pb = findViewById(R.id.pb_task_progress);
                 pb.setEnabled(false);
                 // The rate is read as a fraction of 1. For example, 0.37 becomes 37, and any rate
                 // of 1.0 or more hides the bar.
@@ -2732,7 +2732,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
             for (int i = 0; i < listSeat.size(); i++) {
                 ChatRoomSeatInfo chatRoomSeatInfo = listSeat.get(i);
                 if (TextUtils.equals(m.getFromUidString(), chatRoomSeatInfo.getUid())) {
-                    View view = seatAdapter.getViewByPosition(i, R.ViewIds.riv_headview);
+                    View view = seatAdapter.getViewByPosition(i, R.id.riv_headview);
                     if (view != null) {
                         int[] location = new int[2];
                         view.getLocationInWindow(location);
@@ -2795,7 +2795,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
         if (targetViewList.size() == 0) {
             //没有看台 头像view
             if (adapter2 != null && adapter2.getItemCount() > 0) {
-                View view = adapter2.getViewByPosition(adapter2.getItemCount() - 1, R.ViewIds.riv_photo);
+                View view = adapter2.getViewByPosition(adapter2.getItemCount() - 1, R.id.riv_photo);
                 if (view != null) {
                     int[] location = new int[2];
                     view.getLocationInWindow(location);
@@ -4394,7 +4394,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
         } else {
             ivPkIcon.setVisibility(View.GONE);
             collectRoomText.setVisibility(View.VISIBLE);
-            updateCollectBtn(roomInfo.isFavorited());
+            updateCollectState(roomInfo.isFavorited());
         }
         // Enchanted takes precedence over hallucination when both flags are set.
         if (roomInfo.isHasEnchanted()) {

@@ -20,7 +20,7 @@ import com.eltalin.base.network.entity.chatroom.ChatRoomDetailInfo;
 import com.eltalin.guaizhu.pbase.util.ToastUtil;
 import com.eltalin.room.R;
 
-import basedialog.BaseDialogFragment;
+import com.eltalin.base.base.BaseDialogFragment;
 
 import java.util.ArrayList;
 

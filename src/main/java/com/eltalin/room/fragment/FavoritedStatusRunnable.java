@@ -14,6 +14,6 @@ class FavoritedStatusRunnable implements Runnable {
         // Type 1 means favorited. Any other value is treated as not favorited, in both the room
         // info and the UI.
         fragment.roomInfo.setFavorited(event.type == 1);
-        fragment.applyFavorite(event.type == 1);
+        fragment.updateCollectState(event.type == 1);
     }
 }

@@ -45,9 +45,9 @@ import com.eltalin.room.widget.GuessDrawPaintSelectView;
 import game.client.GameClient;
 import game.client.GameState;
 
-import gamebean.ChatMessage;
+import game.model.ChatMessage;
 import gamebean.GameAnswerMessage;
-import gamebean.GamePlayer;
+import game.model.GamePlayer;
 import gamebean.GuessDrawScoreBean;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;

@@ -16,7 +16,7 @@ import com.eltalin.guaizhu.pbase.util.ToastUtil;
 import com.eltalin.imageloader.ImageLoadUtil;
 import com.eltalin.room.R;
 
-import base.BaseDialog;
+import app.dialog5.BaseDialog;
 
 import java.util.ArrayList;
 

@@ -49,8 +49,8 @@ import app.banner3.BannerImageHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.LoadMoreListener;
-import listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import app.refresh.listener.OnRefreshListener2;
 
@@ -243,7 +243,7 @@ public class RecommendRoomFragment extends BaseLazyFragment implements OnRefresh
                 }
             }
         });
-        roomItemAdapter.getLoadMoreModule().A(new LoadMoreListener() {
+        roomItemAdapter.getLoadMoreModule().A(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // The page advances before the request. onRefresh resets it to 1.

@@ -52,7 +52,7 @@ public class RelationAnimView extends FrameLayout {
                 }
             }
         });
-        svgaImageView.setId(R.ViewIds.id_svga);
+        svgaImageView.setId(R.id.id_svga);
         svgaImageView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
         addView(svgaImageView);
         SvgaLoader.loadImage(svgaImageView, url, new SvgaLoader.LoadCallback() {

@@ -47,15 +47,15 @@ public class ChatRoomInnerPkSeatView extends RelativeLayout {
 
     public final void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.item_inner_pk_seat, this, true);
-        headView = findViewById(R.ViewIds.iv_inner_pk_seat_avatar);
-        headdressImage=findViewById(R.ViewIds.iv_inner_pk_seat_headdress_png);
-        headdressSvga =findViewById(R.ViewIds.svga_inner_pk_seat_headdress);
-        attackAnim =findViewById(R.ViewIds.iv_inner_pk_seat_attack_anim);
-        seatNoText =findViewById(R.ViewIds.tv_inner_pk_seat_no);
-        ticketNumText=findViewById(R.ViewIds.tv_inner_pk_seat_ticket_num);
-        nicknameText=findViewById(R.ViewIds.tv_inner_pk_nickname);
-        speakWave=findViewById(R.ViewIds.view_speak_anim);
-        muteIcon = findViewById(R.ViewIds.iv_inner_pk_seat_mute);
+        headView = findViewById(R.id.iv_inner_pk_seat_avatar);
+        headdressImage=findViewById(R.id.iv_inner_pk_seat_headdress_png);
+        headdressSvga =findViewById(R.id.svga_inner_pk_seat_headdress);
+        attackAnim =findViewById(R.id.iv_inner_pk_seat_attack_anim);
+        seatNoText =findViewById(R.id.tv_inner_pk_seat_no);
+        ticketNumText=findViewById(R.id.tv_inner_pk_seat_ticket_num);
+        nicknameText=findViewById(R.id.tv_inner_pk_nickname);
+        speakWave=findViewById(R.id.view_speak_anim);
+        muteIcon = findViewById(R.id.iv_inner_pk_seat_mute);
     }
     public void resetVoteNum(){
         ticketNumText.setText("0");
@@ -122,12 +122,12 @@ public class ChatRoomInnerPkSeatView extends RelativeLayout {
             if (!TextUtils.isEmpty(seat.getHeadWear())) {
                 if (seat.getHeadWear().endsWith("svga")) {
                     // 同一头饰正在播放时不重复加载
-                    if(headdressSvga.k()&& headdressSvga.getTag(R.ViewIds.view_ext)!=null&&seat.getHeadWear().equals((String) headdressSvga.getTag(R.ViewIds.view_ext))){
+                    if(headdressSvga.k()&& headdressSvga.getTag(R.id.view_ext)!=null&&seat.getHeadWear().equals((String) headdressSvga.getTag(R.id.view_ext))){
 
                     }else {
                         SvgaImageLoader.loadImage(headdressSvga, seat.getHeadWear());
                     }
-                    headdressSvga.setTag(R.ViewIds.view_ext,seat.getHeadWear());
+                    headdressSvga.setTag(R.id.view_ext,seat.getHeadWear());
                     headdressSvga.setVisibility(VISIBLE);
                     headdressImage.setVisibility(GONE);
                 } else if (seat.getHeadWear().endsWith("gif")) {

@@ -18,7 +18,7 @@ import com.eltalin.room.R;
 
 import java.util.List;
 
-import game.GamePlayer;
+import game.model.GamePlayer;
 
 public class GameAvatarView extends FrameLayout {
     public LinearLayout rowContainer;
@@ -41,8 +41,8 @@ public class GameAvatarView extends FrameLayout {
     };
     public final void initView(Context context) {
         rowContainer = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.view_game_avatar,null);
-        rowViews[0] = rowContainer.findViewById(R.ViewIds.layout_row_one);
-        rowViews[1] = rowContainer.findViewById(R.ViewIds.layout_row_two);
+        rowViews[0] = rowContainer.findViewById(R.id.layout_row_one);
+        rowViews[1] = rowContainer.findViewById(R.id.layout_row_two);
         addView(rowContainer);
         this.context = context;
     }
@@ -58,9 +58,9 @@ public class GameAvatarView extends FrameLayout {
             LinearLayout linearLayout = rowViews[i/4];
             View itemView = LayoutInflater.from(context)
                     .inflate(R.layout.item_voting_avatar,null);
-            RoundImageView rivAvatar = itemView.findViewById(R.ViewIds.riv_avatar);
+            RoundImageView rivAvatar = itemView.findViewById(R.id.riv_avatar);
             ImageLoadUtil.loadImageWithCrossFade(getContext(), playerList.get(i).avatar, rivAvatar);
-           ImageView tvSeatImg = itemView.findViewById(R.ViewIds.tv_seat_number);
+           ImageView tvSeatImg = itemView.findViewById(R.id.tv_seat_number);
             tvSeatImg.setImageResource(seatIconRes[playerList.get(i).seat]);
             if (linearLayout.getChildCount()>0){
                 ImageView emptyImage = new ImageView(context);

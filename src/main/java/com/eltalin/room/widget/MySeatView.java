@@ -98,18 +98,18 @@ public class MySeatView extends FrameLayout implements View.OnClickListener {
         rootView = LayoutInflater.from(getContext()).inflate(getLayoutId(), this, false);
         addView(rootView);
 
-        rivHeadHost = (RoundImageView) rootView.findViewById(R.ViewIds.riv_head_host);
-        ivChatroomSeatBorder = (ImageView) rootView.findViewById(R.ViewIds.chatroom_seat_border);
+        rivHeadHost = (RoundImageView) rootView.findViewById(R.id.riv_head_host);
+        ivChatroomSeatBorder = (ImageView) rootView.findViewById(R.id.chatroom_seat_border);
         ivChatroomSeatBorder.setImageResource(R.drawable.chatroom_seat_border);
-        ivMagicChange = (ImageView) rootView.findViewById(R.ViewIds.iv_magic_change);
-        ivHostEmoij = (ImageView) rootView.findViewById(R.ViewIds.iv_host_emoij);
-        headWearView = (ImageView) rootView.findViewById(R.ViewIds.item_head_view_png);
-        ivChatroomSeatMute = (ImageView) rootView.findViewById(R.ViewIds.iv_chatroom_seat_mute);
-        ivChatRoomSeatMusicLabel = (ImageView) rootView.findViewById(R.ViewIds.iv_chat_room_seat_music_label);
-        speakWaveView = (MyWaveView) rootView.findViewById(R.ViewIds.layout_speak_anim);
-        rootView.findViewById(R.ViewIds.fl_host_main).setOnClickListener(this);
-        svgBg = (SVGAImageView) rootView.findViewById(R.ViewIds.svg_bg);
-        ivBg = (ImageView) rootView.findViewById(R.ViewIds.iv_bg);
+        ivMagicChange = (ImageView) rootView.findViewById(R.id.iv_magic_change);
+        ivHostEmoij = (ImageView) rootView.findViewById(R.id.iv_host_emoij);
+        headWearView = (ImageView) rootView.findViewById(R.id.item_head_view_png);
+        ivChatroomSeatMute = (ImageView) rootView.findViewById(R.id.iv_chatroom_seat_mute);
+        ivChatRoomSeatMusicLabel = (ImageView) rootView.findViewById(R.id.iv_chat_room_seat_music_label);
+        speakWaveView = (MyWaveView) rootView.findViewById(R.id.layout_speak_anim);
+        rootView.findViewById(R.id.fl_host_main).setOnClickListener(this);
+        svgBg = (SVGAImageView) rootView.findViewById(R.id.svg_bg);
+        ivBg = (ImageView) rootView.findViewById(R.id.iv_bg);
     }
 
 

@@ -29,8 +29,8 @@ public class RealNameAgreeMentLayout extends FrameLayout {
     public final void initView(Context context) {
         // attachToRoot is true, so root is this layout itself.
         View root = LayoutInflater.from(context).inflate(R.layout.view_real_name_agree_ment, this, true);
-        checkIcon = root.findViewById(R.ViewIds.iv_check_icon);
-        tvDesc1 = root.findViewById(R.ViewIds.tvDesc1);
+        checkIcon = root.findViewById(R.id.iv_check_icon);
+        tvDesc1 = root.findViewById(R.id.tvDesc1);
         checkIcon.setOnClickListener(this::toggleChecked);
         // Replaces whatever image the layout declares with the one matching checked.
         updateCheckIcon();

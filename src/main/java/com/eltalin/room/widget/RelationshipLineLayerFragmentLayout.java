@@ -38,7 +38,7 @@ public class RelationshipLineLayerFragmentLayout extends FrameLayout {
      * measured and must contain layout_name; coordinates are in the seat's parent.
      */
     public final Point getAnchorPoint(View seat) {
-        View realAvagar = seat.findViewById(R.ViewIds.layout_name);
+        View realAvagar = seat.findViewById(R.id.layout_name);
         int seatHeight = seat.getMeasuredHeight();
         int seatWidth = seat.getMeasuredWidth();
 
@@ -91,7 +91,7 @@ public class RelationshipLineLayerFragmentLayout extends FrameLayout {
         lineLayout.setLayoutParams(params);
 
         SVGAImageView svgImage = new SVGAImageView(getContext());
-        svgImage.setId(R.ViewIds.id_svga);
+        svgImage.setId(R.id.id_svga);
         FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(-1, -1);
         svgImage.setLayoutParams(params2);
         lineLayout.addView(svgImage);
@@ -145,7 +145,7 @@ public class RelationshipLineLayerFragmentLayout extends FrameLayout {
 
     public static void refreshSingleLine(String url, String key, LineInfo lineInfo) {
             if (lineInfo.svgaUrl.equals(url)) {
-                SVGAImageView svga = lineInfo.layout.findViewById(R.ViewIds.id_svga);
+                SVGAImageView svga = lineInfo.layout.findViewById(R.id.id_svga);
                 SvgaImageLoader.loadImage(svga,url);
             }
     }

@@ -77,17 +77,17 @@ public class VideoPkProgressView extends ConstraintLayout {
     public final void bindViews(Context context) {
         this.context = context;
         contentView = LayoutInflater.from(context).inflate(R.layout.view_invite_pk, this, true);
-        leftImage = contentView.findViewById(R.ViewIds.iv_progress_left);
+        leftImage = contentView.findViewById(R.id.iv_progress_left);
         ConstraintLayout.LayoutParams leftParams = (LayoutParams) leftImage.getLayoutParams();
         leftParams.height = progressHeight;
         leftImage.setLayoutParams(leftParams);
-        rightImage = contentView.findViewById(R.ViewIds.iv_progress_right);
+        rightImage = contentView.findViewById(R.id.iv_progress_right);
         LayoutParams rightParams = (LayoutParams) rightImage.getLayoutParams();
         rightParams.height = progressHeight;
         rightImage.setLayoutParams(rightParams);
-        indicatorImage = contentView.findViewById(R.ViewIds.iv_indicator);
-        leftText = contentView.findViewById(R.ViewIds.tv_left);
-        rightText = contentView.findViewById(R.ViewIds.tv_right);
+        indicatorImage = contentView.findViewById(R.id.iv_indicator);
+        leftText = contentView.findViewById(R.id.tv_left);
+        rightText = contentView.findViewById(R.id.tv_right);
         if (leftBackgroundRes != 0)
             leftImage.setImageResource(leftBackgroundRes);
         if (rightBackgroundRes != 0)

@@ -39,8 +39,8 @@ public class VideoPkResultView extends FrameLayout {
 
     public final void initViews(Context context) {
         contentView = LayoutInflater.from(context).inflate(R.layout.view_pk_result, this, true);
-        backgroundImage = contentView.findViewById(R.ViewIds.iv_pk_result_bg);
-        resultImage = contentView.findViewById(R.ViewIds.iv_pk_result);
+        backgroundImage = contentView.findViewById(R.id.iv_pk_result_bg);
+        resultImage = contentView.findViewById(R.id.iv_pk_result);
         // Grows from nothing about its centre over 400 ms.
         enterAnimation = new ScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         enterAnimation.setDuration(400);

@@ -47,7 +47,7 @@ public class VideoPkSeatView extends LinearLayout {
 
     public final void initViews(Context context) {
         contentView = LayoutInflater.from(context).inflate(R.layout.view_pk_seat, this, true);
-        recyclerView = contentView.findViewById(R.ViewIds.rv_pk_seat);
+        recyclerView = contentView.findViewById(R.id.rv_pk_seat);
     }
 
     /**

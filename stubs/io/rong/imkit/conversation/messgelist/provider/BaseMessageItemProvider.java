@@ -9,8 +9,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 import java.util.List;
 
 import io.rong.imkit.model.UiMessage;
@@ -132,25 +130,6 @@ public abstract class BaseMessageItemProvider<T extends MessageContent> implemen
         if (contentHolder != null && isMessageViewType(body)) {
             bindMessageContentViewHolder(contentHolder, holder, body, uiMessage, position, list, listener);
         }
-    }
-
-    /** The summary's content type, taken from the subclass's type argument. */
-    protected Class<?> getContentClass() {
-        Type type = getClass().getGenericSuperclass();
-        while (type != null) {
-            if (type instanceof ParameterizedType) {
-                Type arg = ((ParameterizedType) type).getActualTypeArguments()[0];
-                if (arg instanceof Class) {
-                    return (Class<?>) arg;
-                }
-                type = ((Class<?>) ((ParameterizedType) type).getRawType()).getGenericSuperclass();
-            } else if (type instanceof Class) {
-                type = ((Class<?>) type).getGenericSuperclass();
-            } else {
-                break;
-            }
-        }
-        return MessageContent.class;
     }
 
     protected static int idOf(Context context, String name) {

@@ -41,10 +41,10 @@ public class GiftBannerActivityView extends RelativeLayout {
     public final void initViews() {
         LayoutInflater.from(getContext()).inflate(R.layout.layout_banner_gift_activity, this, true);
 
-        backgroundView = findViewById(R.ViewIds.iv_banner_bg);
-        timeView = findViewById(R.ViewIds.tv_banner_time);
-        rankDistanceView = findViewById(R.ViewIds.tv_banner_rank_distance);
-        rankView = findViewById(R.ViewIds.tv_banner_rank);
+        backgroundView = findViewById(R.id.iv_banner_bg);
+        timeView = findViewById(R.id.tv_banner_time);
+        rankDistanceView = findViewById(R.id.tv_banner_rank_distance);
+        rankView = findViewById(R.id.tv_banner_rank);
     }
 
     /**

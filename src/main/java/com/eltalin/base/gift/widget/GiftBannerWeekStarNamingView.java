@@ -52,12 +52,12 @@ public class GiftBannerWeekStarNamingView extends RelativeLayout {
     public final void initViews() {
         LayoutInflater.from(getContext()).inflate(R.layout.layout_banner_gift_week_star_naming, this, true);
 
-        backgroundView = findViewById(R.ViewIds.iv_banner_bg);
-        avatarView = findViewById(R.ViewIds.iv_banner_avatar);
-        labelView = findViewById(R.ViewIds.iv_banner_label);
-        nicknameView = findViewById(R.ViewIds.tv_banner_nickname);
-        contentView = findViewById(R.ViewIds.tv_banner_content);
-        timeView = findViewById(R.ViewIds.tv_banner_time);
+        backgroundView = findViewById(R.id.iv_banner_bg);
+        avatarView = findViewById(R.id.iv_banner_avatar);
+        labelView = findViewById(R.id.iv_banner_label);
+        nicknameView = findViewById(R.id.tv_banner_nickname);
+        contentView = findViewById(R.id.tv_banner_content);
+        timeView = findViewById(R.id.tv_banner_time);
     }
 
     /**

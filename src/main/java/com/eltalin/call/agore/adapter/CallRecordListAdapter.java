@@ -14,9 +14,9 @@ import app.util.DisplayUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import module.ClickableItems;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
-public class CallRecordListAdapter extends BaseQuickAdapter<CallRecord, BaseViewHolder> implements ClickableItems {
+public class CallRecordListAdapter extends BaseQuickAdapter<CallRecord, BaseViewHolder> implements LoadMoreModule {
 
     public CallRecordListAdapter() {
         super(R.layout.item_call_record);

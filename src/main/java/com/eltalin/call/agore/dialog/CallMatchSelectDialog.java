@@ -16,7 +16,7 @@ import app.util.CacheStore;
 
 import app.util4.RechargeNavigator;
 
-import dialog.BaseDialog;
+import app.dialog5.BaseDialog;
 
 /**
  * Lets the user choose one or more match tiers and, for some types, the camera state before a

@@ -20,7 +20,7 @@ import com.eltalin.call.core.CallInfoManager;
 import com.eltalin.commonwidget.RoundImageView;
 import com.eltalin.imageloader.ImageLoadUtil;
 
-import dialog.BaseDialog;
+import app.dialog5.BaseDialog;
 import app.util.AppContextHolder;
 import app.util.DisplayUtils;
 import app.util.LogUtil;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dp.call.R;
 
-import basedialog.BaseDialog;
+import app.dialog5.BaseDialog;
 
 /**
  * Menu with three actions. Each one forwards to the listener if one is set and always closes the

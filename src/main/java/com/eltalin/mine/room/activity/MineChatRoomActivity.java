@@ -19,7 +19,7 @@ import com.eltalin.base.network.entity.MyChatRoomInfo;
 import com.eltalin.mine.R;
 
 import app.util4.DialogUtils;
-import listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import roomadapter.MyRoomAdapter;
 import app.route.ChatRoomRouter;

@@ -22,7 +22,7 @@ import app.mine.adapter2.BlackListAdapter;
 
 import java.util.List;
 
-import recycler.BaseItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 import refresh.RefreshLayout2;
@@ -66,7 +66,7 @@ public class BlackListActivity extends BaseActivity implements OnRefreshListener
         blackListAdapter.addChildClickViewIds(R.id.remove_tv);
         blackListAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(@NonNull BaseItemAdapter adapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 if (view.getId() == R.id.remove_tv){
                     final BlackListEntry item = (BlackListEntry) adapter.getItem(position);
                     showMProgress();
@@ -100,7 +100,7 @@ public class BlackListActivity extends BaseActivity implements OnRefreshListener
         refreshLayout.autoRefresh();
     }
 
-    public static void openUserOfItem(BaseItemAdapter adapter, View view, int position) {
+    public static void openUserOfItem(BaseQuickAdapter adapter, View view, int position) {
         final BlackListEntry blackListEntry = (BlackListEntry) adapter.getItem(position);
         UserNavigator.openPersonalDetail(blackListEntry.getUidRel());
     }

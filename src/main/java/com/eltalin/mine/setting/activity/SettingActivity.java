@@ -33,7 +33,7 @@ import app.mine.adapter2.SettingAdapter;
 
 import app.config.ConfigManager;
 
-import adapter.BaseItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.util4.DialogUtils;
 import app.util4.MessageSettings;
@@ -91,7 +91,7 @@ public class SettingActivity extends BaseActivity {
      * adapter's list are both indexed by position, so they must hold the same entries in the same
      * order.
      */
-    private void onItemClick(List<SettingEntry> data, BaseItemAdapter adapter, View view, final int position) {
+    private void onItemClick(List<SettingEntry> data, BaseQuickAdapter adapter, View view, final int position) {
         if (ViewUtils.isRapidClick()) {
             return;
         }

@@ -14,7 +14,7 @@ import com.eltalin.mine.R;
 
 import app.route.MainRouter;
 
-import adapter.BaseItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ public class UserAgreementActivity extends BaseActivity {
         adapter.setOnItemClickListener((adapter1, view, position) -> onItemClick(list, adapter1, view, position));
     }
 
-    private static void onItemClick(List<SettingEntry> data, BaseItemAdapter adapter, View view, final int position) {
+    private static void onItemClick(List<SettingEntry> data, BaseQuickAdapter adapter, View view, final int position) {
         if (ViewUtils.isRapidClick()) {
             return;
         }

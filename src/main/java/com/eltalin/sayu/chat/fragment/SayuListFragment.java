@@ -53,7 +53,7 @@ import app.util4.ArrayCache;
 import app.util4.TaskManager;
 import app.util4.ViewUtils;
 
-import loadmore.LoadMoreListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import analytics.AnalyticsTracker;
 import refreshlayout.RefreshLayout2;
 
@@ -234,7 +234,7 @@ public class SayuListFragment extends BaseLazyFragment implements OnRefreshListe
                 chatRoomService.enterRoom(String.valueOf(item.getRecommondRoomId()), item.getUid());
             }
         });
-        mSayuListAdapter.getLoadMoreModule().setOnLoadMoreListener(new LoadMoreListener() {
+        mSayuListAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // The page is advanced before the request, so getHttpData reads the page it is

@@ -36,7 +36,7 @@ import app.dialog5.InvitationVideoDialog2;
 
 import app.decoration.EvenGridSpacingDecoration;
 
-import loadmore.LoadMoreListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 import app.refresh.listener.OnRefreshListener2;
 
@@ -137,7 +137,7 @@ public class SayuQiyuListFragment extends BaseLazyFragment implements OnRefreshL
 
         // The page is incremented before the request, so getHttpData always asks for the page
         // after the last one loaded.
-        adapter.getLoadMoreModule().A(new LoadMoreListener() {
+        adapter.getLoadMoreModule().A(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 mCurrentPage++;

@@ -9,7 +9,7 @@ import okhttp3.RequestBody;
 
 import java.util.Map;
 
-import callback.Callback;
+import rx.Subscriber;
 
 /**
  * Each method builds a call on NetLayer's union service and passes it, with the callback and a
@@ -19,26 +19,26 @@ import callback.Callback;
 public class UnionModule extends BaseModule {
 
     //创建联盟
-    public void createUnion(JSONObject params, Callback callback) {
+    public void createUnion(JSONObject params, Subscriber callback) {
         RequestBody body = returnJson(params);
         toSubscribe2Filter(NetLayer.getInstance().getUnionService().unionCreate(body), callback, "api/society/apply");
     }
 
     //获取全部联盟
-    public void getAllUnion(JSONObject params, Callback callback) {
+    public void getAllUnion(JSONObject params, Subscriber callback) {
         RequestBody body = returnJson(params);
         toSubscribe2Filter(NetLayer.getInstance().getUnionService().allUnion(body), callback, "api/society/list");
     }
 
     //查询联盟
-    public void unionSearch(Map<String, Object> datas, Callback callback) {
+    public void unionSearch(Map<String, Object> datas, Subscriber callback) {
         // The search sends the map as-is. It does not go through returnJson like the other union
         // calls, so the map's entries are handed straight to unionSearch.
         toSubscribe2Filter(NetLayer.getInstance().getUnionService().unionSearch(datas), callback, "api/society/search");
     }
 
     //获取我的联盟状态
-    public void getMineUnionStatus(Callback callback) {
+    public void getMineUnionStatus(Subscriber callback) {
         // This request has no caller input: an empty JSONObject is built and passed to
         // getRequestBody directly rather than through returnJson.
         JSONObject params = new JSONObject();
@@ -47,19 +47,19 @@ public class UnionModule extends BaseModule {
     }
 
     //获取我的联盟成员
-    public void getMineUnionMember(JSONObject params, Callback callback) {
+    public void getMineUnionMember(JSONObject params, Subscriber callback) {
         RequestBody body = returnJson(params);
         toSubscribe2Filter(NetLayer.getInstance().getUnionService().mineUnion(body), callback, "api/society/userList");
     }
 
     //获取联盟申请详情
-    public void unionApplyDetail(JSONObject params, Callback callback) {
+    public void unionApplyDetail(JSONObject params, Subscriber callback) {
         RequestBody body = returnJson(params);
         toSubscribe2Filter(NetLayer.getInstance().getUnionService().unionApplyDetail(body), callback, "api/society/applyDetail");
     }
 
     //设置成员角色
-    public void unionSetRole(JSONObject params, Callback callback) {
+    public void unionSetRole(JSONObject params, Subscriber callback) {
         RequestBody body = returnJson(params);
         toSubscribe2Filter(NetLayer.getInstance().getUnionService().setRole(body), callback, "api/society/setRole");
     }
@@ -73,19 +73,19 @@ public class UnionModule extends BaseModule {
     }
 
     //退出联盟
-    public void quitUnion(JSONObject params, Callback callback) {
+    public void quitUnion(JSONObject params, Subscriber callback) {
         RequestBody body = returnJson(params);
         toSubscribe2Filter(NetLayer.getInstance().getUnionService().unionQuit(body), callback, "api/society/exit");
     }
 
     //处理申请
-    public void unionDisposeJoin(JSONObject params, Callback callback) {
+    public void unionDisposeJoin(JSONObject params, Subscriber callback) {
         RequestBody body = returnJson(params);
         toSubscribe2Filter(NetLayer.getInstance().getUnionService().disposeJoin(body), callback, "api/society/disposeJoin");
     }
 
     //获取联盟基本信息
-    public void getUnionBaseInfo(JSONObject params, Callback callback) {
+    public void getUnionBaseInfo(JSONObject params, Subscriber callback) {
         RequestBody body = returnJson(params);
         toSubscribe2Filter(NetLayer.getInstance().getUnionService().unionBaseInfo(body), callback, "api/society/info");
     }
@@ -95,7 +95,7 @@ public class UnionModule extends BaseModule {
      *
      * @param params
      */
-    public void createFamily(JSONObject params, Callback callback) {
+    public void createFamily(JSONObject params, Subscriber callback) {
         RequestBody body = returnJson(params);
         toSubscribe2Filter(NetLayer.getInstance().getUnionService().familyCreate(body), callback, "api/family/create");
     }
@@ -106,7 +106,7 @@ public class UnionModule extends BaseModule {
      * @param familyId
      * @param callback
      */
-    public void applyJoinFamily(String familyId, Callback callback) {
+    public void applyJoinFamily(String familyId, Subscriber callback) {
         toSubscribe2Filter(NetLayer.getInstance().getUnionService().applyJoinFamily(familyId), callback, "api/family/applyJoinFamily");
     }
 
@@ -117,7 +117,7 @@ public class UnionModule extends BaseModule {
      * @param passOrReject
      * @param callback
      */
-    public void reviewApplicationJoinFamily(int applyId, String passOrReject, Callback callback) {
+    public void reviewApplicationJoinFamily(int applyId, String passOrReject, Subscriber callback) {
         // passOrReject is forwarded unchanged; this method does not check its value.
         toSubscribe2Filter(NetLayer.getInstance().getUnionService().reviewApplicationJoinFamily(applyId, passOrReject), callback, "api/family/reviewApplicationJoinFamily");
     }
@@ -128,7 +128,7 @@ public class UnionModule extends BaseModule {
      * @param userId
      * @param callback
      */
-    public void setMemberPermissions(int role, String userId, Callback callback) {
+    public void setMemberPermissions(int role, String userId, Subscriber callback) {
         // The service takes role before userId, the same order as this method's parameters.
         toSubscribe2Filter(NetLayer.getInstance().getUnionService().setMemberPermissions(role, userId), callback, "api/family/setMemberPermissions");
     }
@@ -140,7 +140,7 @@ public class UnionModule extends BaseModule {
      * @param beInvitedUserId
      * @param callback
      */
-    public void inviteToJoinTheFamily(String familyId, String beInvitedUserId, Callback callback) {
+    public void inviteToJoinTheFamily(String familyId, String beInvitedUserId, Subscriber callback) {
         toSubscribe2Filter(NetLayer.getInstance().getUnionService().inviteToJoinTheFamily(familyId, beInvitedUserId), callback, "api/family/inviteToJoinTheFamily");
     }
 
@@ -151,7 +151,7 @@ public class UnionModule extends BaseModule {
      * @param familyId
      * @param callback
      */
-    public void quitTheFamily(String animalId, String familyId, Callback callback) {
+    public void quitTheFamily(String animalId, String familyId, Subscriber callback) {
         toSubscribe2Filter(NetLayer.getInstance().getUnionService().quitTheFamily(animalId, familyId), callback, "api/family/quitTheFamily");
     }
 
@@ -162,7 +162,7 @@ public class UnionModule extends BaseModule {
      * @param size
      * @param callback
      */
-    public void familyList(int page, int size, String sortWay, int orderType, Callback callback) {
+    public void familyList(int page, int size, String sortWay, int orderType, Subscriber callback) {
         // The argument order differs from this method's signature: the service takes orderType
         // before sortWay, while callers pass sortWay before orderType. Swapping them here would
         // change the request without any compile error when the types line up.
@@ -175,7 +175,7 @@ public class UnionModule extends BaseModule {
      * @param familyId
      * @param callback
      */
-    public void familyDetails(String familyId, Callback callback) {
+    public void familyDetails(String familyId, Subscriber callback) {
         toSubscribe2Filter(NetLayer.getInstance().getUnionService().familyDetails(familyId), callback, "api/family/familyDetails");
     }
 
@@ -185,7 +185,7 @@ public class UnionModule extends BaseModule {
      * @param params
      * @param callback
      */
-    public void editFamilyInfo(JSONObject params, Callback callback) {
+    public void editFamilyInfo(JSONObject params, Subscriber callback) {
         RequestBody body = returnJson(params);
         toSubscribe2Filter(NetLayer.getInstance().getUnionService().editFamilyInfo(body), callback, "api/family/editFamilyInfo");
     }
@@ -196,7 +196,7 @@ public class UnionModule extends BaseModule {
      * @param familyId
      * @param callback
      */
-    public void visitorsJoin(String familyId, Callback callback) {
+    public void visitorsJoin(String familyId, Subscriber callback) {
         toSubscribe2Filter(NetLayer.getInstance().getUnionService().visitorsJoin(familyId), callback, "api/family/visitorsJoin");
     }
 
@@ -206,7 +206,7 @@ public class UnionModule extends BaseModule {
      * @param familyId
      * @param callback
      */
-    public void touristQuitTheFamily(String familyId, Callback callback) {
+    public void touristQuitTheFamily(String familyId, Subscriber callback) {
         toSubscribe2Filter(NetLayer.getInstance().getUnionService().touristQuitTheFamily(familyId), callback, "api/family/touristQuitTheFamily");
     }
 
@@ -218,7 +218,7 @@ public class UnionModule extends BaseModule {
      * @param familyId
      * @param callback
      */
-    public void familyMemberList(String familyId, int page, int size, int useId, int role, String inputName, Callback callback) {
+    public void familyMemberList(String familyId, int page, int size, int useId, int role, String inputName, Subscriber callback) {
         // useId is an int here, while other family calls take user ids as Strings. The six values
         // go to the service in the order they arrive.
         toSubscribe2Filter(NetLayer.getInstance().getUnionService().familyMemberList(familyId, page, size, useId, role, inputName), callback, "api/family/familyMemberList");
@@ -230,7 +230,7 @@ public class UnionModule extends BaseModule {
      * @param memberInfo
      * @param callback
      */
-    public void editFamilyUserInfo(JSONObject memberInfo, Callback callback) {
+    public void editFamilyUserInfo(JSONObject memberInfo, Subscriber callback) {
         RequestBody requestBody = returnJson(memberInfo);
         toSubscribe2Filter(NetLayer.getInstance().getUnionService().editFamilyUserInfo(requestBody), callback, "api/family/editFamilyUserInfo");
     }
@@ -242,7 +242,7 @@ public class UnionModule extends BaseModule {
      * @param size
      * @param callback
      */
-    public void applyToJoinTheList(int page, int size, Callback callback) {
+    public void applyToJoinTheList(int page, int size, Subscriber callback) {
         toSubscribe2Filter(NetLayer.getInstance().getUnionService().applyToJoinTheList(page, size), callback, "api/family/applyToJoinTheList");
     }
 
@@ -251,7 +251,7 @@ public class UnionModule extends BaseModule {
      *
      * @param callback
      */
-    public void dailyCheckIn(Callback callback) {
+    public void dailyCheckIn(Subscriber callback) {
         toSubscribe2Filter(NetLayer.getInstance().getUnionService().dailyCheckIn(), callback, "api/family/dailyCheckIn");
     }
 
@@ -260,7 +260,7 @@ public class UnionModule extends BaseModule {
      *
      * @param callback
      */
-    public void getFamilySquareTabConfig(Callback callback) {
+    public void getFamilySquareTabConfig(Subscriber callback) {
         // The path string is "api/family/familyListSortType" even though the service method is
         // getFamilyTabConfig. The two names do not share a stem, so they are matched by hand.
         toSubscribe2Filter(NetLayer.getInstance().getUnionService().getFamilyTabConfig(), callback, "api/family/familyListSortType");
@@ -272,7 +272,7 @@ public class UnionModule extends BaseModule {
      * @param familyId
      * @param callback
      */
-    public void getMySimpleFamilyInfo(String familyId, Callback callback) {
+    public void getMySimpleFamilyInfo(String familyId, Subscriber callback) {
         toSubscribe2Filter(NetLayer.getInstance().getUnionService().getMySimpleFamilyInfo(familyId), callback, "api/family/getMySimpleFamilyInfo");
     }
 
