@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.dialog5.CommonConfirmDialog;
 import app.util4.RechargeNavigator;
 import app.util4.ViewUtils;
@@ -190,7 +190,7 @@ public class GuardOpenFragment extends Fragment implements View.OnClickListener 
             // payment proceeds.
             if (guardNum / diamondToGuardRate > diamondBalance && guardNum / diamondToGuardRate > heartBalance) {
 
-                AnalyticsTracker.getInstance().track(personalDetail.getBasic().getUserId(), personalDetail.getBasic().getUserName(), "守护");
+                AnalyticsTracker.getInstance().trackUmoneyNotEnough(personalDetail.getBasic().getUserId(), personalDetail.getBasic().getUserName(), "守护");
 
                 // The diamond path posts 6 and the U-coin path posts 0.
                 RxBus.getDefault().post(new UmoneyNotEnoughEvent(6));
@@ -236,7 +236,7 @@ public class GuardOpenFragment extends Fragment implements View.OnClickListener 
             // The U-coin path compares the raw guard count with the balances, without the diamond
             // rate: 520 guards need 520.
             if (guardNum > ubiBalance && guardNum > heartBalance) {
-                AnalyticsTracker.getInstance().track(personalDetail.getBasic().getUserId(), personalDetail.getBasic().getUserName(), "守护");
+                AnalyticsTracker.getInstance().trackUmoneyNotEnough(personalDetail.getBasic().getUserId(), personalDetail.getBasic().getUserName(), "守护");
                 RxBus.getDefault().post(new UmoneyNotEnoughEvent(0));
                 return;
             }

@@ -33,6 +33,11 @@ public class SVGAParser {
         void onError();
     }
 
+    /** Told the movie's audio files; movies here carry no audio, so it is never called. */
+    public interface PlayCallback {
+        void onPlay(java.util.List<java.io.File> files);
+    }
+
     private static final ExecutorService WORKER = Executors.newCachedThreadPool();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
@@ -165,6 +170,54 @@ public class SVGAParser {
 
     public void parseFromName(String name, ParseCompletion callback) {
         decodeFromAssets(name, callback);
+    }
+
+    public void parse(URL url, ParseCompletion callback, PlayCallback playCallback) {
+        parse(url, callback);
+    }
+
+    public void parse(String assetsName, ParseCompletion callback, PlayCallback playCallback) {
+        parse(assetsName, callback);
+    }
+
+    public void z(URL url, ParseCompletion callback, PlayCallback playCallback) {
+        z(url, callback);
+    }
+
+    public void r(URL url, ParseCompletion callback, PlayCallback playCallback) {
+        r(url, callback);
+    }
+
+    public void y(String name, ParseCompletion callback, PlayCallback playCallback) {
+        y(name, callback);
+    }
+
+    public void decodeFromUrl(URL url, ParseCompletion callback, PlayCallback playCallback) {
+        decodeFromUrl(url, callback);
+    }
+
+    public void parseUrl(URL url, ParseCompletion callback, PlayCallback playCallback) {
+        parseUrl(url, callback);
+    }
+
+    public void parseFromUrl(URL url, ParseCompletion callback, PlayCallback playCallback) {
+        parseFromUrl(url, callback);
+    }
+
+    public void decodeFromPath(String path, ParseCompletion callback, PlayCallback playCallback) {
+        decodeFromPath(path, callback);
+    }
+
+    public void parseAsset(String name, ParseCompletion callback, PlayCallback playCallback) {
+        parseAsset(name, callback);
+    }
+
+    public void parseFromAssets(String name, ParseCompletion callback, PlayCallback playCallback) {
+        parseFromAssets(name, callback);
+    }
+
+    public void parseFromName(String name, ParseCompletion callback, PlayCallback playCallback) {
+        parseFromName(name, callback);
     }
 
     // ---- decoding

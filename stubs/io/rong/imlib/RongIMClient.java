@@ -541,6 +541,13 @@ public class RongIMClient {
         notifyMessageChanged(message);
     }
 
+    /** Tells the store listeners (the open lists) that a message changed. */
+    public void refreshMessage(Message message) {
+        if (message != null) {
+            notifyMessageChanged(message);
+        }
+    }
+
     private void notifyMessageChanged(Message message) {
         for (StoreListener listener : storeListeners) {
             listener.onMessageChanged(message);

@@ -50,7 +50,7 @@ import com.eltalin.commonwidget.tablayout.SlidingTabLayout;
 import com.eltalin.guaizhu.pbase.util.ToastUtil;
 import com.eltalin.imageloader.ImageLoadUtil;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import app.config.ConfigManager;
 import app.greet.FamilyMemberAdapter;

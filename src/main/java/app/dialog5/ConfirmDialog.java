@@ -140,4 +140,14 @@ public class ConfirmDialog extends BaseDialog {
     public void setListener(ConfirmListener listener) {
         this.listener = listener;
     }
+
+    /**
+     * The listener type most callers name; it is told the same two choices.
+     */
+    public interface OnSelectListener extends ConfirmListener {
+    }
+
+    public void setOnSelectListener(OnSelectListener listener) {
+        setListener(listener);
+    }
 }

@@ -155,8 +155,8 @@ public class RealAvatarDialog extends BaseDialog {
                     .start();
         } else {
             // Output is 300 dp square with a 1:1 aspect ratio.
-            PhotoPicker.with(mActivity, 21)
-                    .start(config.isAvatarCrop(), DisplayUtils.dipToPx(300.0F), DisplayUtils.dipToPx(300.0F), 1, 1, "图片上传设置为头像");
+            PhotoPicker.create(mActivity, 21)
+                    .selectPicture(config.isAvatarCrop(), DisplayUtils.dipToPx(300.0F), DisplayUtils.dipToPx(300.0F), 1, 1, "图片上传设置为头像");
         }
     }
 

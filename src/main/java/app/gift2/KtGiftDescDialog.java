@@ -12,7 +12,8 @@ import com.eltalin.base.network.entity.gift.GiftKtBean;
 import com.eltalin.base.network.entity.gift.GiftKtConfigBean;
 import com.eltalin.room.R;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
-import com.yarolegovich.discretescrollview.b_2;
+import com.yarolegovich.discretescrollview.DSVOrientation;
+import com.yarolegovich.discretescrollview.InfiniteScrollAdapter;
 
 import app.chatroom.adapter.GiftListAdapter;
 import app.dialog.BaseBottomDialog;
@@ -101,13 +102,13 @@ public class KtGiftDescDialog extends BaseBottomDialog {
                 + "钻石/次";
         // Sets the price line on load even though neither tab is marked selected yet.
         priceView.setText(format);
-        normalScroll.setOrientation(com.yarolegovich.discretescrollview.a.HORIZONTAL);
+        normalScroll.setOrientation(DSVOrientation.HORIZONTAL);
         ScalePageTransformer SCALE = new ScalePageTransformer.Builder()
                 .setMinScale(0.7f).build();
 
         normalScroll.setSlideOnFling(true);
         GiftListAdapter normalAdapter = new GiftListAdapter(normalConfig.getGiftList());
-        normalScroll.setAdapter(b_2.h(normalAdapter));
+        normalScroll.setAdapter(InfiniteScrollAdapter.wrap(normalAdapter));
         normalScroll.setItemTransformer(SCALE);
     }
 
@@ -124,13 +125,13 @@ public class KtGiftDescDialog extends BaseBottomDialog {
     }
     public final void setSuperConfig(GiftKtConfigBean superConfig) {
         this.superConfig = superConfig;
-        superScroll.setOrientation(com.yarolegovich.discretescrollview.a.HORIZONTAL);
+        superScroll.setOrientation(DSVOrientation.HORIZONTAL);
         ScalePageTransformer SCALE = new ScalePageTransformer.Builder()
                 .setMinScale(0.7f).build();
 
         superScroll.setSlideOnFling(true);
         GiftListAdapter superAdapter = new GiftListAdapter(superConfig.getGiftList());
-        superScroll.setAdapter(b_2.h(superAdapter));
+        superScroll.setAdapter(InfiniteScrollAdapter.wrap(superAdapter));
         superScroll.setItemTransformer(SCALE);
     }
 

@@ -54,6 +54,15 @@ public class MotionPoints {
     }
 
     /**
+     * Subtract {@code deltaY} from the start {@code y} and add it to the end {@code y}, spreading
+     * the two ends apart; {@link #y} stays.
+     */
+    public void moveYOpposed(float deltaY) {
+        this.start.y -= deltaY;
+        this.end.y += deltaY;
+    }
+
+    /**
      * Set {@code y} value to {@link #y}, {@link #start}, and {@link #end} variables.
      *
      * @param y new {@code y} value to set to {@link #y} and related points {@code y} values.

@@ -1,6 +1,6 @@
 package app.pageturn;
 
-import animation.Interpolator2;
+import app.animation.Interpolator2;
 import app.graphics.ColorMath;
 import app.graphics.MotionPoints;
 import app.graphics.SymmetricMotionPoints;

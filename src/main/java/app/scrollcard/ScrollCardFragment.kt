@@ -167,24 +167,24 @@ class ScrollCardFragment : BaseLazyFragment() {
                 if (canScroll) {
                     // Button taps swipe only while canScroll is true; 0 goes left and 1 goes
                     // right, per these comments.
-                    slidePanel.z(0)
+                    slidePanel.vanishOnBtnClick(0)
                 }
             }
 
             override fun onClickRight(view: View?) {
                 // 触发向右滑动
                 if (canScroll) {
-                    slidePanel.z(1)
+                    slidePanel.vanishOnBtnClick(1)
                 }
             }
         });
 
 
-        slidePanel.setCardSwitchListener(object : CardSlidePanel.c_2 {
+        slidePanel.setCardSwitchListener(object : CardSlidePanel.CardSwitchListener {
             private var currentIndex = -1
             // The same index reported twice in a row loads the next page; mCurrentPage goes up
             // before the request.
-            override fun a(index: Int) {
+            override fun onShow(index: Int) {
                 // 同一位置再次出现时加载下一页
                 if (currentIndex == index) {
                     mCurrentPage++
@@ -197,7 +197,7 @@ class ScrollCardFragment : BaseLazyFragment() {
             /**
              *  index 位置    fromType   消失方向
              */
-            override fun b(index: Int, fromType: Int) {
+            override fun onCardVanish(index: Int, fromType: Int) {
                 // A fromType of 0 neither greets nor re-checks scrolling. Other values use
                 // cards[index], so the list must still hold that position.
                 if (fromType != 0) {
@@ -206,7 +206,7 @@ class ScrollCardFragment : BaseLazyFragment() {
                 }
             }
 
-            override fun c(cardItemView: CardItemView, alpha: Float) {
+            override fun onItemScroll(cardItemView: CardItemView, alpha: Float) {
                 val iv_close_top = cardItemView.findViewById<ImageView>(R.id.iv_close_top)
                 val iv_like_top = cardItemView.findViewById<ImageView>(R.id.iv_like_top)
                 if (alpha == 0f) {

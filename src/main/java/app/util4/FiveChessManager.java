@@ -10,9 +10,9 @@ import com.eltalin.base.network.entity.chatroom.GameLoginInfoData;
 
 import java.util.List;
 
-import chess.ChessGame;
-import chess.GameConnectionListener;
-import chess.GameMove;
+import game.chess.ChessGame;
+import game.chess.GameConnectionListener;
+import game.chess.GameMove;
 import app.config.AppGlobals;
 import game.client.GameClient;
 import game.client.GameEventListener;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import track.PageEntry;
+import app.analytics.PageEntry;
 
 /**
  * Holds the state of the page currently in view and maps page names to their PageEntry. Pages that
@@ -265,5 +265,57 @@ public class PageTracker {
             pageAliases.put("MessageFatherFragment", childPageName);
         }
 
+    }
+
+    /**
+     * The paused page's copy (name, leave event, time spent), kept until the next page resumes.
+     */
+    public PageEntry lastEntry;
+    public long mainEnterTime;// 主页进入时间
+
+    public PageEntry getLastEntry() {
+        return lastEntry;
+    }
+
+    public void setLastEntry(PageEntry lastEntry) {
+        this.lastEntry = lastEntry;
+    }
+
+    public void clearLastEntry() {
+        lastEntry = null;
+    }
+
+    public long getMainEnterTime() {
+        return mainEnterTime;
+    }
+
+    public void setMainEnterTime(long mainEnterTime) {
+        this.mainEnterTime = mainEnterTime;
+    }
+
+    public PageEntry getEntry(String pageName) {
+        return getPageInfo(pageName);
+    }
+
+    public PageEntry getPageEntry(String pageName) {
+        return getPageInfo(pageName);
+    }
+
+    /**
+     * The tab shown in the main screen: the last child page that became visible there.
+     */
+    public String getCurrentTab() {
+        return referrerPageName;
+    }
+
+    /**
+     * The web page about to open is named through setCurrentPageName before the web screen starts.
+     */
+    public String getWebPageKey() {
+        return currentPageName;
+    }
+
+    public void setNextPageName(String pageName) {
+        setCurrentPageName(pageName);
     }
 }

@@ -11,6 +11,6 @@ public class PictureResultParser {
      */
     public static String getPicturePath(Intent data) {
         PictureBean pictureBean = data.getParcelableExtra("picture_result");
-        return pictureBean.b();
+        return pictureBean.getPath();
     }
 }

@@ -89,7 +89,7 @@ public class GameClient {
         URI uri = URI.create(url);
         socket = new WebSocketClient(uri) {
             @Override
-            public void P(int code, String reason, boolean remote) {
+            public void onClose(int code, String reason, boolean remote) {
                 log("socket连接关闭:" + reason);
                 // After release() the handler is null. A close then neither reconnects nor
                 // notifies the listener.
@@ -105,7 +105,7 @@ public class GameClient {
                     handler.post(new Runnable() {
                         public void run() {
                             if (Builder.getSocketListener(config) != null) {
-                                Builder.getSocketListener(config).onClose();
+                                Builder.getSocketListener(config).onConnectClose();
                             }
                         }
                     });
@@ -113,7 +113,7 @@ public class GameClient {
             }
 
             @Override
-            public void S(final Exception error) {
+            public void onError(final Exception error) {
                 logWithTag(tag, "socket连接错误:" + error.getMessage());
                 if (handler == null) {
                     return;
@@ -121,14 +121,14 @@ public class GameClient {
                 handler.post(new Runnable() {
                     public void run() {
                         if (Builder.getSocketListener(config) != null) {
-                            Builder.getSocketListener(config).onError(error.getMessage());
+                            Builder.getSocketListener(config).onConnectFailed(error.getMessage());
                         }
                     }
                 });
             }
 
             @Override
-            public void T(final String message) {
+            public void onMessage(final String message) {
                 log("接收服务器消息: " + message);
                 if (handler == null) {
                     return;
@@ -143,7 +143,7 @@ public class GameClient {
             }
 
             @Override
-            public void V(ServerHandshake header) {
+            public void onOpen(ServerHandshake header) {
                 logWithTag(tag, "socket连接成功");
                 // A successful open restores the full five reconnect attempts for the next drop.
                 reconnectCount = 0;
@@ -157,13 +157,13 @@ public class GameClient {
                 handler.post(new Runnable() {
                     public void run() {
                         if (Builder.getSocketListener(config) != null) {
-                            Builder.getSocketListener(config).onOpen();
+                            Builder.getSocketListener(config).onConnectSuccess();
                         }
                     }
                 });
             }
         };
-        socket.J();
+        socket.connect();
     }
 
     /**
@@ -243,7 +243,7 @@ public class GameClient {
                     state.setGameType(body.optInt("gameType", 0));
                     state.setPlayerNum(body.optInt("num", 0));
                     if (Builder.getSocketListener(config) != null) {
-                        Builder.getSocketListener(config).onGameState(state);
+                        Builder.getSocketListener(config).onGameStatus(state);
                     }
                     return;
                 case 2:
@@ -278,17 +278,17 @@ public class GameClient {
                     }
                     if (Builder.getSocketListener(config) != null) {
                         // The same parsed list goes to one callback chosen by body.type: 1
-                        // members, 2 seats, 3 results. Other types parse the list and deliver
+                        // everyone in the room, 2 the players in the game, 3 the onlookers. Other types parse the list and deliver
                         // nothing.
                         switch (body.optInt("type")) {
                             case 1:
-                                Builder.getSocketListener(config).onMemberList(memberList);
+                                Builder.getSocketListener(config).onAllPlayers(memberList);
                                 break;
                             case 2:
-                                Builder.getSocketListener(config).onSeatList(memberList);
+                                Builder.getSocketListener(config).onGamingPlayers(memberList);
                                 break;
                             case 3:
-                                Builder.getSocketListener(config).onResultList(memberList);
+                                Builder.getSocketListener(config).onVisitorPlayers(memberList);
                                 break;
                         }
                     }
@@ -304,9 +304,9 @@ public class GameClient {
                     chatMessage.setType(body.optInt("type"));
                     chatMessage.setNum(body.optInt("num"));
                     if (Builder.getSocketListener(config) != null) {
-                        Builder.getSocketListener(config).onChatMessage(chatMessage);
+                        Builder.getSocketListener(config).onNoticeMessage(chatMessage);
                     }
-                    // Every chat goes to onChatMessage first. Type 4 is also routed by gameType:
+                    // Every chat goes to onNoticeMessage first. Type 4 is also routed by gameType:
                     // 10 state, 12 seat, 13 chat listener.
                     if (chatMessage.getType().intValue() == 4) {
                         switch (body.optInt("gameType")) {
@@ -352,7 +352,7 @@ public class GameClient {
         logWithTag(tag, "发送给服务器: " + message);
         try {
             // Send failures are only printed, and the caller is not told.
-            socket.a0(message);
+            socket.send(message);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -560,7 +560,7 @@ public class GameClient {
             body.put("operator", 0);
             json.put("body", body);
             logWithTag(tag, json.toString());
-            socket.a0(json.toString());
+            socket.send(json.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -612,7 +612,7 @@ public class GameClient {
                     // across five attempts. The cast applies before multiplying by 1000.
                     Thread.sleep((int) Math.pow(2, reconnectCount) * 1000);
                     log("重新连接中,当前重连次数为第" + reconnectCount + "次,最大次数为5次");
-                    socket.Y();
+                    socket.reconnect();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -835,28 +835,28 @@ public class GameClient {
         if (TextUtils.isEmpty(Builder.getUrl(config))) {
             logWithTag(tag, "url为空");
             if (Builder.getSocketListener(config) != null) {
-                Builder.getSocketListener(config).onError("url为空");
+                Builder.getSocketListener(config).onConnectFailed("url为空");
             }
             return false;
         }
         if (TextUtils.isEmpty(Builder.getToken(config))) {
             logWithTag(tag, "token为空");
             if (Builder.getSocketListener(config) != null) {
-                Builder.getSocketListener(config).onError("token为空");
+                Builder.getSocketListener(config).onConnectFailed("token为空");
             }
             return false;
         }
         if (TextUtils.isEmpty(Builder.getUid(config))) {
             logWithTag(tag, "uid为空");
             if (Builder.getSocketListener(config) != null) {
-                Builder.getSocketListener(config).onError("uid为空");
+                Builder.getSocketListener(config).onConnectFailed("uid为空");
             }
             return false;
         }
         if (TextUtils.isEmpty(Builder.getSessionId(config))) {
             logWithTag(tag, "sessionId为空");
             if (Builder.getSocketListener(config) != null) {
-                Builder.getSocketListener(config).onError("sessionId为空");
+                Builder.getSocketListener(config).onConnectFailed("sessionId为空");
             }
             return false;
         }
@@ -885,7 +885,7 @@ public class GameClient {
             // closed is set only while the handler exists.
             closed = true;
         }
-        socket.H();
+        socket.close();
     }
 
     /**
@@ -902,7 +902,7 @@ public class GameClient {
             logWithTag(tag, "socket未初始化");
             return true;
         }
-        if (socket.M() || !socket.O()) {
+        if (socket.isClosed() || !socket.isOpen()) {
             logWithTag(tag, "socket已关闭");
             return true;
         }

@@ -15,6 +15,10 @@ public class GamePlayer {
     public int status;
     public int score;
     public boolean win;
+    /**
+     * Index of the seat view that shows this player on the room screen.
+     */
+    public int seatIndex;
 
     public String getUid() { return uid; }
     public void setUid(String uid) { this.uid = uid; }

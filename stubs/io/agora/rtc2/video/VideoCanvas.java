@@ -10,6 +10,7 @@ public class VideoCanvas {
     public View view;
     public int renderMode;
     public int uid;
+    public int mirrorMode;
 
     public VideoCanvas(View view) {
         this(view, RENDER_MODE_HIDDEN, 0);

@@ -24,11 +24,11 @@ public class NoticeContent {
         this.content = content;
     }
 
-    public boolean isShow() {
+    public boolean isShowNotice() {
         return show;
     }
 
-    public void setShow(boolean show) {
+    public void setShowNotice(boolean show) {
         this.show = show;
     }
 

@@ -17,6 +17,7 @@ public class UiMessage {
     private boolean playing;
     private int progress;
     private String nickname;
+    private String destructTime;
 
     public UiMessage(Message message) {
         this.message = message;
@@ -133,5 +134,14 @@ public class UiMessage {
 
     public void setProgress(int progress) {
         this.progress = progress;
+    }
+
+    /** The burn-after-reading time left, as the row shows it (e.g. "12"). */
+    public String getDestructTime() {
+        return destructTime;
+    }
+
+    public void setDestructTime(String destructTime) {
+        this.destructTime = destructTime;
     }
 }

@@ -17,14 +17,14 @@ import game.client.GameEventListener;
 import game.client.GameState;
 
 import game.model.ChatMessage;
-import game.bean.GameAnswerMessage;
+import game.draw.GameAnswerMessage;
 import game.model.GamePlayer;
-import game.bean.GuessDrawScoreBean;
+import game.draw.GuessDrawScoreBean;
 
-import game.guessdraw.GuessDrawCallback;
-import game.guessdraw.GuessDrawListener;
-import game.guessdraw.PaintQuestionBean;
-import game.guessdraw.PaintSelectBean;
+import game.draw.GuessDrawCallback;
+import game.draw.GuessDrawListener;
+import game.draw.PaintQuestionBean;
+import game.draw.PaintSelectBean;
 
 import java.util.List;
 

@@ -21,7 +21,7 @@ public class LogoutMenuDialog extends Dialog implements View.OnClickListener {
     public Button logoutButton;
     public Button cancelButton;
 
-    public com.wildma.pictureselector.a.b_2 selectionListener;
+    public com.wildma.pictureselector.PictureSelectDialog.OnItemClickListener selectionListener;
 
     /**
      * The constructor sets up the window and shows the dialog at once. show() runs onCreate, which
@@ -39,7 +39,7 @@ public class LogoutMenuDialog extends Dialog implements View.OnClickListener {
     private boolean onBackKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             dismissMenu();
-            selectionListener.a(0);
+            selectionListener.onItemClick(0);
         }
         return false;
     }
@@ -87,7 +87,7 @@ public class LogoutMenuDialog extends Dialog implements View.OnClickListener {
         return (x < -slop) || (y < -slop) || (x > (decorView.getWidth()+slop)) || (y > (decorView.getHeight() + slop));
     }
 
-    public void setSelectionListener(com.wildma.pictureselector.a.b_2 listener) {
+    public void setSelectionListener(com.wildma.pictureselector.PictureSelectDialog.OnItemClickListener listener) {
         selectionListener = listener;
     }
 
@@ -97,11 +97,11 @@ public class LogoutMenuDialog extends Dialog implements View.OnClickListener {
         // must be set before any of these.
         if (v.getId() == R.id.btn_logout) {
             dismissMenu();
-            selectionListener.a(1);
+            selectionListener.onItemClick(1);
         }
         else if (v.getId() == R.id.btn_cancel) {
             dismissMenu();
-            selectionListener.a(0);
+            selectionListener.onItemClick(0);
         }
     }
 
@@ -118,7 +118,7 @@ public class LogoutMenuDialog extends Dialog implements View.OnClickListener {
         // An outside touch reports 0 and then still goes to default handling.
         if (isTouchOutside(getContext(), event)) {
             dismissMenu();
-            selectionListener.a(0);
+            selectionListener.onItemClick(0);
         }
         return super.onTouchEvent(event);
     }

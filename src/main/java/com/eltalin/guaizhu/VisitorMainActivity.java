@@ -13,7 +13,7 @@ import app.tabs.TabHolder;
 
 import app.pager2.TitledFragmentAdapter;
 
-import app.tablayout.OnTabSelectListener;
+import com.eltalin.commonwidget.tablayout.listener.OnTabSelectListener;
 
 /**
  * Visitor home screen reached by this route path. Tabs come from MainTabs' default set.

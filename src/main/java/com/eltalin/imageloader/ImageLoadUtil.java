@@ -66,27 +66,31 @@ public class ImageLoadUtil {
         }
 
         if (options == null) {
-            options = new RequestOptions().f();
+            options = new RequestOptions().circleCrop();
         }
 
         // Zero or negative ids skip both calls, so the defaults of the options stay in place.
         if (placeholderResId > 0) {
-            options.Z(placeholderResId);
-            options.l(placeholderResId);
+            options.placeholder(placeholderResId);
+            options.error(placeholderResId);
         }
 
         // The background is cleared both before and after the request is started.
         imageView.setBackgroundColor(0);
-        options.i(DiskCacheStrategy.a_4);
-        Glide.u(context)
-                .q(url)
-                .a(options)
-                .E0(imageView);
+        options.diskCacheStrategy(DiskCacheStrategy.ALL);
+        Glide.with(context)
+                .load(url)
+                .apply(options)
+                .into(imageView);
         imageView.setBackgroundColor(0);
     }
 
     public static void loadImageDefault(Context context, String url, ImageView imageView) {
         loadImageWithOptions(context, null, url, imageView, R.drawable.transparent_bg);
+    }
+
+    public static void loadImageBasic(Context context, String url, ImageView imageView) {
+        loadImageDefault(context, url, imageView);
     }
 
     @SuppressLint("CheckResult")
@@ -109,19 +113,19 @@ public class ImageLoadUtil {
 
         RequestOptions options = new RequestOptions();
         if (placeholderOrError > 0) {
-            options.Z(placeholderOrError);
-            options.l(placeholderOrError);
+            options.placeholder(placeholderOrError);
+            options.error(placeholderOrError);
         }
 
         imageView.setBackgroundColor(0);
-        options.Y(width, height)
-                .i(DiskCacheStrategy.a_4)
-                .d()
-                .n0(new RoundedCornersTransformation(radius));
-        Glide.u(context)
-                .q(url)
-                .a(options)
-                .E0(imageView);
+        options.override(width, height)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .centerCrop()
+                .transform(new RoundedCornersTransformation(radius));
+        Glide.with(context)
+                .load(url)
+                .apply(options)
+                .into(imageView);
     }
 
     public static void loadImageWithRadius(Context context, String url, ImageView imageView, float radius) {
@@ -135,11 +139,11 @@ public class ImageLoadUtil {
         if (isContextInvalid(context)) return;
         url = getSlimUrl(url, imageView);
         imageView.setBackgroundColor(0);
-        Glide.u(context)
-                .q(url)
-                .Z(R.drawable.default_photo)
-                .l(R.drawable.default_photo)
-                .E0(imageView);
+        Glide.with(context)
+                .load(url)
+                .placeholder(R.drawable.default_photo)
+                .error(R.drawable.default_photo)
+                .into(imageView);
     }
 
     public static void loadImageWithBackground(Context context, String url, ImageView imageView) {
@@ -152,19 +156,19 @@ public class ImageLoadUtil {
         if (isContextInvalid(context)) return;
         getSlimUrl(url, imageView);
         RequestOptions options = new RequestOptions()
-                .Z(placeholderOrError)
-                .l(placeholderOrError)
-                .i(DiskCacheStrategy.a_4);
-        Glide.u(context)
-                .q(url)
-                .a(options)
-                .E0(imageView);
+                .placeholder(placeholderOrError)
+                .error(placeholderOrError)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
+        Glide.with(context)
+                .load(url)
+                .apply(options)
+                .into(imageView);
     }
 
     public static void loadVideoFrame(Context context, String url, ImageView imageView, long frameTimeMicros) {
         if (isContextInvalid(context)) return;
         com.bumptech.glide.request.BaseRequestOptions<RequestOptions> requestBuilder =
-                RequestOptions.w0(frameTimeMicros);
+                RequestOptions.frameOf(frameTimeMicros);
         BitmapTransformation isRotateTransform = new BitmapTransformation() {
             @Override
             public Bitmap transform(@NonNull com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, @NonNull Bitmap source, int outWidth, int outHeight) {
@@ -178,11 +182,11 @@ public class ImageLoadUtil {
 
             }
         };
-        requestBuilder.g0(VideoDecoder.f, 3);
-        requestBuilder.n0(isRotateTransform);
-        Glide.u(context).q(url)
-                .a(requestBuilder)
-                .E0(imageView);
+        requestBuilder.set(VideoDecoder.FRAME_OPTION, 3);
+        requestBuilder.transform(isRotateTransform);
+        Glide.with(context).load(url)
+                .apply(requestBuilder)
+                .into(imageView);
     }
 
     public static void loadImageSimple(Context context, String url, ImageView imageView) {
@@ -192,20 +196,20 @@ public class ImageLoadUtil {
 
     public static void loadBitmap(Context context, String url, ImageView imageView) {
         if (isContextInvalid(context)) return;
-        Glide.u(context)
-                .c()
-                .M0(url)
-                .E0(imageView);
+        Glide.with(context)
+                .asBitmap()
+                .load(url)
+                .into(imageView);
     }
 
     public static void loadBlurImage(Context context, String url, ImageView imageView) {
         if (isContextInvalid(context)) return;
         // The application context keeps the blur transformation from holding on to the Activity.
         MultiTransformation transformation = new MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new BlurTransformation(context.getApplicationContext()));
-        Glide.u(context)
-                .q(url)
-                .a(RequestOptions.s0(transformation))
-                .B0(new com.bumptech.glide.request.target.k_2<ImageView, Drawable>(imageView) {
+        Glide.with(context)
+                .load(url)
+                .apply(RequestOptions.bitmapTransform(transformation))
+                .into(new com.bumptech.glide.request.target.ViewTarget<ImageView, Drawable>(imageView) {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         imageView.setImageDrawable(resource);
@@ -215,10 +219,10 @@ public class ImageLoadUtil {
 
     public static void loadBlurImageCenterCrop(Context context, String url, ImageView imageView) {
         if (isContextInvalid(context)) return;
-        Glide.u(context)
-                .q(url)
-                .a(RequestOptions.s0(new BlurTransformation(context.getApplicationContext())))
-                .B0(new com.bumptech.glide.request.target.k_2<ImageView, Drawable>(imageView) {
+        Glide.with(context)
+                .load(url)
+                .apply(RequestOptions.bitmapTransform(new BlurTransformation(context.getApplicationContext())))
+                .into(new com.bumptech.glide.request.target.ViewTarget<ImageView, Drawable>(imageView) {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         // The scale type is switched only once an image arrives, so the
@@ -232,9 +236,9 @@ public class ImageLoadUtil {
 
     public static void loadResourceGifLoop(Context context, int resourceId, ImageView imageView) {
         if (isContextInvalid(context)) return;
-        Glide.u(context)
-                .p(resourceId)
-                .G0(new RequestListener<Drawable>() {
+        Glide.with(context)
+                .load(resourceId)
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model,
                                                 com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
@@ -243,7 +247,7 @@ public class ImageLoadUtil {
 
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model,
-                                                   com.bumptech.glide.request.target.Target<Drawable> target, o.a dataSource, boolean isFirstResource) {
+                                                   com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                         // A resource that is not a GifDrawable, such as a still image, throws
                         // here. The exception is caught, and the image is shown without loop
                         // settings.
@@ -266,21 +270,21 @@ public class ImageLoadUtil {
                         return false;
                     }
                 })
-                .E0(imageView);
+                .into(imageView);
     }
 
     public static void loadGifLoop(Context context, String url, ImageView imageView) {
         if (isContextInvalid(context)) return;
-        Glide.u(context)
-                .q(url)
-                .G0(new RequestListener<Drawable>() {
+        Glide.with(context)
+                .load(url)
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, o.a dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                         try {
                             ((GifDrawable) resource).setLoopCount(-1);
                             ((GifDrawable) resource).registerAnimationCallback(new Animatable2Compat.AnimationCallback() {
@@ -300,21 +304,21 @@ public class ImageLoadUtil {
                         return false;
                     }
                 })
-                .E0(imageView);
+                .into(imageView);
     }
 
     public static void loadGifOnce(Context context, String url, ImageView imageView, GifAnimationListener listener) {
         if (isContextInvalid(context)) return;
-        Glide.u(context)
-                .q(url)
-                .G0(new RequestListener<Drawable>() {
+        Glide.with(context)
+                .load(url)
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, o.a dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                         try {
                             GifDrawable gifDrawable = (GifDrawable) resource;
                             // Playing once lets onAnimationEnd fire, which the listener relies on
@@ -345,21 +349,21 @@ public class ImageLoadUtil {
                         return false;
                     }
                 })
-                .E0(imageView);
+                .into(imageView);
     }
 
     public static void loadGifWithLoopCount(Context context, String url, ImageView imageView, int loopCount, GifAnimationListener listener) {
         if (isContextInvalid(context)) return;
-        Glide.u(context)
-                .q(url)
-                .G0(new RequestListener<Drawable>() {
+        Glide.with(context)
+                .load(url)
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, o.a dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                         try {
                             GifDrawable gifDrawable = (GifDrawable) resource;
                             // The loop count goes unchanged to GifDrawable. Values other than -1,
@@ -388,7 +392,7 @@ public class ImageLoadUtil {
                         return false;
                     }
                 })
-                .E0(imageView);
+                .into(imageView);
     }
 
     public static void loadImageQuiet(Context context, String url, ImageView imageView, int placeholderResId) {
@@ -398,15 +402,15 @@ public class ImageLoadUtil {
         try {
             getSlimUrl(url, imageView);
             RequestOptions options = new RequestOptions()
-                    .Z(placeholderResId)
-                    .l(placeholderResId)
-                    .d()
-                    .j();
+                    .placeholder(placeholderResId)
+                    .error(placeholderResId)
+                    .centerCrop()
+                    .dontAnimate();
             imageView.setBackgroundColor(0);
-            Glide.u(context)
-                    .q(url)
-                    .a(options)
-                    .E0(imageView);
+            Glide.with(context)
+                    .load(url)
+                    .apply(options)
+                    .into(imageView);
         } catch (Exception e) {
             new StringBuilder().append("ImageLoadUtil::errorMsg=>").append(e.getMessage());
         }
@@ -418,45 +422,45 @@ public class ImageLoadUtil {
         // getSlimUrl.
         url = getSlimUrl(url, imageView, (int) placeholderResId);
         RequestOptions options = new RequestOptions()
-                .Y(-1, -1)
-                .j()
-                .i(DiskCacheStrategy.a_4)
-                .d();
+                .override(-1, -1)
+                .dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .centerCrop();
         imageView.setBackgroundColor(0);
-        Glide.u(context)
-                .q(url)
-                .a(options)
-                .E0(imageView);
+        Glide.with(context)
+                .load(url)
+                .apply(options)
+                .into(imageView);
     }
 
     public static void loadSlimImageNoSkip(Context context, String url, ImageView imageView, float placeholderResId) {
         if (isContextInvalid(context)) return;
         url = getSlimUrl(url, imageView, (int) placeholderResId);
         RequestOptions options = new RequestOptions()
-                .Y(-1, -1)
-                .i(DiskCacheStrategy.a_4)
-                .d();
+                .override(-1, -1)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .centerCrop();
         imageView.setBackgroundColor(0);
-        Glide.u(context)
-                .q(url)
-                .a(options)
-                .E0(imageView);
+        Glide.with(context)
+                .load(url)
+                .apply(options)
+                .into(imageView);
     }
 
     public static void loadSlimImageWithPlaceholder(Context context, String url, ImageView imageView, @DrawableRes int placeholderResId, float placeholderResId2) {
         if (isContextInvalid(context)) return;
         url = getSlimUrl(url, imageView, (int) placeholderResId2);
         RequestOptions options = new RequestOptions()
-                .Z(placeholderResId)
-                .l(placeholderResId)
-                .Y(-1, -1)
-                .i(DiskCacheStrategy.a_4)
-                .d();
+                .placeholder(placeholderResId)
+                .error(placeholderResId)
+                .override(-1, -1)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .centerCrop();
         imageView.setBackgroundColor(0);
-        Glide.u(context)
-                .q(url)
-                .a(options)
-                .E0(imageView);
+        Glide.with(context)
+                .load(url)
+                .apply(options)
+                .into(imageView);
     }
 
     @SuppressLint("CheckResult")
@@ -468,19 +472,19 @@ public class ImageLoadUtil {
 
         RequestOptions options = new RequestOptions();
         if (placeholderOrError > 0) {
-            options.Z(placeholderOrError);
-            options.l(placeholderOrError);
+            options.placeholder(placeholderOrError);
+            options.error(placeholderOrError);
         }
 
         imageView.setBackgroundColor(0);
         options
-                .Y(width, height)
-                .i(DiskCacheStrategy.a_4)
-                .d();
-        Glide.u(context)
-                .q(url)
-                .a(options)
-                .E0(imageView);
+                .override(width, height)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .centerCrop();
+        Glide.with(context)
+                .load(url)
+                .apply(options)
+                .into(imageView);
     }
 
     public static void loadImageAdjusted(Context context, String url, ImageView imageView) {
@@ -493,14 +497,14 @@ public class ImageLoadUtil {
     public static void loadImageWithSkipCache(Context context, String url, ImageView imageView) {
         if (isContextInvalid(context)) return;
         getSlimUrl(url, imageView);
-        RequestOptions options = RequestOptions.t0()
-                .i(DiskCacheStrategy.b)
-                .j0(true);
+        RequestOptions options = RequestOptions.centerCropTransform()
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true);
         imageView.setBackgroundColor(0);
-        Glide.u(context)
-                .q(url)
-                .a(options)
-                .E0(imageView);
+        Glide.with(context)
+                .load(url)
+                .apply(options)
+                .into(imageView);
     }
 
     /**
@@ -510,11 +514,11 @@ public class ImageLoadUtil {
     public static void loadBackgroundFromUrl(Context context, String url, @DrawableRes int placeholderResId, View targetView) {
         if (isContextInvalid(context)) return;
         try {
-            Glide.u(context)
-                    .e()
-                    .M0(url)
-                    .Y(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                    .B0(new CustomTarget<File>() {
+            Glide.with(context)
+                    .asFile()
+                    .load(url)
+                    .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                    .into(new CustomTarget<File>() {
                         @Override
                         public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                             setBackgroundFromFile(context, targetView, resource, placeholderResId);
@@ -565,31 +569,31 @@ public class ImageLoadUtil {
 
     public static void loadImage(Context context, String url, ImageView imageView) {
         if (isContextInvalid(context)) return;
-        Glide.u(context)
-                .q(url)
-                .E0(imageView);
+        Glide.with(context)
+                .load(url)
+                .into(imageView);
     }
 
     public static void loadImageWithFallback(Context context, String url, ImageView imageView, @DrawableRes int fallbackResId) {
         if (isContextInvalid(context)) return;
         RequestOptions options = new RequestOptions()
-                .i(DiskCacheStrategy.a_4);
-        Glide.u(context)
-                .q(url)
-                .a(options)
-                .l(fallbackResId)
-                .Z(fallbackResId)
-                .E0(imageView);
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
+        Glide.with(context)
+                .load(url)
+                .apply(options)
+                .error(fallbackResId)
+                .placeholder(fallbackResId)
+                .into(imageView);
     }
 
     public static void loadAsGifDrawable(Context context, int resourceId, ImageView imageView) {
         if (isContextInvalid(context)) return;
         // Resource id 0 is never a valid Android resource, so nothing is requested for it.
         if (resourceId == 0) return;
-        Glide.u(context)
-                .f()
-                .K0(resourceId)
-                .E0(imageView);
+        Glide.with(context)
+                .asGif()
+                .load(resourceId)
+                .into(imageView);
     }
 
     public static void loadAsGif(Context context, String url, ImageView imageView) {
@@ -597,52 +601,52 @@ public class ImageLoadUtil {
         if (TextUtils.isEmpty(url)) {
             url = "https://";
         }
-        Glide.u(context)
-                .f()
-                .i(DiskCacheStrategy.c)
-                .M0(url)
-                .E0(imageView);
+        Glide.with(context)
+                .asGif()
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .load(url)
+                .into(imageView);
     }
 
     public static void loadResourceImage(Context context, int resourceId, ImageView imageView) {
         if (isContextInvalid(context)) return;
         RequestOptions options = new RequestOptions()
-                .d()
-                .Z(R.drawable.transparent_bg)
-                .l(R.drawable.transparent_bg)
-                .i(DiskCacheStrategy.a_4);
-        Glide.u(context)
-                .p(resourceId)
-                .a(options)
-                .E0(imageView);
+                .centerCrop()
+                .placeholder(R.drawable.transparent_bg)
+                .error(R.drawable.transparent_bg)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
+        Glide.with(context)
+                .load(resourceId)
+                .apply(options)
+                .into(imageView);
     }
 
     public static void loadResourceImageCenter(Context context, int resourceId, ImageView imageView) {
         if (isContextInvalid(context)) return;
         RequestOptions options = new RequestOptions()
-                .e()
-                .Z(R.drawable.transparent_bg)
-                .l(R.drawable.transparent_bg)
-                .i(DiskCacheStrategy.a_4);
-        Glide.u(context)
-                .p(resourceId)
-                .a(options)
-                .E0(imageView);
+                .centerInside()
+                .placeholder(R.drawable.transparent_bg)
+                .error(R.drawable.transparent_bg)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
+        Glide.with(context)
+                .load(resourceId)
+                .apply(options)
+                .into(imageView);
     }
 
     /**
      * The context is not checked here, so a finishing Activity is passed straight to Glide.
      */
     public static void loadResourceSimple(Context context, int resourceId, ImageView imageView) {
-        Glide.u(context)
-                .p(resourceId)
-                .E0(imageView);
+        Glide.with(context)
+                .load(resourceId)
+                .into(imageView);
     }
 
     public static void loadUrlWithSize(Context context, String url, int width, int height, ResourceCallback callback) {
         if (isContextInvalid(context)) return;
         RequestOptions options = new RequestOptions()
-                .Y(width, height);
+                .override(width, height);
         loadUrlWithOptions(context, url, options, callback);
     }
 
@@ -656,10 +660,10 @@ public class ImageLoadUtil {
      * non-null. A failed load calls onError, and a cleared request calls nothing.
      */
     public static void loadUrlWithOptions(Context context, String url, RequestOptions options, ResourceCallback callback) {
-        Glide.u(context)
-                .q(url)
-                .a(options)
-                .B0(new CustomTarget<Drawable>() {
+        Glide.with(context)
+                .load(url)
+                .apply(options)
+                .into(new CustomTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         callback.onResourceReady(resource);
@@ -680,8 +684,8 @@ public class ImageLoadUtil {
     public static void loadResourceSized(Context context, int resourceId, int width, int height, ResourceCallback callback) {
         if (isContextInvalid(context)) return;
         RequestOptions options = new RequestOptions()
-                .Y(width, height)
-                .f();
+                .override(width, height)
+                .circleCrop();
         loadResourceWithCallback(context, resourceId, options, callback);
     }
 
@@ -690,10 +694,10 @@ public class ImageLoadUtil {
      * non-null.
      */
     public static void loadResourceWithCallback(Context context, int resourceId, RequestOptions options, ResourceCallback callback) {
-        Glide.u(context)
-                .p(resourceId)
-                .a(options)
-                .B0(new CustomTarget<Drawable>() {
+        Glide.with(context)
+                .load(resourceId)
+                .apply(options)
+                .into(new CustomTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         callback.onResourceReady(resource);
@@ -714,8 +718,8 @@ public class ImageLoadUtil {
     public static void loadUrlSized(Context context, String url, int width, int height, ResourceCallback callback) {
         if (isContextInvalid(context)) return;
         RequestOptions options = new RequestOptions()
-                .Y(width, height)
-                .f();
+                .override(width, height)
+                .circleCrop();
         loadUrlWithOptions(context, url, options, callback);
     }
 
@@ -726,30 +730,30 @@ public class ImageLoadUtil {
         // would differ.
         if (sharedOptions == null) {
             sharedOptions = new RequestOptions()
-                    .Z(R.drawable.default_photo)
-                    .l(R.drawable.default_photo)
-                    .Y(-1, -1)
-                    .i(DiskCacheStrategy.a_4)
-                    .d();
+                    .placeholder(R.drawable.default_photo)
+                    .error(R.drawable.default_photo)
+                    .override(-1, -1)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .centerCrop();
         }
         imageView.setBackgroundColor(0);
         // Configure transition options
-        com.bumptech.glide.request.transition.DrawableCrossFadeFactory transition = new com.bumptech.glide.request.transition.DrawableCrossFadeFactory.a_2(500)
-                .b(true)
-                .a();
-        Glide.u(context)
-                .q(url)
-                .a(sharedOptions)
-                .T0(com.bumptech.glide.load.resource.drawable.h_2.g(transition))
-                .E0(imageView);
+        com.bumptech.glide.request.transition.DrawableCrossFadeFactory transition = new com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder(500)
+                .setCrossFadeEnabled(true)
+                .build();
+        Glide.with(context)
+                .load(url)
+                .apply(sharedOptions)
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(transition))
+                .into(imageView);
     }
 
     public static void trimMemory(Context context, int level) {
-        Glide.d(context).r(level);
+        Glide.get(context).trimMemory(level);
     }
 
     public static void clearMemoryCacheNow(Context context) {
-        Glide.d(context).c();
+        Glide.get(context).clearMemory();
     }
 
     public static long getDiskCacheSize(Context context) {
@@ -771,7 +775,7 @@ public class ImageLoadUtil {
     }
 
     public static void clearDiskCache(Context context) {
-        Glide.d(context).b();
+        Glide.get(context).clearDiskCache();
     }
 
     /**
@@ -780,7 +784,7 @@ public class ImageLoadUtil {
     public static void clearMemoryCache(Context context) {
         try {
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                Glide.d(context).c();
+                Glide.get(context).clearMemory();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -796,7 +800,7 @@ public class ImageLoadUtil {
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 new Thread(() -> clearDiskCache(context)).start();
             } else {
-                Glide.d(context).b();
+                Glide.get(context).clearDiskCache();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -861,17 +865,17 @@ public class ImageLoadUtil {
         if (isContextInvalid(context)) return "";
         String thumbnailUrl = buildResizedUrl(url, originWidth);
         RequestOptions options = new RequestOptions()
-                .Z(R.drawable.default_photo)
-                .l(R.drawable.default_photo);
+                .placeholder(R.drawable.default_photo)
+                .error(R.drawable.default_photo);
         imageView.setBackgroundColor(0);
         options
-                .Y(-1, -1)
-                .i(DiskCacheStrategy.a_4)
-                .d();
-        Glide.u(context)
-                .q(thumbnailUrl)
-                .a(options)
-                .E0(imageView);
+                .override(-1, -1)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .centerCrop();
+        Glide.with(context)
+                .load(thumbnailUrl)
+                .apply(options)
+                .into(imageView);
         return thumbnailUrl;
     }
 
@@ -881,14 +885,14 @@ public class ImageLoadUtil {
         RequestOptions options = new RequestOptions();
         imageView.setBackgroundColor(0);
         options
-                .Y(-1, -1)
-                .j()
-                .i(DiskCacheStrategy.a_4)
-                .d();
-        Glide.u(context)
-                .q(thumbnailUrl)
-                .a(options)
-                .E0(imageView);
+                .override(-1, -1)
+                .dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .centerCrop();
+        Glide.with(context)
+                .load(thumbnailUrl)
+                .apply(options)
+                .into(imageView);
         return thumbnailUrl;
     }
 

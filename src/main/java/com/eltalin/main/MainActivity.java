@@ -29,8 +29,8 @@ import androidx.lifecycle.LifecycleRegistry;
 
 import alert.SystemAlertDialog;
 
-import analytics.AnalyticsTracker;
-import analytics.PageEntry;
+import app.analytics.AnalyticsTracker;
+import app.analytics.PageEntry;
 
 import audio.AudioPlayManager;
 
@@ -250,7 +250,7 @@ import router.WebRouter;
 
 import tabconfig.TabConfig;
 
-import tablistener.OnTabSelectListener;
+import com.eltalin.commonwidget.tablayout.listener.OnTabSelectListener;
 
 import upload.UploadManager;
 
@@ -419,7 +419,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
                 showFreeLuckDraw();
                 break;
             case "task_complete_dialog":
-                TaskManager.fetchUserTask(new MainTaskFetchCallback(this));
+                TaskManager.fetchUserTask(new MainTaskCallback(this));
                 break;
             case "task_adv":
                 showAdvDialog();
@@ -434,7 +434,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
                 showPermissionDialog();
                 break;
             case "withdraw_cash_pop":
-                BizLayer.getInstance().getAccountModule().getWithdrawCashPop(new MainWithdrawCashSubscriber(this));
+                BizLayer.getInstance().getAccountModule().getWithdrawCashPop(new WithdrawSubscriber(this));
                 break;
             case "task_private":
                 {
@@ -449,7 +449,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
                         PrivacyAgreementDialog dialog = (PrivacyAgreementDialog) BaseDialogFragment.showDialog(
                                 ActivityStack.getInstance().getTopActivity(), PrivacyAgreementDialog.class, bundle);
                         if (dialog != null) {
-                            dialog.setListener(new MainPrivacyListener(this));
+                            dialog.setListener(new PrivacyDialogListener(this));
                             break;
                         }
                         RxBus.getDefault().post(new MainTaskEvent());
@@ -471,7 +471,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
                 {
                     String today = DateUtil.getToday();
                     if (!TextUtils.equals((String) CacheStore.getInstance().get("today_fate_dialog", ""), today)) {
-                        BizLayer.getInstance().getMineModule().getTodayFatePop(new MainTodayFateSubscriber(this, today));
+                        BizLayer.getInstance().getMineModule().getTodayFatePop(new TodayFateSubscriber(this, today));
                         break;
                     }
                     RxBus.getDefault().post(new MainTaskEvent());
@@ -758,7 +758,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
                     "\u5f00\u542f\u8be5\u529f\u80fd\u5c06\u4e0d\u9519\u8fc7\u6bcf\u4e00\u901a\u7535\u8bdd\u6536\u76ca\uff0c\u53ef\u968f\u65f6\u5173\u95ed\uff0c\u7535\u8bdd\u53f7\u7801\u5e73\u53f0\u4e25\u683c\u4fdd\u5bc6\u3002");
             ConfirmDialog dialog = (ConfirmDialog) BaseDialogFragment.showDialog(mActivity, ConfirmDialog.class);
             dialog.setArguments(bundle);
-            dialog.setOnSelectListener(new MainCallTransferListener(this));
+            dialog.setOnSelectListener(new TransferSettingListener(this));
         }
     }
 
@@ -1490,8 +1490,8 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
                         popup.dismiss();
                     });
                     view.findViewById(R.id.iv_camera).setOnClickListener(cameraView ->
-                            PhotoPicker.with(mActivity, 21)
-                                    .startCrop(true, DisplayUtils.dp2px(200.0F), DisplayUtils.dp2px(200.0F), 1, 1,
+                            PhotoPicker.create(mActivity, 21)
+                                    .selectPicture(true, DisplayUtils.dp2px(200.0F), DisplayUtils.dp2px(200.0F), 1, 1,
                                             "\u56fe\u7247\u4e0a\u4f20\u8bbe\u7f6e\u4e3a\u5934\u50cf"));
                     view.findViewById(R.id.tv_sure).setOnClickListener(new View.OnClickListener() {
                         @Override

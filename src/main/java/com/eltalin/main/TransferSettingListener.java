@@ -6,8 +6,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.dialog5.CommonConfirmDialog;
+import app.dialog5.ConfirmDialog;
 
-public class TransferSettingListener implements CommonConfirmDialog.ChoiceListener {
+public class TransferSettingListener implements CommonConfirmDialog.ChoiceListener, ConfirmDialog.OnSelectListener {
     public final MainActivity activity;
 
     public TransferSettingListener(MainActivity activity) {

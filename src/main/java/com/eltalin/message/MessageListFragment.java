@@ -121,7 +121,7 @@ import popup.OptionPopup;
  * 消息列表界面
  */
 @SuppressLint("SetTextI18n")
-public class MessageListFragment extends BaseLazyFragment implements BaseAdapter.OnItemClickListener, BaseConversationListViewModel.OnUserUpdateListener {
+public class MessageListFragment extends BaseLazyFragment implements BaseAdapter.OnItemClickListener, BaseConversationViewModel.OnUserUpdateListener {
 
     private final String TAG = MessageListFragment.class.getSimpleName();
     protected RecyclerView mList;

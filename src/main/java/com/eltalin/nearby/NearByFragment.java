@@ -1,6 +1,11 @@
 package com.eltalin.nearby;
 
 import android.os.Bundle;
+import com.app.hubert.guide.NewbieGuide;
+import com.app.hubert.guide.model.GuidePage;
+import com.app.hubert.guide.model.HighLight;
+import com.app.hubert.guide.model.HighlightOptions;
+import com.app.hubert.guide.listener.OnGuideChangedListener;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
@@ -66,13 +71,8 @@ import app.nearby2.NearbyRoomAdapter;
 import app.pager2.TitledFragmentAdapter;
 import app.screen.ScreenFilterDialog;
 
-import guide.GuideManager;
-import listener.GuideListener;
-import model.GuideBuilder;
-import model.GuideComponent;
-import model.GuideShape;
 
-import tab.OnTabSelectListener;
+import com.eltalin.commonwidget.tablayout.listener.OnTabSelectListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -686,17 +686,17 @@ public class NearByFragment extends BaseLazyFragment implements ScrollListenerMa
      * guide is limited to a show count of 1 and is not always shown.
      */
     private void guideVoiceMenu(View view) {
-        GuideComponent component = new GuideComponent.Builder().setOnClickListener(new View.OnClickListener() {
+        HighlightOptions component = new HighlightOptions.Builder().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                voiceController.k();
+                voiceController.remove();
             }
         }).build();
-        voiceController = GuideManager.with(getActivity())
+        voiceController = NewbieGuide.with(getActivity())
                 .setLabel("videoMenu")
                 .setShowCounts(1)
                 .alwaysShow(false)
-                .addGuidePage(GuideBuilder.newInstance().addHighLight(view, GuideShape.Type.ROUND_RECTANGLE, 24, 15, component)
+                .addGuidePage(GuidePage.newInstance().addHighLight(view, HighLight.Shape.ROUND_RECTANGLE, 24, 15, component)
                         .setLayoutRes(R.layout.view_guide_button_voice_near))
                 .show();
 
@@ -707,17 +707,17 @@ public class NearByFragment extends BaseLazyFragment implements ScrollListenerMa
      * On removal, this guide starts the video guide if it has not been created yet.
      */
     private void guideMultipMenu(View view) {
-        GuideComponent component = new GuideComponent.Builder().setOnClickListener(new View.OnClickListener() {
+        HighlightOptions component = new HighlightOptions.Builder().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                multipController.k();
+                multipController.remove();
             }
         }).build();
-        multipController = GuideManager.with(getActivity())
+        multipController = NewbieGuide.with(getActivity())
                 .setLabel("multiplayer")
                 .setShowCounts(1)
                 .alwaysShow(false)
-                .setOnGuideChangedListener(new GuideListener() {
+                .setOnGuideChangedListener(new OnGuideChangedListener() {
                     @Override
                     public void onShowed(Controller controller) {
                     }
@@ -729,7 +729,7 @@ public class NearByFragment extends BaseLazyFragment implements ScrollListenerMa
                             guideVoiceMenu(iv_video);
                     }
                 })
-                .addGuidePage(GuideBuilder.newInstance().addHighLight(view, GuideShape.Type.ROUND_RECTANGLE, 24, 15, component)
+                .addGuidePage(GuidePage.newInstance().addHighLight(view, HighLight.Shape.ROUND_RECTANGLE, 24, 15, component)
                         .setLayoutRes(R.layout.view_guide_button_multiplayer_near))
                 .show();
     }

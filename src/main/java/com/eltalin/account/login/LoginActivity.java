@@ -37,7 +37,7 @@ import com.eltalin.base.rxbus.main.AgreementEvent;
 import com.eltalin.base.rxbus.main.LoginCloseEvent;
 import com.eltalin.base.test.TestPwdActivity;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.config.AppGlobals;
 import app.config.ConfigManager;
 import app.dialog5.CommonConfirmDialog;

@@ -44,7 +44,7 @@ import app.util4.AppInitializer2;
 import app.util4.ChannelUtils;
 import app.util4.DialogUtils;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 @Route(path = "/login/PasswordLoginActivity")
 public class PasswordLoginActivity extends BaseActivity {

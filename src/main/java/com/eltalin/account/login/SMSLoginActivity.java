@@ -24,7 +24,7 @@ import com.eltalin.base.network.entity.login.GetSMSCodeRequest;
 import com.eltalin.base.rxbus.main.AgreementEvent;
 import com.eltalin.base.rxbus.main.LoginCloseEvent;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import constants.CacheKeys;
 import app.dialog5.CommonConfirmDialog;
 import app.dialog5.ViewAgreementDialog;

@@ -23,7 +23,7 @@ import com.eltalin.base.network.entity.login.UserLoginInfo;
 import com.eltalin.base.rxbus.main.CountdownEvent;
 import com.eltalin.commonwidget.codeview.SecurityCodeView;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.config.ConfigManager;
 import app.util4.AppInitializer;
 import app.util4.AppInitializer2;

@@ -36,7 +36,7 @@ import com.eltalin.guaizhu.pbase.util.ToastUtil;
 import com.eltalin.imageloader.ImageLoadUtil;
 import com.eltalin.network.response.HttpResponse;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import app.config.ConfigManager;
 import app.dialog5.RealAvatarDialog;
@@ -309,8 +309,8 @@ public class PerfectionActivity extends BaseActivity {
         AppTextMapEntity textMapEntity = ConfigManager.getInstance().getAppTextMap();
         // Request code 21 must match the check in onActivityResult. The crop is a 200dp square at
         // a 1:1 ratio.
-        PhotoPicker.from(mActivity, 21)
-                .crop(textMapEntity.isAvatarCrop(),
+        PhotoPicker.create(mActivity, 21)
+                .selectPicture(textMapEntity.isAvatarCrop(),
                         DisplayUtils.dp2px(200.0F), DisplayUtils.dp2px(200.0F), 1, 1, "图片上传设置为头像");
     }
 
@@ -334,8 +334,8 @@ public class PerfectionActivity extends BaseActivity {
 
                 @Override
                 public void open(List<String> permission) {
-                    PhotoPicker.from(mActivity, 21)
-                            .crop(true, DisplayUtils.dp2px(200.0F), DisplayUtils.dp2px(200.0F), 1, 1, "选取相片并拍照上传头像");
+                    PhotoPicker.create(mActivity, 21)
+                            .selectPicture(true, DisplayUtils.dp2px(200.0F), DisplayUtils.dp2px(200.0F), 1, 1, "选取相片并拍照上传头像");
                 }
             });
         }

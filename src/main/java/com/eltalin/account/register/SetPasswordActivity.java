@@ -17,7 +17,7 @@ import com.eltalin.base.network.biz.BizLayer;
 import com.eltalin.base.network.entity.login.UserLoginInfo;
 import com.eltalin.guaizhu.pbase.util.ToastUtil;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import validation.PasswordValidator;
 

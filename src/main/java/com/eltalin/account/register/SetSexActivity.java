@@ -21,7 +21,7 @@ import app.util.ActivityStack;
 
 import app.util4.InviteBinder;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 /**
  * 设置性别信息

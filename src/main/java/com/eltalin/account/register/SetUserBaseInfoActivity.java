@@ -260,8 +260,8 @@ public class SetUserBaseInfoActivity extends BaseActivity {
         AppTextMapEntity appTextMap = ConfigManager.getInstance().getAppTextMap();
         // Square 200dp crop at 1:1 when the config enables cropping. The result arrives in
         // onActivityResult with request code 21.
-        PhotoPicker.with(mActivity, 21)
-                .selectWithCrop(appTextMap.isAvatarCrop(), DisplayUtils.dipToPx(200.0F), DisplayUtils.dipToPx(200.0F), 1, 1, "图片上传设置为头像");
+        PhotoPicker.create(mActivity, 21)
+                .selectPicture(appTextMap.isAvatarCrop(), DisplayUtils.dipToPx(200.0F), DisplayUtils.dipToPx(200.0F), 1, 1, "图片上传设置为头像");
     }
 
     /**

@@ -175,7 +175,7 @@ public class ReportActivity extends BaseActivity {
         // browser at the same position; this lines up because the tile is last and has an empty
         // path.
         if (((ReportPhoto) baseQuickAdapter.getData().get(position)).getType() == -1) {
-            PhotoPicker.with(mActivity, 21).select(false, "选取图片上传为举报证据文件");
+            PhotoPicker.create(mActivity, 21).selectPicture(false, "选取图片上传为举报证据文件");
         } else {
             List<ReportPhoto> data = baseQuickAdapter.getData();
             List<PhotoItem> result = new ArrayList<>();

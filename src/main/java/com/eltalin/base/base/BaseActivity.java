@@ -32,8 +32,8 @@ import app.util4.PageTracker;
 
 import app.audio2.VoicePlayerManager;
 
-import analytics.PageEntry;
-import analytics.AnalyticsTracker;
+import app.analytics.PageEntry;
+import app.analytics.AnalyticsTracker;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

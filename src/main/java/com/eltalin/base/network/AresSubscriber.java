@@ -17,7 +17,6 @@ import app.util.NetworkUtils;
 
 import app.util.LogUtils;
 
-import retrofit2.HttpException;
 
 import java.net.UnknownHostException;
 
@@ -131,15 +130,15 @@ public abstract class AresSubscriber<T> extends Subscriber<T> {
 
         } else if (e instanceof HttpException) {
             LogUtils.logTagged("PRETTY_LOGGER_ERROR", "HttpException:" + e.toString());
-            int code = ((HttpException) e).a();
+            int code = ((HttpException) e).code();
             LogUtils.logTagged("PRETTY_LOGGER_ERROR", "HttpException:" + code +"\t\t" +  e.toString());
             String errorMessage = ErrorMessageUtil.getErrorMessage(code, "");
             onError(code, errorMessage);
             onFinallyEnd();
             return;
-        }else if (e instanceof HttpException) {
+        }else if (e instanceof retrofit2.HttpException) {
             LogUtils.logTagged("PRETTY_LOGGER_ERROR", "retrofit2:" + e.toString());
-            int code = ((HttpException) e).a();
+            int code = ((retrofit2.HttpException) e).code();
             String errorMessage = ErrorMessageUtil.getErrorMessage(code, "");
             // 401 reaches no onError callback at all, only the exit handler. 403 still calls
             // onError but shows no toast.

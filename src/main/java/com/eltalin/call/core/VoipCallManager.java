@@ -45,7 +45,7 @@ import svg.SvgHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import org.qiyi.video.svg.event.Event;
 

@@ -28,7 +28,7 @@ import app.util.ClickUtils;
 import app.util.KeyboardUtils;
 import app.util4.ViewUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.dialog2.ConfessionNoteDialog;
 import app.gift.dialog.GiftListFragment;
 import app.gift.ui.GiftNumAdapter;

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.miledor.adapter.CommentMultiAdapter;
 import app.miledor.adapter.ConfessionAdapter;
 import app.miledor.adapter.LikePersonAdapter;
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.route.SayuNavigator;
 import app.route.UserNavigator;
 import app.util.TimeUtils;

@@ -25,7 +25,7 @@ import com.eltalin.sayu.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.miledor.adapter.FindCallAdapter;
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.util4.ArrayCache;
 import app.util4.ViewUtils;
 import app.route.UserNavigator;

@@ -234,7 +234,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;

@@ -69,7 +69,7 @@ public class ConversationBackgroundActivity extends BaseActivity {
                     return;
                 }
                 //点击的是自定义图片
-                PhotoPicker.create(mActivity, 21).open(false, "设置会话界面背景");
+                PhotoPicker.create(mActivity, 21).selectPicture(false, "设置会话界面背景");
             } else {
                 applyBackground((ChatBackgroundData) adapter.getData().get(position));
             }

@@ -1,6 +1,6 @@
 package com.eltalin.message.custom;
 
-import com.opensource.svgaplayer.SVGAVideoEntity;
+import ad.SvgaVideoItem;
 
 import android.content.Context;
 import android.media.AudioManager;
@@ -146,10 +146,10 @@ public class VoiceMessageItemProvider extends MessageContentItemProvider<HQVoice
             if (!TextUtils.isEmpty(voiceToText)) {
                 holder.voiceToTextText.setText(voiceToText);
                 holder.voiceToTextText.setVisibility(View.VISIBLE);
-                SVGAVideoEntity.saveVoiceText(uiMessage.getMessageId(), voiceToText);
+                SvgaVideoItem.saveVoiceText(uiMessage.getMessageId(), voiceToText);
                 holder.voiceToTextIcon.clearAnimation();
             } else if (voiceContent.getLocalPath() != null) {
-                File voiceFile = SVGAVideoEntity.getLocalFile(context, voiceContent.getLocalPath());
+                File voiceFile = SvgaVideoItem.getLocalFile(context, voiceContent.getLocalPath());
                 recognizeVoice(context, voiceFile, jsonData, holder, voiceContent, uiMessage);
             } else {
                 Uri voiceUrl = voiceContent.getFileUrl();
@@ -172,13 +172,13 @@ public class VoiceMessageItemProvider extends MessageContentItemProvider<HQVoice
     public static void recognizeVoice(Context context, File voiceFile, JSONObject jsonData, VoiceViewHolder holder, HQVoiceMessage voiceContent, UiMessage message) {
         String audioTextContent;
         try {
-            audioTextContent = SVGAVideoEntity.recognizeAudio(context, Uri.fromFile(voiceFile));
+            audioTextContent = SvgaVideoItem.recognizeAudio(context, Uri.fromFile(voiceFile));
         } catch (IOException e) {
             holder.voiceToTextIcon.clearAnimation();
             ToastUtil.showMessage("语音转文字失败");
             return;
         }
-        String audioFormat = SVGAVideoEntity.getAudioFormat(context, Uri.fromFile(voiceFile));
+        String audioFormat = SvgaVideoItem.getAudioFormat(context, Uri.fromFile(voiceFile));
         // An undetected format is sent as "aac".
         if (TextUtils.isEmpty(audioFormat)) {
             audioFormat = "aac";
@@ -196,7 +196,7 @@ public class VoiceMessageItemProvider extends MessageContentItemProvider<HQVoice
                     if (!TextUtils.isEmpty(voiceText)) {
                         holder.voiceToTextText.setText(voiceText);
                         holder.voiceToTextText.setVisibility(View.VISIBLE);
-                        SVGAVideoEntity.saveVoiceText(message.getMessageId(), voiceText);
+                        SvgaVideoItem.saveVoiceText(message.getMessageId(), voiceText);
                         holder.voiceToTextIcon.clearAnimation();
                     }
                     message.setExtra(jsonData.toString());
@@ -309,7 +309,7 @@ public class VoiceMessageItemProvider extends MessageContentItemProvider<HQVoice
                 ImageLoadUtil.loadResourceSimple(context, R.mipmap.icon_voice_rong_default_right, holder.rightAnimIcon);
             }
         } else {
-            String voiceText = SVGAVideoEntity.getCachedVoiceText(uiMessage.getMessageId());
+            String voiceText = SvgaVideoItem.getCachedVoiceText(uiMessage.getMessageId());
             if (!TextUtils.isEmpty(voiceText)) {
                 holder.voiceToTextText.setText(voiceText);
                 holder.voiceToTextText.setVisibility(View.VISIBLE);

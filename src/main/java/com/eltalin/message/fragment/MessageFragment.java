@@ -1,6 +1,12 @@
 package com.eltalin.message.fragment;
 
 import android.Manifest;
+import com.app.hubert.guide.NewbieGuide;
+import com.app.hubert.guide.core.Controller;
+import com.app.hubert.guide.model.GuidePage;
+import com.app.hubert.guide.model.HighLight;
+import com.app.hubert.guide.model.HighlightOptions;
+import com.app.hubert.guide.listener.OnGuideChangedListener;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -42,7 +48,6 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.hubert.guide.core.a;
 import com.bumptech.glide.Glide;
 import com.eltalin.base.UserCache;
 import com.eltalin.base.eventbus.base.RxBus;
@@ -151,8 +156,6 @@ import java.util.Map;
 
 import rx.Subscription;
 
-import k.b_2;
-import k.c_2;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -181,8 +184,8 @@ public class MessageFragment extends Fragment implements View.OnTouchListener, V
     private RecyclerView rl_shortcuts;
     private ShortcutsAdapter shortcutsAdapter;
     private EmojiAdapter emojiAdapter;
-    private a expressController;
-    private a moreController;
+    private Controller expressController;
+    private Controller moreController;
     private ConversationIdentifier conversationIdentifier;
     private ChatInputView mInputView;
     private InputMethodManager mImm;
@@ -533,19 +536,19 @@ public class MessageFragment extends Fragment implements View.OnTouchListener, V
             return;
         }
         try {
-            c_2 options = new c_2.a().b(new View.OnClickListener() {
+            HighlightOptions options = new HighlightOptions.Builder().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    expressController.k();
+                    expressController.remove();
                     view.performClick();
                 }
-            }).a();
-            expressController = g.a.a(getActivity())
-                    .d("guide_expression")
-                    .f(1)
-                    .a(k.a.k().a(view, b_2.a.CIRCLE, 0, 10, options)
-                            .l(R.layout.view_guide_message_express_button))
-                    .g();
+            }).build();
+            expressController = NewbieGuide.with(getActivity())
+                    .setLabel("guide_expression")
+                    .setShowCounts(1)
+                    .addGuidePage(GuidePage.newInstance().addHighLight(view, HighLight.Shape.CIRCLE, 0, 10, options)
+                            .setLayoutRes(R.layout.view_guide_message_express_button))
+                    .show();
         } catch (Exception e) {
         }
     }
@@ -559,28 +562,28 @@ public class MessageFragment extends Fragment implements View.OnTouchListener, V
             return;
         }
         try {
-            c_2 options = new c_2.a().b(new View.OnClickListener() {
+            HighlightOptions options = new HighlightOptions.Builder().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    moreController.k();
+                    moreController.remove();
                 }
-            }).a();
-            moreController = g.a.a(getActivity())
-                    .d("guide_talk_subject")
-                    .f(1)
-                    .e(new j.b_2() {
+            }).build();
+            moreController = NewbieGuide.with(getActivity())
+                    .setLabel("guide_talk_subject")
+                    .setShowCounts(1)
+                    .setOnGuideChangedListener(new OnGuideChangedListener() {
                         @Override
-                        public void a(a controller) {
+                        public void onShowed(Controller controller) {
 
                         }
 
                         @Override
-                        public void b(a controller) {
+                        public void onRemoved(Controller controller) {
                         }
                     })
-                    .a(k.a.k().a(view, b_2.a.CIRCLE, 0, 10, options)
-                            .l(R.layout.view_guide_message_more_button))
-                    .g();
+                    .addGuidePage(GuidePage.newInstance().addHighLight(view, HighLight.Shape.CIRCLE, 0, 10, options)
+                            .setLayoutRes(R.layout.view_guide_message_more_button))
+                    .show();
         } catch (Exception e) {
         }
 

@@ -67,7 +67,7 @@ import com.eltalin.network.response.HttpResponse;
 import com.zhouwei.mzbanner.MZBannerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.audio2.VoicePlayerManager;
 import app.banner2.BannerItemHolder;
 import app.adapter2.PersonalDynamicAdapter;
@@ -968,11 +968,11 @@ public class PersonalDetailActivity extends BaseActivity {
                     // These two error codes are tracked and turned into a currency-not-enough
                     // event. All other errors use the default handling.
                     if (errCode == 934) {
-                        AnalyticsTracker.getInstance().track(mUserId, personalDetail.getBasic().getUserName(), "打招呼心动");
+                        AnalyticsTracker.getInstance().trackUmoneyNotEnough(mUserId, personalDetail.getBasic().getUserName(), "打招呼心动");
                         RxBus.getDefault().post(new UmoneyNotEnoughEvent(0));
 
                     } else if (errCode == 753) {
-                        AnalyticsTracker.getInstance().track(mUserId, personalDetail.getBasic().getUserName(), "打招呼心动");
+                        AnalyticsTracker.getInstance().trackUmoneyNotEnough(mUserId, personalDetail.getBasic().getUserName(), "打招呼心动");
                         RxBus.getDefault().post(new UmoneyNotEnoughEvent(errMsg));
                     } else {
                         super.onError(errCode, errMsg);

@@ -146,7 +146,7 @@ public class CreateFamilyActivity extends BaseActivity {
         super.onClick(id);
         if(id == R.id.img_header){
             // Request code 21 must match the check in onActivityResult.
-            PhotoPicker.with(mActivity, 21).pickImage(true, DisplayUtils.dipToPx(300.0F),DisplayUtils.dipToPx(300.0F),1, 1, "图片上传设置为家族头像");
+            PhotoPicker.create(mActivity, 21).selectPicture(true, DisplayUtils.dipToPx(300.0F),DisplayUtils.dipToPx(300.0F),1, 1, "图片上传设置为家族头像");
         }else if(id == R.id.tv_commit){
             String nickname = nameEdit.getText().toString().trim();
             // The avatar is checked before the name, so with both missing only the avatar toast

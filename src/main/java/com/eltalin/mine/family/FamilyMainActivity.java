@@ -122,8 +122,8 @@ public class FamilyMainActivity extends BaseActivity {
                         menuDialog.dismiss();
                         // Request code 21 must match the check in onActivityResult, which uploads
                         // the cropped picture. The crop is a square of 300 dp by 300 dp at 1:1.
-                        PhotoPicker.from(mActivity, 21)
-                                .crop(true, DisplayUtils.dipToPx(300.0F), DisplayUtils.dipToPx(300.0F), 1, 1, "图片上传设置为家族头像");
+                        PhotoPicker.create(mActivity, 21)
+                                .selectPicture(true, DisplayUtils.dipToPx(300.0F), DisplayUtils.dipToPx(300.0F), 1, 1, "图片上传设置为家族头像");
                         break;
                     case 2:
                         menuDialog.dismiss();

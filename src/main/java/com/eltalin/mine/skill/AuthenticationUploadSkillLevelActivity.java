@@ -226,7 +226,7 @@ public class AuthenticationUploadSkillLevelActivity extends BaseActivity impleme
         int id = v.getId();
         if (id == R.id.ivResetImage || id == R.id.tvUplodaImage || id == R.id.ivLevelDetail) {
             PhotoPicker.create(mActivity, 21)
-                    .start(false, "上传图片");
+                    .selectPicture(false, "上传图片");
         } else if (id == R.id.tvLevelChoose) {
             levelPicker.show();
         } else if (id == R.id.rlSkillChoose) {

@@ -390,7 +390,7 @@ public class AuthenticationVoiceActivity extends BaseActivity {
             startActivityForResult(intent, 6);
         } else if (id == R.id.ivResetImage || id == R.id.tvUplodaImage || id == R.id.ivLevelDetail) {
             // 拍照片
-            PhotoPicker.create(mActivity, 21).show(false, "上传图片");
+            PhotoPicker.create(mActivity, 21).selectPicture(false, "上传图片");
         } else if (id == R.id.tvLookSample) {
             if (reviewDetail == null || reviewDetail.getInfo() == null)
                 return;

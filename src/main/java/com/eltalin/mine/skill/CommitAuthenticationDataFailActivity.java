@@ -331,7 +331,7 @@ public class CommitAuthenticationDataFailActivity extends BaseActivity {
     public void onClick(int id) {
         super.onClick(id);
         if (id == R.id.iv_take_photo || id == R.id.iv_take_photo_2) {
-            PhotoPicker.from(this.mActivity, 21).open(false, "上传头像");
+            PhotoPicker.create(this.mActivity, 21).selectPicture(false, "上传头像");
         } else if (id == R.id.btn_sure) {
             this.nickname = this.nameEdit.getText().toString().trim();
             this.slogan = this.bioEdit.getText().toString().trim();

@@ -334,8 +334,8 @@ public class CreateUnionActivity extends BaseActivity {
         super.onClick(v);
         if (v.getId() == R.id.img_header) {
             // Crops to a 1:1 square, 300dp on each side.
-            PhotoPicker.from(this.mActivity, 21)
-                    .crop(true, DisplayUtils.dipToPx(300), DisplayUtils.dipToPx(300), 1, 1, "图片上传设置为家族头像");
+            PhotoPicker.create(this.mActivity, 21)
+                    .selectPicture(true, DisplayUtils.dipToPx(300), DisplayUtils.dipToPx(300), 1, 1, "图片上传设置为家族头像");
         }
         if (v.getId() == R.id.tv_commit) {
             String name = nameInput.getText().toString().trim();

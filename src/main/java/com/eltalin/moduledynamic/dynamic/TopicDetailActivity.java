@@ -47,7 +47,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import dynamic.adapter.DynamicListAdapter;
 

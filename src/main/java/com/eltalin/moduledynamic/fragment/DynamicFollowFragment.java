@@ -29,7 +29,7 @@ import app.util.ClickUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import dynamic.adapter.DynamicListAdapter;
 

@@ -30,7 +30,7 @@ import com.eltalin.guaizhu.pbase.util.ToastUtil;
 import com.eltalin.moduledynamic.R;
 import com.eltalin.network.response.HttpResponse;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.dialog5.BaseDialog;
 import app.config.ConfigManager;
 import app.util4.DialogUtils;

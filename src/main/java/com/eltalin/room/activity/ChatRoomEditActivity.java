@@ -374,8 +374,8 @@ public class ChatRoomEditActivity extends BaseActivity {
                 return;
             }
 
-            PhotoPicker.with(mActivity, 21)
-                .startPick(true, DisplayUtils.dipToPx(300.0F), DisplayUtils.dipToPx(300.0F), 1, 1, "图片上传设置为房间封面");
+            PhotoPicker.create(mActivity, 21)
+                .selectPicture(true, DisplayUtils.dipToPx(300.0F), DisplayUtils.dipToPx(300.0F), 1, 1, "图片上传设置为房间封面");
         } else if (v.getId() == R.id.ll_chatroom_type) {
             showTypeDialog();
         } else if (v.getId() == R.id.tv_all_people) {

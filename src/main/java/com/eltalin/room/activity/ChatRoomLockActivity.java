@@ -19,7 +19,7 @@ import com.eltalin.room.R;
 
 import app.room.dialog.RoomPasswordDialog;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import app.util4.RechargeNavigator;
 

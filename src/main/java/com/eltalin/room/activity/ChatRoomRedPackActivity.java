@@ -27,7 +27,7 @@ import com.eltalin.room.R;
 
 import app.route.MainRouter;
 
-import util.SpHelper;
+import app.util.SpHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -19,7 +19,7 @@ import com.eltalin.commonwidget.RoundImageView;
 import com.eltalin.imageloader.ImageLoadUtil;
 import com.eltalin.room.R;
 
-import util.SpHelper;
+import app.util.SpHelper;
 
 /**
  * Shows the result of grabbing a red envelope: the sender, the message, the amount received and

@@ -215,7 +215,7 @@ public class CreateNewRoomActivity extends BaseActivity {
         super.onClick(v);
         if (v.getId() == R.id.avatar_riv) {
             PhotoPicker.create(mActivity, 21)
-                    .configure(true, DisplayUtils.dipToPx(300), DisplayUtils.dipToPx(300), 1, 1, "\u56fe\u7247\u4e0a\u4f20\u8bbe\u7f6e\u4e3a\u623f\u95f4\u5c01\u9762");
+                    .selectPicture(true, DisplayUtils.dipToPx(300), DisplayUtils.dipToPx(300), 1, 1, "\u56fe\u7247\u4e0a\u4f20\u8bbe\u7f6e\u4e3a\u623f\u95f4\u5c01\u9762");
         }
         if (v.getId() == R.id.delete_name_iv) {
             nameEdit.setText("");

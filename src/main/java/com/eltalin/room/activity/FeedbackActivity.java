@@ -75,7 +75,7 @@ public class FeedbackActivity extends BaseActivity {
         // Only the add slot opens the picker; a picked image does nothing on click.
         if (adapter.getItemViewType(position) == 1) {
             PhotoPicker.create(mActivity, 21)
-                    .configure(false, DisplayUtils.dipToPx(1080), DisplayUtils.dipToPx(1080), 1, 1, "\u56fe\u7247\u4e0a\u4f20\u8bbe\u7f6e\u53cd\u9988\u4fe1\u606f");
+                    .selectPicture(false, DisplayUtils.dipToPx(1080), DisplayUtils.dipToPx(1080), 1, 1, "\u56fe\u7247\u4e0a\u4f20\u8bbe\u7f6e\u53cd\u9988\u4fe1\u606f");
         }
     }
 

@@ -54,7 +54,7 @@ import com.eltalin.room.R;
 import com.eltalin.room.widget.MySeatView;
 
 import adapter.SeatAdapter;
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.chat.ChatRoomMsgBean;
 import app.call.CallManager;
 import app.callback.RequestCallback;

@@ -2,6 +2,11 @@ package com.eltalin.room.activity;
 
 
 import app.chatroom.adapter.ChatRoomMsgAdapter;
+import com.app.hubert.guide.NewbieGuide;
+import com.app.hubert.guide.core.Controller;
+import com.app.hubert.guide.model.GuidePage;
+import com.app.hubert.guide.model.HighLight;
+import com.app.hubert.guide.model.HighlightOptions;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.opensource.svgaplayer.SVGACallback;
@@ -174,15 +179,11 @@ import app.chatroom3.ChatRoomManager2;
 import app.chatroom3.ChatRoomManager3;
 import app.richtext.EmojiTextWatcher;
 import giftqueue.GiftQueueHelper;
-import guide.GuideManager;
-import guidepage.GuideBuilder;
-import guidepage.GuideComponent;
-import guidepage.GuideShape;
 import io.agora.rtc2.RtcEngine;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.eltalin.room.activity.LiveChatRoomActivity.AgoraEventHandler;
-import tracker.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.util.LogUtil;
 import app.util4.ViewUtils;
 import android.os.Handler;
@@ -322,7 +323,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
     public VideoChatRoomConfigResponse.OsMode osMode;
     public DanmuController danmuController;
     public LinearLayout giftTipLayout;
-    public com.app.hubert.guide.core.a guideController;
+    public Controller guideController;
     public FullScreenAnimView fullScreenAnimView;
     public FrameLayout videoContainer;
     public EnterRoomFullScreenAnimView enterRoomAnimView;
@@ -944,7 +945,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
         mHandler.postDelayed(new MentionUserRunnable(this, event), 500);
     }
 
-    public static com.app.hubert.guide.core.a getGuideController(LiveChatRoomActivity activity) {
+    public static Controller getGuideController(LiveChatRoomActivity activity) {
         return activity.guideController;
     }
 
@@ -1866,21 +1867,21 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
         try {
             // A tap on the highlight also performs a click on lockImage, so one tap reaches the
             // real button's own handler.
-            GuideComponent nextButton = new GuideComponent.Builder().setOnClickListener(new View.OnClickListener() {
+            HighlightOptions nextButton = new HighlightOptions.Builder().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getGuideController(LiveChatRoomActivity.this).k();
+                    getGuideController(LiveChatRoomActivity.this).remove();
                     getLockImage(LiveChatRoomActivity.this).performClick();
                 }
             }).build();
             // With label "guide_share" and a show count of 1, this guide is meant to appear once
             // for that label.
-            guideController = GuideManager.with(mActivity)
+            guideController = NewbieGuide.with(mActivity)
                     .setLabel("guide_share")
                     .setShowCounts(1)
-                    .addGuidePage(GuideBuilder
+                    .addGuidePage(GuidePage
                             .newInstance()
-                            .addHighLight(lockImage, GuideShape.Shape.CIRCLE, 0, 10, nextButton)
+                            .addHighLight(lockImage, HighLight.Shape.CIRCLE, 0, 10, nextButton)
                             .setLayoutRes(R.layout.view_live_share_guide))
                     .show();
         } catch (Exception e) {
@@ -4704,7 +4705,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
                 inputEditText.clearFocus();
                 hideChatInput();
             }
-            PhotoPicker.with(mActivity, 21).start(false, "聊天室中发送图片");
+            PhotoPicker.create(mActivity, 21).selectPicture(false, "聊天室中发送图片");
         } else if (id == R.id.tv_free) { //免费
             hornType = 0;
             updateHornType();

@@ -1,7 +1,7 @@
 package com.eltalin.room.bean;
 
-import paint.PaintQuestionBean;
-import paint.PaintSelectBean;
+import game.draw.PaintQuestionBean;
+import game.draw.PaintSelectBean;
 
 /**
  * Pairs a selection bean with a question bean; both stay null until assigned.

@@ -107,7 +107,7 @@ public class ChatRoomBackGroundDialog extends BaseDialog {
                     if (0 == isVip) {
                         RechargeNavigator.showMemberPageOnLoad();
                     } else {
-                        PhotoPicker.with(mActivity, 22).start(false, "设置聊天室背景");
+                        PhotoPicker.create(mActivity, 22).selectPicture(false, "设置聊天室背景");
                     }
                 } else {
                     setChatRoomBackGround(position, data);

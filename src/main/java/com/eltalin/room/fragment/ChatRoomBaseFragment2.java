@@ -3861,7 +3861,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
             }
         }, 1000);
         syncSeatState();
-        app.analytics.AnalyticsTracker.getInstance().trackEvent(roomInfo, "发送弹幕", 2);
+        analytics.AnalyticsTracker.getInstance().trackEvent(roomInfo, "发送弹幕", 2);
         // With front info present, the message is sent as that sender, otherwise as the plain
         // emoji message.
         if (frontInfo != null) {
@@ -3919,7 +3919,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
                 text = text.replaceAll("\u202d", "");
             }
         }
-        app.analytics.AnalyticsTracker.getInstance().trackEvent(roomInfo, "发送弹幕", 2);
+        analytics.AnalyticsTracker.getInstance().trackEvent(roomInfo, "发送弹幕", 2);
         // Outside world mode, tabs 1 and 2 send a paid horn after confirmation and return early.
         // Such a send is never posted as normal chat and never counts toward the daily message
         // task.
@@ -3997,7 +3997,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
                 setMuted(ChatRoomBaseFragment2.this, true);
             }
         }, 1000);
-        app.analytics.AnalyticsTracker.getInstance().trackEvent(roomInfo, "发送弹幕", 2);
+        analytics.AnalyticsTracker.getInstance().trackEvent(roomInfo, "发送弹幕", 2);
         syncSeatState();
 
         ChatMessageSender.getInstance().sendGameResultMessage(json, code, roomInfo.getRoomId(), null);
@@ -4914,8 +4914,8 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
                 inputEdit.clearFocus();
                 restoreEmojiLayout();
             }
-            PhotoPicker.with(mActivity, 21)
-                .start(false, "聊天室发送图片");
+            PhotoPicker.create(mActivity, 21)
+                .selectPicture(false, "聊天室发送图片");
         } else if (id == R.id.tv_free) {
             currentIndex = 0;
             updateTabBackgrounds();

@@ -5,7 +5,7 @@ import app.chatroom.adapter.SeatAdapter2;
 import com.opensource.svgaplayer.SVGACallback;
 import app.chatroom.adapter.SimpleMemberAdapter;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import android.os.Bundle;
 import android.os.CountDownTimer;

@@ -1,12 +1,12 @@
 package com.eltalin.room.fragment;
 
 import app.chatroom.adapter.ChatRoomMsgAdapter;
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import download.FileCacheManager;
 import app.util4.ChatRoomSession;
 import app.util4.FiveChessManager;
-import chessgame.ChessGame;
-import chessgame.GameMove;
+import game.chess.ChessGame;
+import game.chess.GameMove;
 import game.model.ChatMessage;
 import game.model.GamePlayer;
 import game.client.GameClient;

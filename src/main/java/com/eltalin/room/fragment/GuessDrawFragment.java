@@ -46,15 +46,15 @@ import game.client.GameClient;
 import game.client.GameState;
 
 import game.model.ChatMessage;
-import gamebean.GameAnswerMessage;
+import game.draw.GameAnswerMessage;
 import game.model.GamePlayer;
-import gamebean.GuessDrawScoreBean;
+import game.draw.GuessDrawScoreBean;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import paint.GuessDrawCallback;
-import paint.PaintQuestionBean;
-import paint.PaintSelectBean;
+import game.draw.GuessDrawCallback;
+import game.draw.PaintQuestionBean;
+import game.draw.PaintSelectBean;
 
 import java.util.ArrayList;
 import java.util.Collections;

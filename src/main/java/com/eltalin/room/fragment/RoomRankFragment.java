@@ -15,7 +15,7 @@ import com.eltalin.room.R;
 
 import app.pager2.TitledFragmentAdapter;
 
-import listener.OnTabSelectListener;
+import com.eltalin.commonwidget.tablayout.listener.OnTabSelectListener;
 
 import java.util.ArrayList;
 import java.util.List;

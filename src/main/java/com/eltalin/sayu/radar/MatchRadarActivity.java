@@ -27,7 +27,7 @@ import app.util.DisplayUtils;
 
 import app.dialog5.CommonConfirmDialog;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 @Route(path = "/radar/MatchRadarActivity")
 public class MatchRadarActivity extends BaseActivity {

@@ -32,7 +32,7 @@ import com.eltalin.find.widget.AvatarWingView;
 import com.eltalin.imageloader.ImageLoadUtil;
 import com.eltalin.sayu.R;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import java.util.ArrayList;
 import java.util.List;

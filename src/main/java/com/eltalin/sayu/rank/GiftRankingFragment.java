@@ -16,7 +16,7 @@ import app.util.DisplayUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.tablayout.OnTabSelectListener;
+import com.eltalin.commonwidget.tablayout.listener.OnTabSelectListener;
 
 /**
  * 礼物榜，含礼物之王与礼物之星两个分页

@@ -44,7 +44,7 @@ import com.eltalin.sayu.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 @SuppressLint("SetTextI18n")
 public class RankListFragment extends BaseLazyFragment {

@@ -18,7 +18,7 @@ import com.eltalin.sayu.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import tab.OnTabSelectListener;
+import com.eltalin.commonwidget.tablayout.listener.OnTabSelectListener;
 
 /**
  * 榜单页Fragment

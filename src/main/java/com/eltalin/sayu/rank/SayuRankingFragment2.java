@@ -15,7 +15,7 @@ import com.eltalin.base.base.BaseLazyFragment;
 import com.eltalin.commonwidget.tablayout.SegmentTabLayout;
 import com.eltalin.sayu.R;
 
-import tablistener.OnTabSelectListener;
+import com.eltalin.commonwidget.tablayout.listener.OnTabSelectListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,9 +14,9 @@ import com.ixvalio.gamesdk.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import gomoku.ChessGame;
-import gomoku.ChessListener;
-import gomoku.ChessPiece;
+import game.chess.ChessGame;
+import game.chess.ChessListener;
+import game.chess.ChessPiece;
 
 public
 class FiveChessView extends View {

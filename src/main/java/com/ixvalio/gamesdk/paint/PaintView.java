@@ -20,11 +20,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import drawing.GuessDrawCallback;
-import drawing.PayloadEncoder;
-import drawing.PaintCallback;
-import drawing.StrokeLine;
-import drawing.StrokePoint;
+import game.draw.GuessDrawCallback;
+import game.draw.PayloadEncoder;
+import game.draw.PaintCallback;
+import game.draw.StrokeLine;
+import game.draw.StrokePoint;
 
 public class PaintView extends View implements View.OnTouchListener {
 	

@@ -169,8 +169,8 @@ public class NewEditReasonActivity extends BaseActivity {
         } else if (v.getId() == R.id.photo_layout||v.getId() == R.id.photo_tv) {
             // The crop box is 300dp square with a 1:1 aspect ratio; the request code must match
             // the one checked in onActivityResult.
-            PhotoPicker.with(mActivity, 21)
-                    .crop(true, DisplayUtils.dipToPx(300.0F), DisplayUtils.dipToPx(300.0F), 1, 1,
+            PhotoPicker.create(mActivity, 21)
+                    .selectPicture(true, DisplayUtils.dipToPx(300.0F), DisplayUtils.dipToPx(300.0F), 1, 1,
                             "上传图片");
         } else if (v.getId() == R.id.delete_iv) {
             // Only toggles visibility; nothing already uploaded is undone here.

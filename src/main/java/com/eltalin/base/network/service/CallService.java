@@ -22,7 +22,7 @@ import retrofit2.http.QueryMap;
 import java.util.List;
 import java.util.Map;
 
-import retrofit2.Call;
+import rx.Observable;
 
 /**
  * 打电话相关业务service
@@ -32,62 +32,62 @@ public interface CallService {
 
     // 通话计费
     @POST("api/chat/call/start")
-    Call<HttpResponse<CallCharging>> callTimePrice(@Body RequestBody params);
+    Observable<HttpResponse<CallCharging>> callTimePrice(@Body RequestBody params);
 
     // 创建订单
     @POST("api/chat/call/create")
-    Call<HttpResponse<CallOrderCreate>> callOrderCreate(@Body RequestBody params);
+    Observable<HttpResponse<CallOrderCreate>> callOrderCreate(@Body RequestBody params);
 
     // 获取通话记录列表
     @GET("api/chat/call/getCallRecordList")
-    Call<HttpResponse<List<CallRecord>>> getCallRecordList(@Query("page") int page, @Query("size") int size);
+    Observable<HttpResponse<List<CallRecord>>> getCallRecordList(@Query("page") int page, @Query("size") int size);
 
     // 获取通话价格信息
     @GET("api/chat/call/getPriceIos")
-    Call<HttpResponse<SayuCallPriceiOS>> getCallPriceInfo4iOS(@Query("targetUid") String toUid);
+    Observable<HttpResponse<SayuCallPriceiOS>> getCallPriceInfo4iOS(@Query("targetUid") String toUid);
     /**
      * This overload hits the same endpoint as the one-argument form and adds type. Retrofit leaves
      * out query parameters whose value is null, so a null callType sends the same request as the
      * overload above.
      */
     @GET("api/chat/call/getPriceIos")
-    Call<HttpResponse<SayuCallPriceiOS>> getCallPriceInfo4iOS(@Query("targetUid") String toUid, @Query("type") String callType);
+    Observable<HttpResponse<SayuCallPriceiOS>> getCallPriceInfo4iOS(@Query("targetUid") String toUid, @Query("type") String callType);
 
     /**
      * 获取通话开关
      */
     @GET("api/chat/call/getHomeCallSwitch")
-    Call<HttpResponse<SayuCallPriceiOS>> getCallState(@Query("targetUid") String targetUid);
+    Observable<HttpResponse<SayuCallPriceiOS>> getCallState(@Query("targetUid") String targetUid);
 
     /**
      * 提交通话评价
      */
     @POST("api/chat/call/callEvaluationReason")
-    Call<HttpResponse<Object>> postEvaluateReason(@Body RequestBody params);
+    Observable<HttpResponse<Object>> postEvaluateReason(@Body RequestBody params);
 
     /**
      * 获取通话评价理由
      */
     @GET("api/chat/call/callEvaluationOptions")
-    Call<HttpResponse<List<EvaluateReason>>> getEvaluateReason(@Query("type") int type, @Query("oid") String customType);
+    Observable<HttpResponse<List<EvaluateReason>>> getEvaluateReason(@Query("type") int type, @Query("oid") String customType);
 
 
     @GET("api/chat/call/getRefuelBack")
-    Call<HttpResponse<RefuelBackEntity>> getRefuelBack();
+    Observable<HttpResponse<RefuelBackEntity>> getRefuelBack();
 
     /**
      * This relative path resolves under the base URL's path. The video counterpart below starts
      * with a slash and resolves from the host root instead.
      */
     @GET("api/chat/call/voiceSpeedDating")
-    Call<HttpResponse<CallMatchEntity>> getVoiceSpeedDating();
+    Observable<HttpResponse<CallMatchEntity>> getVoiceSpeedDating();
 
     /**
      * The leading slash makes Retrofit resolve this path from the host root and drop any path
      * segment of the base URL. The relative api/... paths around it do not.
      */
     @GET("/api/chat/call/videoSpeedDating")
-    Call<HttpResponse<CallMatchEntity>> videoSpeedDating();
+    Observable<HttpResponse<CallMatchEntity>> videoSpeedDating();
 
     /**
      * This is declared with the raw HttpResponse type, so no payload type reaches the converter
@@ -97,27 +97,27 @@ public interface CallService {
     Call <HttpResponse>requestFirstImpressionChange(@Body RequestBody params) ;
 
     @POST("api/chat/call/hangup")
-    Call<HttpResponse<Object>> submitCallHangUp(@Body RequestBody body);
+    Observable<HttpResponse<Object>> submitCallHangUp(@Body RequestBody body);
 
     // 获取云信二次登录
     @POST("api/netease/token")
-    Call<HttpResponse<YXTokenBean>> getYXLoginToken();
+    Observable<HttpResponse<YXTokenBean>> getYXLoginToken();
 
     // 随机匹配
     @GET("api/chat/call/matchVoiceSpeedDating")
-    Call<HttpResponse> matchVoiceSpeedDating(@Query("type")String type,@Query("jgStr")String jg);
+    Observable<HttpResponse> matchVoiceSpeedDating(@Query("type")String type,@Query("jgStr")String jg);
 
     // 来电接听匹配
     @POST("api/chat/call/match/voice2025")
-    Call<HttpResponse<FemaleCallInAnswerBean>> femaleCallInAnswer(@Body RequestBody callTimePrice);
+    Observable<HttpResponse<FemaleCallInAnswerBean>> femaleCallInAnswer(@Body RequestBody callTimePrice);
 
     // 视频速配匹配
     @GET("/api/chat/call/matchVideoSpeedDating")
-    Call<HttpResponse> matchVideoSpeedDating(@QueryMap Map<String, Object> param);
+    Observable<HttpResponse> matchVideoSpeedDating(@QueryMap Map<String, Object> param);
 
     /**
      * 删除通话记录
      */
     @POST("api/chat/call/deleteCallRecord")
-    Call<HttpResponse> deleteCallRecord(@Body RequestBody body);
+    Observable<HttpResponse> deleteCallRecord(@Body RequestBody body);
 }

@@ -15,7 +15,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import retrofit2.Call;
+import rx.Observable;
 
 /**
  * 礼物接口
@@ -28,34 +28,34 @@ public interface GiftService {
      * than under the base URL path.
      */
     @GET("/api/activity/getAirdropConfigInfo")
-    Call<HttpResponse<GiftKtBean>> getAirdropConfigInfo();
+    Observable<HttpResponse<GiftKtBean>> getAirdropConfigInfo();
 
     @GET("/api/confessionWall/queryConfessionGiftList")
-    Call<HttpResponse<GiftListResponse>> getConfessionGiftList();
+    Observable<HttpResponse<GiftListResponse>> getConfessionGiftList();
 
     @GET("api/gift/banner/getBannerDetail")
-    Call<HttpResponse<GiftBanner>> getGiftBanner(@Query("giftId") int giftId);
+    Observable<HttpResponse<GiftBanner>> getGiftBanner(@Query("giftId") int giftId);
 
     @GET("api/user/gift/getGiftList")
-    Call<HttpResponse<GiftResponse>> getGiftList(@Query("type") int type);
+    Observable<HttpResponse<GiftResponse>> getGiftList(@Query("type") int type);
 
     /**
      * This hits the same endpoint as the overload above. targetUid is an int here and is always
      * sent, so use the one-argument form to omit it.
      */
     @GET("api/user/gift/getGiftList")
-    Call<HttpResponse<GiftResponse>> getGiftList(@Query("type") int type, @Query("targetUid") int targetId);
+    Observable<HttpResponse<GiftResponse>> getGiftList(@Query("type") int type, @Query("targetUid") int targetId);
 
     @GET("api/user/gift/giftdetails")
-    Call<HttpResponse<GiftDetailResponse>> getGiftDetail(@Query("type") int type);
+    Observable<HttpResponse<GiftDetailResponse>> getGiftDetail(@Query("type") int type);
 
 
     @POST("api/user/gift/sendgift")
-    Call<HttpResponse<SendGiftResult>> postSendGiftToOther(@Body RequestBody body);
+    Observable<HttpResponse<SendGiftResult>> postSendGiftToOther(@Body RequestBody body);
 
     // 仓库道具化列表
     @GET("api/mychatRoom/warehouseToTab")
-    Call<HttpResponse<GiftResponse>> getWareHouseToTab(@Query("worthUnit") int worthUnit);
+    Observable<HttpResponse<GiftResponse>> getWareHouseToTab(@Query("worthUnit") int worthUnit);
 
 
 

@@ -23,7 +23,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 import retrofit2.http.Url;
 
-import retrofit2.Call;
+import rx.Observable;
 
 /**
  * Paths here that start with a slash, such as the recharge text and device info ones, resolve from
@@ -33,84 +33,84 @@ public interface MainService {
 
 
     @GET("api/adv/getAdvList")
-    Call<HttpResponse<AdvBannerEntity>> getAdvList(@Query("type") String type);
+    Observable<HttpResponse<AdvBannerEntity>> getAdvList(@Query("type") String type);
 
     /**
      * This hits the same endpoint as above with onlyOneForType added. Because it is an int it is
      * always sent, so call the one-argument form to leave it out.
      */
     @GET("api/adv/getAdvList")
-    Call<HttpResponse<AdvBannerEntity>> getAdvList(@Query("type") String type,@Query("onlyOneForType") int onlyOneForType);
+    Observable<HttpResponse<AdvBannerEntity>> getAdvList(@Query("type") String type,@Query("onlyOneForType") int onlyOneForType);
 
 
     //获取美颜配置
     @GET("api/sys/getBeautyVideoSetConfig")
-    Call<HttpResponse<BeautyVideoSetConfig>> getBeautyVideoSetConfig();
+    Observable<HttpResponse<BeautyVideoSetConfig>> getBeautyVideoSetConfig();
 
 
     // 获取导航角标接口
     @GET("api/app/appNavigationIcon")
-    Call<HttpResponse<NavIconEntity>> getNavigationIcon();
+    Observable<HttpResponse<NavIconEntity>> getNavigationIcon();
 
     //获取任务奖励
     @GET("api/dailyTask/getTaskReward")
-    Call<HttpResponse<Object>> getTaskReward(@Query("taskId") String taskId);
+    Observable<HttpResponse<Object>> getTaskReward(@Query("taskId") String taskId);
 
     //指引-搭讪
     @POST("api/sayu/guideAdv")
-    Call<HttpResponse<NearbyAdvEntity>> guideAdv(@Body RequestBody body);
+    Observable<HttpResponse<NearbyAdvEntity>> guideAdv(@Body RequestBody body);
 
     @GET("api/sayu/guideChatRoom")
-    Call<HttpResponse<GuideChatRoomData>> guideChatRoom();
+    Observable<HttpResponse<GuideChatRoomData>> guideChatRoom();
 
     //新手任务
     @GET("api/dailyTask/newUserTask")
-    Call<HttpResponse<NewTaskEntity>> newUserTask(@Query("origin") String origin);
+    Observable<HttpResponse<NewTaskEntity>> newUserTask(@Query("origin") String origin);
 
     //获取任务
     @GET("api/dailyTask/getUserTask")
-    Call<HttpResponse<TaskEntity>> getUserTask();
+    Observable<HttpResponse<TaskEntity>> getUserTask();
 
     // 获取充值相关tips
     @GET("/api/sys/getRechargeEntryText")
-    Call<HttpResponse<WalletTipsEntity>> getWalletTips(@Query("type") int type);
+    Observable<HttpResponse<WalletTipsEntity>> getWalletTips(@Query("type") int type);
 
 
     @GET("api/sayu/getPilotWindowChatRoom")
-    Call<HttpResponse<PilotWindowChatRoomData>> getPilotWindowChatRoom();
+    Observable<HttpResponse<PilotWindowChatRoomData>> getPilotWindowChatRoom();
 
 
     @POST
-    Call<HttpResponse> requestPost(@Url String url, @Body RequestBody body);
+    Observable<HttpResponse> requestPost(@Url String url, @Body RequestBody body);
 
 
     //提交设备信息
     @POST("/api/app/pInfo")
-    Call<HttpResponse<String>> postDeviceIdentifier(@Body RequestBody requestBody);
+    Observable<HttpResponse<String>> postDeviceIdentifier(@Body RequestBody requestBody);
 
     //提交设备信息
     @POST("/api/app/pInfoActivity")
-    Call<HttpResponse<String>> postDeviceIdentifierNoLogin(@Body RequestBody requestBody);
+    Observable<HttpResponse<String>> postDeviceIdentifierNoLogin(@Body RequestBody requestBody);
 
     //激励视频奖励
     @GET("api/dailyTask/incentiveVideoRewards")
-    Call<HttpResponse<VideoRewardEntity>> incentiveVideoRewards(@Query("type") int type);
+    Observable<HttpResponse<VideoRewardEntity>> incentiveVideoRewards(@Query("type") int type);
 
 
     //我的-个人中心配置信息
     @GET("api/sys/loadPersonalCenterConfig")
-    Call<HttpResponse<PersonalCenterMenu>> loadPersonalCenterConfig();
+    Observable<HttpResponse<PersonalCenterMenu>> loadPersonalCenterConfig();
 
 
     //系统推荐-爱心铃铛对话框
     @GET("api/user/info/recommendConversionFlowPoolUser")
-    Call<HttpResponse<RxLoveBellContent>> getLoveBellDialog();
+    Observable<HttpResponse<RxLoveBellContent>> getLoveBellDialog();
 
     //领取爱心铃铛
     @GET("api/user/info/receiveLoveBell")
-    Call<HttpResponse> LoveBellChat(@Query("targetUid") String targetUid);
+    Observable<HttpResponse> LoveBellChat(@Query("targetUid") String targetUid);
 
     //判断是否有活动
     @GET("api/activity/judgeActivityEntrance")
-    Call<HttpResponse<JudgeActivityEntity>> judgeActivityEntrance(@Query("type") int type);
+    Observable<HttpResponse<JudgeActivityEntity>> judgeActivityEntrance(@Query("type") int type);
 }

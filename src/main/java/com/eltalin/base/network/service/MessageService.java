@@ -41,60 +41,60 @@ import retrofit2.http.Query;
 import java.util.ArrayList;
 import java.util.List;
 
-import retrofit2.Call;
+import rx.Observable;
 
 /**
  * Several methods here share one path and differ only in declared return type. There are three
  * POSTs to shanMengEmoji, two GETs to myQuickMessage, and a GET and a POST to
  * everydayIxlaVexConfig. Retrofit parses each reply by the declared type alone, so every caller
- * must send the request whose reply has that shape. Each Call executes once; clone it to retry.
+ * must send the request whose reply has that shape. Each subscription sends the request again.
  */
 public interface MessageService {
     //表情列表
     @GET("api/chat/support/expressionlist")
-    Call<HttpResponse<ArrayList<EmojiFatherBean>>> getEmojiList(@Query("type") int type);
+    Observable<HttpResponse<ArrayList<EmojiFatherBean>>> getEmojiList(@Query("type") int type);
 
     //表情
     @POST("api/chat/support/shanMengEmoji")
-    Call<HttpResponse<EmojiHttpResponse<List<EmojiResponse>>>> album(@Body RequestBody body);
+    Observable<HttpResponse<EmojiHttpResponse<List<EmojiResponse>>>> album(@Body RequestBody body);
 
     //表情专辑
     @POST("api/chat/support/shanMengEmoji")
-    Call<HttpResponse<EmojiHttpResponse<List<AlbumsResponse>>>> albums(@Body RequestBody body);
+    Observable<HttpResponse<EmojiHttpResponse<List<AlbumsResponse>>>> albums(@Body RequestBody body);
 
     //搜索表情
     @POST("api/chat/support/shanMengEmoji")
-    Call<HttpResponse<EmojiHttpResponse<List<EmojiResponse>>>> search(@Body RequestBody body);
+    Observable<HttpResponse<EmojiHttpResponse<List<EmojiResponse>>>> search(@Body RequestBody body);
 
     /**
      * The body is passed through unchanged, so the caller builds the payload and its media type.
      * The reply data is a plain String.
      */
     @POST("api/chat/ai/sentenceRecognition")
-    Call<HttpResponse<String>> voiceToText(@Body RequestBody body);
+    Observable<HttpResponse<String>> voiceToText(@Body RequestBody body);
 
     /**
      * targetUid is a String. If it is null, Retrofit omits it and the request goes out without a
      * target.
      */
     @GET("api/user/getUserChatCard")
-    Call<HttpResponse<MessageHeaderCard>> getMessageHeaderCard(@Query("targetUid") String targetUid);
+    Observable<HttpResponse<MessageHeaderCard>> getMessageHeaderCard(@Query("targetUid") String targetUid);
 
     //获取背景
     @GET("api/chat/support/getBackground")
-    Call<HttpResponse<ChatBackgroundResponse>> getChatBackground();
+    Observable<HttpResponse<ChatBackgroundResponse>> getChatBackground();
 
     //设置背景
     @POST("api/chat/support/setBackground")
-    Call<HttpResponse> setChatBackground(@Body RequestBody body);
+    Observable<HttpResponse> setChatBackground(@Body RequestBody body);
 
     //我的话题库
     @GET("api/chat/support/myQuickMessage")
-    Call<HttpResponse<List<SubjectBankBean>>> getMyQuickMessage(@Query("type") String type, @Query("targetUid") String targetUid);
+    Observable<HttpResponse<List<SubjectBankBean>>> getMyQuickMessage(@Query("type") String type, @Query("targetUid") String targetUid);
 
     //分页-我的话题库
     @GET("api/chat/support/myQuickMessage")
-    Call<HttpResponse<NewSayHelloBean>> getMyQuickMessage(@Query("type") String type, @Query("targetUid") String targetUid, @Query("page") int page, @Query("size") int size);
+    Observable<HttpResponse<NewSayHelloBean>> getMyQuickMessage(@Query("type") String type, @Query("targetUid") String targetUid, @Query("page") int page, @Query("size") int size);
 
 
     /**
@@ -102,71 +102,71 @@ public interface MessageService {
      * unpaged overload.
      */
     @GET("api/chat/support/getCustomizeGreetMsgNew")
-    Call<HttpResponse<List<CustomQuickMessage>>> getCustomQuickMessage(@Query("page") int page, @Query("size") int size);
+    Observable<HttpResponse<List<CustomQuickMessage>>> getCustomQuickMessage(@Query("page") int page, @Query("size") int size);
 
     /**
      * Both levels are HttpResponse and the inner one is raw, so the payload is parsed as a nested
      * envelope with no typed data.
      */
     @POST("api/chat/support/postCustomizeGreetMsgNew")
-    Call<HttpResponse<HttpResponse>> sendCustomQuickMessage(@Body RequestBody body);
+    Observable<HttpResponse<HttpResponse>> sendCustomQuickMessage(@Body RequestBody body);
 
     //领取红包
     @POST("api/chat/redbagGet")
-    Call<HttpResponse> getGetRedBg(@Body RequestBody body);
+    Observable<HttpResponse> getGetRedBg(@Body RequestBody body);
 
     //获取亲密好友列表
     @POST("api/user/relation/intimateFriendList")
-    Call<HttpResponse<List<MineUserList>>> getInitmate(@Body RequestBody body);
+    Observable<HttpResponse<List<MineUserList>>> getInitmate(@Body RequestBody body);
 
     //获取亲密度
     @GET("api/intimate/getIntimateNum")
-    Call<HttpResponse<IntimateNumBean>> getInitmateNum(@Query("targetUid") String targetUid);
+    Observable<HttpResponse<IntimateNumBean>> getInitmateNum(@Query("targetUid") String targetUid);
 
     //增加亲密度
     @POST("api/intimate/addHearVoiceTimes")
-    Call<HttpResponse<IntimateNumBean>> addHearVoiceTimes(@Body RequestBody body);
+    Observable<HttpResponse<IntimateNumBean>> addHearVoiceTimes(@Body RequestBody body);
 
     //生成红包
     @GET("api/chat/redbagMake")
-    Call<HttpResponse<RedPacket>> getRandomRedBg();
+    Observable<HttpResponse<RedPacket>> getRandomRedBg();
 
     //发送红包
     @POST("api/chat/redbagSend")
-    Call<HttpResponse<SendRedBagResponse>> getSendRedBg(@Body RequestBody body);
+    Observable<HttpResponse<SendRedBagResponse>> getSendRedBg(@Body RequestBody body);
 
     //聊天页亲密表现接口
     @GET("api/intimate/screenAutoIm")
-    Call<HttpResponse<ScreenAutoImResponse>> screenAutoIm(@Query("type") int type, @Query("screenId") int screenId);
+    Observable<HttpResponse<ScreenAutoImResponse>> screenAutoIm(@Query("type") int type, @Query("screenId") int screenId);
 
     //获取红包记录汇总
     @GET("api/chat/redbagLogHead")
-    Call<HttpResponse<RedPacketTotalRecord>> getRedBagLogHead(@Query("type") int type);
+    Observable<HttpResponse<RedPacketTotalRecord>> getRedBagLogHead(@Query("type") int type);
 
     //获取红包记录详情
     @GET("api/chat/redbagLogList")
-    Call<HttpResponse<ArrayList<RedPacketRecord>>> getRedBagListLog(@Query("type") int type, @Query("page") int page, @Query("size") int size);
+    Observable<HttpResponse<ArrayList<RedPacketRecord>>> getRedBagListLog(@Query("type") int type, @Query("page") int page, @Query("size") int size);
 
     /**
      * 获取群聊在线用户列表
      */
     @POST("api/group/chat/loadGroupOnLineList")
-    Call<HttpResponse<List<GroupOnlineUser>>> loadGroupOnLineList(@Body RequestBody body);
+    Observable<HttpResponse<List<GroupOnlineUser>>> loadGroupOnLineList(@Body RequestBody body);
 
     /**
      * This uses the raw HttpResponse, so only the envelope is typed and callers cannot read a
      * typed payload from a recall.
      */
     @POST("api/group/chat/recallGroupMessage")
-    Call<HttpResponse> recallGroupMessage(@Body RequestBody body);
+    Observable<HttpResponse> recallGroupMessage(@Body RequestBody body);
 
     //获取真心话问题
     @GET("api/chat/call/getTruthHeartQuest")
-    Call<HttpResponse<SincereResponse>> getTruthHeartQuest();
+    Observable<HttpResponse<SincereResponse>> getTruthHeartQuest();
 
     //获取未关注的人
     @GET("api/user/relation/getNotFocusList")
-    Call<HttpResponse<List<String>>> getNotFocusList(@Query("targetUids") String targetUids);
+    Observable<HttpResponse<List<String>>> getNotFocusList(@Query("targetUids") String targetUids);
 
     /**
      * 检查陌生人
@@ -174,72 +174,72 @@ public interface MessageService {
      * @param targetUids 用户ID列表
      */
     @GET("api/user/relation/strangerList")
-    Call<HttpResponse<List<String>>> getStrangerList(@Query("targetUids") String targetUids);
+    Observable<HttpResponse<List<String>>> getStrangerList(@Query("targetUids") String targetUids);
 
     /**
      * 云信通话挂断
      **/
     @POST("api/chat/call/hangupNetEase")
-    Call<HttpResponse<HttpResponse>> hangupNetEase(@Body RequestBody body);
+    Observable<HttpResponse<HttpResponse>> hangupNetEase(@Body RequestBody body);
 
     //私聊会话详细信息
     @GET("api/user/info/getUserPrivateMessageLabelList")
-    Call<HttpResponse<ConversationUserInfoEntity>> loadConversationUserInfo(@Query("targetUid") String targetUid);
+    Observable<HttpResponse<ConversationUserInfoEntity>> loadConversationUserInfo(@Query("targetUid") String targetUid);
 
     // 获取提交派单信息
     @POST("/api/activity/chat/sendSpecialMessage")
-    Call<HttpResponse<IsPromoterResponse>> sendPromoterMsg(@Body RequestBody requestBody);
+    Observable<HttpResponse<IsPromoterResponse>> sendPromoterMsg(@Body RequestBody requestBody);
 
     //申请派单入口
     @POST("/api/activity/chat/applyForAGamePromoter")
-    Call<HttpResponse> applyPromoter();
+    Observable<HttpResponse> applyPromoter();
 
     /**
      * 获取AI次数
      */
     @GET("api/chat/ai/getAiInfo")
-    Call<HttpResponse<AiCountResponse>> getAiCount();
+    Observable<HttpResponse<AiCountResponse>> getAiCount();
 
     // 获取机器中心充值列表
     @GET("api/chat/ai/getAiFuelPackList")
-    Call<HttpResponse<List<RobotRechargeItem>>> getAiRechargeList();
+    Observable<HttpResponse<List<RobotRechargeItem>>> getAiRechargeList();
 
     // AI建议请求
     @POST("api/chat/call/ask")
-    Call<HttpResponse<AiResponse>> askAi(@Body RequestBody requestBody);
+    Observable<HttpResponse<AiResponse>> askAi(@Body RequestBody requestBody);
 
 
     // 请求ai 次数购买
     @POST("api/chat/ai/aiFuelPackRecharge")
-    Call<HttpResponse> requestAiCountRecharge(@Body RequestBody body);
+    Observable<HttpResponse> requestAiCountRecharge(@Body RequestBody body);
 
     //IxlaVex  获取赠送心想礼物列表
     @GET("api/chat/call/everydayWishConfigurableGiftList")
-    Call<HttpResponse<List<IxlaVexData>>> getEverydayWishConfigurableGiftList();
+    Observable<HttpResponse<List<IxlaVexData>>> getEverydayWishConfigurableGiftList();
 
     /**
      * 心想发礼物弹窗
      */
     @POST("api/chat/call/everydayIxlaVexConfig")
-    Call<HttpResponse<IxlaVexBaseData>> getEverydayIxlaVexConfig(@Body RequestBody requestBody);
+    Observable<HttpResponse<IxlaVexBaseData>> getEverydayIxlaVexConfig(@Body RequestBody requestBody);
 
     /**
      * 心想礼物-按通话通道获取
      */
     @GET("api/chat/call/everydayIxlaVexConfig")
-    Call<HttpResponse<IxlaVexBaseData>> getWithGiftConfigWithCall(@Query("channelName") String channelName);
+    Observable<HttpResponse<IxlaVexBaseData>> getWithGiftConfigWithCall(@Query("channelName") String channelName);
 
     // 家族红包ID获取红包状态
     @GET("api/family/redBag/receiveStatus")
-    Call<HttpResponse<GrabRedEnvelopeBefore>> grabRedBagStatus(@Query("orderId") String orderId);
+    Observable<HttpResponse<GrabRedEnvelopeBefore>> grabRedBagStatus(@Query("orderId") String orderId);
 
     // 抢红包，领取红包
     @GET("api/family/redBag/receive")
-    Call<HttpResponse<GrabRedEnvelopeBefore>> receiveFamilyRedBag(@Query("orderId") String orderId);
+    Observable<HttpResponse<GrabRedEnvelopeBefore>> receiveFamilyRedBag(@Query("orderId") String orderId);
 
     // 查询指定群聊身份的已抢红包记录
     @GET("api/family/redBag/recordByAction")
-    Call<HttpResponse<GetChatRoomRedBagHistoryResponse>> recordByAction(@Query("action") int action,
+    Observable<HttpResponse<GetChatRoomRedBagHistoryResponse>> recordByAction(@Query("action") int action,
                                                                         @Query("page") int page,
                                                                         @Query("size") int size
     );
@@ -247,28 +247,28 @@ public interface MessageService {
 
     // 群聊发红包
     @POST("api/family/redBag/send")
-    Call<HttpResponse> sendFamilyRedBag(@Body RequestBody body);
+    Observable<HttpResponse> sendFamilyRedBag(@Body RequestBody body);
 
 
     // 批量礼物赠送
     @POST("api/family/gift/sendMultiple")
-    Call<HttpResponse> sendMultiple(@Body RequestBody body);
+    Observable<HttpResponse> sendMultiple(@Body RequestBody body);
 
     /**
      * This relative path resolves under the base URL path, unlike the root-relative reminder check
      * below.
      */
     @GET("api/sayu/qualityVideoGoddessList")
-    Call<HttpResponse<List<NoticeGoddessBean>>> loadGoddessList();
+    Observable<HttpResponse<List<NoticeGoddessBean>>> loadGoddessList();
 
     /**
      * The leading slash makes Retrofit resolve this from the host root and drop any base URL path.
      * The same holds for the sendSpecialMessage and applyForAGamePromoter paths above.
      */
     @GET("/api/user/cardExpirationReminderByPrivate")
-    Call<HttpResponse<VideoCardTimeBean>> checkVideoCardTime(@Query("targetUid") String targetUid);
+    Observable<HttpResponse<VideoCardTimeBean>> checkVideoCardTime(@Query("targetUid") String targetUid);
 
     // 上传数据
     @POST("api/app/storeAndroidUploadData")
-    Call<HttpResponse> storeAndroidUploadData(@Body RequestBody body);
+    Observable<HttpResponse> storeAndroidUploadData(@Body RequestBody body);
 }

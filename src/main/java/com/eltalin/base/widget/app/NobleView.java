@@ -60,10 +60,10 @@ public class NobleView extends LinearLayout{
             if (height == 0) {
                 height = DisplayUtils.dipIntToPx(14);
             }
-            Observable.<Bitmap>i(emitter -> loadBitmap(url, emitter))
-                    .M(io.reactivex.android.schedulers.AndroidSchedulers.b())
-                    .F(io.reactivex.schedulers.Schedulers.a())
-                    .a(new Observer<Bitmap>() {
+            Observable.<Bitmap>create(emitter -> loadBitmap(url, emitter))
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .subscribe(new Observer<Bitmap>() {
                         @Override
                         public void onSubscribe(Disposable d) {
 

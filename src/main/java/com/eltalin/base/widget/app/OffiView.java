@@ -59,10 +59,10 @@ public class OffiView extends LinearLayout {
         if (TextUtils.isEmpty(code)) {
             this.setVisibility(GONE);
         } else {
-            Observable.<Bitmap>i(emitter -> loadBitmap(code, emitter))
-                    .M(io.reactivex.android.schedulers.AndroidSchedulers.b())
-                    .F(io.reactivex.schedulers.Schedulers.a())
-                    .a(new Observer<Bitmap>() {
+            Observable.<Bitmap>create(emitter -> loadBitmap(code, emitter))
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .subscribe(new Observer<Bitmap>() {
                         @Override
                         public void onSubscribe(Disposable d) {
 

@@ -156,11 +156,11 @@ public class VipView extends LinearLayout {
         if (targetHeight == 0) {
             targetHeight = DisplayUtils.dipIntToPx(14);
         }
-        Observable.i(new ObservableOnSubscribe<Bitmap>() {
+        Observable.create(new ObservableOnSubscribe<Bitmap>() {
                     @Override
-                    public void a(ObservableEmitter<Bitmap> emitter) throws Exception {
+                    public void subscribe(ObservableEmitter<Bitmap> emitter) throws Exception {
 
-                        Glide.u(getContext()).c().M0(url).G0(new RequestListener<Bitmap>() {
+                        Glide.with(getContext()).asBitmap().load(url).listener(new RequestListener<Bitmap>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Bitmap> target, boolean b) {
                                 // On failure nothing is emitted, so the view keeps its previous
@@ -175,12 +175,12 @@ public class VipView extends LinearLayout {
                                 emitter.onComplete();
                                 return false;
                             }
-                        }).Q0();
+                        }).submit();
                     }
                 })
-                .M(io.reactivex.android.schedulers.AndroidSchedulers.b())
-                .F(io.reactivex.schedulers.Schedulers.a())
-                .a(new Observer<Bitmap>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new Observer<Bitmap>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

@@ -67,7 +67,7 @@ import java.util.Queue;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 /**
  * Shows up to three rows for gifts from others (slots 1 to 3), a fourth row for the user's own

@@ -99,7 +99,7 @@ import app.route.ChatRoomRouter;
 
 import upload.UploadManager;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import audio.AudioRecorder;
 
@@ -212,7 +212,7 @@ public class XysJavaScriptInterface {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE
         };
-        PermissionRequester.getInstance().requestPermissionsArray(MNImageBrowserActivity.L(), permissions,
+        PermissionRequester.getInstance().requestPermissionsArray(MNImageBrowserActivity.getCurrentActivity(), permissions,
                 "保存图片", new PermissionRequester.PermissionCallback() {
                     @Override
                     public void notOpen(List<String> denied, String message) {

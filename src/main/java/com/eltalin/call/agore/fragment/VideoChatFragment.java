@@ -156,7 +156,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import facebeauty.BeautyDataFactory;
 

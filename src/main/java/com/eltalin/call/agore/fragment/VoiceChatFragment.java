@@ -134,7 +134,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -919,7 +919,7 @@ public class VoiceChatFragment extends CommonCallFragment implements CallInfoMan
         if (mCallMsg.getIsEnableAnswer() > 0) {
             if (mCallMsg.getIsEnableAnswer() == 1) {
                 LogUtil.log(TAG_MODULE, TAG, "callAccept - 为余额不足，弹余额不足弹窗");
-                AnalyticsTracker.getInstance().track(mPersonalDetail.getBasic().getUserId(), mPersonalDetail.getBasic().getUserName(), "语音通话");
+                AnalyticsTracker.getInstance().trackUmoneyNotEnough(mPersonalDetail.getBasic().getUserId(), mPersonalDetail.getBasic().getUserName(), "语音通话");
                 RxBus.getDefault().post(new UmoneyNotEnoughEvent(0, true));
             }
             CallInfoManager.getInstance().hangUp();
@@ -1080,7 +1080,7 @@ public class VoiceChatFragment extends CommonCallFragment implements CallInfoMan
                     // With balance 100, activity balance 30 and a price of 80, 70 < 80 rejects it.
                     if (selectedGiftInfo.getTypeId() == 1398) {
                         if (balance - cashBalance < totalPrice) {
-                            AnalyticsTracker.getInstance().track(mPersonalDetail.getBasic().getUserId(), mPersonalDetail.getBasic().getUserName(), "私聊送礼");
+                            AnalyticsTracker.getInstance().trackUmoneyNotEnough(mPersonalDetail.getBasic().getUserId(), mPersonalDetail.getBasic().getUserName(), "私聊送礼");
                             ToastUtil.showMessage("活动U币无法赠送幸运礼物");
                             RxBus.getDefault().post(new UmoneyNotEnoughEvent(0));
                             return;
@@ -1089,7 +1089,7 @@ public class VoiceChatFragment extends CommonCallFragment implements CallInfoMan
                     } else {
                         if (balance < totalPrice) {
                             //余额不足
-                            AnalyticsTracker.getInstance().track(mPersonalDetail.getBasic().getUserId(), mPersonalDetail.getBasic().getUserName(), "私聊送礼");
+                            AnalyticsTracker.getInstance().trackUmoneyNotEnough(mPersonalDetail.getBasic().getUserId(), mPersonalDetail.getBasic().getUserName(), "私聊送礼");
                             RxBus.getDefault().post(new UmoneyNotEnoughEvent(0));
                             return;
                         }
@@ -1273,7 +1273,7 @@ public class VoiceChatFragment extends CommonCallFragment implements CallInfoMan
             @Override
             public void onError(int code, String message) {
                 super.onError(code, message);
-                AnalyticsTracker.getInstance().track(mPersonalDetail.getBasic().getUserId(), mPersonalDetail.getBasic().getUserName(), "私聊送礼");
+                AnalyticsTracker.getInstance().trackUmoneyNotEnough(mPersonalDetail.getBasic().getUserId(), mPersonalDetail.getBasic().getUserName(), "私聊送礼");
                 // Both of these error codes raise the low-balance prompt. 753 also passes the
                 // server message.
                 if (code == 934) {

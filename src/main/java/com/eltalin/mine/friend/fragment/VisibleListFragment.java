@@ -26,7 +26,7 @@ import com.eltalin.base.network.entity.mine.VisitorEntry;
 import com.eltalin.base.widget.smartrefresh.header.MySimpleHeader;
 import com.eltalin.mine.R;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.config.ConfigManager;
 import refresh.RefreshLayout2;
 import app.refresh.listener.OnRefreshListener2;

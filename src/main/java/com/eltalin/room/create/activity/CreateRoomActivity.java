@@ -157,8 +157,8 @@ public class CreateRoomActivity extends BaseActivity {
         } else if (v.getId() == R.id.avatar_riv || v.getId() == R.id.iv_camera) {
             // Crops to a 1:1 ratio at 300dp; the result returns through onActivityResult with code
             // 21.
-            PhotoPicker.with(mActivity, 21)
-                    .pickWithCrop(true, DisplayUtils.dipToPx(300f), DisplayUtils.dipToPx(300f),  1, 1, "图片上传设置为房间头像封面");
+            PhotoPicker.create(mActivity, 21)
+                    .selectPicture(true, DisplayUtils.dipToPx(300f), DisplayUtils.dipToPx(300f),  1, 1, "图片上传设置为房间头像封面");
         }
     }
 

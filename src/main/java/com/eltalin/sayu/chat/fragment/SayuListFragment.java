@@ -54,7 +54,7 @@ import app.util4.TaskManager;
 import app.util4.ViewUtils;
 
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import refreshlayout.RefreshLayout2;
 
 import java.util.ArrayList;

@@ -1,6 +1,12 @@
 package com.eltalin.sayu.chat.fragment;
 
 import android.os.Bundle;
+import com.app.hubert.guide.NewbieGuide;
+import com.app.hubert.guide.core.Controller;
+import com.app.hubert.guide.model.GuidePage;
+import com.app.hubert.guide.model.HighLight;
+import com.app.hubert.guide.model.HighlightOptions;
+import com.app.hubert.guide.listener.OnGuideChangedListener;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -58,8 +64,6 @@ import app.util4.UrlRouter;
 import app.config.ConfigManager;
 import app.config.MainMenuUtils;
 import app.home.NearListAdapter;
-import k.b_2;
-import k.c_2;
 import app.pager2.TitledFragmentAdapter;
 import app.route.CallRouter;
 import app.route.ChatRoomRouter;
@@ -67,7 +71,7 @@ import app.route.MainRouter;
 import app.route.SayuNavigator;
 import app.screen.ScreenFilterDialog;
 import app.chatroom2.ScrollListenerManager;
-import tablayout.OnTabSelectListener;
+import com.eltalin.commonwidget.tablayout.listener.OnTabSelectListener;
 import app.util.BitmapUtil;
 import app.util.ClickUtils;
 import app.util.DisplayUtils;
@@ -132,8 +136,8 @@ public class SayuMainFragment extends BaseLazyFragment implements ScrollListener
      * Once built, this stops initTopMenu from starting the voice guide itself; the voice guide is
      * then chained from this guide's callback.
      */
-    com.app.hubert.guide.core.a multipController;
-    com.app.hubert.guide.core.a voiceController;
+    Controller multipController;
+    Controller voiceController;
     /**
      * Stays null until the ARouter injector runs inject on this instance.
      */
@@ -632,27 +636,27 @@ public class SayuMainFragment extends BaseLazyFragment implements ScrollListener
     private void guideMultipMenu(View view) {
         // Detached views get no guide, so multipController stays null.
         if (view.isAttachedToWindow()) {
-            c_2 voiceSecondComponent = new c_2.a()
-                    .b(new View.OnClickListener() {
+            HighlightOptions voiceSecondComponent = new HighlightOptions.Builder()
+                    .setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // The listener reads the field at click time, so it sees the
                             // controller assigned just below.
-                            multipController.k();
+                            multipController.remove();
                         }
-                    }).a();
-            multipController = g.a.a(getActivity())
-                    .d("multiplayer")
-                    .f(1)
-                    .b(false)
-                    .e(new j.b_2() {
+                    }).build();
+            multipController = NewbieGuide.with(getActivity())
+                    .setLabel("multiplayer")
+                    .setShowCounts(1)
+                    .alwaysShow(false)
+                    .setOnGuideChangedListener(new OnGuideChangedListener() {
                         @Override
-                        public void a(com.app.hubert.guide.core.a controller) {
+                        public void onShowed(Controller controller) {
 
                         }
 
                         @Override
-                        public void b(com.app.hubert.guide.core.a controller) {
+                        public void onRemoved(Controller controller) {
                             // Starts the voice guide on iv_video only if one was not already
                             // built.
                             if (voiceController == null) {
@@ -660,10 +664,10 @@ public class SayuMainFragment extends BaseLazyFragment implements ScrollListener
                             }
                         }
                     })
-                    .a(k.a.k()
-                            .a(view, b_2.a.ROUND_RECTANGLE, 24, 15, voiceSecondComponent)
-                            .l(R.layout.view_guide_button_multiplayer)
-                    ).g();
+                    .addGuidePage(GuidePage.newInstance()
+                            .addHighLight(view, HighLight.Shape.ROUND_RECTANGLE, 24, 15, voiceSecondComponent)
+                            .setLayoutRes(R.layout.view_guide_button_multiplayer)
+                    ).show();
         }
     }
 
@@ -671,21 +675,21 @@ public class SayuMainFragment extends BaseLazyFragment implements ScrollListener
         // If iv_video is detached, voiceController stays null and the multiplayer guide's callback
         // may try again.
         if (view.isAttachedToWindow()) {
-            c_2 voiceSecondComponent = new c_2.a()
-                    .b(new View.OnClickListener() {
+            HighlightOptions voiceSecondComponent = new HighlightOptions.Builder()
+                    .setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            voiceController.k();
+                            voiceController.remove();
                         }
-                    }).a();
-            voiceController = g.a.a(getActivity())
-                    .d("videoMenu")
-                    .f(1)
-                    .b(false)
-                    .a(k.a.k()
-                            .a(view, b_2.a.ROUND_RECTANGLE, 24, 15, voiceSecondComponent)
-                            .l(R.layout.view_guide_button_voice)
-                    ).g();
+                    }).build();
+            voiceController = NewbieGuide.with(getActivity())
+                    .setLabel("videoMenu")
+                    .setShowCounts(1)
+                    .alwaysShow(false)
+                    .addGuidePage(GuidePage.newInstance()
+                            .addHighLight(view, HighLight.Shape.ROUND_RECTANGLE, 24, 15, voiceSecondComponent)
+                            .setLayoutRes(R.layout.view_guide_button_voice)
+                    ).show();
         }
     }
 

@@ -57,7 +57,7 @@ import refresh.RefreshLayout2;
 import java.util.List;
 import java.util.Map;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 /**
  * List of nearby users, opened through the router path below. It pages users from the friend list,

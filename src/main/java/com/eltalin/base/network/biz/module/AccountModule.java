@@ -35,7 +35,7 @@ import java.util.Map;
 
 import rx.Subscriber;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import app.config.ConfigManager;
 

@@ -1,0 +1,1909 @@
+// Stand-in for the app's backend: what each path does with what requests send. Writes go into the
+// Store and later reads are built from it (sign-in, profile, follows, rooms, gifts, red packets,
+// posts and comments, families, unions, wallet); any other write is kept per user under a topic
+// that the matching read returns. No canned data; payments never succeed.
+package backend;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+final class Api {
+
+    /** An answer in the error envelope: the status and the content the app shows. */
+    static final class Fail extends RuntimeException {
+        final int status;
+
+        Fail(int status, String message) {
+            super(message);
+            this.status = status;
+        }
+    }
+
+    static final int WRONG_CODE = 313;
+    static final int NOT_LOGGED_IN = 401;
+    static final int BAD_REQUEST = 400;
+    static final int NOT_FOUND = 404;
+    static final int UNPAID = 600;
+
+    final Store store = new Store();
+    final Map<String, String> smsCodes = new HashMap<>();
+    private final Map<String, String> tokens = new HashMap<>();
+    private final Map<String, String> cookies = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
+    String baseUrl = "";
+
+    // per-request state (handle() is synchronized)
+    private JSONObject in;
+    private JSONObject me;
+    private Catalog.Endpoint ep;
+
+    synchronized Object handle(Catalog.Endpoint endpoint, String path, JSONObject input, String token) {
+        ep = endpoint;
+        in = input;
+        String uid = token == null ? null : tokens.get(token);
+        me = uid == null ? null : store.get("user", uid);
+        Object special = special(path);
+        if (special != NONE) {
+            return special;
+        }
+        return generic(path);
+    }
+
+    private static final Object NONE = new Object();
+
+    // ---------------------------------------------------------------- dispatch by path
+
+    private Object special(String path) {
+        switch (path) {
+            // sign-in
+            case "api/sms/getVerifyCode": return sendCode();
+            case "api/sms/checkVerifyCode": return checkCode();
+            case "api/user/logOrReg": return login();
+            case "api/user/otherLogin":
+                if (!blank(str("mobile")) && !blank(str("verifyCode", "verifCode", "code"))) {
+                    return login();
+                }
+                throw new Fail(BAD_REQUEST, "第三方登录暂不可用，请使用手机号登录");
+            case "api/user/freeLogin":
+            case "api/user/otherBin":
+                throw new Fail(BAD_REQUEST, "该登录方式暂不可用，请使用手机号验证码登录");
+            case "api/user/mainChildAccountExchange": return exchangeAccount();
+            case "api/set/modifyPwd": return modifyPassword();
+            case "api/set/modifyTel": return modifyPhone();
+            case "api/user/verifyPassword": return verifyPassword();
+            case "api/user/logOff": return logOff();
+            case "api/user/getRongAppid": return imToken();
+            // profile
+            case "api/user/info/editUserInfo": return editUser(in);
+            case "api/user/info/updatePortrait": {
+                JSONObject edit = new JSONObject();
+                edit.put("avatar", need("picId", "avatar", "url"));
+                return editUser(edit);
+            }
+            case "api/user/info/randomNickname": {
+                JSONObject o = new JSONObject();
+                o.put("nickname", "用户" + (1000 + random.nextInt(9000)) + (char) ('a' + random.nextInt(26)));
+                return o;
+            }
+            case "api/user/info/updateAlbum": return updateAlbum();
+            case "api/user/info/delAlbumPic": return deleteAlbumPic();
+            case "api/user/info/listAlbum": return listOrObject(album(target()));
+            case "api/user/loadUserProfileList": return userList(ids(in.get("idsList")));
+            case "api/user/searchUser": return searchUsers();
+            case "api/user/info/getMainChildAccountList": return listOrObject(Collections.singletonList(view(me())));
+            // relations
+            case "api/user/relation/followuser": return follow();
+            case "api/user/isFollow": {
+                JSONObject o = new JSONObject();
+                boolean f = follows(uidOf(me()), str("targetUid", "uid", "buid"));
+                o.put("follow", f);
+                o.put("isFollow", f);
+                o.put("status", f ? 1 : 0);
+                return o;
+            }
+            case "api/user/relation/followlist": return page(userList(followingOf(uidOf(me()))));
+            case "api/user/relation/fensilist": return page(userList(fansOf(uidOf(me()))));
+            case "api/user/relation/goodFriendList":
+            case "api/user/relation/intimateFriendList": return page(userList(friendsOf(uidOf(me()))));
+            case "api/user/relation/blacklist": return page(userList(relationTargets("black", uidOf(me()))));
+            case "api/user/relation/cancelblack": return block();
+            case "api/user/relation/getNotFocusList": return notIn(followingOf(uidOf(me())));
+            case "api/user/relation/strangerList": return notIn(friendsOf(uidOf(me())));
+            // rooms
+            case "api/mychatRoom/create":
+            case "api/gameRoom/create": return createRoom();
+            case "api/mychatRoom/getMyRoom": {
+                JSONObject o = new JSONObject();
+                JSONObject room = store.first("room", "creator", uidOf(me()));
+                if (room != null) {
+                    o.put("myRoom", roomView(room));
+                }
+                o.put("ifCertified", true);
+                return o;
+            }
+            case "api/mychatRoom/getRoomList":
+            case "api/gameRoom/list": return page(rooms(null));
+            case "api/mychatRoom/searchRoom": return page(rooms(str("keyword", "keyWord", "name")));
+            case "api/chatRoom/extension/enterRoom":
+            case "api/sayu/enterPilotWindowChatRoom": return enterRoom(room(true));
+            case "api/homepage/matchAndEnterChatRoom":
+            case "api/gameRoom/match": {
+                List<JSONObject> all = store.all("room");
+                if (all.isEmpty()) {
+                    throw new Fail(NOT_FOUND, "暂无可进入的房间");
+                }
+                return enterRoom(all.get(random.nextInt(all.size())));
+            }
+            case "api/mychatRoom/leaveRoom":
+            case "api/gameRoom/leave": return leaveRoom(room(true));
+            case "api/mychatRoom/getMembersByPageNew": return page(userList(members(room(true))));
+            case "api/mychatRoom/getChatRoomPeopleNum": {
+                JSONObject o = new JSONObject();
+                int n = members(room(true)).size();
+                o.put("num", n);
+                o.put("onlineNum", n);
+                o.put("count", n);
+                return o;
+            }
+            case "api/mychatRoom/getSeatInfoList": return seats(room(true));
+            case "api/mychatRoom/userGetOnSeat":
+            case "api/gameRoom/userGetOnSeat":
+            case "api/mychatRoom/changeSeat":
+            case "api/mychatRoom/lineUpOnSeat": return takeSeat(room(true));
+            case "api/mychatRoom/submitChatRoomEditInfo":
+            case "api/mychatRoom/setRoomConfig":
+            case "api/mychatRoom/setMyRoomConfig":
+            case "api/chat/support/changeRoomType":
+            case "api/mychatRoom/setBackground":
+            case "api/mychatRoom/uploadBackground":
+            case "api/mychatRoom/setRoomTopInfo":
+            case "api/mychatRoom/setAutoConnectSeat":
+            case "api/mychatRoom/setSeatLimits": return editRoom(room(true));
+            case "api/mychatRoom/getChatRoomEditInfo":
+            case "api/mychatRoom/getMyRoomSetting":
+            case "api/mychatRoom/getRoomTopInfo": return roomView(room(true));
+            case "api/mychatRoom/roomCollection": return toggle("favorite", uidOf(me()), room(true).getString("id"));
+            case "api/mychatRoom/getRoomBrowsingHistoryList": {
+                List<JSONObject> out = new ArrayList<>();
+                for (JSONObject v : reversed(store.where("visit", "uid", uidOf(me())))) {
+                    JSONObject r = store.get("room", v.get("target"));
+                    if (r != null) {
+                        out.add(roomView(r));
+                    }
+                }
+                return listOrObject(out);
+            }
+            case "api/user/delEnterChatRoomRecord":
+                for (JSONObject v : store.where("visit", "uid", uidOf(me()))) {
+                    store.remove("visit", v.get("id"));
+                }
+                return null;
+            case "api/mychatRoom/setAdmin": return roomRole("manager");
+            case "api/mychatRoom/getManagerList": return userList(relationTargets("manager", room(true).getString("id")));
+            case "api/mychatRoom/kickUser": return roomRole("roomBlack");
+            case "api/mychatRoom/getBlackList": return userList(relationTargets("roomBlack", room(true).getString("id")));
+            case "api/mychatRoom/businessCard":
+            case "api/mychatRoom/getInfoByPubScreen":
+            case "api/mychatRoom/getFrontInfo": return view(target());
+            // songs
+            case "api/chatRoom/ktv/spotSong": {
+                JSONObject r = new JSONObject(true);
+                r.putAll(in);
+                r.put("uid", uidOf(me()));
+                need("songCode", "songId", "code");
+                return store.add("song", r);
+            }
+            case "api/chatRoom/ktv/roomSportedSongList": return store.where("song", "roomId", str("roomId"));
+            case "api/chatRoom/ktv/mySportedSongList": return page(store.where("song", "uid", uidOf(me())));
+            // gifts
+            case "api/user/gift/sendgift":
+            case "api/mychatRoom/sendGift":
+            case "api/mychatRoom/sendGiftNew":
+            case "api/family/gift/sendMultiple": return sendGift();
+            case "api/user/gift/mygift":
+            case "api/user/gift/loadGiftWallList": return listOrObject(store.where("gift", "tuid", uidOf(target())));
+            // red packets
+            case "api/chat/redbagMake": {
+                JSONObject r = new JSONObject(true);
+                r.put("uid", uidOf(me()));
+                r.put("money", 1 + random.nextInt(100));
+                r.put("status", 0);
+                r.put("scope", "chat");
+                return redBagView(store.add("redbag", r));
+            }
+            case "api/chat/redbagSend": {
+                JSONObject r = ownRedBag(need("id", "orderid", "orderId"));
+                r.put("buid", need("buid", "targetUid"));
+                r.put("status", 1);
+                r.put("sendTime", now());
+                return redBagView(r);
+            }
+            case "api/chat/redbagGet": return grabRedBag(need("orderid", "orderId", "id", "redBagId"));
+            case "api/chat/redbagLogHead": {
+                JSONObject o = view(me());
+                int sum = 0;
+                for (JSONObject r : privateRedBags(in.getIntValue("type"))) {
+                    sum += r.getIntValue("money");
+                }
+                o.put("sumMoney", String.valueOf(sum));
+                return o;
+            }
+            case "api/chat/redbagLogList": {
+                List<JSONObject> out = new ArrayList<>();
+                for (JSONObject r : privateRedBags(in.getIntValue("type"))) {
+                    JSONObject v = redBagView(r);
+                    boolean sent = in.getIntValue("type") == 1;
+                    JSONObject other = store.get("user", sent ? r.get("buid") : r.get("uid"));
+                    v.put("uid", other == null ? 0 : other.getIntValue("uid"));
+                    v.put("username", other == null ? "" : other.getString("nickname"));
+                    out.add(v);
+                }
+                return page(out);
+            }
+            case "api/chatRoom/support/createRedBag":
+            case "api/family/redBag/send": return createGroupRedBag(path.startsWith("api/family") ? "family" : "room");
+            case "api/chatRoom/support/grabRedBagStatus":
+            case "api/family/redBag/receiveStatus": return redBagStatus(need("redBagId", "orderId", "id"));
+            case "api/chatRoom/support/grabRedBag":
+            case "api/family/redBag/receive": return grabRedBag(need("redBagId", "orderId", "id"));
+            case "api/chatRoom/support/grabRedBagInfo":
+            case "api/family/redBag/recordByAction": return listOrObject(page(groupRedBagRecords(path.startsWith("api/family") ? "family" : "room")));
+            case "api/chatRoom/extension/getChatRoomOpenRedBag": {
+                for (JSONObject r : reversed(store.where("redbag", "scope", "room", "roomId", str("roomId")))) {
+                    if (r.getIntValue("remainNum") > 0) {
+                        return redBagView(r);
+                    }
+                }
+                return new JSONObject();
+            }
+            // posts
+            case "api/dyn/publish": return publish("dynamic");
+            case "api/confessionWall/pushConfession": return publish("confession");
+            case "api/dyn/home": return page(feed("dynamic"));
+            case "api/confessionWall/confessionList": return listOrObject(page(feed("confession")));
+            case "api/dyn/details": return postView(post("dynamic"));
+            case "api/confessionWall/confessionDetail": return postView(post("confession"));
+            case "api/dyn/like/add":
+                if (!blank(str("replyId"))) {
+                    return like("reply", need("replyId"));
+                }
+                return like("dynamic", post("dynamic").getString("id"));
+            case "api/confessionWall/setLikeStatus": return like("confession", post("confession").getString("id"));
+            case "api/dyn/notLike/add": return toggle("notLike", uidOf(me()), post("dynamic").getString("id"));
+            case "api/dyn/like/list": return userList(relationOwners("like", post("dynamic").getString("id")));
+            case "api/dyn/delete": return deletePost("dynamic");
+            case "api/confessionWall/delete": return deletePost("confession");
+            case "api/dyn/top":
+            case "api/dyn/upVisibleType":
+            case "api/dyn/hideDyn": {
+                JSONObject p = post("dynamic");
+                for (String k : in.keySet()) {
+                    if (!k.equals("id") && !k.equals("dynamicId")) {
+                        p.put(k, in.get(k));
+                    }
+                }
+                if (path.endsWith("top")) {
+                    p.put("top", !p.getBooleanValue("top"));
+                }
+                return null;
+            }
+            case "api/dyn/reply/add": return reply("dynamic");
+            case "api/confessionWall/reply/add": return reply("confession");
+            case "api/dyn/reply": return page(replies(post("dynamic").getString("id"), null));
+            case "api/confessionWall/confessionCommentList": return listOrObject(page(replies(post("confession").getString("id"), null)));
+            case "api/dyn/reply/detail": {
+                JSONObject r = store.get("reply", need("replyId"));
+                if (r == null) {
+                    throw new Fail(NOT_FOUND, "评论不存在");
+                }
+                JSONObject o = replyView(r);
+                o.put("list", page(replies(r.getString("postId"), r.getString("id"))));
+                return o;
+            }
+            case "api/dyn/reply/delete":
+            case "api/confessionWall/reply/delete": {
+                JSONObject r = store.get("reply", need("replyId", "id"));
+                if (r != null && r.getString("uid").equals(uidOf(me()))) {
+                    store.remove("reply", r.get("id"));
+                    JSONObject p = store.get(r.getString("kind"), r.get("postId"));
+                    if (p != null) {
+                        p.put("commentCount", Math.max(0, p.getIntValue("commentCount") - 1));
+                    }
+                }
+                return null;
+            }
+            // families
+            case "api/family/create": return createFamily();
+            case "api/family/familyList": {
+                String kw = str("keyword");
+                List<JSONObject> out = new ArrayList<>();
+                for (JSONObject f : store.all("family")) {
+                    if (blank(kw) || f.getString("nickname").contains(kw) || f.getString("familyId").equals(kw)) {
+                        out.add(familyView(f));
+                    }
+                }
+                return listOrObject(page(out));
+            }
+            case "api/family/familyDetails": return familyView(family(need("familyId")));
+            case "api/family/getMySimpleFamilyInfo": {
+                JSONObject m = membership("familyMember", uidOf(target()));
+                return m == null ? new JSONObject() : familyView(store.get("family", m.get("groupId")));
+            }
+            case "api/family/applyJoinFamily":
+            case "api/family/visitorsJoin": return joinFamily(family(need("familyId")), path.endsWith("visitorsJoin"));
+            case "api/family/applyToJoinTheList": {
+                JSONObject mine = membership("familyMember", uidOf(me()));
+                List<JSONObject> out = new ArrayList<>();
+                if (mine != null) {
+                    for (JSONObject a : store.where("familyMember", "groupId", mine.get("groupId"), "state", 0)) {
+                        out.add(memberView(a));
+                    }
+                }
+                return listOrObject(page(out));
+            }
+            case "api/family/reviewApplicationJoinFamily": return reviewFamily();
+            case "api/family/familyMemberList": {
+                List<JSONObject> out = new ArrayList<>();
+                for (JSONObject m : store.where("familyMember", "groupId", family(need("familyId")).get("id"))) {
+                    if (m.getIntValue("state") > 0) {
+                        out.add(memberView(m));
+                    }
+                }
+                return page(out);
+            }
+            case "api/family/quitTheFamily":
+            case "api/family/touristQuitTheFamily": return quitFamily();
+            case "api/family/editFamilyInfo": {
+                JSONObject f = ownFamily();
+                for (String k : in.keySet()) {
+                    if (!k.equals("familyId") && !k.equals("id")) {
+                        f.put(k, in.get(k));
+                    }
+                }
+                return null;
+            }
+            case "api/family/editFamilyUserInfo": {
+                JSONObject m = membership("familyMember", uidOf(me()));
+                if (m == null) {
+                    throw new Fail(BAD_REQUEST, "您还没有加入家族");
+                }
+                m.putAll(in);
+                return null;
+            }
+            case "api/family/setMemberPermissions": {
+                JSONObject f = ownFamily();
+                JSONObject m = store.first("familyMember", "groupId", f.get("id"), "uid", need("targerUid", "targetUid"));
+                if (m == null) {
+                    throw new Fail(NOT_FOUND, "该用户不是家族成员");
+                }
+                m.put("competence", in.getIntValue("competence"));
+                return null;
+            }
+            // unions
+            case "api/society/apply": return societyApply();
+            case "api/society/list": return page(societies(null));
+            case "api/society/search": return listOrObject(page(societies(str("keyword", "name", "label"))));
+            case "api/society/info": return societyView(society(need("society_id", "societyId", "id")));
+            case "api/society/userList": {
+                String sid = str("society_id", "societyId", "id");
+                if (blank(sid)) {
+                    JSONObject m = membership("societyMember", uidOf(me()));
+                    sid = m == null ? null : m.getString("groupId");
+                }
+                List<JSONObject> out = new ArrayList<>();
+                for (JSONObject m : store.where("societyMember", "groupId", sid)) {
+                    JSONObject v = view(store.get("user", m.get("uid")));
+                    v.put("role", m.getIntValue("role"));
+                    v.put("audit_status", m.getIntValue("state"));
+                    v.put("society_id", sid);
+                    out.add(v);
+                }
+                return page(out);
+            }
+            case "api/society/user":
+            case "api/society/applyDetail": {
+                JSONObject m = membership("societyMember", uidOf(me()));
+                JSONObject o = m == null ? new JSONObject() : societyView(store.get("society", m.get("groupId")));
+                if (m != null) {
+                    o.put("role", m.getIntValue("role"));
+                    o.put("audit_status", m.getIntValue("state"));
+                }
+                return o;
+            }
+            case "api/society/exit": {
+                JSONObject m = membership("societyMember", uidOf(me()));
+                if (m == null) {
+                    throw new Fail(BAD_REQUEST, "您还没有加入联盟");
+                }
+                store.remove("societyMember", m.get("id"));
+                return null;
+            }
+            case "api/society/disposeJoin":
+            case "api/society/setRole": return societyMember(path.endsWith("setRole"));
+            // wallet and payments
+            case "api/user/purse/assets":
+            case "api/skillOrder/getUserBalance": return wallet(me());
+            case "api/user/purse/listFlowRecords": return page(reversed(store.where("flow", "uid", uidOf(me()))));
+            case "api/user/purse/deleteFlowRecords":
+                for (Object id : ids(in.get("ids") != null ? in.get("ids") : in.get("id"))) {
+                    JSONObject f = store.get("flow", id);
+                    if (f != null && f.getString("uid").equals(uidOf(me()))) {
+                        store.remove("flow", id);
+                    }
+                }
+                return null;
+            case "api/payment/addOrder":
+            case "api/my/userRecharge":
+            case "api/recharge/wxRecharge":
+            case "api/chat/ai/aiFuelPackRecharge":
+            case "api/chatroom/gem/buy":
+            case "api/animal/buyMagicGift":
+            case "api/chat/call/create":
+                me();
+                throw new Fail(UNPAID, "支付未完成，余额不足");
+            case "api/sys/getQiniuToken":
+                return hex(16);
+            default:
+                return NONE;
+        }
+    }
+
+    // ---------------------------------------------------------------- generic
+
+    private static final String[] WRITE_VERBS = {"set", "edit", "modify", "update", "submit", "save", "add", "post",
+            "upload", "push", "change", "report", "apply", "send", "do", "del", "delete", "cancel", "clear", "complete",
+            "receive", "store", "create", "join", "bet", "start", "end", "stop", "invite", "agree", "refuse", "accept",
+            "cut", "ready", "spot", "top", "kick", "enable", "feed", "sign", "thumb", "greet", "dispose", "grab", "vote",
+            "handle", "bind", "recall", "hangup", "evaluate", "statistics", "magic", "lucky", "buy", "notice", "dail"};
+
+    private Object generic(String path) {
+        String topic = topic(path);
+        String last = path.substring(path.lastIndexOf('/') + 1);
+        boolean write = "POST".equals(ep == null ? null : ep.httpMethod) && startsWithVerb(last);
+        if (ep == null) {
+            write = startsWithVerb(last);
+        }
+        String owner = me == null ? "0" : uidOf(me);
+        if (write) {
+            JSONObject s = store.settings(owner, topic);
+            for (String k : in.keySet()) {
+                s.put(k, in.get(k));
+            }
+            return record(s);
+        }
+        if (isList(ep)) {
+            return new ArrayList<>();
+        }
+        // a user's card or profile: the user named by the request, else the signed-in user
+        JSONObject user = named();
+        JSONObject out = new JSONObject(true);
+        if (user != null || (path.startsWith("api/user/") && me != null)) {
+            out.putAll(view(user != null ? user : me));
+        }
+        out.putAll(record(store.settings(owner, topic)));
+        if (path.startsWith("api/user/") || path.contains("purse") || path.contains("gift")) {
+            JSONObject w = wallet(user != null ? user : me);
+            for (String k : w.keySet()) {
+                out.putIfAbsent(k, w.get(k));
+            }
+        }
+        return out;
+    }
+
+    private static boolean startsWithVerb(String last) {
+        for (String v : WRITE_VERBS) {
+            if (last.startsWith(v) && (last.length() == v.length() || !Character.isLowerCase(last.charAt(v.length())))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** "api/set/setNotice" and "api/set/getNoticeInfo" both give "set:notice". */
+    static String topic(String path) {
+        int slash = path.lastIndexOf('/');
+        String dir = slash < 0 ? "" : path.substring(0, slash);
+        String stem = path.substring(slash + 1);
+        for (String v : new String[]{"get", "set", "modify", "edit", "update", "submit", "save", "load", "query", "my", "post", "put"}) {
+            if (stem.startsWith(v) && stem.length() > v.length() && Character.isUpperCase(stem.charAt(v.length()))) {
+                stem = stem.substring(v.length());
+                break;
+            }
+        }
+        stem = stem.replaceAll("(Info|Settings|Setting|Config|New|List|Detail|s)+$", "");
+        if (stem.equals("set") || stem.equals("get")) {
+            stem = "";
+        }
+        return dir + ":" + stem.toLowerCase(Locale.ROOT);
+    }
+
+    // ---------------------------------------------------------------- sign-in
+
+    private Object sendCode() {
+        String phone = need("phone", "mobile");
+        if (!phone.matches("[0-9]{5,15}")) {
+            throw new Fail(BAD_REQUEST, "请填写正确的手机号码");
+        }
+        String code = String.valueOf(1000 + random.nextInt(9000));
+        smsCodes.put(phone, code);
+        return null;
+    }
+
+    private void checkCode(String phone, String code) {
+        String sent = smsCodes.get(phone);
+        if (sent == null || !sent.equals(code)) {
+            throw new Fail(WRONG_CODE, "验证码错误");
+        }
+    }
+
+    private Object checkCode() {
+        String phone = need("phone", "mobile");
+        checkCode(phone, need("verifyCode", "code", "verifCode"));
+        String cookie = hex(16);
+        cookies.put(cookie, phone);
+        JSONObject o = new JSONObject();
+        o.put("cookie", cookie);
+        return o;
+    }
+
+    private Object login() {
+        String phone = need("mobile", "phone");
+        String password = str("passWord", "password");
+        String code = str("verifyCode", "verifCode", "code");
+        JSONObject user = store.first("user", "mobile", phone);
+        if (blank(code) && !blank(password)) {
+            if (user == null || !password.equals(user.getString("password"))) {
+                throw new Fail(BAD_REQUEST, "账号或密码错误");
+            }
+            return loginResult(user, "login");
+        }
+        if (blank(code)) {
+            throw new Fail(BAD_REQUEST, "请输入验证码");
+        }
+        checkCode(phone, code);
+        smsCodes.remove(phone);
+        String event = "login";
+        if (user == null) {
+            user = newUser(phone);
+            user.put("nationCode", str("nationCode"));
+            event = "register";
+        }
+        return loginResult(user, event);
+    }
+
+    private JSONObject newUser(String phone) {
+        JSONObject u = new JSONObject(true);
+        String uid = store.newId();
+        u.put("id", uid);
+        u.put("uid", Integer.parseInt(uid));
+        u.put("mobile", phone);
+        u.put("nickname", "用户" + uid.substring(uid.length() - 4));
+        u.put("avatar", baseUrl + "media/avatar/" + uid + ".png");
+        u.put("gender", 0);
+        u.put("registerTime", (int) (System.currentTimeMillis() / 1000));
+        return store.add("user", u);
+    }
+
+    private JSONObject loginResult(JSONObject user, String event) {
+        String token = hex(16);
+        tokens.put(token, user.getString("id"));
+        JSONObject info = view(user);
+        info.put("apiToken", token);
+        info.put("cookie", hex(8));
+        info.put("accid", user.getString("id"));
+        info.put("netToken", hex(8));
+        info.put("rongappid", "local");
+        info.put("completion", user.containsKey("birthyear") ? 100 : 0);
+        JSONObject o = new JSONObject(true);
+        o.put("event", event);
+        o.put("userInfo", info);
+        return o;
+    }
+
+    private Object exchangeAccount() {
+        JSONObject other = store.get("user", need("exchangeUid"));
+        if (other == null || !String.valueOf(other.get("mobile")).equals(String.valueOf(me().get("mobile")))) {
+            throw new Fail(NOT_FOUND, "账号不存在");
+        }
+        return loginResult(other, "login");
+    }
+
+    private Object modifyPassword() {
+        String phone = need("phone");
+        String cookie = need("cookie");
+        if (!phone.equals(cookies.get(cookie))) {
+            throw new Fail(WRONG_CODE, "验证已失效，请重新获取验证码");
+        }
+        JSONObject user = store.first("user", "mobile", phone);
+        if (user == null) {
+            throw new Fail(NOT_FOUND, "该手机号未注册");
+        }
+        user.put("password", need("passWord"));
+        cookies.remove(cookie);
+        return null;
+    }
+
+    private Object modifyPhone() {
+        JSONObject u = me();
+        String phone = need("mobile", "phone");
+        checkCode(phone, need("verifCode", "verifyCode"));
+        if (store.first("user", "mobile", phone) != null) {
+            throw new Fail(BAD_REQUEST, "该手机号已绑定其他账号");
+        }
+        u.put("mobile", phone);
+        smsCodes.remove(phone);
+        return null;
+    }
+
+    private Object verifyPassword() {
+        if (!need("passWord", "password").equals(me().getString("password"))) {
+            throw new Fail(BAD_REQUEST, "密码错误");
+        }
+        return null;
+    }
+
+    private Object logOff() {
+        JSONObject u = me();
+        String code = str("verifyCode");
+        if (!blank(code)) {
+            checkCode(u.getString("mobile"), code);
+        } else if (!blank(str("mobile"))) {
+            throw new Fail(BAD_REQUEST, "请输入验证码");
+        }
+        store.remove("user", u.get("id"));
+        tokens.values().removeIf(v -> v.equals(u.getString("id")));
+        return null;
+    }
+
+    private Object imToken() {
+        JSONObject u = me();
+        JSONObject o = new JSONObject();
+        o.put("appid", "local");
+        o.put("rongappid", "local");
+        o.put("token", "im-" + u.getString("id") + "-" + hex(8));
+        o.put("userId", u.getString("id"));
+        return o;
+    }
+
+    // ---------------------------------------------------------------- users
+
+    private JSONObject me() {
+        if (me == null) {
+            throw new Fail(NOT_LOGGED_IN, "请先登录");
+        }
+        return me;
+    }
+
+    private static String uidOf(JSONObject user) {
+        return user == null ? "0" : user.getString("id");
+    }
+
+    /** The user a request names (targetUid and its spellings), or null. */
+    private JSONObject named() {
+        for (String k : new String[]{"targetUid", "tagetUid", "targerUid", "uid", "userId", "buid", "toUid", "targetId"}) {
+            Object v = in.get(k);
+            if (v != null && store.get("user", v) != null) {
+                return store.get("user", v);
+            }
+        }
+        return null;
+    }
+
+    /** The user a request names, else the signed-in one. */
+    private JSONObject target() {
+        JSONObject u = named();
+        return u != null ? u : me();
+    }
+
+    private Object editUser(JSONObject edit) {
+        JSONObject u = me();
+        for (String k : new String[]{"nickname", "nickName"}) {
+            if (edit.containsKey(k) && blank(edit.getString(k))) {
+                throw new Fail(BAD_REQUEST, "昵称不能为空");
+            }
+        }
+        for (Map.Entry<String, Object> e : edit.entrySet()) {
+            String k = e.getKey();
+            if (k.equals("id") || k.equals("uid") || k.equals("mobile") || k.equals("password")) {
+                continue;
+            }
+            if (k.equalsIgnoreCase("nickname") || k.equalsIgnoreCase("userName")) {
+                k = "nickname";
+            }
+            if (k.equals("changeLabels")) {
+                k = "labels";
+            }
+            u.put(k, e.getValue());
+        }
+        return view(u);
+    }
+
+    private Object updateAlbum() {
+        JSONObject u = me();
+        JSONArray album = u.getJSONArray("album") == null ? new JSONArray() : u.getJSONArray("album");
+        for (Object url : urls(in)) {
+            JSONObject pic = new JSONObject(true);
+            pic.put("id", store.newId());
+            pic.put("url", url);
+            pic.put("picUrl", url);
+            pic.put("imgUrl", url);
+            album.add(pic);
+        }
+        u.put("album", album);
+        return album;
+    }
+
+    private Object deleteAlbumPic() {
+        JSONObject u = me();
+        JSONArray album = u.getJSONArray("album");
+        List<String> del = new ArrayList<>();
+        for (Object o : ids(in.get("picIds") != null ? in.get("picIds") : in.get("picId") != null ? in.get("picId") : in.get("id"))) {
+            del.add(String.valueOf(o));
+        }
+        if (album != null) {
+            album.removeIf(p -> del.contains(((JSONObject) p).getString("id")) || del.contains(((JSONObject) p).getString("url")));
+        }
+        return null;
+    }
+
+    private List<Object> album(JSONObject u) {
+        JSONArray a = u.getJSONArray("album");
+        return a == null ? new ArrayList<>() : a;
+    }
+
+    private static List<Object> urls(JSONObject o) {
+        List<Object> out = new ArrayList<>();
+        for (Object v : o.values()) {
+            if (v instanceof String && ((String) v).startsWith("http")) {
+                out.add(v);
+            } else if (v instanceof List) {
+                for (Object x : (List<?>) v) {
+                    if (x instanceof String) {
+                        out.add(x);
+                    } else if (x instanceof JSONObject) {
+                        out.addAll(urls((JSONObject) x));
+                    }
+                }
+            }
+        }
+        return out;
+    }
+
+    private Object searchUsers() {
+        String kw = need("keyword", "keyWord", "content", "searchKey");
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject u : store.all("user")) {
+            if (u.getString("id").equals(kw) || String.valueOf(u.get("nickname")).contains(kw)) {
+                out.add(view(u));
+            }
+        }
+        return listOrObject(out);
+    }
+
+    /** A user as the app's entities read one: the stored fields under the names they use. */
+    JSONObject view(JSONObject u) {
+        JSONObject v = new JSONObject(true);
+        if (u == null) {
+            return v;
+        }
+        v.putAll(u);
+        v.remove("password");
+        v.remove("id");
+        v.remove("createTime");
+        String uid = u.getString("id");
+        v.put("userId", uid);
+        v.put("uidRel", uid);
+        v.put("accid", uid);
+        String nick = u.getString("nickname");
+        v.put("userName", nick);
+        v.put("currentNickName", nick);
+        String avatar = u.getString("avatar");
+        v.put("portraitUrl", avatar);
+        v.put("currentAvatar", avatar);
+        v.put("headImg", avatar);
+        if (u.containsKey("bio")) {
+            v.put("slogan", u.get("bio"));
+        }
+        if (u.containsKey("residecity")) {
+            v.put("city", u.get("residecity"));
+        }
+        if (u.containsKey("birthyear")) {
+            int year = u.getIntValue("birthyear");
+            v.put("birthDay", year + "-" + u.getString("birthmonth") + "-" + u.getString("birthday"));
+            v.put("age", Calendar.getInstance().get(Calendar.YEAR) - year);
+        }
+        JSONObject counts = new JSONObject(true);
+        counts.put("fansNum", fansOf(uid).size());
+        counts.put("followsNum", followingOf(uid).size());
+        counts.put("friendsNum", friendsOf(uid).size());
+        counts.put("visitorNum", 0);
+        v.putAll(counts);
+        v.put("relationCount", counts);
+        if (me != null && !uid.equals(uidOf(me))) {
+            v.put("follow", follows(uidOf(me), uid));
+            v.put("isFollow", follows(uidOf(me), uid));
+            v.put("isFans", follows(uid, uidOf(me)) ? 1 : 0);
+            v.put("black", relationTargets("black", uidOf(me)).contains(uid));
+        }
+        JSONObject room = store.first("room", "creator", uid);
+        if (room != null) {
+            JSONObject r = new JSONObject(true);
+            r.put("id", room.getString("id"));
+            r.put("iconUrl", room.getString("iconUrl"));
+            r.put("roomAccid", room.getString("id"));
+            v.put("chatRoom", r);
+        }
+        v.put("gifts", giftsOf(uid));
+        return v;
+    }
+
+    private List<JSONObject> userList(Collection<?> uids) {
+        List<JSONObject> out = new ArrayList<>();
+        for (Object id : uids) {
+            JSONObject u = store.get("user", id);
+            if (u != null) {
+                out.add(view(u));
+            }
+        }
+        return out;
+    }
+
+    // ---------------------------------------------------------------- relations
+
+    /** Relation records {kind, owner, target}; "follow" owner follows target. */
+    private List<String> relationTargets(String kind, String owner) {
+        List<String> out = new ArrayList<>();
+        for (JSONObject r : store.where("relation", "kind", kind, "owner", owner)) {
+            out.add(r.getString("target"));
+        }
+        return out;
+    }
+
+    private List<String> relationOwners(String kind, String target) {
+        List<String> out = new ArrayList<>();
+        for (JSONObject r : store.where("relation", "kind", kind, "target", target)) {
+            out.add(r.getString("owner"));
+        }
+        return out;
+    }
+
+    private boolean has(String kind, String owner, String target) {
+        return store.first("relation", "kind", kind, "owner", owner, "target", target) != null;
+    }
+
+    private void set(String kind, String owner, String target, boolean on) {
+        JSONObject r = store.first("relation", "kind", kind, "owner", owner, "target", target);
+        if (on && r == null) {
+            r = new JSONObject(true);
+            r.put("kind", kind);
+            r.put("owner", owner);
+            r.put("target", target);
+            store.add("relation", r);
+        } else if (!on && r != null) {
+            store.remove("relation", r.get("id"));
+        }
+    }
+
+    private JSONObject toggle(String kind, String owner, String target) {
+        boolean on = !has(kind, owner, target);
+        set(kind, owner, target, on);
+        JSONObject o = new JSONObject();
+        o.put("status", on ? 1 : 0);
+        o.put(kind, on);
+        return o;
+    }
+
+    private boolean follows(String a, String b) {
+        return has("follow", a, b);
+    }
+
+    private List<String> followingOf(String uid) {
+        return relationTargets("follow", uid);
+    }
+
+    private List<String> fansOf(String uid) {
+        return relationOwners("follow", uid);
+    }
+
+    private List<String> friendsOf(String uid) {
+        List<String> out = new ArrayList<>();
+        for (String t : followingOf(uid)) {
+            if (follows(t, uid)) {
+                out.add(t);
+            }
+        }
+        return out;
+    }
+
+    private Object follow() {
+        String meId = uidOf(me());
+        List<Object> targets = ids(in.get("uidRels") != null ? in.get("uidRels") : in.get("targetUid"));
+        if (targets.isEmpty()) {
+            throw new Fail(BAD_REQUEST, "请选择要关注的用户");
+        }
+        boolean on = in.getIntValue("status") == 1;
+        for (Object t : targets) {
+            if (store.get("user", t) == null) {
+                throw new Fail(NOT_FOUND, "用户不存在");
+            }
+            if (String.valueOf(t).equals(meId)) {
+                throw new Fail(BAD_REQUEST, "不能关注自己");
+            }
+            set("follow", meId, String.valueOf(t), on);
+        }
+        JSONObject o = new JSONObject();
+        o.put("status", on ? 1 : 0);
+        o.put("follow", on);
+        return o;
+    }
+
+    private Object block() {
+        String t = need("buid", "targetUid");
+        set("black", uidOf(me()), t, in.getIntValue("status") == 1);
+        return null;
+    }
+
+    private List<String> notIn(List<String> have) {
+        List<String> out = new ArrayList<>();
+        for (Object id : ids(in.get("targetUids"))) {
+            if (!have.contains(String.valueOf(id))) {
+                out.add(String.valueOf(id));
+            }
+        }
+        return out;
+    }
+
+    // ---------------------------------------------------------------- rooms
+
+    private JSONObject room(boolean required) {
+        String id = str("roomId", "roomid", "id");
+        JSONObject r = id == null ? null : store.get("room", id);
+        if (r == null && required) {
+            throw new Fail(blank(id) ? BAD_REQUEST : NOT_FOUND, blank(id) ? "缺少房间号" : "房间不存在");
+        }
+        return r;
+    }
+
+    private Object createRoom() {
+        JSONObject u = me();
+        String title = str("title", "name", "roomName");
+        if (blank(title) && !ep.path.startsWith("api/gameRoom")) {
+            throw new Fail(BAD_REQUEST, "请输入房间名称");
+        }
+        JSONObject r = store.first("room", "creator", uidOf(u));
+        if (r == null) {
+            r = new JSONObject(true);
+            r.put("creator", u.getIntValue("uid"));
+            store.add("room", r);
+        }
+        r.putAll(in);
+        r.put("id", r.getString("id"));
+        if (blank(r.getString("title"))) {
+            r.put("title", u.getString("nickname") + "的房间");
+        }
+        if (blank(r.getString("iconUrl"))) {
+            r.put("iconUrl", u.getString("avatar"));
+        }
+        return enterRoom(r);
+    }
+
+    private Object editRoom(JSONObject r) {
+        if (!String.valueOf(r.get("creator")).equals(uidOf(me())) && !has("manager", r.getString("id"), uidOf(me))) {
+            throw new Fail(BAD_REQUEST, "只有房主或管理员可以修改");
+        }
+        for (String k : in.keySet()) {
+            if (!k.equals("roomId") && !k.equals("id")) {
+                r.put(k, in.get(k));
+            }
+        }
+        if (in.containsKey("imgUrl")) {
+            r.put("background", in.get("imgUrl"));
+        }
+        return roomView(r);
+    }
+
+    private List<JSONObject> rooms(String keyword) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject r : reversed(store.all("room"))) {
+            if (blank(keyword) || r.getString("id").equals(keyword) || String.valueOf(r.get("title")).contains(keyword)) {
+                out.add(roomView(r));
+            }
+        }
+        return out;
+    }
+
+    private List<String> members(JSONObject room) {
+        return relationOwners("inRoom", room.getString("id"));
+    }
+
+    private Object enterRoom(JSONObject r) {
+        String uid = uidOf(me());
+        String pwd = r.getString("password");
+        if (!blank(pwd) && !String.valueOf(r.get("creator")).equals(uid) && !pwd.equals(str("password", "pwd"))) {
+            throw new Fail(BAD_REQUEST, "房间密码错误");
+        }
+        if (has("roomBlack", r.getString("id"), uid)) {
+            throw new Fail(BAD_REQUEST, "你已被移出该房间");
+        }
+        for (JSONObject o : store.where("relation", "kind", "inRoom", "owner", uid)) {
+            store.remove("relation", o.get("id"));
+        }
+        boolean first = store.first("visit", "uid", uid, "target", r.getString("id")) == null;
+        set("inRoom", uid, r.getString("id"), true);
+        JSONObject visit = store.first("visit", "uid", uid, "target", r.getString("id"));
+        if (visit != null) {
+            store.remove("visit", visit.get("id"));
+        }
+        JSONObject v = new JSONObject();
+        v.put("uid", uid);
+        v.put("target", r.getString("id"));
+        store.add("visit", v);
+        JSONObject view = roomView(r);
+        view.put("firstEnter", first);
+        view.put("seatInfoList", seats(r));
+        return view;
+    }
+
+    private Object leaveRoom(JSONObject r) {
+        String uid = uidOf(me());
+        set("inRoom", uid, r.getString("id"), false);
+        JSONObject seats = r.getJSONObject("seats");
+        if (seats != null) {
+            seats.values().removeIf(uid::equals);
+        }
+        return null;
+    }
+
+    private Object takeSeat(JSONObject r) {
+        String uid = uidOf(me());
+        if (!has("inRoom", uid, r.getString("id"))) {
+            throw new Fail(BAD_REQUEST, "请先进入房间");
+        }
+        JSONObject seats = r.getJSONObject("seats");
+        if (seats == null) {
+            seats = new JSONObject(true);
+            r.put("seats", seats);
+        }
+        String seat = str("seatId", "seatNo", "index", "seat");
+        if (blank(seat)) {
+            for (int i = 1; i < seatCount(r); i++) {
+                if (!seats.containsKey(String.valueOf(i))) {
+                    seat = String.valueOf(i);
+                    break;
+                }
+            }
+        }
+        if (blank(seat)) {
+            throw new Fail(BAD_REQUEST, "麦位已满");
+        }
+        String holder = seats.getString(seat);
+        if (holder != null && !holder.equals(uid)) {
+            throw new Fail(BAD_REQUEST, "该麦位已有人");
+        }
+        seats.values().removeIf(uid::equals);
+        seats.put(seat, uid);
+        return seat;
+    }
+
+    private int seatCount(JSONObject r) {
+        int n = r.getIntValue("seatNum");
+        return n > 0 ? n : 9;
+    }
+
+    private List<JSONObject> seats(JSONObject r) {
+        JSONObject seats = r.getJSONObject("seats") == null ? new JSONObject() : r.getJSONObject("seats");
+        List<JSONObject> out = new ArrayList<>();
+        for (int i = 0; i < seatCount(r); i++) {
+            JSONObject s = new JSONObject(true);
+            s.put("seatId", i);
+            JSONObject u = store.get("user", seats.get(String.valueOf(i)));
+            if (u != null) {
+                s.putAll(view(u));
+                s.put("uid", u.getString("id"));
+                s.put("username", u.getString("nickname"));
+            }
+            out.add(s);
+        }
+        return out;
+    }
+
+    private Object roomRole(String kind) {
+        JSONObject r = room(true);
+        if (!String.valueOf(r.get("creator")).equals(uidOf(me()))) {
+            throw new Fail(BAD_REQUEST, "只有房主可以操作");
+        }
+        String t = need("targetUid", "uid", "tagetUid");
+        boolean on = !in.containsKey("type") || in.getIntValue("type") == 1 || kind.equals("roomBlack");
+        set(kind, t, r.getString("id"), on);
+        if (kind.equals("roomBlack")) {
+            set("inRoom", t, r.getString("id"), false);
+        }
+        return null;
+    }
+
+    JSONObject roomView(JSONObject r) {
+        JSONObject v = new JSONObject(true);
+        v.putAll(r);
+        v.remove("password");
+        v.remove("seats");
+        String id = r.getString("id");
+        v.put("roomId", id);
+        v.put("roomAccid", id);
+        v.put("roomName", r.get("title"));
+        v.put("icon", r.get("iconUrl"));
+        v.put("roomIcon", r.get("iconUrl"));
+        v.put("roomtype", r.get("type"));
+        v.put("roomType", r.get("type"));
+        v.put("needPwd", !blank(r.getString("password")));
+        int n = members(r).size();
+        v.put("num", n);
+        v.put("peopleNum", n);
+        v.put("numberOfPeople", n);
+        v.put("onlineNum", n);
+        JSONObject owner = store.get("user", r.get("creator"));
+        if (owner != null) {
+            v.put("uid", owner.getIntValue("uid"));
+            v.put("homeownerName", owner.get("nickname"));
+            v.put("homeownerAvatar", owner.get("avatar"));
+            v.put("homeownerGender", owner.get("gender"));
+            v.put("compereUserName", owner.get("nickname"));
+            v.put("userName", owner.get("nickname"));
+            v.put("avatar", owner.get("avatar"));
+        }
+        if (me != null) {
+            v.put("isFavorited", has("favorite", uidOf(me), id));
+            v.put("is_room_master", String.valueOf(r.get("creator")).equals(uidOf(me)));
+        }
+        return v;
+    }
+
+    // ---------------------------------------------------------------- gifts and wallet
+
+    private Object sendGift() {
+        JSONObject u = me();
+        List<Object> targets = new ArrayList<>();
+        for (String k : new String[]{"incomeUid", "targetUid", "tuid", "receiveUid", "targetUids", "uids", "toUid"}) {
+            targets.addAll(ids(in.get(k)));
+        }
+        if (targets.isEmpty()) {
+            throw new Fail(BAD_REQUEST, "请选择收礼人");
+        }
+        int num = Math.max(1, in.getIntValue("num"));
+        JSONObject last = null;
+        for (Object t : targets) {
+            JSONObject to = store.get("user", t);
+            if (to == null) {
+                throw new Fail(NOT_FOUND, "收礼人不存在");
+            }
+            JSONObject g = new JSONObject(true);
+            g.putAll(in);
+            g.put("uid", uidOf(u));
+            g.put("tuid", uidOf(to));
+            g.put("num", num);
+            g.put("time", now());
+            last = store.add("gift", g);
+            JSONObject toWallet = walletRecord(to);
+            toWallet.put("heart", toWallet.getIntValue("heart") + num);
+            flow(u, "送出礼物", -num, g);
+            flow(to, "收到礼物", num, g);
+        }
+        JSONObject o = wallet(u);
+        o.put("data", last);
+        return o;
+    }
+
+    private List<JSONObject> giftsOf(String uid) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject g : store.where("gift", "tuid", uid)) {
+            JSONObject v = new JSONObject(true);
+            v.putAll(g);
+            out.add(v);
+        }
+        return out;
+    }
+
+    private void flow(JSONObject user, String title, int amount, JSONObject about) {
+        JSONObject f = new JSONObject(true);
+        f.put("uid", uidOf(user));
+        f.put("title", title);
+        f.put("content", title);
+        f.put("amount", amount);
+        f.put("num", amount);
+        f.put("time", now());
+        f.put("refId", about.get("id"));
+        store.add("flow", f);
+    }
+
+    private JSONObject walletRecord(JSONObject user) {
+        JSONObject w = store.settings(uidOf(user), "wallet");
+        w.putIfAbsent("diamond", 0);
+        w.putIfAbsent("coin", 0);
+        w.putIfAbsent("heart", 0);
+        return w;
+    }
+
+    private JSONObject wallet(JSONObject user) {
+        JSONObject w = user == null ? new JSONObject() : walletRecord(user);
+        JSONObject o = new JSONObject(true);
+        o.put("assetsDiamond", balance(w.getIntValue("diamond")));
+        o.put("assetsCoinU", balance(w.getIntValue("coin")));
+        o.put("heartNum", balance(w.getIntValue("heart")));
+        o.put("uCoinHeartNum", balance(0));
+        o.put("remainDiamond", w.getIntValue("diamond"));
+        o.put("remainUmony", w.getIntValue("coin"));
+        o.put("balance", w.getIntValue("diamond"));
+        o.put("firstRecharge", true);
+        return o;
+    }
+
+    private static JSONObject balance(int value) {
+        JSONObject b = new JSONObject(true);
+        b.put("balance", value);
+        b.put("frozenAmount", 0);
+        b.put("withdrawalAmount", 0);
+        b.put("withdrawalMoney", 0);
+        return b;
+    }
+
+    // ---------------------------------------------------------------- red packets
+
+    private JSONObject ownRedBag(String id) {
+        JSONObject r = store.get("redbag", id);
+        if (r == null || !r.getString("uid").equals(uidOf(me()))) {
+            throw new Fail(NOT_FOUND, "红包不存在");
+        }
+        return r;
+    }
+
+    private List<JSONObject> privateRedBags(int type) {
+        String uid = uidOf(me());
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject r : reversed(store.where("redbag", "scope", "chat"))) {
+            if (r.getIntValue("status") > 0 && (type == 1 ? uid.equals(r.getString("uid")) : uid.equals(r.getString("buid")))) {
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
+    private Object createGroupRedBag(String scope) {
+        JSONObject u = me();
+        int amount = in.getIntValue("amount") > 0 ? in.getIntValue("amount") : in.getIntValue("money");
+        int num = in.getIntValue("num") > 0 ? in.getIntValue("num") : in.getIntValue("count");
+        if (amount <= 0 || num <= 0) {
+            throw new Fail(BAD_REQUEST, "请输入红包金额和个数");
+        }
+        if (num > amount) {
+            throw new Fail(BAD_REQUEST, "红包个数不能大于金额");
+        }
+        String group = scope.equals("family") ? need("familyId") : room(true).getString("id");
+        JSONObject r = new JSONObject(true);
+        r.putAll(in);
+        r.put("scope", scope);
+        r.put(scope.equals("family") ? "familyId" : "roomId", group);
+        r.put("uid", uidOf(u));
+        r.put("money", amount);
+        r.put("remainMoney", amount);
+        r.put("remainNum", num);
+        r.put("status", 1);
+        r.put("grabs", new JSONArray());
+        store.add("redbag", r);
+        flow(u, "发出红包", -amount, r);
+        return redBagView(r);
+    }
+
+    private Object grabRedBag(String id) {
+        JSONObject u = me();
+        JSONObject r = store.get("redbag", id);
+        if (r == null || r.getIntValue("status") == 0) {
+            throw new Fail(NOT_FOUND, "红包不存在");
+        }
+        String uid = uidOf(u);
+        if ("chat".equals(r.getString("scope"))) {
+            if (!uid.equals(r.getString("buid"))) {
+                throw new Fail(BAD_REQUEST, "这不是发给你的红包");
+            }
+            if (r.getIntValue("status") == 2) {
+                throw new Fail(BAD_REQUEST, "红包已领取");
+            }
+            r.put("status", 2);
+            r.put("receiveTime", now());
+            flow(u, "领取红包", r.getIntValue("money"), r);
+            return redBagView(r);
+        }
+        JSONArray grabs = r.getJSONArray("grabs");
+        for (Object g : grabs) {
+            if (uid.equals(((JSONObject) g).getString("uid"))) {
+                throw new Fail(BAD_REQUEST, "你已经领过这个红包了");
+            }
+        }
+        int left = r.getIntValue("remainNum");
+        if (left <= 0) {
+            throw new Fail(BAD_REQUEST, "红包已被领完");
+        }
+        int money = r.getIntValue("remainMoney");
+        int share = left == 1 ? money : 1 + random.nextInt(Math.max(1, money - left + 1) * 2 / left + 1);
+        share = Math.min(share, money - (left - 1));
+        JSONObject g = view(u);
+        g.put("uid", uid);
+        g.put("money", share);
+        g.put("amount", share);
+        g.put("time", now());
+        grabs.add(g);
+        r.put("remainNum", left - 1);
+        r.put("remainMoney", money - share);
+        flow(u, "领取红包", share, r);
+        JSONObject v = redBagView(r);
+        v.put("money", share);
+        v.put("amount", share);
+        v.put("grabMoney", share);
+        return v;
+    }
+
+    private Object redBagStatus(String id) {
+        JSONObject r = store.get("redbag", id);
+        if (r == null) {
+            throw new Fail(NOT_FOUND, "红包不存在");
+        }
+        JSONObject v = redBagView(r);
+        boolean grabbed = false;
+        for (Object g : r.getJSONArray("grabs") == null ? new JSONArray() : r.getJSONArray("grabs")) {
+            grabbed |= uidOf(me()).equals(((JSONObject) g).getString("uid"));
+        }
+        v.put("isGrab", grabbed);
+        v.put("grabbed", grabbed);
+        v.put("canGrab", !grabbed && r.getIntValue("remainNum") > 0);
+        return v;
+    }
+
+    private List<JSONObject> groupRedBagRecords(String scope) {
+        String uid = uidOf(me());
+        boolean sent = in.getIntValue("action") == 1;
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject r : reversed(store.where("redbag", "scope", scope))) {
+            if (sent && uid.equals(r.getString("uid"))) {
+                out.add(redBagView(r));
+            } else if (!sent) {
+                for (Object g : r.getJSONArray("grabs")) {
+                    if (uid.equals(((JSONObject) g).getString("uid"))) {
+                        JSONObject v = redBagView(r);
+                        v.put("money", ((JSONObject) g).get("money"));
+                        v.put("amount", ((JSONObject) g).get("money"));
+                        out.add(v);
+                    }
+                }
+            }
+        }
+        return out;
+    }
+
+    private JSONObject redBagView(JSONObject r) {
+        JSONObject v = new JSONObject(true);
+        v.putAll(r);
+        String id = r.getString("id");
+        v.put("orderId", id);
+        v.put("orderid", id);
+        v.put("redBagId", id);
+        v.put("amount", r.get("money"));
+        v.put("dotime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date(r.getLongValue("createTime"))));
+        v.put("money", String.valueOf(r.get("money")));
+        JSONObject sender = store.get("user", r.get("uid"));
+        if (sender != null) {
+            v.put("avatar", sender.get("avatar"));
+            v.put("nickname", sender.get("nickname"));
+            v.put("username", sender.get("nickname"));
+        }
+        v.put("list", r.getJSONArray("grabs") == null ? new JSONArray() : r.getJSONArray("grabs"));
+        return v;
+    }
+
+    // ---------------------------------------------------------------- posts and comments
+
+    private Object publish(String kind) {
+        JSONObject u = me();
+        String text = str("text", "content");
+        List<Object> media = urls(in);
+        if (blank(text) && media.isEmpty()) {
+            throw new Fail(BAD_REQUEST, "请输入内容");
+        }
+        JSONObject p = new JSONObject(true);
+        p.putAll(in);
+        p.remove("id");
+        p.put("uid", uidOf(u));
+        p.put("content", text);
+        p.put("time", now());
+        p.put("likeCount", 0);
+        p.put("commentCount", 0);
+        if (!media.isEmpty()) {
+            p.put("image", String.valueOf(media.get(0)));
+            p.put("images", media);
+        }
+        if (in.containsKey("city")) {
+            p.put("area", in.get("city"));
+        }
+        store.add(kind, p);
+        return postView(p);
+    }
+
+    private List<JSONObject> feed(String kind) {
+        String who = str("keyword", "targetUid");
+        boolean byUser = who != null && store.get("user", who) != null;
+        List<JSONObject> out = new ArrayList<>();
+        List<String> hidden = relationTargets("notLike", uidOf(me));
+        for (JSONObject p : reversed(store.all(kind))) {
+            if ((byUser && !who.equals(p.getString("uid"))) || hidden.contains(p.getString("id")) || p.getBooleanValue("hide")) {
+                continue;
+            }
+            out.add(postView(p));
+        }
+        out.sort((a, b) -> Boolean.compare(b.getBooleanValue("top"), a.getBooleanValue("top")));
+        return out;
+    }
+
+    private JSONObject post(String kind) {
+        String id = need("id", "dynamicId", "confessionId", "dynId");
+        JSONObject p = store.get(kind, id);
+        if (p == null) {
+            throw new Fail(NOT_FOUND, "内容不存在或已删除");
+        }
+        return p;
+    }
+
+    private JSONObject postView(JSONObject p) {
+        JSONObject v = view(store.get("user", p.get("uid")));
+        v.remove("gifts");
+        v.putAll(p);
+        v.put("dynamicId", p.get("id"));
+        v.put("confessionId", p.get("id"));
+        v.put("text", p.get("content"));
+        v.put("timeDesc", new SimpleDateFormat("MM-dd HH:mm", Locale.ROOT).format(new Date(p.getLongValue("time"))));
+        boolean liked = me != null && has("like", uidOf(me), p.getString("id"));
+        v.put("isLike", liked);
+        v.put("like", liked);
+        v.put("likeStatus", liked ? 1 : 0);
+        v.put("isNotLike", me != null && has("notLike", uidOf(me), p.getString("id")));
+        v.put("comments", replies(p.getString("id"), null));
+        return v;
+    }
+
+    private Object like(String kind, String id) {
+        JSONObject p = store.get(kind, id);
+        if (p == null) {
+            throw new Fail(NOT_FOUND, "内容不存在或已删除");
+        }
+        JSONObject o = toggle("like", uidOf(me()), id);
+        boolean on = o.getIntValue("status") == 1;
+        p.put("likeCount", Math.max(0, p.getIntValue("likeCount") + (on ? 1 : -1)));
+        o.put("isLike", on);
+        o.put("likeCount", p.getIntValue("likeCount"));
+        return o;
+    }
+
+    private Object deletePost(String kind) {
+        JSONObject p = post(kind);
+        if (!p.getString("uid").equals(uidOf(me()))) {
+            throw new Fail(BAD_REQUEST, "只能删除自己的内容");
+        }
+        store.remove(kind, p.get("id"));
+        return null;
+    }
+
+    private Object reply(String kind) {
+        JSONObject u = me();
+        JSONObject p = post(kind);
+        String content = need("content", "text");
+        JSONObject r = new JSONObject(true);
+        r.putAll(in);
+        r.remove("id");
+        r.put("kind", kind);
+        r.put("postId", p.getString("id"));
+        r.put("uid", uidOf(u));
+        r.put("content", content);
+        r.put("time", now());
+        store.add("reply", r);
+        p.put("commentCount", p.getIntValue("commentCount") + 1);
+        return replyView(r);
+    }
+
+    private List<JSONObject> replies(String postId, String parent) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject r : store.where("reply", "postId", postId)) {
+            String pr = r.getString("parentReplyId");
+            boolean top = blank(pr) || "0".equals(pr);
+            if (parent == null ? top : parent.equals(pr)) {
+                out.add(replyView(r));
+            }
+        }
+        return out;
+    }
+
+    private JSONObject replyView(JSONObject r) {
+        JSONObject v = view(store.get("user", r.get("uid")));
+        v.remove("gifts");
+        v.putAll(r);
+        v.put("replyId", r.get("id"));
+        v.put("dynamicId", r.get("postId"));
+        v.put("likeCount", relationOwners("like", r.getString("id")).size());
+        v.put("isLike", me != null && has("like", uidOf(me), r.getString("id")));
+        JSONObject to = store.get("user", r.get("replyUid"));
+        if (to != null) {
+            v.put("replyNickName", to.get("nickname"));
+            v.put("replyUserName", to.get("nickname"));
+        }
+        return v;
+    }
+
+    // ---------------------------------------------------------------- families
+
+    private JSONObject family(String id) {
+        JSONObject f = store.get("family", id);
+        if (f == null) {
+            throw new Fail(NOT_FOUND, "家族不存在");
+        }
+        return f;
+    }
+
+    /** The membership (state 1 member, 2 visitor; 0 is a pending application) of a user. */
+    private JSONObject membership(String kind, String uid) {
+        for (JSONObject m : store.where(kind, "uid", uid)) {
+            if (m.getIntValue("state") > 0) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    private JSONObject addMember(String kind, String group, String uid, int state, int role) {
+        JSONObject m = store.first(kind, "groupId", group, "uid", uid);
+        if (m == null) {
+            m = new JSONObject(true);
+            m.put("groupId", group);
+            m.put("uid", uid);
+            store.add(kind, m);
+        }
+        m.put("state", state);
+        m.put(kind.equals("familyMember") ? "competence" : "role", role);
+        return m;
+    }
+
+    private Object createFamily() {
+        JSONObject u = me();
+        String name = need("nickname", "name", "familyName");
+        if (membership("familyMember", uidOf(u)) != null) {
+            throw new Fail(BAD_REQUEST, "你已经加入了家族");
+        }
+        JSONObject f = new JSONObject(true);
+        f.putAll(in);
+        f.put("nickname", name);
+        f.put("creator", u.getIntValue("uid"));
+        f.put("creationTime", (int) (System.currentTimeMillis() / 1000));
+        if (blank(f.getString("avatar"))) {
+            f.put("avatar", baseUrl + "media/family/" + store.newId() + ".png");
+        }
+        store.add("family", f);
+        addMember("familyMember", f.getString("id"), uidOf(u), 1, 1);
+        return familyView(f);
+    }
+
+    private JSONObject familyView(JSONObject f) {
+        JSONObject v = new JSONObject(true);
+        if (f == null) {
+            return v;
+        }
+        v.putAll(f);
+        String id = f.getString("id");
+        v.put("familyId", id);
+        v.put("groupId", id);
+        int n = 0;
+        for (JSONObject m : store.where("familyMember", "groupId", id)) {
+            n += m.getIntValue("state") == 1 ? 1 : 0;
+        }
+        v.put("membersNum", n);
+        v.put("memberNum", n);
+        JSONObject rank = new JSONObject();
+        rank.put("memberNum", n);
+        rank.put("totalMemberNum", n);
+        v.put("familyRank", rank);
+        JSONObject mine = me == null ? null : store.first("familyMember", "groupId", id, "uid", uidOf(me));
+        v.put("competence", mine == null || mine.getIntValue("state") == 0 ? 0 : mine.getIntValue("competence"));
+        v.put("status", mine == null ? 0 : mine.getIntValue("state") == 0 ? 2 : 1);
+        v.put("touristMode", mine != null && mine.getIntValue("state") == 2);
+        return v;
+    }
+
+    private JSONObject memberView(JSONObject m) {
+        JSONObject v = view(store.get("user", m.get("uid")));
+        v.remove("gifts");
+        v.put("uid", m.getString("uid"));
+        v.put("competence", m.getIntValue("competence"));
+        return v;
+    }
+
+    private Object joinFamily(JSONObject f, boolean visitor) {
+        String uid = uidOf(me());
+        JSONObject current = membership("familyMember", uid);
+        if (current != null && current.getIntValue("state") == 1) {
+            throw new Fail(BAD_REQUEST, "你已经加入了家族");
+        }
+        if (visitor) {
+            addMember("familyMember", f.getString("id"), uid, 2, 0);
+        } else {
+            addMember("familyMember", f.getString("id"), uid, f.getBooleanValue("notAuditJoin") ? 1 : 0, 0);
+        }
+        return familyView(f);
+    }
+
+    private JSONObject ownFamily() {
+        JSONObject m = membership("familyMember", uidOf(me()));
+        if (m == null || m.getIntValue("state") != 1 || m.getIntValue("competence") < 1) {
+            throw new Fail(BAD_REQUEST, "没有家族管理权限");
+        }
+        return store.get("family", m.get("groupId"));
+    }
+
+    private Object reviewFamily() {
+        JSONObject f = ownFamily();
+        JSONObject a = store.first("familyMember", "groupId", f.get("id"), "uid", need("targetUid", "targerUid"), "state", 0);
+        if (a == null) {
+            throw new Fail(NOT_FOUND, "申请不存在");
+        }
+        if (in.getIntValue("audit") == 1) {
+            a.put("state", 1);
+        } else {
+            store.remove("familyMember", a.get("id"));
+        }
+        return null;
+    }
+
+    private Object quitFamily() {
+        String uid = uidOf(me());
+        String who = str("targerUid", "targetUid");
+        JSONObject f = family(need("familyId"));
+        if (!blank(who) && !who.equals(uid)) {
+            ownFamily();
+        } else {
+            who = uid;
+        }
+        JSONObject m = store.first("familyMember", "groupId", f.get("id"), "uid", who);
+        if (m == null) {
+            throw new Fail(NOT_FOUND, "不是家族成员");
+        }
+        store.remove("familyMember", m.get("id"));
+        return null;
+    }
+
+    // ---------------------------------------------------------------- unions
+
+    private JSONObject society(String id) {
+        JSONObject s = store.get("society", id);
+        if (s == null) {
+            throw new Fail(NOT_FOUND, "联盟不存在");
+        }
+        return s;
+    }
+
+    private Object societyApply() {
+        JSONObject u = me();
+        int action = in.getIntValue("action_type");
+        if (action == 7) {
+            JSONObject s = society(need("society_id", "societyId"));
+            if (membership("societyMember", uidOf(u)) != null) {
+                throw new Fail(BAD_REQUEST, "你已经加入了联盟");
+            }
+            addMember("societyMember", s.getString("id"), uidOf(u), 0, 0);
+            return null;
+        }
+        if (action == 2 || action == 3) {
+            JSONObject s = society(need("society_id", "societyId"));
+            JSONObject m = store.first("societyMember", "groupId", s.get("id"), "uid", uidOf(u), "state", 1);
+            if (m == null || m.getIntValue("role") < 1) {
+                throw new Fail(BAD_REQUEST, "没有联盟管理权限");
+            }
+            s.putAll(in);
+            s.put("id", s.getString("society_id"));
+            return null;
+        }
+        String name = need("label", "name");
+        if (membership("societyMember", uidOf(u)) != null) {
+            throw new Fail(BAD_REQUEST, "你已经加入了联盟");
+        }
+        JSONObject s = new JSONObject(true);
+        s.putAll(in);
+        s.put("label", name);
+        s.put("name", name);
+        s.put("owner", uidOf(u));
+        s.put("audit_status", 1);
+        store.add("society", s);
+        s.put("society_id", s.getString("id"));
+        addMember("societyMember", s.getString("id"), uidOf(u), 1, 2);
+        return null;
+    }
+
+    private List<JSONObject> societies(String keyword) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject s : reversed(store.all("society"))) {
+            if (blank(keyword) || s.getString("label").contains(keyword) || s.getString("id").equals(keyword)) {
+                out.add(societyView(s));
+            }
+        }
+        return out;
+    }
+
+    private JSONObject societyView(JSONObject s) {
+        JSONObject v = new JSONObject(true);
+        v.putAll(s);
+        String id = s.getString("id");
+        v.put("societyId", id);
+        v.put("society_id", id);
+        v.put("logoUrl", s.get("logo"));
+        int n = 0;
+        for (JSONObject m : store.where("societyMember", "groupId", id)) {
+            n += m.getIntValue("state") == 1 ? 1 : 0;
+        }
+        v.put("people_count", String.valueOf(n));
+        v.put("memberNum", String.valueOf(n));
+        JSONObject owner = store.get("user", s.get("owner"));
+        if (owner != null) {
+            v.put("nickname", owner.get("nickname"));
+            v.put("avatar", owner.get("avatar"));
+            v.put("uid", owner.getString("id"));
+        }
+        JSONObject mine = me == null ? null : store.first("societyMember", "groupId", id, "uid", uidOf(me));
+        v.put("is_my", mine != null && mine.getIntValue("state") == 1);
+        v.put("role", mine == null ? -1 : mine.getIntValue("role"));
+        v.put("is_allow_apply", mine == null && (me == null || membership("societyMember", uidOf(me)) == null));
+        return v;
+    }
+
+    private Object societyMember(boolean setRole) {
+        JSONObject u = me();
+        JSONObject mine = membership("societyMember", uidOf(u));
+        if (mine == null || mine.getIntValue("role") < 1) {
+            throw new Fail(BAD_REQUEST, "没有联盟管理权限");
+        }
+        String who = need("uid", "targetUid", "user_id", "apply_uid");
+        JSONObject m = store.first("societyMember", "groupId", mine.get("groupId"), "uid", who);
+        if (m == null) {
+            throw new Fail(NOT_FOUND, "申请不存在");
+        }
+        if (setRole) {
+            m.put("role", in.getIntValue("role"));
+        } else if (in.getIntValue("status") == 2 || in.getIntValue("type") == 2 || in.getIntValue("action_type") == 2) {
+            store.remove("societyMember", m.get("id"));
+        } else {
+            m.put("state", 1);
+        }
+        return null;
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private boolean isList(Catalog.Endpoint e) {
+        if (e == null) {
+            return false;
+        }
+        Type t = e.dataType;
+        Class<?> raw = t instanceof ParameterizedType ? (Class<?>) ((ParameterizedType) t).getRawType()
+                : t instanceof Class ? (Class<?>) t : null;
+        return raw != null && (raw.isArray() || Collection.class.isAssignableFrom(raw));
+    }
+
+    /** A list where the endpoint's data is a list; else an object holding it under the usual keys. */
+    private Object listOrObject(List<?> list) {
+        if (isList(ep) || ep == null) {
+            return list;
+        }
+        JSONObject o = new JSONObject(true);
+        for (String k : new String[]{"list", "data", "records", "rows", "gifts", "dataList", "items"}) {
+            o.put(k, list);
+        }
+        o.put("total", list.size());
+        o.put("count", list.size());
+        return o;
+    }
+
+    /** One page of a list, by page (from 1) and size. */
+    private <T> List<T> page(List<T> all) {
+        int size = in.getIntValue("size") > 0 ? in.getIntValue("size") : in.getIntValue("pageSize");
+        if (size <= 0) {
+            return all;
+        }
+        int page = Math.max(1, in.getIntValue("page") > 0 ? in.getIntValue("page") : in.getIntValue("pageNum"));
+        int from = Math.min(all.size(), (page - 1) * size);
+        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
+    }
+
+    private static <T> List<T> reversed(List<T> l) {
+        List<T> r = new ArrayList<>(l);
+        Collections.reverse(r);
+        return r;
+    }
+
+    /** Ids from a list, an array, a comma-separated string or a single value. */
+    private static List<Object> ids(Object v) {
+        List<Object> out = new ArrayList<>();
+        if (v instanceof Collection) {
+            for (Object o : (Collection<?>) v) {
+                out.addAll(ids(o));
+            }
+        } else if (v != null && !String.valueOf(v).trim().isEmpty()) {
+            for (String s : String.valueOf(v).split(",")) {
+                if (!s.trim().isEmpty()) {
+                    out.add(s.trim());
+                }
+            }
+        }
+        return out;
+    }
+
+    private String str(String... keys) {
+        for (String k : keys) {
+            Object v = in.get(k);
+            if (v != null && !String.valueOf(v).trim().isEmpty()) {
+                return String.valueOf(v).trim();
+            }
+        }
+        return null;
+    }
+
+    /** The first present value of the keys, or the error envelope naming what is missing. */
+    private String need(String... keys) {
+        String v = str(keys);
+        if (v == null) {
+            throw new Fail(BAD_REQUEST, "缺少参数：" + keys[0]);
+        }
+        return v;
+    }
+
+    private static boolean blank(String s) {
+        return s == null || s.trim().isEmpty();
+    }
+
+    private static JSONObject record(JSONObject s) {
+        JSONObject o = new JSONObject(true);
+        o.putAll(s);
+        o.remove("id");
+        return o;
+    }
+
+    private static long now() {
+        return System.currentTimeMillis();
+    }
+
+    private String hex(int bytes) {
+        byte[] b = new byte[bytes];
+        random.nextBytes(b);
+        StringBuilder sb = new StringBuilder();
+        for (byte x : b) {
+            sb.append(String.format("%02x", x));
+        }
+        return sb.toString();
+    }
+
+    static String md5(String s) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte x : MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"))) {
+                sb.append(String.format("%02x", x));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

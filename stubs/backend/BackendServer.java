@@ -1,0 +1,249 @@
+// Stand-in for the app's backend: a small HTTP server on loopback that answers every path the
+// app's Retrofit services declare, in the app's envelope {"status": 200, "content": "", "data": ...},
+// keeping what requests send in memory (see Api) and shaping each answer as the service's declared
+// data type (see Catalog, Shaper). Uploaded files and media URLs are served back from here.
+package backend;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public final class BackendServer {
+
+    /** A 1x1 transparent PNG, answered for any media path. */
+    private static final byte[] BLANK_PNG = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
+
+    private final HttpServer server;
+    private final ExecutorService executor;
+    private final Catalog catalog;
+    private final Api api = new Api();
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    private final String url;
+
+    private BackendServer(HttpServer server, ExecutorService executor, Catalog catalog) {
+        this.server = server;
+        this.executor = executor;
+        this.catalog = catalog;
+        this.url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        api.baseUrl = url;
+    }
+
+    /** Starts a server on a free loopback port, reading the service interfaces of the app. */
+    public static BackendServer start() {
+        try {
+            ClassLoader loader = Thread.currentThread().getContextClassLoader();
+            Catalog catalog = Catalog.load(loader != null ? loader : BackendServer.class.getClassLoader());
+            if (catalog.endpoints.isEmpty() && loader != BackendServer.class.getClassLoader()) {
+                catalog = Catalog.load(BackendServer.class.getClassLoader());
+            }
+            HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            ExecutorService executor = Executors.newFixedThreadPool(4, r -> {
+                Thread t = new Thread(r, "backend-stand-in");
+                t.setDaemon(true);
+                return t;
+            });
+            BackendServer s = new BackendServer(http, executor, catalog);
+            http.createContext("/", s::serve);
+            http.setExecutor(executor);
+            http.start();
+            return s;
+        } catch (IOException e) {
+            throw new IllegalStateException("backend stand-in could not start", e);
+        }
+    }
+
+    /** Base URL for the app's HttpUrlManager.saveHttpUrl, e.g. "http://127.0.0.1:40123/". */
+    public String url() {
+        return url;
+    }
+
+    public void stop() {
+        server.stop(0);
+        executor.shutdownNow();
+    }
+
+    /** The SMS code last sent to the phone (what a user would read on the phone), or null. */
+    public String smsCode(String phone) {
+        synchronized (api) {
+            return api.smsCodes.get(phone);
+        }
+    }
+
+    /** How many endpoints were read from the service interfaces. */
+    public int endpointCount() {
+        return catalog.endpoints.size();
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        try {
+            String rawPath = ex.getRequestURI().getRawPath();
+            String path = Catalog.normalize(URLDecoder.decode(rawPath, "UTF-8"));
+            String method = ex.getRequestMethod();
+            byte[] body = readAll(ex.getRequestBody());
+            if (path.startsWith("media/") || path.startsWith("files/")) {
+                byte[] f = files.get(path);
+                send(ex, 200, f != null ? "application/octet-stream" : "image/png", f != null ? f : BLANK_PNG);
+                return;
+            }
+            JSONObject in = new JSONObject(true);
+            parseForm(ex.getRequestURI().getRawQuery(), in);
+            String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+            if (type.startsWith("multipart/")) {
+                parseMultipart(body, type, in);
+            } else if (type.contains("x-www-form-urlencoded")) {
+                parseForm(new String(body, StandardCharsets.UTF_8), in);
+            } else if (body.length > 0) {
+                Object json = parseJson(new String(body, StandardCharsets.UTF_8));
+                if (json instanceof JSONObject) {
+                    in.putAll((JSONObject) json);
+                } else if (json != null) {
+                    in.put("body", json);
+                }
+            }
+            Catalog.Endpoint ep = choose(catalog.find(path), method, in);
+            if (ep == null && catalog.find(path) != null) {
+                envelope(ex, 405, "请求方式错误", null);
+                return;
+            }
+            Object data;
+            try {
+                data = api.handle(ep, path, in, ex.getRequestHeaders().getFirst("apiToken"));
+            } catch (Api.Fail f) {
+                envelope(ex, f.status, f.getMessage(), null);
+                return;
+            }
+            envelope(ex, 200, "", ep == null ? data : Shaper.shape(ep.dataType, data));
+        } catch (RuntimeException e) {
+            envelope(ex, 500, "服务器错误：" + e, null);
+        }
+    }
+
+    /** Of the methods declared on a path, the one for this HTTP method whose parameters the request best fits. */
+    private static Catalog.Endpoint choose(List<Catalog.Endpoint> candidates, String method, JSONObject in) {
+        Catalog.Endpoint best = null;
+        int bestScore = Integer.MIN_VALUE;
+        if (candidates == null) {
+            return null;
+        }
+        for (Catalog.Endpoint e : candidates) {
+            if (!e.httpMethod.equalsIgnoreCase(method)) {
+                continue;
+            }
+            int score = 0;
+            for (Map.Entry<String, String> p : e.params.entrySet()) {
+                if (p.getValue().equals("Query") || p.getValue().equals("Field")) {
+                    score += in.containsKey(p.getKey()) ? 2 : -1;
+                }
+            }
+            if (score > bestScore) {
+                best = e;
+                bestScore = score;
+            }
+        }
+        return best;
+    }
+
+    private void envelope(HttpExchange ex, int status, String content, Object data) throws IOException {
+        JSONObject o = new JSONObject(true);
+        o.put("status", status);
+        o.put("content", content);
+        o.put("data", data);
+        send(ex, 200, "application/json; charset=UTF-8", JSON.toJSONString(o).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int code, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static Object parseJson(String text) {
+        try {
+            return JSON.parse(text);
+        } catch (RuntimeException e) {
+            return text;
+        }
+    }
+
+    private static void parseForm(String raw, JSONObject into) {
+        if (raw == null || raw.isEmpty()) {
+            return;
+        }
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            try {
+                String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+                String v = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+                into.put(k, v);
+            } catch (IOException | IllegalArgumentException ignored) {
+                // a malformed pair is skipped
+            }
+        }
+    }
+
+    /** Text parts become fields; file parts are kept and their field gets the URL they are served at. */
+    private void parseMultipart(byte[] body, String contentType, JSONObject into) {
+        int b = contentType.indexOf("boundary=");
+        if (b < 0) {
+            return;
+        }
+        String boundary = contentType.substring(b + 9).replace("\"", "").split(";")[0].trim();
+        String all = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : all.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int headEnd = part.indexOf("\r\n\r\n");
+            if (headEnd < 0) {
+                continue;
+            }
+            String head = part.substring(0, headEnd);
+            String content = part.substring(headEnd + 4);
+            if (content.endsWith("\r\n")) {
+                content = content.substring(0, content.length() - 2);
+            }
+            String name = attr(head, "name");
+            String filename = attr(head, "filename");
+            if (name == null) {
+                continue;
+            }
+            if (filename != null) {
+                String key = "files/" + api.store.newId() + "-" + filename.replaceAll("[^A-Za-z0-9._-]", "_");
+                files.put(key, content.getBytes(StandardCharsets.ISO_8859_1));
+                into.put(name, url + key);
+            } else {
+                into.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    private static String attr(String head, String name) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("[; ]" + name + "=\"([^\"]*)\"").matcher(head);
+        return m.find() ? m.group(1) : null;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
