@@ -126,7 +126,7 @@ final class Api {
             case "api/user/relation/strangerList": return notIn(friendsOf(uidOf(me())));
             // rooms
             case "api/mychatRoom/create":
-            case "api/gameRoom/create": return createRoom();
+            case "api/gameRoom/create": return createRoom(path);
             case "api/mychatRoom/getMyRoom": {
                 JSONObject o = new JSONObject();
                 JSONObject room = store.first("room", "creator", uidOf(me()));
@@ -979,10 +979,10 @@ final class Api {
         return r;
     }
 
-    private Object createRoom() {
+    private Object createRoom(String path) {
         JSONObject u = me();
         String title = str("title", "name", "roomName");
-        if (blank(title) && !ep.path.startsWith("api/gameRoom")) {
+        if (blank(title) && !path.startsWith("api/gameRoom")) {
             throw new Fail(BAD_REQUEST, "请输入房间名称");
         }
         JSONObject r = store.first("room", "creator", uidOf(u));

@@ -73,10 +73,10 @@ public abstract class BaseQuickMessageFragment extends BaseLazyFragment {
         if (getArguments() != null) {
             userId = getArguments().getString("userId");
             refreshLayout = (SmartRefreshLayout) findViewById(R.id.smRefresh);
-            refreshLayout.b(new MySimpleHeader(mActivity));
+            refreshLayout.setRefreshHeader(new MySimpleHeader(mActivity));
             recyclerView = (RecyclerView) findViewById(R.id.rv_content);
             // The lambda resets page to 1 before reloading.
-            refreshLayout.c(refreshLayout -> {
+            refreshLayout.setOnRefreshListener(refreshLayout -> {
                 page = 1;
                 loadData();
             });

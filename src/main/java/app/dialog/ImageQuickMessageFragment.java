@@ -13,7 +13,7 @@ import app.decoration.EvenGridSpacingDecoration;
 import app.greet.GreetMsgAdapter;
 import app.greet.ImageGreetAdapter;
 import app.photo.PhotoBrowser;
-import app.preview.PhotoItem;
+import photo.PhotoItem;
 import app.util.AppContextHolder;
 import app.util.ClickUtils;
 import app.util.DisplayUtils;

@@ -116,8 +116,8 @@ public class FriendListFragment extends BaseLazyFragment implements com.scwang.s
 
     public final void initRefreshAndList() {
         refreshLayout = findViewById(R.id.refreshLayout);
-        refreshLayout.b(new MySimpleHeader(mActivity));
-        refreshLayout.c(this);
+        refreshLayout.setRefreshHeader(new MySimpleHeader(mActivity));
+        refreshLayout.setOnRefreshListener(this);
 
         RecyclerView recyclerView = findViewById(R.id.list_rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));

@@ -23,7 +23,7 @@ import com.eltalin.sayu.R;
 
 import app.photo.PhotoBrowser;
 
-import app.preview.PhotoItem;
+import photo.PhotoItem;
 
 import app.util.DisplayUtils;
 

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import browser.BrowserConfig;
-import browser.PhotoItem;
+import photo.PhotoItem;
 
 import callback.BrowserLifecycleListener;
 import callback.VideoViewProvider;

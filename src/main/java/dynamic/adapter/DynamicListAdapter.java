@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.adapter.MultiTypeAdapter;
 import app.module.ClickableItems;
 import app.photo.PhotoBrowser;
-import app.preview.PhotoItem;
+import photo.PhotoItem;
 import app.route.DynamicRouter;
 import app.route.MessageRouter;
 import app.util.AppContextHolder;

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.eltalin.mine.R;
 
-import common.CommonDialog;
+import app.dialog5.BaseDialog;
 
 /**
  * Static information dialog whose only control, the close button, dismisses it.
  */
-public class StarIntroduceDialog extends CommonDialog {
+public class StarIntroduceDialog extends BaseDialog {
 
     @Override
     public int getLayoutRes() {

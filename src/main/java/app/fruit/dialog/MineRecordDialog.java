@@ -18,7 +18,7 @@ import com.eltalin.room.R;
 
 import app.dialog5.BaseDialog;
 import app.util.DisplayUtils;
-import app.refresh.listener.e_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public class MineRecordDialog extends BaseDialog {
     @Override
     public void bindView(View rootView) {
         refreshLayout = (com.scwang.smart.refresh.layout.api.RefreshLayout) rootView.findViewById(R.id.refreshLayout);
-        refreshLayout.b(new MySimpleHeader(mActivity));
+        refreshLayout.setRefreshHeader(new MySimpleHeader(mActivity));
         // Pull-down refresh is off, so page 1 is loaded only once from bindView.
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setEnableLoadMore(true);
@@ -52,9 +52,9 @@ public class MineRecordDialog extends BaseDialog {
         recordList.setLayoutManager(linearLayoutManager);
         recordAdapter = new MineRecordAdapter();
         recordList.setAdapter(recordAdapter);
-        refreshLayout.d(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void r(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // The page number advances before the request, so the first load-more asks for
                 // page 2.
                 page++;

@@ -7,7 +7,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import common.CommonDialog;
+import app.dialog5.BaseDialog;
 
 import com.eltalin.base.eventbus.base.RxBus;
 import com.eltalin.base.rxbus.chatroom.KtvDownloadCompleteEvent;
@@ -16,7 +16,7 @@ import com.eltalin.room.R;
 import rx.Subscription;
 
 @SuppressLint("SetTextI18n")
-public class DownloadSongDialog extends CommonDialog {
+public class DownloadSongDialog extends BaseDialog {
 
     public TextView tvDownloadProgress;
     public Subscription progressSubscription;

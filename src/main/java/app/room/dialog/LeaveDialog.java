@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import common.CommonDialog;
+import app.dialog5.BaseDialog;
 
 import com.eltalin.room.R;
 
@@ -12,7 +12,7 @@ import com.eltalin.room.R;
  * Two-button confirm dialog. The texts come from the arguments "intent_title", "intent_content",
  * "intent_cancel" and "intent_submit"; a missing or empty value keeps the layout's default text.
  */
-public class LeaveDialog extends CommonDialog {
+public class LeaveDialog extends BaseDialog {
     public TextView titleTv;
     public TextView contentTv;
     public TextView cancelTv;

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import common.CommonDialog;
+import app.dialog5.BaseDialog;
 import app.route.MainRouter;
 import app.route.UserNavigator;
 
@@ -20,7 +20,7 @@ import com.eltalin.room.widget.RelationshipLevelView;
  * Shows the relation card between two users. The left side uses the card's own uid, avatar and
  * nickname; the right side uses the "b" fields.
  */
-public class RelationshipDialog extends CommonDialog {
+public class RelationshipDialog extends BaseDialog {
     public ImageView ivBackground;
     public LinearLayout llLeftContainer;
     public TextView tvDays;

@@ -51,7 +51,7 @@ import app.util4.DialogUtils;
 
 import basedialog.BaseDanmuDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import refresh.RefreshLayout2;
+import app.refresh.layout.RefreshLayout2;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

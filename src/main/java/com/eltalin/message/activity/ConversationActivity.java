@@ -145,7 +145,7 @@ import app.util.TimeUtils;
 
 import app.decor.KeyboardAdjuster;
 
-import media.PhotoItem;
+import photo.PhotoItem;
 
 import app.permission.PermissionRequester;
 

@@ -23,7 +23,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import app.adapter.BaseQuickAdapter;
 import app.chat2.MessageTypeChecker;
 import app.message.list.RecentContactsAdapter;
-import app.refresh.api.RefreshLayout2;
+import app.refresh.layout.RefreshLayout2;
 import app.refresh.listener.OnLoadMoreListener2;
 import app.refresh.listener.OnRefreshListener2;
 import app.util.TaskDispatcher;

@@ -33,7 +33,7 @@ import app.photo.PhotoBrowser;
 
 import app.config.AppGlobals;
 
-import preview.PhotoItem;
+import photo.PhotoItem;
 
 import io.rong.imkit.RongIM;
 import io.rong.imkit.userinfo.RongUserInfoManager;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.eltalin.imageloader.ImageLoadUtil;
 import com.eltalin.message.R;
 
-import gallery.PhotoItem;
+import photo.PhotoItem;
 import app.photo.PhotoBrowser;
 import app.route.UserNavigator;
 import app.util.DisplayUtils;

@@ -33,7 +33,7 @@ import java.util.List;
 
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
-import refresh.RefreshLayout2;
+import app.refresh.layout.RefreshLayout2;
 
 /**
  * Grid of a user's cars, three per row, fetched 20 at a time. Tapping a car's play icon shows its

@@ -24,7 +24,7 @@ import java.util.List;
 
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-import refresh.RefreshLayout2;
+import app.refresh.layout.RefreshLayout2;
 
 /**
  * Vertical list of games a user has played recently, fetched 20 at a time. It reuses the car

@@ -82,7 +82,7 @@ import app.util4.ViewUtils;
 import invitation.PersonalInfoFragment;
 import keys.CacheKeys;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import media.PhotoItem;
+import photo.PhotoItem;
 import app.pager2.TitledFragmentAdapter;
 import app.photo.PhotoBrowser;
 import app.route.DialogRouter;

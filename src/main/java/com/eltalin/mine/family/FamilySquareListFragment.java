@@ -24,7 +24,7 @@ import app.mine.adapter.FamilySquareAdapter;
 
 import app.refresh.listener.OnRefreshListener2;
 
-import refreshlayout.RefreshLayout2;
+import app.refresh.layout.RefreshLayout2;
 
 public class FamilySquareListFragment extends BaseLazyFragment implements OnRefreshListener2 {
     private RecyclerView recyclerView;

@@ -32,7 +32,7 @@ import com.eltalin.mine.R;
 import com.yanzhenjie.album.Album;
 import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.api.widget.Widget;
-import preview.PhotoItem;
+import photo.PhotoItem;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import upload.UploadManager;
 

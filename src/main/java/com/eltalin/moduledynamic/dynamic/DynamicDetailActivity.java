@@ -70,7 +70,7 @@ import com.zhouwei.mzbanner.MZBannerView;
 import app.analytics.AnalyticsTracker;
 import app.audio2.AudioPlayerManager;
 import app.banner3.StringBannerHolder;
-import app.imageviewer.PhotoItem;
+import photo.PhotoItem;
 import app.photo.PhotoBrowser;
 import app.route.DynamicRouter;
 import app.route.MessageRouter;

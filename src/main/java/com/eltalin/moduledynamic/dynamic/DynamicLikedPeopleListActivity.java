@@ -23,7 +23,7 @@ import dynamic.adapter.LikedPeopleAdapter;
 
 import app.refresh.listener.OnRefreshListener2;
 
-import refresh.RefreshLayout2;
+import app.refresh.layout.RefreshLayout2;
 
 /**
  * Liked-users list for one post. The post id comes in through routing as mDynamicId.

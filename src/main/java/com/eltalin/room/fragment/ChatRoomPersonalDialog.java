@@ -24,7 +24,7 @@ import app.analytics.AnalyticsTracker;
 import app.chatroom.adapter.AlbumPicAdapter;
 import app.dialog5.BaseDialog;
 import app.dialog5.AttireListDialog;
-import app.gallery.PhotoItem;
+import photo.PhotoItem;
 import app.photo.PhotoBrowser;
 import app.route.LoginRouter;
 import app.route.MainRouter;

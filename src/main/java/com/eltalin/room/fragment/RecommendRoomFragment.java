@@ -61,7 +61,7 @@ import app.chatroom3.SvgaImageLoader;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import layout.RefreshLayout2;
+import app.refresh.layout.RefreshLayout2;
 
 /**
  * Lazy tab listing chat rooms. On page 1 the first three rooms fill the header cards and the rest

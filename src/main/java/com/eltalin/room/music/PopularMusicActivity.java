@@ -24,7 +24,7 @@ import org.qiyi.video.svg.event.Event;
 
 import app.refresh.listener.OnRefreshListener2;
 
-import refreshlayout.RefreshLayout2;
+import app.refresh.layout.RefreshLayout2;
 
 import app.chatroom3.HotSongConverter;
 

@@ -28,7 +28,7 @@ import com.eltalin.mine.R;
 
 import app.analytics.AnalyticsTracker;
 import app.config.ConfigManager;
-import refresh.RefreshLayout2;
+import app.refresh.layout.RefreshLayout2;
 import app.refresh.listener.OnRefreshListener2;
 import app.route.MainRouter;
 import app.route.UserNavigator;

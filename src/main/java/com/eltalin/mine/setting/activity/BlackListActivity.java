@@ -25,7 +25,7 @@ import java.util.List;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
-import refresh.RefreshLayout2;
+import app.refresh.layout.RefreshLayout2;
 
 import app.refresh.listener.OnRefreshListener2;
 

@@ -64,7 +64,7 @@ import app.dialog5.ProblemDialog2;
 import app.graphics.TextDirection;
 import keys.DialogKeys;
 import app.refresh.listener.OnRefreshListener2;
-import refresh.RefreshLayout2;
+import app.refresh.layout.RefreshLayout2;
 import app.route.ChatRoomRouter;
 import app.route.MainRouter;
 import app.route.MineNavigator;

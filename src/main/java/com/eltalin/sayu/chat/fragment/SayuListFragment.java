@@ -55,7 +55,7 @@ import app.util4.ViewUtils;
 
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import app.analytics.AnalyticsTracker;
-import refreshlayout.RefreshLayout2;
+import app.refresh.layout.RefreshLayout2;
 
 import java.util.ArrayList;
 import java.util.List;

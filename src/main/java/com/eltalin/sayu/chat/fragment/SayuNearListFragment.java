@@ -52,7 +52,7 @@ import com.eltalin.guaizhu.pbase.util.ToastUtil;
 import com.eltalin.imageloader.ImageLoadUtil;
 import com.eltalin.sayu.R;
 
-import refresh.RefreshLayout2;
+import app.refresh.layout.RefreshLayout2;
 
 import java.util.List;
 import java.util.Map;

@@ -40,7 +40,7 @@ import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 import app.refresh.listener.OnRefreshListener2;
 
-import refreshlayout.RefreshLayout2;
+import app.refresh.layout.RefreshLayout2;
 
 @Route(path = "/make/SayuQiyuListFragment")
 public class SayuQiyuListFragment extends BaseLazyFragment implements OnRefreshListener2 {
