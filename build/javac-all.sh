@@ -7,7 +7,8 @@ cd "$(dirname "$0")/.."
 log="${1:-target/javac-all.log}"
 out=$(mktemp -d)
 [ -f target/cp.txt ] || mvn -B -o -q dependency:build-classpath -Dmdep.outputFile=target/cp.txt >/dev/null
-find src/main/java stubs target/generated-sources/aapt -name '*.java' > "$out/files"
+cp -r target/generated-sources/aapt "$out/r"
+find src/main/java stubs "$out/r" -name '*.java' > "$out/files"
 javac -proc:none -nowarn -encoding UTF-8 -Xmaxerrs 200000 -d "$out/classes" \
   -cp "target/classes:$(cat target/cp.txt)" @"$out/files" > "$log" 2>&1
 rm -rf "$out"

@@ -55,7 +55,8 @@ packages=$(echo "$packages" | tr ':' '\n' | while read -r p; do
   [ -f "$base/src/main/java/${p//.//}/R.java" ] || echo "$p"; done | paste -sd:)
 
 gen="$target/generated-sources/aapt"
-rm -rf "$gen"; mkdir -p "$gen"
+rm -rf "$gen.new"; mkdir -p "$gen.new"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" \
-  -I "$framework" -J "$gen" --extra-packages "$packages" -F "$target/guaizhu.ap_"
+  -I "$framework" -J "$gen.new" --extra-packages "$packages" -F "$target/guaizhu.ap_"
+rm -rf "$gen"; mv "$gen.new" "$gen"

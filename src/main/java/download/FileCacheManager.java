@@ -9,7 +9,8 @@ import app.util.LogUtils;
 
 import java.io.File;
 
-import rx.Subscription;
+import rx.Subscriber;
+
 
 public class FileCacheManager {
 
@@ -147,7 +148,7 @@ public class FileCacheManager {
                 // arrives through onError below.
                 LogUtils.logWithObject("FileCacheManager", "onFail:" + desc);
             }
-        }).download(url, file, new Subscription() {
+        }).download(url, file, new Subscriber<Object>() {
             @Override
             public void onCompleted() {
                 LogUtils.logWithObject("download_apk_onCompleted", "");

@@ -15,11 +15,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.TimeUnit;
 
-import rx.Subscription;
+import rx.Subscriber;
 
 import rx.android.schedulers.AndroidSchedulers;
-import app.function.Action1;
-import app.function.Func1;
+import rx.functions.Action1;
+import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 public class FileDownloader {
@@ -38,38 +38,38 @@ public class FileDownloader {
         ProgressInterceptor progressInterceptor = new ProgressInterceptor(downloadListener);
         // 通过拦截器包装响应体以回调下载进度
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .a(progressInterceptor)
-                .W(true)
-                .f(15L, TimeUnit.SECONDS)
+                .addInterceptor(progressInterceptor)
+                .retryOnConnectionFailure(true)
+                .connectTimeout(15L, TimeUnit.SECONDS)
                 .build();
 
         // Retrofit requires a base URL, but fetchFile passes an absolute URL that replaces it.
         retrofit = new Retrofit.Builder().baseUrl(HttpUrlManager.getAppHttpUrl())
-                .g(okHttpClient)
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.d())//rx配置
+                .client(okHttpClient)
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())//rx配置
                 .build();
     }
 
-    public void download(String url, final File file, Subscription subscriber) {
+    public void download(String url, final File file, Subscriber<? super InputStream> subscriber) {
         retrofit.create(FileApi.class)
                 .fetchFile(url)
-                .x(Schedulers.c())
-                .C(Schedulers.c())
-                .i(new Func1<ResponseBody, InputStream>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .map(new Func1<ResponseBody, InputStream>() {
                     @Override
                     public InputStream call(ResponseBody responseBody) {
                         return responseBody.byteStream();
                     }
                 })
-                .n(Schedulers.a()) // 指定线程保存文件
-                .c(new Action1<InputStream>() {
+                .observeOn(Schedulers.computation()) // 指定线程保存文件
+                .doOnNext(new Action1<InputStream>() {
                     @Override
                     public void call(InputStream inputStream) {
                         writeToFile(inputStream, file);
                     }
                 })
-                .n(AndroidSchedulers.mainThread()) //在主线程中更新ui
-                .u(subscriber);
+                .observeOn(AndroidSchedulers.mainThread()) //在主线程中更新ui
+                .subscribe(subscriber);
     }
 
     /**

@@ -9,7 +9,7 @@ import okio.Buffer;
 import okio.BufferedSource;
 import okio.ForwardingSource;
 import okio.Okio;
-import app.io.Source;
+import okio.Source;
 
 /**
  * 在处理网络返回过程中,执行的操作（回调下载进度）

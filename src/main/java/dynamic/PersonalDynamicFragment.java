@@ -349,11 +349,11 @@ public class PersonalDynamicFragment extends BaseLazyFragment {
                 } else {
                     PersonalDynamicFragment.this.adapter.addData(list);
                 }
-                PersonalDynamicFragment.this.adapter.getLoadMoreModule().q();
+                PersonalDynamicFragment.this.adapter.getLoadMoreModule().loadMoreComplete();
                 // A short page means no more to load. With PAGE_SIZE 10, a page of 7 calls r()
                 // after q(). A page of exactly 10 does not, so one more request follows.
                 if (list.size() < BaseLazyFragment.PAGE_SIZE) {
-                    PersonalDynamicFragment.this.adapter.getLoadMoreModule().r();
+                    PersonalDynamicFragment.this.adapter.getLoadMoreModule().loadMoreEnd();
                 }
             }
 
@@ -446,7 +446,7 @@ public class PersonalDynamicFragment extends BaseLazyFragment {
         this.adapter.addChildClickViewIds(R.id.iv_head, R.id.iv_like, R.id.iv_not_like, R.id.iv_action, R.id.iv_reply_num, R.id.tv_reply_num, R.id.tv_topic);
         this.adapter.setOnItemChildClickListener((baseAdapter, view, i) -> onItemChildClick(baseAdapter, view, i));
         this.adapter.setOnItemClickListener((baseAdapter, view, i) -> onDynamicItemClick(baseAdapter, view, i));
-        this.adapter.getLoadMoreModule().A(() -> loadNextPage());
+        this.adapter.getLoadMoreModule().setOnLoadMoreListener(() -> loadNextPage());
     }
 
     @Override

@@ -2,7 +2,7 @@ package emoji;
 
 import com.eltalin.base.UserCache;
 import com.eltalin.base.richtext.entity.EmojiFatherBean;
-import com.eltalin.base.network.entity.gift.GiftBaseInfo;
+import com.eltalin.base.richtext.entity.GiftBaseInfo;
 
 import java.util.ArrayList;
 import java.util.List;

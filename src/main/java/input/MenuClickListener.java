@@ -4,7 +4,7 @@ import com.eltalin.base.richtext.entity.EmojiData;
 
 import java.util.List;
 
-import photopick.SelectedPhoto;
+import app.media.MediaItem;
 
 /**
  * The private chat input's menu items. A boolean answer tells the input view whether to go on
@@ -34,7 +34,7 @@ public interface MenuClickListener {
 
     boolean onSendText(CharSequence text, boolean isInput);
 
-    void onSendPhotos(List<SelectedPhoto> list);
+    void onSendPhotos(List<MediaItem> list);
 
     boolean onMoreClick();
 

@@ -52,16 +52,16 @@ public class InvitationRecordFragment extends BaseLazyFragment {
         refreshLayout = findViewById(com.eltalin.base.R.id.smRefresh);
         recyclerView = findViewById(com.eltalin.base.R.id.rv_content);
 
-        refreshLayout.b(new MySimpleHeader(mActivity));
+        refreshLayout.setRefreshHeader(new MySimpleHeader(mActivity));
         // Pull-to-refresh always restarts at page 1.
-        refreshLayout.c(refreshLayout -> {
+        refreshLayout.setOnRefreshListener(refreshLayout -> {
             mCurrentPage = 1;
             loadData();
         });
 
         adapter = new InvitationRecordAdapter(type);
         //加载更多
-        adapter.getLoadMoreModule().A(() -> {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(() -> {
             // The page is advanced before the request, so loadData always asks for mCurrentPage.
             mCurrentPage++;
             loadData();
@@ -99,10 +99,10 @@ public class InvitationRecordFragment extends BaseLazyFragment {
                         adapter.addData(data.getList());
                     }
 
-                    adapter.getLoadMoreModule().q();
+                    adapter.getLoadMoreModule().loadMoreComplete();
                     // An empty page, on any page number, is what triggers r().
                     if (data.getList().isEmpty()) {
-                        adapter.getLoadMoreModule().r();
+                        adapter.getLoadMoreModule().loadMoreEnd();
                     }
                 }
 
@@ -131,9 +131,9 @@ public class InvitationRecordFragment extends BaseLazyFragment {
                         adapter.addData(data.getList());
                     }
 
-                    adapter.getLoadMoreModule().q();
+                    adapter.getLoadMoreModule().loadMoreComplete();
                     if (data.getList().isEmpty()) {
-                        adapter.getLoadMoreModule().r();
+                        adapter.getLoadMoreModule().loadMoreEnd();
                     }
                 }
 

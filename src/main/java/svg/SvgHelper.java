@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import app.ipc.binder.BinderDispatcher;
 import app.ipc.binder.BinderLocator;
 import app.ipc.binder.BinderRegistry;
-import app.ipc.listener.ChatRoomListener;
+import listener.ChatRoomListener;
 import app.ipc.transfer.IpcTransfer;
 
 import java.util.ArrayList;

@@ -69,8 +69,8 @@ public class AllUnionFragment extends BaseLazyFragment implements com.scwang.sma
     @Override
     public void installViews() {
         refreshLayout = (com.scwang.smart.refresh.layout.api.RefreshLayout) findViewById(R.id.refreshLayout);
-        refreshLayout.b(new MySimpleHeader(mActivity));
-        refreshLayout.c(this);
+        refreshLayout.setRefreshHeader(new MySimpleHeader(mActivity));
+        refreshLayout.setOnRefreshListener(this);
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
@@ -84,7 +84,7 @@ public class AllUnionFragment extends BaseLazyFragment implements com.scwang.sma
         // The banner is looked up inside the header, so this needs the header inflated above.
         initBanner(header);
 
-        adapter.getLoadMoreModule().A(() -> {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(() -> {
             // Load-more moves to the next page before fetching. onRefresh puts mCurrentPage back
             // to 1, and getHttpData uses that to choose between replacing and appending.
             ++mCurrentPage;
@@ -206,11 +206,11 @@ public class AllUnionFragment extends BaseLazyFragment implements com.scwang.sma
                     adapter.addData(unionBeans);
                 }
 
-                adapter.getLoadMoreModule().q();
+                adapter.getLoadMoreModule().loadMoreComplete();
                 // q() runs after every page. r() also runs when fewer than PAGE_SIZE items arrive,
                 // and an empty page counts as short.
                 if (unionBeans.size() < PAGE_SIZE) {
-                    adapter.getLoadMoreModule().r();
+                    adapter.getLoadMoreModule().loadMoreEnd();
                 }
 
             }

@@ -84,8 +84,8 @@ public class MineUnionFragment extends BaseLazyFragment implements com.scwang.sm
     @Override
     public void installViews() {
         refreshLayout = (com.scwang.smart.refresh.layout.api.RefreshLayout) findViewById(R.id.refreshLayout);
-        refreshLayout.b(new MySimpleHeader(mActivity));
-        refreshLayout.c(this);
+        refreshLayout.setRefreshHeader(new MySimpleHeader(mActivity));
+        refreshLayout.setOnRefreshListener(this);
 
         createContainer = (FrameLayout) findViewById(R.id.fl_create_container);
         createUnionLayout = (LinearLayout) findViewById(R.id.ll_create_union);
@@ -154,7 +154,7 @@ public class MineUnionFragment extends BaseLazyFragment implements com.scwang.sm
             }
         });
 
-        adapter.getLoadMoreModule().A(() -> {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(() -> {
             ++mCurrentPage;
             getHttpData();
         });
@@ -281,9 +281,9 @@ public class MineUnionFragment extends BaseLazyFragment implements com.scwang.sm
                     adapter.addData(unionBeans);
                 }
 
-                adapter.getLoadMoreModule().q();
+                adapter.getLoadMoreModule().loadMoreComplete();
                 if (unionBeans.size() < PAGE_SIZE) {
-                    adapter.getLoadMoreModule().r();
+                    adapter.getLoadMoreModule().loadMoreEnd();
                 }
             }
 

@@ -25,7 +25,7 @@ import com.eltalin.room.services.ChatRoomProcessPrepareService;
 import app.analytics.AnalyticsTracker;
 import app.config.AppGlobals;
 import app.config.MainMenuUtils;
-import app.event.ChatRoomListener;
+import listener.ChatRoomListener;
 import app.room.dialog.PasswordInputDialog;
 import app.route.ChatRoomRouter;
 import app.util.ActivityStack;
@@ -270,7 +270,7 @@ public class ChatRoomUtil {
                 }
 
                 @Override
-                public void onProcessReady(Event event) {
+                public void onEvent(Event event) {
                     LogUtil.log("Chatroom", "ChatRoomUtil", "chat room process ready, to chat room page");
                     // The progress and room opening work is posted to the main thread.
                     TaskDispatcher.postMain(() -> handleProcessReady(activity, event, chatRoomInfo));

@@ -129,7 +129,7 @@ public class FriendListFragment extends BaseLazyFragment implements com.scwang.s
         adapter.addChildClickViewIds(R.id.follow_tv, R.id.avater_riv, R.id.tv_online_tip);
         adapter.setOnItemChildClickListener((adapter, view, position) -> handleItemChildClick(adapter, view, position));
 
-        adapter.getLoadMoreModule().A(() -> {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(() -> {
             loadNextPage();
         });
 
@@ -250,10 +250,10 @@ public class FriendListFragment extends BaseLazyFragment implements com.scwang.s
                         }
                         // A short page counts as the last one. With PAGE_SIZE 20, 7 rows end
                         // loading. An exactly full last page needs one more empty request.
-                        adapter.getLoadMoreModule().q();
+                        adapter.getLoadMoreModule().loadMoreComplete();
                         //不足一页时结束加载更多
                         if (rollInfoList.size() < PAGE_SIZE)
-                            adapter.getLoadMoreModule().r();
+                            adapter.getLoadMoreModule().loadMoreEnd();
                         hideLayoutPage();
                     }
                 });

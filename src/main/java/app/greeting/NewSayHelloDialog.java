@@ -117,7 +117,7 @@ public class NewSayHelloDialog extends BaseDialog implements EventHub.Listener {
         });
 
         // Setup pagination
-        adapter.getLoadMoreModule().A(() -> loadNextPage());
+        adapter.getLoadMoreModule().setOnLoadMoreListener(() -> loadNextPage());
 
         // Subscribe to message updates
         EventHub.getInstance().addListener(this);
@@ -144,11 +144,11 @@ public class NewSayHelloDialog extends BaseDialog implements EventHub.Listener {
                         }
 
                         // Handle loading state
-                        adapter.getLoadMoreModule().q();
+                        adapter.getLoadMoreModule().loadMoreComplete();
 
                         // Check if more data available
                         if (adapter.getData().size() >= newSayHelloBean.getTotal()) {
-                            adapter.getLoadMoreModule().r();
+                            adapter.getLoadMoreModule().loadMoreEnd();
                         }
                     }
                 }

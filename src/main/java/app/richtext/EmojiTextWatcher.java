@@ -125,7 +125,7 @@ public class EmojiTextWatcher extends TextWatcherBase {
      * Flattens all groups into one list, replacing any earlier list.
      */
     public final void loadEmojiList() {
-        List<EmojiFatherBean> emojiFatherBeans = EmojiDataManager.getInstance().getEmojiGroups();
+        List<EmojiFatherBean> emojiFatherBeans = EmojiDataManager.getInstance().getEmojiList();
         emojiList = new ArrayList<>();
         for (int i = 0; i < emojiFatherBeans.size(); i++) {
             emojiList.addAll(emojiFatherBeans.get(i).getExpressionList());

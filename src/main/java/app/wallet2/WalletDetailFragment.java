@@ -159,7 +159,7 @@ public class WalletDetailFragment extends BaseLazyFragment {
         });
 
         // The next page is requested with the current filter, and onSuccess appends it.
-        adapter.getLoadMoreModule().A(() -> {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(() -> {
             mCurrentPage++;
             initData();
         });
@@ -225,10 +225,10 @@ public class WalletDetailFragment extends BaseLazyFragment {
                     }
                 }
                 adapter.addData(newWalletDetails);
-                adapter.getLoadMoreModule().q();
+                adapter.getLoadMoreModule().loadMoreComplete();
                 // A page shorter than PAGE_SIZE additionally calls r() after q().
                 if (walletDetails.size() < PAGE_SIZE) {
-                    adapter.getLoadMoreModule().r();
+                    adapter.getLoadMoreModule().loadMoreEnd();
                 }
 
                 //获取数据

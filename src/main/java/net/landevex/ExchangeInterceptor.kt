@@ -1,19 +1,20 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package net.landevex
 
-import ij.g0_2
-import ij.y_2
-import mj.g_2
+import okhttp3.Interceptor
+import okhttp3.Response
+import okhttp3.internal.http.RealInterceptorChain
 
-object ExchangeInterceptor : y_2 {
-	override fun intercept(chain: y_2.a): g0_2 {
+object ExchangeInterceptor : Interceptor {
+	override fun intercept(chain: Interceptor.Chain): Response {
 
-		// Throws ClassCastException unless the chain is a g_2.
-		val realChain = chain as g_2
+		// Throws ClassCastException unless the chain is a RealInterceptorChain.
+		val realChain = chain as RealInterceptorChain
 
 		val request = realChain.request()
-		val svga = realChain.d()
+		val svga = realChain.transmitter()
 		// The flag is true for every request method except GET.
-		val response = realChain.c(request, svga, svga.l(chain, request.h() != "GET"))
+		val response = realChain.proceed(request, svga, svga.newExchange(chain, request.method() != "GET"))
 
 		return response
 	}

@@ -1,11 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 package platform.compat
 
-import zi.c_2
+import kotlin.random.Random
 
 /**
  * Uses [aj.a] on SDK 34 and newer, or when the SDK level cannot be read.
  */
-open class VersionGatedFactory : ti.a() {
+open class VersionGatedFactory : kotlin.internal.jdk7.JDK7PlatformImplementations() {
     private val isNewerAndroid: Boolean
         get() {
             // An unreadable SDK level counts as newer.
@@ -13,11 +14,11 @@ open class VersionGatedFactory : ti.a() {
             return versionCode >= boundaryThreshold
         }
 
-    override fun b(): c_2 {
+    override fun defaultPlatformRandom(): Random {
         return if (isNewerAndroid) {
-            aj.a()
+            kotlin.random.jdk8.PlatformThreadLocalRandom()
         } else {
-            super.b()
+            super.defaultPlatformRandom()
         }
     }
 

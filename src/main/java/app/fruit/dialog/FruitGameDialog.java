@@ -279,14 +279,14 @@ public class FruitGameDialog extends BaseBottomDialog {
         // calls on reload.
         viewPager.setOffscreenPageLimit(titles.size());
         tabLayout.setTabData(titles);
-        tabLayout.setOnTabSelectListener(new vb.b_2() {
+        tabLayout.setOnTabSelectListener(new com.eltalin.commonwidget.tablayout.listener.OnTabSelectListener() {
             @Override
-            public void h(int position) {
+            public void onTabSelect(int position) {
                 viewPager.setCurrentItem(position);
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
         });

@@ -5,7 +5,7 @@ import androidx.annotation.RestrictTo;
 
 import app.refresh.layout.RefreshLayout2;
 
-import app.tier.RefreshStatus;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 /**
  * Reports each transition from the old state to the new one; its use is restricted to the library
@@ -13,5 +13,5 @@ import app.tier.RefreshStatus;
  */
 public interface RefreshStateListener {
     @RestrictTo({RestrictTo.Scope.LIBRARY, RestrictTo.Scope.LIBRARY_GROUP, RestrictTo.Scope.SUBCLASSES})
-    void onStateChanged(@NonNull RefreshLayout2 refreshLayout, @NonNull RefreshStatus oldState, @NonNull RefreshStatus newState);
+    void onStateChanged(@NonNull RefreshLayout2 refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState);
 }

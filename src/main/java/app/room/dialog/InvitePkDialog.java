@@ -319,11 +319,11 @@ public class InvitePkDialog extends BaseDialog {
                     } else {
                         adapter.addData(chatRoomInviteListEntity.getInviteList());
                     }
-                    adapter.getLoadMoreModule().q();
+                    adapter.getLoadMoreModule().loadMoreComplete();
                     // r() runs when the page is null or shorter than pageSize. For example, 7
                     // items with pageSize 10.
                     if (chatRoomInviteListEntity.getInviteList() == null || pageSize > chatRoomInviteListEntity.getInviteList().size()) {
-                        adapter.getLoadMoreModule().r();
+                        adapter.getLoadMoreModule().loadMoreEnd();
                     }
                 }
 
@@ -337,9 +337,9 @@ public class InvitePkDialog extends BaseDialog {
                     } else {
                         adapter.addData(liveBroadcastList.getList());
                     }
-                    adapter.getLoadMoreModule().q();
+                    adapter.getLoadMoreModule().loadMoreComplete();
                     if (liveBroadcastList.getList() == null || pageSize > liveBroadcastList.getList().size()) {
-                        adapter.getLoadMoreModule().r();
+                        adapter.getLoadMoreModule().loadMoreEnd();
                     }
                 }
 

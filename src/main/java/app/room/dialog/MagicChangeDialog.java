@@ -87,7 +87,7 @@ public class MagicChangeDialog extends BaseDialog {
                 onMagicSelected(adapter, view, position);
         });
 
-        magicAdapter.getLoadMoreModule().A(()-> {
+        magicAdapter.getLoadMoreModule().setOnLoadMoreListener(()-> {
             loadNextPage();
         });
 
@@ -144,11 +144,11 @@ public class MagicChangeDialog extends BaseDialog {
                     magicAdapter.addData(data);
                 }
 
-                magicAdapter.getLoadMoreModule().q();
+                magicAdapter.getLoadMoreModule().loadMoreComplete();
                 // A page shorter than pageSize, for example 7 of 10, takes the s(true) path. A
                 // full page or a null list does not.
                 if (data != null && data.size() < pageSize) {
-                    magicAdapter.getLoadMoreModule().s(true);
+                    magicAdapter.getLoadMoreModule().loadMoreEnd(true);
                 }
 
             }

@@ -100,7 +100,7 @@ public class RelieveMagicDialog extends BaseDialog {
                 }
             }
         });
-        adapter.getLoadMoreModule().A(new com.chad.library.adapter.base.listener.OnLoadMoreListener() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new com.chad.library.adapter.base.listener.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // The page number is raised before the request, so each load asks for the next
@@ -139,11 +139,11 @@ public class RelieveMagicDialog extends BaseDialog {
                         if (adapter.getData().size() == 0) {
                             adapter.setEmptyView(getEmptyView());
                         }
-                        adapter.getLoadMoreModule().q();
+                        adapter.getLoadMoreModule().loadMoreComplete();
                         // The extra call is made only from page 2 on when a page comes back empty.
                         // An empty first page is covered by the empty view instead.
                         if (requestPage >= 2 && (response.size() <= 0)) {
-                            adapter.getLoadMoreModule().r();
+                            adapter.getLoadMoreModule().loadMoreEnd();
                         }
                     }
                 });

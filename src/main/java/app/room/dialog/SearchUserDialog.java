@@ -68,7 +68,7 @@ public class SearchUserDialog extends BaseDialog implements TextView.OnEditorAct
         rvUserList.setLayoutManager(new LinearLayoutManager(mActivity));
         rvUserList.setAdapter(adapter = new SearchUserAdapter());
         adapter.setOnItemClickListener(this::onUserItemClick);
-        adapter.getLoadMoreModule().A(this::onLoadMore);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this::onLoadMore);
     }
 
     /**
@@ -123,11 +123,11 @@ public class SearchUserDialog extends BaseDialog implements TextView.OnEditorAct
                     adapter.addData(data);
                 }
 
-                adapter.getLoadMoreModule().q();
+                adapter.getLoadMoreModule().loadMoreComplete();
                 // A short page, for example 7 rows when pageSize is 10, takes this extra call; a
                 // full page of 10 does not.
                 if (data.size() < pageSize) {
-                    adapter.getLoadMoreModule().r();
+                    adapter.getLoadMoreModule().loadMoreEnd();
                 }
             }
         });

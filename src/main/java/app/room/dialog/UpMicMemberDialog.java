@@ -58,7 +58,7 @@ public class UpMicMemberDialog  extends BaseDialog {
                 takeSeat(t.getUid());
             }
         });
-        memberAdapter.getLoadMoreModule().A(new OnLoadMoreListener() {
+        memberAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // Each load-more asks for the page after the last one requested.
@@ -87,11 +87,11 @@ public class UpMicMemberDialog  extends BaseDialog {
             @Override
             public void onSuccess(ArrayList<ChatRoomMemberOnlineInfo> bean) {
                 memberAdapter.addData(bean);
-                memberAdapter.getLoadMoreModule().q();
+                memberAdapter.getLoadMoreModule().loadMoreComplete();
                 // r() runs only for an empty page from page 2 on; an empty first page does not
                 // reach it.
                 if (page>=2&&bean.size()<=0){
-                    memberAdapter.getLoadMoreModule().r();
+                    memberAdapter.getLoadMoreModule().loadMoreEnd();
                 }
 
             }

@@ -259,9 +259,9 @@ public class DynamicListFragment extends BaseLazyFragment {
                             loadSingleAd(dynamicListEntities, mCurrentPage);
                             mDynamicMainAdapter.addData(dynamicListEntities);
                         }
-                        mDynamicMainAdapter.getLoadMoreModule().q();
+                        mDynamicMainAdapter.getLoadMoreModule().loadMoreComplete();
                         if (dynamicListEntities.size() == 0) {
-                            mDynamicMainAdapter.getLoadMoreModule().r();
+                            mDynamicMainAdapter.getLoadMoreModule().loadMoreEnd();
                         }
                     }
 
@@ -478,7 +478,7 @@ public class DynamicListFragment extends BaseLazyFragment {
             DynamicRouter.openDynamicDetail(entity.id, false, false);
         });
         // The page is incremented before the fetch, so getDynamicList sees the next page number.
-        mDynamicMainAdapter.getLoadMoreModule().A(() -> {
+        mDynamicMainAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> {
             mCurrentPage++;
             getDynamicList();
         });

@@ -445,9 +445,9 @@ public class NearByFragment extends BaseLazyFragment implements ScrollListenerMa
                 } else {
                     nearAdapter.addData(pojo);
                 }
-                nearAdapter.getLoadMoreModule().q();
+                nearAdapter.getLoadMoreModule().loadMoreComplete();
                 if (pojo.size() < 3) {
-                    nearAdapter.getLoadMoreModule().s(true);
+                    nearAdapter.getLoadMoreModule().loadMoreEnd(true);
                 }
             }
 

@@ -1,6 +1,6 @@
 package kotlin.jvm.internal
 
-interface d_2 : cj.d_2 {
+interface d_2 : kotlin.reflect.KDeclarationContainer {
 	/**
 	 * n_2 returns here the Class passed to its constructor.
 	 */

@@ -1,6 +1,6 @@
 package kotlin.jvm.internal
 
-interface h_2<out R> : mi.b_2<R> {
+interface h_2<out R> : kotlin.Function<R> {
 	/**
 	 * The number of parameters, in the usual sense of arity.
 	 */

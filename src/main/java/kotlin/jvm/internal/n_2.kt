@@ -10,6 +10,10 @@ class n_2(jClass: Class<*>, moduleName: String) : d_2 {
 		return b
 	}
 
+	// Members need kotlin-reflect, which the app does not ship.
+	override val members: Collection<kotlin.reflect.KCallable<*>>
+		get() = throw kotlin.jvm.KotlinReflectionNotSupportedError()
+
 	/**
 	 * Equality and hash depend only on the class; moduleName is ignored.
 	 */

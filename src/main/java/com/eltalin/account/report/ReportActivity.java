@@ -31,8 +31,8 @@ import app.decoration.EvenGridSpacingDecoration;
 
 import image.PhotoPicker;
 
-import model.ReportItem;
-import model.ReportPhoto;
+import reportentity.ReportItem;
+import reportentity.ReportPhoto;
 
 import photo.PhotoItem;
 

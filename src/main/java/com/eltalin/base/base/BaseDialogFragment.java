@@ -53,15 +53,15 @@ public abstract class BaseDialogFragment extends DialogFragment implements View.
      * @param activity 宿主 FragmentActivity
      * @param cls      弹窗的 class
      */
-    public static BaseDialogFragment showDialog(FragmentActivity activity, Class<? extends BaseDialogFragment> cls) {
+    public static <T extends BaseDialogFragment> T showDialog(FragmentActivity activity, Class<T> cls) {
         return showDialog(activity, cls, null, false);
     }
 
-    public static BaseDialogFragment showDialog(FragmentActivity activity, Class<? extends BaseDialogFragment> cls, boolean isAddTaskListDialog) {
+    public static <T extends BaseDialogFragment> T showDialog(FragmentActivity activity, Class<T> cls, boolean isAddTaskListDialog) {
         return showDialog(activity, cls, null, isAddTaskListDialog);
     }
 
-    public static BaseDialogFragment showDialog(FragmentActivity activity, Class<? extends BaseDialogFragment> cls, Bundle bundle) {
+    public static <T extends BaseDialogFragment> T showDialog(FragmentActivity activity, Class<T> cls, Bundle bundle) {
         return showDialog(activity, cls, bundle, false);
     }
 
@@ -80,10 +80,10 @@ public abstract class BaseDialogFragment extends DialogFragment implements View.
      */
     private static Queue<Object> mTaskList = new LinkedBlockingQueue<>();
 
-    public static synchronized BaseDialogFragment showDialog(FragmentActivity activity, Class<? extends BaseDialogFragment> cls,
+    public static synchronized <T extends BaseDialogFragment> T showDialog(FragmentActivity activity, Class<T> cls,
                                                              Bundle bundleArgs, boolean isAddTaskListDialog) {
         if (activity == null) { return null; }
-        BaseDialogFragment fragment = null;
+        T fragment = null;
         try {
             // Needs a public no-arg constructor. If creation fails, the stack trace is printed and
             // null is returned.

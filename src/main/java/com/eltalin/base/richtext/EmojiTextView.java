@@ -209,7 +209,7 @@ public class EmojiTextView extends TextView {
     }
 
     private void loadData() {
-        List<EmojiFatherBean> fatherBeans = EmojiDataManager.getInstance().getEmojiFathers();
+        List<EmojiFatherBean> fatherBeans = EmojiDataManager.getInstance().getEmojiList();
         expressionList = new ArrayList<>();
         // Flattens every group into one list, so emoji names are looked up across all groups
         // together.
@@ -261,7 +261,7 @@ public class EmojiTextView extends TextView {
         Drawable drawable = null;
         // The gift list is fetched again whenever the cached one is null or empty.
         if (mGifts == null || mGifts.isEmpty()) {
-            mGifts = EmojiDataManager.getInstance().getGifts();
+            mGifts = EmojiDataManager.getInstance().getGiftList();
         }
         if (mGifts != null && !mGifts.isEmpty()) {
             for (final GiftBaseInfo item : mGifts) {

@@ -194,7 +194,7 @@ public class FindChildFragment extends BaseLazyFragment implements f_2 {
         );
         adapter.addChildClickViewIds(R.id.chat_tv);
         adapter.setOnItemChildClickListener((baseQuickAdapter, view, i) -> onChildClick(baseQuickAdapter, view, i));
-        adapter.getLoadMoreModule().A(() -> loadNextPage());
+        adapter.getLoadMoreModule().setOnLoadMoreListener(() -> loadNextPage());
     }
 
     @Override
@@ -222,18 +222,18 @@ public class FindChildFragment extends BaseLazyFragment implements f_2 {
                     } else {
                         adapter.removeEmptyView();
                     }
-                    adapter.getLoadMoreModule().B(20);
+                    adapter.getLoadMoreModule().setPreLoadNumber(20);
                     adapter.setList(list);
 
                 } else {
                     adapter.addData(list);
                 }
 
-                adapter.getLoadMoreModule().q();
+                adapter.getLoadMoreModule().loadMoreComplete();
                 // With PAGE_SIZE 20, a reply of 13 items runs the next call and a reply of exactly
                 // 20 does not.
                 if (list.size() < PAGE_SIZE) {
-                    adapter.getLoadMoreModule().r();
+                    adapter.getLoadMoreModule().loadMoreEnd();
                 }
             }
 

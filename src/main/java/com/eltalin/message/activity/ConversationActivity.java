@@ -151,7 +151,7 @@ import app.permission.PermissionRequester;
 
 import app.photo.PhotoBrowser;
 
-import photopick.SelectedPhoto;
+import app.media.MediaItem;
 
 import app.message.list.AlbumAdapter;
 
@@ -170,7 +170,7 @@ import greeting.QuickMessageDialog;
 import app.util4.VideoPlayerManager2;
 
 import app.chat.input.EmojiSendRegistry;
-import chatlistener.InputViewRegistry;
+import app.chat.input.ChatInputListenerRegistry;
 
 import chatevent.OpenGiftDialogEvent;
 import chatevent.OpenQuickMessageEvent;
@@ -246,7 +246,7 @@ import org.json.JSONObject;
  */
 @Route(path = "/message/ConversationActivity")
 @SuppressLint({"SetTextI18n", "MissingSuperCall", "DefaultLocale"})
-public class ConversationActivity extends BaseActivity implements EmojiSendRegistry.EmojiSendListener, InputViewRegistry.InputViewListener {
+public class ConversationActivity extends BaseActivity implements EmojiSendRegistry.EmojiSendListener, ChatInputListenerRegistry.InputViewListener {
     private static final String TAG = "ConversationActivity";
 
     private MessageFragment mConversationFragment;
@@ -1550,7 +1550,7 @@ public class ConversationActivity extends BaseActivity implements EmojiSendRegis
             }
 
             @Override
-            public void onSendPhotos(List<SelectedPhoto> list) {
+            public void onSendPhotos(List<MediaItem> list) {
                 if (list != null && !list.isEmpty()) {
                     List<String> paths = new ArrayList<>();
                     for (int i = 0; i < list.size(); i++) {
@@ -1981,7 +1981,7 @@ public class ConversationActivity extends BaseActivity implements EmojiSendRegis
         registerEvent();
         // Re-arms the one-time recharge tip for this visit to the page.
         CacheStore.getInstance().put("dialog_recharge", Boolean.TRUE);
-        InputViewRegistry.getInstance().register(this);
+        ChatInputListenerRegistry.getInstance().addListener(this);
         EmojiSendRegistry.getInstance().register(this);
         aiAndTogetherPlayHandler();
         checkOneYuanRecharge();
@@ -2123,7 +2123,7 @@ public class ConversationActivity extends BaseActivity implements EmojiSendRegis
         // Clears the gift panel selection in all four slots.
         GiftPanelManager.getInstance().setSelectedPositions(new int[]{-1, -1, -1, -1});
         GiftPanelManager.getInstance().setCurrentGift(null);
-        InputViewRegistry.getInstance().unregister(this);
+        ChatInputListenerRegistry.getInstance().removeListener(this);
         EmojiSendRegistry.getInstance().unregister(this);
         instance = null;
         KeyboardUtils.fixInputMethodLeak(this);

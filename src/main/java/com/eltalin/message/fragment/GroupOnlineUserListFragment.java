@@ -50,7 +50,7 @@ public class GroupOnlineUserListFragment extends BaseLazyFragment {
         recyclerView.setLayoutManager(layoutManager);
         adapter = new GroupUserAdapter(listType);
         recyclerView.setAdapter(adapter);
-        adapter.getLoadMoreModule().A(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // The page number is advanced before the request, so the request fetches the next
@@ -80,10 +80,10 @@ public class GroupOnlineUserListFragment extends BaseLazyFragment {
                 }else {
                     adapter.addData(onlineUserList);
                 }
-                adapter.getLoadMoreModule().q();
+                adapter.getLoadMoreModule().loadMoreComplete();
                 // 不足一页时表示没有更多数据
                 if (onlineUserList == null || onlineUserList.size() < pageSize){
-                    adapter.getLoadMoreModule().r();
+                    adapter.getLoadMoreModule().loadMoreEnd();
                 }
             }
         });

@@ -104,7 +104,7 @@ public class CarListActivity extends BaseActivity implements OnRefreshListener2 
                 }
             }
         });
-        adapter.getLoadMoreModule().A(this::loadNextPage);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this::loadNextPage);
         recyclerView.scrollToPosition(0);
         reloadCarList();
     }
@@ -173,15 +173,15 @@ public class CarListActivity extends BaseActivity implements OnRefreshListener2 
                     } else {
                         adapter.removeEmptyView();
                     }
-                    adapter.getLoadMoreModule().B(20);
+                    adapter.getLoadMoreModule().setPreLoadNumber(20);
                     adapter.setList(carEntries);
                 } else {
                     adapter.addData(carEntries);
                 }
-                adapter.getLoadMoreModule().q();
+                adapter.getLoadMoreModule().loadMoreComplete();
                 // a short page means there is nothing more to load
                 if (carEntries.size() < 20) {
-                    adapter.getLoadMoreModule().r();
+                    adapter.getLoadMoreModule().loadMoreEnd();
                 }
             }
         };

@@ -81,7 +81,7 @@ public class GameListActivity extends BaseActivity implements OnRefreshListener2
 
             }
         });
-        adapter.getLoadMoreModule().A(this::loadNextPage);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this::loadNextPage);
         recyclerView.scrollToPosition(0);
         // Fetches the first page directly. mCurrentPage is set back to 1 before the request goes
         // out.
@@ -120,15 +120,15 @@ public class GameListActivity extends BaseActivity implements OnRefreshListener2
                     } else {
                         adapter.removeEmptyView();
                     }
-                    adapter.getLoadMoreModule().B(20);
+                    adapter.getLoadMoreModule().setPreLoadNumber(20);
                     adapter.setList(gameEntries);
                 } else {
                     adapter.addData(gameEntries);
                 }
-                adapter.getLoadMoreModule().q();
+                adapter.getLoadMoreModule().loadMoreComplete();
                 // a short page means there is nothing more to load
                 if (gameEntries.size() < 20) {
-                    adapter.getLoadMoreModule().r();
+                    adapter.getLoadMoreModule().loadMoreEnd();
                 }
             }
         };

@@ -37,7 +37,7 @@ public class PersonalDetailGiftActivity extends BaseActivity {
         giftAdapter = new PersonalGiftAdapter();
         recyclerView.setLayoutManager(new GridLayoutManager(mActivity, 4));
         recyclerView.setAdapter(giftAdapter);
-        giftAdapter.getLoadMoreModule().A(() -> loadNextPage());
+        giftAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> loadNextPage());
         loadGifts();
     }
 
@@ -57,12 +57,12 @@ public class PersonalDetailGiftActivity extends BaseActivity {
                 } else {
                     giftAdapter.addData(personalDetailGifts);
                 }
-                giftAdapter.getLoadMoreModule().q();
+                giftAdapter.getLoadMoreModule().loadMoreComplete();
                 // Only a page with fewer than pageSize items reaches this extra call, for example
                 // 30 of 48. If the last page holds exactly 48 items, one more request is needed
                 // before a short page arrives.
                 if (personalDetailGifts.size() < pageSize) {
-                    giftAdapter.getLoadMoreModule().r();
+                    giftAdapter.getLoadMoreModule().loadMoreEnd();
                 }
                 hideLayoutPage();
             }

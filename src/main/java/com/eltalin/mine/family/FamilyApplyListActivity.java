@@ -111,11 +111,11 @@ public class FamilyApplyListActivity extends BaseActivity {
                 }else{
                     adapter.addData(data.getList());
                 }
-                adapter.getLoadMoreModule().q();
+                adapter.getLoadMoreModule().loadMoreComplete();
                 // q() runs after every page; r() runs only when the page has no list or fewer than
                 // 20 rows.
                 if(data.getList() == null || data.getList().size() < 20){
-                    adapter.getLoadMoreModule().r();
+                    adapter.getLoadMoreModule().loadMoreEnd();
                 }
             }
 

@@ -169,10 +169,10 @@ public class FamilyMemberFragment extends BaseLazyFragment {
                         } else {
                             memberAdapter.addData(data);
                         }
-                        memberAdapter.getLoadMoreModule().q();
+                        memberAdapter.getLoadMoreModule().loadMoreComplete();
                         // A page shorter than PAGE_SIZE additionally triggers r().
                         if (data.size() < PAGE_SIZE) {
-                            memberAdapter.getLoadMoreModule().r();
+                            memberAdapter.getLoadMoreModule().loadMoreEnd();
                         }
                     }
 

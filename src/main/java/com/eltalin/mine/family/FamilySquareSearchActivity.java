@@ -150,12 +150,12 @@ public class FamilySquareSearchActivity extends BaseActivity implements OnRefres
                     } else {
                         adapter.addData(familyListDTO.getList());
                     }
-                    adapter.getLoadMoreModule().q();
+                    adapter.getLoadMoreModule().loadMoreComplete();
 
                     // 20 must equal the page size passed to familyList below. A shorter page also
                     // triggers r().
                     if (familyListDTO.getList().size() < 20) {
-                        adapter.getLoadMoreModule().r();
+                        adapter.getLoadMoreModule().loadMoreEnd();
                     }
                 }
             }

@@ -175,10 +175,10 @@ public class BlueIDSearchActivity extends BaseActivity implements f_2 {
                         } else {
                             adapter.addData(t);
                         }
-                        adapter.getLoadMoreModule().q();
+                        adapter.getLoadMoreModule().loadMoreComplete();
                         // a short page means there is nothing more to load
                         if (t.size() < 20) {
-                            adapter.getLoadMoreModule().r();
+                            adapter.getLoadMoreModule().loadMoreEnd();
                         }
                     }
                 });

@@ -119,7 +119,7 @@ public class SearchFriendActivity extends BaseActivity implements f_2 {
         listView.setAdapter(adapter);
         adapter.setOnItemClickListener((adapter1, view, position) -> onItemClick(adapter1, view, position));
         // Load-more advances mCurrentPage by one and fetches with the same keyword.
-        adapter.getLoadMoreModule().A(() -> loadNextPage());
+        adapter.getLoadMoreModule().setOnLoadMoreListener(() -> loadNextPage());
     }
 
     @Override
@@ -164,10 +164,10 @@ public class SearchFriendActivity extends BaseActivity implements f_2 {
                 } else {
                     adapter.addData(t);
                 }
-                adapter.getLoadMoreModule().q();
+                adapter.getLoadMoreModule().loadMoreComplete();
                 // a short or missing page means there is nothing more to load
                 if (t == null || t.size() < 20) {
-                    adapter.getLoadMoreModule().r();
+                    adapter.getLoadMoreModule().loadMoreEnd();
                 }
             }
         });

@@ -132,7 +132,7 @@ public class UnionDetailsActivity extends BaseActivity implements f_2 {
             onHeaderClick(adapter, view, position);
         });
 
-        adapter.getLoadMoreModule().A(this::loadNextPage);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this::loadNextPage);
         // Starting at page 1 makes the first loadMembers replace the list instead of appending.
         mCurrentPage = 1;
         loadUnionBaseInfo(mSocietyId);
@@ -261,12 +261,12 @@ public class UnionDetailsActivity extends BaseActivity implements f_2 {
                 } else {
                     adapter.addData(unionBaseBeans);
                 }
-                adapter.getLoadMoreModule().q();
+                adapter.getLoadMoreModule().loadMoreComplete();
                 // A page with fewer than 20 rows, including an empty one, calls r(). A full page
                 // leaves loading open, so a total that is an exact multiple of 20 costs one more
                 // empty request.
                 if (unionBaseBeans.size() < 20) {
-                    adapter.getLoadMoreModule().r();
+                    adapter.getLoadMoreModule().loadMoreEnd();
                 }
                 hideLayoutPage();
             }

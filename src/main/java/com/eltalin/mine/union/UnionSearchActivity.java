@@ -155,10 +155,10 @@ public class UnionSearchActivity extends BaseActivity implements f_2, TextView.O
                 } else {
                     getAdapter(UnionSearchActivity.this).addData(unionBaseBean.getSocietyList());
                 }
-                getAdapter(UnionSearchActivity.this).getLoadMoreModule().q();
+                getAdapter(UnionSearchActivity.this).getLoadMoreModule().loadMoreComplete();
                 // Same page-size rule as the request: fewer than 20 rows calls r().
                 if (unionBaseBean.getSocietyList().size() < 20) {
-                    getAdapter(UnionSearchActivity.this).getLoadMoreModule().r();
+                    getAdapter(UnionSearchActivity.this).getLoadMoreModule().loadMoreEnd();
                 }
             }
 

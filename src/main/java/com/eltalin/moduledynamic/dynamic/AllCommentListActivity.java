@@ -132,7 +132,7 @@ public class AllCommentListActivity extends BaseActivity implements f_2 {
             }
         });
         //加载更多
-        commentAdapter.getLoadMoreModule().A(new com.chad.library.adapter.base.listener.OnLoadMoreListener() {
+        commentAdapter.getLoadMoreModule().setOnLoadMoreListener(new com.chad.library.adapter.base.listener.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // The page is advanced before the request. loadReplies appends whenever
@@ -297,11 +297,11 @@ public class AllCommentListActivity extends BaseActivity implements f_2 {
                 } else {
                     commentAdapter.addData(mCommentDetailsList);
                 }
-                commentAdapter.getLoadMoreModule().q();
+                commentAdapter.getLoadMoreModule().loadMoreComplete();
                 // A page shorter than the page size of 20 is taken as the last. For example, 12
                 // items calls r() after q().
                 if (mCommentDetailsList.size() < 20) {
-                    commentAdapter.getLoadMoreModule().r();
+                    commentAdapter.getLoadMoreModule().loadMoreEnd();
                 }
             }
 

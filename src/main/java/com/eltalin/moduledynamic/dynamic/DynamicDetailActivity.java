@@ -376,7 +376,7 @@ public class DynamicDetailActivity extends BaseActivity implements AudioPlayerMa
         commentAdapter = new DynamicDetailAdapter();
         commentAdapter.setPostId(mDynamicId);
         commentRecycler.setAdapter(commentAdapter);
-        commentAdapter.getLoadMoreModule().A(this::loadNextPage);
+        commentAdapter.getLoadMoreModule().setOnLoadMoreListener(this::loadNextPage);
         commentAdapter.setOnItemClickListener(this::onCommentItemClick);
         commentAdapter.setListener(new DynamicDetailAdapter.CommentActionListener() {
             @Override
@@ -857,10 +857,10 @@ public class DynamicDetailActivity extends BaseActivity implements AudioPlayerMa
                 } else {
                     commentAdapter.addData(bean);
                 }
-                commentAdapter.getLoadMoreModule().q();
+                commentAdapter.getLoadMoreModule().loadMoreComplete();
                 // A null or empty page ends further loading for this list.
                 if (null == bean || 0 == bean.size()) {
-                    commentAdapter.getLoadMoreModule().r();
+                    commentAdapter.getLoadMoreModule().loadMoreEnd();
                 }
             }
         });

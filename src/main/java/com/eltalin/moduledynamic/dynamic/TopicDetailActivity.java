@@ -241,11 +241,11 @@ public class TopicDetailActivity extends BaseActivity {
                 } else {
                     adapter.addData(bean.getDynList());
                 }
-                adapter.getLoadMoreModule().q();
+                adapter.getLoadMoreModule().loadMoreComplete();
                 // A page with fewer than 20 posts triggers the second call, for example 13 posts
                 // on page 3.
                 if (bean.getDynList().size() < 20) {
-                    adapter.getLoadMoreModule().r();
+                    adapter.getLoadMoreModule().loadMoreEnd();
                 }
             }
 

@@ -127,7 +127,7 @@ public class DynamicFollowFragment extends BaseLazyFragment {
             DynamicListEntity entity = (DynamicListEntity) adapter.getItem(position);
             DynamicRouter.openDynamicDetail(entity.id, false, false);
         });
-        dynamicMainAdapter.getLoadMoreModule().A(() -> {
+        dynamicMainAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> {
             // Later pages keep the current type, so after a fallback they page through
             // recommendations.
             mCurrentPage++;
@@ -193,11 +193,11 @@ public class DynamicFollowFragment extends BaseLazyFragment {
                 } else {
                     followEmptyView.setVisibility(View.VISIBLE);
                 }
-                dynamicMainAdapter.getLoadMoreModule().q();
+                dynamicMainAdapter.getLoadMoreModule().loadMoreComplete();
                 // A short page is the last one: with a page size of 10, a page of 7 items ends
                 // paging.
                 if (dynamicListEntities.size() < PAGE_SIZE) {
-                    dynamicMainAdapter.getLoadMoreModule().r();
+                    dynamicMainAdapter.getLoadMoreModule().loadMoreEnd();
                 }
             }
         });

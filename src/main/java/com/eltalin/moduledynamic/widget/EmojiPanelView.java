@@ -40,7 +40,7 @@ import com.eltalin.moduledynamic.R;
 import app.config.AppGlobals;
 import emoji.EmojiInputFilter;
 import app.emoji.EmojiPanel;
-import emojidata.EmojiDataManager;
+import emoji.EmojiDataManager;
 import richtext.EmojiTextWatcher;
 import app.route.UserNavigator;
 import rx.Subscription;

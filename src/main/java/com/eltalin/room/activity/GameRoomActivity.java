@@ -58,7 +58,7 @@ import app.analytics.AnalyticsTracker;
 import app.chat.ChatRoomMsgBean;
 import app.call.CallManager;
 import app.callback.RequestCallback;
-import chat.AudioMixingManager;
+import app.chatroom3.MusicPlaylist;
 import app.chatroom3.ChatMessageSender;
 import dialog.RoomDialog;
 import event.GiftSendEvent;
@@ -275,7 +275,7 @@ import app.util.ActivityStack;
  */
 @Deprecated
 @Route(path = "/room/GameRoomActivity")
-public class GameRoomActivity extends BaseActivity implements ChatRoomListener, View.OnTouchListener, AudioMixingManager.AudioMixingListener, MusicPlaylist.PlaylistListener {
+public class GameRoomActivity extends BaseActivity implements ChatRoomListener, View.OnTouchListener, MusicPlaylist.PlaylistListener {
     public SVGAImageView svgaView;
 
     public FrontInfoResponse frontInfo;
@@ -5492,5 +5492,150 @@ public class GameRoomActivity extends BaseActivity implements ChatRoomListener, 
     public final void restoreMicState() {
         // Sends a dice message with its label and a fresh roll.
         sendMessageWithType(DiceUtils.getDiceLabel(), DiceUtils.rollDice());
+    }
+
+    // Static accessors called by the merged parts under these names
+    public static FragmentActivity getAvatarClickActivity(GameRoomActivity activity) {
+        return activity.mActivity;
+    }
+
+    public static FragmentActivity getBaseActivity(GameRoomActivity activity) {
+        return activity.mActivity;
+    }
+
+    public static FrameLayout getBottomContainer(GameRoomActivity activity) {
+        return activity.bottomContainer;
+    }
+
+    public static LinearLayout getBottomLayout(GameRoomActivity activity) {
+        return activity.bottomLayout;
+    }
+
+    public static RecyclerView getBottomRecycler(GameRoomActivity activity) {
+        return activity.bottomRecycler;
+    }
+
+    public static FragmentActivity getBubbleClickActivity(GameRoomActivity activity) {
+        return activity.mActivity;
+    }
+
+    public static TextView getComboText(GameRoomActivity activity) {
+        return activity.comboText;
+    }
+
+    public static ImageView getEmojiToggle(GameRoomActivity activity) {
+        return activity.emojiToggle;
+    }
+
+    public static FragmentActivity getFragmentActivity(GameRoomActivity activity) {
+        return activity.mActivity;
+    }
+
+    public static SendGiftAnimView getGiftAnimView(GameRoomActivity activity) {
+        return activity.giftAnimView;
+    }
+
+    public static FragmentActivity getGiftClickActivity(GameRoomActivity activity) {
+        return activity.mActivity;
+    }
+
+    public static ImageView getGiftIcon2(GameRoomActivity activity) {
+        return activity.giftIcon2;
+    }
+
+    public static ImageView getGiftImage(GameRoomActivity activity) {
+        return activity.giftImage;
+    }
+
+    public static FragmentActivity getGreetDialogActivity(GameRoomActivity activity) {
+        return activity.mActivity;
+    }
+
+    public static MySeatView getGuestSeatView(GameRoomActivity activity) {
+        return activity.guestSeatView;
+    }
+
+    public static FragmentActivity getHostActivity(GameRoomActivity activity) {
+        return activity.mActivity;
+    }
+
+    public static MySeatView getHostSeatView(GameRoomActivity activity) {
+        return activity.hostSeatView;
+    }
+
+    public static FragmentActivity getInviteSeatActivity(GameRoomActivity activity) {
+        return activity.mActivity;
+    }
+
+    public static FragmentActivity getKickOutActivity(GameRoomActivity activity) {
+        return activity.mActivity;
+    }
+
+    public static FragmentActivity getLongClickActivity(GameRoomActivity activity) {
+        return activity.mActivity;
+    }
+
+    public static FragmentActivity getMagicChangeActivity(GameRoomActivity activity) {
+        return activity.mActivity;
+    }
+
+    public static FragmentActivity getMagicClickActivity(GameRoomActivity activity) {
+        return activity.mActivity;
+    }
+
+    public static FragmentActivity getMenuActivity(GameRoomActivity activity) {
+        return activity.mActivity;
+    }
+
+    public static FragmentActivity getNameClickActivity(GameRoomActivity activity) {
+        return activity.mActivity;
+    }
+
+    public static FragmentActivity getRedPackActivity(GameRoomActivity activity) {
+        return activity.mActivity;
+    }
+
+    public static FragmentActivity getRedPackDialogActivity(GameRoomActivity activity) {
+        return activity.mActivity;
+    }
+
+    public static SeatAdapter getSeatAdapter(GameRoomActivity activity) {
+        return activity.seatAdapter;
+    }
+
+    public static FragmentActivity getSeatClickActivity(GameRoomActivity activity) {
+        return activity.mActivity;
+    }
+
+    public static FragmentActivity getSeatInviteActivity(GameRoomActivity activity) {
+        return activity.mActivity;
+    }
+
+    public static FragmentActivity getSeatLineActivity(GameRoomActivity activity) {
+        return activity.mActivity;
+    }
+
+    public static int getSeatType(GameRoomActivity activity) {
+        return activity.seatType;
+    }
+
+    public static SVGAImageView getSvgaImageView(GameRoomActivity activity) {
+        return activity.svgaImageView;
+    }
+
+    public static FragmentActivity getUserInfoActivity(GameRoomActivity activity) {
+        return activity.mActivity;
+    }
+
+    public static WebView getWebView(GameRoomActivity activity) {
+        return activity.webView;
+    }
+
+    public static void setBackgroundBitmap(GameRoomActivity activity, Bitmap value) {
+        activity.backgroundBitmap = value;
+    }
+
+    public static void setMicIndex(GameRoomActivity activity, int value) {
+        activity.micIndex = value;
     }
 }

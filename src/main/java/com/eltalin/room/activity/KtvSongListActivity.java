@@ -109,7 +109,7 @@ public class KtvSongListActivity extends BaseActivity {
             searchEditText.setText("");
         });
         // 设置加载更多
-        songAdapter.getLoadMoreModule().A(() -> loadNextPage());
+        songAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> loadNextPage());
         songAdapter.addChildClickViewIds(R.id.btn_song);
         songAdapter.setOnItemChildClickListener((adapter, view, position) -> onSongItemChildClick(adapter, view, position));
         // 搜索
@@ -230,9 +230,9 @@ public class KtvSongListActivity extends BaseActivity {
                 } else {
                     songAdapter.addData(songInfos);
                 }
-                songAdapter.getLoadMoreModule().q();
+                songAdapter.getLoadMoreModule().loadMoreComplete();
                 if (songInfos == null || songInfos.size() == 0) {
-                    songAdapter.getLoadMoreModule().r();
+                    songAdapter.getLoadMoreModule().loadMoreEnd();
                 }
             }
         });

@@ -34,7 +34,7 @@ import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.beauty.BeautyRenderer;
-import chatroom.ChatRoomListener;
+import listener.ChatRoomListener;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.faceunity.core.enumeration.FUAIProcessorEnum;
@@ -89,7 +89,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Queue;
 import live.LiveRoomController;
-import liveroom.AudioMixingManager;
+import app.chatroom3.MusicPlaylist;
 import liveroom.RoomPromptManager;
 import roomui.RoomUiHelper;
 import state.RoomState;
@@ -301,7 +301,7 @@ import java.util.Objects;
  */
 @Route(path = "/room/LiveChatRoomActivity")
 public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListener, View.OnTouchListener,
-        AudioMixingManager.AudioMixingListener, SensorEventListener,
+        MusicPlaylist.PlaylistListener, SensorEventListener,
         MusicPlaylist.PlaylistListener {
     public ViewPager viewPager;
     public TextView hostNameText;
@@ -3450,7 +3450,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
     }
 
     public final void openRoomSession() {
-        ChatRoomManager.getInstance().openSession(mActivity, mChatRoomDetailInfo);
+        ChatRoomManager.getInstance().joinChatRoom(mActivity, mChatRoomDetailInfo);
     }
 
     @SuppressLint("SetTextI18n")
@@ -4290,7 +4290,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
         // isAnchor must be set before the branch below, which chooses the anchor or viewer setup
         // from it.
         isAnchor = this.mChatRoomDetailInfo.getRoomHostUid().equals(UserCache.getAccid());
-        AudioMixingManager.getInstance().addListener(this);
+        MusicPlaylist.getInstance().addListener(this);
         RemoteServiceManager.getInstance().bind();
         registerEvents();
         GiftManager.getInstance().loadGiftList(2);
@@ -4502,10 +4502,10 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
         // When mixing is enabled, the user's saved song volume is reapplied only if music is
         // playing. When it is disabled, music is stopped whether or not it is playing.
         if (this.audioMixingEnabled) {
-            if (AudioMixingManager.getInstance().isPlaying())
+            if (MusicPlaylist.getInstance().isPlaying())
                 CallManager.engine.adjustAudioMixingVolume(UserCache.getSongVolume());
         } else {
-            AudioMixingManager.getInstance().stopMusic();
+            MusicPlaylist.getInstance().stopMusic();
         }
     }
     public LinearLayout toolLayout;
@@ -5981,5 +5981,126 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
             // Same hand-off as onUserJoined, since handleUserLeft changes views and layout params.
             LiveChatRoomActivity.getUserOfflineActivity(LiveChatRoomActivity.this).runOnUiThread(() -> handleUserLeft(uid));
         }
+    }
+
+    // Static accessors called by the merged parts under these names
+    public static FrameLayout getAnimFrameLayout(LiveChatRoomActivity activity) {
+        return activity.animFrameLayout;
+    }
+
+    public static AdvBannerView getBannerView(LiveChatRoomActivity activity) {
+        return activity.bannerView;
+    }
+
+    public static FragmentActivity getCollectEmojiActivity(LiveChatRoomActivity activity) {
+        return activity.mActivity;
+    }
+
+    public static FrameLayout getFullScreenFrameLayout(LiveChatRoomActivity activity) {
+        return activity.fullScreenFrameLayout;
+    }
+
+    public static FragmentActivity getGiftIconActivity(LiveChatRoomActivity activity) {
+        return activity.mActivity;
+    }
+
+    public static View getGiftPanelView(LiveChatRoomActivity activity) {
+        return activity.giftPanelView;
+    }
+
+    public static FragmentActivity getGreetDialogActivity(LiveChatRoomActivity activity) {
+        return activity.mActivity;
+    }
+
+    public static VideoPkSeatView getLeftPkSeatView(LiveChatRoomActivity activity) {
+        return activity.leftPkSeatView;
+    }
+
+    public static FragmentActivity getLinkClickActivity(LiveChatRoomActivity activity) {
+        return activity.mActivity;
+    }
+
+    public static MyLiveSeatView getLiveSeatView(LiveChatRoomActivity activity) {
+        return activity.liveSeatView;
+    }
+
+    public static FragmentActivity getMagicChangeActivity(LiveChatRoomActivity activity) {
+        return activity.mActivity;
+    }
+
+    public static TextView getOnlineCountText(LiveChatRoomActivity activity) {
+        return activity.onlineCountText;
+    }
+
+    public static VideoPkProgressView getPkProgressView(LiveChatRoomActivity activity) {
+        return activity.pkProgressView;
+    }
+
+    public static RelativeLayout getPkRelativeLayout(LiveChatRoomActivity activity) {
+        return activity.pkRelativeLayout;
+    }
+
+    public static FragmentActivity getRedPackClickActivity(LiveChatRoomActivity activity) {
+        return activity.mActivity;
+    }
+
+    public static FragmentActivity getRedPackDetailActivity(LiveChatRoomActivity activity) {
+        return activity.mActivity;
+    }
+
+    public static FragmentActivity getRedPackDialogActivity(LiveChatRoomActivity activity) {
+        return activity.mActivity;
+    }
+
+    public static FragmentActivity getRewardClickActivity(LiveChatRoomActivity activity) {
+        return activity.mActivity;
+    }
+
+    public static FragmentActivity getSeatUserCardActivity(LiveChatRoomActivity activity) {
+        return activity.mActivity;
+    }
+
+    public static SelfSendGiftInfo getSelfSendGiftInfo(LiveChatRoomActivity activity) {
+        return activity.selfSendGiftInfo;
+    }
+
+    public static SendGiftAnimView getSendGiftAnimView(LiveChatRoomActivity activity) {
+        return activity.sendGiftAnimView;
+    }
+
+    public static FragmentActivity getUserCardActivity(LiveChatRoomActivity activity) {
+        return activity.mActivity;
+    }
+
+    public static FragmentActivity getUserClickActivity(LiveChatRoomActivity activity) {
+        return activity.mActivity;
+    }
+
+    public static FragmentActivity getUserInfoActivity(LiveChatRoomActivity activity) {
+        return activity.mActivity;
+    }
+
+    public static FragmentActivity getUserJoinedActivity(LiveChatRoomActivity activity) {
+        return activity.mActivity;
+    }
+
+    public static FragmentActivity getUserOfflineActivity(LiveChatRoomActivity activity) {
+        return activity.mActivity;
+    }
+
+    public static void setBatterCount(LiveChatRoomActivity activity, int value) {
+        activity.batterCount = value;
+    }
+
+    public static void setCurrentMusicName(LiveChatRoomActivity activity, String value) {
+        activity.currentMusicName = value;
+    }
+
+    public static void setLastSeatIndex(LiveChatRoomActivity activity, int value) {
+        activity.lastSeatIndex = value;
+    }
+
+    public static void setSelfSendGiftInfo(LiveChatRoomActivity activity, SelfSendGiftInfo value) {
+        activity.selfSendGiftInfo = value;
     }
 }

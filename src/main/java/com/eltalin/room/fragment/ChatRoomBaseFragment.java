@@ -2,7 +2,7 @@ package com.eltalin.room.fragment;
 
 import app.chat.ChatRoomMsgBean;
 import app.chat.ChatRoomMsgListener;
-import chatroom.AudioMixingManager;
+import app.chatroom3.MusicPlaylist;
 import app.chatroom3.ChatRoomDialogs;
 import app.chatroom3.ChatRoomInfoCache;
 import app.chatroom3.ChatRoomManager2;
@@ -23,7 +23,7 @@ import app.util.KeyboardUtils;
 import app.util.LogUtil;
 import app.util.LogUtils;
 import app.util.TaskDispatcher;
-import roomutil.ChatRoomManager;
+import app.util4.ChatRoomManager;
 import app.util4.EmojiFavorites;
 import app.call.CallManager;
 import event.ChatRoomJoinedEvent;
@@ -1657,7 +1657,7 @@ public abstract class ChatRoomBaseFragment extends ChatRoomBaseFragment2 impleme
                 ChatRoomSeatInfo seatInfo1 = seatAdapter.getSeatInfo(seatInfo.getSeatId());
                 uid = seatInfo1.getUid();
                 if (uid.equals(UserCache.getAccid()) && hasMusicPermission()) {
-                    AudioMixingManager.getInstance().stopMusic();
+                    MusicPlaylist.getInstance().stopMusic();
                     refreshMusicPanel();
                 }
                 updateSeatInfo(emptySeat);

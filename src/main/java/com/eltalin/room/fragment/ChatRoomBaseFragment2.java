@@ -180,7 +180,7 @@ import java.util.Set;
 import anim.GiftIconFrames;
 import app.callback.RequestCallback;
 import app.remote.RemoteCallbackHandler;
-import manager.ChatRoomManager;
+import app.util4.ChatRoomManager;
 import app.chatroom3.ChatRoomState;
 import app.chatroom3.PlayOverTracker;
 import app.chatroom3.RemoteServiceManager;
@@ -195,7 +195,7 @@ import com.eltalin.base.network.entity.chatroom.TaskCompleteMsgResponse;
 import com.eltalin.base.network.entity.login.UserLoginInfo;
 import com.eltalin.base.network.entity.main.AdvBannerEntity;
 import com.eltalin.network.response.EmojiHttpResponse;
-import app.chatroom3.AudioMixingManager;
+import app.chatroom3.MusicPlaylist;
 import app.dialog5.CommonConfirmDialog;
 import app.geometry.Insets2;
 import app.richtext.EmojiTextWatcher;
@@ -2334,7 +2334,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
             if (msg.delay <= 3000) {
                 // Game state is reset before roomInfo is overwritten. ChatRoomState then receives
                 // the updated detail.
-                ChatRoomManager.getInstance().resetGameState(roomInfo.getRoomId());
+                ChatRoomManager.getInstance().exitRoom(roomInfo.getRoomId());
                 ChatRoomChangeData bean = parseObject(msg.content, ChatRoomChangeData.class);
                 roomInfo.setSeatNum(bean.getSeatNum());
                 roomInfo.setRoomType(bean.getRoomType());
@@ -5326,7 +5326,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
 			LogUtil.log("chat-room-manager", logTag,
 					"leaveClose - leaveChannel");
 			CallManager.engine.stopChannelMediaRelay();
-			ChatRoomManager.getInstance().clear();
+			ChatRoomManager.getInstance().release();
 			FiveChessManager.getInstance().clear();
 			ChatRoomGameManager.getInstance().clear();
 			// releaseSeat(-1) runs inside the same try as the engine calls, so an exception from
@@ -5603,4 +5603,21 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
 		KeyboardUtils.showKeyboard(inputEdit);
 	}
 
+
+    // Static accessors called by the merged parts under these names
+    public static View getGiftPanel(ChatRoomBaseFragment2 activity) {
+        return activity.giftPanel;
+    }
+
+    public static String getRedBagId(ChatRoomBaseFragment2 activity) {
+        return activity.redBagId;
+    }
+
+    public static TurnTableDialog getTurnTableDialog(ChatRoomBaseFragment2 activity) {
+        return activity.turnTableDialog;
+    }
+
+    public static void setRedBagId(ChatRoomBaseFragment2 activity, String value) {
+        activity.redBagId = value;
+    }
 }

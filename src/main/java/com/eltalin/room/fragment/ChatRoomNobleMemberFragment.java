@@ -71,7 +71,7 @@ public class ChatRoomNobleMemberFragment extends BaseLazyFragment {
         openTv.setOnClickListener(v -> MainRouter.openWeb(nobleAdvUrl));
         adapter.setClickListener((position, bean) -> onMemberClick(position, bean));
         // ++page advances the field first, so it tracks the last page requested.
-        adapter.getLoadMoreModule().A(() -> loadMembers(++page));
+        adapter.getLoadMoreModule().setOnLoadMoreListener(() -> loadMembers(++page));
     }
 
 
@@ -94,10 +94,10 @@ public class ChatRoomNobleMemberFragment extends BaseLazyFragment {
                 // shows the empty text.
                 emptyView.setVisibility(adapter.getData().size() == 0 ? View.VISIBLE : View.GONE);
                 recyclerView.setVisibility(adapter.getData().size() == 0 ? View.GONE : View.VISIBLE);
-                adapter.getLoadMoreModule().q();
+                adapter.getLoadMoreModule().loadMoreComplete();
                 // r() runs only for an empty page after the first.
                 if (page >= 2 && list.size() <= 0) {
-                    adapter.getLoadMoreModule().r();
+                    adapter.getLoadMoreModule().loadMoreEnd();
                 }
 
             }

@@ -57,7 +57,7 @@ public class ChatRoomOnlineMemberFragment extends BaseLazyFragment {
 
         adapter.setClickListener((position, bean) -> postMemberInfo(position, bean));
         // ++page advances the field first, so it always holds the last page requested.
-        adapter.getLoadMoreModule().A(() -> loadMembers(++page));
+        adapter.getLoadMoreModule().setOnLoadMoreListener(() -> loadMembers(++page));
 
 
     }
@@ -75,11 +75,11 @@ public class ChatRoomOnlineMemberFragment extends BaseLazyFragment {
             @Override
             public void onSuccess(ArrayList<ChatRoomMemberOnlineInfo> list) {
                 adapter.addData(list);
-                adapter.getLoadMoreModule().q();
+                adapter.getLoadMoreModule().loadMoreComplete();
                 // r() is called only when a page after the first comes back empty. An empty first
                 // page does not trigger it.
                 if (page >= 2 && list.size() <= 0) {
-                    adapter.getLoadMoreModule().r();
+                    adapter.getLoadMoreModule().loadMoreEnd();
                 }
 
             }

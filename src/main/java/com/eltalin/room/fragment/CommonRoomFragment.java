@@ -74,7 +74,7 @@ public class CommonRoomFragment extends BaseLazyFragment implements OnRefreshLis
                     // The empty check reads the shared field, while the replace/append choice
                     // below uses the page captured for this call.
                     if (mCurrentPage == 1 && result.isEmpty()) {
-                        roomItemAdapter.getLoadMoreModule().s(true);
+                        roomItemAdapter.getLoadMoreModule().loadMoreEnd(true);
                         roomItemAdapter.setEmptyView(getEmptyView("暂无数据"));
                         return;
                     }
@@ -87,12 +87,12 @@ public class CommonRoomFragment extends BaseLazyFragment implements OnRefreshLis
                     } else {
                         roomItemAdapter.g(result);
                     }
-                    roomItemAdapter.getLoadMoreModule().q();
+                    roomItemAdapter.getLoadMoreModule().loadMoreComplete();
 
                     // A short page is treated as the last one; with PAGE_SIZE 20, a page of 7
                     // rooms stops further loading.
                     if (result.size() < PAGE_SIZE) {
-                        roomItemAdapter.getLoadMoreModule().s(true);
+                        roomItemAdapter.getLoadMoreModule().loadMoreEnd(true);
                     }
                 }
 
@@ -150,7 +150,7 @@ public class CommonRoomFragment extends BaseLazyFragment implements OnRefreshLis
                     }
 
                     if (mCurrentPage == 1 && result.isEmpty()) {
-                        gameRoomListAdapter.getLoadMoreModule().s(true);
+                        gameRoomListAdapter.getLoadMoreModule().loadMoreEnd(true);
                         gameRoomListAdapter.setEmptyView(getEmptyView("暂无数据"));
 
                         return;
@@ -164,10 +164,10 @@ public class CommonRoomFragment extends BaseLazyFragment implements OnRefreshLis
                     }
 
 
-                    gameRoomListAdapter.getLoadMoreModule().q();
+                    gameRoomListAdapter.getLoadMoreModule().loadMoreComplete();
 
                     if (result.size() < PAGE_SIZE) {
-                        gameRoomListAdapter.getLoadMoreModule().s(true);
+                        gameRoomListAdapter.getLoadMoreModule().loadMoreEnd(true);
                     }
                 }
             });
@@ -216,7 +216,7 @@ public class CommonRoomFragment extends BaseLazyFragment implements OnRefreshLis
             mListRv.setAdapter(gameRoomListAdapter);
 
             // Load-more requests the page after the last one recorded.
-            gameRoomListAdapter.getLoadMoreModule().A(() -> getChatRoomList(mCurrentPage + 1));
+            gameRoomListAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> getChatRoomList(mCurrentPage + 1));
             gameRoomListAdapter.setOnItemClickListener((adapter, view, position) -> onSelectItemClick(position));
             gameRoomListAdapter.setOnItemChildClickListener((adapter, view, position) -> onSelectItemClick(position));
 
@@ -225,7 +225,7 @@ public class CommonRoomFragment extends BaseLazyFragment implements OnRefreshLis
             mListRv.setLayoutManager(linearLayoutManager);
             roomItemAdapter = new ChatRoomListAdapter();
             mListRv.setAdapter(roomItemAdapter);
-            roomItemAdapter.getLoadMoreModule().A(() -> getChatRoomList(mCurrentPage + 1));
+            roomItemAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> getChatRoomList(mCurrentPage + 1));
             roomItemAdapter.setOnItemClickListener((adapter, view, position) -> {
                 if (ViewUtils.isRapidClick()) {
                     return;

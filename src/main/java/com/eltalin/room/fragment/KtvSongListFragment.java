@@ -83,10 +83,10 @@ public class KtvSongListFragment extends BaseLazyFragment implements OnRefreshLi
                 } else {
                     songAdapter.addData(list);
                 }
-                songAdapter.getLoadMoreModule().q();
+                songAdapter.getLoadMoreModule().loadMoreComplete();
                 // 所有数据请求完毕
                 if (list.size() == 0) {
-                    songAdapter.getLoadMoreModule().r();
+                    songAdapter.getLoadMoreModule().loadMoreEnd();
                 }
             }
         });

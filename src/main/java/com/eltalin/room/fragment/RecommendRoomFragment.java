@@ -143,11 +143,11 @@ public class RecommendRoomFragment extends BaseLazyFragment implements OnRefresh
                 }
 
                 mListRv.setItemViewCacheSize(0);
-                roomItemAdapter.getLoadMoreModule().q();
+                roomItemAdapter.getLoadMoreModule().loadMoreComplete();
                 // A page shorter than PAGE_SIZE is treated as the last one. On page 1 the full
                 // response size is compared, header rooms included.
                 if (chatRoomBasicInfos.size() < PAGE_SIZE) {
-                    roomItemAdapter.getLoadMoreModule().s(true);
+                    roomItemAdapter.getLoadMoreModule().loadMoreEnd(true);
                 }
 
             }
@@ -243,7 +243,7 @@ public class RecommendRoomFragment extends BaseLazyFragment implements OnRefresh
                 }
             }
         });
-        roomItemAdapter.getLoadMoreModule().A(new OnLoadMoreListener() {
+        roomItemAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // The page advances before the request. onRefresh resets it to 1.

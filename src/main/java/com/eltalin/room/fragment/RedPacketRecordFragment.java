@@ -75,7 +75,7 @@ public class RedPacketRecordFragment extends BaseLazyFragment {
         recordList.setAdapter(adapter = new RedPackRecordAdapter(chatType));
         // Load-more asks for the page after the last requested one. For example, after page 2 was
         // requested it loads page 3.
-        adapter.getLoadMoreModule().A(() ->
+        adapter.getLoadMoreModule().setOnLoadMoreListener(() ->
                 loadPage(page + 1));
         loadPage(1);
     }
@@ -119,11 +119,11 @@ public class RedPacketRecordFragment extends BaseLazyFragment {
                             } else {
                                 adapter.addData(list);
                             }
-                            adapter.getLoadMoreModule().q();
+                            adapter.getLoadMoreModule().loadMoreComplete();
                             // This 20 must match the requested page size. A null list or a shorter
                             // one also gets the r() call.
                             if (list == null || list.size() < 20) {
-                                adapter.getLoadMoreModule().r();
+                                adapter.getLoadMoreModule().loadMoreEnd();
                             }
                         }
 
@@ -147,9 +147,9 @@ public class RedPacketRecordFragment extends BaseLazyFragment {
                         } else {
                             adapter.addData(list);
                         }
-                        adapter.getLoadMoreModule().q();
+                        adapter.getLoadMoreModule().loadMoreComplete();
                         if (list == null || list.size() < 20) {
-                            adapter.getLoadMoreModule().r();
+                            adapter.getLoadMoreModule().loadMoreEnd();
                         }
                     }
                 });

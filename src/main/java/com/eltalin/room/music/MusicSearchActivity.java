@@ -49,7 +49,7 @@ public class MusicSearchActivity extends BaseActivity implements ChatRoomListene
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_search_music);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter = new MusicAdapter());
-        adapter.getLoadMoreModule().A(this::loadMore);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this::loadMore);
 
         searchInput.addTextChangedListener(new TextWatcher() {
             @Override
@@ -125,13 +125,13 @@ public class MusicSearchActivity extends BaseActivity implements ChatRoomListene
                                     .addData(HotSongConverter.toMusicList(list));
                         }
 
-                        getAdapter(MusicSearchActivity.this).getLoadMoreModule().q();
+                        getAdapter(MusicSearchActivity.this).getLoadMoreModule().loadMoreComplete();
 
                         // Fewer than 20 items means there is no next page
                         if (list.size() < 20) {
                             getAdapter(MusicSearchActivity.this)
                                     .getLoadMoreModule()
-                                    .r();
+                                    .loadMoreEnd();
                         }
                     }
 

@@ -59,7 +59,7 @@ public class PopularMusicActivity extends BaseActivity implements OnRefreshListe
         rvMusic.setLayoutManager(new LinearLayoutManager(this));
         rvMusic.setAdapter(adapter);
         // Load-more asks for the page after mCurrentPage.
-        adapter.getLoadMoreModule().A(this::loadNextPage);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this::loadNextPage);
 
         refreshLayout.b(new MySimpleHeader(mActivity));
         refreshLayout.c(this);
@@ -112,13 +112,13 @@ public class PopularMusicActivity extends BaseActivity implements OnRefreshListe
 
                         getAdapter(PopularMusicActivity.this)
                                 .getLoadMoreModule()
-                                .q();
+                                .loadMoreComplete();
 
                         // Fewer than 20 items means there is no next page
                         if (list.size() < 20) {
                             getAdapter(PopularMusicActivity.this)
                                     .getLoadMoreModule()
-                                    .r();
+                                    .loadMoreEnd();
                         }
                     }
 

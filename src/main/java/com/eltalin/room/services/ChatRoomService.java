@@ -39,7 +39,7 @@ import app.chatroom3.ChatRoomInfoCache;
 import app.chatroom3.ChatRoomManager3;
 import app.chatroom3.ChatRoomUtil;
 import app.chatroom3.SongPlayer;
-import common.ChatRoomManager;
+import app.util4.ChatRoomManager;
 import app.call.CallManager;
 import app.config.AppGlobals;
 

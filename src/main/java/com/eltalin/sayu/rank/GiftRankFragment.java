@@ -120,10 +120,10 @@ public class GiftRankFragment extends BaseLazyFragment {
                     // A null response skips binding and leaves the load-more module untouched.
                     if (chatGiftList != null) {
                         bindRankData(chatGiftList);
-                        adapter.getLoadMoreModule().q();
+                        adapter.getLoadMoreModule().loadMoreComplete();
                         // A null or empty page also triggers r(), after q().
                         if (chatGiftList.getVoList() == null || chatGiftList.getVoList().size() == 0) {
-                            adapter.getLoadMoreModule().r();
+                            adapter.getLoadMoreModule().loadMoreEnd();
                         }
                     }
                 }
@@ -135,9 +135,9 @@ public class GiftRankFragment extends BaseLazyFragment {
                 public void onSuccess(ChatRoomGiftRankResponse chatGiftList) {
                     if (chatGiftList != null) {
                         bindRankData(chatGiftList);
-                        adapter.getLoadMoreModule().q();
+                        adapter.getLoadMoreModule().loadMoreComplete();
                         if (chatGiftList.getVoList() == null || chatGiftList.getVoList().size() == 0) {
-                            adapter.getLoadMoreModule().r();
+                            adapter.getLoadMoreModule().loadMoreEnd();
                         }
                     }
                 }
@@ -150,7 +150,7 @@ public class GiftRankFragment extends BaseLazyFragment {
         listView.setLayoutManager(new LinearLayoutManager(mActivity));
         adapter = new GiftRankAdapter();
         adapter.setOptions(rankType, isDetail);
-        adapter.getLoadMoreModule().A(this::loadNextPage);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this::loadNextPage);
         listView.setAdapter(adapter);
         argbEvaluator = new ArgbEvaluator();
         // 根据滑动距离计算顶部栏颜色

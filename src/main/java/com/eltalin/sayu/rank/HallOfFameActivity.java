@@ -52,7 +52,7 @@ public class HallOfFameActivity extends BaseActivity {
         // Three items per row.
         recyclerView.setLayoutManager(new GridLayoutManager(mActivity, 3));
         recyclerView.setAdapter(adapter = new HallOfFameAdapter());
-        adapter.getLoadMoreModule().A(() -> loadNextPage());
+        adapter.getLoadMoreModule().setOnLoadMoreListener(() -> loadNextPage());
         requestHallOfFameList();
         adapter.setOnItemClickListener((adapter1, view, position) -> openUserProfile(adapter1, view, position));
     }
@@ -81,11 +81,11 @@ public class HallOfFameActivity extends BaseActivity {
                 } else {
                     adapter.addData(hallOfFameEntities);
                 }
-                adapter.getLoadMoreModule().q();
+                adapter.getLoadMoreModule().loadMoreComplete();
                 // Runs when the response is null or short, for example 13 items against pageSize
                 // 20. A full page of 20 skips it.
                 if (hallOfFameEntities == null || hallOfFameEntities.size() < pageSize) {
-                    adapter.getLoadMoreModule().r();
+                    adapter.getLoadMoreModule().loadMoreEnd();
                 }
             }
         });

@@ -167,11 +167,11 @@ public class CallRecordListFragment extends BaseLazyFragment {
                 } else {
                     callRecordListAdapter.addData(callRecords);
                 }
-                callRecordListAdapter.getLoadMoreModule().q();
+                callRecordListAdapter.getLoadMoreModule().loadMoreComplete();
                 // Only a null or empty page takes this branch; a short but non-empty page does
                 // not.
                 if (callRecords == null || callRecords.size() == 0) {
-                    callRecordListAdapter.getLoadMoreModule().r();
+                    callRecordListAdapter.getLoadMoreModule().loadMoreEnd();
                 }
             }
         });

@@ -560,9 +560,9 @@ public class SayuMainFragment extends BaseLazyFragment implements ScrollListener
                 } else {
                     nearAdapter.addData(chatRoomBasicInfos);
                 }
-                nearAdapter.getLoadMoreModule().q();
+                nearAdapter.getLoadMoreModule().loadMoreComplete();
                 if (chatRoomBasicInfos.size() < 3) {
-                    nearAdapter.getLoadMoreModule().s(true);
+                    nearAdapter.getLoadMoreModule().loadMoreEnd(true);
                 }
             }
         });

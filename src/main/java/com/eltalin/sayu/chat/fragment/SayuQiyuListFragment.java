@@ -137,7 +137,7 @@ public class SayuQiyuListFragment extends BaseLazyFragment implements OnRefreshL
 
         // The page is incremented before the request, so getHttpData always asks for the page
         // after the last one loaded.
-        adapter.getLoadMoreModule().A(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 mCurrentPage++;
@@ -292,11 +292,11 @@ public class SayuQiyuListFragment extends BaseLazyFragment implements OnRefreshL
                     adapter.addData(list);
                 }
 
-                adapter.getLoadMoreModule().q();
+                adapter.getLoadMoreModule().loadMoreComplete();
                 // A page with fewer items than PAGE_SIZE gets the extra call below; a full page
                 // does not.
                 if (list.size() < PAGE_SIZE) {
-                    adapter.getLoadMoreModule().r();
+                    adapter.getLoadMoreModule().loadMoreEnd();
                 }
             }
         });

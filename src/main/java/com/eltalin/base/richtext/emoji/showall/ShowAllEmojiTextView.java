@@ -97,7 +97,7 @@ public class ShowAllEmojiTextView extends TextView {
     }
 
     public final void loadEmojiList() {
-        List<EmojiFatherBean> emojiFathers = EmojiDataManager.getInstance().getEmojiFatherList();
+        List<EmojiFatherBean> emojiFathers = EmojiDataManager.getInstance().getEmojiList();
         emojiList = new ArrayList<>();
         for (int i = 0; i < emojiFathers.size(); i++) {
             emojiList.addAll(emojiFathers.get(i).getExpressionList());

@@ -1,0 +1,15 @@
+package svga.core
+
+/**
+ * The SVG path command letters SvgPathParser acts on, upper case (absolute) and lower case
+ * (relative): the same letters it splits the path data on.
+ */
+object PathCommands {
+    private val commands: Set<String> = setOf(
+        "M", "L", "H", "V", "C", "S", "Q", "R", "A", "Z",
+        "m", "l", "h", "v", "c", "s", "q", "r", "a", "z"
+    )
+
+    @JvmStatic
+    fun validCommands(): Set<String> = commands
+}

@@ -1,0 +1,134 @@
+package host;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.eltalin.base.network.config.HttpUrlManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+
+/** The host's part for the start and the tests: the backend stand-in, launching screens, reading them. */
+public final class AppHost {
+    private static BackendServer backend;
+
+    private AppHost() {
+    }
+
+    public static synchronized BackendServer backend() {
+        if (backend == null) {
+            backend = BackendServer.start();
+        }
+        return backend;
+    }
+
+    /** Saves the stand-in's loopback address in the app's own backend setting. */
+    public static void pointAtBackend() {
+        HttpUrlManager.saveHttpUrl(backend().url());
+    }
+
+    /** Lets the main looper run, giving background work (the network calls) time to post back. */
+    public static void settle() {
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Creates, starts and resumes the activity an intent names, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static Activity launch(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        settle();
+        return controller.get();
+    }
+
+    /** The next activity the app started from the given one, launched; null when it started none. */
+    public static Activity next(Activity from) throws ClassNotFoundException {
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        return intent == null ? null : launch(intent);
+    }
+
+    /** The activity's name and the texts shown on it and its dialogs. */
+    public static String describe(Activity activity) {
+        StringBuilder out = new StringBuilder(activity.getClass().getName());
+        out.append(activity.isFinishing() ? " (finishing)" : "").append('\n');
+        texts(activity.getWindow().getDecorView(), out);
+        for (Dialog dialog : dialogs(activity)) {
+            out.append("dialog\n");
+            texts(dialog.getWindow().getDecorView(), out);
+        }
+        return out.toString();
+    }
+
+    /** The view with the given id name on the activity or on one of its shown dialogs. */
+    public static View find(Activity activity, String idName) {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        View view = activity.findViewById(id);
+        for (Dialog dialog : dialogs(activity)) {
+            view = view != null ? view : dialog.findViewById(id);
+        }
+        return view;
+    }
+
+    private static List<Dialog> dialogs(Activity activity) {
+        List<Dialog> dialogs = new ArrayList<>();
+        if (activity instanceof FragmentActivity) {
+            for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                Dialog dialog = fragment instanceof DialogFragment ? ((DialogFragment) fragment).getDialog() : null;
+                if (dialog != null && dialog.isShowing()) {
+                    dialogs.add(dialog);
+                }
+            }
+        }
+        return dialogs;
+    }
+
+    /** The texts of the shown text views under a view, in layout order. */
+    public static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        return texts;
+    }
+
+    private static void texts(View root, StringBuilder out) {
+        for (String text : texts(root)) {
+            out.append("  ").append(text).append('\n');
+        }
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package host;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+/**
+ * The start (see README): boots the real application under Robolectric, points it at the backend
+ * stand-in, launches the launcher activity, or the route or activity given in -Dstart with the
+ * extras in -Dextras (key=value,...), runs the -Dsteps (type:viewId=text; click:viewId; a text of
+ * "sms:PHONE" types the code the stand-in sent to PHONE), following each screen the app opens,
+ * and prints the screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppHost.pointAtBackend();
+        String start = System.getProperty("start", "");
+        Activity activity;
+        if (start.isEmpty()) {
+            activity = AppHost.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        } else if (start.startsWith("/")) {
+            ARouter.getInstance().build(start).with(extras()).navigation(app);
+            activity = AppHost.launch(Shadows.shadowOf(app).getNextStartedActivity());
+        } else {
+            activity = AppHost.launch(new Intent(app, Class.forName(start)).putExtras(extras()));
+        }
+        activity = follow(activity);
+        for (String step : System.getProperty("steps", "").split(";")) {
+            if (!step.trim().isEmpty()) {
+                step(activity, step.trim());
+                activity = follow(activity);
+            }
+        }
+    }
+
+    private static Activity follow(Activity activity) throws ClassNotFoundException {
+        System.out.println("== " + AppHost.describe(activity));
+        Activity next = AppHost.next(activity);
+        return next == null ? activity : follow(next);
+    }
+
+    private static void step(Activity activity, String step) {
+        String[] kind = step.split(":", 2);
+        String[] target = kind[1].split("=", 2);
+        View view = AppHost.find(activity, target[0]);
+        if (view == null) {
+            throw new IllegalArgumentException("no view " + target[0] + " on " + activity.getClass().getName());
+        }
+        if ("type".equals(kind[0])) {
+            String text = target[1].startsWith("sms:") ? AppHost.backend().smsCode(target[1].substring(4)) : target[1];
+            ((TextView) view).setText(text);
+        } else {
+            view.performClick();
+        }
+        AppHost.settle();
+    }
+
+    private static Bundle extras() {
+        Bundle bundle = new Bundle();
+        for (String pair : System.getProperty("extras", "").split(",")) {
+            String[] kv = pair.split("=", 2);
+            if (kv.length < 2) {
+                continue;
+            }
+            if (kv[1].matches("-?\\d{1,9}")) {
+                bundle.putInt(kv[0], Integer.parseInt(kv[1]));
+            } else if (kv[1].equals("true") || kv[1].equals("false")) {
+                bundle.putBoolean(kv[0], Boolean.parseBoolean(kv[1]));
+            } else {
+                bundle.putString(kv[0], kv[1]);
+            }
+        }
+        return bundle;
+    }
+}
