@@ -22,7 +22,7 @@ class MakeFriendPagerAdapter(
 
     override fun getItem(position: Int): Fragment {
         // Each page's fragment is built from the entity at the same index.
-        return SquareItemFragment.factory.create(mData[position])
+        return SquareItemFragment.newInstance(mData[position])
     }
 
 }

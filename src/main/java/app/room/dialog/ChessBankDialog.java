@@ -1,6 +1,6 @@
 package app.room.dialog;
 
-import app.chatroom.adapter.ChatRoomManager;
+import app.chatroom.adapter.BankListAdapter;
 
 import android.app.Dialog;
 import android.graphics.Color;
@@ -29,7 +29,7 @@ public class ChessBankDialog extends BaseDialog {
     public TextView numTab, totalNumTab;
     public RecyclerView totalRecycler, numRecycler;
 
-    public ChatRoomManager totalAdapter, numAdapter;
+    public BankListAdapter totalAdapter, numAdapter;
 
     @Override
     public int getLayoutRes() {
@@ -69,11 +69,11 @@ public class ChessBankDialog extends BaseDialog {
         });
 
         totalRecycler.setLayoutManager(new LinearLayoutManager(mActivity));
-        totalAdapter = new ChatRoomManager();
+        totalAdapter = new BankListAdapter();
         totalRecycler.setAdapter(totalAdapter);
 
         numRecycler.setLayoutManager(new LinearLayoutManager(mActivity));
-        numAdapter = new ChatRoomManager();
+        numAdapter = new BankListAdapter();
         numRecycler.setAdapter(numAdapter);
 
         // The first argument picks the list: 1 fills the total adapter and 2 fills the num

@@ -29,7 +29,7 @@ import game.client.GameClient;
 import game.client.GameState;
 import app.dialog5.BaseDialog;
 import app.dialog5.CommonConfirmDialog;
-import manager.ChatRoomManager;
+import app.util4.ChatRoomManager;
 import game.model.ChatMessage;
 import game.model.GamePlayer;
 import game.vote.GameMessageParser;

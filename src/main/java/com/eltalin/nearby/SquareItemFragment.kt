@@ -57,7 +57,7 @@ class SquareItemFragment : BaseLazyFragment() {
         val gender = entity.gender;
 
         genderAge.setGenderAndAge(gender, entity.age)
-        level.level = entity.hashCode()
+        level.setLevel(entity.hashCode())
         sign.text = entity.slogan
         // The follow state comes from SquareFragment's shared map, so a user followed on one page
         // shows as followed on pages built later.

@@ -1,5 +1,7 @@
 package com.eltalin.base.eventbus;
 
+import com.eltalin.base.network.entity.user.PersonalDetail;
+
 import com.eltalin.base.eventbus.base.BaseBusEvent;
 
 /**

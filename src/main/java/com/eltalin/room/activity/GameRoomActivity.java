@@ -250,7 +250,7 @@ import com.eltalin.base.richtext.entity.EmojiData;
 import app.room.dialog.GameTypeDialog;
 import app.route.ChatRoomRouter;
 import app.util.NetworkUtils;
-import gift.GiftWarehouseManager;
+import gift.GiftManager2;
 import svg.SvgHelper;
 import emoticon.EmojiSelector;
 import android.graphics.drawable.AnimationDrawable;
@@ -4403,8 +4403,8 @@ public class GameRoomActivity extends BaseActivity implements ChatRoomListener, 
             CallManager.reset();
             GiftManager.getInstance().setPendingGift(null);
             // Four -1 entries reset the first warehouse tab to no selection.
-            GiftWarehouseManager.getInstance().setPositionsTab0(new int[]{-1, -1, -1, -1});
-            GiftWarehouseManager.getInstance().setGiftIds(null);
+            GiftManager2.getInstance().setPositionsTab0(new int[]{-1, -1, -1, -1});
+            GiftManager2.getInstance().setGiftIds(null);
 
         } else {
             GiftManager.getInstance().setPendingGift(lastComboGiftInfo);
@@ -4479,7 +4479,7 @@ public class GameRoomActivity extends BaseActivity implements ChatRoomListener, 
             danmuView.setActive(true);
         }
         updateMusicPanel();
-        GiftWarehouseManager.getInstance().reloadWarehouse();
+        GiftManager2.getInstance().reloadWarehouse();
         GiftManager.getInstance().resumeGifts();
     }
 

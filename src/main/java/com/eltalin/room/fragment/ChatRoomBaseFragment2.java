@@ -157,7 +157,7 @@ import com.eltalin.imageloader.ImageLoadUtil;
 import app.room.dialog.InvitePkDialog;
 import java.util.Objects;
 import gift.GiftManager;
-import gift.GiftPacketManager;
+import gift.GiftManager;
 import event.RoomRefreshEvent;
 import app.chat.ChatRoomMsgBean;
 import android.graphics.drawable.BitmapDrawable;
@@ -255,7 +255,7 @@ import app.route.ChatRoomRouter;
 import image.PhotoPicker;
 import emoticon.EmojiSelector;
 import android.view.ViewParent;
-import chatmessage.MessageItem;
+import app.chat.ChatRoomMsgBean;
 import app.chatroom3.ChatRoomManager3;
 import app.chatroom3.KtvSongManager;
 import com.eltalin.base.network.entity.chatroom.FirstRechargeInfo;
@@ -1697,7 +1697,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
     }
 
     public static void handlePacketInfoUpdate(UpdatePacketInfoEvent event) {
-        GiftPacketManager.getInstance().refreshPacketInfo();
+        GiftManager.getInstance().requestPacket();
     }
 
     /**
@@ -5108,7 +5108,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
 
 	public abstract void setSeatState(int state);
 
-	public abstract void addMessage(MessageItem msg);
+	public abstract void addMessage(ChatRoomMsgBean msg);
 
 	public abstract void scrollMsgBottom();
 

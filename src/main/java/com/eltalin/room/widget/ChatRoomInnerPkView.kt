@@ -298,7 +298,7 @@ class ChatRoomInnerPkView @JvmOverloads constructor(
     private fun applyPkInfo(info: ChatRoomInnerPkInfo) {
         if (pkProgressView != null) {
             // minWidth is set in pixels, taken from the dp_28 dimension.
-            pkProgressView!!.minWidth = resources.getDimension(R.dimen.dp_28)
+            pkProgressView!!.setMinWidth(resources.getDimension(R.dimen.dp_28))
         }
         // pkStatus 0 is idle and 1 is in progress. Any other value leaves the state as is, but the
         // rank avatars below are still updated.

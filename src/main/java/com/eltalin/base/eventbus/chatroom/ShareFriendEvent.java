@@ -1,5 +1,7 @@
 package com.eltalin.base.eventbus.chatroom;
 
+import com.eltalin.base.network.entity.message.ChatRoomShareOption;
+
 import com.eltalin.base.eventbus.base.BaseBusEvent;
 
 /**

@@ -1,5 +1,7 @@
 package com.eltalin.base.rxbus.chatroom;
 
+import com.eltalin.base.network.entity.chatroom.game.GameMagicAnimal;
+
 import com.eltalin.base.eventbus.base.BaseBusEvent;
 
 /**
@@ -7,16 +9,16 @@ import com.eltalin.base.eventbus.base.BaseBusEvent;
  */
 public class GameMagicAnimalEvent extends BaseBusEvent {
 
-    public String gameMagicAnimal;
+    public GameMagicAnimal gameMagicAnimal;
 
     public GameMagicAnimalEvent() {
     }
 
-    public String getGameMagicAnimal() {
+    public GameMagicAnimal getGameMagicAnimal() {
         return gameMagicAnimal;
     }
 
-    public GameMagicAnimalEvent setGameMagicAnimal(String gameMagicAnimal) {
+    public GameMagicAnimalEvent setGameMagicAnimal(GameMagicAnimal gameMagicAnimal) {
         this.gameMagicAnimal = gameMagicAnimal;
         return this;
     }

@@ -1,5 +1,7 @@
 package com.eltalin.base.rxbus.chatroom;
 
+import com.eltalin.base.network.entity.chatroom.game.GameTurnResult;
+
 import com.eltalin.base.eventbus.base.BaseBusEvent;
 
 /**
@@ -7,16 +9,16 @@ import com.eltalin.base.eventbus.base.BaseBusEvent;
  */
 public class GameTurnEvent extends BaseBusEvent {
 
-    public String gameTurnResult;
+    public GameTurnResult gameTurnResult;
 
     public GameTurnEvent() {
     }
 
-    public String getGameTurnResult() {
+    public GameTurnResult getGameTurnResult() {
         return gameTurnResult;
     }
 
-    public GameTurnEvent setGameTurnResult(String gameTurnResult) {
+    public GameTurnEvent setGameTurnResult(GameTurnResult gameTurnResult) {
         this.gameTurnResult = gameTurnResult;
         return this;
     }

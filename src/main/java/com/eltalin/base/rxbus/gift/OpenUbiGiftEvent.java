@@ -1,5 +1,7 @@
 package com.eltalin.base.rxbus.gift;
 
+import com.eltalin.base.network.entity.gift.GiftOpenInfo;
+
 import com.eltalin.base.eventbus.base.BaseBusEvent;
 
 /**

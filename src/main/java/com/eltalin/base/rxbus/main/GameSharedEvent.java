@@ -1,5 +1,7 @@
 package com.eltalin.base.rxbus.main;
 
+import com.eltalin.base.network.entity.GameData;
+
 import com.eltalin.base.eventbus.base.BaseBusEvent;
 
 /**

@@ -1,5 +1,7 @@
 package com.eltalin.base.rxbus.user;
 
+import com.eltalin.base.network.entity.mine.family.FamilyMemberBean;
+
 import java.util.List;
 import com.eltalin.base.eventbus.base.BaseBusEvent;
 

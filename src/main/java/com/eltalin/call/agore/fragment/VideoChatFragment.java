@@ -142,7 +142,7 @@ import helper.BeautyHelper;
 import app.util4.PersonalDetailMapper;
 
 import gift.GiftManager;
-import gift.GiftWallet;
+import gift.GiftManager;
 
 import rtc.RtcEventDispatcher;
 
@@ -772,7 +772,7 @@ public class VideoChatFragment extends CommonCallFragment implements CallInfoMan
         });
         observerRxBus(UpdateUbiEvent.class, (g) -> {
             // The balance is truncated for display: 12.9 shows as 12.
-            tv_diamond_num.setText(String.valueOf((int) GiftWallet.getInstance().getBalance()));
+            tv_diamond_num.setText(String.valueOf((int) GiftManager.getInstance().getBalance()));
         });
         observerRxBus(UpdatePacketNumEvent.class, (g) -> {
 
@@ -784,8 +784,8 @@ public class VideoChatFragment extends CommonCallFragment implements CallInfoMan
         observerRxBus(SystemPublishEvent.class, (g) -> {
             // Only type 1 adds its amount to the local balance.
             if (g.getType() == 1) {
-                double balance = GiftWallet.getInstance().getBalance();
-                GiftWallet.getInstance().setBalance(balance + g.getAmount());
+                double balance = GiftManager.getInstance().getBalance();
+                GiftManager.getInstance().setBalance(balance + g.getAmount());
             }
 
         });
@@ -1419,8 +1419,8 @@ public class VideoChatFragment extends CommonCallFragment implements CallInfoMan
                 } else {
                     //判断余额不足
                     double worth = selectedGiftInfo.getWorth() * selectedGiftInfo.getGiftNum();
-                    double balance = GiftWallet.getInstance().getBalance();
-                    double lockedValue = GiftWallet.getInstance().getLockedValue();
+                    double balance = GiftManager.getInstance().getBalance();
+                    double lockedValue = GiftManager.getInstance().getLockedUmoney();
                     // For type 1398 the locked part of the balance does not count. Example:
                     // balance 100, locked 60, worth 50 is refused because 40 < 50.
                     if (selectedGiftInfo.getTypeId() == 1398) {
@@ -1458,10 +1458,10 @@ public class VideoChatFragment extends CommonCallFragment implements CallInfoMan
         tv_combo.setTypeface(type);
         mGiftAnim = AnimationUtils.loadAnimation(mActivity, com.eltalin.base.R.anim.anim_num_batter);
 
-        SelfSendGiftInfo selfSendGiftInfo = GiftWallet.getInstance().getSelectedGift();
+        SelfSendGiftInfo selfSendGiftInfo = GiftManager.getInstance().getSelectedGift();
         // A combo left running in the wallet is resumed only when it targets the same user name.
         if (selfSendGiftInfo != null && mPersonalDetail.getBasic().getUserName().equals(selfSendGiftInfo.getUserName())) {
-            GiftBatterInfo batterInfo = GiftWallet.getInstance().getBatterInfo(selfSendGiftInfo.getGiftId());
+            GiftBatterInfo batterInfo = GiftManager.getInstance().getBatterInfo(selfSendGiftInfo.getGiftId());
             if (batterInfo != null) {
                 selectedGiftInfo = selfSendGiftInfo;
                 setRlBatter(View.VISIBLE);

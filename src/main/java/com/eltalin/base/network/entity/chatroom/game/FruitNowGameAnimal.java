@@ -8,11 +8,17 @@ import java.io.Serializable;
 public class FruitNowGameAnimal implements Serializable {
 
     public String name;
-    public String id;
+    public int id;
+    /** The room's total bet on this animal. */
     public int betAmountCount;
     public String icon;
-    public String getBonusTim;
-    public String betAmount;
+    /** Payout multiple shown as "奖N倍". */
+    public String bonusTimes;
+    /** The user's own bet on this animal. */
+    public int betAmount;
+    /** Local state: the highlight of the running wheel and the winning mark. */
+    public boolean select;
+    public boolean bingo;
 
     public FruitNowGameAnimal() {
     }
@@ -25,11 +31,11 @@ public class FruitNowGameAnimal implements Serializable {
         this.name = name;
     }
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 
@@ -49,19 +55,35 @@ public class FruitNowGameAnimal implements Serializable {
         this.icon = icon;
     }
 
-    public String getGetBonusTim() {
-        return getBonusTim;
+    public String getBonusTimes() {
+        return bonusTimes;
     }
 
-    public void setGetBonusTim(String getBonusTim) {
-        this.getBonusTim = getBonusTim;
+    public void setBonusTimes(String bonusTimes) {
+        this.bonusTimes = bonusTimes;
     }
 
-    public String getBetAmount() {
+    public int getBetAmount() {
         return betAmount;
     }
 
-    public void setBetAmount(String betAmount) {
+    public void setBetAmount(int betAmount) {
         this.betAmount = betAmount;
+    }
+
+    public boolean isSelect() {
+        return select;
+    }
+
+    public void setSelect(boolean select) {
+        this.select = select;
+    }
+
+    public boolean isBingo() {
+        return bingo;
+    }
+
+    public void setBingo(boolean bingo) {
+        this.bingo = bingo;
     }
 }
