@@ -1055,7 +1055,7 @@ final class Api {
         store.add("visit", v);
         JSONObject view = roomView(r);
         view.put("firstEnter", first);
-        view.put("seatInfoList", seats(r));
+        view.put("seatInfos", seats(r));
         return view;
     }
 
@@ -1164,7 +1164,10 @@ final class Api {
             v.put("compereUserName", owner.get("nickname"));
             v.put("userName", owner.get("nickname"));
             v.put("avatar", owner.get("avatar"));
+            v.put("roomHostUid", owner.getString("id"));
+            v.put("roomHostAvatar", owner.get("avatar"));
         }
+        v.put("seatNum", seatCount(r));
         if (me != null) {
             v.put("isFavorited", has("favorite", uidOf(me), id));
             v.put("is_room_master", String.valueOf(r.get("creator")).equals(uidOf(me)));

@@ -26,7 +26,7 @@ final class Shaper {
     private static final int MAX_DEPTH = 7;
     /** Field names too common to show that a nested object belongs to a record. */
     private static final Set<String> WEAK = new HashSet<>(Arrays.asList(
-            "uid", "userid", "id", "gender", "type", "status", "age", "time", "num", "sex"));
+            "uid", "userid", "id", "gender", "type", "status", "age", "time", "num", "sex", "icon", "roomid", "typeid"));
 
     private Shaper() {
     }
@@ -171,10 +171,11 @@ final class Shaper {
                 } else if (isList(ft)) {
                     out.put(name, new JSONArray());
                 } else if (f.getType().getName().startsWith("com.") && !f.getType().isEnum() && depth < 3) {
-                    // a nested part of the same record (e.g. a profile's "basic" block)
+                    // a nested part of the same record (e.g. a profile's "basic" block), kept when at
+                    // least two of its specific fields come from the record
                     int[] inner = new int[1];
                     Object sub = shape(ft, src, depth + 1, inner);
-                    if (inner[0] > 0) {
+                    if (inner[0] > 1) {
                         out.put(name, sub);
                         strong[0] += inner[0];
                     }

@@ -92,5 +92,5 @@ public class PickerConfig {
     public boolean isOneMonthException = false;
 
     public Typeface typeface = Typeface.MONOSPACE;
-    public WheelView.c_2 dividerStyle = WheelView.c_2.FILL;
+    public WheelView.Style dividerStyle = WheelView.Style.FILL;
 }

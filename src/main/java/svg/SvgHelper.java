@@ -110,7 +110,7 @@ public class SvgHelper {
         IpcTransfer.getInstance().unsubscribe(listener);
     }
 
-    public static BinderLocator getDispatcherCommunicator(Context context) {
+    public static DispatcherCommunicator getDispatcherCommunicator(Context context) {
         return SvgHelper.getSharedDispatcher().getLocator(context);
     }
 

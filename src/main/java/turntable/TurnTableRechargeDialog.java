@@ -171,7 +171,7 @@ public class TurnTableRechargeDialog extends Dialog {
         });
     }
 
-    public void setListener(OnRechargeSuccessListener l) {
+    public void setOnRechargeSuccessListener(OnRechargeSuccessListener l) {
         listener = l;
     }
 }

@@ -31,7 +31,7 @@ import app.room.dialog.ManagerListDialog;
 import app.room.dialog.MicQueueListDialog;
 import app.room.dialog.MusicListDialog;
 import app.room.dialog.PinMessageDialog;
-import roomdialog.QueueListDialog;
+import app.room.dialog.QueueListDialog;
 import app.room.dialog.RankingDialog;
 import app.room.dialog.SoundConsoleDialog;
 import app.room.dialog.UpMicMemberDialog;

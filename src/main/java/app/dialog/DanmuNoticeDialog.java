@@ -15,7 +15,6 @@ import android.view.WindowManager;
 
 import androidx.fragment.app.DialogFragment;
 
-import app.base.BaseDanmuDialog;
 import app.danmu.DanmuBuilder;
 import app.util.DisplayUtils;
 import app.util.StaticStore;
@@ -27,7 +26,7 @@ import com.eltalin.base.widget.danmu.DanmuView;
  * Describe:
  * <p> 弹幕公告
  */
-public class DanmuNoticeDialog extends BaseDanmuDialog {
+public class DanmuNoticeDialog extends DialogFragment {
 
     private String content;
     private String avatar;

@@ -16,10 +16,10 @@ import com.eltalin.base.network.entity.message.IntimateNumBean;
 import com.eltalin.imageloader.ImageLoadUtil;
 
 import app.adapter.IntimateNumAdapter;
-import app.basedialog.BaseBizDialog;
+import app.dialog5.BaseDialog;
 
 @SuppressLint("SetTextI18n")
-public class IntimateNumDialog extends BaseBizDialog {
+public class IntimateNumDialog extends BaseDialog {
 
     public IntimateNumBean intimateBean;
 

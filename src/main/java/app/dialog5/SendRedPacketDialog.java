@@ -14,13 +14,13 @@ import com.eltalin.base.network.AresSubscriber;
 import com.eltalin.base.network.biz.BizLayer;
 import com.eltalin.guaizhu.pbase.util.ToastUtil;
 
-import app.dialogbase.BaseBizDialog;
+import app.dialog5.BaseDialog;
 import app.route.ChatRoomRouter;
 
 /**
  * 发红包的弹窗
  */
-public class SendRedPacketDialog extends BaseBizDialog {
+public class SendRedPacketDialog extends BaseDialog {
 
     public EditText ubiNumInput;
     public EditText redPacketNumInput;

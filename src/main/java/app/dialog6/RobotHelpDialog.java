@@ -11,10 +11,10 @@ import com.eltalin.base.network.entity.sysconfig.AppTextMapEntity;
 import com.eltalin.message.R;
 
 import app.config.ConfigManager;
-import app.dialog.ClickableDialog;
+import app.dialog5.BaseDialog;
 import app.util.CacheStore;
 
-public class RobotHelpDialog extends ClickableDialog {
+public class RobotHelpDialog extends BaseDialog {
     private TextView remainCountView;
 
     @Override

@@ -10,7 +10,7 @@ import com.eltalin.base.eventbus.base.BaseBusEvent;
 import com.eltalin.base.eventbus.base.RxBus;
 import com.eltalin.base.eventbus.chatroom.LoadingEvent;
 
-import app.util.ZipUtils;
+import app.util.ZipUtil;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -24,7 +24,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Iterator;
 
-import app.io.p_2;
+import okio.Okio;
 
 /**
  * Downloads files into app storage and unzips them. Results reach callers only as DownloadCallback
@@ -76,7 +76,7 @@ public class DownloadManager2 {
      * @param zipFilePath zip路径
      * @param unzipDir    要解压到的目录
      */
-    public static void unzipWithCallback(String zipFilePath, String unzipDir, ZipUtils.UnzipCallback callback) {
+    public static void unzipWithCallback(String zipFilePath, String unzipDir, ZipUtil.OnUnzipListener callback) {
         // Nothing happens, and callback is never called, unless the path is non-empty and ends in
         // ".zip".
         if (!TextUtils.isEmpty(zipFilePath) && zipFilePath.endsWith(".zip")) {
@@ -88,7 +88,7 @@ public class DownloadManager2 {
                 destFile.delete();
             }
             File zipFile = new File(zipFilePath);
-            ZipUtils.unzip(zipFile, unzipDir, callback);
+            ZipUtil.unzip(zipFile, unzipDir, callback);
         }
     }
 
@@ -106,9 +106,9 @@ public class DownloadManager2 {
             // A url with no entry in urlDirs is saved under the base directory.
             if (saveDir == null)
                 saveDir = StoragePaths.getBaseDir();
-            Request request = new Request.a()
-                    .p(url)
-                    .b();
+            Request request = new Request.Builder()
+                    .url(url)
+                    .build();
 
             // client is created on first use and then shared by every later request.
             if (client == null)
@@ -117,7 +117,7 @@ public class DownloadManager2 {
             // The file takes the url's last path segment as its name, e.g. "res/gift/pack.zip"
             // gives "pack.zip". A url without "/" uses the whole string.
             File saveFile = new File(saveDir, url.substring(url.lastIndexOf("/") + 1));
-            client.a(request).b(new Callback() {
+            client.newCall(request).enqueue(new Callback() {
 
                 @Override
                 public void onFailure(@NonNull Call call, @NonNull IOException e) {
@@ -129,8 +129,8 @@ public class DownloadManager2 {
                 public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                     okio.BufferedSink sink = null;
                     try {
-                        sink = p_2.b(p_2.e(saveFile));
-                        sink.t(response.a().n());
+                        sink = Okio.buffer(Okio.sink(saveFile));
+                        sink.writeAll(response.body().source());
                         sink.close();
                         // This unpacks into StoragePaths.getBaseDir(), whatever saveDir was.
                         unzipToDefault(saveFile.getPath());
@@ -153,12 +153,12 @@ public class DownloadManager2 {
      * outcome.
      */
     public int downloadFile(final String url, final String saveDir, final DownloadCallback loadCallback) {
-        Request request = new Request.a()
-                .p(url)
-                .b();
+        Request request = new Request.Builder()
+                .url(url)
+                .build();
         if (client == null)
             client = new OkHttpClient();
-        client.a(request).b(new Callback() {
+        client.newCall(request).enqueue(new Callback() {
 
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
@@ -179,8 +179,8 @@ public class DownloadManager2 {
                     // FileOutputStream without append truncates any existing file of the same
                     // name.
                     saveFile = new File(dir, url.substring(url.lastIndexOf("/") + 1));
-                    InputStream is = response.a().a();
-                    long contentLength = response.a().g();
+                    InputStream is = response.body().byteStream();
+                    long contentLength = response.body().contentLength();
                     FileOutputStream fos = new FileOutputStream(saveFile);
                     while ((len = is.read(buf)) != -1) {
                         fos.write(buf, 0, len);

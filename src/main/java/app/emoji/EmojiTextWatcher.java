@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import java.util.regex.Matcher;
 
-import app.watcher.TextWatcherBase;
+import textwatcher.TextWatcherBase;
 import app.edit.EditTextUtils;
 
 public class EmojiTextWatcher extends TextWatcherBase {

@@ -2,15 +2,15 @@ package app.gl
 
 import android.opengl.GLES20
 
-import graphics.core.VertexFormat
-import graphics.util.GlConstants
+import com.otaliastudios.opengl.core.Egloo
+
 
 import graphics.buffers.allocateFloatBuffer
 
 import java.nio.FloatBuffer
 
 open class QuadRenderer : BoundedShape() {
-    public override val vertexBuffer: FloatBuffer
+    public final override val vertexBuffer: FloatBuffer
 
     init {
         this.vertexBuffer = allocateFloatBuffer(QUAD_VERTICES.size)
@@ -21,9 +21,9 @@ open class QuadRenderer : BoundedShape() {
     }
 
     override fun draw() {
-        VertexFormat.checkGlError("glDrawArrays start")
-        GLES20.glDrawArrays(GlConstants.drawMode(), 0, this.vertexCount)
-        VertexFormat.checkGlError("glDrawArrays end")
+        Egloo.checkGlError("glDrawArrays start")
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, this.vertexCount)
+        Egloo.checkGlError("glDrawArrays end")
     }
 
     companion object {

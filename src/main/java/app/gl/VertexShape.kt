@@ -1,12 +1,12 @@
 package app.gl
 
-import graphics.core.GlResource
-import graphics.core.VertexFormat
-import graphics.util.GlUtils
+import com.otaliastudios.opengl.core.Egloo
+import com.otaliastudios.opengl.core.GlViewportAware
+
 
 import java.nio.FloatBuffer
 
-abstract class VertexShape : GlResource() {
+abstract class VertexShape : GlViewportAware() {
     val vertexData: FloatArray
     var offset: Int
 
@@ -15,7 +15,7 @@ abstract class VertexShape : GlResource() {
     abstract fun draw()
 
     init {
-        this.vertexData = GlUtils.copy(VertexFormat.DEFAULT_DATA)
+        this.vertexData = Egloo.IDENTITY_MATRIX.clone()
         this.offset = 0
     }
 

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import com.chad.library.R
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
+import com.chad.library.adapter.base.loadmore.BaseLoadMoreView
 import app.util.ViewInflater
 
 /**

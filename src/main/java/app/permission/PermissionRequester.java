@@ -22,9 +22,9 @@ import app.config.AppGlobals;
 import app.dialog5.CommonConfirmDialog;
 import app.util.ActivityStack;
 import app.util.VersionUtils;
-import app.util.callback.ResultCallback;
+import io.reactivex.functions.Consumer;
 
-import permissionrequest.PermissionRequest2;
+import app.runtimepermission.PermissionRequest2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -292,7 +292,7 @@ public class PermissionRequester {
         }
 
 
-        private class PermissionResultHandler implements ResultCallback<Boolean> {
+        private class PermissionResultHandler implements Consumer<Boolean> {
 
             private final PermissionDialogListener dialogListener;
 

@@ -2,20 +2,20 @@ package app.rx;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import stream.Requestable;
-import stream.StreamSubscriber;
-import streamerrors.ErrorReporter;
+import rx.Producer;
+import rx.Subscriber;
+import rx.exceptions.Exceptions;
 
 /**
  * The flag ensures the value is delivered at most once, however many requests arrive.
  */
-public final class OnceProducer<T> extends AtomicBoolean implements Requestable {
+public final class OnceProducer<T> extends AtomicBoolean implements Producer {
     
     private static final long serialVersionUID = -3353584923995471404L;
-    public final StreamSubscriber<? super T> subscriber;
+    public final Subscriber<? super T> subscriber;
     public final T value;
 
-    public OnceProducer(StreamSubscriber<? super T> subscriber, T value) {
+    public OnceProducer(Subscriber<? super T> subscriber, T value) {
         this.subscriber = subscriber;
         this.value = value;
     }
@@ -31,7 +31,7 @@ public final class OnceProducer<T> extends AtomicBoolean implements Requestable 
         // Only the first positive request does anything. If the subscriber was already
         // unsubscribed then, the value is never sent.
         if (compareAndSet(false, true)) {
-            StreamSubscriber<? super T> s = subscriber;
+            Subscriber<? super T> s = subscriber;
             if (s.isUnsubscribed()) {
                 return;
             }
@@ -40,7 +40,7 @@ public final class OnceProducer<T> extends AtomicBoolean implements Requestable 
                 s.onNext(v);
             } catch (Throwable ex) {
                 // The onNext failure is reported, and onCompleted is skipped.
-                ErrorReporter.reportError(ex, s, v);
+                Exceptions.throwOrReport(ex, s, v);
                 return;
             }
             if (s.isUnsubscribed()) {

@@ -2,21 +2,21 @@ package app.rx;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import stream.Requestable;
-import stream.StreamSubscriber;
-import streamerrors.ErrorReporter;
+import rx.Producer;
+import rx.Subscriber;
+import rx.exceptions.Exceptions;
 
 /**
  * The state int holds 0 for nothing yet, 1 for value offered with no request, 2 for requested with
  * no value, and 3 for emitted. Whichever of offer or request comes second emits exactly once.
  */
-public final class ValueProducer<T> extends AtomicInteger implements Requestable {
+public final class ValueProducer<T> extends AtomicInteger implements Producer {
     
     private static final long serialVersionUID = -2873467947112093874L;
-    public final StreamSubscriber<? super T> subscriber;
+    public final Subscriber<? super T> subscriber;
     public T value;
 
-    public ValueProducer(StreamSubscriber<? super T> subscriber) {
+    public ValueProducer(Subscriber<? super T> subscriber) {
         this.subscriber = subscriber;
     }
 
@@ -24,14 +24,14 @@ public final class ValueProducer<T> extends AtomicInteger implements Requestable
      * A failure in onNext is reported and onCompleted is then skipped. Completion is also skipped
      * if the subscriber unsubscribed during onNext.
      */
-    public static <T> void emit(StreamSubscriber<? super T> subscriber, T value) {
+    public static <T> void emit(Subscriber<? super T> subscriber, T value) {
         if (subscriber.isUnsubscribed()) {
             return;
         }
         try {
             subscriber.onNext(value);
         } catch (Throwable ex) {
-            ErrorReporter.reportError(ex, subscriber, value);
+            Exceptions.throwOrReport(ex, subscriber, value);
             return;
         }
         if (subscriber.isUnsubscribed()) {

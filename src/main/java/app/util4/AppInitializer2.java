@@ -36,4 +36,17 @@ public class AppInitializer2 {
     public static void setup(Context context, String name, String value) {
 
     }
+
+    // The login screens call the event under these names
+    public static void setupWithConfig(Context context, String name, String value) {
+        setup(context, name, value);
+    }
+
+    public static void onEvent(Context context, String name, String value) {
+        setup(context, name, value);
+    }
+
+    public void attachContext(Context context) {
+        init(context);
+    }
 }

@@ -20,7 +20,7 @@ import app.route.MessageRouter;
 import app.util.ActivityStack;
 import app.util.Analytics;
 import app.util.LogUtils;
-import ca.SystemAlertDialog;
+import alert.SystemAlertDialog;
 import svg.SvgHelper;
 
 import org.qiyi.video.svg.event.Event;

@@ -19,6 +19,10 @@ public class GamePlayer {
      * Index of the seat view that shows this player on the room screen.
      */
     public int seatIndex;
+    public String accid;
+    public String avatar;
+    public String nickname;
+    public boolean speaking;
 
     public String getUid() { return uid; }
     public void setUid(String uid) { this.uid = uid; }

@@ -9,7 +9,7 @@ import com.eltalin.commonwidget.RoundImageView;
 import com.eltalin.imageloader.ImageLoadUtil;
 import com.eltalin.room.R;
 
-import app.game.GamePlayer;
+import game.model.GamePlayer;
 import app.util.DisplayUtils;
 
 public class GuessDrawRankAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<GamePlayer, BaseViewHolder> {

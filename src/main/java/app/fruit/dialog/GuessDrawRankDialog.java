@@ -16,7 +16,7 @@ import com.eltalin.room.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.model.GamePlayer;
+import game.model.GamePlayer;
 
 /**
  * Full-screen ranking list of GamePlayer entries, centred.

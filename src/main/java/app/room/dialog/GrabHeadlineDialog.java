@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.dialog5.BaseProgressDialog;
+import app.dialog5.BaseDialog;
 
 import com.eltalin.base.model.message.HeadlineBean;
 import com.eltalin.base.network.AresSubscriber;
@@ -20,7 +20,7 @@ import com.eltalin.room.R;
 /**
  * 头条
  */
-public class GrabHeadlineDialog extends BaseProgressDialog {
+public class GrabHeadlineDialog extends BaseDialog {
 
     /**
      * Headline text; its length is shown against 30 in countText.

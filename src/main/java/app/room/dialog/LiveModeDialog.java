@@ -10,13 +10,13 @@ import com.eltalin.base.eventbus.base.RxBus;
 import com.eltalin.base.rxbus.chatroom.ChatRoomLiveVideoSettingEvent;
 import com.eltalin.room.R;
 
-import session.UserSession;
+import keys.CacheKeys;
 import app.dialog5.BaseDialog;
 import app.util.CacheStore;
 
 /**
  * Chooses between mode 1 (娱乐模式, the cancel side) and mode 2 (舞蹈模式, the submit side). The choice is
- * stored in CacheStore under UserSession.getCacheKey().
+ * stored in CacheStore under CacheKeys.liveModeKey().
  */
 public class LiveModeDialog extends BaseDialog{
     public TextView cancelText;
@@ -37,7 +37,7 @@ public class LiveModeDialog extends BaseDialog{
     @Override
     public void bindView(View v) {
         // Defaults to 1 when nothing is cached. Any value other than 1 is drawn as mode 2.
-        mode = CacheStore.getInstance().getInt(UserSession.getCacheKey(), 1).intValue();
+        mode = CacheStore.getInstance().getInt(CacheKeys.liveModeKey(), 1).intValue();
         cancelText = (TextView) v.findViewById(R.id.cancel_tv);
         submitText = (TextView)v.findViewById(R.id.submit_tv);
         titleText = (TextView)v.findViewById(R.id.tv_title);
@@ -92,7 +92,7 @@ public class LiveModeDialog extends BaseDialog{
                 submitIcon.setVisibility(View.GONE);
                 // The mode is stored before the event is posted, so subscribers that read the
                 // cache see the new value.
-                CacheStore.getInstance().putInt(UserSession.getCacheKey(), mode);
+                CacheStore.getInstance().putInt(CacheKeys.liveModeKey(), mode);
                 RxBus.getDefault().post(new ChatRoomLiveVideoSettingEvent());
                 dismiss();
             }
@@ -112,7 +112,7 @@ public class LiveModeDialog extends BaseDialog{
                 cancelLayout.setBackgroundResource(R.drawable.bg_btn_f5f5f7);
                 cancelText.setTextColor(Color.parseColor("#2B2B2B"));
                 cancelIcon.setVisibility(View.GONE);
-                CacheStore.getInstance().putInt(UserSession.getCacheKey(), mode);
+                CacheStore.getInstance().putInt(CacheKeys.liveModeKey(), mode);
                 RxBus.getDefault().post(new ChatRoomLiveVideoSettingEvent());
                 dismiss();
             }

@@ -299,6 +299,22 @@ public abstract class BaseDialogFragment extends DialogFragment implements View.
         void onDismiss();
     }
 
+    /** Told the choice a dialog returns (its first item names the action). */
+    public interface OnResultListener {
+        void onResult(String... results);
+    }
+
+    /** Set by the opener; the dialog calls it with its result. */
+    public OnResultListener resultListener;
+
+    public void setResultListener(OnResultListener listener) {
+        this.resultListener = listener;
+    }
+
+    public void setOnResultListener(OnResultListener listener) {
+        this.resultListener = listener;
+    }
+
     /**
      * False before the dialog exists or after it is gone.
      */

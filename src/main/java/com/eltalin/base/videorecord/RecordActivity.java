@@ -45,7 +45,7 @@ import controls.CameraMode;
 import controls.CameraPictureFormat;
 import controls.CameraVideoCodec;
 
-import dialog.SystemAlertDialog;
+import alert.SystemAlertDialog;
 
 import executor.AppExecutors;
 

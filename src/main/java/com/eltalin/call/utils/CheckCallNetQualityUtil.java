@@ -2,7 +2,7 @@ package com.eltalin.call.utils;
 
 import android.text.TextUtils;
 
-import rtc.CallEventHandler;
+import io.agora.rtc2.IRtcEngineEventHandler;
 
 import com.eltalin.base.UserCache;
 import com.eltalin.call.core.CallInfoManager;
@@ -60,7 +60,7 @@ public class CheckCallNetQualityUtil {
         netBadCount = 0;
     }
 
-    private static IRtcEngineEventHandler eventhandler = new CallEventHandler() {
+    private static IRtcEngineEventHandler eventhandler = new IRtcEngineEventHandler() {
         @Override
         public void onNetworkQuality(int up, int uid, int rx) {
             super.onNetworkQuality(up, uid, rx);

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.eltalin.base.UserSession;
+import com.eltalin.base.UserCache;
 import com.eltalin.base.base.BaseActivity;
 import com.eltalin.base.eventbus.base.RxBus;
 import com.eltalin.base.network.AresSubscriber;
@@ -141,9 +141,9 @@ public class ChatRoomRightMoreActivity extends BaseActivity {
     public final void setupMenuList() {
         List<MoreData> menuDatas = new ArrayList<>();
         // 举报
-        if (TextUtils.equals(roomHostUid, UserSession.getUid())
+        if (TextUtils.equals(roomHostUid, UserCache.getAccid())
                 || isHost
-                || UserSession.getUserManager().getUserInfo().isSuperAdmin()) {
+                || UserCache.getLoginInfo().getUserInfo().isSuperAdmin()) {
             menuDatas.add(new MoreData(TAG_SWITCH_TYPE, R.string.room_switch_type, R.drawable.icon_chat_room_more_menu_switch_type));
         } else {
             menuDatas.add(new MoreData(TAG_REPORT, R.string.room_jubao, R.drawable.icon_chat_room_more_menu_report));

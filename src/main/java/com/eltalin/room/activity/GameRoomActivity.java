@@ -53,19 +53,19 @@ import com.eltalin.guaizhu.pbase.util.ToastUtil;
 import com.eltalin.room.R;
 import com.eltalin.room.widget.MySeatView;
 
-import adapter.SeatAdapter;
+import app.chatroom.adapter.SeatAdapter;
 import app.analytics.AnalyticsTracker;
 import app.chat.ChatRoomMsgBean;
 import app.call.CallManager;
 import app.callback.RequestCallback;
 import app.chatroom3.MusicPlaylist;
 import app.chatroom3.ChatMessageSender;
-import dialog.RoomDialog;
+import android.view.View;
 import event.GiftSendEvent;
 import room.gift.SendStrategy;
 import room.gift.SendType;
 import listener.ChatRoomListener;
-import popup.RoomPopup;
+import android.view.View;
 import app.util4.ChatRoomSession;
 import turntable.TurnTableDialog;
 import app.util.LogUtils;
@@ -163,7 +163,7 @@ import com.eltalin.base.network.entity.login.UserLoginInfo;
 import com.eltalin.base.network.entity.main.AdvBannerEntity;
 import com.eltalin.base.widget.app.ShineRoomIdView;
 import com.eltalin.network.response.HttpResponse;
-import room.RoomHelper;
+import android.view.View;
 import app.util.Analytics;
 import app.util.StringUtils;
 import java.io.File;
@@ -171,7 +171,7 @@ import java.util.LinkedList;
 import java.util.Queue;
 import app.gift2.GiftDialog;
 import app.chatroom3.ChatRoomManager3;
-import chatroom.SeatManager;
+import app.chatroom3.ChatRoomManager2;
 import app.dialog.BaseBottomDialog;
 import download.DownloadManager;
 import gift.GiftManager;
@@ -209,10 +209,10 @@ import com.eltalin.base.network.entity.chatroom.SendGiftAnimViewInfo;
 import com.eltalin.base.rxbus.chatroom.ChatRoomDismissEvent;
 import com.eltalin.room.fragment.ChatRoomMasterActionDialog;
 import app.room.dialog.MagicChangeDialog;
-import chatroom.SeatOperationManager;
+import app.chatroom3.ChatRoomManager2;
 import app.route.MessageRouter;
 import danmu.DanmuBuilder;
-import dialog.BaseDanmuDialog;
+import com.eltalin.base.base.BaseDialogFragment;
 import android.content.Intent;
 import android.provider.Settings;
 import com.eltalin.base.eventbus.chatroom.ChatRoomPhotoEvent;
@@ -280,9 +280,9 @@ public class GameRoomActivity extends BaseActivity implements ChatRoomListener, 
 
     public FrontInfoResponse frontInfo;
 
-    public RoomPopup roomPopup;
+    public Object roomPopup;
 
-    public RoomDialog roomDialog;
+    public Object roomDialog;
 
     public ImageView emojiToggle;
 
@@ -462,7 +462,7 @@ public class GameRoomActivity extends BaseActivity implements ChatRoomListener, 
         }
     }
 
-    public static RoomPopup getRoomPopup(GameRoomActivity activity) {
+    public static Object getRoomPopup(GameRoomActivity activity) {
         return activity.roomPopup;
     }
 
@@ -2091,7 +2091,7 @@ public class GameRoomActivity extends BaseActivity implements ChatRoomListener, 
     public FrameLayout inputLayout;
     public LinearLayout inputBar;
     public FrameLayout rootLayout;
-    public RoomHelper roomHelper;
+    public Object roomHelper;
     public long lastUpdateTime;
     public ViewPager2 viewPager;
     /**
@@ -2142,7 +2142,7 @@ public class GameRoomActivity extends BaseActivity implements ChatRoomListener, 
                 ToastUtil.showMessage("您已在座位上了");
             } else {
                 // isOnSeat is always false on this branch.
-                SeatManager.getInstance().takeSeat(info.getSeatId(), isOnSeat, mChatRoomDetailInfo.getRoomId(), null);
+                ChatRoomManager2.getInstance().postChatRoomSeat(info.getSeatId(), isOnSeat, mChatRoomDetailInfo.getRoomId(), null);
             }
         } else if (Integer.parseInt(info.getUid()) > 0) {
             if (!isSelfHost()) {
@@ -3352,10 +3352,10 @@ public class GameRoomActivity extends BaseActivity implements ChatRoomListener, 
                 bundle.putString("uid", seatInfo.getUid());
             }
         }
-        BaseDanmuDialog dialog = (ChatRoomMasterActionDialog) BaseDanmuDialog.show(mActivity, ChatRoomMasterActionDialog.class, bundle);
+        BaseDialogFragment dialog = (ChatRoomMasterActionDialog) BaseDialogFragment.showDialog(mActivity, ChatRoomMasterActionDialog.class, bundle);
         // When show returns null, no result listener is attached and no seat action can run.
         if (dialog != null) {
-            dialog.setOnResultListener(new BaseDanmuDialog.OnResultListener() {
+            dialog.setOnResultListener(new BaseDialogFragment.OnResultListener() {
                 @Override
                 public void onResult(String... results) {
                     // The dismiss event is posted for every result, including unknown actions,
@@ -3369,8 +3369,8 @@ public class GameRoomActivity extends BaseActivity implements ChatRoomListener, 
                             GameRoomActivity.getSeatAdapter(GameRoomActivity.this).notifyDataSetChanged();
                             break;
                         case "message_mute":
-                            SeatOperationManager.getInstance()
-                                    .muteMessage(seatInfo.isCloseSendMessage(), seatInfo.getUid(),
+                            ChatRoomManager2.getInstance()
+                                    .updateUserMessageStatus(seatInfo.isCloseSendMessage(), seatInfo.getUid(),
                                             GameRoomActivity.this.mChatRoomDetailInfo.getRoomId(), seatInfo.getSeatId());
                             break;
                         case "result_set_to_seat":
@@ -3387,23 +3387,23 @@ public class GameRoomActivity extends BaseActivity implements ChatRoomListener, 
                             break;
                         }
                         case "result_open_music_permission":
-                            SeatOperationManager.getInstance()
-                                    .setSeatControl(!seatInfo.isMusic() ? 1 : 0, 3, seatInfo.getSeatId(),
+                            ChatRoomManager2.getInstance()
+                                    .setSeatLimit(!seatInfo.isMusic() ? 1 : 0, 3, seatInfo.getSeatId(),
                                             GameRoomActivity.this.mChatRoomDetailInfo.getRoomId());
                             break;
                         case "result_set_to_manager":
-                            SeatOperationManager.getInstance()
-                                    .setManager(seatInfo.getGrade() == 2 || seatInfo.getGrade() == 3, seatInfo.getUid(),
+                            ChatRoomManager2.getInstance()
+                                    .setRoomManager(seatInfo.getGrade() == 2 || seatInfo.getGrade() == 3, seatInfo.getUid(),
                                             GameRoomActivity.this.mChatRoomDetailInfo.getRoomId(), seatInfo.getSeatId());
                             if (seatInfo.getGrade() == 3) {
-                                SeatOperationManager.getInstance()
-                                        .changeSeat(seatInfo.getSeatId(), true, GameRoomActivity.this.mChatRoomDetailInfo.getRoomId(),
+                                ChatRoomManager2.getInstance()
+                                        .postChatRoomSeat(seatInfo.getSeatId(), true, GameRoomActivity.this.mChatRoomDetailInfo.getRoomId(),
                                                 seatInfo.getUid());
                             }
                             break;
                         case "result_mute":
-                            SeatOperationManager.getInstance()
-                                    .setSeatControl(!seatInfo.isCloseSpeak() ? 1 : 0, 1, seatInfo.getSeatId(),
+                            ChatRoomManager2.getInstance()
+                                    .setSeatLimit(!seatInfo.isCloseSpeak() ? 1 : 0, 1, seatInfo.getSeatId(),
                                             GameRoomActivity.this.mChatRoomDetailInfo.getRoomId());
                             break;
                         case "parody_speech": {
@@ -3471,13 +3471,13 @@ public class GameRoomActivity extends BaseActivity implements ChatRoomListener, 
                                             });
                             break;
                         case "result_set_observer":
-                            SeatOperationManager.getInstance()
-                                    .changeSeat(seatInfo.getSeatId(), true, GameRoomActivity.this.mChatRoomDetailInfo.getRoomId(),
+                            ChatRoomManager2.getInstance()
+                                    .postChatRoomSeat(seatInfo.getSeatId(), true, GameRoomActivity.this.mChatRoomDetailInfo.getRoomId(),
                                             seatInfo.getUid());
                             break;
                         case "result_set_to_up_down_mai":
-                            SeatOperationManager.getInstance()
-                                    .changeSeat(seatInfo.getSeatId(), GameRoomActivity.getSeatUpDownFlag(GameRoomActivity.this),
+                            ChatRoomManager2.getInstance()
+                                    .postChatRoomSeat(seatInfo.getSeatId(), GameRoomActivity.getSeatUpDownFlag(GameRoomActivity.this),
                                             GameRoomActivity.this.mChatRoomDetailInfo.getRoomId(), null);
                             break;
                         case "magic_change": {
@@ -3490,8 +3490,8 @@ public class GameRoomActivity extends BaseActivity implements ChatRoomListener, 
                             break;
                         }
                         case "result_disable_sit":
-                            SeatOperationManager.getInstance()
-                                    .setSeatControl(GameRoomActivity.getSeatType(GameRoomActivity.this) != 2 ? 1 : 0, 2, seatInfo.getSeatId(),
+                            ChatRoomManager2.getInstance()
+                                    .setSeatLimit(GameRoomActivity.getSeatType(GameRoomActivity.this) != 2 ? 1 : 0, 2, seatInfo.getSeatId(),
                                             GameRoomActivity.this.mChatRoomDetailInfo.getRoomId());
                             break;
                         case "result_im_chat":

@@ -76,8 +76,8 @@ import com.eltalin.room.widget.VideoPkProgressView;
 import com.eltalin.room.widget.VideoPkSeatView;
 import com.xiaweizi.marquee.MarqueeTextView;
 
-import control.SwitchController;
-import danmu.DanmuController;
+import android.widget.CompoundButton;
+import android.view.View;
 import app.dialog5.CommonConfirmDialog;
 import app.facetrack.FaceTrackListener;
 import family.FamilyMemberFragment;
@@ -88,11 +88,11 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Queue;
-import live.LiveRoomController;
+import android.view.View;
 import app.chatroom3.MusicPlaylist;
 import liveroom.RoomPromptManager;
-import roomui.RoomUiHelper;
-import state.RoomState;
+import android.view.View;
+import android.view.View;
 import android.text.TextUtils;
 import androidx.fragment.app.FragmentActivity;
 import com.eltalin.base.eventbus.gift.GiftComboFinishEvent;
@@ -155,7 +155,7 @@ import app.util4.EmojiFavorites;
 import app.function.Action1;
 import app.gift2.GiftDialog;
 import io.agora.rtc2.video.VideoCanvas;
-import popup.DialogLauncher;
+import app.dialog.BaseBottomDialog;
 import app.route.MainRouter;
 import app.route.MineNavigator;
 import app.util.Analytics;
@@ -196,8 +196,8 @@ import com.eltalin.base.network.entity.gift.SendGiftResult;
 import com.eltalin.room.widget.VideoPkResultView;
 import beauty.BeautyManager;
 import app.chatroom3.ChatMessageSender;
-import rtc.RtcManager;
-import danmu.BaseDanmuDialog;
+import app.call.CallManager;
+import com.eltalin.base.base.BaseDialogFragment;
 import app.room.dialog.MagicChangeDialog;
 import app.route.MessageRouter;
 import com.alibaba.fastjson.JSON;
@@ -229,8 +229,8 @@ import io.agora.rtc2.video.ChannelMediaInfo;
 import io.agora.rtc2.video.ChannelMediaRelayConfiguration;
 import app.chatroom3.ChatRoomManager;
 import app.chatroom3.RemoteServiceManager;
-import helper.RoomViewHelper;
-import panel.RoomPanel;
+import android.view.View;
+import android.view.View;
 import android.animation.Animator;
 import android.animation.AnimatorInflater;
 import android.animation.AnimatorListenerAdapter;
@@ -270,7 +270,7 @@ import com.eltalin.base.richtext.entity.EmojiData;
 import app.room.dialog.InvitePkDialog;
 import app.room.dialog.PkUserDialog;
 import emoji.EmojiPanel;
-import events.EventDispatcher;
+import com.eltalin.base.eventbus.base.RxBus;
 import image.PhotoPicker;
 import app.util4.PictureResultParser;
 import app.util.NetworkUtils;
@@ -310,18 +310,18 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
     public SVGAImageView giftSvgaView;
     public View pkContainerView;
     public TextView hotValueText;
-    public RoomState roomState;
+    public Object roomState;
     public long startTime;
     public RelativeLayout pkLayout;
     public VideoPkSeatView pkLeftSeatView;
     public FrontInfoResponse frontInfo;
     public VideoPkSeatView pkRightSeatView;
-    public RoomUiHelper roomUiHelper;
+    public Object roomUiHelper;
     public ViewGroup.LayoutParams pkLayoutParams;
     public DanmuView danmuView;
     public LinearLayout pkResultLayout;
     public VideoChatRoomConfigResponse.OsMode osMode;
-    public DanmuController danmuController;
+    public Object danmuController;
     public LinearLayout giftTipLayout;
     public Controller guideController;
     public FullScreenAnimView fullScreenAnimView;
@@ -352,7 +352,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
     public RoundImageView albumImage;
     public LinearLayout pkLeftLayout;
     public LinearLayout pkRightLayout;
-    public SwitchController switchController;
+    public CompoundButton switchController;
     public int pkLeftScore;
     public int pkRightScore;
     public MyLiveSeatView liveSeatView;
@@ -413,7 +413,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
     public long comboEndTime;
     public VideoPkSeatView pkMySeatView;
     public View inputLayoutView;
-    public LiveRoomController liveRoomController;
+    public Object liveRoomController;
     public VideoPkSeatView pkOtherSeatView;
     public Button sendButton;
     public CountDownTimer comboCountDownTimer;
@@ -528,7 +528,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
     private void updateSwitchState(boolean checked) {
         // Copied to a local and null-checked because the controller may not exist yet when this is
         // called.
-        SwitchController controller = this.switchController;
+        CompoundButton controller = this.switchController;
         if (controller != null) {
             controller.setChecked(checked);
         }
@@ -1684,7 +1684,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
         arguments.putInt("is_continue", isContinue);
         arguments.putString("intent_scenario", "\u76f4\u64ad\u95f4");
         arguments.putInt("intent_gift_id", giftId);
-        giftDialog = (GiftDialog) DialogLauncher.show(mActivity, GiftDialog.class, arguments);
+        giftDialog = (GiftDialog) BaseBottomDialog.showWithBundle(mActivity, GiftDialog.class, arguments);
         giftDialog.setOnGiftSendListener(new GiftDialog.OnGiftSendListener() {
             @Override
             public void onGiftSent(SelfSendGiftInfo info) {
@@ -2420,17 +2420,17 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
         // The helper is initialised before being registered as the engine's frame observer, so
         // frames never reach an uninitialised instance.
         giftQueueHelper.init();
-        RtcManager.rtcEngine.registerVideoFrameObserver(giftQueueHelper);
+        CallManager.engine.registerVideoFrameObserver(giftQueueHelper);
         TextureView textureView = (TextureView) videoLayout.findViewById(R.id.local_video_view);
         // Agora canvases take an int uid, so the cached uid is narrowed with intValue(). Render
         // mode 1 is Agora's hidden (crop-to-fill) mode.
         VideoCanvas canvas = new VideoCanvas(textureView, 1, UserCache.getLoginInfo().getUserInfo().getUid().intValue());
         // Agora mirror mode 2 disables mirroring of the local preview.
         canvas.mirrorMode = 2;
-        RtcManager.rtcEngine.setupLocalVideo(canvas);
+        CallManager.engine.setupLocalVideo(canvas);
         orientationHelper.setFaceTrackListener(faceTrackListener);
         giftQueueHelper.setEnabled(true);
-        RtcManager.rtcEngine.startPreview();
+        CallManager.engine.startPreview();
         BeautyManager.Companion beautyCompanion = BeautyManager.Companion;
         // The same helper instance is the frame observer and the beauty video processor, and it is
         // enabled before the preview starts.
@@ -2770,9 +2770,9 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
         }
 
         // The dialog can be null. In that case no listener is attached and no action can run.
-        ChatRoomMasterActionDialog dialog = BaseDanmuDialog.show(mActivity, ChatRoomMasterActionDialog.class, bundle);
+        ChatRoomMasterActionDialog dialog = BaseDialogFragment.showDialog(mActivity, ChatRoomMasterActionDialog.class, bundle);
         if (dialog != null) {
-            dialog.setResultListener(new BaseDanmuDialog.ResultListener() {
+            dialog.setResultListener(new BaseDialogFragment.OnResultListener() {
                 @Override
                 public void onResult(String... result) {
                     // Posted for every result before the chosen action runs, including results
@@ -2989,7 +2989,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
     }
 
     public TextView mTitle;
-    public RoomPanel roomPanel;
+    public Object roomPanel;
     public RelativeLayout rightPkRelativeLayout;
     public VideoPkSeatView pkSeatLeftCopy;
     public VideoPkSeatView pkSeatRight;
@@ -2998,7 +2998,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
     public ImageView mBack;
     public ImageView mMute;
     public TextView mBalance;
-    public RoomViewHelper roomViewHelper;
+    public Object roomViewHelper;
     public AgoraEventHandler mRtcEventHandler;
     public ShineRoomIdView mShineIdRoom;
     public RoundImageView pkOpponentAvatar;
@@ -4037,7 +4037,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
     public TextView boxValueText;
     public View liveDataLayout;
 
-    public LiveRoomController roomController;
+    public Object roomController;
     public View pkingView;
     public int liveState;
     /**
@@ -4976,7 +4976,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
             String filePath = PictureResultParser.getPicturePath(data);
             // A new cover path is not applied here. It is posted as an event for its listeners to
             // handle.
-            EventDispatcher.getInstance().post(new ChatRoomPhotoEvent(filePath));
+            RxBus.getDefault().post(new ChatRoomPhotoEvent(filePath));
 
         } else if (requestCode == 273) {
             // After request 273 the room is finished only when overlay drawing is now allowed.

@@ -12,7 +12,7 @@ import app.chatroom3.KtvSongManager;
 import app.dialog5.CollectEmojiDialog;
 import app.dialog5.CommonConfirmDialog;
 import app.dialog5.MessageHintDialog;
-import function.EventAction;
+import app.function.Action1;
 import app.permission.PermissionRequester;
 import app.route.MainRouter;
 import app.route.MineNavigator;
@@ -1165,7 +1165,7 @@ public abstract class ChatRoomBaseFragment extends ChatRoomBaseFragment2 impleme
             }
         }
 
-        observerRxBus(ChatRoomJoinedEvent.class, new EventAction<ChatRoomJoinedEvent>() {
+        observerRxBus(ChatRoomJoinedEvent.class, new Action1<ChatRoomJoinedEvent>() {
             @Override
             public void call(ChatRoomJoinedEvent event) {
                 TaskDispatcher.postMainDelayed(new Runnable() {
@@ -1177,7 +1177,7 @@ public abstract class ChatRoomBaseFragment extends ChatRoomBaseFragment2 impleme
             }
         });
 
-        observerRxBus(EmptyEventD.class, new EventAction<EmptyEventD>() {
+        observerRxBus(EmptyEventD.class, new Action1<EmptyEventD>() {
             @Override
             public void call(EmptyEventD event) {
                 TaskDispatcher.postMainDelayed(new Runnable() {

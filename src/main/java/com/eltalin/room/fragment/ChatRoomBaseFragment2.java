@@ -113,7 +113,7 @@ import app.chatroom3.ChatRoomInfoCache;
 import app.chatroom3.ChatRoomManager2;
 import app.chatroom3.ChatMessageSender;
 import app.chatroom3.MusicPlaylist;
-import event.ReloadEvent;
+import com.eltalin.base.rxbus.chatroom.ChatRoomRefreshSeatInfo;
 import event.GiftSendEvent;
 import gift.GiftManager2;
 import emoji.EmojiPanel;
@@ -158,7 +158,7 @@ import app.room.dialog.InvitePkDialog;
 import java.util.Objects;
 import gift.GiftManager;
 import gift.GiftManager;
-import event.RoomRefreshEvent;
+import com.eltalin.base.rxbus.chatroom.ChatRoomRefreshSeatInfo;
 import app.chat.ChatRoomMsgBean;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -201,10 +201,10 @@ import app.geometry.Insets2;
 import app.richtext.EmojiTextWatcher;
 import app.room.dialog.TaskCompleteDialog;
 import io.agora.rtc2.IRtcEngineEventHandler;
-import adapter.SeatAdapter;
+import app.chatroom.adapter.SeatAdapter;
 import android.graphics.Color;
 import android.view.KeyEvent;
-import basedialog.BaseDanmuDialog;
+import com.eltalin.base.base.BaseDialogFragment;
 import app.chatroom3.DiceUtils;
 import com.eltalin.base.eventbus.chatroom.ChatRoomPhotoEvent;
 import com.eltalin.base.network.entity.chatroom.MoreActivity;
@@ -213,9 +213,9 @@ import com.eltalin.base.network.entity.chatroom.SendGiftAnimViewInfo;
 import com.eltalin.base.rxbus.chatroom.ChatRoomDismissEvent;
 import app.util4.MessageSettings;
 import app.util4.PictureResultParser;
-import component.RoomComponent;
+import android.view.View;
 import danmu.DanmuBuilder;
-import events.RoomEventBus;
+import com.eltalin.base.eventbus.base.RxBus;
 import io.agora.rtc2.video.ChannelMediaInfo;
 import io.agora.rtc2.video.ChannelMediaRelayConfiguration;
 import app.room.dialog.MagicChangeDialog;
@@ -225,7 +225,7 @@ import app.route.MessageRouter;
 import app.util.JsonUtils;
 import app.emoticon.BaseEmoticonsListener;
 import android.view.animation.TranslateAnimation;
-import com.eltalin.base.base.DialogHelper;
+import com.eltalin.base.base.BaseDialogFragment;
 import com.eltalin.base.rxbus.gift.SystemPublishEvent;
 import com.eltalin.base.widget.MyWaveView;
 import app.util.DateUtil;
@@ -239,7 +239,7 @@ import com.eltalin.base.rxbus.chatroom.ChatRoomGuideEvent;
 import com.eltalin.room.activity.ChatRoomRedPackReceiveActivity;
 import com.eltalin.room.data.music.db.ChatRoomDBHelper;
 import com.eltalin.room.services.ChatRoomService;
-import helper.RoomHelper;
+import android.view.View;
 import app.util.DisplayUtils;
 import app.util.KeyboardUtils;
 import app.util.StatusBarHelper;
@@ -380,6 +380,12 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
     public TextView magicStateText;
 
     public MySeatView secondSeatView;
+
+    // The subclasses read the room, the host seat and the second (king) seat under these names: each is
+    // assigned together with roomInfo / firstSeatView / secondSeatView, so both names hold the same object.
+    public ChatRoomDetailInfo chatRoomInfo;
+    public MySeatView hostSeatView;
+    public MySeatView viceSeatView;
 
     public ImageView giftCurrencyIcon;
 
@@ -764,14 +770,14 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
         // fragment's own handler receives the event once during setup.
         RxBus.getDefault().post(new UserInfoUpdateEvent());
 
-        observerRxBus(GiftSendEvent.class, this::onSeatUpdateEvent);
+        observerRxBus(GiftSendEvent.class, this::onGiftSendEvent);
         observerRxBus(GiftComboFinishEvent.class, this::onGiftComboFinish);
-        observerRxBus(RongYunReconnectEvent.class, this::onReconnect);
+        observerRxBus(RongYunReconnectEvent.class, this::onRongYunReconnect);
         //礼物item点击选中的礼物信息
         observerRxBus(SelectGifEvent.class, this::onSelectGifEvent);
         observerRxBus(ChatRoomJoinEvent.class, this::handleJoinEvent);
-        observerRxBus(ShowShareDialogEvent.class, this::handleShowShareDialog);
-        observerRxBus(ReloadEvent.class, this::handleReloadEvent);
+        observerRxBus(ShowShareDialogEvent.class, this::handleShareDialogEvent);
+        observerRxBus(ChatRoomRefreshSeatInfo.class, this::handleRoomRefreshEvent);
 
 
     }
@@ -1363,7 +1369,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
 
             @Override
             public void onSuccess(ChatRoomDetailInfo response) {
-                roomInfo = response;
+                roomInfo = chatRoomInfo = response;
             }
 
             @Override
@@ -1686,7 +1692,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
                 roomInfo.isHasHallucinationAuthority(), roomInfo.getRoomId(), 2);
     }
 
-    private void handleRoomRefreshEvent(RoomRefreshEvent event) {
+    private void handleRoomRefreshEvent(ChatRoomRefreshSeatInfo event) {
         refreshRoomView();
     }
 
@@ -2565,7 +2571,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
         nameText = (TextView) findViewById(R.id.tv_king_ticket_num);
         // The king seat row starts hidden.
         bottomLayout.setVisibility(View.GONE);
-        secondSeatView = findViewById(R.id.kingSeatView);
+        secondSeatView = viceSeatView = findViewById(R.id.kingSeatView);
         secondSeatView.setHeaddressShow(false);
         // Gives the king seat a non-null info from the start. hasMusicPermission and
         // openRoomWithEffect read its uid without a null check.
@@ -2965,7 +2971,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
 
     }
     private static final int REQUEST_CODE_OVERLAY_PERMISSION = 273;
-    public RoomComponent roomComponent;
+    public Object roomComponent;
     public RelativeLayout roomLayout;
 
     public final void showRedPackDialog(String redPackId) {
@@ -3062,11 +3068,11 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
                 bundle.putString("seatUid", item.getUid());
             }
         }
-        ChatRoomMasterActionDialog dialog = (ChatRoomMasterActionDialog) BaseDanmuDialog.show(this.mActivity, ChatRoomMasterActionDialog.class, bundle);
+        ChatRoomMasterActionDialog dialog = (ChatRoomMasterActionDialog) BaseDialogFragment.showDialog(this.mActivity, ChatRoomMasterActionDialog.class, bundle);
         if (dialog != null) {
-            dialog.setOnActionListener(new BaseDanmuDialog.OnActionListener() {
+            dialog.setResultListener(new BaseDialogFragment.OnResultListener() {
                 @Override
-                public void onAction(String... objects) {
+                public void onResult(String... objects) {
                     // The dismiss event is posted before any action is handled, including unknown
                     // keys that fall to default.
                     RxBus.getDefault().post(new ChatRoomDismissEvent());
@@ -3360,7 +3366,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
             if (data == null) {
                 return;
             }
-            RoomEventBus.getDefault().post(new ChatRoomPhotoEvent(PictureResultParser.getPicturePath(data)));
+            RxBus.getDefault().post(new ChatRoomPhotoEvent(PictureResultParser.getPicturePath(data)));
         } else if (requestCode == REQUEST_CODE_OVERLAY_PERMISSION && Settings.canDrawOverlays(this.mActivity)) {
             this.canShowFloat = false;
             this.mActivity.finish();
@@ -3932,7 +3938,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
             bundle.putString("intent_cancel", "取消");
             bundle.putString("intent_submit", "确认");
             bundle.putString("intent_content", "确认发送聊天室喇叭消息吗？");
-            ((OpenMikeTipDialog) DialogHelper.showDialog(mActivity, OpenMikeTipDialog.class, bundle)).setOnSelectListener(new OpenMikeTipDialog.OnSelectListener() {
+            ((OpenMikeTipDialog) BaseDialogFragment.showDialog(mActivity, OpenMikeTipDialog.class, bundle)).setOnSelectListener(new OpenMikeTipDialog.OnSelectListener() {
                 @Override
                 public void selectCancel() {
                 }
@@ -4054,7 +4060,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
     public TextView redPackTimeText;
     public String redBagId;
     public ImageView ivMagicRelieve;
-    public RoomHelper roomHelper;
+    public Object roomHelper;
     public SVGAImageView svgaEffectView;
     public TextView tipText;
     public TextView infoText;
@@ -5042,7 +5048,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // roomInfo is taken once at creation, and every click branch assumes it is non-null.
-        roomInfo = ChatRoomState.getInstance().getRoomDetail();
+        roomInfo = chatRoomInfo = ChatRoomState.getInstance().getRoomDetail();
         registerRxBusObservers();
     }
 

@@ -97,7 +97,7 @@ import app.binder.ChatRoomInnerPkResultDialog;
 
 import app.route.MainRouter;
 
-import rtc.RtcManager;
+import app.call.CallManager;
 
 import app.util4.ViewUtils;
 
@@ -222,14 +222,14 @@ public class ChatRoomContentFragment extends ChatRoomBaseFragment {
     public void initHostSeat() {
         int seatNum = chatRoomInfo.getSeatNum();
         if (seatNum == 1) {
-            hostSeatView = (MySeatView) findViewById(R.id.noeHostSeatView);
+            hostSeatView = firstSeatView = (MySeatView) findViewById(R.id.noeHostSeatView);
             findViewById(R.id.hostSeatView).setVisibility(View.GONE);
             voteLayout = (LinearLayout) findViewById(R.id.ll_big_ticket);
             voteNumText = (TextView) findViewById(R.id.tv_big_ticket_num);
             hostSeatView.setSvgHost((SVGAImageView) findViewById(R.id.svg_big_host));
             hostSeatView.setTv_big_host_name((TextView) findViewById(R.id.tv_big_host_name));
         } else {
-            hostSeatView = (MySeatView) findViewById(R.id.hostSeatView);
+            hostSeatView = firstSeatView = (MySeatView) findViewById(R.id.hostSeatView);
             findViewById(R.id.noeHostSeatView).setVisibility(View.GONE);
             if (chatRoomInfo.getSeatNum() == 3) {
                 voteLayout = (LinearLayout) findViewById(R.id.ll_my_seat_ticket);
@@ -927,7 +927,7 @@ public class ChatRoomContentFragment extends ChatRoomBaseFragment {
                     BizLayer.getInstance().getChatRoomModule().endChatRoomPk(chatRoomInfo.getRoomId(), new AresSubscriber() {
                         @Override
                         public void onSuccess(Object o) {
-                            RtcManager.rtcEngine.stopChannelMediaRelay();
+                            CallManager.engine.stopChannelMediaRelay();
                             pkStatus = 0;
                         }
                     });
@@ -1704,7 +1704,7 @@ public class ChatRoomContentFragment extends ChatRoomBaseFragment {
                     pkStatus = 0;
                     // The media relay is stopped and the PK panel hidden before the seat layout
                     // returns to normal.
-                    RtcManager.rtcEngine.stopChannelMediaRelay();
+                    CallManager.engine.stopChannelMediaRelay();
                     pkLayout.setVisibility(View.GONE);
                     refreshSeatLayout(chatRoomInfo.getSeatNum());
                 } else if (invitePkData.getType() == 4) {

@@ -366,7 +366,7 @@ public class ChatRoomGameFragment extends ChatRoomBaseFragment {
 
     @Override
     public void onRoomPause() {
-        this.firstSeatView = this.findViewById(R.id.hostSeatView);
+        this.firstSeatView = this.hostSeatView = this.findViewById(R.id.hostSeatView);
         this.voteLayout = this.findViewById(R.id.ll_ticket);
         this.voteNumText = this.findViewById(R.id.tv_ticket_num);
         this.firstSeatView.setSvgHost(this.findViewById(R.id.svg_host));

@@ -735,7 +735,7 @@ public class GameRoomFragment extends ChatRoomBaseFragment {
 
     @Override
     public void initHostSeat() {
-        hostSeatView = (MySeatView) findViewById(R.id.hostSeatView);
+        hostSeatView = firstSeatView = (MySeatView) findViewById(R.id.hostSeatView);
         voteLayout = (LinearLayout) findViewById(R.id.ll_ticket);
         voteNumText = (TextView) findViewById(R.id.tv_ticket_num);
         SVGAImageView mSvgHost = (SVGAImageView) findViewById(R.id.svg_host);

@@ -1,7 +1,7 @@
 package com.eltalin.room.fragment;
 
 import app.chatroom.adapter.GuessDrawSeatAdapter;
-import danmu.BaseDanmuDialog;
+import com.eltalin.base.base.BaseDialogFragment;
 import app.room.dialog.GuessDrawActionDialog;
 import app.chatroom.game.ChatRoomGameManager;
 import app.dialog5.MinorProtectionDialog;
@@ -275,7 +275,7 @@ public class GuessDrawFragment extends ChatRoomBaseFragment {
         applyMicText.setVisibility(View.GONE);
 
         // Hide the host seat view, show the room icon instead
-        firstSeatView = findViewById(R.id.hostSeatView);
+        firstSeatView = hostSeatView = findViewById(R.id.hostSeatView);
         firstSeatView.setVisibility(View.GONE);
         hostAvatarView = findViewById(R.id.iv_chat_room_icon);
         hostAvatarView.setVisibility(View.VISIBLE);
@@ -948,7 +948,7 @@ public class GuessDrawFragment extends ChatRoomBaseFragment {
         path.putString("action_uid", friendId);
         // The dialog receives the target uid as "action_uid". Every action dismisses it
         // afterwards.
-        GuessDrawActionDialog actionDialog = (GuessDrawActionDialog) BaseDanmuDialog.show(getActivity(), GuessDrawActionDialog.class, path);
+        GuessDrawActionDialog actionDialog = (GuessDrawActionDialog) BaseDialogFragment.showDialog(getActivity(), GuessDrawActionDialog.class, path);
         actionDialog.setActionListener(new GuessDrawActionDialog.ActionListener() {
 
             @Override

@@ -1,5 +1,6 @@
 package com.eltalin.base.rxbus.call;
 
+import com.eltalin.base.network.entity.call.AgoraCallMsg;
 import com.eltalin.base.eventbus.base.BaseBusEvent;
 
 /**
@@ -7,16 +8,16 @@ import com.eltalin.base.eventbus.base.BaseBusEvent;
  */
 public class AgoreCallEvent extends BaseBusEvent {
 
-    public String msg;
+    public AgoraCallMsg msg;
 
     public AgoreCallEvent() {
     }
 
-    public String getMsg() {
+    public AgoraCallMsg getMsg() {
         return msg;
     }
 
-    public AgoreCallEvent setMsg(String msg) {
+    public AgoreCallEvent setMsg(AgoraCallMsg msg) {
         this.msg = msg;
         return this;
     }

@@ -1,5 +1,6 @@
 package com.eltalin.base.rxbus.gift;
 
+import com.eltalin.base.network.entity.SystemGiftDialogEntity;
 import com.eltalin.base.eventbus.base.BaseBusEvent;
 
 /**
@@ -7,16 +8,16 @@ import com.eltalin.base.eventbus.base.BaseBusEvent;
  */
 public class SystemGiftDialogEvent extends BaseBusEvent {
 
-    public String systemGiftDialogEntity;
+    public SystemGiftDialogEntity systemGiftDialogEntity;
 
     public SystemGiftDialogEvent() {
     }
 
-    public String getSystemGiftDialogEntity() {
+    public SystemGiftDialogEntity getSystemGiftDialogEntity() {
         return systemGiftDialogEntity;
     }
 
-    public SystemGiftDialogEvent setSystemGiftDialogEntity(String systemGiftDialogEntity) {
+    public SystemGiftDialogEvent setSystemGiftDialogEntity(SystemGiftDialogEntity systemGiftDialogEntity) {
         this.systemGiftDialogEntity = systemGiftDialogEntity;
         return this;
     }

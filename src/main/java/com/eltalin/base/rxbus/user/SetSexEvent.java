@@ -1,5 +1,6 @@
 package com.eltalin.base.rxbus.user;
 
+import com.eltalin.base.network.entity.user.UserReward;
 import com.eltalin.base.eventbus.base.BaseBusEvent;
 
 /**
@@ -7,16 +8,16 @@ import com.eltalin.base.eventbus.base.BaseBusEvent;
  */
 public class SetSexEvent extends BaseBusEvent {
 
-    public String userReward;
+    public UserReward userReward;
 
     public SetSexEvent() {
     }
 
-    public String getUserReward() {
+    public UserReward getUserReward() {
         return userReward;
     }
 
-    public SetSexEvent setUserReward(String userReward) {
+    public SetSexEvent setUserReward(UserReward userReward) {
         this.userReward = userReward;
         return this;
     }

@@ -124,7 +124,7 @@ import app.util.NetworkUtils;
 import app.util.PackageUtils;
 import app.util.TaskDispatcher;
 
-import calling.CallEventHandler;
+import io.agora.rtc2.IRtcEngineEventHandler;
 import app.call.CallManager;
 import app.config.AppGlobals;
 import app.config.ConfigManager;
@@ -144,7 +144,7 @@ import app.util4.PersonalDetailMapper;
 import gift.GiftManager;
 import gift.GiftManager;
 
-import rtc.RtcEventDispatcher;
+import app.rtc.RtcEventHandler;
 
 import io.agora.rtc2.Constants;
 import io.agora.rtc2.IAudioEffectManager;
@@ -1856,7 +1856,7 @@ public class VideoChatFragment extends CommonCallFragment implements CallInfoMan
             mCountTimer.cancel();
         }
 
-        RtcEventDispatcher eventHandler = CallManager.eventHandler;
+        RtcEventHandler eventHandler = CallManager.eventHandler;
         if (eventHandler != null) {
             eventHandler.removeHandler(mEventHandler);
         }
@@ -2784,7 +2784,7 @@ public class VideoChatFragment extends CommonCallFragment implements CallInfoMan
         });
     }
 
-    public class EngineEventHandler extends CallEventHandler {
+    public class EngineEventHandler extends IRtcEngineEventHandler {
 
         @Override
         public void onError(int err) {

@@ -96,7 +96,7 @@ class NewMsgNotifySetActivity : BaseActivity() {
             "好友" -> 3
             else -> 4
         }.let {
-            DynamicNotifyActivity.launch(this@NewMsgNotifySetActivity, it, contentType, requestCode)
+            DynamicNotifyActivity.start(this@NewMsgNotifySetActivity, it, contentType, requestCode)
         }
     }
 
@@ -341,7 +341,7 @@ class NewMsgNotifySetActivity : BaseActivity() {
                 //震动提醒
                 "type_notify_vibrate" -> {
                     item.setOpen(isChecked)
-                    MessageSettings.setMsgVibrate(isChecked)
+                    MessageSettings.setMsgNoticeVibrate(isChecked)
                 }
                 //声音提醒
                 "type_notify_voice" -> {

@@ -441,7 +441,7 @@ class AuthFaceActivity : BaseActivity() {
             }
 
             override fun onOverTime() {
-                DialogUtil.showConfirmDialog(
+                DialogUtil.showConfirmDialogSafely(
                     this@AuthFaceActivity,
                     "检测超时",
                     "请在规定时间内完成动作",

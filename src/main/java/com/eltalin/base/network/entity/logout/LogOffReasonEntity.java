@@ -1,5 +1,6 @@
 package com.eltalin.base.network.entity.logout;
 
+import java.util.List;
 import java.io.Serializable;
 
 /**
@@ -7,16 +8,16 @@ import java.io.Serializable;
  */
 public class LogOffReasonEntity implements Serializable {
 
-    public String reason;
+    public List<String> reason;
 
     public LogOffReasonEntity() {
     }
 
-    public String getReason() {
+    public List<String> getReason() {
         return reason;
     }
 
-    public void setReason(String reason) {
+    public void setReason(List<String> reason) {
         this.reason = reason;
     }
 }

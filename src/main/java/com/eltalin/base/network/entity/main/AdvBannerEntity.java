@@ -1,5 +1,6 @@
 package com.eltalin.base.network.entity.main;
 
+import java.util.List;
 import java.io.Serializable;
 
 /**
@@ -7,16 +8,16 @@ import java.io.Serializable;
  */
 public class AdvBannerEntity implements Serializable {
 
-    public String advLists;
+    public List<AdvBannerList> advLists;
 
     public AdvBannerEntity() {
     }
 
-    public String getAdvLists() {
+    public List<AdvBannerList> getAdvLists() {
         return advLists;
     }
 
-    public void setAdvLists(String advLists) {
+    public void setAdvLists(List<AdvBannerList> advLists) {
         this.advLists = advLists;
     }
 }

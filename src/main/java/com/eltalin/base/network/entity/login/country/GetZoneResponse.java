@@ -1,5 +1,7 @@
 package com.eltalin.base.network.entity.login.country;
 
+import java.util.Map;
+import java.util.List;
 import java.io.Serializable;
 
 /**
@@ -7,16 +9,16 @@ import java.io.Serializable;
  */
 public class GetZoneResponse implements Serializable {
 
-    public String areaList;
+    public Map<String, List<ZoneInfo>> areaList;
 
     public GetZoneResponse() {
     }
 
-    public String getAreaList() {
+    public Map<String, List<ZoneInfo>> getAreaList() {
         return areaList;
     }
 
-    public void setAreaList(String areaList) {
+    public void setAreaList(Map<String, List<ZoneInfo>> areaList) {
         this.areaList = areaList;
     }
 }
