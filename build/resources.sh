@@ -18,8 +18,8 @@ unpack() { # $1 aar folder, $2 classes folder; prints "package res-dir" for each
     out="$target/aar/$name"
     rm -rf "$out"; mkdir -p "$out"
     unzip -q -o "$aar" -d "$out"
-    [ -f "$out/classes.jar" ] && unzip -q -o "$out/classes.jar" -d "$2" -x 'META-INF/*'
-    for lib in "$out"/libs/*.jar; do [ -e "$lib" ] && unzip -q -o "$lib" -d "$2" -x 'META-INF/*'; done
+    [ -f "$out/classes.jar" ] && unzip -q -o "$out/classes.jar" -d "$2" -x 'META-INF/MANIFEST.MF'
+    for lib in "$out"/libs/*.jar; do [ -e "$lib" ] && unzip -q -o "$lib" -d "$2" -x 'META-INF/MANIFEST.MF'; done
     rm -f "$aar"
     if [ -d "$out/res" ] && [ -n "$(ls -A "$out/res")" ]; then
       # framework-res.apk is API 29: resources for newer platform versions can't link against it.
@@ -41,6 +41,11 @@ mkdir -p "$target/aar"
 : > "$target/aar/res.list"
 unpack "$target/aars/main" "$target/classes" >> "$target/aar/res.list"
 unpack "$target/aars/test" "$target/test-classes" > /dev/null
+# Libraries built on the support library use AndroidX here, as the Android build's Jetifier does.
+support=$(grep -rl --include='*.class' -e 'android/support/v4/app/' -e 'android/support/annotation/' \
+  "$target/classes/com/alibaba" "$target/classes/com/yanzhenjie" 2>/dev/null || true)
+[ -z "$support" ] || java -cp "$target/tools/*" "$base/build/Jetify.java" $support
+
 # The list is rebuilt only when Maven copied the AARs again; keep the earlier one otherwise.
 if [ -s "$target/aar/res.list" ]; then cp "$target/aar/res.list" "$target/aar/res.all"; fi
 

@@ -9,7 +9,6 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
-import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -484,6 +483,15 @@ final class Api {
             for (String k : in.keySet()) {
                 s.put(k, in.get(k));
             }
+            // {"field": "someSwitch", "isType": "1"}: the named setting takes the value
+            String field = str("field", "filed");
+            if (field != null) {
+                for (String k : in.keySet()) {
+                    if (!k.equals("field") && !k.equals("filed")) {
+                        s.put(field, in.get(k));
+                    }
+                }
+            }
             return record(s);
         }
         if (isList(ep)) {
@@ -804,6 +812,9 @@ final class Api {
         v.putAll(u);
         v.remove("password");
         v.remove("id");
+        if (me == null || !uidOf(me).equals(u.getString("id"))) {
+            v.remove("mobile");
+        }
         v.remove("createTime");
         String uid = u.getString("id");
         v.put("userId", uid);
@@ -1470,6 +1481,7 @@ final class Api {
     private JSONObject postView(JSONObject p) {
         JSONObject v = view(store.get("user", p.get("uid")));
         v.remove("gifts");
+        v.remove("chatRoom");
         v.putAll(p);
         v.put("dynamicId", p.get("id"));
         v.put("confessionId", p.get("id"));
@@ -1898,15 +1910,4 @@ final class Api {
         return sb.toString();
     }
 
-    static String md5(String s) {
-        try {
-            StringBuilder sb = new StringBuilder();
-            for (byte x : MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"))) {
-                sb.append(String.format("%02x", x));
-            }
-            return sb.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
 }

@@ -130,7 +130,7 @@ public final class BackendServer {
                 return;
             }
             envelope(ex, 200, "", ep == null ? data : Shaper.shape(ep.dataType, data));
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | LinkageError e) {
             envelope(ex, 500, "服务器错误：" + e, null);
         }
     }

@@ -120,7 +120,11 @@ final class Catalog {
                     }
                 }
             }
-            e.dataType = dataType(m.getGenericReturnType());
+            try {
+                e.dataType = dataType(m.getGenericReturnType());
+            } catch (LinkageError | RuntimeException unreadable) {
+                e.dataType = Object.class; // a type that does not load: answered as a plain object
+            }
             e.path = normalize(e.path);
             if (e.path.isEmpty() || e.path.equals("{url}")) {
                 continue;

@@ -100,7 +100,11 @@ final class Shaper {
         if (!(src instanceof JSONObject) || depth > MAX_DEPTH) {
             return null;
         }
-        return entity(c, (JSONObject) src, depth, strong);
+        try {
+            return entity(c, (JSONObject) src, depth, strong);
+        } catch (LinkageError e) {
+            return src; // a class whose fields cannot be read: the record as it is
+        }
     }
 
     private static JSONObject envelope(Type arg, Object src, int depth) {

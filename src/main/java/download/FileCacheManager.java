@@ -52,6 +52,7 @@ public class FileCacheManager {
      * apk存储路径
      */
     public static final String apkDir = getExternalDownloadDir() + File.separator + "apk";
+    public static final String APK_DIR = apkDir;
 
     /**
      * These static paths are built at class load, so AppGlobals.application must be set before

@@ -483,7 +483,7 @@ public class PersonalDynamicFragment extends BaseLazyFragment {
             this.refreshLayout.setEnableRefresh(false);
         }
         this.refreshLayout.setRefreshHeader(new MySimpleHeader(this.mActivity));
-        this.refreshLayout.c((refreshLayout) -> onRefresh(refreshLayout));
+        this.refreshLayout.setOnRefreshListener((refreshLayout) -> onRefresh(refreshLayout));
         // The adapter must exist before the event handlers and the first request, since both
         // dereference it.
         initDynamicList();

@@ -38,7 +38,7 @@ public class EmojiPanel {
 	private List<EmojiFatherBean> emojiTabs;
 	private List<Fragment> pageFragments;
 	private TitledFragmentAdapter pagerAdapter;
-	private EmojiGridAdapter.EmojiSelectListener listener;
+	private app.emoji.EmojiPanel.EmojiSelectListener listener;
 
 	public EmojiPanel() {
 	}
@@ -208,7 +208,7 @@ public class EmojiPanel {
 	/**
 	 * This only affects pages created afterwards, so call it before init or setup.
 	 */
-	public void setListener(EmojiGridAdapter.EmojiSelectListener listener) {
+	public void setListener(app.emoji.EmojiPanel.EmojiSelectListener listener) {
 		this.listener = listener;
 	}
 }

@@ -7,6 +7,9 @@ import com.eltalin.base.UserCache;
  */
 public class CacheKeys {
 
+    /** The signed-in account's mobile number, saved with the login info. */
+    public static final String mobileKey = "LOGIN_MOBILE";
+
     /** The live room mode the user picked (LiveModeDialog): 1 entertainment (the default), else the other mode. */
     public static String liveModeKey() {
         return UserCache.getAccid() + "live_mode";

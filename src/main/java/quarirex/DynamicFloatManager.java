@@ -54,7 +54,7 @@ public class DynamicFloatManager {
             // In the chatroom process with a service available, the service shows the message and
             // no local dialog is made.
             if (ProcessUtil.isChatroomProcessName(process) && ServiceHolder.getInstance().getService() != null) {
-                ServiceHolder.getInstance().getService().showDynamicMsgFloat(msgBean);
+                ServiceHolder.getInstance().getService().showDynamicQuariRex(msgBean);
             } else {
                 showDialog(msgBean);
             }

@@ -165,7 +165,7 @@ public class MsgFloatManager {
 
             String process = AppInfo.getProcessName(AppContextHolder.getContext());
             if (ProcessUtil.isChatroomProcessName(process) && ServiceHolder.getInstance().getService() != null) {
-                ServiceHolder.getInstance().getService().showMsgFloat(bean);
+                ServiceHolder.getInstance().getService().showQuariRex(bean);
             } else {
                 showDialog(bean);
             }

@@ -116,6 +116,10 @@ public class AnalyticsTracker {
         trackUmoneyNotEnough(targetUid, targetName, scenario);
     }
 
+    public void record(String targetUid, String targetName, String scenario) {
+        trackUmoneyNotEnough(targetUid, targetName, scenario);
+    }
+
     public void trackInsufficientBalance(String targetUid, String targetName, String scenario) {
         trackUmoneyNotEnough(targetUid, targetName, scenario);
     }

@@ -9,7 +9,7 @@ public abstract class CameraActionBase extends d_2 {
     /**
      * Shared logger, tagged with this class's simple name.
      */
-    public static final com.otaliastudios.cameraview.CameraLogger logger = com.otaliastudios.cameraview.CameraLogger.a(CameraActionBase.class.getSimpleName());
+    public static final com.otaliastudios.cameraview.CameraLogger logger = com.otaliastudios.cameraview.CameraLogger.create(CameraActionBase.class.getSimpleName());
 
     /**
      * Forwards both arguments unchanged; the listener may be null.

@@ -5,7 +5,7 @@ import android.os.CountDownTimer;
 import com.eltalin.base.network.AresSubscriber;
 import com.eltalin.base.network.biz.BizLayer;
 
-import app.util.LogsKt;
+import app.util.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,7 +119,7 @@ public class ChatRoomInfoCache {
 
     public void setQueueCount(int count) {
         queueCount = count;
-        LogsKt.logWithObject("RoomInfoCacheManager", "setPeopleNumOnQueue: " + count);
+        LogUtils.logWithObject("RoomInfoCacheManager", "setPeopleNumOnQueue: " + count);
     }
 
     public void setOnline(boolean online) {

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.call.CallManager;
 import app.remote.RemoteCallbackHandler;
 import app.util.LogUtil;
-import app.util.LogsKt;
+import app.util.LogUtils;
 
 import com.eltalin.base.eventbus.base.RxBus;
 import com.eltalin.base.network.entity.chatroom.ChatRoomDetailInfo;
@@ -107,7 +107,7 @@ public class ChatRoomManager {
                             ChatRoomInfoCache.getInstance().setRoomType(info.getRoomType());
                             ChatMessageSender.getInstance().sendMountsMessage(info.getMounts(), info.getRoomId());
                             RxBus.getDefault().post(new ChatRoomJoinedEvent());
-                            LogsKt.logWithObject(getTag(), "加入聊天室成功：" + info.getRoomId());
+                            LogUtils.logWithObject(getTag(), "加入聊天室成功：" + info.getRoomId());
                         }
                     }
                 });
@@ -133,7 +133,7 @@ public class ChatRoomManager {
 
                     @Override
                     public void onBundleReceived(Bundle data) {
-                        LogsKt.logWithObject(getTag(), "离开聊天室成功：" + roomId);
+                        LogUtils.logWithObject(getTag(), "离开聊天室成功：" + roomId);
                     }
                 });
             } catch (RemoteException e) {

@@ -15,7 +15,7 @@ import android.view.WindowManager;
 
 import androidx.fragment.app.DialogFragment;
 
-import app.danmu.DanmuBuilder;
+import danmu.DanmuBuilder;
 import app.util.DisplayUtils;
 import app.util.StaticStore;
 

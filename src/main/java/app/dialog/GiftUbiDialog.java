@@ -72,7 +72,7 @@ import gift.GiftManager2;
 
 import rx.Subscription;
 
-import tablayout.TabSelectListener;
+import com.eltalin.commonwidget.tablayout.listener.OnTabSelectListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -287,9 +287,9 @@ public class GiftUbiDialog extends BaseDialog implements GiftListenerHub.GiftLis
 
         // A limit equal to the tab count keeps both fragments alive when switching tabs.
         viewPager.setOffscreenPageLimit(fragments.size());
-        tabLayout.setOnTabSelectListener(new TabSelectListener() {
+        tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void onTabSelected(int i) {
+            public void onTabSelect(int i) {
                 // Element 0 of the position array is the tab index. The array is changed in place
                 // and stored back.
                 int[] positions = GiftManager2.getInstance().getPositionsTab3();
@@ -299,7 +299,7 @@ public class GiftUbiDialog extends BaseDialog implements GiftListenerHub.GiftLis
             }
 
             @Override
-            public void onTabReselected(int i) {
+            public void onTabReselect(int i) {
             }
         });
 

@@ -13,8 +13,8 @@ import com.eltalin.base.network.entity.chatroom.MoreData
 import com.eltalin.base.network.entity.message.ChatRoomShareOption
 import com.eltalin.main.R
 import app.config.AppGlobals
-import i0.f_2
-import app.base.BaseDialog
+import com.chad.library.adapter.base.BaseQuickAdapter
+import app.dialog5.BaseDialog
 import app.share.ShareHelper
 import app.route.UserNavigator
 import app.util.StaticStore
@@ -139,7 +139,7 @@ class ShareDialog : BaseDialog() {
         }
     }
 
-    class ShareAdapter : f_2<MoreData, BaseViewHolder>(R.layout.item_more_or_share) {
+    class ShareAdapter : BaseQuickAdapter<MoreData, BaseViewHolder>(R.layout.item_more_or_share) {
         override fun convert(helper: BaseViewHolder, item: MoreData) {
             // 设置图片
             val ivNewsOrFriend = helper.getView<ImageView>(R.id.iv_photo)

@@ -148,7 +148,7 @@ public class InvitationVideoDialog extends BaseDialog {
         Player player = playerView.getPlayer();
          // Only acted on when the view already holds a player.
          if(player != null){
-            player.e(1.0f);
+            player.setVolume(1.0f);
          }
 
         avatarView.setVisibility(View.GONE);

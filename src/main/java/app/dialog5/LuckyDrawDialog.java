@@ -23,7 +23,6 @@ import com.eltalin.base.widget.LuckyDrawView;
 import com.eltalin.base.widget.toggle.SwitchView;
 
 import app.util.DisplayUtils;
-import screen.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,11 +143,11 @@ public class LuckyDrawDialog extends BaseDialog {
 
     public final void adjustLayout(View v) {
         // The root height is 1.58 × the display width. For example, 1080 px gives 1706 px.
-        rootView.setLayoutParams(new ViewGroup.LayoutParams(ScreenUtils.getDisplayWidth(getContext()),(int)(1.58*ScreenUtils.getDisplayWidth(getContext()))));
+        rootView.setLayoutParams(new ViewGroup.LayoutParams(DisplayUtils.getDisplayWidth(getContext()),(int)(1.58*DisplayUtils.getDisplayWidth(getContext()))));
         titleBg.getLayoutParams().width=(int)(rootView.getLayoutParams().width-0.858);
         titleBg.getLayoutParams().height=(int)(titleBg.getLayoutParams().width*0.228);
-        int w = ScreenUtils.getDisplayWidth(getContext());
-        int h = (int)(1.58*ScreenUtils.getDisplayWidth(getContext()));
+        int w = DisplayUtils.getDisplayWidth(getContext());
+        int h = (int)(1.58*DisplayUtils.getDisplayWidth(getContext()));
         LinearLayout.LayoutParams scrollParams = (LinearLayout.LayoutParams) scrollView.getLayoutParams();
         // Side margins are 10.5% of the width each, so 1080 px gives 113 px.
         scrollParams.leftMargin=(int) (0.105*w);
@@ -169,7 +168,7 @@ public class LuckyDrawDialog extends BaseDialog {
         layoutParams.leftMargin=0;
         layoutParams.rightMargin=0;
         ViewGroup.LayoutParams layoutParams1 = rootBg.getLayoutParams();
-        layoutParams1.width= ScreenUtils.getDisplayWidth(getContext());
+        layoutParams1.width= DisplayUtils.getDisplayWidth(getContext());
         // The background gets the same 1:1.58 size as the root.
         layoutParams1.height=(int)(1.58*layoutParams1.width);
         drawView.setViewSize(layoutParams.width);

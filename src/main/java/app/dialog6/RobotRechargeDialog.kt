@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.base.BaseDialog
+import app.dialog5.BaseDialog
 import app.message.list.RobotRechargeAdapter
 import app.util.ClickUtils
 import com.eltalin.base.network.AresSubscriber

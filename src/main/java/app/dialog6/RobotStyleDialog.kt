@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.ColorInt
-import app.base.BaseDialog
+import app.dialog5.BaseDialog
 import app.util.CacheStore
 import app.util.DisplayUtils
 import com.eltalin.message.R

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.eltalin.base.R;
 import com.eltalin.base.richtext.entity.EmojiData;
 
-import app.emojidata.EmojiCodeUtils;
+import emoji.EmojiCodeUtils;
 
 import java.util.List;
 

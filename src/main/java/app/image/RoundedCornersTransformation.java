@@ -39,7 +39,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
      * is painted last with SRC_IN, so only the masked area survives.
      */
     public final Bitmap round(BitmapPool pool,Bitmap bitmap) {
-        Bitmap toReturn = pool.d(bitmap.getWidth(),bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap toReturn = pool.get(bitmap.getWidth(),bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(toReturn);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         RectF drawRect = new RectF(0.0f, 0.0f, canvas.getWidth(), canvas.getHeight());

@@ -2,6 +2,12 @@ package app.locator;
 
 public class ServiceLocator {
 
+    private static final ServiceLocator INSTANCE = new ServiceLocator();
+
+    public static ServiceLocator getInstance() {
+        return INSTANCE;
+    }
+
     /**
      * Returns null in every case, so callers must handle a missing provider.
      */

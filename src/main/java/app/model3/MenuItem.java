@@ -1,10 +1,12 @@
 package app.model3;
 
+import app.tabs.TabInfo;
+
 /**
  * Plain holder for one drawer entry. The note and tag stay null until setNote or setTag is called,
  * so getNote and getTag can return null.
  */
-public class MenuItem implements DrawerAdapter.MenuEntry{
+public class MenuItem implements DrawerAdapter.MenuEntry, TabInfo {
     public String name;
     public int count;
     public int position;
@@ -54,4 +56,19 @@ public class MenuItem implements DrawerAdapter.MenuEntry{
     }
 
 
+    /** As a main-screen tab (MainTabs): name is the title, count the selected icon, position the other. */
+    @Override
+    public String getTabTitle() {
+        return name;
+    }
+
+    @Override
+    public int getTabSelectedIcon() {
+        return count;
+    }
+
+    @Override
+    public int getTabUnselectedIcon() {
+        return position;
+    }
 }

@@ -105,7 +105,7 @@ public class PhotoBrowser {
         if (titleTv != null) {
             // Evaluation runs left to right, so the addition happens before the concatenation.
             // Position 2 reads as "3/…", not "21/…".
-            titleTv.setText(position + 1 + "/" + com.maning.imagebrowserlibrary.a.b().size());
+            titleTv.setText(position + 1 + "/" + com.maning.imagebrowserlibrary.MNImageBrowser.getImageList().size());
         }
         if (listener != null) {
             listener.onPageChanged(position);
@@ -207,25 +207,25 @@ public class PhotoBrowser {
         titleTv.setText(currentPosition + 1 + "/" + imageList.size());
 
         // Configure image browser
-        com.maning.imagebrowserlibrary.a.v(context).s(BrowserConfig.TransformType.Transform_RotateDown)//设置切换动画
-                .m(BrowserConfig.IndicatorType.Indicator_Number)//设置指示器
-                .l(false)
-                .h(inflate)//添加一个自定义View到ImageView上，这里可以添加一个进度条或者其他等
-                .g(R.layout.layout_load_progress)//设置网络图片加载进度图
-                .f(currentPosition)//设置初始大图浏览的位置
-                .j(new PhotoImageLoader())//网络图片加载
-                .k((ArrayList<PhotoItem>) imageList)//设置图片链接地址(数组形式)
-                .r(BrowserConfig.ScreenOrientationType.ScreenOrientation_Portrait)
-                .o((activity, longClickView, position, mediaUrl) -> {
+        com.maning.imagebrowserlibrary.MNImageBrowser.with(context).setTransformType(BrowserConfig.TransformType.Transform_RotateDown)//设置切换动画
+                .setIndicatorType(BrowserConfig.IndicatorType.Indicator_Number)//设置指示器
+                .setIndicatorHide(false)
+                .setCustomShadeView(inflate)//添加一个自定义View到ImageView上，这里可以添加一个进度条或者其他等
+                .setCustomProgressViewLayoutID(R.layout.layout_load_progress)//设置网络图片加载进度图
+                .setCurrentPosition(currentPosition)//设置初始大图浏览的位置
+                .setImageEngine(new PhotoImageLoader())//网络图片加载
+                .setImageList((ArrayList<PhotoItem>) imageList)//设置图片链接地址(数组形式)
+                .setScreenOrientationType(BrowserConfig.ScreenOrientationType.ScreenOrientation_Portrait)
+                .setOnLongClickListener((activity, longClickView, position, mediaUrl) -> {
                     // Handle item long click
                     onItemLongClick(activity, longClickView, position, mediaUrl);
                 })
-                .p(p -> updatePage(titleTv, pageListener, p))//页码改变回调
-                .i(false)
-                .d(R.anim.mn_browser_enter_anim)
-                .c(R.anim.mn_browser_exit_anim)
-                .q(false)
-                .n(new BrowserLifecycleListener() {
+                .setOnPageChangeListener(p -> updatePage(titleTv, pageListener, p))//页码改变回调
+                .setFullScreenMode(false)
+                .setActivityOpenAnime(R.anim.mn_browser_enter_anim)
+                .setActivityExitAnime(R.anim.mn_browser_exit_anim)
+                .setOpenPullDownFinish(false)
+                .setOnActivityLifeListener(new BrowserLifecycleListener() {
                     @Override
                     public void onCreate() {
                     }
@@ -247,7 +247,7 @@ public class PhotoBrowser {
                         }
                     }
                 })
-                .t(srcView, isSelfDevelop);//开始跳转并且设置图片浏览器显示的动画起始位置
+                .show(srcView, isSelfDevelop);//开始跳转并且设置图片浏览器显示的动画起始位置
 
         // Fires once per showPhotos call, after the browser is launched, with the starting page.
         if (pageListener != null) {
@@ -306,7 +306,7 @@ public class PhotoBrowser {
         this.position = position;
         //需要更新标题和页码
         if (titleTv2 != null) {
-            titleTv2.setText(position + 1 + "/" + com.maning.imagebrowserlibrary.a.b().size());
+            titleTv2.setText(position + 1 + "/" + com.maning.imagebrowserlibrary.MNImageBrowser.getImageList().size());
         }
     }
     public void showCallPhotos(FragmentActivity activity,String accid,View srcView, List<PhotoItem> imageList, int currentPosition) {
@@ -393,25 +393,25 @@ public class PhotoBrowser {
 
         titleTv2.setText((currentPosition + 1) + "/" + imageList.size());
 
-        com.maning.imagebrowserlibrary.a.v(context).s(BrowserConfig.TransformType.Transform_RotateDown)//设置切换动画
-                .m(BrowserConfig.IndicatorType.Indicator_Number)//设置指示器
-                .l(false)
-                .h(inflate)//添加一个自定义View到ImageView上，这里可以添加一个进度条或者其他等
-                .g(R.layout.layout_load_progress)//设置网络图片加载进度图
-                .f(currentPosition)//设置初始大图浏览的位置
-                .j(new PhotoImageLoader())//网络图片加载
-                .k((ArrayList<PhotoItem>) imageList)//设置图片链接地址(数组形式)
-                .r(BrowserConfig.ScreenOrientationType.ScreenOrientation_Portrait)
-                .o((activity1, longClickView, position, mediaUrl) -> {
+        com.maning.imagebrowserlibrary.MNImageBrowser.with(context).setTransformType(BrowserConfig.TransformType.Transform_RotateDown)//设置切换动画
+                .setIndicatorType(BrowserConfig.IndicatorType.Indicator_Number)//设置指示器
+                .setIndicatorHide(false)
+                .setCustomShadeView(inflate)//添加一个自定义View到ImageView上，这里可以添加一个进度条或者其他等
+                .setCustomProgressViewLayoutID(R.layout.layout_load_progress)//设置网络图片加载进度图
+                .setCurrentPosition(currentPosition)//设置初始大图浏览的位置
+                .setImageEngine(new PhotoImageLoader())//网络图片加载
+                .setImageList((ArrayList<PhotoItem>) imageList)//设置图片链接地址(数组形式)
+                .setScreenOrientationType(BrowserConfig.ScreenOrientationType.ScreenOrientation_Portrait)
+                .setOnLongClickListener((activity1, longClickView, position, mediaUrl) -> {
                     // Handle item long click
                     onVideoLongPress(activity1, longClickView, position, mediaUrl);
                 })
-                .p(p -> updateCounter(titleTv2, p))//页码改变回调
-                .i(false)
-                .d(R.anim.mn_browser_enter_anim)
-                .c(R.anim.mn_browser_exit_anim)
-                .q(false)
-                .n(new BrowserLifecycleListener() {
+                .setOnPageChangeListener(p -> updateCounter(titleTv2, p))//页码改变回调
+                .setFullScreenMode(false)
+                .setActivityOpenAnime(R.anim.mn_browser_enter_anim)
+                .setActivityExitAnime(R.anim.mn_browser_exit_anim)
+                .setOpenPullDownFinish(false)
+                .setOnActivityLifeListener(new BrowserLifecycleListener() {
                     @Override
                     public void onCreate() {
                     }
@@ -436,7 +436,7 @@ public class PhotoBrowser {
                         CacheStore.getInstance().put("isHaveVideoSound", false);
                         VideoPlayerManager2.getInstance().release("photoViewManager");
                     }
-                }).e(new VideoViewProvider() {
+                }).setVideoViewProvider(new VideoViewProvider() {
                     @Override
                     public View createVideoView(String url) {
                         // Each video page gets its player from the shared manager under the same
@@ -446,7 +446,7 @@ public class PhotoBrowser {
                         // view exists; without it, playback stays at full volume.
                         playerView.getPlayer().setVolume(1.0f);
                         playerView.setUseController(true);
-                        playerView.D();
+                        playerView.showController();
                         PlayerControlView playerControlView = playerView.findViewById(com.google.android.exoplayer2.R.id.exo_controller);
                         if (playerControlView != null) {
                             TUIImageView ivMute = playerControlView.findViewById(R.id.iv_mute);
@@ -470,7 +470,7 @@ public class PhotoBrowser {
                         // "photoViewManager" are affected.
                         VideoPlayerManager2.getInstance().release("photoViewManager");
                     }
-                }).t(srcView, false);//开始跳转并且设置图片浏览器显示的动画起始位置
+                }).show(srcView, false);//开始跳转并且设置图片浏览器显示的动画起始位置
     }
 
     /**
@@ -494,11 +494,11 @@ public class PhotoBrowser {
         // The call is started first, then the browser library's a() is invoked. Voice follows the
         // same order.
         ARouter.getInstance().navigation(ICallService.class).callVideo(activity, accid, 7);
-        com.maning.imagebrowserlibrary.a.a();
+        com.maning.imagebrowserlibrary.MNImageBrowser.finishImageBrowser();
     }
 
     public static void startVoiceCall(FragmentActivity activity,String accid,View v){
         ARouter.getInstance().navigation(ICallService.class).callVoice(activity, accid, 7);
-        com.maning.imagebrowserlibrary.a.a();
+        com.maning.imagebrowserlibrary.MNImageBrowser.finishImageBrowser();
     }
 }

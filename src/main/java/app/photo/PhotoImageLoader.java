@@ -19,7 +19,7 @@ public class PhotoImageLoader implements ImageLoadEngine {
     public void loadImageWithThumbnail(Context context, String sourceUrl, String thumbnailUrl, ImageView imageView, View progressView, View errorView) {
         // Both requests are bound to the same context's lifecycle through Glide, so leaving that
         // screen stops the source and thumbnail loads together.
-        Glide.with(context).load(sourceUrl).S0(Glide.with(context).load(thumbnailUrl)).into(imageView);
+        Glide.with(context).load(sourceUrl).thumbnail(Glide.with(context).load(thumbnailUrl)).into(imageView);
 
     }
 }

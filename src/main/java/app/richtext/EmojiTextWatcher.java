@@ -19,7 +19,7 @@ import java.util.regex.Pattern;
 import app.config.AppGlobals;
 import app.download.StoragePaths;
 import app.util4.IdChangeChecker;
-import edittext.EditTextUtils;
+import app.edit.EditTextUtils;
 import textwatcher.TextWatcherBase;
 import emoji.EmojiDataManager;
 

@@ -25,6 +25,11 @@ public class RtcEventHandler extends IRtcEngineEventHandler {
         handlers.remove(handler);
     }
 
+    /** Drops every added handler (the call screen leaving the engine). */
+    public void clearHandlers() {
+        handlers.clear();
+    }
+
     @Override
     public void onError(int err) {
         for (IRtcEngineEventHandler handler : handlers) {

@@ -17,10 +17,10 @@ public class CradleEdgeTreatment extends EdgeTreatment implements Cloneable {
 
   /** Draws the edge with the cradle cutout, developed according to {@code interpolation}. */
   @Override
-  public void c(float length, float center, float interpolation, @NonNull ShapePath shapePath) {
+  public void getEdgePath(float length, float center, float interpolation, @NonNull ShapePath shapePath) {
     // A zero diameter means no cutout: the whole edge is drawn as one straight line to length.
     if (cradleDiameter == 0) {
-      shapePath.m(length, 0);
+      shapePath.lineTo(length, 0);
       return;
     }
 
@@ -42,7 +42,7 @@ public class CradleEdgeTreatment extends EdgeTreatment implements Cloneable {
     // line is drawn. With a non-negative fillet this also keeps the square root below
     // non-negative.
     if (offsetRatio >= 1) {
-      shapePath.m(length, 0);
+      shapePath.lineTo(length, 0);
       return;
     }
     float internalRadius = radius + newFilletSize;
@@ -57,29 +57,29 @@ public class CradleEdgeTreatment extends EdgeTreatment implements Cloneable {
         (float) Math.toDegrees((Math.atan(testXPosition / (cradleVerticalOffset + newFilletSize))));
     float startArcDegrees = 90 - theta;
     // Lead-in fillet, cradle arc and trailing fillet are drawn in that order, from left to right.
-    shapePath.m(x1, 0);
-    shapePath.a(
+    shapePath.lineTo(x1, 0);
+    shapePath.addArc(
         x1 - newFilletSize,
         0,
         x1 + newFilletSize,
         2 * newFilletSize,
         0f + 270f,
         theta);
-    shapePath.a(
+    shapePath.addArc(
         cradleCenterHorizontal - radius,
         -radius - cradleVerticalOffset,
         cradleCenterHorizontal + radius,
         radius - cradleVerticalOffset,
         180f - startArcDegrees,
         startArcDegrees * 2 - 180);
-    shapePath.a(
+    shapePath.addArc(
         x2 - newFilletSize,
         0,
         x2 + newFilletSize,
         2 * newFilletSize,
         270f - theta,
         theta);
-    shapePath.m(length, 0);
+    shapePath.lineTo(length, 0);
   }
 
   /**

@@ -4,20 +4,20 @@ import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 
-import tab.TabInfo;
+import app.model3.MenuItem;
 
 /**
  * Holds a page's tabs and fragments. Both getters create their list on first use, so they never
  * return null.
  */
 public class TabHolder {
-  public ArrayList<TabInfo> tabs;
+  public ArrayList<MenuItem> tabs;
   public ArrayList<Fragment> fragments;
 
   public TabHolder() {
   }
 
-  public ArrayList<TabInfo> getTabs() {
+  public ArrayList<MenuItem> getTabs() {
     if (tabs == null) {
       tabs = new ArrayList<>();
     }
@@ -36,8 +36,8 @@ public class TabHolder {
    */
   public ArrayList<String> getTabTitles() {
     ArrayList<String> tabTitles = new ArrayList<>();
-    for (TabInfo tab : getTabs()) {
-      tabTitles.add(tab.getTitle());
+    for (MenuItem tab : getTabs()) {
+      tabTitles.add(tab.getName());
     }
     return tabTitles;
   }

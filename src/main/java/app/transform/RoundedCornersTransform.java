@@ -97,7 +97,7 @@ public class RoundedCornersTransform implements Transformation<Bitmap> {
         bottomLeftRadius *= scaleWidth;
 
         // The pool may return null, and then a fresh bitmap of the same size is created.
-        Bitmap result = bitmapPool.d(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap result = bitmapPool.get(width, height, Bitmap.Config.ARGB_8888);
 
         if (result == null) {
             result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -147,6 +147,6 @@ public class RoundedCornersTransform implements Transformation<Bitmap> {
         path.addRoundRect(rectF, radius, Path.Direction.CW);
         canvas.drawPath(path, paint);
 
-        return BitmapResource.b(result, bitmapPool);
+        return BitmapResource.obtain(result, bitmapPool);
     }
 }

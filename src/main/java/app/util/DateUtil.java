@@ -145,6 +145,11 @@ public class DateUtil {
         return formatWithFormat(System.currentTimeMillis(), fmt);
     }
 
+    /** The current Unix time in seconds. */
+    public static long getTimestamp() {
+        return System.currentTimeMillis() / 1000L;
+    }
+
     public static long nowMillis() {
         Date date = new Date();
         return date.getTime();
@@ -161,7 +166,7 @@ public class DateUtil {
         return yearMonthDay;
     }
 
-    public static String formatDateTime(long timestamp) {
+    public static String formatTime(long timestamp) {
         return formatWithFormat(timestamp, dateTimeFormat);
     }
 

@@ -44,6 +44,17 @@ public class DisplayUtils {
         return px;
     }
 
+    /** dipIntToPx for a fractional dp value; truncates the same way. */
+    public static int dipIntToPx(final float dip) {
+        Resources r = AppContextHolder.getApplication().getResources();
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, r.getDisplayMetrics());
+    }
+
+    /** Same as dpToPx (rounds to the nearest pixel). */
+    public static int dp2px(float dp) {
+        return dpToPx(dp);
+    }
+
     public static int getDimenPixels(@DimenRes int resId) {
         return AppContextHolder.getApplication().getResources().getDimensionPixelSize(resId);
     }

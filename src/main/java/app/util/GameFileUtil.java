@@ -22,6 +22,31 @@ import download.FileCacheManager;
 public class GameFileUtil {
 
     /**
+     * The MD5 of a file's bytes as 32 lower-case hex characters; "" when it cannot be read.
+     */
+    public static String getFileMd5(File file) {
+        if (file == null || !file.isFile()) {
+            return "";
+        }
+        try (InputStream in = new FileInputStream(file)) {
+            java.security.MessageDigest digest = java.security.MessageDigest.getInstance("MD5");
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                digest.update(buffer, 0, read);
+            }
+            StringBuilder sb = new StringBuilder(32);
+            for (byte b : digest.digest()) {
+                sb.append(Character.forDigit((b >> 4) & 0xf, 16));
+                sb.append(Character.forDigit(b & 0xf, 16));
+            }
+            return sb.toString();
+        } catch (IOException | java.security.NoSuchAlgorithmException e) {
+            return "";
+        }
+    }
+
+    /**
      * Deletes a file, or a folder with all it holds. With {@code deleteSelf} false a folder is only
      * emptied and stays. A missing path does nothing.
      */

@@ -158,4 +158,59 @@ public final class KeyboardUtils {
 		v.requestFocus();
 		mgr.showSoftInput(v, flag);
 	}
+
+	/** Told the keyboard's height whenever it changes (0 once it closes). */
+	public interface OnSoftInputChangedListener {
+		void onSoftInputChanged(int height);
+	}
+
+	public static ViewTreeObserver.OnGlobalLayoutListener registerSoftInputChangedListener(final Activity activity, final OnSoftInputChangedListener listener) {
+		return addKeyboardHeightListener(activity, listener == null ? null : listener::onSoftInputChanged);
+	}
+
+	public static ViewTreeObserver.OnGlobalLayoutListener registerKeyboardHeightListener(final Activity activity, final KeyboardHeightListener listener) {
+		return addKeyboardHeightListener(activity, listener);
+	}
+
+	public static boolean isKeyboardShown(final Activity activity) {
+		return isKeyboardOpen(activity);
+	}
+
+	public static void showSoftInput(View v) {
+		showKeyboard(v);
+	}
+
+	public static void hideSoftInput(View v) {
+		hideKeyboardForView(v);
+	}
+
+	public static void hideSoftInput(Activity activity) {
+		hideKeyboard(activity);
+	}
+
+	/**
+	 * The input method manager keeps the last served view of a window; clear those references so
+	 * a finished activity is not held.
+	 */
+	public static void fixInputMethodLeak(Activity activity) {
+		if (activity == null) {
+			return;
+		}
+		InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+		if (imm == null) {
+			return;
+		}
+		for (String name : new String[]{"mCurRootView", "mServedView", "mNextServedView"}) {
+			try {
+				java.lang.reflect.Field field = InputMethodManager.class.getDeclaredField(name);
+				field.setAccessible(true);
+				Object value = field.get(imm);
+				if (value instanceof View && ((View) value).getContext() == activity) {
+					field.set(imm, null);
+				}
+			} catch (Throwable ignored) {
+				// Not present on this platform version.
+			}
+		}
+	}
 }

@@ -21,6 +21,19 @@ public class LogUtils {
     public static void logTagged(String tag, String content) {
     }
 
+    // Shorter names the room, call and web screens call; same as logTagged.
+    public static void d(String tag, String content) {
+        logTagged(tag, content);
+    }
+
+    public static void log(String tag, String content) {
+        logTagged(tag, content);
+    }
+
+    public static void debug(String tag, String content) {
+        logTagged(tag, content);
+    }
+
     public static void logError(String content, Throwable throwable) {
     }
 

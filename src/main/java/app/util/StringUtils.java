@@ -9,7 +9,7 @@ public class StringUtils {
     public static final Map<String, Pattern> patternCache = new ConcurrentHashMap<>();
     public static final Pattern queryPattern = Pattern.compile("\\S*[?]\\S*");
 
-    public static String formatTwoDecimals(double value) {
+    public static String formatNumber(double value) {
         // Rounding mode 4 is half-up on the exact binary value; 0.125 gives "0.13".
         return new BigDecimal(value).setScale(2, 4).toString();
     }

@@ -21,6 +21,11 @@ public final class TimeUtils {
     public static final int[] signDayBoundaries = {20, 19, 21, 21, 21, 22, 23, 23, 23, 24, 23, 22};
 
 
+    /** A countdown of seconds as "HH:MM:SS" (hours always shown), e.g. 125 gives "00:02:05". */
+    public static String formatCountDown(long seconds) {
+        return formatClockOptions(Math.max(0, seconds), true);
+    }
+
     public static String formatClock(long seconds) {
         return formatClockOptions(seconds, false);
     }

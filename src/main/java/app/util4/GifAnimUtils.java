@@ -33,7 +33,7 @@ public class GifAnimUtils {
         Uri uri = Uri.parse(url);
         Glide.with(activity)
                 .load(uri)
-                .G0(new RequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // False lets Glide handle the failure as usual. The listener then gets

@@ -151,7 +151,7 @@ public class MessageSettings {
         CacheStore.getInstance().put("msg_notice_pop_flutter", isMsgNoticePopFlutter);
     }
 
-    public static boolean isMsgNoticePopFlutter() {
+    public static boolean isMsgPopupEnabled() {
         return CacheStore.getInstance().get("msg_notice_pop_flutter", true);
     }
 
@@ -224,7 +224,7 @@ public class MessageSettings {
         CacheStore.getInstance().put("notice_msg_show_dialog", showDialog);
     }
 
-    public static boolean isNoticeMsgShowDialog() {
+    public static boolean isMsgShowEnabled() {
         return CacheStore.getInstance().get("notice_msg_show_dialog", true);
     }
 
@@ -250,5 +250,17 @@ public class MessageSettings {
 
     public static boolean isShowMessageDetail() {
         return CacheStore.getInstance().get("show_message_detail", false);
+    }
+
+    /**
+     * The member message setting (notice8) as the server last reported it; off until first
+     * reported.
+     */
+    public static void setNotice8Enabled(boolean enabled) {
+        CacheStore.getInstance().put("notice8_enabled", enabled);
+    }
+
+    public static boolean isNotice8Enabled() {
+        return CacheStore.getInstance().get("notice8_enabled", false);
     }
 }

@@ -100,6 +100,24 @@ public class ProcessUtil {
      *
      * @return chatroom process pid
      */
+    /**
+     * Whether this process is the one the user sees now (its importance is foreground).
+     */
+    public static boolean isForeground() {
+        ActivityManager am = (ActivityManager) AppContextHolder.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processes = am == null ? null : am.getRunningAppProcesses();
+        if (processes == null) {
+            return false;
+        }
+        int pid = android.os.Process.myPid();
+        for (ActivityManager.RunningAppProcessInfo info : processes) {
+            if (info.pid == pid) {
+                return info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+            }
+        }
+        return false;
+    }
+
     public static int getChatroomPid() {
         // Returns the pid of the first running process whose name contains ":chatroom", or 0 when
         // none is found.

@@ -44,7 +44,7 @@ public class SvgaLoader {
             }
         }
         try {
-            Glide.with(imageView.getContext()).load(data).G0(new RequestListener<Drawable>() {
+            Glide.with(imageView.getContext()).load(data).listener(new RequestListener<Drawable>() {
 
                 @Override
                 public boolean onResourceReady(@NonNull Drawable resource, @NonNull Object model, Target<Drawable> target, @NonNull DataSource dataSource, boolean isFirstResource) {

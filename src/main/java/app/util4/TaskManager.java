@@ -209,6 +209,35 @@ public class TaskManager {
         bizLayer.getMainModule().newUserTask("0",subscriber);
     }
 
+    // Task whose dialog (config "bgUrl") the message tab shows once; the 11th id, used nowhere else
+    public static int messageTaskId = taskIdEleventh;
+    public static boolean messageTaskShown;
+
+    // The screens call the loaders and checks above under these names
+    public static void fetchUserTask(TaskManager.TaskCallback callback) {
+        loadTasks(callback);
+    }
+
+    public static void initTasks() {
+        loadNewUserTasks();
+    }
+
+    public static void loadNewTasks() {
+        loadNewUserTasks();
+    }
+
+    public static boolean isTaskRewarded(int id) {
+        return isTaskDone(id);
+    }
+
+    public static boolean isTaskComplete(int id) {
+        return isTaskDone(id);
+    }
+
+    public static boolean hasPendingReward() {
+        return hasPendingTask();
+    }
+
     public static void setCurrentTask(TaskEntity task) {
         currentTask = task;
     }

@@ -231,6 +231,21 @@ public class UrlRouter {
         }
     }
 
+    /**
+     * A route carried as JSON text ({"path", "params", "event"}), as the push and start intents
+     * put it in their "router" extra; empty text does nothing.
+     */
+    public static void route(String json) {
+        if (TextUtils.isEmpty(json)) {
+            return;
+        }
+        try {
+            handleJsonRoute(JSON.parseObject(json));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     public static void handleLink(String s) {
         if (TextUtils.isEmpty(s)) {
             return;

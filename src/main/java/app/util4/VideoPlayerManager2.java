@@ -23,8 +23,8 @@ public class VideoPlayerManager2 {
     public Map<String, PlayerView> playerViews = new ConcurrentHashMap<>();
     public static VideoPlayerManager2 instance;
     public com.google.android.exoplayer2.upstream.cache.Cache cache;
-    public com.google.android.exoplayer2.upstream.cache.CacheDataSource.c_3 cacheSourceFactory;
-    public ProgressiveMediaSource.b_2 mediaSourceFactory;
+    public com.google.android.exoplayer2.upstream.cache.CacheDataSource.Factory cacheSourceFactory;
+    public ProgressiveMediaSource.Factory mediaSourceFactory;
 
     public static VideoPlayerManager2 getInstance() {
         if (instance == null)
@@ -47,17 +47,17 @@ public class VideoPlayerManager2 {
      * 绑定视频源
      */
     public final void bindSource(PlayerView playerView, String url, com.google.android.exoplayer2.ExoPlayer player) {
-        MediaItem mediaItem = MediaItem.c(url);
+        MediaItem mediaItem = MediaItem.fromUri(url);
         playerView.setPlayer(player);
-        player.a(mediaSourceFactory.b(mediaItem));
+        player.setMediaSource(mediaSourceFactory.createMediaSource(mediaItem));
         player.prepare();
     }
 
     public final com.google.android.exoplayer2.ExoPlayer createPlayer(String key) {
         new StringBuilder().append("创建Player == ").append(key);
-        com.google.android.exoplayer2.ExoPlayer player = new com.google.android.exoplayer2.ExoPlayer.b_2(appContext)
-                .m(new com.google.android.exoplayer2.DefaultLoadControl.a().b(30 * 1000, 60 * 1000, 1500, 2000).a())
-                .f();
+        com.google.android.exoplayer2.ExoPlayer player = new com.google.android.exoplayer2.ExoPlayer.Builder(appContext)
+                .setLoadControl(new com.google.android.exoplayer2.DefaultLoadControl.Builder().setBufferDurationsMs(30 * 1000, 60 * 1000, 1500, 2000).build())
+                .build();
         return player;
     }
 
@@ -75,19 +75,19 @@ public class VideoPlayerManager2 {
             playerView = (PlayerView) LayoutInflater.from(context).inflate(R.layout.layout_player_view, null);
             playerView.setResizeMode(4);
             playerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            SimpleExoPlayer player = playVideo(playerView, url, key);
+            com.google.android.exoplayer2.ExoPlayer player = playVideo(playerView, url, key);
 
             playerView.setPlayer(player);
-            player.e(0.0F);
-            player.m(true);
+            player.setVolume(0.0F);
+            player.setPlayWhenReady(true);
             playerViews.put(key, playerView);
         }else {
             com.google.android.exoplayer2.ExoPlayer palyer = (com.google.android.exoplayer2.ExoPlayer) playerView.getPlayer();
             palyer.pause();
             palyer.stop();
-            palyer.a(mediaSourceFactory.b(MediaItem.c(url)));
+            palyer.setMediaSource(mediaSourceFactory.createMediaSource(MediaItem.fromUri(url)));
             palyer.prepare();
-            palyer.m(true);
+            palyer.setPlayWhenReady(true);
         }
         return playerView;
     }
@@ -95,10 +95,22 @@ public class VideoPlayerManager2 {
     public final void initCache() {
         File cacheDir = new File(appContext.getCacheDir(), "video_cache");
         cache = new com.google.android.exoplayer2.upstream.cache.SimpleCache(cacheDir, new com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor(1000 * 1024 * 1024L));
-        cacheSourceFactory = new com.google.android.exoplayer2.upstream.cache.CacheDataSource.c_3()
-                .d(cache)
-                .e(new d3.t_2(appContext, "VideoApp"));
-        mediaSourceFactory = new ProgressiveMediaSource.b_2(cacheSourceFactory);
+        cacheSourceFactory = new com.google.android.exoplayer2.upstream.cache.CacheDataSource.Factory()
+                .setCache(cache)
+                .setUpstreamDataSourceFactory(new com.google.android.exoplayer2.upstream.DefaultDataSourceFactory(appContext, "VideoApp"));
+        mediaSourceFactory = new ProgressiveMediaSource.Factory(cacheSourceFactory);
+    }
+
+    // Pauses every playing video (the main screen leaving the feed)
+    public void pause() {
+        for (String key : playerViews.keySet()) {
+            pause2(key);
+        }
+    }
+
+    /** Pauses the video shown under the key. */
+    public void pause(String key) {
+        pause2(key);
     }
 
     public void pause2(String key){

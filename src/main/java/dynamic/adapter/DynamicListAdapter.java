@@ -17,15 +17,15 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.FragmentActivity;
 
-import app.adapter.MultiTypeAdapter;
-import app.module.ClickableItems;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import app.photo.PhotoBrowser;
 import photo.PhotoItem;
 import app.route.DynamicRouter;
 import app.route.MessageRouter;
 import app.util.AppContextHolder;
 import app.util.CacheStore;
-import app.util.DensityUtils;
+import util.DimenUtils;
 import app.util.DisplayUtils;
 import app.util.NumberUtils;
 import app.util.StringUtils;
@@ -67,7 +67,7 @@ import com.eltalin.imageloader.ImageLoadUtil;
  * rows only have their container cleared.
  */
 @SuppressLint("SetTextI18n")
-public class DynamicListAdapter extends MultiTypeAdapter<DynamicListEntity, BaseViewHolder> implements ClickableItems {
+public class DynamicListAdapter extends BaseMultiItemQuickAdapter<DynamicListEntity, BaseViewHolder> implements LoadMoreModule {
 
     // 是否自身模式，自己看自己的
     public boolean selfMode = false;
@@ -240,7 +240,7 @@ public class DynamicListAdapter extends MultiTypeAdapter<DynamicListEntity, Base
                 } else if (width >= height) {
                     ratioDegree = 247;
                 }
-                layoutParams.width = DensityUtils.dp2px(getContext(), ratioDegree );
+                layoutParams.width = DimenUtils.dipToPx(getContext(), ratioDegree );
                 // The height comes from the width, so the card keeps the video's shape. At density
                 // 3, 203dp is 609px, and 609 / 1.778 gives a height of 342px.
                 layoutParams.height = (int) (layoutParams.width / ratio);
@@ -367,21 +367,21 @@ public class DynamicListAdapter extends MultiTypeAdapter<DynamicListEntity, Base
                     // minus 87dp, with a fixed height of 216dp. Images at 3:4 or narrower get
                     // 191x255dp. Anything between gets 191x191dp.
                     if (((float) ite.getWidth() / (float) ite.getHeight()) >= 1.3333334F) {
-                        width = DisplayUtils.getDisplayWidth(getContext()) - DensityUtils.dp2px(getContext(), 87);
-                        height = DensityUtils.dp2px(getContext(), 216);
+                        width = DisplayUtils.getDisplayWidth(getContext()) - DimenUtils.dipToPx(getContext(), 87);
+                        height = DimenUtils.dipToPx(getContext(), 216);
                     } else if (((float) ite.getWidth() / (float) ite.getHeight()) <= 0.75F) {
-                        width = DensityUtils.dp2px(getContext(), 191);
-                        height = DensityUtils.dp2px(getContext(), 255);
+                        width = DimenUtils.dipToPx(getContext(), 191);
+                        height = DimenUtils.dipToPx(getContext(), 255);
                     } else {
-                        width = DensityUtils.dp2px(getContext(), 191);
-                        height = DensityUtils.dp2px(getContext(), 191);
+                        width = DimenUtils.dipToPx(getContext(), 191);
+                        height = DimenUtils.dipToPx(getContext(), 191);
                     }
                     imageView.setSingleType(width, height);
                 } else {
                     // Posts with several images, or a single image with no known size, use a
                     // square 191dp cell.
-                    imageView.setSingleType(DensityUtils.dp2px(getContext(), 191),
-                            DensityUtils.dp2px(getContext(), 191));
+                    imageView.setSingleType(DimenUtils.dipToPx(getContext(), 191),
+                            DimenUtils.dipToPx(getContext(), 191));
                 }
                 imageView.setList(ite.image);
                 DynamicListEntity item=ite;

@@ -28,7 +28,6 @@ import com.eltalin.moduledynamic.widget.SpanUtils;
 import app.util.Analytics;
 import app.util.CollectionUtils;
 import app.util.StringUtils;
-import common.ContentUtils;
 
 import com.eltalin.imageloader.ImageLoadUtil;
 
@@ -145,7 +144,7 @@ public class DynamicNotificationAdapter extends BaseQuickAdapter<NewAllDynamicNo
                     frameLayout.addView(voiceView);
                     // For a voice post, this replaces whatever the switch above put in the comment
                     // text with the post's content, or with "语音动态" when that is blank.
-                    emojiTextView.setText(ContentUtils.isBlank(dynamicBean.content) ? "语音动态" : dynamicBean.content);
+                    emojiTextView.setText(StringUtils.isEmpty(dynamicBean.content) ? "语音动态" : dynamicBean.content);
                     break;
                 default:
                     break;

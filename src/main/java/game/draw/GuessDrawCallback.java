@@ -13,8 +13,8 @@ import game.model.GamePlayer;
 /**
  * Guess-the-drawing over the game socket (msgType 2). Game operations go out as body.operator
  * (2 pick a word, 3 ask for other words, 4 guess); the painter's board goes out as operator 10
- * with a method and its data (0 screen size, 1 stroke start, 2 point, 3 stroke end, 5 undo,
- * 7 background colour, 8 a finished stroke packed by PayloadEncoder).
+ * with a method and its data (0 screen size, 1 stroke start, 2 point, 3 stroke end, 4 redo,
+ * 5 undo, 7 background colour, 8 a finished stroke packed by PayloadEncoder, 9 clear the board).
  * Incoming commands: 20 ready (duration), 21 word pick (uid, words, countdown), 22 drawing
  * (uid, answer, tip, countdown), 23 a guess (uid, type, score, answer), 24 the right answer,
  * 25 game over (members), 26 a board relay (method, data), 27 the board so far (lines,
@@ -154,8 +154,14 @@ public class GuessDrawCallback extends GameMessageBase {
             case 3:
                 paintCallback.onLineEnd(parsePoint(body.optJSONArray("data")));
                 break;
+            case 4:
+                paintCallback.onRedo();
+                break;
             case 5:
                 paintCallback.onUndo();
+                break;
+            case 9:
+                paintCallback.clear();
                 break;
             case 6:
                 paintCallback.init();

@@ -18,6 +18,10 @@ public interface PaintCallback {
 
     void onUndo();
 
+    void onRedo();
+
+    void clear();
+
     void onBgColor(String bgColor);
 
     void onRestore(List<StrokeLine> lines, List<StrokeLine> undoLines, String bgColor, int width, int height);

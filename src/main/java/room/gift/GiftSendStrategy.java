@@ -123,10 +123,10 @@ public class GiftSendStrategy extends SendStrategy {
             public void onSuccess(SendChatRoomGiftResponse data) {
                 List<AirDropGiftBean> airDropGifts = data.getAirDropGifts();
                 if (airDropGifts != null && airDropGifts.size() > 0) {
-                    // The live room closes rtcHelper rather than a gift dialog. It uses giftQueue
+                    // The live room closes its gift dialog. It uses giftQueue
                     // and svgaView without null checks.
-                    if (activity.rtcHelper != null) {
-                        activity.rtcHelper.dismiss();
+                    if (activity.giftDialog != null) {
+                        activity.giftDialog.dismiss();
                     }
                     KtQueueBean ktQueueBean = new KtQueueBean();
                     ktQueueBean.setAirDropGifts(airDropGifts);
@@ -182,10 +182,10 @@ public class GiftSendStrategy extends SendStrategy {
             public void onSuccess(SendChatRoomGiftResponse data) {
                 List<AirDropGiftBean> airDropGifts = data.getAirDropGifts();
                 if (airDropGifts != null && airDropGifts.size() > 0) {
-                    // The game room closes emojiPanel and uses ktQueue and svgaAnimView without
+                    // The game room closes its gift dialog and uses ktQueue and svgaAnimView without
                     // null checks.
-                    if (activity.emojiPanel != null) {
-                        activity.emojiPanel.dismiss();
+                    if (activity.giftDialog != null) {
+                        activity.giftDialog.dismiss();
                     }
                     KtQueueBean ktQueueBean = new KtQueueBean();
                     ktQueueBean.setAirDropGifts(airDropGifts);

@@ -85,8 +85,8 @@ public class PacketSendStrategy extends SendStrategy {
                 }
                 List<AirDropGiftBean> airDropGifts = data.getAirDropGifts();
                 if (airDropGifts != null && airDropGifts.size() > 0) {
-                    if (activity.rtcHelper != null) {
-                        activity.rtcHelper.dismiss();
+                    if (activity.giftDialog != null) {
+                        activity.giftDialog.dismiss();
                     }
                     KtQueueBean ktQueueBean = new KtQueueBean();
                     ktQueueBean.setAirDropGifts(airDropGifts);
@@ -126,8 +126,8 @@ public class PacketSendStrategy extends SendStrategy {
                 }
                 List<AirDropGiftBean> airDropGifts = data.getAirDropGifts();
                 if (airDropGifts != null && airDropGifts.size() > 0) {
-                    if (activity.emojiPanel != null) {
-                        activity.emojiPanel.dismiss();
+                    if (activity.giftDialog != null) {
+                        activity.giftDialog.dismiss();
                     }
                     KtQueueBean ktQueueBean = new KtQueueBean();
                     ktQueueBean.setAirDropGifts(airDropGifts);

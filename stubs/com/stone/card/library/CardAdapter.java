@@ -12,6 +12,16 @@ public abstract class CardAdapter {
 
     public abstract Object getItem(int index);
 
+    /** The panel showing this adapter's cards; set by CardSlidePanel.setAdapter. */
+    CardSlidePanel panel;
+
+    /** The cards' data changed: the panel shows them again, keeping its top card. */
+    public void notifyDataSetChanged() {
+        if (panel != null) {
+            panel.notifyDataSetChanged();
+        }
+    }
+
     /** How many cards are stacked on screen at once. */
     public int getVisibleCardCount() {
         return 3;

@@ -65,6 +65,9 @@ public class CardSlidePanel extends FrameLayout {
 
     public void setAdapter(CardAdapter adapter) {
         this.adapter = adapter;
+        if (adapter != null) {
+            adapter.panel = this;
+        }
         topIndex = 0;
         rebuild();
     }

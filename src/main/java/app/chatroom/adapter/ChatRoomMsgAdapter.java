@@ -61,7 +61,7 @@ import app.util.DisplayUtils;
 import app.util4.IdChangeChecker;
 import app.util4.MessageSettings;
 import emoji.CenteredImageSpan;
-import emoticon.EmojiCodeUtils;
+import emoji.EmojiCodeUtils;
 
 import java.net.MalformedURLException;
 import java.net.URL;

@@ -145,8 +145,8 @@ public class ApkDownloader {
             }
         }
 
-        Request request = new Request.a().p(downloadUrl).b();
-        httpClient.a(request).b(new Callback() {
+        Request request = new Request.Builder().url(downloadUrl).build();
+        httpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Message message = Message.obtain();
@@ -162,8 +162,8 @@ public class ApkDownloader {
                 int len = 0;
                 FileOutputStream fos = null;
                 try {
-                    is = response.a().a();
-                    long total = response.a().g();
+                    is = response.body().byteStream();
+                    long total = response.body().contentLength();
                     Message message = Message.obtain();
                     message.what = MSG_START;
                     message.obj = total;

@@ -228,7 +228,7 @@ class UpdateDialog : BaseDialog(), ApkDownloader.DownloadListener {
                     ToastUtil.showMessage("没有找到应用市场APP")
                 }
             } else {
-                PermissionRequester.getInstance().request(
+                PermissionRequester.getInstance().requestPermissionsArray(
                     activity,
                     arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE),
                     "文件保存",
@@ -332,11 +332,11 @@ class UpdateDialog : BaseDialog(), ApkDownloader.DownloadListener {
         tvSubmit.text = "下载中..."
     }
 
-    override fun onFailure() {
+    override fun onFailure2() {
         downloading = false
     }
 
-    override fun onSuccess(path: String) {
+    override fun onSuccess2(path: String) {
         tvSubmit.isEnabled = true
         downloading = false
         downloadComplete = true
@@ -356,7 +356,7 @@ class UpdateDialog : BaseDialog(), ApkDownloader.DownloadListener {
         "版本更新 下载中--->${progress.toInt()}"
     }
 
-    override fun onStart(totalLength: Long) {
+    override fun onStart2(totalLength: Long) {
         tvSubmit.isEnabled = true
         LogUtils.logWithObject("download_apk_onProgressLength", "" + totalLength)
         tvSubmit.text = "开始下载"

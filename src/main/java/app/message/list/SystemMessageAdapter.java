@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.listener.ClickableItems;
+import app.adapter.ClickableItems;
 import app.listener.LongClickableItems;
 import app.util.TimeUtils;
 import app.util4.IdChangeChecker;

@@ -10,7 +10,7 @@ import okhttp3.RequestBody;
 import java.io.IOException;
 
 public class JsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
-    public static final MediaType MEDIA_TYPE_JSON = MediaType.f("application/json; charset=UTF-8");;
+    public static final MediaType MEDIA_TYPE_JSON = MediaType.get("application/json; charset=UTF-8");;
 
     /**
      * fastjson serializes the whole value into one byte array, which is sent as UTF-8 JSON.

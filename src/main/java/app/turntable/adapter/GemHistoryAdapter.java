@@ -4,14 +4,14 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.eltalin.base.network.entity.turntable.GemHistory;
 import com.eltalin.room.R;
 
-import app.adapter.BaseItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import app.adapter.module.ClickableItems;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 /**
  * Gem history rows; the sign shown on the amount depends only on type.
  */
-public class GemHistoryAdapter extends BaseItemAdapter<GemHistory, BaseViewHolder> implements ClickableItems {
+public class GemHistoryAdapter extends BaseQuickAdapter<GemHistory, BaseViewHolder> implements LoadMoreModule {
     public int type; // 0 获取记录 1消费记录
 
     public GemHistoryAdapter(int type) {

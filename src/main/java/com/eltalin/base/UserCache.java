@@ -28,7 +28,7 @@ import app.util.Md5Utils;
 
 import app.config.AppGlobals;
 
-import constants.CacheKeys;
+import keys.CacheKeys;
 
 import app.util4.PageTracker;
 
@@ -104,6 +104,25 @@ public class UserCache {
         UserLoginInfo.LoginInfo loginInfo = info.getUserInfo();
         if (loginInfo==null)return "";
         return loginInfo.getAccid();
+    }
+
+    /** The signed-in user's id (the accid); the live room reads it under this name. */
+    public static String getUserId() {
+        return getAccid();
+    }
+
+    /** The signed-in user's uid (the accid), as text. */
+    public static String getUid() {
+        return getAccid();
+    }
+
+    public static String getUidString() {
+        return getAccid();
+    }
+
+    /** The saved sign-in; callers read the user from it as getInstance().getUserInfo(). */
+    public static UserLoginInfo getInstance() {
+        return getLoginInfo();
     }
 
     public static UserLoginInfo getLoginInfo() {
@@ -396,4 +415,13 @@ public class UserCache {
         CacheStore.getInstance().put("show_chat_room_phone_call_setting", showPhoneCallSetting);
     }
 
+    /** As {@link #savePersonalDetail}. */
+    public static void setPersonalDetail(PersonalDetail detail) {
+        savePersonalDetail(detail);
+    }
+
+    /** The signed-in user's gender, as {@link #getGender2()}. */
+    public static int getGender() {
+        return getGender2();
+    }
 }

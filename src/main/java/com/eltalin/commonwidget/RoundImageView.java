@@ -113,4 +113,9 @@ public class RoundImageView extends AppCompatImageView {
             }
         }
     }
+
+    /** Lets go of the picture shown (the view may be reused for another). */
+    public void recycle() {
+        setImageDrawable(null);
+    }
 }

@@ -410,4 +410,9 @@ public class TitleBar extends LinearLayout {
     setTitleContent(titleContent);
   }
 
+  /** The title (a string resource) and a right icon. */
+  public void setTitleWithRightIcon(int titleRes, int rightDrawableId) {
+    setTitle(titleRes);
+    resetAndSetRightDrawable(null, rightDrawableId);
+  }
 }

@@ -995,4 +995,84 @@ public class ImageLoadUtil {
 
         void onAnimationStart2();
     }
+
+    // Shorter names that screens call; each one does the same as the method it names.
+
+    /** A drawable resource, as {@link #loadResourceImage}. */
+    public static void loadImageRes(Context context, int resourceId, ImageView imageView) {
+        loadResourceImage(context, resourceId, imageView);
+    }
+
+    /** A drawable resource, as {@link #loadResourceSimple}. */
+    public static void loadResImage(Context context, int resourceId, ImageView imageView) {
+        loadResourceSimple(context, resourceId, imageView);
+    }
+
+    /** A drawable (gif) resource, looping, as {@link #loadResourceGifLoop}. */
+    public static void loadGif(Context context, int resourceId, ImageView imageView) {
+        loadResourceGifLoop(context, resourceId, imageView);
+    }
+
+    /** A blurred, centre-cropped background picture, as {@link #loadBlurImageCenterCrop}. */
+    public static void loadTransformedImage(Context context, String url, ImageView imageView) {
+        loadBlurImageCenterCrop(context, url, imageView);
+    }
+
+    /** A blurred, centre-cropped background picture, as {@link #loadBlurImageCenterCrop}. */
+    public static void loadBackground(Context context, String url, ImageView imageView) {
+        loadBlurImageCenterCrop(context, url, imageView);
+    }
+
+    /** A picture from a local file path, as {@link #loadImageDefault}. */
+    public static void loadLocalImage(Context context, String path, ImageView imageView) {
+        loadImageDefault(context, path, imageView);
+    }
+
+    /** As {@link #loadImageDefault}. */
+    public static void loadImageInto(Context context, String url, ImageView imageView) {
+        loadImageDefault(context, url, imageView);
+    }
+
+    /** A gift icon, as {@link #loadImageSimple}. */
+    public static void loadGiftIcon(Context context, String url, ImageView imageView) {
+        loadImageSimple(context, url, imageView);
+    }
+
+    /** An avatar, as {@link #loadImageDefault} (round views clip it themselves). */
+    public static void loadAvatar(Context context, String url, ImageView imageView) {
+        loadImageDefault(context, url, imageView);
+    }
+
+    /** Corners of the given radius, as {@link #loadImageWithRadius}. */
+    public static void loadRoundImage(Context context, String url, ImageView imageView, int radius) {
+        loadImageWithRadius(context, url, imageView, radius);
+    }
+
+    /** The url with the width parameter of the image service, as {@link #buildResizedUrl}. */
+    public static String resizeUrl(String url, int width) {
+        return buildResizedUrl(url, width);
+    }
+
+    /** Cropped to a circle. */
+    public static void loadCircleImage(Context context, String url, ImageView imageView) {
+        if (isContextInvalid(context)) {
+            return;
+        }
+        Glide.with(context).load(url).apply(RequestOptions.circleCropTransform()).into(imageView);
+    }
+
+    /** Scaled to fill the view, centre-cropped. */
+    public static void loadCenterCropImage(Context context, String url, ImageView imageView) {
+        if (isContextInvalid(context)) {
+            return;
+        }
+        Glide.with(context).load(url).apply(RequestOptions.centerCropTransform()).into(imageView);
+    }
+
+    /** A {@link ResourceCallback} whose error needs no handling. */
+    public abstract static class MyImageResourceCallback implements ResourceCallback {
+        @Override
+        public void onError() {
+        }
+    }
 }

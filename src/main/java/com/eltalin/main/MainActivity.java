@@ -32,7 +32,7 @@ import alert.SystemAlertDialog;
 import app.analytics.AnalyticsTracker;
 import app.analytics.PageEntry;
 
-import audio.AudioPlayManager;
+import com.eltalin.call.core.AVChatSoundPlayer;
 
 import cn.jzvd.Jzvd;
 
@@ -152,16 +152,15 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import app.dialog5.ConfirmDialog;
 import app.dialog5.MessageAlertDialog;
 import app.dialog5.MessageHintDialog;
-import dialog.MessageTaskDialog;
+import app.dialog5.TaskEventDialog;
 import app.dialog5.PrivacyAgreementDialog;
-import dialog.ProblemDialog;
+import app.dialog5.ProblemDialog2;
 import app.dialog5.RedPacketDialog;
-import dialog.SignInDialog;
+import app.dialog5.LuckyDrawDialog;
 import app.dialog5.SystemGiftDialog;
-import dialog.TaskRedBagDialog;
+import app.dialog5.RedBagDialog;
 import app.dialog5.TransferringCallDialog;
 import app.dialog5.UpdateAvatarDialog;
-import dialog.VoiceSwitchDialog;
 
 import app.download.util.ApkDownloader;
 import app.download.util.UpdateDialog;
@@ -170,10 +169,9 @@ import download.FileCacheManager;
 
 import app.gift.dialog.SayHelloGiftDialog;
 
-import helper.AppExitHelper;
 import app.util4.AttachEventHandler;
 import helper.CallResourceManager;
-import helper.CallSettings;
+import app.util4.MessageSettings;
 import helper.MainInitializer;
 import app.util4.PageTracker;
 import app.util4.PersonalDetailMapper;
@@ -182,7 +180,7 @@ import app.util4.PictureResultParser;
 import app.util4.ProcessUtil;
 import helper.SayuReviewHelper;
 import helper.StartupTasks;
-import helper.TabBadgeHelper;
+import app.util4.MessageTabIconManager;
 import app.util4.TaskManager;
 import app.util4.UrlRouter;
 
@@ -192,7 +190,7 @@ import com.google.android.exoplayer2.MediaItem;
 
 import io.agora.rtc2.RtcEngine;
 
-import ipc.EventPublisher;
+import svg.SvgHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -211,15 +209,14 @@ import lifecycle.ActivityWatcher;
 
 import app.dialog4.AdvBannerDialog;
 import app.dialog4.AdvDialog;
-import maindialog.GameShareDialog;
+import app.dialog4.ShareDialog;
 import app.dialog4.ImproveDataDialog;
-import maindialog.LoveGodDialog;
+import app.dialog4.SayHiDialog;
 import app.dialog4.OldUserPopDialog;
 import app.dialog4.PermissionDialog;
 import app.dialog4.ReceivingFreeCurrencyDialog;
 import app.dialog4.SayuReplyDialog;
-import maindialog.SayuReviewOpenRedBagDialog;
-import maindialog.SayuReviewRedBagDialog;
+import app.dialog4.RedBagPassedDialog;
 import app.dialog4.UserRewardDialog;
 import app.dialog4.VoiceCallingDialog;
 import app.dialog4.YoungModeDialog;
@@ -229,47 +226,47 @@ import callback.ConversationListener;
 import org.json.JSONException;
 import org.qiyi.video.svg.event.Event;
 
-import pager.MainPagerAdapter;
+import app.pager2.TitledFragmentAdapter;
 
 import permission.PermissionRequest;
 
-import picker.PhotoPicker;
+import image.PhotoPicker;
 
 import popup.PopupDialog;
 
 import preload.PreloadManager;
 
-import router.AccountRouter;
+import app.route.LoginRouter;
 import app.route.CallRouter;
 import app.route.DynamicRouter;
-import router.MineRouter;
-import router.RealNameRouter;
-import router.SayuRouter;
-import router.UserRouter;
-import router.WebRouter;
+import app.route.MineNavigator;
+import app.route.ChatRoomRouter;
+import app.route.SayuNavigator;
+import app.route.UserNavigator;
+import app.route.MainRouter;
 
-import tabconfig.TabConfig;
+import app.tabs.TabHolder;
 
 import com.eltalin.commonwidget.tablayout.listener.OnTabSelectListener;
 
 import upload.UploadManager;
 
 import app.util.ActivityStack;
-import util.AppUtils;
+import app.util.PackageUtils;
 import app.util.CacheStore;
 import app.util.ClickUtils;
 import app.util.DateUtil;
-import util.DeviceUtils;
+import app.util.DeviceInfo;
 import app.util.DisplayUtils;
-import util.FileUtils;
+import app.util.GameFileUtil;
 import app.util.LogUtil;
 import app.util.LogUtils;
-import util.NotificationUtils;
+import app.util4.NotificationHelper;
 import app.util.StaticStore;
 import app.util.StringUtils;
 import app.util.TaskDispatcher;
 
-import video.VideoPlayerManager;
+import app.util4.VideoPlayerManager2;
 
 @SuppressLint({"DefaultLocale", "MissingSuperCall"})
 @Route(path = "/main/MainActivity")
@@ -333,7 +330,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
             if (currentCallMsg != null && currentCallMsg.getInitiateUid() != null) {
                 String initiateUid = currentCallMsg.getInitiateUid();
                 RxBus.getDefault().post(new StartCallingEvent());
-                EventPublisher.publish(new Event("start_calling", null));
+                SvgHelper.post(new Event("start_calling", null));
                 if (initiateUid.equals(UserCache.getAccid())) {
                     initiateUid = currentCallMsg.getReceiveUid();
                 }
@@ -364,7 +361,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
                             callService.loadCallNotice(currentCallMsg, PersonalDetailMapper.toPersonalDetail(response),
                                     response.getAdvIds(), true, null);
                         }
-                        if (UserCache.getGender() == 1 && (currentCallMsg.getCallType() == 7
+                        if (UserCache.getGender2() == 1 && (currentCallMsg.getCallType() == 7
                                 || currentCallMsg.getCallType() == 6)) {
                             return;
                         }
@@ -380,7 +377,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
     public static void onCallVoice(CallVoiceEvent event) {
         if (event.getType() == 1) {
             try {
-                AudioPlayManager.getInstance().release();
+                AVChatSoundPlayer.instance().stop();
                 CallResourceManager.Companion.getInstance().release();
                 RtcEngine.destroy();
             } catch (Exception e) {
@@ -495,7 +492,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
                 {
                     SystemConfigEntity systemConfig = ConfigManager.getInstance().getSystemConfig();
                     if (systemConfig != null) {
-                        if (Long.parseLong(systemConfig.getVersionCode()) > AppUtils.getVersionCode(mActivity)) {
+                        if (Long.parseLong(systemConfig.getVersionCode()) > PackageUtils.getVersionCode(mActivity)) {
                             Bundle bundle = new Bundle();
                             bundle.putInt("intent_update_from", 1);
                             BaseDialogFragment.showDialog(ActivityStack.getInstance().getTopActivity(), UpdateDialog.class,
@@ -517,7 +514,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
 
     public static void clearSongCache() {
         try {
-            FileUtils.deleteDir(FileCacheManager.rootDir + File.separator + "song", false);
+            GameFileUtil.deleteDir(FileCacheManager.getRootDir() + File.separator + "song", false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -568,7 +565,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
 
     private void onPermissionsSelected(List list) {
         if (list.contains("notify")) {
-            NotificationUtils.openSettings(this);
+            NotificationHelper.openNotificationSettings(this);
             list.remove("notify");
         }
         if (list.size() > 0) {
@@ -616,20 +613,20 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
     }
 
     private void openUbiRecharge(Boolean inCall) {
-        WebRouter.openHalfScreenWeb(getString(R.string.new_main_recharge_url) + "?rid=0&needRecharge=1", null, inCall);
+        MainRouter.openTransWebOrStack(getString(R.string.new_main_recharge_url) + "?rid=0&needRecharge=1", null, inCall);
     }
 
     public static void openConfigUbiRecharge(SystemConfigEntity systemConfig, Boolean inCall) {
-        WebRouter.openHalfScreenWeb(
+        MainRouter.openTransWebOrStack(
                 systemConfig.getBackConfigParameters().getRechargeUbiHalfScreenUrl() + "?rid=0&needRecharge=1", null,
                 inCall);
     }
 
     private void openDiamondRecharge(SystemConfigEntity systemConfig) {
         if (systemConfig == null) {
-            WebRouter.openHalfScreenWeb(getString(R.string.new_main_recharge_url) + "?rid=6&needRecharge=1", null);
+            MainRouter.openTransWeb(getString(R.string.new_main_recharge_url) + "?rid=6&needRecharge=1", null);
         } else {
-            WebRouter.openHalfScreenWeb(
+            MainRouter.openTransWeb(
                     systemConfig.getBackConfigParameters().getRechargeDiamondsHalfScreenUrl() + "?rid=6&needRecharge=1",
                     null);
         }
@@ -647,19 +644,19 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
                     mHandler.postDelayed(() -> openConfigUbiRecharge(systemConfig, inCall), 500L);
                 }
             } else if (systemConfig == null) {
-                WebRouter.openHalfScreenWeb(getString(R.string.new_main_recharge_url) + "?rid=0&needRecharge=1", null,
+                MainRouter.openTransWebOrStack(getString(R.string.new_main_recharge_url) + "?rid=0&needRecharge=1", null,
                         inCall);
             } else {
-                WebRouter.openHalfScreenWeb(
+                MainRouter.openTransWebOrStack(
                         systemConfig.getBackConfigParameters().getRechargeUbiHalfScreenUrl() + "?rid=0&needRecharge=1",
                         null, inCall);
             }
         } else if (event.isHangUp()) {
             mHandler.postDelayed(() -> openDiamondRecharge(systemConfig), 500L);
         } else if (systemConfig == null) {
-            WebRouter.openHalfScreenWeb(getString(R.string.new_main_recharge_url) + "?rid=6&needRecharge=1", null);
+            MainRouter.openTransWeb(getString(R.string.new_main_recharge_url) + "?rid=6&needRecharge=1", null);
         } else {
-            WebRouter.openHalfScreenWeb(
+            MainRouter.openTransWeb(
                     systemConfig.getBackConfigParameters().getRechargeDiamondsHalfScreenUrl() + "?rid=6&needRecharge=1",
                     null);
         }
@@ -668,7 +665,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
     public static void onCustomAttach(CustomeAttachEvent event) {
         if (event != null && event.getData() != null) {
             JSONObject object = JSON.parseObject(event.getData());
-            AttachEventHandler.handle(event.getType(), object);
+            AttachEventHandler.handleAttachMessage(event.getType(), object);
         }
     }
 
@@ -693,9 +690,9 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
             ConfigManager.getInstance().exiting = true;
             messageService.disconnect();
             ConfigManager.getInstance().clearUser();
-            ActivityStack.getInstance().finishAll();
-            UserCache.clear();
-            AccountRouter.openLogin(1, event.getContent());
+            ActivityStack.getInstance().finishAllActivities();
+            UserCache.logout();
+            LoginRouter.openLoginWithPhone(1, event.getContent());
             finishWith(0);
         }
     }
@@ -710,12 +707,12 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
     }
 
     private void onAgoraCall(AgoreCallEvent event) {
-        handleAgoraCall(event.getMsg(), KAService.isRunning ? 1 : 2);
+        handleAgoraCall(event.getMsg(), KAService.running ? 1 : 2);
     }
 
     public static void onGameShared(GameSharedEvent event) {
         StaticStore.put("cache_game_details", event.getData());
-        BaseDialogFragment.showDialog(ActivityStack.getInstance().getTopActivity(), GameShareDialog.class);
+        BaseDialogFragment.showDialog(ActivityStack.getInstance().getTopActivity(), ShareDialog.class);
     }
 
     private void onRongYunLoginSuccess(RongYunLoginSuccessEvent event) {
@@ -723,8 +720,8 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
     }
 
     private void onTabChange(MainTabChangeEvent event) {
-        TabConfig tabConfig = MainTabConfigFactory.create();
-        tabLayout.setTabData(tabConfig.getTabData());
+        TabHolder tabConfig = MainTabs.buildTabs();
+        tabLayout.setTabData(tabConfig.getTabs());
         messageService.addConnectionListener(new UnreadStatusCallback(this));
     }
 
@@ -763,7 +760,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
     }
 
     public static void onCallShowIncome(CallShowIncomeEvent event) {
-        WebRouter.openWeb(event.getUrl() + "?orderId=" + event.getOrderId() + "&channelName=" + event.getChannelName());
+        MainRouter.openWeb(event.getUrl() + "?orderId=" + event.getOrderId() + "&channelName=" + event.getChannelName());
     }
 
     private void onTaskComplete(TaskCompleteDialogEvent event) {
@@ -803,7 +800,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
                 RxBus.getDefault().post(new AppMatchCallDialogEvent(2));
                 CacheStore.getInstance().put("main_day_match_video_dialog", DateUtil.getToday());
             } else {
-                CallRouter.openMatchVideo(event.getMatchType());
+                CallRouter.openMatchVideoType(event.getMatchType());
             }
         } else if (tabEvent.equals("OPEN_CALL_DIALOG")) {
             RxBus.getDefault().post(new OpenCallDialogEvent());
@@ -849,7 +846,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
         String roomId = event.getRoomId();
         Map<String, String> extras = new HashMap<>();
         extras.put("diversionType", String.valueOf(event.getDiversionType()));
-        chatRoomService.enterRoomWithParams(roomId, extras);
+        chatRoomService.setRoomExtras(roomId, extras);
     }
 
     private void onSystemGiftDialog(SystemGiftDialogEvent event) {
@@ -860,12 +857,12 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
         SystemConfigEntity systemConfig = ConfigManager.getInstance().getSystemConfig();
         if (UserCache.getLoginInfo().getUserInfo().getGender().intValue() == 1
                 && !UserCache.getLoginInfo().getUserInfo().isSayu()) {
-            MineRouter.openWallet();
+            MineNavigator.openWallet();
         } else if (TextUtils.isEmpty(systemConfig.getBackConfigParameters().getMyIncomeUrl())) {
-            MineRouter.openIncome();
+            MineNavigator.openWalletIncome();
         } else {
             PageTracker.getInstance().setNextPageName("\u6211\u7684\u6536\u76ca\u9875\u9762");
-            WebRouter.openWeb(systemConfig.getBackConfigParameters().getMyIncomeUrl());
+            MainRouter.openWeb(systemConfig.getBackConfigParameters().getMyIncomeUrl());
         }
     }
 
@@ -912,13 +909,13 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
     // Plays the balance warning voice
     private void onInsufficientBalance(InsufficientBalanceEvent event) {
         ExoPlayer player = new ExoPlayer.Builder(this)
-                .setLoadControl(new DefaultLoadControl.Builder().setBufferDurationsMs(30000, 60000, 1500, 2000).a())
+                .setLoadControl(new DefaultLoadControl.Builder().setBufferDurationsMs(30000, 60000, 1500, 2000).build())
                 .build();
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, "audio/mpeg");
         MediaItem mediaItem = MediaItem.fromUri(event.getVoiceUrl());
-        player.d(new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(mediaItem));
+        player.setMediaSource(new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(mediaItem));
         player.prepare();
-        player.m(true);
+        player.setPlayWhenReady(true);
     }
 
     private void onCanDrawOverlays(CanDrawOverlaysPermissionBean bean) {
@@ -981,7 +978,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
             public void onSuccess(OldUserPopEntity entity) {
                 if (entity.isPopFlag()) {
                     StaticStore.put("cache_main_old_user", entity);
-                    ImageLoadUtil.preload(mActivity, entity.getPopPictureUrl(), new ImageLoadUtil.OnLoadListener() {
+                    ImageLoadUtil.loadUrlWithCallback(mActivity, entity.getPopPictureUrl(), new ImageLoadUtil.ResourceCallback() {
                         @Override
                         public void onError() {}
 
@@ -1066,10 +1063,10 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
     public void openWebPage(String url, String page, String param) {
         if (!TextUtils.equals(page, "ChatRoomSetting")
                 && CacheStore.getInstance().get("relaname_setting", Integer.valueOf(0)).intValue() == 1) {
-            RealNameRouter.openRealNameAuth();
+            ChatRoomRouter.openRealName(0);
         }
         if (!TextUtils.isEmpty(url)) {
-            WebRouter.openWeb(!TextUtils.isEmpty(param) ? url + "#/" + param : url);
+            MainRouter.openWeb(!TextUtils.isEmpty(param) ? url + "#/" + param : url);
         }
     }
 
@@ -1079,7 +1076,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
         }
         Bundle bundle = new Bundle();
         bundle.putString("text", bean.getText());
-        BaseDialogFragment.showDialog(ActivityStack.getInstance().getTopActivity(), LoveGodDialog.class, bundle, true);
+        BaseDialogFragment.showDialog(ActivityStack.getInstance().getTopActivity(), SayHiDialog.class, bundle, true);
         CacheStore.getInstance().put("isFirstShowLoveGodDialog", Boolean.FALSE);
     }
 
@@ -1088,7 +1085,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
             Bundle bundle = new Bundle();
             bundle.putInt("padding", 40);
             FragmentActivity activity = ActivityStack.getInstance().getTopActivity();
-            BaseDialogFragment.showDialog(accountService.isInLoginPage(activity) ? mActivity : activity,
+            BaseDialogFragment.showDialog(accountService.checkLogin(activity) ? mActivity : activity,
                     YoungModeDialog.class, bundle);
         } else {
             RxBus.getDefault().post(new MainTaskEvent());
@@ -1111,13 +1108,13 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
             return;
         }
         if (intent.hasExtra("mUserId")) {
-            UserRouter.openUserDetail(getIntent().getStringExtra("mUserId"));
+            UserNavigator.openPersonalDetail(getIntent().getStringExtra("mUserId"));
             return;
         }
         if (intent.hasExtra("AgoraCallMsg")) {
             msg = (AgoraCallMsg) getIntent().getSerializableExtra("AgoraCallMsg");
             if (callService.getCurrentCallState() == 0 && msg != null) {
-                String channelName = CallSettings.getChannelName();
+                String channelName = MessageSettings.getMsgLastMsgChannelName();
                 if (msg.getChannelName().equals(channelName) && msg.getStatus() == 1) {
                     return;
                 }
@@ -1125,7 +1122,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
             }
         }
         if (intent.getAction() != null && !intent.getAction().equals(Intent.ACTION_MAIN)
-                && intent.getData() != null && ActivityStack.getInstance().isForeground()) {
+                && intent.getData() != null && ProcessUtil.isForeground()) {
             Uri data = intent.getData();
             String main = intent.getData().getQueryParameter("main");
             String page = data.getQueryParameter("page");
@@ -1144,18 +1141,18 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
                     {
                         String query = data.getQuery();
                         if (!TextUtils.isEmpty(query)) {
-                            UserCache.openGameLink(query);
+                            UserCache.openHallGame(query);
                         }
                         break;
                     }
                 case "personalDetal":
-                    UserRouter.openUserDetail(data.getQueryParameter("id"));
+                    UserNavigator.openPersonalDetail(data.getQueryParameter("id"));
                     break;
                 case "chatRoom":
                     {
                         HashMap<String, String> params = new HashMap<>();
                         params.put("inviteEnterUid", data.getQueryParameter("inviteEnterUid"));
-                        chatRoomService.enterRoomWithParams(data.getQueryParameter("id"), params);
+                        chatRoomService.setRoomExtras(data.getQueryParameter("id"), params);
                         break;
                     }
                 case "dynamic":
@@ -1300,7 +1297,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
             @Override
             public void selectSubmit() {
                 if (event.getMatchType() != 0) {
-                    CallRouter.openMatchCall(event.getMatchType());
+                    CallRouter.openMatchCallType(event.getMatchType());
                 } else {
                     CallRouter.openMatchCall();
                 }
@@ -1338,7 +1335,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
             @Override
             public void selectSubmit() {
                 if (event.getMatchType() != 0) {
-                    CallRouter.openMatchVideo(event.getMatchType());
+                    CallRouter.openMatchVideoType(event.getMatchType());
                 } else {
                     CallRouter.openMatchVideo();
                 }
@@ -1364,25 +1361,25 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
             menuSayuIndex = position;
         }
         RxBus.getDefault().post(new TabSwitchEvent(position));
-        if (position == MainMenuUtils.indexOfMenu("menuMsg") && ClickUtils.isFastDoubleClick()) {
+        if (position == MainMenuUtils.indexOfMenu("menuMsg") && ClickUtils.isDoubleClick()) {
             RxBus.getDefault().post(new TurnToUnReadEvent());
         }
     }
 
     public final void showImproveDataDialog() {
-        if (!UserCache.needImproveData) {
+        if (!UserCache.flag) {
             RxBus.getDefault().post(new MainTaskEvent());
             return;
         }
         UserLoginInfo loginInfo = UserCache.getLoginInfo();
         if (loginInfo != null && loginInfo.getUserInfo() != null) {
-            UserCache.needImproveData = false;
+            UserCache.flag = false;
             profileDialog = (ImproveDataDialog) BaseDialogFragment.showDialog(mActivity, ImproveDataDialog.class);
             profileDialog.setOnBaseDialogDismiss(() -> postMainTask());
-            profileDialog.setOnSubmitListener(new ImproveDataDialog.OnSubmitListener() {
+            profileDialog.setSubmitListener(new ImproveDataDialog.SubmitListener() {
                 @Override
                 public void onSubmit(String nickname) {
-                    String avatar = profileDialog.getAvatarUrl();
+                    String avatar = profileDialog.getAvatarKey();
                     if (TextUtils.isEmpty(avatar)) {
                         ToastUtil.showMessage("\u8bf7\u4e0a\u4f20\u5934\u50cf");
                     } else if (TextUtils.isEmpty(nickname)) {
@@ -1430,10 +1427,10 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
         bundle.putString("intent_submit", "\u5f00\u542f");
         bundle.putString("intent_content",
                 "\u5f53\u524d\u672a\u5f00\u542f\u8bed\u97f3\u5f00\u5173\uff0c\u5c06\u9519\u8fc7\u5927\u91cf\u9ad8\u989d\u6536\u76ca\u7684\u8bed\u97f3\u901a\u8bdd\uff0c\u662f\u5426\u8981\u5f00\u542f\uff1f");
-        VoiceSwitchDialog dialog = (VoiceSwitchDialog) BaseDialogFragment.showDialog(mActivity, VoiceSwitchDialog.class);
+        ConfirmDialog dialog = (ConfirmDialog) BaseDialogFragment.showDialog(mActivity, ConfirmDialog.class);
         dialog.setArguments(bundle);
         dialog.setOnBaseDialogDismiss(() -> disableOpenVoiceHint());
-        dialog.setOnSelectListener(new VoiceSwitchDialog.OnSelectListener() {
+        dialog.setOnSelectListener(new ConfirmDialog.OnSelectListener() {
             public final void enableAudioChat() {
                 BizLayer.getInstance().getAccountModule().setOnLine(1, new AresSubscriber<Object>() {
                     @Override
@@ -1491,7 +1488,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
                     });
                     view.findViewById(R.id.iv_camera).setOnClickListener(cameraView ->
                             PhotoPicker.create(mActivity, 21)
-                                    .selectPicture(true, DisplayUtils.dp2px(200.0F), DisplayUtils.dp2px(200.0F), 1, 1,
+                                    .selectPicture(true, DisplayUtils.dpToPx(200.0F), DisplayUtils.dpToPx(200.0F), 1, 1,
                                             "\u56fe\u7247\u4e0a\u4f20\u8bbe\u7f6e\u4e3a\u5934\u50cf"));
                     view.findViewById(R.id.tv_sure).setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -1544,7 +1541,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
                 RxBus.getDefault().post(new MainTaskEvent());
                 return;
             }
-            dialog.setOnConfirmListener(list -> onPermissionsSelected(list));
+            dialog.setListener(list -> onPermissionsSelected(list));
         } else {
             RxBus.getDefault().post(new MainTaskEvent());
         }
@@ -1554,7 +1551,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
         Bundle bundle = new Bundle();
         bundle.putSerializable("data", entity);
         bundle.putInt("type", 1);
-        BaseDialogFragment.showDialog(mActivity, ProblemDialog.class, bundle);
+        BaseDialogFragment.showDialog(mActivity, ProblemDialog2.class, bundle);
     }
 
     @Override
@@ -1565,7 +1562,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
     public final void showSayuReviewRedBag(RedBagConfig config) {
         Bundle bundle = new Bundle();
         bundle.putParcelable("intent_red_bag_config", config);
-        BaseDialogFragment.showDialog(ActivityStack.getInstance().getTopActivity(), SayuReviewRedBagDialog.class, bundle,
+        BaseDialogFragment.showDialog(ActivityStack.getInstance().getTopActivity(), RedBagPassedDialog.class, bundle,
                 true);
     }
 
@@ -1580,7 +1577,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
         tabLayout.setCurrentTab(position);
         viewPager.setCurrentItem(position);
         if (position != 0) {
-            VideoPlayerManager.getInstance().pause();
+            VideoPlayerManager2.getInstance().pause();
             Jzvd.goOnPlayOnPause();
         }
         RxBus.getDefault().post(new MainSwitchEvent(position));
@@ -1595,7 +1592,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
                 String bgUrl = (String) task.getConfig().get("bgUrl");
                 Bundle bundle = new Bundle();
                 bundle.putString("intent_url_bg", bgUrl);
-                BaseDialogFragment.showDialog(ActivityStack.getInstance().getTopActivity(), MessageTaskDialog.class, bundle);
+                BaseDialogFragment.showDialog(ActivityStack.getInstance().getTopActivity(), TaskEventDialog.class, bundle);
                 TaskManager.messageTaskShown = true;
             }
         }
@@ -1633,7 +1630,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
     public final void showSayuReviewOpenRedBag(RedBagConfig config) {
         Bundle bundle = new Bundle();
         bundle.putParcelable("intent_red_bag_config", config);
-        BaseDialogFragment.showDialog(ActivityStack.getInstance().getTopActivity(), SayuReviewOpenRedBagDialog.class,
+        BaseDialogFragment.showDialog(ActivityStack.getInstance().getTopActivity(), app.dialog4.RedBagDialog.class,
                 bundle, true);
     }
 
@@ -1655,7 +1652,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
             this.msg = (AgoraCallMsg) getIntent().getSerializableExtra("AgoraCallMsg");
         }
         MainInitializer.init(this);
-        TabBadgeHelper.getInstance().attach(this, tabLayout);
+        MessageTabIconManager.getInstance().init(this, tabLayout);
         eventType = UserCache.getLoginInfo().getEvent();
         ConfigManager.getInstance().exiting = false;
         routeIntent(getIntent());
@@ -1675,8 +1672,8 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
         TaskManager.refreshTasks();
         TaskManager.initTasks();
         ARouter.getInstance().navigation(IMessageService.class).clearUnread();
-        TaskDispatcher.runInBackground(() -> clearSongCache());
-        TaskDispatcher.runInBackground(StartupTasks::preloadResources);
+        TaskDispatcher.postNormal(() -> clearSongCache());
+        TaskDispatcher.postNormal(StartupTasks::preloadResources);
         mHandler.postDelayed(() -> trackSayuPage(), 2000L);
         Intent intent = getIntent();
         if (intent != null) {
@@ -1710,8 +1707,8 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
             bundle.putParcelable("intent_red_bag_config", config);
             bundle.putString("intent_task_id", taskId);
             FragmentActivity activity = ActivityStack.getInstance().getTopActivity();
-            BaseDialogFragment.showDialog(accountService.isInTaskExcludedPage(activity) ? this : activity,
-                    TaskRedBagDialog.class, bundle, true);
+            BaseDialogFragment.showDialog(accountService.checkRealName(activity) ? this : activity,
+                    RedBagDialog.class, bundle, true);
         }
     }
 
@@ -1764,7 +1761,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
         dialog.setOnSelectListener(new ConfirmDialog.OnSelectListener() {
             @Override
             public void selectCancel() {
-                int pid = ProcessUtil.getRemotePid();
+                int pid = ProcessUtil.getChatroomPid();
                 if (pid > 0) {
                     android.os.Process.killProcess(pid);
                 }
@@ -1806,8 +1803,8 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
                 if (current != null && TextUtils.equals(current.getInitiateUid(), callMsg.getCloseUid())) {
                     currentCallMsg = callMsg;
                     callMsg.setServiceIsLive(0);
-                    CallSettings.setChannelName(callMsg.getChannelName());
-                    CallSettings.setCallStatus(2);
+                    MessageSettings.setMsgLastMsgChannelName(callMsg.getChannelName());
+                    MessageSettings.setMsgLastMsgStatus(2);
                     // Hung up before the call page was opened: cancel the pending open
                     if (System.currentTimeMillis() - callStartTime < 1000L) {
                         callEnded = true;
@@ -1819,7 +1816,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
                     callService.hangUp();
                 }
                 callService.dismissCallNotice();
-                AudioPlayManager.getInstance().stopRing();
+                AVChatSoundPlayer.instance().stop();
                 if (!TextUtils.isEmpty(callMsg.getContent()) && callMsg.getContent().contains("\u4f59\u989d\u4e0d\u8db3")) {
                     UmoneyNotEnoughEvent event = new UmoneyNotEnoughEvent();
                     event.setType(0);
@@ -1827,18 +1824,18 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
                 }
             }
         } else {
-            String channelName = CallSettings.getChannelName();
-            if (channelName.equals(callMsg.getChannelName()) && CallSettings.getCallStatus() == 2) {
+            String channelName = MessageSettings.getMsgLastMsgChannelName();
+            if (channelName.equals(callMsg.getChannelName()) && MessageSettings.getMsgLastMsgStatus() == 2) {
                 return;
             }
             if (currentCallMsg != null && channelName.equals(callMsg.getChannelName())) {
                 currentCallMsg = callMsg;
                 callStartTime = System.currentTimeMillis();
-                CallSettings.setChannelName(callMsg.getChannelName());
+                MessageSettings.setMsgLastMsgChannelName(callMsg.getChannelName());
                 return;
             }
-            CallSettings.setChannelName(callMsg.getChannelName());
-            CallSettings.setCallStatus(1);
+            MessageSettings.setMsgLastMsgChannelName(callMsg.getChannelName());
+            MessageSettings.setMsgLastMsgStatus(1);
             currentCallMsg = callMsg;
             callStartTime = System.currentTimeMillis();
             mHandler.postDelayed(callTimeoutTask, 1000L);
@@ -1862,7 +1859,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
 
             @Override
             public void selectSubmit() {
-                WebRouter.openWeb(getString(R.string.url_verify_center));
+                MainRouter.openWeb(getString(R.string.url_verify_center));
             }
         });
     }
@@ -1885,8 +1882,8 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
                 if (!entity.isDraw() || type == 1) {
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("data", entity);
-                    SignInDialog dialog = (SignInDialog) BaseDialogFragment.showDialog(
-                            ActivityStack.getInstance().getTopActivity(), SignInDialog.class, bundle);
+                    LuckyDrawDialog dialog = (LuckyDrawDialog) BaseDialogFragment.showDialog(
+                            ActivityStack.getInstance().getTopActivity(), LuckyDrawDialog.class, bundle);
                 }
             }
 
@@ -1907,7 +1904,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 21 && data != null) {
-            String path = PictureResultParser.getPath(data);
+            String path = PictureResultParser.getPicturePath(data);
             showMProgress();
             UploadManager.getInstance().upload("avatar", path, new UploadManager.UploadCallback() {
                 @Override
@@ -1927,11 +1924,11 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
                 public void uploadSuccess(String url) {
                     if (avatarView != null) {
                         avatarView.setTag(url);
-                        ImageLoadUtil.load(avatarView.getContext(), path, avatarView);
+                        ImageLoadUtil.loadImage(avatarView.getContext(), path, avatarView);
                     }
                     ImproveDataDialog dialog = profileDialog;
                     if (dialog != null) {
-                        dialog.setAvatar(path, url);
+                        dialog.updateAvatar(path, url);
                     }
                 }
             });
@@ -1941,11 +1938,11 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        if (CallSettings.needsRelogin() || CallSettings.needsRebind()) {
-            if (!CallSettings.needsRelogin()) {
-                AccountRouter.openAccountPage(1, 1);
+        if (MessageSettings.isSecondaryPushSwitch() || MessageSettings.isPushSwitch()) {
+            if (!MessageSettings.isSecondaryPushSwitch()) {
+                LoginRouter.openLaunchVerify(1, 1);
             } else {
-                AccountRouter.openAccountPage(0, 1);
+                LoginRouter.openLaunchVerify(0, 1);
             }
         }
     }
@@ -1960,11 +1957,11 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
         sensorManager.unregisterListener(sensorListener);
         messageService.removeConnectionListener(unreadListener);
         messageService.clearAll();
-        TabBadgeHelper.getInstance().detach();
+        MessageTabIconManager.getInstance().release();
         this.mHandler.removeCallbacksAndMessages(null);
         if (exitRequested) {
-            AppExitHelper.getInstance().onExit(this);
-            AppUtils.exit(this);
+            ActivityStack.getInstance().finishAllActivities();
+            PackageUtils.killAllProcesses(this);
         }
     }
 
@@ -1993,7 +1990,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
     public void onPause() {
         super.onPause();
         Jzvd.goOnPlayOnPause();
-        VideoPlayerManager.getInstance().pause();
+        VideoPlayerManager2.getInstance().pause();
     }
 
     @Override
@@ -2027,7 +2024,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
             MainMenuUtils.currentIndex = lastTab;
             viewPager.setCurrentItem(lastTab);
             if (lastTab != 0) {
-                VideoPlayerManager.getInstance().pause();
+                VideoPlayerManager2.getInstance().pause();
                 Jzvd.goOnPlayOnPause();
             }
             RxBus.getDefault().post(new MainSwitchEvent(lastTab));
@@ -2047,10 +2044,10 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
                 initTaskQueue();
             }
         }
-        if (DeviceUtils.getBrand().equals("HUAWEI")) {
-            DeviceUtils.setHuaweiBadge(this, 0);
-        } else if (DeviceUtils.getBrand().equals("HONOR")) {
-            DeviceUtils.setHonorBadge(this, 0);
+        if (DeviceInfo.getBrand().equals("HUAWEI")) {
+            DeviceInfo.setBadgeHuawei(this, 0);
+        } else if (DeviceInfo.getBrand().equals("HONOR")) {
+            DeviceInfo.setBadgeHonor(this, 0);
         }
     }
 
@@ -2069,7 +2066,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
     }
 
     public final void checkProblem(ResultCallback<Boolean> callback) {
-        if (UserCache.getGender() == 2) {
+        if (UserCache.getGender2() == 2) {
             BizLayer.getInstance().getAccountModule().checkIsHandlerProblem(new AresSubscriber<ProblemEntity>() {
                 @Override
                 public void onSuccess(ProblemEntity entity) {
@@ -2122,17 +2119,17 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
             ToastUtil.showMessage("\u6b63\u5728\u4e0b\u8f7d...\u8bf7\u52ff\u5173\u95edapp!");
             ApkDownloader.getInstance().download(true, false,
                     ConfigManager.getInstance().getSystemConfig().getApkGuaizhuDownLoadUrl(),
-                    getCacheDir().getPath() + File.separator + "xingliao.apk", new ApkDownloader.DownloadCallback() {
+                    getCacheDir().getPath() + File.separator + "xingliao.apk", new ApkDownloader.DownloadListener() {
                 @Override
-                public void onFailed() {
+                public void onFailure2() {
                     ToastUtil.showMessage("\u4e0b\u8f7d\u5931\u8d25\uff01\u8bf7\u5728\u5e94\u7528\u5546\u5e97\u641c\u7d22\u4e0b\u8f7d");
                 }
 
                 @Override
-                public void onCompleted(String path) {
+                public void onSuccess2(String path) {
                     try {
-                        if (!UpdateDialog.installApk(MainActivity.this, new File(path))) {
-                            UpdateDialog.installApkByPath(MainActivity.this, path);
+                        if (!UpdateDialog.startInstallIntent(MainActivity.this, new File(path))) {
+                            UpdateDialog.installApk(MainActivity.this, path);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -2144,14 +2141,14 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
                 public void onProgress(long progress) {}
 
                 @Override
-                public void onLength(long length) {}
+                public void onStart2(long length) {}
             });
         }
     }
 
     public final void trackAppInstall() {
         try {
-            new org.json.JSONObject().put("DownloadChannel", AppUtils.getMetaData("UMENG_CHANNEL"));
+            new org.json.JSONObject().put("DownloadChannel", PackageUtils.getMetaData("UMENG_CHANNEL"));
             CacheStore.getInstance().put("trackAppInstall", Boolean.TRUE);
         } catch (Exception e) {
             e.printStackTrace();
@@ -2179,13 +2176,13 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
     }
 
     public final void syncNoDisturb() {
-        if (UserCache.isLoggedIn() && CallSettings.isNoDisturbOn() && CallSettings.isNoDisturbDirty()) {
+        if (UserCache.isLoggedIn() && MessageSettings.isMsgDisturbStatus() && MessageSettings.isMsgDisturbStatusUpdate()) {
             BizLayer.getInstance().getMineModule()
-                    .setNotice("noDisturbing", 1, CallSettings.getNoDisturbStart(), CallSettings.getNoDisturbEnd(),
+                    .setNotice("noDisturbing", 1, MessageSettings.getMsgDisturbStartTime(), MessageSettings.getMsgDisturbEndTime(),
                             new AresSubscriber<Object>() {
                 @Override
                 public void onSuccess(Object result) {
-                    CallSettings.setNoDisturbDirty(false);
+                    MessageSettings.setMsgDisturbStatusUpdate(false);
                 }
             });
         }
@@ -2199,11 +2196,11 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
             @Override
             public void onSuccess(NoticePrivateInfo info) {
                 if (info.getNoDisturbingStart() != null && !"".equals(info.getNoDisturbingStart())) {
-                    CallSettings.setNoDisturbStart(info.getNoDisturbingStart());
-                    CallSettings.setNoDisturbOn(info.getNoDisturbing() == 1);
+                    MessageSettings.setMsgDisturbStartTime(info.getNoDisturbingStart());
+                    MessageSettings.setMsgDisturbStatus(info.getNoDisturbing() == 1);
                 }
                 if (info.getNoDisturbingEnd() != null && !"".equals(info.getNoDisturbingEnd())) {
-                    CallSettings.setNoDisturbEnd(info.getNoDisturbingEnd());
+                    MessageSettings.setMsgDisturbEndTime(info.getNoDisturbingEnd());
                 }
             }
 
@@ -2223,7 +2220,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
             BizLayer.getInstance().getAccountModule().getFullInfoParts(params, new AresSubscriber<PersonalDetail>() {
                 @Override
                 public void onSuccess(PersonalDetail detail) {
-                    PersonalDetailStore.save(detail);
+                    PersonalDetailStore.saveDetail(detail);
                     UserCache.savePersonalDetail(detail);
                 }
             });
@@ -2247,7 +2244,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
 
     public final void showLoveBell(RxLoveBellContent content, int source) {
         if (content != null && content.getReceiverUid() != 0 && !TextUtils.isEmpty(content.getGender())) {
-            SayuRouter.openLoveBell(content);
+            SayuNavigator.openMatchRadar(content);
             AnalyticsTracker.getInstance().trackEvent("\u604b\u7231\u94c3\u5f39\u7a97", "\u65e0\u5ef6\u65f6\u5f39\u51fa");
         } else if (source == 0) {
             RxBus.getDefault().post(new MainTaskEvent());
@@ -2278,7 +2275,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
             CacheStore.getInstance().put("show_phone_status_dialog", Boolean.FALSE);
             trackAppInstall();
             try {
-                String deviceId = DeviceUtils.getDeviceId(this);
+                String deviceId = DeviceInfo.getDeviceId(this);
                 if (!StringUtils.isEmpty(deviceId) && !deviceId.matches("^0+$")) {
                     UserCache.saveDeviceId(deviceId);
                 }
@@ -2289,12 +2286,12 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
     }
 
     public final void initTabs() {
-        TabConfig tabConfig = MainTabConfigFactory.create();
-        tabLayout.setTabData(tabConfig.getTabData());
-        MainPagerAdapter adapter = new MainPagerAdapter(getSupportFragmentManager(), tabConfig.getFragments(),
-                tabConfig.getTitles());
+        TabHolder tabConfig = MainTabs.buildTabs();
+        tabLayout.setTabData(tabConfig.getTabs());
+        TitledFragmentAdapter adapter = new TitledFragmentAdapter(getSupportFragmentManager(), tabConfig.getFragments(),
+                tabConfig.getTabTitles());
         viewPager.setAdapter(adapter);
-        viewPager.setOffscreenPageLimit(tabConfig.getTabData().size());
+        viewPager.setOffscreenPageLimit(tabConfig.getTabs().size());
         tabLayout.setOnTabSelectListener(this);
     }
 
@@ -2304,7 +2301,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
             RxBus.getDefault().post(new RongYunMessgaeUnreadStatusEvent(count));
             Bundle bundle = new Bundle();
             bundle.putInt("data_message_unread_count", count);
-            EventPublisher.publish(new Event("chat_room_message_unread_count", bundle));
+            SvgHelper.post(new Event("chat_room_message_unread_count", bundle));
         }
     }
 

@@ -9,7 +9,6 @@ import com.eltalin.base.network.entity.main.NavIconEntity;
 import app.config.AppGlobals;
 import app.config.MainMenuUtils;
 import app.model3.MenuItem;
-import navigation.TabItem;
 import app.route.CardRouter;
 import app.route.ChatRoomRouter;
 import app.route.DynamicRouter;
@@ -33,7 +32,7 @@ import java.util.Map;
 public class MainTabs {
     public static TabHolder buildTabs() {
         TabHolder tabHolder = new TabHolder();
-        String randomcode = UserCache.getLoginInfo().getUserInfo().getRandomCode();
+        int randomcode = UserCache.getLoginInfo().getUserInfo().getRandomCode();
         int gender = UserCache.getLoginInfo().getUserInfo().getGender();
         List<String> menu = MainMenuUtils.getMainMenu();
         // Tabs and fragments are appended in pairs, so index i in one list always matches index i
@@ -87,7 +86,7 @@ public class MainTabs {
         if (!TextUtils.isEmpty(content)) {
             try {
                 NavIconEntity.Icon data = JSON.parseObject(content, NavIconEntity.Icon.class);
-                ArrayList<TabItem> tablist = tabHolder.getTabs();
+                ArrayList<MenuItem> tablist = tabHolder.getTabs();
                 if (tablist != null && data.tableIcon != null && data.tableIcon.size() > 0) {
                     List<HashMap<String, String>> icons = data.tableIcon;
                     // Icons are matched to tabs by position. Extra icons beyond the tab count are

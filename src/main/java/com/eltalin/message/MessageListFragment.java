@@ -229,14 +229,14 @@ public class MessageListFragment extends BaseLazyFragment implements BaseAdapter
 
     public void initRefreshView() {
         mRefreshLayout.setNestedScrollingEnabled(false);
-        mRefreshLayout.b(new WaterDropHeader(mActivity));
-        mRefreshLayout.a(new ClassicsFooter(mActivity));
+        mRefreshLayout.setRefreshHeader(new WaterDropHeader(mActivity));
+        mRefreshLayout.setRefreshFooter(new ClassicsFooter(mActivity));
         // Pull-to-refresh also reloads the entertainment entry in the header.
-        mRefreshLayout.c(refreshLayout -> {
+        mRefreshLayout.setOnRefreshListener(refreshLayout -> {
             onConversationListRefresh();
             getRecreationShow();
         });
-        mRefreshLayout.d(refreshLayout -> onConversationListLoadMore());
+        mRefreshLayout.setOnLoadMoreListener(refreshLayout -> onConversationListLoadMore());
     }
 
     @Override

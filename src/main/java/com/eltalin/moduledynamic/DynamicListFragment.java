@@ -138,10 +138,10 @@ public class DynamicListFragment extends BaseLazyFragment {
         if (!TextUtils.isEmpty(userId)) {
             mRefreshLayout.setEnableRefresh(false);
         }
-        mRefreshLayout.b(new MySimpleHeader(mActivity));
+        mRefreshLayout.setRefreshHeader(new MySimpleHeader(mActivity));
         // The page resets to 1 before the fetch, so getDynamicList replaces the list instead of
         // appending to it.
-        mRefreshLayout.c(refreshLayout -> {
+        mRefreshLayout.setOnRefreshListener(refreshLayout -> {
             clearDiscardAdLoaders();
             mCurrentPage = 1;
             getDynamicList();
@@ -155,7 +155,7 @@ public class DynamicListFragment extends BaseLazyFragment {
         // Cached content is shown only for the recommend feed, and only when a non-empty cached
         // list exists. Otherwise the loading view is shown and both requests go out.
         if (isRecommend() && loadRecommendCacheData()) {
-            mRefreshLayout.n(150);
+            mRefreshLayout.autoRefresh(150);
         } else {
             showLoadingView();
             getDynamicList();

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.chatroom.adapter.PkTimeAdapter;
 import app.chatroom3.ChatRoomState;
-import app.dialog.BaseDialogFragment;
+import app.dialog5.BaseDialog;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.eltalin.base.network.AresSubscriber;
@@ -21,7 +21,7 @@ import java.util.List;
  * Lets the user pick a PK duration from a server-provided list and then starts inner PK mode with
  * the chosen time.
  */
-public class PkTimeDialog extends BaseDialogFragment {
+public class PkTimeDialog extends BaseDialog {
 
     public PkTimeAdapter timeAdapter;
 

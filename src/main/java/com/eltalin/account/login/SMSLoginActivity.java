@@ -238,7 +238,7 @@ public class SMSLoginActivity extends BaseActivity {
     data.putString("intent_submit", "确认");
     ViewAgreementDialog dialog =
       (ViewAgreementDialog) BaseDialogFragment.showDialog(this, ViewAgreementDialog.class, data);
-    dialog.setChoiceListener(new CommonConfirmDialog.ChoiceListener() {
+    dialog.setListener(new CommonConfirmDialog.ChoiceListener() {
       @Override public void selectCancel() {
         dialog.dismiss();
         AgreeMentLayout.vibrate2(SMSLoginActivity.this);

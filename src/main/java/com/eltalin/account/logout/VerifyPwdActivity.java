@@ -31,7 +31,7 @@ public class VerifyPwdActivity extends BaseActivity {
     public View btnNext;
     public LogOffTipEntity logOffTip;
 
-    public static void launch(Activity context) {
+    public static void start(Activity context) {
         context.startActivity(new Intent(context, VerifyPwdActivity.class));
     }
 
@@ -94,7 +94,7 @@ public class VerifyPwdActivity extends BaseActivity {
 
                     switch (status) {
                         case "0":
-                            VerifyPhoneActivity.start2(mActivity, logOffTip.getDays());
+                            VerifyPhoneActivity.start(mActivity, logOffTip.getDays());
                             break;
                         case "1":
                             // 密码未设置

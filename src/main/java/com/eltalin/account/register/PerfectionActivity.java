@@ -311,7 +311,7 @@ public class PerfectionActivity extends BaseActivity {
         // a 1:1 ratio.
         PhotoPicker.create(mActivity, 21)
                 .selectPicture(textMapEntity.isAvatarCrop(),
-                        DisplayUtils.dp2px(200.0F), DisplayUtils.dp2px(200.0F), 1, 1, "图片上传设置为头像");
+                        DisplayUtils.dpToPx(200.0F), DisplayUtils.dpToPx(200.0F), 1, 1, "图片上传设置为头像");
     }
 
     /**
@@ -335,7 +335,7 @@ public class PerfectionActivity extends BaseActivity {
                 @Override
                 public void open(List<String> permission) {
                     PhotoPicker.create(mActivity, 21)
-                            .selectPicture(true, DisplayUtils.dp2px(200.0F), DisplayUtils.dp2px(200.0F), 1, 1, "选取相片并拍照上传头像");
+                            .selectPicture(true, DisplayUtils.dpToPx(200.0F), DisplayUtils.dpToPx(200.0F), 1, 1, "选取相片并拍照上传头像");
                 }
             });
         }
@@ -436,7 +436,7 @@ public class PerfectionActivity extends BaseActivity {
         // Current year minus 25, same month and day. Calendar is lenient, so a February 29 that
         // does not exist in that year rolls over to March 1.
         select.set(curYear - 25, curMonth, curDay);
-        birthday = DateUtil.format(select.getTime(), "yyyy-MM-dd");
+        birthday = DateUtil.formatDate(select.getTime(), "yyyy-MM-dd");
         tvSelectSex.setText(birthday);
         tvSelectSex.setTextColor(Color.parseColor("#262628"));
         isSetBirthday = true;
@@ -529,7 +529,7 @@ public class PerfectionActivity extends BaseActivity {
                 // Overwriting minCalendar does not narrow the next picker, because each call
                 // rebuilds the bounds.
                 minCalendar.setTime(selectedDate);
-                birthday = DateUtil.format(selectedDate, "yyyy-MM-dd");
+                birthday = DateUtil.formatDate(selectedDate, "yyyy-MM-dd");
                 tvSelectSex.setText(birthday);
                 tvSelectSex.setTextColor(Color.parseColor("#262628"));
                 isSetBirthday = true;

@@ -129,7 +129,7 @@ public class SetGenderActivity extends BaseActivity {
     private void onBirthdaySelected(Date date) {
         calendar.setTime(date);
         // onConfirmClick splits this yyyy-MM-dd text on '-'.
-        birthday = DateUtil.format(date, "yyyy-MM-dd");
+        birthday = DateUtil.formatDate(date, "yyyy-MM-dd");
         tvBirthday.setText(birthday);
         tvBirthday.setSelected(true);
 
@@ -149,7 +149,7 @@ public class SetGenderActivity extends BaseActivity {
         calendar = Calendar.getInstance();
         // The same leniency applies here: a Feb 29 today becomes Mar 1.
         calendar.set(year - 35, month, day);
-        this.birthday = DateUtil.format(calendar.getTime(), "yyyy-MM-dd");
+        this.birthday = DateUtil.formatDate(calendar.getTime(), "yyyy-MM-dd");
         tvBirthday.setText(birthday);
         tvBirthday.setSelected(true);
 

@@ -3,6 +3,8 @@ package com.eltalin.base.IService;
 import android.app.Activity;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
+import com.eltalin.base.eventbus.base.RxBus;
+import com.eltalin.base.rxbus.main.UmoneyNotEnoughEvent;
 
 import app.callback5.SuccessCallback;
 
@@ -22,4 +24,9 @@ public interface ICommonService extends IProvider {
     void openWebPage(Activity paramActivity);
 
     void openSettings(Activity paramActivity);
+
+    /** Asks for the recharge dialog: posts the balance-too-low event, whose observer opens it. */
+    default void showRechargeDialog() {
+        RxBus.getDefault().post(new UmoneyNotEnoughEvent());
+    }
 }

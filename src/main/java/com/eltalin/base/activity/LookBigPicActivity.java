@@ -36,11 +36,11 @@ public class LookBigPicActivity extends BaseActivity {
         if (this.imagePath == null)
             return;
         if (this.imagePath.startsWith("http")) {
-            Glide.with(this).load(this.imagePath).a(createGlideOptions()).E0(this.imageView);
+            Glide.with(this).load(this.imagePath).apply(createGlideOptions()).into(this.imageView);
         } else {
             File file = new File(this.imagePath);
             if (file.exists())
-                Glide.with(this).load(file).a(createGlideOptions()).E0(this.imageView);
+                Glide.with(this).load(file).apply(createGlideOptions()).into(this.imageView);
         }
     }
 
@@ -50,6 +50,6 @@ public class LookBigPicActivity extends BaseActivity {
 
     @NonNull
     public final RequestOptions createGlideOptions() {
-        return (RequestOptions) ((RequestOptions) new RequestOptions().a0(Priority.HIGH).l(R.mipmap.img_error).m().j0(true).j()).m();
+        return (RequestOptions) ((RequestOptions) new RequestOptions().priority(Priority.HIGH).error(R.mipmap.img_error).fitCenter().skipMemoryCache(true).dontAnimate()).fitCenter();
     }
 }

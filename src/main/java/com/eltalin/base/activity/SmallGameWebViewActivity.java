@@ -27,7 +27,7 @@ public class SmallGameWebViewActivity extends BaseJsBridgeWebViewActivity {
     public String gameUrl;
 
     @Override
-    public boolean shouldClearCookies() {
+    public boolean clearCookiesOnDestroy() {
         return true;
     }
 

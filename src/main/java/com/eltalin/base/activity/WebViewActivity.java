@@ -51,7 +51,7 @@ import app.util4.UrlRouter;
 
 import app.decor.KeyboardAdjuster;
 
-import share.ShareHelper;
+import app.share.ShareHelper;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -201,7 +201,7 @@ public class WebViewActivity extends BaseWebViewActivity {
     }
 
     @Override
-    public String getHeadGson() {
+    public String getLoadParams() {
         return headGson;
     }
 

@@ -26,7 +26,7 @@ import app.util.CacheStore;
 import app.util.LogUtil;
 import app.util.AppContextHolder;
 
-import app.function.b_2;
+import rx.functions.Action1;
 
 import app.util4.PageTracker;
 
@@ -74,12 +74,12 @@ public abstract class BaseActivity extends BtActivity {
         }
     }
 
-    public <E extends BaseBusEvent> void observerRxBus(final Class<E> eventType, b_2<E> action1) {
+    public <E extends BaseBusEvent> void observerRxBus(final Class<E> eventType, Action1<E> action1) {
         Subscription subscription = RxBus.getDefault().observerRxBus(eventType, action1);
         mSubscriptions.add(subscription);
     }
 
-    public <E extends BaseBusEvent> void observerRxBusSticky(final Class<E> eventType, b_2<E> action1) {
+    public <E extends BaseBusEvent> void observerRxBusSticky(final Class<E> eventType, Action1<E> action1) {
         Subscription subscription = RxBus.getDefault().observerRxBusSticky(eventType, action1);
         mSubscriptions.add(subscription);
     }

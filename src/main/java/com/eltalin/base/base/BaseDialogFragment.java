@@ -104,7 +104,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements View.
                 transaction.add(fragment, cls.getName());
                 transaction.commitAllowingStateLoss();
             }
-        } catch (IllegalAccessException | InstantiationException e) {
+        } catch (IllegalAccessException | java.lang.InstantiationException e) {
             e.printStackTrace();
         }
         return fragment;

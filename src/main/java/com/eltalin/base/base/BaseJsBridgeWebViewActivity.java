@@ -93,7 +93,7 @@ public abstract class BaseJsBridgeWebViewActivity extends BaseActivity {
         webView = findViewById(R.id.activity_webview_jsbridge);
 
         WebSettings settings = webView.getSettings();
-        settings.setUserAgentString(settings.getUserAgentString() + ";xys_app;" + PackageUtils.getVersionName() + ";" + PackageUtils.getMetaData("UMENG_CHANNEL"));
+        settings.setUserAgentString(settings.getUserAgentString() + ";xys_app;" + PackageUtils.getVersionName(this) + ";" + PackageUtils.getMetaData("UMENG_CHANNEL"));
 
         LogUtils.debug("WebView", "UserAgent == " + settings.getUserAgentString());
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);

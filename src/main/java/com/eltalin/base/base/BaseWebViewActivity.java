@@ -63,6 +63,8 @@ public abstract class BaseWebViewActivity extends BaseActivity implements ApkDow
     public ImageView errorBackView;
     public ProgressBar progressBar;
     public WebView webView;
+    /** The page's header view, when its layout has one (the current layout has none). */
+    public View headerView;
     public String url;
     public ValueCallback<Uri> fileCallback;
     public ValueCallback<Uri[]> filePathCallback;

@@ -16,7 +16,7 @@ public class DownloadResultListener implements FileCacheManager.FileResultCallba
     }
 
     @Override
-    public void onError2(String fileName, Throwable t) {
+    public void onError(String fileName, Throwable t) {
         BaseWebViewActivity.redownload(listener.activity, listener.url, listener.size);
     }
 }

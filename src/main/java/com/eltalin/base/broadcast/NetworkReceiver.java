@@ -60,4 +60,24 @@ public class NetworkReceiver extends BroadcastReceiver {
             }
         }
     }
+
+    /** As {@link #setConnectivityListener}. */
+    public void setListener(ConnectivityListener listener) {
+        setConnectivityListener(listener);
+    }
+
+    /** As {@link #setConnectivityListener}. */
+    public void setOnNetworkChangeListener(ConnectivityListener listener) {
+        setConnectivityListener(listener);
+    }
+
+    /** As {@link #registerConnectivityListener}. */
+    public void register(Context context) {
+        registerConnectivityListener(context);
+    }
+
+    /** As {@link #unregisterConnectivityListener}. */
+    public void unregister(Context context) {
+        unregisterConnectivityListener(context);
+    }
 }

@@ -273,8 +273,8 @@ public class EmojiTextView extends TextView {
                         return mWeakCatchBitmap.get(iconUrl).get();
                     } else {
                         // Gift icons are requested at 40 by 40.
-                        RequestOptions requestOptions1 = new RequestOptions().Y(40, 40).f();
-                        com.bumptech.glide.b_2.u(getContext()).q(item.icon).a(requestOptions1).B0(new SimpleTarget<Drawable>() {
+                        RequestOptions requestOptions1 = new RequestOptions().override(40, 40).centerCrop();
+                        com.bumptech.glide.Glide.with(getContext()).load(item.icon).apply(requestOptions1).into(new SimpleTarget<Drawable>() {
                             @Override
                             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                 // Assumes the loaded resource is a BitmapDrawable; any other type

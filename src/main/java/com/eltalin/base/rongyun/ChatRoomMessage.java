@@ -24,6 +24,11 @@ public class ChatRoomMessage implements Parcelable {
     public long time;
     public long timeDiff;
     public long elapsedTime;
+    /** The type again, under the names some screens read it by. */
+    public int msgType;
+    public int code;
+    /** The message id again, under the name one screen reads it by. */
+    public int b;
 
     public ChatRoomMessage(int type, int msgId, String text, String extra, long createTime, String roomId) {
         this.type = type;
@@ -39,6 +44,9 @@ public class ChatRoomMessage implements Parcelable {
         this.time = age;
         this.timeDiff = age;
         this.elapsedTime = age;
+        this.msgType = type;
+        this.code = type;
+        this.b = msgId;
     }
 
     protected ChatRoomMessage(Parcel in) {
@@ -54,6 +62,9 @@ public class ChatRoomMessage implements Parcelable {
         time = in.readLong();
         timeDiff = in.readLong();
         elapsedTime = in.readLong();
+        msgType = type;
+        code = type;
+        b = msgId;
     }
 
     @Override

@@ -28,7 +28,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.config.AppGlobals;
 
-import camera.CameraListener;
+import com.otaliastudios.cameraview.CameraListener;
 
 import com.otaliastudios.cameraview.CameraView;
 import com.otaliastudios.cameraview.VideoResult;
@@ -39,11 +39,11 @@ import com.eltalin.commonwidget.LoadingDialog;
 import com.eltalin.commonwidget.TitleBar;
 import com.eltalin.guaizhu.pbase.util.ToastUtil;
 
-import controls.AudioMode;
-import controls.CameraFacing;
-import controls.CameraMode;
-import controls.CameraPictureFormat;
-import controls.CameraVideoCodec;
+import com.otaliastudios.cameraview.controls.Audio;
+import com.otaliastudios.cameraview.controls.Facing;
+import com.otaliastudios.cameraview.controls.Mode;
+import com.otaliastudios.cameraview.controls.PictureFormat;
+import com.otaliastudios.cameraview.controls.VideoCodec;
 
 import alert.SystemAlertDialog;
 
@@ -264,25 +264,25 @@ public class RecordActivity extends AppCompatActivity implements VideoRecordMana
 
     private void initksyRecordKit() {
         mCamera = findViewById(R.id.camera);
-        mCamera.setAudio(AudioMode.ON);
+        mCamera.setAudio(Audio.ON);
         mCamera.setRequestPermissions(true);
         mCamera.setPreviewFrameRate(30.0F);
-        mCamera.setVideoCodec(CameraVideoCodec.DEVICE_DEFAULT);
+        mCamera.setVideoCodec(VideoCodec.DEVICE_DEFAULT);
         mCamera.setPlaySounds(false);
-        mCamera.setPictureFormat(CameraPictureFormat.JPEG);
+        mCamera.setPictureFormat(PictureFormat.JPEG);
         // With the lifecycle owner set, the camera opens and closes with this activity, so onPause
         // and onResume need no camera code.
         mCamera.setLifecycleOwner(this);
-        mCamera.setMode(CameraMode.PICTURE);
+        mCamera.setMode(Mode.PICTURE);
         mCamera.setUseDeviceOrientation(true);
-        mCamera.setFacing(CameraFacing.FRONT);
+        mCamera.setFacing(Facing.FRONT);
         mCamera.setSnapshotMaxHeight(800);
         mCamera.setSnapshotMaxWidth(800);
-        mCamera.l(new CameraListener() {
+        mCamera.addCameraListener(new CameraListener() {
             @Override
             public void onVideoTaken(@NonNull VideoResult result) {
                 super.onVideoTaken(result);
-                recordedFilePath = result.a().getPath();
+                recordedFilePath = result.getFile().getPath();
                 mIsFileRecording = false;
                 recordedFilesCount++;
                updateRecordUI();
@@ -408,7 +408,7 @@ public class RecordActivity extends AppCompatActivity implements VideoRecordMana
 
         LogUtils.logWithObject(TAG, "record url:" + mRecordUrl);
 
-        mCamera.F(new File(mRecordUrl));
+        mCamera.takeVideo(new File(mRecordUrl));
 
         if (musicFile != null && musicFile.exists()) {
             startBgm(musicFile.getPath());
@@ -469,7 +469,7 @@ public class RecordActivity extends AppCompatActivity implements VideoRecordMana
                 }
             });
         } else {
-            mCamera.C();
+            mCamera.stopVideo();
         }
     }
 

@@ -321,4 +321,9 @@ public class ScrollThunderView extends FrameLayout implements View.OnClickListen
     public static TextView getFloatSecondsView(ScrollThunderView broadcastView) {
         return broadcastView.floatSecondsView;
     }
+
+    /** A push already under way (seconds left, people reached), as {@link #onPushSuccess}. */
+    public void setPushData(long times, int watchNum) {
+        onPushSuccess(times, watchNum);
+    }
 }

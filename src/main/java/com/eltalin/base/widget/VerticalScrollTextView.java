@@ -176,4 +176,14 @@ public class VerticalScrollTextView extends TextSwitcher implements ViewSwitcher
     public void setTextStillTime(long textStillTime) {
         this.textStillTime = textStillTime;
     }
+
+    /** As {@link #startScrolling()}. */
+    public void startAutoScroll() {
+        startScrolling();
+    }
+
+    /** As {@link #stopScrolling()}. */
+    public void stopAutoScroll() {
+        stopScrolling();
+    }
 }

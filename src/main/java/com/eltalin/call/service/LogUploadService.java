@@ -16,7 +16,7 @@ import app.call.CallManager;
 
 import app.util.LogUtil;
 import app.util.TaskDispatcher;
-import util.ZipUtil;
+import app.util.ZipUtil;
 
 import upload.UploadManager;
 

@@ -36,7 +36,7 @@ import com.eltalin.call.service.ChatCallService;
 import com.eltalin.call.service.LogUploadService;
 import com.eltalin.call.utils.YXUtils;
 
-import router.AppNavigator;
+import app.route.SayuNavigator;
 import app.route.CallRouter;
 
 import app.util.ActivityStack;
@@ -362,7 +362,7 @@ public class CallServiceImpl implements ICallService {
             if (myGender == 1 && intiator.getGender() == 2) {
                 if (CallInfoManager.getInstance().isTurnOn) {
                     int type = CallInfoManager.getInstance().getType() == 3 ? 1 : 2;
-                    AppNavigator.openCallEvaluate(CallInfoManager.getInstance().getAgoraChannel(), type);
+                    SayuNavigator.openCallEvaluate(CallInfoManager.getInstance().getAgoraChannel(), type);
                 }
             }
         }

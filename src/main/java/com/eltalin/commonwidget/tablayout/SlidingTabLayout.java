@@ -170,6 +170,14 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         return child instanceof TextView ? (TextView) child : null;
     }
 
+    /** Puts a small icon (e.g. a star mark) at the right of the tab's title; 0 removes it. */
+    public void k(int tab, int drawableRes) {
+        TextView title = getTitleView(tab);
+        if (title != null) {
+            title.setCompoundDrawablesWithIntrinsicBounds(0, 0, drawableRes, 0);
+        }
+    }
+
     public void setOnTabSelectListener(OnTabSelectListener listener) {
         mListener = listener;
     }

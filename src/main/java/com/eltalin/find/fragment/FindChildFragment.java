@@ -92,7 +92,7 @@ public class FindChildFragment extends BaseLazyFragment implements f_2 {
         PAGE_SIZE = 20;
 
         refreshLayout = findViewById(R.id.refreshLayout);
-        refreshLayout.b(new MySimpleHeader(mActivity));
+        refreshLayout.setRefreshHeader(new MySimpleHeader(mActivity));
         refreshLayout.c(this);
 
         recyclerView = findViewById(R.id.list_rv);
@@ -108,7 +108,7 @@ public class FindChildFragment extends BaseLazyFragment implements f_2 {
         initRxBus();
 
         // Kept last so every view, listener and subscription above is in place before it runs.
-        refreshLayout.n(0);
+        refreshLayout.autoRefresh(0);
     }
 
     /**

@@ -184,7 +184,7 @@ import gift.GiftPanelManager;
 
 import giftanim.GiftEffectDialog;
 
-import emoji.EmojiManager;
+import emoji.EmojiDataManager;
 
 import top.TopConversationManager;
 
@@ -1080,7 +1080,7 @@ public class ConversationActivity extends BaseActivity implements EmojiSendRegis
         bundle.putString("intent_user_name", mHisNickname);
         bundle.putString("intent_scenario", "私聊");
         bundle.putSerializable("intent_gift_title", g);
-        ((GiftUbiDialog) BaseDialogFragment.showDialog(mActivity, GiftUbiDialog.class, bundle)).setOnGiftSelectedListener(info -> {
+        ((GiftUbiDialog) BaseDialogFragment.showDialog(mActivity, GiftUbiDialog.class, bundle)).setSendListener(info -> {
             selectedGiftInfo = info;
             if (info.getIsWareHouse() == 1) {
                 iv_icon.setVisibility(View.GONE);
@@ -1399,7 +1399,7 @@ public class ConversationActivity extends BaseActivity implements EmojiSendRegis
                         ChatRoomBasicInfo roomInfo = new ChatRoomBasicInfo();
                         roomInfo.setEntrance("消息详情页");
                         roomInfo.setRoom_index(-1);
-                        ARouter.getInstance().navigation(IChatRoomService.class).enterRoom("" + chatRoom.getId(), response.getUserId(), roomInfo);
+                        ARouter.getInstance().navigation(IChatRoomService.class).joinRoom("" + chatRoom.getId(), response.getUserId(), roomInfo);
                     });
                 }
                 RongIM.getInstance().refreshUserInfoCache(info);
@@ -1470,7 +1470,7 @@ public class ConversationActivity extends BaseActivity implements EmojiSendRegis
 
             @Override
             public boolean onEmojiClick() {
-                if (EmojiManager.getInstance().getEmojiList().isEmpty()) {
+                if (EmojiDataManager.getInstance().getEmojiList().isEmpty()) {
                     ToastUtil.showMessage("获取表情列表出错，请检查网络");
                     return false;
                 }
@@ -1484,8 +1484,8 @@ public class ConversationActivity extends BaseActivity implements EmojiSendRegis
                     return false;
                 }
                 GiveRedPacketDialog dialog = (GiveRedPacketDialog) BaseDialogFragment.showDialog(ConversationActivity.this.mActivity, GiveRedPacketDialog.class);
-                dialog.setTargetUserId(mUserInfo.getUserId());
-                dialog.setOnSendListener((position, packet) -> dialog.dismiss());
+                dialog.setBuid(mUserInfo.getUserId());
+                dialog.setCallback((position, packet) -> dialog.dismiss());
                 return false;
             }
 
@@ -1628,7 +1628,7 @@ public class ConversationActivity extends BaseActivity implements EmojiSendRegis
     }
 
     private void playVideo(FrameLayout container, String videoUrl) {
-        View view = VideoPlayerManager2.getInstance().getVideoView(this, videoUrl, "Conversation");
+        View view = VideoPlayerManager2.getInstance().getPlayerView(this, videoUrl, "Conversation");
         // A View can have only one parent, and addView throws if it still has one. The cached
         // player view is detached from its previous container first.
         if (view.getParent() != null) {

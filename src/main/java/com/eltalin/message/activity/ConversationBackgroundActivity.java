@@ -119,7 +119,7 @@ public class ConversationBackgroundActivity extends BaseActivity {
                 // The server request sends only the image id, while the local setting stores the
                 // item's image path.
                 BackgroundSettings.getInstance().setBackgroundUrl(background.getImgPath());
-                EventBus.c().k(new UpdateChatBackgroundEvent());
+                EventBus.getDefault().post(new UpdateChatBackgroundEvent());
                 ToastUtil.showMessage(R.string.set_success);
                 finish();
             }
@@ -149,7 +149,7 @@ public class ConversationBackgroundActivity extends BaseActivity {
             // A custom picture is stored locally only, with no server request. The remaining steps
             // match the success branch of applyBackground.
             BackgroundSettings.getInstance().setBackgroundUrl(path);
-            EventBus.c().k(new UpdateChatBackgroundEvent());
+            EventBus.getDefault().post(new UpdateChatBackgroundEvent());
             ToastUtil.showMessage(R.string.set_success);
             finish();
         }

@@ -131,8 +131,8 @@ public class FindGoddessActivity extends BaseActivity {
             }
         });
 
-        adapter.getUpFetchModule().c(true);
-        adapter.getUpFetchModule().b(() -> loadPrevious());
+        adapter.getUpFetchModule().setUpFetchEnable(true);
+        adapter.getUpFetchModule().setOnUpFetchListener(() -> loadPrevious());
         // Unread status is cleared when the screen opens, and the result is ignored.
         RongIM.getInstance().clearMessagesUnreadStatus(conversationType, targetId, new RongIMClient.ResultCallback<Boolean>() {
             @Override
@@ -201,7 +201,7 @@ public class FindGoddessActivity extends BaseActivity {
     }
 
     public final void fetchHistoryMessages() {
-        this.adapter.getUpFetchModule().d(true);
+        this.adapter.getUpFetchModule().setUpFetching(true);
         RongIM.getInstance().getHistoryMessages(conversationType, targetId, lastMsgId, pageSize, new RongIMClient.ResultCallback<List<Message>>() {
             @Override
             public void onSuccess(List<Message> messages) {
@@ -262,11 +262,11 @@ public class FindGoddessActivity extends BaseActivity {
                 } else {
                     adapter.addData(0, dataList);
                 }
-                FindGoddessActivity.this.adapter.getUpFetchModule().d(false);
+                FindGoddessActivity.this.adapter.getUpFetchModule().setUpFetching(false);
                 // A page shorter than pageSize means no older messages remain. Example: 12
                 // returned messages against 30 end the paging.
                 if (messages.size() < pageSize) {
-                    FindGoddessActivity.this.adapter.getUpFetchModule().c(false);
+                    FindGoddessActivity.this.adapter.getUpFetchModule().setUpFetchEnable(false);
                 }
             }
 

@@ -45,7 +45,7 @@ public class GoddessListActivity extends BaseActivity {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(gridLayoutManager);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
-        refreshLayout.b(new MySimpleHeader(this));
+        refreshLayout.setRefreshHeader(new MySimpleHeader(this));
         adapter = new GoddessListAdapter();
         adapter.addChildClickViewIds(R.id.iv_call_video);
         // Child clicks fire only for ids registered with addChildClickViewIds. The numeric uid is
@@ -59,7 +59,7 @@ public class GoddessListActivity extends BaseActivity {
         adapter.setOnItemClickListener((adapter1, view, position) -> {
             UserNavigator.openUserDetail(adapter.getItem(position).getUid()+"");
         });
-        refreshLayout.c(refreshLayout -> {
+        refreshLayout.setOnRefreshListener(refreshLayout -> {
             // Every reload starts at page 1. The request takes no page, and onSuccess replaces the
             // whole list.
             mCurrentPage = 1;

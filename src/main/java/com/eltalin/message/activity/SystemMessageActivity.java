@@ -186,8 +186,8 @@ public class SystemMessageActivity extends BaseActivity {
 
         adapter.setListener((view, url) -> showImagePreview(view, url));
 
-        adapter.getUpFetchModule().c(true);
-        adapter.getUpFetchModule().b(() -> refreshFirstMsgId());
+        adapter.getUpFetchModule().setUpFetchEnable(true);
+        adapter.getUpFetchModule().setOnUpFetchListener(() -> refreshFirstMsgId());
 
         // Marks this conversation read when the screen opens. Both outcomes are ignored.
         RongIM.getInstance().clearMessagesUnreadStatus(historyConversationType, mType, new RongIMClient.ResultCallback<Boolean>() {
@@ -293,7 +293,7 @@ public class SystemMessageActivity extends BaseActivity {
      * 加载并显示历史消息(每次仅加载并显示一页)
      */
     public final void loadHistoryMessages() {
-        adapter.getUpFetchModule().d(true);
+        adapter.getUpFetchModule().setUpFetching(true);
         // firstMsgId is the anchor message id. -1 asks for the newest messages.
         RongIM.getInstance().getHistoryMessages(historyConversationType, mType, firstMsgId, pageSize, new RongIMClient.ResultCallback<List<Message>>() {
             @Override
@@ -345,12 +345,12 @@ public class SystemMessageActivity extends BaseActivity {
                     // do not overlap in time.
                     adapter.addData(0, mList);
                 }
-                adapter.getUpFetchModule().d(false);
+                adapter.getUpFetchModule().setUpFetching(false);
                 // A page of 30 raw messages where only 5 are assistant items still counts as full,
                 // so another fetch remains possible.
                 if (mData.size() < pageSize) {
                     // 取消加载更多触发
-                    adapter.getUpFetchModule().c(false);
+                    adapter.getUpFetchModule().setUpFetchEnable(false);
                 }
             }
 

@@ -82,8 +82,8 @@ import app.chat.input.ChatInputListenerRegistry;
 import app.chat.input.EmojiSendRegistry;
 import app.message.list.PersonalDynamicAdapter;
 import app.message.list.ShortcutsAdapter;
-import event.LoveThunderGiftEvent;
-import event.LoveThunderHiEvent;
+import chatevent.OpenGiftDialogEvent;
+import chatevent.OpenQuickMessageEvent;
 import app.permission.PermissionRequester;
 import app.util.DisplayUtils;
 import app.util.GameFileUtil;
@@ -741,11 +741,11 @@ public class MessageFragment extends Fragment implements View.OnTouchListener, V
 
         View tvFirstHi = loveThunderView.findViewById(R.id.tv_love_thunder_card_hi);
         tvFirstHi.setOnClickListener(v -> {
-            RxBus.getDefault().post(new LoveThunderHiEvent());
+            RxBus.getDefault().post(new OpenQuickMessageEvent());
         });
         View tvGift = loveThunderView.findViewById(R.id.tv_love_thunder_card_gift);
         tvGift.setOnClickListener(v -> {
-            RxBus.getDefault().post(new LoveThunderGiftEvent());
+            RxBus.getDefault().post(new OpenGiftDialogEvent());
         });
     }
 
@@ -819,7 +819,7 @@ public class MessageFragment extends Fragment implements View.OnTouchListener, V
             public void open(List<String> rationalePermissions) {
                 // Integer.MIN_VALUE is Glide's Target.SIZE_ORIGINAL, so the file is fetched at its
                 // original size.
-                Glide.with(getActivity()).e().load(response.getThumb().getGif()).override(Integer.MIN_VALUE, Integer.MIN_VALUE).into(new com.bumptech.glide.request.target.CustomTarget<File>() {
+                Glide.with(getActivity()).downloadOnly().load(response.getThumb().getGif()).override(Integer.MIN_VALUE, Integer.MIN_VALUE).into(new com.bumptech.glide.request.target.CustomTarget<File>() {
                     @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {
                         rl_emoji.setVisibility(View.GONE);
@@ -1079,6 +1079,21 @@ public class MessageFragment extends Fragment implements View.OnTouchListener, V
             }
         });
 
+    }
+
+    /**
+     * Hands the view model's messages to the list; while the list is laying out or scrolling the
+     * update is retried a moment later, so the adapter never changes under a running layout.
+     */
+    private void refreshList(final List<UiMessage> data) {
+        if (mList == null || mAdapter == null) {
+            return;
+        }
+        if (!mList.isComputingLayout() && mList.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
+            mAdapter.setDataCollection(data);
+        } else {
+            mList.postDelayed(() -> refreshList(data), 50);
+        }
     }
 
     public void notifyDataSetChanged() {

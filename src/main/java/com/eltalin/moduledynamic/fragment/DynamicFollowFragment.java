@@ -78,7 +78,7 @@ public class DynamicFollowFragment extends BaseLazyFragment {
         super.onLazyLoadViewFinish();
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
         refreshLayout.setRefreshHeader(new MySimpleHeader(mActivity));
-        refreshLayout.c(refreshLayout -> {
+        refreshLayout.setOnRefreshListener(refreshLayout -> {
             // Reset to TYPE_FOLLOW so that a pull after an earlier fallback retries the followed
             // feed from page 1 instead of staying on recommendations.
             currentRequestType = TYPE_FOLLOW;

@@ -139,7 +139,7 @@ public class DynamicVoiceView extends RelativeLayout {
         this.listener = listener;
         setTag(listener);
         try {
-            EventBus.c().o(this);
+            EventBus.getDefault().register(this);
         }catch (Exception e){
 
         }

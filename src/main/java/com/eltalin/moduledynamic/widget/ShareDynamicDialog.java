@@ -37,7 +37,7 @@ import app.util4.DialogUtils;
 import app.util.DisplayUtils;
 import app.route.LoginRouter;
 import app.route.UserNavigator;
-import share.ShareHelper;
+import app.share.ShareHelper;
 
 import java.util.ArrayList;
 import java.util.List;

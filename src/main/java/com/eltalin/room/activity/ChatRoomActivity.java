@@ -19,7 +19,7 @@ import app.chatroom3.PlayOverTracker;
 import app.chatroom3.RemoteServiceManager;
 import app.chatroom3.SongPlayer;
 import app.dialog5.SevenDayGiftDialog;
-import listener.RoomEventListener;
+import listener.ChatRoomListener;
 import app.remote.RemoteCallbackHandler;
 import app.util.ActivityStack;
 import app.util.CacheStore;
@@ -64,7 +64,7 @@ import org.qiyi.video.svg.event.Event;
 import svg.SvgHelper;
 
 @Route(path = "/room/ChatRoomActivity")
-public class ChatRoomActivity extends BaseActivity implements RoomEventListener {
+public class ChatRoomActivity extends BaseActivity implements ChatRoomListener {
 
     // 在activity日志打印中，tag一般用简单类名
     public final String tag = ChatRoomActivity.class.getSimpleName();
@@ -483,7 +483,7 @@ public class ChatRoomActivity extends BaseActivity implements RoomEventListener 
                 return;
             }
             // Messages for any room other than the loaded one are dropped.
-            if(!mChatRoomDetailInfo.getRoomId().equals(chatRoomMessage.g)) {
+            if(!mChatRoomDetailInfo.getRoomId().equals(chatRoomMessage.roomId)) {
                 return;
             }
             runOnUiThread(() -> handleChatMessage(chatRoomMessage));

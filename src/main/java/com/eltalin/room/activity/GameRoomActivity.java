@@ -173,7 +173,7 @@ import app.gift2.GiftDialog;
 import app.chatroom3.ChatRoomManager3;
 import app.chatroom3.ChatRoomManager2;
 import app.dialog.BaseBottomDialog;
-import download.DownloadManager;
+import app.download.DownloadManager2;
 import gift.GiftManager;
 import gift.GiftManager2;
 import download.FileCacheManager;
@@ -2078,7 +2078,7 @@ public class GameRoomActivity extends BaseActivity implements ChatRoomListener, 
         // Posted right after its observer is registered, so this screen handles the update at
         // startup; moving it above the registration would send it before anything here listens.
         RxBus.getDefault().post(new UserInfoUpdateEvent());
-        observerRxBus(GiftSendEvent.class, f_ -> onSeatEvent(f_));
+        observerRxBus(GiftSendEvent.class, f_ -> onGiftSend(f_));
         observerRxBus(GiftComboFinishEvent.class, event -> onGiftComboFinish(event));
         observerRxBus(RongYunReconnectEvent.class, event -> onRongYunReconnect(event));
         observerRxBus(ChatRoomRefreshSeatInfo.class, info -> onRefreshSeatInfo(info));
@@ -2622,7 +2622,7 @@ public class GameRoomActivity extends BaseActivity implements ChatRoomListener, 
         if (new File(gamePath).exists()) {
             startGame(gamePath);
         } else {
-            DownloadManager.getInstance().download(sourceUrl, gamePath, new GameLoadCompleteEvent(gamePath, sourceUrl));
+            DownloadManager2.getInstance().downloadWithProgress(sourceUrl, gamePath, new GameLoadCompleteEvent(gamePath, sourceUrl));
         }
     }
 
@@ -3539,7 +3539,7 @@ public class GameRoomActivity extends BaseActivity implements ChatRoomListener, 
 
     public final void handleGiftMessage(ChatRoomMessage message) {
         String content = message.content;
-        ChatRoomChatMessage chatRoomChatMessage = parseJson(message.extension, ChatRoomChatMessage.class);
+        ChatRoomChatMessage chatRoomChatMessage = parseJson(message.extra, ChatRoomChatMessage.class);
         // The extension is parsed as the chat message and the content as the gift detail. Both go
         // into one bean of the incoming type.
         ChatRoomGiftDetail chatRoomGiftDetail = parseJson(JSON.toJSON(content).toString(), ChatRoomGiftDetail.class);
@@ -4009,7 +4009,7 @@ public class GameRoomActivity extends BaseActivity implements ChatRoomListener, 
         } else if (requestCode == 22) {
             if (data != null) {
                 final String imagePath = PictureResultParser.getPicturePath(data);
-                EventBus.c().k(new ChatRoomPhotoEvent(imagePath));
+                EventBus.getDefault().post(new ChatRoomPhotoEvent(imagePath));
             }
         } else if (requestCode == 273) {
             // Only when overlay permission was granted does the activity finish, with exitOnFinish
@@ -5637,5 +5637,175 @@ public class GameRoomActivity extends BaseActivity implements ChatRoomListener, 
 
     public static void setMicIndex(GameRoomActivity activity, int value) {
         activity.micIndex = value;
+    }
+
+    // The merged parts call these under other names than the ones written.
+    public void addChatMessage(ChatRoomMsgBean message) {
+        addMessage(message);
+    }
+
+    public void showSeatMenu(ChatRoomSeatInfo seatInfo, boolean showMagic) {
+        showSeatActionDialog(seatInfo, showMagic);
+    }
+
+    // The emoji row's adapter (its items are sent as emoji messages) and the turn-table game dialog.
+    public static EmojiAdapter getTurnTableDialog(GameRoomActivity activity) {
+        return activity.emojiAdapter;
+    }
+
+    public static void setTurnTableDialog(GameRoomActivity activity, TurnTableDialog dialog) {
+        activity.gameDialog = dialog;
+    }
+
+    // ---- RxBus handlers that observeRxBus registers (their bodies were lost when the class was split;
+    // written after the live room's and the room fragment's handlers of the same events, on this
+    // screen's fields: lastComboGiftInfo is the gift shown in the combo bar, giftNumText its balance) ----
+
+    private void onSmallWindowClose(SmallWindowClose event) {
+        // Closing the small window records this room as the cached current room (the combo resumes from it).
+        ChatRoomInfoCache.getInstance().setRoomId(mChatRoomDetailInfo.getRoomId());
+    }
+
+    private void onUpdateDiamond(UpdateDiamondEvent event) {
+        if (lastComboGiftInfo != null && lastComboGiftInfo.getIsWareHouse() == 0) {
+            giftNumText.setText(String.valueOf((int) GiftManager.getInstance().getDiamond()));
+        }
+    }
+
+    private void onUpdateCans(UpdateCansEvent event) {
+        if (lastComboGiftInfo != null && lastComboGiftInfo.getIsWareHouse() == 0) {
+            giftNumText.setText(GiftManager.getInstance().getCans());
+        }
+    }
+
+    private void onUpdatePacketNum(UpdatePacketNumEvent event) {
+        // A bag gift shows its stock; only the updated gift's count changes.
+        if (lastComboGiftInfo != null && lastComboGiftInfo.getIsWareHouse() == 1
+                && lastComboGiftInfo.getGiftId() == event.getGift().getGift()) {
+            giftNumText.setText(String.valueOf(event.getGift().getCounts()));
+        }
+    }
+
+    private void onUpdatePacketInfo(UpdatePacketInfoEvent event) {
+        GiftManager.getInstance().requestPacket();
+    }
+
+    private void onAltUser(AltUserEvent event) {
+        // The mention is put into the input 500 ms later.
+        mHandler.postDelayed(new AtUserRunnable(this, event), 500L);
+    }
+
+    private void onEditInfoRequest(ChatRoomEditInfoRequest request) {
+        // An empty announcement leaves the current one in place.
+        if (!TextUtils.isEmpty(request.getAnnouncement())) {
+            mChatRoomDetailInfo.setAnnouncement(request.getAnnouncement());
+        }
+    }
+
+    private void onChatRoomBackground(ChatRoomBackgroundEvent event) {
+        // Exactly one of the gif and static backgrounds is kept.
+        if (event.getImgType() != null && TextUtils.equals(event.getImgType(), "gif")) {
+            mChatRoomDetailInfo.setBackgroundForGif(event.getBackground());
+            mChatRoomDetailInfo.setBackground(null);
+        } else {
+            mChatRoomDetailInfo.setBackgroundForGif(null);
+            mChatRoomDetailInfo.setBackground(event.getBackground());
+        }
+        loadRoomBackground();
+    }
+
+    private void onChatRoomMsg(ChatRoomMsgBean message) {
+        addMessage(message);
+    }
+
+    private void onEmojiMsg(EmoijMsgEvent event) {
+        // The dice: sends its label and a fresh roll.
+        restoreMicState();
+    }
+
+    private void onZhuanPan(ZhuanPanEvent event) {
+        requestTurnGame();
+    }
+
+    private void onChatRoomJoin(ChatRoomJoinEvent event) {
+        // Type 0 closes the room.
+        if (event.getType() == 0) {
+            finish();
+        }
+    }
+
+    private void onEnterChatRoom(EnterChatRoomEvent event) {
+        // Entry effects share the mount queue.
+        queueMountInfo(new MountsInfo(event.getType(), event.getUrl(), event.getMessage(), event.getSvgaConfig()));
+    }
+
+    private void onGameLoadComplete(GameLoadCompleteEvent event) {
+        startGame(event.getGamePath());
+    }
+
+    private void onShowShareDialog(ShowShareDialogEvent event) {
+        ChatRoomDialogs.getInstance().showShareDialog(mActivity, mChatRoomDetailInfo, isHost, mChatRoomDetailInfo.getHasMagicAuthority(),
+                mChatRoomDetailInfo.isHasHallucinationAuthority(), mChatRoomDetailInfo.getRoomId(), 2);
+    }
+
+    /** Opens the downloaded game (its index.html) in the game web view. */
+    public void startGame(String gamePath) {
+        loadGameHtml(gamePath);
+    }
+
+    public void loadGameResource() {
+        prepareGameResource();
+    }
+
+    // Accessors the merged parts call, on the fields that hold those things here: the combo countdown
+    // animator, the emoji panel (inputHelper), the guest seat, the host seat whose click opens the user
+    // dialog, the combo gift (lastComboGiftInfo), the screen's handler, the chat adapters, the online
+    // member adapter and the mic-queue hint.
+    public static AnimatorSet getComboAnimator(GameRoomActivity activity) {
+        return activity.animatorSet;
+    }
+
+    public static EmojiPanel getEmojiPanel(GameRoomActivity activity) {
+        return activity.inputHelper;
+    }
+
+    public static void setEmojiPanel(GameRoomActivity activity, EmojiPanel panel) {
+        activity.inputHelper = panel;
+    }
+
+    public static MySeatView getGuestSeat(GameRoomActivity activity) {
+        return activity.guestSeatView;
+    }
+
+    public static MySeatView getSelectedSeat(GameRoomActivity activity) {
+        return activity.hostSeatView;
+    }
+
+    public static SelfSendGiftInfo getSelfGiftInfo(GameRoomActivity activity) {
+        return activity.lastComboGiftInfo;
+    }
+
+    public static android.os.Handler getHandler(GameRoomActivity activity) {
+        return activity.mHandler;
+    }
+
+    public static android.os.Handler getSeatHandler(GameRoomActivity activity) {
+        return activity.mHandler;
+    }
+
+    public static ChatRoomMsgAdapter getMessageAdapter(GameRoomActivity activity) {
+        return activity.chatAdapter;
+    }
+
+    public static ChatRoomMsgAdapter getGameMessageAdapter(GameRoomActivity activity) {
+        return activity.adapterThree;
+    }
+
+    public static SimpleMemberAdapter getOnlineUserAdapter(GameRoomActivity activity) {
+        return activity.memberAdapter;
+    }
+
+    public static TextView getSeatHintText(GameRoomActivity activity) {
+        return activity.hintText;
     }
 }

@@ -270,7 +270,7 @@ import com.eltalin.base.richtext.entity.EmojiData;
 import app.room.dialog.InvitePkDialog;
 import app.room.dialog.PkUserDialog;
 import emoji.EmojiPanel;
-import com.eltalin.base.eventbus.base.RxBus;
+import org.greenrobot.eventbus.EventBus;
 import image.PhotoPicker;
 import app.util4.PictureResultParser;
 import app.util.NetworkUtils;
@@ -2708,7 +2708,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
     public final void handleGagMessage(ChatRoomMessage params) {
         // Messages older than 3500 are ignored, so stale gag notices do not change the current
         // state.
-        if (params.messageAge > 3500L) {
+        if (params.elapsedTime > 3500L) {
             return;
         }
         ChatRoomCannotSpeakBean bean = parseJson(params.content, ChatRoomCannotSpeakBean.class);
@@ -2958,7 +2958,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
         ChatRoomGiftDetail giftDetail = parseJson(JSON.toJSON(msg).toString(), ChatRoomGiftDetail.class);
         ChatRoomMsgBean chatRoomMsgBean = new ChatRoomMsgBean();
         chatRoomMsgBean.setType(chatRoomMessage.type);
-        chatRoomMsgBean.setMsgId(chatRoomMessage.messageId);
+        chatRoomMsgBean.setMsgId(chatRoomMessage.msgId);
         chatRoomMsgBean.setGiftDetail(giftDetail);
         chatRoomMsgBean.setChatRoomChatMessage(chatRoomChatMessage);
         addMessageToChat(chatRoomMsgBean);
@@ -4976,7 +4976,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
             String filePath = PictureResultParser.getPicturePath(data);
             // A new cover path is not applied here. It is posted as an event for its listeners to
             // handle.
-            RxBus.getDefault().post(new ChatRoomPhotoEvent(filePath));
+            EventBus.getDefault().post(new ChatRoomPhotoEvent(filePath));
 
         } else if (requestCode == 273) {
             // After request 273 the room is finished only when overlay drawing is now allowed.
@@ -5683,11 +5683,11 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
     }
 
     public final ChatRoomMsgBean toChatMessage(ChatRoomMessage message) {
-        String textMsg = message.d;
-        String extra = message.e;
+        String textMsg = message.content;
+        String extra = message.extra;
         // When c is 1, d is parsed as JSON and its text and extra fields replace the plain values
         // from d and e.
-        if (message.c == 1) {
+        if (message.type == 1) {
             JSONObject jsonObject = JSON.parseObject(textMsg);
             extra = jsonObject.getString("extra");
             textMsg = jsonObject.getString("text");
@@ -5696,7 +5696,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
         // member count below.
         ChatRoomChatMessage chatRoomChatMessage = parseJson(extra, ChatRoomChatMessage.class);
         ChatRoomMsgBean bean = new ChatRoomMsgBean();
-        bean.setType(message.c);
+        bean.setType(message.type);
         bean.setText(textMsg);
         bean.setMsgId(message.b);
         bean.setChatRoomChatMessage(chatRoomChatMessage);
@@ -6102,5 +6102,85 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
 
     public static void setSelfSendGiftInfo(LiveChatRoomActivity activity, SelfSendGiftInfo value) {
         activity.selfSendGiftInfo = value;
+    }
+
+    // The emoji search row: chatRecycler shows chatPresenter's results.
+    public static RecyclerView getRecyclerView(LiveChatRoomActivity activity) {
+        return activity.chatRecycler;
+    }
+
+    public static EmojiAdapter getGiftController(LiveChatRoomActivity activity) {
+        return activity.chatPresenter;
+    }
+
+    public static AnimatorSet getComboAnimator(LiveChatRoomActivity activity) {
+        return activity.comboAnimatorSet;
+    }
+
+    public static ImageView getComboGiftIcon(LiveChatRoomActivity activity) {
+        return activity.comboGiftImage;
+    }
+
+    public static String getRoomTag(LiveChatRoomActivity activity) {
+        return activity.TAG;
+    }
+
+    // The merged parts call these members under other names than the ones written.
+    public void addMessages(List<ChatRoomMsgBean> messages) {
+        appendMessages(messages);
+    }
+
+    public void addSeatGiftPersons(ArrayList<SendGiftPerson> personList, SendGiftPerson person) {
+        addSeatPerson(personList, person);
+    }
+
+    public void showGiftPanel(SendGiftPerson person, int isContinue) {
+        showGiftDialog(person, isContinue);
+    }
+
+    public void showChatInput(String hint) {
+        showInputBar(hint);
+    }
+
+    public static void showTurnTableGame(LiveChatRoomActivity activity, TurnTableGameInfo info) {
+        activity.showTurnTable(info);
+    }
+
+    public void initDanmuView() {
+        initDanmu();
+    }
+
+    public void scrollToLatestMessage() {
+        scrollToBottom();
+    }
+
+    public void sendChatText(String text) {
+        sendTextMessage(text);
+    }
+
+    public void setRoomNameText(String roomName) {
+        showRoomName(roomName);
+    }
+
+    public boolean isLastItemVisible() {
+        return isAtLastItem();
+    }
+
+    public TextView getNewMsgText() {
+        return newMsgTextView;
+    }
+
+    /** The host's own microphone (on/off). */
+    public void toggleMyMic() {
+        toggleAudioMute();
+    }
+
+    /** The host's speaker (remote audio muted or not). */
+    public void toggleRemoteMute() {
+        toggleMute();
+    }
+
+    public void updateVoteInfo(VoteStartBean.VoteInfo voteInfo, boolean voteEnded) {
+        updateVoteProgress(voteInfo, voteEnded);
     }
 }

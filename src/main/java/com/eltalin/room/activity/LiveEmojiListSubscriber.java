@@ -22,10 +22,10 @@ public class LiveEmojiListSubscriber extends AresSubscriber<EmojiHttpResponse<Li
         // A null or empty list hides the row and keeps the controller's previous list. Otherwise
         // the list is set before the row is shown.
         if (data == null || data.size() == 0) {
-            activity.recyclerView.setVisibility(View.GONE);
+            activity.chatRecycler.setVisibility(View.GONE);
             return;
         }
-        activity.controller.setList(data);
-        activity.recyclerView.setVisibility(View.VISIBLE);
+        activity.chatPresenter.setList(data);
+        activity.chatRecycler.setVisibility(View.VISIBLE);
     }
 }

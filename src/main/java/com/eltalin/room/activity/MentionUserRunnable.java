@@ -16,7 +16,7 @@ public class MentionUserRunnable implements Runnable {
 
     @Override
     public void run() {
-        String old = activity.emoticonInput.getText().toString();
+        String old = activity.inputEditText.getText().toString();
         String nickName = event.getNickName();
         // Strips right-to-left and left-to-right override characters so the name cannot reorder
         // the surrounding input text.

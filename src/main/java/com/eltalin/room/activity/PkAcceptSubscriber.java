@@ -21,30 +21,30 @@ public class PkAcceptSubscriber extends AresSubscriber<AcceptPkResponse> {
 
     @Override
     public void onSuccess(AcceptPkResponse acceptPkResponse) {
-        // Accepting closes every other showing dialog in menuItems, then empties the list.
-        for (int i = 0; i < pkInviteListener.activity.menuItems.size(); i++) {
-            CommonConfirmDialog dialog = pkInviteListener.activity.menuItems.get(i);
+        // Accepting closes every other showing invite dialog (recordDialogs), then empties the list.
+        for (int i = 0; i < pkInviteListener.activity.recordDialogs.size(); i++) {
+            CommonConfirmDialog dialog = pkInviteListener.activity.recordDialogs.get(i);
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }
         }
-        pkInviteListener.activity.menuItems.clear();
+        pkInviteListener.activity.recordDialogs.clear();
         // Stores the invite's uid and vote id. The total PK time arrives in seconds and is kept in
         // milliseconds, e.g. 300 becomes 300000.
-        pkInviteListener.activity.currentMusicName = pkInviteListener.invitePkBean.getInviteUid();
-        pkInviteListener.activity.giftComboCount = pkInviteListener.invitePkBean.getVoteId();
+        pkInviteListener.activity.pkOpponentUid = pkInviteListener.invitePkBean.getInviteUid();
+        pkInviteListener.activity.voteId = pkInviteListener.invitePkBean.getVoteId();
         //更新PK的倒计时时间
-        pkInviteListener.activity.countdownMillis = acceptPkResponse.getPkTotalTime() * 1000;
+        pkInviteListener.activity.totalTime = acceptPkResponse.getPkTotalTime() * 1000;
 
         //更新邀请人的信息
-        ImageLoadUtil.loadImageWithCrossFade(pkInviteListener.activity.getHostActivity(),
-                acceptPkResponse.getInviteUserInfo().getAvatar(), pkInviteListener.activity.giftAvatar);
+        ImageLoadUtil.loadImageWithCrossFade(LiveChatRoomActivity.getHostActivity(pkInviteListener.activity),
+                acceptPkResponse.getInviteUserInfo().getAvatar(), pkInviteListener.activity.pkOpponentAvatar);
 
-        pkInviteListener.activity.onlineCountText.setText(acceptPkResponse.getInviteUserInfo().getNickName());
-        pkInviteListener.activity.pkProgressView.refresh();
-        // countdownMillis is set above, before the countdown starts.
+        pkInviteListener.activity.pkOpponentName.setText(acceptPkResponse.getInviteUserInfo().getNickName());
+        pkInviteListener.activity.pkProgressView.reset();
+        // totalTime is set above, before the countdown starts.
         pkInviteListener.activity.startCountdown();
-        pkInviteListener.activity.updateInviteRoomId(pkInviteListener.invitePkBean.getInviteRoomId());
+        pkInviteListener.activity.startPkChannelRelay(pkInviteListener.invitePkBean.getInviteRoomId());
     }
 
 }

@@ -125,6 +125,9 @@ public abstract class ChatRoomBaseFragment extends ChatRoomBaseFragment2 impleme
     //二级消息列表
     public RecyclerView secondaryMsgList;
     public SmoothScrollLayoutManager secondaryMsgLayoutManager;
+    public SmoothScrollLayoutManager secondaryLayoutManager;
+    /** The seat list (findSeatList()), the same view as chatRecyclerView. */
+    public RecyclerView seatRecyclerView;
 
     //********************************UI****************************************
 
@@ -378,13 +381,13 @@ public abstract class ChatRoomBaseFragment extends ChatRoomBaseFragment2 impleme
      * @param msg
      */
     public void addGiftMessage(ChatRoomMessage msg) {
-        String content = msg.d;
-        ChatRoomChatMessage chatRoomChatMessage = parseObject(msg.e, ChatRoomChatMessage.class);
+        String content = msg.content;
+        ChatRoomChatMessage chatRoomChatMessage = parseObject(msg.extra, ChatRoomChatMessage.class);
         String j = JSON.toJSON(content).toString();
         ChatRoomGiftDetail chatRoomGiftDetail = parseObject(j, ChatRoomGiftDetail.class);
         ChatRoomMsgBean chatRoomMsgBean = new ChatRoomMsgBean();
-        chatRoomMsgBean.setType(msg.c);
-        chatRoomMsgBean.setMsgId(msg.b);
+        chatRoomMsgBean.setType(msg.type);
+        chatRoomMsgBean.setMsgId(msg.msgId);
         chatRoomMsgBean.setGiftDetail(chatRoomGiftDetail);
         chatRoomMsgBean.setChatRoomChatMessage(chatRoomChatMessage);
         addMessage(chatRoomMsgBean);
@@ -405,14 +408,14 @@ public abstract class ChatRoomBaseFragment extends ChatRoomBaseFragment2 impleme
      */
     @Override
     public void showRongMessage(ChatRoomMessage msg) {
-        switch (msg.c) {
+        switch (msg.type) {
             case 1:  //文本消息
             case 102:
             case 103:
                 addMessage(getChatRoomMsgBean(msg));
                 ChatRoomChatMessage chatRoomChatMessage = getChatRoomMsgBean(msg).getChatRoomChatMessage();
                 if (chatRoomChatMessage.isEnter()) {
-                    if (msg.f <= 3000) {//延迟3s的消息不显示进场动画
+                    if (msg.delay <= 3000) {//延迟3s的消息不显示进场动画
                         showEnterEffect(chatRoomChatMessage);
                     }
                 }
@@ -430,16 +433,16 @@ public abstract class ChatRoomBaseFragment extends ChatRoomBaseFragment2 impleme
                 onSeatBlockChanged(msg);
                 break;
             case 8:
-                ChatRoomRedBagBean chatRoomRedBagBean = parseObject(msg.d, ChatRoomRedBagBean.class);
+                ChatRoomRedBagBean chatRoomRedBagBean = parseObject(msg.content, ChatRoomRedBagBean.class);
                 // msg.d is overwritten with the sender's nickname, so the bean text is the
                 // nickname and the red bag data rides along separately.
-                msg.d = chatRoomRedBagBean.getNickName();
+                msg.content = chatRoomRedBagBean.getNickName();
                 ChatRoomMsgBean chatRoomMsgBean = getChatRoomMsgBean(msg);
                 chatRoomMsgBean.setRedBagBean(chatRoomRedBagBean);
                 addMessage(chatRoomMsgBean);
                 break;
             case 9:
-                ChatRoomNobelBean chatRoomNobelBean = parseObject(msg.d, ChatRoomNobelBean.class);
+                ChatRoomNobelBean chatRoomNobelBean = parseObject(msg.content, ChatRoomNobelBean.class);
                 ChatRoomMsgBean chatRoomMsgBean5 = getChatRoomMsgBean(msg);
                 chatRoomMsgBean5.setNobelBean(chatRoomNobelBean);
                 addMessage(chatRoomMsgBean5);
@@ -448,10 +451,10 @@ public abstract class ChatRoomBaseFragment extends ChatRoomBaseFragment2 impleme
                 onManagerChanged(msg);
                 break;
             case 11: //投票
-                if (msg.f > 3000) { //延迟3s的消息不处理
+                if (msg.delay > 3000) { //延迟3s的消息不处理
                     return;
                 }
-                VoteStartBean voteStartBean = parseObject(msg.d, VoteStartBean.class);
+                VoteStartBean voteStartBean = parseObject(msg.content, VoteStartBean.class);
                 // Status 1 hides the vote; any other status shows it. roomInfo stores 1 for shown
                 // and 2 for hidden.
                 boolean show = voteStartBean.getStatus() == 1 ? false : true;
@@ -488,27 +491,27 @@ public abstract class ChatRoomBaseFragment extends ChatRoomBaseFragment2 impleme
                 }
                 return;
             case 104:
-                ChatRoomEmoijData emoijData = parseObject(msg.d, ChatRoomEmoijData.class);
+                ChatRoomEmoijData emoijData = parseObject(msg.content, ChatRoomEmoijData.class);
                 // The emoji text becomes the message text, which showEmoji later matches against
                 // the dice text.
-                msg.d = emoijData.getText();
+                msg.content = emoijData.getText();
                 ChatRoomMsgBean chatMsg = getChatRoomMsgBean(msg);
                 // 赋值判断结果
                 chatMsg.setGameResult(emoijData.getGameResult());
-                if (msg.f < 3000) {//延迟3s的消息不显示
+                if (msg.delay < 3000) {//延迟3s的消息不显示
                     showEmoji(chatMsg);
                 } else { // 延迟消息做为普通消息
                     addMessage(chatMsg);
                 }
                 break;
             case 21:
-                if (msg.f > 3000) { //延迟3s的消息不处理
+                if (msg.delay > 3000) { //延迟3s的消息不处理
                     return;
                 }
                 // Any failure, including a null parse result, is swallowed, so a bad payload only
                 // drops this message.
                 try {
-                    ChatRoomConversionData conversionData = parseObject(msg.d, ChatRoomConversionData.class);
+                    ChatRoomConversionData conversionData = parseObject(msg.content, ChatRoomConversionData.class);
                     if (conversionData.isIsRefreshSeatInfo()) { // 是否刷新座位信息
                         refreshMenu();
                     }
@@ -528,14 +531,14 @@ public abstract class ChatRoomBaseFragment extends ChatRoomBaseFragment2 impleme
                 if (!isAnchor && roomInfo.getUserType() != 1 && !UserCache.getLoginInfo().getUserInfo().isSuperAdmin()) {
                     return;
                 }
-                msg.d = parseObject(msg.d, ChatRoomCollectRoomBean.class).getTips();
+                msg.content = parseObject(msg.content, ChatRoomCollectRoomBean.class).getTips();
                 addMessage(getChatRoomMsgBean(msg));
                 break;
             case 43: // 活动二次确认弹窗
-                if (msg.f >= 10000) { //延迟10s的消息不处理
+                if (msg.delay >= 10000) { //延迟10s的消息不处理
                     return;
                 }
-                showActiveConfirm(msg.d);
+                showActiveConfirm(msg.content);
                 break;
             // Both types take the gift path with no filter-version check.
             case 140:
@@ -543,10 +546,10 @@ public abstract class ChatRoomBaseFragment extends ChatRoomBaseFragment2 impleme
                 addGiftMessage(msg);
                 break;
             case 108:
-                EmojiResponse emojiResponse = parseObject(msg.d, EmojiResponse.class);
+                EmojiResponse emojiResponse = parseObject(msg.content, EmojiResponse.class);
                 // The thumbnail gif address becomes the text, which onMessageAdded opens as a big
                 // picture.
-                msg.d = emojiResponse.getThumb().getGif();
+                msg.content = emojiResponse.getThumb().getGif();
                 ChatRoomMsgBean msgBean = getChatRoomMsgBean(msg);
                 msgBean.setEmojiResponse(emojiResponse);
                 addMessage(msgBean);
@@ -575,11 +578,11 @@ public abstract class ChatRoomBaseFragment extends ChatRoomBaseFragment2 impleme
      */
     public final void addThroneMessage(ChatRoomMessage msg) {
         try {
-            ChatRoomThroneMessageData chatRoomThroneMessageData = parseObject(msg.d, ChatRoomThroneMessageData.class);
+            ChatRoomThroneMessageData chatRoomThroneMessageData = parseObject(msg.content, ChatRoomThroneMessageData.class);
             if (chatRoomThroneMessageData.getUidArr().contains(UserCache.getAccid())) {
                 ChatRoomMsgBean chatRoomMsgBean = new ChatRoomMsgBean();
                 chatRoomMsgBean.setChatRoomChatMessage(new ChatRoomChatMessage());
-                chatRoomMsgBean.setType(msg.c);
+                chatRoomMsgBean.setType(msg.type);
                 // 用 chatMessageTextColor 字段存储字体颜色
                 chatRoomMsgBean.setText(chatRoomThroneMessageData.getMsg());
                 chatRoomMsgBean.setChatMessageTextColor(chatRoomThroneMessageData.getFontColor());
@@ -910,9 +913,9 @@ public abstract class ChatRoomBaseFragment extends ChatRoomBaseFragment2 impleme
     //=============辅助===================================================================================
 
     public ChatRoomMsgBean getChatRoomMsgBean(ChatRoomMessage rongMessage) {
-        String msgText = rongMessage.d;
-        String extraString = rongMessage.e;
-        int msgType = rongMessage.c;
+        String msgText = rongMessage.content;
+        String extraString = rongMessage.extra;
+        int msgType = rongMessage.type;
         if (msgType == 1) {
             JSONObject obj = JSON.parseObject(msgText);
             extraString = obj.getString("extra");
@@ -922,7 +925,7 @@ public abstract class ChatRoomBaseFragment extends ChatRoomBaseFragment2 impleme
         ChatRoomMsgBean chatRoomMsgBean = new ChatRoomMsgBean();
         chatRoomMsgBean.setType(msgType);
         chatRoomMsgBean.setText(msgText);
-        chatRoomMsgBean.setMsgId(rongMessage.b);
+        chatRoomMsgBean.setMsgId(rongMessage.msgId);
         chatRoomMsgBean.setChatRoomChatMessage(chatRoomChatMessage);
         // Messages whose filter version equals "417" give null; addMessage(ChatRoomMsgBean)
         // ignores them.
@@ -1153,7 +1156,7 @@ public abstract class ChatRoomBaseFragment extends ChatRoomBaseFragment2 impleme
         historyMessages = ChatRoomState.getInstance().getUserList();
         newMessageText = findNewMsgText();
         newMessageLayout = findNewMsgLayout();
-        chatRecyclerView = findSeatList();
+        chatRecyclerView = seatRecyclerView = findSeatList();
         msgList = findMsgList();
         initAdapter();
         initMessageList();
@@ -1537,10 +1540,10 @@ public abstract class ChatRoomBaseFragment extends ChatRoomBaseFragment2 impleme
      */
     public final void onSeatBlockChanged(ChatRoomMessage msg) {
         // 座位被上锁 | 座位被解锁
-        ChatRoomSpeakInfo speakInfo = parseObject(msg.d, ChatRoomSpeakInfo.class);
-        msg.d = String.format(getString(speakInfo.isStatus() ? R.string.close_seat_status : R.string.open_seat_status), seatAdapter.getSeatPosition(speakInfo.getSeatId()) + 1);
+        ChatRoomSpeakInfo speakInfo = parseObject(msg.content, ChatRoomSpeakInfo.class);
+        msg.content = String.format(getString(speakInfo.isStatus() ? R.string.close_seat_status : R.string.open_seat_status), seatAdapter.getSeatPosition(speakInfo.getSeatId()) + 1);
         addMessage(getChatRoomMsgBean(msg));
-        if (msg.f < 3000) { //延迟3s的消息不变更座位
+        if (msg.delay < 3000) { //延迟3s的消息不变更座位
             ChatRoomSeatInfo seatInfo = seatAdapter.getSeatInfo(speakInfo.getSeatId());
             seatInfo.setSeatBlocked(speakInfo.isStatus());
             updateSeatInfo(seatInfo);
@@ -1552,8 +1555,8 @@ public abstract class ChatRoomBaseFragment extends ChatRoomBaseFragment2 impleme
      * to 0. The loop ends after the first grid match. Requires hostSeatView to be set.
      */
     public final void onManagerChanged(ChatRoomMessage msg) {
-        ChatRoomManagerInfo managerInfo = parseObject(msg.d, ChatRoomManagerInfo.class);
-        if (msg.f < 3000) { // 延迟3s的消息不变更用户身份
+        ChatRoomManagerInfo managerInfo = parseObject(msg.content, ChatRoomManagerInfo.class);
+        if (msg.delay < 3000) { // 延迟3s的消息不变更用户身份
             List<ChatRoomSeatInfo> seatInfos = seatAdapter.getData();
             for (int i = 0; i < seatInfos.size(); i++) {
                 ChatRoomSeatInfo chatRoomSeatInfo = seatInfos.get(i);
@@ -1590,7 +1593,7 @@ public abstract class ChatRoomBaseFragment extends ChatRoomBaseFragment2 impleme
             }
         }
         // 添加系统消息
-        msg.d = managerInfo.getContent();
+        msg.content = managerInfo.getContent();
         addMessage(getChatRoomMsgBean(msg));
     }
 
@@ -1601,10 +1604,10 @@ public abstract class ChatRoomBaseFragment extends ChatRoomBaseFragment2 impleme
      */
     public final void onSpeakStatusChanged(ChatRoomMessage msg) {
         LogUtils.logWithObject("room_speakstatus", msg.toString());
-        ChatRoomSpeakInfo speakInfo = parseObject(msg.d, ChatRoomSpeakInfo.class);
-        msg.d = String.format(getString(speakInfo.isStatus() ? R.string.stop_seat_mic : R.string.open_seat_mic), seatAdapter.getSeatPosition(speakInfo.getSeatId()) + 1);
+        ChatRoomSpeakInfo speakInfo = parseObject(msg.content, ChatRoomSpeakInfo.class);
+        msg.content = String.format(getString(speakInfo.isStatus() ? R.string.stop_seat_mic : R.string.open_seat_mic), seatAdapter.getSeatPosition(speakInfo.getSeatId()) + 1);
         addMessage(getChatRoomMsgBean(msg));
-        if (msg.f < 3000) { //延迟3s的消息不变更座位
+        if (msg.delay < 3000) { //延迟3s的消息不变更座位
             String uid;
             if (speakInfo.getSeatId() == 8) {
                 uid = hostSeatView.getChatRoomSeatInfo().getUid();
@@ -1630,10 +1633,10 @@ public abstract class ChatRoomBaseFragment extends ChatRoomBaseFragment2 impleme
      * lose the grid.
      */
     public void onSeatLeave(ChatRoomMessage msg) {
-        if (msg.f >= 3000) { // 延迟3s的消息不变更座位
+        if (msg.delay >= 3000) { // 延迟3s的消息不变更座位
             return;
         }
-        ChatRoomSeatInfo seatInfo = parseObject(msg.d, ChatRoomSeatInfo.class);
+        ChatRoomSeatInfo seatInfo = parseObject(msg.content, ChatRoomSeatInfo.class);
         ChatRoomSeatInfo emptySeat = new ChatRoomSeatInfo(seatInfo.getSeatId());
         String uid = "";
         if (seatInfo.getSeatId() == 8) {
@@ -1704,10 +1707,10 @@ public abstract class ChatRoomBaseFragment extends ChatRoomBaseFragment2 impleme
      * cancelling or a missing dialog leaves the seat; any other join requests permission directly.
      */
     public final void onSeatJoin(ChatRoomMessage msg) {
-        if (msg.f >= 3000) { // 延迟3s的消息不变更座位
+        if (msg.delay >= 3000) { // 延迟3s的消息不变更座位
             return;
         }
-        ChatRoomSeatInfo seatInfo = parseObject(msg.d, ChatRoomSeatInfo.class);
+        ChatRoomSeatInfo seatInfo = parseObject(msg.content, ChatRoomSeatInfo.class);
         // 使用新头饰
         if ((roomInfo.getSeatNum() == 8 || roomInfo.getSeatNum() == 12) && roomInfo.getPlayModeType()
                 != 3 && !ChatRoomInfoCache.getInstance().isMicOn()) {

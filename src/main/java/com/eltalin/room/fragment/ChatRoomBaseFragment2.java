@@ -215,7 +215,7 @@ import app.util4.MessageSettings;
 import app.util4.PictureResultParser;
 import android.view.View;
 import danmu.DanmuBuilder;
-import com.eltalin.base.eventbus.base.RxBus;
+import org.greenrobot.eventbus.EventBus;
 import io.agora.rtc2.video.ChannelMediaInfo;
 import io.agora.rtc2.video.ChannelMediaRelayConfiguration;
 import app.room.dialog.MagicChangeDialog;
@@ -2178,9 +2178,9 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
             showAnimView.setX((float) rx);
             showAnimView.setY((float) ry);
             new StringBuilder().append("\u5f00\u59cb\u64ad\u653e\u5f53\u524d\u4eba\u7684\u52a8\u753b\uff1a").append(uid).append(",\u5750\u6807x:").append(rx).append(",y:").append(ry).append(",width:").append(width).append(",height:").append(width);
-            showAnimView.playAnim(str, file, uid, new RelationAnimView.AnimListener() {
+            showAnimView.playAnim(str, file, uid, new RelationAnimView.PlayCallback() {
                 @Override
-                public void onAnimEnd() {
+                public void onResult(boolean allPlayAnimOver) {
                     // The view is only hidden, not removed. Clearing hasActivePlay before
                     // refreshEntranceAnims lets the next queued animation start.
                     showAnimView.setVisibility(View.GONE);
@@ -2188,7 +2188,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
                     ChatRoomBaseFragment2.this.refreshEntranceAnims();
                 }
 
-                @Override
+                // Not a PlayCallback member: the view reports only the end.
                 public void onAnimStart() {
                 }
             });
@@ -2639,11 +2639,11 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
                 // The completion dialog needs a triggering message and a completed task on the
                 // server.
                 if (msgBean != null && taskListResponse.isHaveComplete()) {
-                    if (msgBean.f > 3000) {
+                    if (msgBean.delay > 3000) {
                         return;
                     }
                     //是否有待领取奖励的消息
-                    TaskCompleteMsgResponse messageResp = JSON.parseObject(msgBean.d, TaskCompleteMsgResponse.class);
+                    TaskCompleteMsgResponse messageResp = JSON.parseObject(msgBean.content, TaskCompleteMsgResponse.class);
                     // Only the current user's own completion opens the dialog, and only for task
                     // type 1 with a non-empty icon.
                     if (messageResp.getUid().equals(UserCache.getAccid())) {
@@ -3366,7 +3366,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
             if (data == null) {
                 return;
             }
-            RxBus.getDefault().post(new ChatRoomPhotoEvent(PictureResultParser.getPicturePath(data)));
+            EventBus.getDefault().post(new ChatRoomPhotoEvent(PictureResultParser.getPicturePath(data)));
         } else if (requestCode == REQUEST_CODE_OVERLAY_PERMISSION && Settings.canDrawOverlays(this.mActivity)) {
             this.canShowFloat = false;
             this.mActivity.finish();
@@ -5625,5 +5625,53 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
 
     public static void setRedBagId(ChatRoomBaseFragment2 activity, String value) {
         activity.redBagId = value;
+    }
+
+    // The subclasses call the seat menu and the manager check under these names.
+    public void showSeatMenu(ChatRoomSeatInfo info, boolean isMaiMai) {
+        showSeatActions(info, isMaiMai);
+    }
+
+    public void showSeatOperation(ChatRoomSeatInfo info, boolean isMaiMai) {
+        showSeatActions(info, isMaiMai);
+    }
+
+    /** Room owner, manager or admin role (user type 1, 2 or 3) or a super admin; the anchor alone is not. */
+    public boolean hasManagePermission() {
+        return isRoomAdmin();
+    }
+
+
+    // Called by the fragment's helper classes (subscribers, dialog listeners) under these names.
+    public FragmentActivity getHostActivity() {
+        return mActivity;
+    }
+
+    public FragmentActivity getDialogActivity() {
+        return mActivity;
+    }
+
+    /** The emoji search row (giftRecyclerView) and its adapter. */
+    public RecyclerView giftPanel() {
+        return giftRecyclerView;
+    }
+
+    public EmojiAdapter getGiftPlayer() {
+        return bottomBarLayout;
+    }
+
+
+    // The user card (profile with gift sending) as the subclasses call it.
+    public void showUserCard(FragmentActivity activity, String roomId, String uid) {
+        openRoomWithDefault(activity, roomId, uid);
+    }
+
+    public void showUserInfoDialog(FragmentActivity activity, String roomId, String uid) {
+        openRoomWithDefault(activity, roomId, uid);
+    }
+
+    /** The card of a user of the other room (in a PK); hideRechargeContent hides the recharge entry. */
+    public void showOtherRoomUserCard(FragmentActivity activity, String roomId, String uid, boolean hideRechargeContent) {
+        openRoomWithFlag(activity, roomId, uid, hideRechargeContent);
     }
 }

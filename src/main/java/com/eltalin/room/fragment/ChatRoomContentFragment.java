@@ -115,6 +115,15 @@ import wish.WishGiftCallDialog;
  * views and pkStatus) and an in-room PK (innerPkView and innerPkActive).
  */
 public class ChatRoomContentFragment extends ChatRoomBaseFragment {
+    // Views this page binds itself (declarations were missing).
+    public RelationshipLineLayerFragmentLayout relationshipLineLayer;
+    public RoundImageView roomIconView;
+    public RoundImageView leftPkAvatar;
+    public RoundImageView rightPkAvatar;
+    public ViewGroup msgContainer;
+    public FrameLayout msgLayout;
+    public TextView peopleNumberView;
+
     public HeadLineView headLineView;
     public TextView boxValueView;
     public FrameLayout ktvLayout;

@@ -321,8 +321,8 @@ public class ChatRoomGameFragment extends ChatRoomBaseFragment {
     @Override
     public void showRongMessage(ChatRoomMessage message) {
         super.showRongMessage(message);
-        if (message.c == 40) {//用户被踢消息
-            final ChatRoomGameKickBean userBanBean = parseObject(message.d, ChatRoomGameKickBean.class);
+        if (message.type == 40) {//用户被踢消息
+            final ChatRoomGameKickBean userBanBean = parseObject(message.content, ChatRoomGameKickBean.class);
             if (TextUtils.equals(userBanBean.getRoomId(), roomInfo.getRoomId()) && userBanBean.getGameType() == 1) {
                 if (TextUtils.equals(UserCache.getAccid(), userBanBean.getBanUid())) {
                 }

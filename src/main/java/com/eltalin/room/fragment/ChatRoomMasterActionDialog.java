@@ -446,4 +446,23 @@ public class ChatRoomMasterActionDialog extends BaseDialogFragment implements Vi
             setToManager.setVisibility(View.GONE);
         }
     }
+
+    // BaseDialogFragment's hooks: this dialog inflates and binds in its own onCreateView; the base
+    // onStart reads the gravity.
+    @Override
+    public int getGravity() {
+        return Gravity.BOTTOM;
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.dialog_chat_room_master_action;
+    }
+
+    @Override
+    public void bindView(View v) {
+        readArguments();
+        context = getActivity();
+        bindActionViews(v);
+    }
 }

@@ -41,7 +41,7 @@ public class CommonRoomFragment extends BaseLazyFragment implements OnRefreshLis
 
 
     private int type;
-    private SmartRefreshLayout mRefreshLayout;
+    private RefreshLayout2 mRefreshLayout;
     private RecyclerView mListRv;
     private ChatRoomListAdapter roomItemAdapter;
     private GameRoomAdapter gameRoomListAdapter;
@@ -85,7 +85,7 @@ public class CommonRoomFragment extends BaseLazyFragment implements OnRefreshLis
                         roomItemAdapter.removeEmptyView();
                         roomItemAdapter.setList(result);
                     } else {
-                        roomItemAdapter.g(result);
+                        roomItemAdapter.addData(result);
                     }
                     roomItemAdapter.getLoadMoreModule().loadMoreComplete();
 
@@ -160,7 +160,7 @@ public class CommonRoomFragment extends BaseLazyFragment implements OnRefreshLis
                         gameRoomListAdapter.removeEmptyView();
                         gameRoomListAdapter.setList(result);
                     } else {
-                        gameRoomListAdapter.g(result);
+                        gameRoomListAdapter.addData(result);
                     }
 
 
@@ -205,8 +205,8 @@ public class CommonRoomFragment extends BaseLazyFragment implements OnRefreshLis
     public void installViews() {
         mLlBaseRoot.setBackgroundColor(Color.TRANSPARENT);
         mRefreshLayout = findViewById(R.id.refreshLayout);
-        mRefreshLayout.b(new MySimpleHeader(mActivity));
-        mRefreshLayout.c(this);
+        mRefreshLayout.setRefreshHeader(new MySimpleHeader(mActivity));
+        mRefreshLayout.setOnRefreshListener(this);
         mListRv = findViewById(R.id.list_rv);
         // Only one adapter is created; the other stays null for the life of this fragment.
         if (type == -3) {

@@ -76,6 +76,13 @@ import java.util.List;
 
 @SuppressLint("ResourceType")
 public class GameRoomFragment extends ChatRoomBaseFragment {
+    // Views this page binds itself (declarations were missing).
+    public ViewGroup messageContainer;
+    public FrameLayout messageLayout;
+    public TextView peopleNumberText;
+    /** The game is joined once, on the first entry into a game-type-1 room. */
+    public boolean needJoinGame = true;
+
 
     public View messageListEmptyView;
 
@@ -805,9 +812,9 @@ public class GameRoomFragment extends ChatRoomBaseFragment {
     @Override
     public void showRongMessage(ChatRoomMessage chatRoomMessage) {
         super.showRongMessage(chatRoomMessage);
-        if (chatRoomMessage.c == 40) {
+        if (chatRoomMessage.type == 40) {
             //这是踢出游戏消息
-            ChatRoomGameKickBean bean = parseObject(chatRoomMessage.d, ChatRoomGameKickBean.class);
+            ChatRoomGameKickBean bean = parseObject(chatRoomMessage.content, ChatRoomGameKickBean.class);
             if (TextUtils.equals(bean.getRoomId(), roomInfo.getRoomId())
                     && bean.getGameType() == 1
                     && TextUtils.equals(UserCache.getAccid(), bean.getBanUid())) {

@@ -12,7 +12,7 @@ class OnlineDurationCheckRunnable implements Runnable {
         // Anchors in seat mode 2 or above skip the duration-task check. Everyone else fetches the
         // progress first.
         if (fragment.getSeatMode() >= 2 && fragment.isAnchor) {
-            fragment.forwardGiftRefresh();
+            fragment.showLeaveConfirm();
             return;
         }
         BizLayer.getInstance().getChatRoomModule().getOnlineDurationTaskProgress(

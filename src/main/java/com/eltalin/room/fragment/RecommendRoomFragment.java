@@ -72,7 +72,7 @@ public class RecommendRoomFragment extends BaseLazyFragment implements OnRefresh
     @Autowired
     IChatRoomService mChatRoomService;
     private ChatRoomListAdapter roomItemAdapter;
-    private SmartRefreshLayout mRefreshLayout;
+    private RefreshLayout2 mRefreshLayout;
     private RecyclerView mListRv;
     private int mCurrentPage = 1;
     private MZBannerView mMZBannerView;
@@ -203,9 +203,9 @@ public class RecommendRoomFragment extends BaseLazyFragment implements OnRefresh
         mLlBaseRoot.setBackgroundColor(Color.TRANSPARENT);
         // Requires arguments, so the fragment must be created through getInstance.
         type = getArguments().getInt("type");
-        mRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        mRefreshLayout.b(new MySimpleHeader(mActivity));
-        mRefreshLayout.c(this);//下拉刷新事件监听
+        mRefreshLayout = (RefreshLayout2) findViewById(R.id.refreshLayout);
+        mRefreshLayout.setRefreshHeader(new MySimpleHeader(mActivity));
+        mRefreshLayout.setOnRefreshListener(this);//下拉刷新事件监听
         mListRv = (RecyclerView) findViewById(R.id.list_rv);
         roomItemAdapter = new ChatRoomListAdapter();
         mListRv.setAdapter(roomItemAdapter);

@@ -17,8 +17,8 @@ class RelationAnimListener implements RelationAnimView.PlayCallback {
     @Override
     public void onResult(boolean b) {
         if (b) {
-            PlayOverTracker.getInstance().activePlay = false;
-            fragment.forwardRefresh();
+            PlayOverTracker.getInstance().hasActivePlay = false;
+            fragment.refreshEntranceAnims();
         } else {
             String msg = "本次的" + label + "播放完了，但是这一组没有播放完，需要等着";
         }

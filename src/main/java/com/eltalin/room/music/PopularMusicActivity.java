@@ -38,7 +38,7 @@ import svg.SvgHelper;
  */
 public class PopularMusicActivity extends BaseActivity implements OnRefreshListener2, ChatRoomListener {
 
-    public SmartRefreshLayout refreshLayout;
+    public RefreshLayout2 refreshLayout;
 
     public MusicAdapter adapter;
 
@@ -51,7 +51,7 @@ public class PopularMusicActivity extends BaseActivity implements OnRefreshListe
     public void installViews() {
         mTitleBar.setTitle(R.string.popular_music_library);
 
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        refreshLayout = (RefreshLayout2) findViewById(R.id.refreshLayout);
         RecyclerView rvMusic = (RecyclerView) findViewById(R.id.rv_popular_music);
         findViewById(R.id.ll_search).setOnClickListener(this);
 
@@ -61,8 +61,8 @@ public class PopularMusicActivity extends BaseActivity implements OnRefreshListe
         // Load-more asks for the page after mCurrentPage.
         adapter.getLoadMoreModule().setOnLoadMoreListener(this::loadNextPage);
 
-        refreshLayout.b(new MySimpleHeader(mActivity));
-        refreshLayout.c(this);
+        refreshLayout.setRefreshHeader(new MySimpleHeader(mActivity));
+        refreshLayout.setOnRefreshListener(this);
         // The first page loads when the screen opens, without a pull gesture.
         loadPage(1);
         // Close this screen when a call starts

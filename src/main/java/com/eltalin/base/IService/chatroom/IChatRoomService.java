@@ -37,4 +37,14 @@ public interface IChatRoomService extends IProvider {
             return new RoomEntryType[]{DEFAULT, MATCH_DIALOG};
         }
     }
+
+    /** The id of the room the user is in, as {@link #getRoomId()}. */
+    default String getCurrentRoomId() {
+        return getRoomId();
+    }
+
+    /** State of a room screen. */
+    public enum RoomState {
+        DEFAULT
+    }
 }

@@ -57,4 +57,9 @@ public interface IMessageService extends IProvider {
     void sendGiftMessage(String sessionId, String fromUid, ComboGiftMessageData msgData);
 
     void sendSystemNotice(String sessionId, String fromUid, String msgData);
+
+    /** A combo gift message to targetId with its summary text, as {@link #sendGiftMessage}. */
+    default void sendComboGiftMessage(String targetId, String content, ComboGiftMessageData msgData) {
+        sendGiftMessage(targetId, content, msgData);
+    }
 }

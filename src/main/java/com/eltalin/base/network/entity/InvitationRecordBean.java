@@ -13,6 +13,7 @@ public class InvitationRecordBean implements Serializable {
     public String uid;
     public String avatar;
     public String id;
+    public int status;
 
     public InvitationRecordBean() {
     }
@@ -63,5 +64,13 @@ public class InvitationRecordBean implements Serializable {
 
     public void setId(String id) {
         this.id = id;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
     }
 }

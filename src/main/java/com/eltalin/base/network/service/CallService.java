@@ -94,7 +94,7 @@ public interface CallService {
      * and callers get only the untyped envelope.
      */
     @POST("api/chat/call/impression/hangup")
-    Call <HttpResponse>requestFirstImpressionChange(@Body RequestBody params) ;
+    Observable<HttpResponse> requestFirstImpressionChange(@Body RequestBody params) ;
 
     @POST("api/chat/call/hangup")
     Observable<HttpResponse<Object>> submitCallHangUp(@Body RequestBody body);

@@ -14,9 +14,19 @@ public class AtPeopleEvent extends BaseBusEvent {
     public AtPeopleEvent() {
     }
 
+    /** The mentioned user's id (value1 as a number; 0 when it is not one). */
+    public int uid;
+
+    /** value1: the mentioned user's id, value2: the user's name (also kept as name). */
     public AtPeopleEvent(String value1, String value2) {
         this.value1 = value1;
         this.value2 = value2;
+        this.name = value2;
+        try {
+            this.uid = value1 == null ? 0 : Integer.parseInt(value1.trim());
+        } catch (NumberFormatException e) {
+            this.uid = 0;
+        }
     }
 
     public String getValue1() {

@@ -21,6 +21,10 @@ public class DynamicDataUpdateEvent extends BaseBusEvent {
     public int zanNum;
     public int visibleType;
     public boolean isNotLike;
+    public int notLikeCount;
+    public boolean follow;
+    public boolean isTop;
+    public int commentCount;
 
     public DynamicDataUpdateEvent() {
     }
@@ -35,6 +39,16 @@ public class DynamicDataUpdateEvent extends BaseBusEvent {
         this.value7 = value7;
         this.value8 = value8;
         this.value9 = value9;
+        // The post's new state, read by the lists under these names.
+        this.dynamicId = mDynamicId;
+        this.isNotLike = value2;
+        this.notLikeCount = value3;
+        this.zanNum = value4;
+        this.isLike = value5;
+        this.follow = value6;
+        this.isTop = value7;
+        this.visibleType = value8 instanceof Number ? ((Number) value8).intValue() : 0;
+        this.commentCount = value9;
     }
 
     public String getMDynamicId() {

@@ -7,21 +7,22 @@ import com.eltalin.base.eventbus.base.BaseBusEvent;
  */
 public class SetVisibleTypeEvent extends BaseBusEvent {
 
-    public int dynamicId;
+    public String dynamicId;
     public int visibleType;
 
     public SetVisibleTypeEvent() {
     }
 
-    public SetVisibleTypeEvent(int dynamicId) {
-        this.dynamicId = dynamicId;
+    /** The post's new visibility; the poster sets dynamicId after. */
+    public SetVisibleTypeEvent(int visibleType) {
+        this.visibleType = visibleType;
     }
 
-    public int getDynamicId() {
+    public String getDynamicId() {
         return dynamicId;
     }
 
-    public SetVisibleTypeEvent setDynamicId(int dynamicId) {
+    public SetVisibleTypeEvent setDynamicId(String dynamicId) {
         this.dynamicId = dynamicId;
         return this;
     }

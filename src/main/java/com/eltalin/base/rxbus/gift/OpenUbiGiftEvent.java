@@ -5,39 +5,26 @@ import com.eltalin.base.network.entity.gift.GiftOpenInfo;
 import com.eltalin.base.eventbus.base.BaseBusEvent;
 
 /**
- * Bus event.
+ * Bus event: open the gift panel of the private chat, at the gift the payload names (null opens
+ * it at its default place).
  */
 public class OpenUbiGiftEvent extends BaseBusEvent {
 
-    public Object giftOpenInfo;
-    public GiftOpenInfo giftInfo;
+    public GiftOpenInfo giftOpenInfo;
 
     public OpenUbiGiftEvent() {
     }
 
-    public OpenUbiGiftEvent(Object giftOpenInfo) {
+    public OpenUbiGiftEvent(GiftOpenInfo giftOpenInfo) {
         this.giftOpenInfo = giftOpenInfo;
     }
 
-    public OpenUbiGiftEvent(GiftOpenInfo giftInfo) {
-        this.giftInfo = giftInfo;
-    }
-
-    public Object getGiftOpenInfo() {
+    public GiftOpenInfo getGiftOpenInfo() {
         return giftOpenInfo;
     }
 
-    public OpenUbiGiftEvent setGiftOpenInfo(Object giftOpenInfo) {
+    public OpenUbiGiftEvent setGiftOpenInfo(GiftOpenInfo giftOpenInfo) {
         this.giftOpenInfo = giftOpenInfo;
-        return this;
-    }
-
-    public GiftOpenInfo getGiftInfo() {
-        return giftInfo;
-    }
-
-    public OpenUbiGiftEvent setGiftInfo(GiftOpenInfo giftInfo) {
-        this.giftInfo = giftInfo;
         return this;
     }
 }

@@ -7,20 +7,20 @@ import com.eltalin.base.eventbus.base.BaseBusEvent;
  */
 public class SendGiftSuccessEvent extends BaseBusEvent {
 
-    public String giftId;
+    public int giftId;
 
     public SendGiftSuccessEvent() {
     }
 
-    public SendGiftSuccessEvent(String giftId) {
+    public SendGiftSuccessEvent(int giftId) {
         this.giftId = giftId;
     }
 
-    public String getGiftId() {
+    public int getGiftId() {
         return giftId;
     }
 
-    public SendGiftSuccessEvent setGiftId(String giftId) {
+    public SendGiftSuccessEvent setGiftId(int giftId) {
         this.giftId = giftId;
         return this;
     }

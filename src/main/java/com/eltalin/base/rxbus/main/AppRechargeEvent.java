@@ -66,4 +66,9 @@ public class AppRechargeEvent extends BaseBusEvent {
         this.url = url;
         return this;
     }
+
+    /** The banner picture, as the image url. */
+    public String getPic() {
+        return imgUrl;
+    }
 }

@@ -2,25 +2,27 @@ package com.eltalin.base.rxbus.main;
 
 import com.eltalin.base.eventbus.base.BaseBusEvent;
 
+import java.util.List;
+
 /**
- * Bus event.
+ * Bus event: the quick phrases to offer in the private chat's shortcut bar.
  */
 public class ShowShortcutsEvent extends BaseBusEvent {
 
-    public String quickWords;
+    public List<String> quickWords;
 
     public ShowShortcutsEvent() {
     }
 
-    public ShowShortcutsEvent(String quickWords) {
+    public ShowShortcutsEvent(List<String> quickWords) {
         this.quickWords = quickWords;
     }
 
-    public String getQuickWords() {
+    public List<String> getQuickWords() {
         return quickWords;
     }
 
-    public ShowShortcutsEvent setQuickWords(String quickWords) {
+    public ShowShortcutsEvent setQuickWords(List<String> quickWords) {
         this.quickWords = quickWords;
         return this;
     }

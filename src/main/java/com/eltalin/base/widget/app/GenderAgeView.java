@@ -59,4 +59,17 @@ public class GenderAgeView extends LinearLayout {
     String ageStr = String.valueOf(age);
     ageText.setText(ageStr);
   }
+
+  /**
+   * For entities that carry gender and age as text: a gender that is not a number counts as 0.
+   */
+  public void setGenderAndAge(String gender, String age) {
+    int genderCode = 0;
+    try {
+      genderCode = gender == null ? 0 : Integer.parseInt(gender.trim());
+    } catch (NumberFormatException ignored) {
+    }
+    setGenderAndAge(genderCode, 0);
+    ageText.setText(age == null ? "" : age);
+  }
 }

@@ -118,4 +118,17 @@ public class EmoticonsEditText extends AppCompatEditText {
         text.insert(Math.min(start, end) + label.length(), " ");
         setSelection(Math.min(text.length(), Math.min(start, end) + label.length() + 1));
     }
+
+    /** The tagged spans (@-mentions) in the text, in text order. */
+    public List<TaggedTextSpan> getSpanTextList() {
+        List<TaggedTextSpan> result = new ArrayList<>();
+        final Editable text = getText();
+        if (text == null) {
+            return result;
+        }
+        TaggedTextSpan[] spans = text.getSpans(0, text.length(), TaggedTextSpan.class);
+        java.util.Arrays.sort(spans, (a, b) -> Integer.compare(text.getSpanStart(a), text.getSpanStart(b)));
+        java.util.Collections.addAll(result, spans);
+        return result;
+    }
 }

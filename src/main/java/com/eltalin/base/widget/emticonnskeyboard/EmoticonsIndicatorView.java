@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 
 import com.eltalin.base.R;
 
-import app.common.EditTextUtils;
+import app.edit.EditTextUtils;
 
 public class EmoticonsIndicatorView extends LinearLayout{
     public Drawable normalDrawable;

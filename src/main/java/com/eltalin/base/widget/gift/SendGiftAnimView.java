@@ -1319,4 +1319,71 @@ public class SendGiftAnimView extends FrameLayout {
             comboGiftInfo.setGiftNum(0);
         }
     }
+
+    /** The listener under the name the room screens use. */
+    public interface SendGiftListener extends GiftSendListener {
+    }
+
+    /** Sends a gift: to the room (roomId given) or privately (no roomId), and shows it. */
+    public void sendRoomGift(SelfSendGiftInfo giftInfo, String roomId) {
+        processGiftSend(giftInfo, roomId, 2);
+    }
+
+    /** A chat-room gift of the gift panel's combo button, as {@link #showChatRoomGift}. */
+    public void playGift(SelfSendGiftInfo giftInfo, String roomId) {
+        showChatRoomGift(giftInfo, roomId);
+    }
+
+    /** A combo send from the given page (3 = live room), as {@link #processGiftSend}. */
+    public void startCombo(SelfSendGiftInfo giftInfo, String roomId, int fromPage) {
+        processGiftSend(giftInfo, roomId, fromPage);
+    }
+
+    /** Ends the combo: the count not sent yet goes out now and the combo timer stops. */
+    public void stopCombo() {
+        synchronized (SendGiftAnimView.this) {
+            if (comboTimer != null) {
+                comboTimer.cancel();
+                comboTimer = null;
+            }
+            if (comboTimerTask != null) {
+                comboTimerTask.cancel();
+                comboTimerTask = null;
+            }
+        }
+        if (comboGiftInfo != null) {
+            flushComboGift(comboGiftInfo.getTypeId());
+        }
+    }
+
+    /** The combo panel closed: as {@link #stopCombo()}. */
+    public void cancelGift() {
+        stopCombo();
+    }
+
+    /** Leaving the screen: ends the combo and the running slides. */
+    public void releaseAnim() {
+        stopCombo();
+        cancelAnimations();
+    }
+
+    /** Another user's gift row, as {@link #showGift}. */
+    public void addAnimInfo(SendGiftAnimViewInfo info) {
+        showGift(info);
+    }
+
+    /** A reward in the live room, as {@link #showLiveReward}. */
+    public void showReward(ChatRoomRewardData rewardInfo) {
+        showLiveReward(rewardInfo);
+    }
+
+    /** A reward in the chat room, as {@link #showChatRoomReward}. */
+    public void showRewardAnim(ChatRoomRewardData rewardInfo) {
+        showChatRoomReward(rewardInfo);
+    }
+
+    /** A combo reward in a private chat, as {@link #showChatRoomReward}. */
+    public void showComboReward(ChatRoomRewardData rewardInfo) {
+        showChatRoomReward(rewardInfo);
+    }
 }

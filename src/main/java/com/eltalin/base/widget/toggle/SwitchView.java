@@ -93,4 +93,9 @@ public class SwitchView extends FrameLayout {
     public void setOnStateChangeListener(JellyToggleButton.OnStateChangeListener jtbListener) {
         toggleButton.setOnStateChangeListener(jtbListener);
     }
+
+    /** Whether the switch is on, as {@link #isChecked()}. */
+    public boolean isSwitchOn() {
+        return isChecked();
+    }
 }

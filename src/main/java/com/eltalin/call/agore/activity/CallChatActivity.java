@@ -62,7 +62,7 @@ import app.util4.DialogUtils;
 import app.beauty.BeautyConfig;
 import app.beauty.FaceBeautyManager;
 import app.route.LoginRouter;
-import device.DeviceLevelUtil;
+import app.device.DeviceLevelUtil;
 
 @SuppressLint("InvalidWakeLockTag")
 @Route(path = "/call/CallChatActivity")

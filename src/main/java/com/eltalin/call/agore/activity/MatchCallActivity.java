@@ -33,7 +33,7 @@ import com.eltalin.imageloader.ImageLoader;
 
 import app.audio.AudioPlayer;
 import app.call.CallManager;
-import pay.RechargeHelper;
+import app.util4.RechargeNavigator;
 import app.permission.PermissionRequester;
 import app.util.ClickUtils;
 import app.util.DisplayUtils;
@@ -298,7 +298,7 @@ public class MatchCallActivity extends BaseActivity {
                 super.onError(code, message);
                 LogUtil.log(TAG, TAG, "matchVoiceSpeedDating type = " + type + " code = " + code);
                 if (code == 934) {        // 金币余额不足
-                    RechargeHelper.getInstance().showRecharge("", "", "语音速配");
+                    RechargeNavigator.showRechargePage(0);
                     RxBus.getDefault().post(new UmoneyNotEnoughEvent());
                 } else if (code == 368) {        // 需要实名认证
                     ShowMesssageAlertModel messageAlertModel = new ShowMesssageAlertModel(

@@ -199,7 +199,7 @@ public class CallMatchSelectDialog extends BaseDialog {
                 tvRecharge.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        RechargeNavigator.openRecharge(0);
+                        RechargeNavigator.showRechargePage(0);
                     }
                 });
             }

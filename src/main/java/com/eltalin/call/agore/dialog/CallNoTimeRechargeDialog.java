@@ -25,7 +25,7 @@ import com.eltalin.guaizhu.pbase.util.ToastUtil;
 
 import app.dialog5.PaySelectDialog;
 
-import disposables.DisposableGroup;
+import io.reactivex.disposables.CompositeDisposable;
 
 import io.reactivex.observers.DisposableObserver;
 
@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import reactive.ReactiveStream;
+import io.reactivex.Observable;
 
 /**
  * 通话余额不足充值弹窗
@@ -50,7 +50,7 @@ public class CallNoTimeRechargeDialog extends BaseDialogFragment {
     private int remainderSeconds;
     private String offerReminderMessage;
     private AresSubscriber<List<VipRechargeEntity>> mListAresSubscriber;
-    private DisposableGroup mCompositeDisposable;
+    private CompositeDisposable mCompositeDisposable;
     /**
      * rechargeType "6" is the only value that sets isDiamonds. The same string is passed on
      * unchanged to PaySelectDialog.
@@ -215,7 +215,7 @@ public class CallNoTimeRechargeDialog extends BaseDialogFragment {
         if (remainderSeconds > 0) {
             // One tick per second, remainderSeconds ticks in all. Each tick decrements the
             // counter, so starting from 3 the label reads 2s, 1s, 0s, then onComplete dismisses.
-            ReactiveStream<Long> observableTime = ReactiveStream.intervalRange(0, remainderSeconds, 1, 1, TimeUnit.SECONDS);
+            Observable<Long> observableTime = Observable.intervalRange(0, remainderSeconds, 1, 1, TimeUnit.SECONDS);
             DisposableObserver<Long> observer = new DisposableObserver<Long>() {
                 @Override
                 public void onComplete() {
@@ -294,9 +294,9 @@ public class CallNoTimeRechargeDialog extends BaseDialogFragment {
     /**
      * 获取通用订阅，用于释放定时器
      */
-    public synchronized DisposableGroup getCompositeDisposable() {
+    public synchronized CompositeDisposable getCompositeDisposable() {
         if (mCompositeDisposable == null) {
-            mCompositeDisposable = new DisposableGroup();
+            mCompositeDisposable = new CompositeDisposable();
         }
         return mCompositeDisposable;
     }

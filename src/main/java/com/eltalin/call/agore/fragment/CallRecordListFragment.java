@@ -67,7 +67,7 @@ public class CallRecordListFragment extends BaseLazyFragment {
         refreshLayout = findViewById(R.id.refreshLayout);
         refreshLayout.setRefreshHeader(new MySimpleHeader(mActivity));
         // Pull-to-refresh reloads from the first page.
-        refreshLayout.c(refreshLayoutL -> {
+        refreshLayout.setOnRefreshListener(refreshLayoutL -> {
             currentPage = 1;
             getRecordList();
         });

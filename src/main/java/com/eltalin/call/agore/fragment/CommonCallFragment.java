@@ -632,7 +632,7 @@ public abstract class CommonCallFragment extends BaseLazyFragment implements Vie
                     try {
                         new StringBuilder().append("接收到消息：").append(chatRoomMessage.content);
                         // Messages whose targetId differs from the joined channel are ignored.
-                        if (!Objects.equals(chatRoomMessage.targetId, channelName)) {//不是这个房间的消息
+                        if (!Objects.equals(chatRoomMessage.roomId, channelName)) {//不是这个房间的消息
                             return;
                         }
                         onChatRoomMsgReceiverComputing(chatRoomMessage);

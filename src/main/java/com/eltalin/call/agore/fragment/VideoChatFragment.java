@@ -848,7 +848,7 @@ public class VideoChatFragment extends CommonCallFragment implements CallInfoMan
                     if (!g.getGiftInfo().getList().get(0).equals(UserCache.getAccid())) {
                         String title = g.getGiftInfo().getGiftName() + "x" + g.getGiftInfo().getGiftNum();
                         messageService.sendSystemNotice(g.getGiftInfo().getList().get(0), title, g.getGiftInfo().getGiftIcon());
-                        EventBus.c().k(new GiftIconEvent());
+                        EventBus.getDefault().post(new GiftIconEvent());
                     }
                 }
 
@@ -2446,7 +2446,7 @@ public class VideoChatFragment extends CommonCallFragment implements CallInfoMan
         if (result.getIsStopSendMessage() != 1 && !info.getList().get(0).equals(UserCache.getAccid())) {
             String title = result.getData().getGift() + "x" + result.getData().getNum();
             messageService.sendSystemNotice(info.getList().get(0), title, result.getData().getIcon());
-            EventBus.c().k(new GiftIconEvent());
+            EventBus.getDefault().post(new GiftIconEvent());
         }
         // An mp4 effect wins over the gift's own path. pathType 2 is passed as a gif, 1 as svga;
         // other types pass only name and sound.

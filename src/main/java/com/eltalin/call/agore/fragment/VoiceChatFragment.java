@@ -7,7 +7,7 @@ import com.opensource.svgaplayer.SVGAVideoEntity;
 import app.dialog.GiftUbiDialog;
 import app.dialog5.CommonConfirmDialog;
 import app.gift.dialog.SendGiftDialog;
-import permission.PermissionUtils;
+import app.permission.PermissionRequester;
 import app.route.MainRouter;
 import app.util.ActivityStack;
 import app.util.ClickUtils;
@@ -963,7 +963,7 @@ public class VoiceChatFragment extends CommonCallFragment implements CallInfoMan
         List<String> strings = new ArrayList<>();
         strings.add(Manifest.permission.MODIFY_AUDIO_SETTINGS);
         strings.add(Manifest.permission.RECORD_AUDIO);
-        PermissionUtils.getInstance().requestWithRationale(mActivity, strings, "语音通话", new PermissionUtils.PermissionCallback() {
+        PermissionRequester.getInstance().requestWithRationale(mActivity, strings, "语音通话", new PermissionRequester.PermissionCallback() {
             @Override
             public void open(List<String> permissionList) {
                 callAccept();
@@ -1799,7 +1799,7 @@ public class VoiceChatFragment extends CommonCallFragment implements CallInfoMan
         // A new receiver is registered on each resume and unregistered in onPause, so the two
         // calls stay paired.
         headsetReceiver = new HeadsetReceiver();
-        IntentFilter receiverFilter = new IntentFilter();
+        IntentFilter receiverFilter = HeadsetReceiver.createFilter();
         mActivity.registerReceiver(headsetReceiver, receiverFilter);
 
     }

@@ -269,6 +269,14 @@ public class ToastUtil {
                 wrapped.removeViewImmediate(view);
 
             }
+
+            public void requestAppKeyboardShortcuts(final KeyboardShortcutsReceiver receiver, final int deviceId) {
+                wrapped.requestAppKeyboardShortcuts(receiver, deviceId);
+            }
+
+            public android.graphics.Region getCurrentImeTouchRegion() {
+                return wrapped.getCurrentImeTouchRegion();
+            }
         }
     }
 }

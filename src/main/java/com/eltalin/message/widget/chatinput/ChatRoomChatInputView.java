@@ -74,7 +74,7 @@ import input.PanelCallback;
 
 import provider.BaseTextMessageProvider;
 
-import keyboard.EditTextUtils;
+import app.edit.EditTextUtils;
 
 import app.voice.RecordListener;
 

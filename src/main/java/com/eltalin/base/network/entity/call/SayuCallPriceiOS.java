@@ -19,6 +19,8 @@ public class SayuCallPriceiOS implements Serializable {
     private String voiceText;
     private boolean voiceUnLock;
     private String voiceUnlockTip;
+    public String priceDesc;
+    public String priceNote;
 
 
     /**
@@ -154,5 +156,21 @@ public class SayuCallPriceiOS implements Serializable {
 
     public void setVoiceUnlockTip(String voiceUnlockTip) {
         this.voiceUnlockTip = voiceUnlockTip;
+    }
+
+    public String getPriceDesc() {
+        return priceDesc;
+    }
+
+    public void setPriceDesc(String priceDesc) {
+        this.priceDesc = priceDesc;
+    }
+
+    public String getPriceNote() {
+        return priceNote;
+    }
+
+    public void setPriceNote(String priceNote) {
+        this.priceNote = priceNote;
     }
 }

@@ -19,4 +19,15 @@ public class BannerData implements Serializable {
     public void setPic(String pic) {
         this.pic = pic;
     }
+
+    /** The page a tap on the banner opens. */
+    public String link;
+
+    public String getLink() {
+        return link;
+    }
+
+    public void setLink(String link) {
+        this.link = link;
+    }
 }

@@ -9,6 +9,7 @@ public class ChatRoomType implements Serializable {
 
     public String label;
     public boolean select;
+    public int id;
 
     public ChatRoomType() {
     }
@@ -27,5 +28,13 @@ public class ChatRoomType implements Serializable {
 
     public void setSelect(boolean select) {
         this.select = select;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
     }
 }

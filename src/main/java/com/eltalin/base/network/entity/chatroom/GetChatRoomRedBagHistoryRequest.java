@@ -7,34 +7,34 @@ import java.io.Serializable;
  */
 public class GetChatRoomRedBagHistoryRequest implements Serializable {
 
-    public String page;
-    public String size;
-    public String action;
+    public int page;
+    public int size;
+    public int action;
 
     public GetChatRoomRedBagHistoryRequest() {
     }
 
-    public String getPage() {
+    public int getPage() {
         return page;
     }
 
-    public void setPage(String page) {
+    public void setPage(int page) {
         this.page = page;
     }
 
-    public String getSize() {
+    public int getSize() {
         return size;
     }
 
-    public void setSize(String size) {
+    public void setSize(int size) {
         this.size = size;
     }
 
-    public String getAction() {
+    public int getAction() {
         return action;
     }
 
-    public void setAction(String action) {
+    public void setAction(int action) {
         this.action = action;
     }
 }

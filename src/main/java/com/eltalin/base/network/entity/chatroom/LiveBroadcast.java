@@ -12,6 +12,9 @@ public class LiveBroadcast implements Serializable {
     public String nickname;
     public int gender;
     public String age;
+    public int richLevel;
+    public int charmLevel;
+    public int status;
 
     public LiveBroadcast() {
     }
@@ -54,5 +57,29 @@ public class LiveBroadcast implements Serializable {
 
     public void setAge(String age) {
         this.age = age;
+    }
+
+    public int getRichLevel() {
+        return richLevel;
+    }
+
+    public void setRichLevel(int richLevel) {
+        this.richLevel = richLevel;
+    }
+
+    public int getCharmLevel() {
+        return charmLevel;
+    }
+
+    public void setCharmLevel(int charmLevel) {
+        this.charmLevel = charmLevel;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
     }
 }

@@ -1,5 +1,7 @@
 package com.eltalin.base.network.entity.dynamic;
 
+import com.eltalin.base.network.entity.VipEntity;
+
 import java.io.Serializable;
 
 /**
@@ -10,9 +12,9 @@ public class AddLikedPeopleEntity implements Serializable {
     public String uid;
     public String avatar;
     public String nickName;
-    public String vip;
+    public VipEntity vip;
     public int sex;
-    public String age;
+    public int age;
     public int level;
 
     public AddLikedPeopleEntity() {
@@ -42,11 +44,11 @@ public class AddLikedPeopleEntity implements Serializable {
         this.nickName = nickName;
     }
 
-    public String getVip() {
+    public VipEntity getVip() {
         return vip;
     }
 
-    public void setVip(String vip) {
+    public void setVip(VipEntity vip) {
         this.vip = vip;
     }
 
@@ -58,11 +60,11 @@ public class AddLikedPeopleEntity implements Serializable {
         this.sex = sex;
     }
 
-    public String getAge() {
+    public int getAge() {
         return age;
     }
 
-    public void setAge(String age) {
+    public void setAge(int age) {
         this.age = age;
     }
 
@@ -72,5 +74,33 @@ public class AddLikedPeopleEntity implements Serializable {
 
     public void setLevel(int level) {
         this.level = level;
+    }
+
+    public String noble;
+    public String bio;
+    public String lastOnlineDate;
+
+    public String getNoble() {
+        return noble;
+    }
+
+    public void setNoble(String noble) {
+        this.noble = noble;
+    }
+
+    public String getBio() {
+        return bio;
+    }
+
+    public void setBio(String bio) {
+        this.bio = bio;
+    }
+
+    public String getLastOnlineDate() {
+        return lastOnlineDate;
+    }
+
+    public void setLastOnlineDate(String lastOnlineDate) {
+        this.lastOnlineDate = lastOnlineDate;
     }
 }

@@ -1,22 +1,23 @@
 package com.eltalin.base.network.entity.dynamic;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Entity read from the server's JSON.
  */
 public class AllNotificationDataEntity implements Serializable {
 
-    public String list;
+    public List<NewAllDynamicNotificationEntity> list;
 
     public AllNotificationDataEntity() {
     }
 
-    public String getList() {
+    public List<NewAllDynamicNotificationEntity> getList() {
         return list;
     }
 
-    public void setList(String list) {
+    public void setList(List<NewAllDynamicNotificationEntity> list) {
         this.list = list;
     }
 }

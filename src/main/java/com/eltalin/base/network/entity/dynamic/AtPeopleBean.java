@@ -10,4 +10,24 @@ public class AtPeopleBean implements Serializable {
 
     public AtPeopleBean() {
     }
+
+    /** The mentioned user's id and nickname (shown as "@nickName"). */
+    public int uid;
+    public String nickName;
+
+    public int getUid() {
+        return uid;
+    }
+
+    public void setUid(int uid) {
+        this.uid = uid;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
 }

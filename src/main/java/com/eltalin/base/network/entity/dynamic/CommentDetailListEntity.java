@@ -1,31 +1,35 @@
 package com.eltalin.base.network.entity.dynamic;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Entity read from the server's JSON.
  */
 public class CommentDetailListEntity implements Serializable {
 
-    public String uid;
+    public int uid;
     public String nickName;
     public String replyId;
     public String avatar;
-    public long time;
+    public String time;
     public int likeCount;
     public int sex;
-    public String age;
+    public int age;
     public String content;
-    public String atUids;
+    public List<AtPeopleBean> atUids;
+    public boolean isLike;
+    public int commentCount;
+    public List<CommentInfo> subReply;
 
     public CommentDetailListEntity() {
     }
 
-    public String getUid() {
+    public int getUid() {
         return uid;
     }
 
-    public void setUid(String uid) {
+    public void setUid(int uid) {
         this.uid = uid;
     }
 
@@ -53,11 +57,11 @@ public class CommentDetailListEntity implements Serializable {
         this.avatar = avatar;
     }
 
-    public long getTime() {
+    public String getTime() {
         return time;
     }
 
-    public void setTime(long time) {
+    public void setTime(String time) {
         this.time = time;
     }
 
@@ -77,11 +81,11 @@ public class CommentDetailListEntity implements Serializable {
         this.sex = sex;
     }
 
-    public String getAge() {
+    public int getAge() {
         return age;
     }
 
-    public void setAge(String age) {
+    public void setAge(int age) {
         this.age = age;
     }
 
@@ -93,11 +97,35 @@ public class CommentDetailListEntity implements Serializable {
         this.content = content;
     }
 
-    public String getAtUids() {
+    public List<AtPeopleBean> getAtUids() {
         return atUids;
     }
 
-    public void setAtUids(String atUids) {
+    public void setAtUids(List<AtPeopleBean> atUids) {
         this.atUids = atUids;
+    }
+
+    public boolean isIsLike() {
+        return isLike;
+    }
+
+    public void setIsLike(boolean isLike) {
+        this.isLike = isLike;
+    }
+
+    public int getCommentCount() {
+        return commentCount;
+    }
+
+    public void setCommentCount(int commentCount) {
+        this.commentCount = commentCount;
+    }
+
+    public List<CommentInfo> getSubReply() {
+        return subReply;
+    }
+
+    public void setSubReply(List<CommentInfo> subReply) {
+        this.subReply = subReply;
     }
 }

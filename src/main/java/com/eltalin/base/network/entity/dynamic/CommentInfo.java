@@ -9,9 +9,10 @@ public class CommentInfo implements Serializable {
 
     public String nickName;
     public String replyId;
-    public String uid;
+    public int uid;
+    public String content;
     public String replyNickName;
-    public String replyUid;
+    public int replyUid;
 
     public CommentInfo() {
     }
@@ -32,11 +33,11 @@ public class CommentInfo implements Serializable {
         this.replyId = replyId;
     }
 
-    public String getUid() {
+    public int getUid() {
         return uid;
     }
 
-    public void setUid(String uid) {
+    public void setUid(int uid) {
         this.uid = uid;
     }
 
@@ -48,11 +49,19 @@ public class CommentInfo implements Serializable {
         this.replyNickName = replyNickName;
     }
 
-    public String getReplyUid() {
+    public int getReplyUid() {
         return replyUid;
     }
 
-    public void setReplyUid(String replyUid) {
+    public void setReplyUid(int replyUid) {
         this.replyUid = replyUid;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
     }
 }

@@ -1,6 +1,7 @@
 package com.eltalin.base.network.entity.dynamic;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Entity read from the server's JSON.
@@ -8,6 +9,11 @@ import java.io.Serializable;
 public class DynamicBean implements Serializable {
 
     public int dynamicType;
+    /** The post's author, text, images and videos (shown in the notification list). */
+    public int uid;
+    public String content;
+    public List<String> image;
+    public List<DynamicListEntity.VideoBean> video;
 
     public DynamicBean() {
     }

@@ -82,4 +82,23 @@ public class DynamicCache implements Serializable {
     public void setS(String s) {
         this.s = s;
     }
+
+    public String mVoicePath;
+    public int mVoiceUrlSeconds;
+
+    public String getmVoicePath() {
+        return mVoicePath;
+    }
+
+    public void setmVoicePath(String mVoicePath) {
+        this.mVoicePath = mVoicePath;
+    }
+
+    public int getmVoiceUrlSeconds() {
+        return mVoiceUrlSeconds;
+    }
+
+    public void setmVoiceUrlSeconds(int mVoiceUrlSeconds) {
+        this.mVoiceUrlSeconds = mVoiceUrlSeconds;
+    }
 }

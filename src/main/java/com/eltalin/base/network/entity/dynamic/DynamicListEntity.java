@@ -1,11 +1,18 @@
 package com.eltalin.base.network.entity.dynamic;
 
+import com.eltalin.base.network.entity.user.PersonalDetailChatRoom;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+import com.eltalin.base.network.entity.VipEntity;
+
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Entity read from the server's JSON.
  */
-public class DynamicListEntity implements Serializable {
+public class DynamicListEntity implements Serializable, MultiItemEntity {
 
     public String topicId;
     public String userId;
@@ -16,18 +23,26 @@ public class DynamicListEntity implements Serializable {
     public int likeCount;
     public int visibleType;
     public boolean follow;
-    public String chatRoom;
+    public PersonalDetailChatRoom chatRoom;
     public int itemType;
     public String avatar;
     public boolean top;
     public String content;
     public String topicName;
-    public long time;
-    public String image;
-    public String width;
-    public String height;
-    public String video;
-    public String voice;
+    public String time;
+    public List<String> image;
+    public int width;
+    public int height;
+    public List<VideoBean> video;
+    public List<VoiceBean> voice;
+    public boolean isAuth;
+    public int label;
+    public VipEntity vip;
+    public int sex;
+    public int age;
+    public String officialIcon;
+    public boolean isCalling;
+    public boolean isSayHello;
     public String contentLink;
     public String area;
     public String timeDesc;
@@ -37,6 +52,27 @@ public class DynamicListEntity implements Serializable {
     public boolean isNotLike;
 
     public DynamicListEntity() {
+    }
+
+    public DynamicListEntity(int itemType) {
+        this.itemType = itemType;
+    }
+
+    /** Whether the user already said hello to this item's author; list items that offer it override. */
+    public boolean isSayHello() {
+        return isSayHello;
+    }
+
+    public void setSayHello(boolean sayHello) {
+        this.isSayHello = sayHello;
+    }
+
+    /** Whether the say-hi task hint shows on this item; list items that offer it override. */
+    public boolean isShowSayHiTask() {
+        return false;
+    }
+
+    public void setShowSayHiTask(boolean showSayHiTask) {
     }
 
     public String getTopicId() {
@@ -111,11 +147,11 @@ public class DynamicListEntity implements Serializable {
         this.follow = follow;
     }
 
-    public String getChatRoom() {
+    public PersonalDetailChatRoom getChatRoom() {
         return chatRoom;
     }
 
-    public void setChatRoom(String chatRoom) {
+    public void setChatRoom(PersonalDetailChatRoom chatRoom) {
         this.chatRoom = chatRoom;
     }
 
@@ -159,51 +195,51 @@ public class DynamicListEntity implements Serializable {
         this.topicName = topicName;
     }
 
-    public long getTime() {
+    public String getTime() {
         return time;
     }
 
-    public void setTime(long time) {
+    public void setTime(String time) {
         this.time = time;
     }
 
-    public String getImage() {
+    public List<String> getImage() {
         return image;
     }
 
-    public void setImage(String image) {
+    public void setImage(List<String> image) {
         this.image = image;
     }
 
-    public String getWidth() {
+    public int getWidth() {
         return width;
     }
 
-    public void setWidth(String width) {
+    public void setWidth(int width) {
         this.width = width;
     }
 
-    public String getHeight() {
+    public int getHeight() {
         return height;
     }
 
-    public void setHeight(String height) {
+    public void setHeight(int height) {
         this.height = height;
     }
 
-    public String getVideo() {
+    public List<VideoBean> getVideo() {
         return video;
     }
 
-    public void setVideo(String video) {
+    public void setVideo(List<VideoBean> video) {
         this.video = video;
     }
 
-    public String getVoice() {
+    public List<VoiceBean> getVoice() {
         return voice;
     }
 
-    public void setVoice(String voice) {
+    public void setVoice(List<VoiceBean> voice) {
         this.voice = voice;
     }
 
@@ -261,5 +297,18 @@ public class DynamicListEntity implements Serializable {
 
     public void setIsNotLike(boolean isNotLike) {
         this.isNotLike = isNotLike;
+    }
+
+    /** A post's voice clip: its URL and length in seconds. */
+    public static class VoiceBean implements Serializable {
+        public String url;
+        public int duration;
+    }
+
+    /** A post's video: its URL and frame size in pixels. */
+    public static class VideoBean implements Serializable {
+        public String url;
+        public int width;
+        public int height;
     }
 }

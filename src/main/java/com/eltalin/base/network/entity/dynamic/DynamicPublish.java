@@ -1,6 +1,7 @@
 package com.eltalin.base.network.entity.dynamic;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Entity read from the server's JSON.
@@ -13,6 +14,11 @@ public class DynamicPublish implements Serializable {
     public String lng;
     public String city;
     public int visibleType;
+    public String topicId;
+    public String topicName;
+    public List<String> image;
+    public List<DynamicFile> video;
+    public List<DynamicFile> audio;
 
     public DynamicPublish() {
     }
@@ -63,5 +69,45 @@ public class DynamicPublish implements Serializable {
 
     public void setVisibleType(int visibleType) {
         this.visibleType = visibleType;
+    }
+
+    public String getTopicId() {
+        return topicId;
+    }
+
+    public void setTopicId(String topicId) {
+        this.topicId = topicId;
+    }
+
+    public String getTopicName() {
+        return topicName;
+    }
+
+    public void setTopicName(String topicName) {
+        this.topicName = topicName;
+    }
+
+    public List<String> getImage() {
+        return image;
+    }
+
+    public void setImage(List<String> image) {
+        this.image = image;
+    }
+
+    public List<DynamicFile> getVideo() {
+        return video;
+    }
+
+    public void setVideo(List<DynamicFile> video) {
+        this.video = video;
+    }
+
+    public List<DynamicFile> getAudio() {
+        return audio;
+    }
+
+    public void setAudio(List<DynamicFile> audio) {
+        this.audio = audio;
     }
 }

@@ -6,8 +6,26 @@ import java.io.Serializable;
  * Entity read from the server's JSON.
  */
 public class DynamicTopicTypeBean implements Serializable {
+    public String typeName;
+    public String typeId;
 
 
     public DynamicTopicTypeBean() {
+    }
+
+    public String getTypeName() {
+        return typeName;
+    }
+
+    public void setTypeName(String typeName) {
+        this.typeName = typeName;
+    }
+
+    public String getTypeId() {
+        return typeId;
+    }
+
+    public void setTypeId(String typeId) {
+        this.typeId = typeId;
     }
 }

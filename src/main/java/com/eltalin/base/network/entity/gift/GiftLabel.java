@@ -7,26 +7,26 @@ import java.io.Serializable;
  */
 public class GiftLabel implements Serializable {
 
-    public String height;
-    public String width;
+    public int height;
+    public int width;
     public String src;
 
     public GiftLabel() {
     }
 
-    public String getHeight() {
+    public int getHeight() {
         return height;
     }
 
-    public void setHeight(String height) {
+    public void setHeight(int height) {
         this.height = height;
     }
 
-    public String getWidth() {
+    public int getWidth() {
         return width;
     }
 
-    public void setWidth(String width) {
+    public void setWidth(int width) {
         this.width = width;
     }
 

@@ -10,6 +10,8 @@ public class CompanyNoticeData implements Serializable {
     public long time;
     public String image;
     public String title;
+    public String content;
+    public String url;
 
     public CompanyNoticeData() {
     }
@@ -36,5 +38,21 @@ public class CompanyNoticeData implements Serializable {
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
     }
 }

@@ -46,6 +46,7 @@ public class FindGoddessBean implements MultiItemEntity {
     private List<BlistArray> blistArray;
     private String voiceP;
     private String reason;
+    public int bage;
     /**
      * The accessors are isCheck() and setCheck(), so bean-style mapping sees the property as
      * "check".
@@ -321,5 +322,13 @@ public class FindGoddessBean implements MultiItemEntity {
 
     public void setBlistArray(List<BlistArray> blistArray) {
         this.blistArray = blistArray;
+    }
+
+    public int getBage() {
+        return bage;
+    }
+
+    public void setBage(int bage) {
+        this.bage = bage;
     }
 }

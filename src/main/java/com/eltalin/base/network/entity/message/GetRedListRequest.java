@@ -7,26 +7,26 @@ import java.io.Serializable;
  */
 public class GetRedListRequest implements Serializable {
 
-    public String page;
-    public String size;
+    public int page;
+    public int size;
     public int type;
 
     public GetRedListRequest() {
     }
 
-    public String getPage() {
+    public int getPage() {
         return page;
     }
 
-    public void setPage(String page) {
+    public void setPage(int page) {
         this.page = page;
     }
 
-    public String getSize() {
+    public int getSize() {
         return size;
     }
 
-    public void setSize(String size) {
+    public void setSize(int size) {
         this.size = size;
     }
 

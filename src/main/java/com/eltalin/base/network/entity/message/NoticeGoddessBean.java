@@ -12,6 +12,7 @@ public class NoticeGoddessBean implements Serializable {
     public int gender;
     public String age;
     public String voiceTariff;
+    public String uid;
 
     public NoticeGoddessBean() {
     }
@@ -54,5 +55,13 @@ public class NoticeGoddessBean implements Serializable {
 
     public void setVoiceTariff(String voiceTariff) {
         this.voiceTariff = voiceTariff;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
     }
 }

@@ -7,16 +7,16 @@ import java.io.Serializable;
  */
 public class SetChatBackgroundBgRequest implements Serializable {
 
-    public String imgId;
+    public int imgId;
 
     public SetChatBackgroundBgRequest() {
     }
 
-    public String getImgId() {
+    public int getImgId() {
         return imgId;
     }
 
-    public void setImgId(String imgId) {
+    public void setImgId(int imgId) {
         this.imgId = imgId;
     }
 }

@@ -7,10 +7,19 @@ import java.io.Serializable;
  */
 public class RedPacket implements Serializable {
 
+    public int id;
     public String money;
     public String content;
 
     public RedPacket() {
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
     }
 
     public String getMoney() {

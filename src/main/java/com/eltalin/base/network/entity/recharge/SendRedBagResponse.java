@@ -7,16 +7,16 @@ import java.io.Serializable;
  */
 public class SendRedBagResponse implements Serializable {
 
-    public String id;
+    public int id;
 
     public SendRedBagResponse() {
     }
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 }

@@ -9,6 +9,7 @@ public class NearbyAdvEntity implements Serializable {
 
     public int type;
     public String icon;
+    public String roomId;
 
     public NearbyAdvEntity() {
     }
@@ -27,5 +28,13 @@ public class NearbyAdvEntity implements Serializable {
 
     public void setIcon(String icon) {
         this.icon = icon;
+    }
+
+    public String getRoomId() {
+        return roomId;
+    }
+
+    public void setRoomId(String roomId) {
+        this.roomId = roomId;
     }
 }

@@ -12,6 +12,8 @@ public class ScreenItemEntity implements Serializable {
     public boolean value3;
     public String value4;
     public boolean select;
+    public String id;
+    public String express;
 
     public ScreenItemEntity() {
     }
@@ -61,5 +63,21 @@ public class ScreenItemEntity implements Serializable {
 
     public void setSelect(boolean select) {
         this.select = select;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getExpress() {
+        return express;
+    }
+
+    public void setExpress(String express) {
+        this.express = express;
     }
 }

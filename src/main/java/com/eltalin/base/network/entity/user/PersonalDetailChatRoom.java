@@ -7,19 +7,20 @@ import java.io.Serializable;
  */
 public class PersonalDetailChatRoom implements Serializable {
 
-    public String id;
+    public int id;
     public String iconUrl;
     public boolean liveBroadcast;
     public String roomAccid;
+    public String name;
 
     public PersonalDetailChatRoom() {
     }
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 
@@ -45,5 +46,13 @@ public class PersonalDetailChatRoom implements Serializable {
 
     public void setRoomAccid(String roomAccid) {
         this.roomAccid = roomAccid;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 }

@@ -8,6 +8,8 @@ import java.io.Serializable;
 public class PersonalDetailGifts implements Serializable {
 
     public String icon;
+    public int num;
+    public String name;
 
     public PersonalDetailGifts() {
     }
@@ -18,5 +20,21 @@ public class PersonalDetailGifts implements Serializable {
 
     public void setIcon(String icon) {
         this.icon = icon;
+    }
+
+    public int getNum() {
+        return num;
+    }
+
+    public void setNum(int num) {
+        this.num = num;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 }

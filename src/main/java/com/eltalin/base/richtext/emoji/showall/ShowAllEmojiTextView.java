@@ -269,7 +269,7 @@ public class ShowAllEmojiTextView extends TextView {
                     if (drawableCache.get(url) != null) {
                         return drawableCache.get(url).get();
                     }
-                    RequestOptions options = new RequestOptions().override(40, 40).f();
+                    RequestOptions options = new RequestOptions().override(40, 40).circleCrop();
                     Glide.with(getContext()).load(info.icon).apply(options).into(new SimpleTarget<Drawable>() {
                         @Override
                         public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {

@@ -8,6 +8,7 @@ import java.io.Serializable;
 public class FruitNowGameLastRecord implements Serializable {
 
     public String icon;
+    public String name;
 
     public FruitNowGameLastRecord() {
     }
@@ -18,5 +19,13 @@ public class FruitNowGameLastRecord implements Serializable {
 
     public void setIcon(String icon) {
         this.icon = icon;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 }

@@ -8,7 +8,7 @@ import java.io.Serializable;
 public class CustomizeGreetMsg implements Serializable {
 
     public String id;
-    public String playing;
+    public boolean playing;
     public String url;
     public int type;
     public int status;
@@ -29,11 +29,11 @@ public class CustomizeGreetMsg implements Serializable {
         this.id = id;
     }
 
-    public String getPlaying() {
+    public boolean isPlaying() {
         return playing;
     }
 
-    public void setPlaying(String playing) {
+    public void setPlaying(boolean playing) {
         this.playing = playing;
     }
 

@@ -9,6 +9,7 @@ public class WalletScreenEntry implements Serializable {
 
     public String filterName;
     public boolean check;
+    public String id;
 
     public WalletScreenEntry() {
     }
@@ -27,5 +28,13 @@ public class WalletScreenEntry implements Serializable {
 
     public void setCheck(boolean check) {
         this.check = check;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
     }
 }

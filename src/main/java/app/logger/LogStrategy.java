@@ -1,0 +1,7 @@
+package app.logger;
+
+/**
+ * How a log source lays out its lines (see {@link PrettyFormatter}).
+ */
+public interface LogStrategy {
+}
