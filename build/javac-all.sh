@@ -9,7 +9,7 @@ out=$(mktemp -d)
 [ -f target/cp.txt ] || mvn -B -o -q dependency:build-classpath -Dmdep.outputFile=target/cp.txt >/dev/null
 cp -r target/generated-sources/aapt "$out/r"
 find src/main/java stubs "$out/r" -name '*.java' > "$out/files"
-javac -proc:none -nowarn -encoding UTF-8 -Xmaxerrs 200000 -d "$out/classes" \
+javac -processorpath ~/.m2/repository/org/projectlombok/lombok/1.18.34/lombok-1.18.34.jar -nowarn -encoding UTF-8 -Xmaxerrs 200000 -d "$out/classes" \
   -cp "target/classes:$(cat target/cp.txt)" @"$out/files" > "$log" 2>&1
 rm -rf "$out"
 grep -oE '^(src/main/java|stubs)/[^:]+\.java' "$log" | sort | uniq -c | awk '{print $2}' | \

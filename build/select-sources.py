@@ -20,6 +20,7 @@ kotlinc = ':'.join(glob.glob(home + '/kotlin/kotlin-compiler-embeddable/2.2.21/*
                    + glob.glob(home + '/intellij/deps/trove4j/*/trove4j-*.jar')
                    + glob.glob(home + '/annotations/13.0/*.jar')
                    + glob.glob(os.path.expanduser('~/.m2/repository/org/jetbrains/kotlinx/kotlinx-coroutines-core-jvm/*/*.jar')))
+LOMBOK = glob.glob(os.path.expanduser('~/.m2/repository/org/projectlombok/lombok/1.18.34/lombok-1.18.34.jar'))[0]
 fixed = [os.path.join(d, f) for top in ('stubs', 'target/generated-sources/aapt')
          for d, _, fs in os.walk(top) for f in fs if f.endswith('.java')]
 walk = [os.path.join(d, f) for d, _, fs in os.walk('src/main/java') for f in fs]
@@ -33,7 +34,7 @@ def compile_java(tmp, files, extra):
     shutil.rmtree(out, ignore_errors=True)
     with open(os.path.join(tmp, 'files'), 'w') as fh:
         fh.write('\n'.join('"%s"' % f for f in fixed + files))
-    r = subprocess.run(['javac', '-proc:none', '-nowarn', '-encoding', 'UTF-8', '-implicit:none',
+    r = subprocess.run(['javac', '-processorpath', LOMBOK, '-nowarn', '-encoding', 'UTF-8', '-implicit:none',
                         '-XDshould-stop.ifError=FLOW', '-Xmaxerrs', '1000000', '-sourcepath', '',
                         '-d', out, '-cp', extra + cp, '@' + os.path.join(tmp, 'files')],
                        capture_output=True, text=True)

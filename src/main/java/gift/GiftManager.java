@@ -282,6 +282,33 @@ public class GiftManager {
         sendGiftPersons = persons != null ? persons : new ArrayList<>();
     }
 
+    // ---- gift panel target and selection ----
+
+    private int targetType;
+    private int targetUid;
+
+    /** The user the gift panel sends to, and of which kind the target is (0 = a private chat). */
+    public void setTarget(int targetType, int targetUid) {
+        this.targetType = targetType;
+        this.targetUid = targetUid;
+    }
+
+    public int getTargetType() {
+        return targetType;
+    }
+
+    public int getTargetUid() {
+        return targetUid;
+    }
+
+    /**
+     * The private chat panel's selection: {tab, group, item, gift id}; all -1 clears it. Kept with
+     * the gift lists in GiftManager2.
+     */
+    public void setSelectedPositions(int[] positions) {
+        GiftManager2.getInstance().setPositionsTab3(positions);
+    }
+
     // ---- scene, listener, combo animation ----
 
     /** Where gifts are sent from (2 = a room). */

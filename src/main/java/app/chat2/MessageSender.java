@@ -114,6 +114,35 @@ public class MessageSender {
         RongIM.getInstance().sendMessage(message, null, null,callback);
     }
 
+    /**
+     * Sends each picture as its own image message (a GIF file as a GIF message) to the given
+     * conversation. isFull sends the original picture; isDestruct makes it a burn-after-reading
+     * picture that lasts destructTime seconds; extra is the message's extra JSON as given.
+     */
+    public void sendImages(Conversation.ConversationType type, String targetId, List<Uri> uris, boolean isFull,
+                           boolean isDestruct, long destructTime, String extra) {
+        if (uris == null) {
+            return;
+        }
+        for (Uri uri : uris) {
+            if (uri == null) {
+                continue;
+            }
+            Uri local = uri.getScheme() == null ? Uri.parse("file://" + uri.toString()) : uri;
+            String path = local.toString().toLowerCase();
+            MessageContent content = path.endsWith(".gif")
+                    ? GIFMessage.obtain(local)
+                    : ImageMessage.obtain(local, local, isFull);
+            content.setExtra(extra);
+            if (isDestruct) {
+                content.setDestruct(true);
+                content.setDestructTime(destructTime);
+            }
+            Message message = Message.obtain(targetId, type, content);
+            RongIM.getInstance().sendMediaMessage(message, "[图片]", null, null);
+        }
+    }
+
     public void setCompetence(int competence) {
         // Kept and sent with every later message until replaced.
         extraJson.put("competence", competence);

@@ -25,10 +25,10 @@ public class VideoCacheManager {
 
     public VideoCacheManager() {
         cacheDirPath = AppContextHolder.getApplication().getExternalCacheDir() + File.separator + "videocache";
-        proxy = new HttpProxyCacheServer.b_2(AppContextHolder.getContext())
-                .d(1024L * 1024 * 1024)
-                .c(new File(cacheDirPath))
-                .a();
+        proxy = new HttpProxyCacheServer.Builder(AppContextHolder.getContext())
+                .maxCacheSize(1024L * 1024 * 1024)
+                .cacheDirectory(new File(cacheDirPath))
+                .build();
     }
 
 
@@ -37,7 +37,7 @@ public class VideoCacheManager {
     }
 
     public String getProxyUrl(String url) {
-        return proxy.j(url);
+        return proxy.getProxyUrl(url);
     }
 
     public long getCacheSize() {

@@ -52,7 +52,7 @@ import app.mine.adapter.MineMenuAdapter;
 
 import app.badge.BadgeViewHelper;
 
-import cache.CacheKeys;
+import keys.CacheKeys;
 
 import app.util4.PageTracker;
 import app.util4.TaskManager;

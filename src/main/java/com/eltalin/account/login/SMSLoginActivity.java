@@ -25,7 +25,7 @@ import com.eltalin.base.rxbus.main.AgreementEvent;
 import com.eltalin.base.rxbus.main.LoginCloseEvent;
 
 import app.analytics.AnalyticsTracker;
-import constants.CacheKeys;
+import keys.CacheKeys;
 import app.dialog5.CommonConfirmDialog;
 import app.dialog5.ViewAgreementDialog;
 import app.util4.AppInitializer2;

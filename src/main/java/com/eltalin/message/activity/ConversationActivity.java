@@ -161,11 +161,11 @@ import app.dialog5.InvitationVideoDialog;
 
 import app.dialog6.AiLoadingDialog;
 import app.dialog6.ApplyPromoterDialog;
-import robot.RobotCountRechargeDialog;
+import app.dialog6.RobotRechargeDialog;
 import app.dialog6.RobotHelpDialog;
 
-import greeting.FemaleQuickMessageDialog;
-import greeting.QuickMessageDialog;
+import app.greeting.CustomQuickMessageDialog;
+import app.greeting.NewSayHelloDialog;
 
 import app.util4.VideoPlayerManager2;
 
@@ -180,9 +180,9 @@ import app.config.ConfigManager;
 import recharge.RechargeTipDialog;
 
 import gift.GiftManager;
-import gift.GiftPanelManager;
+import gift.GiftManager;
 
-import giftanim.GiftEffectDialog;
+import app.gift.dialog.SendGiftDialog;
 
 import emoji.EmojiDataManager;
 
@@ -1255,9 +1255,9 @@ public class ConversationActivity extends BaseActivity implements EmojiSendRegis
         // Gender 2 gets the female quick message dialog. Others get a dialog whose picks are sent
         // with type "1".
         if (intValue == 2) {
-            BaseDialogFragment.showDialog(mActivity, FemaleQuickMessageDialog.class, bundle);
+            BaseDialogFragment.showDialog(mActivity, CustomQuickMessageDialog.class, bundle);
         } else {
-            ((QuickMessageDialog) BaseDialogFragment.showDialog(mActivity, QuickMessageDialog.class, bundle)).setOnSendListener(text -> sendTextMessage(text, "1"));
+            ((NewSayHelloDialog) BaseDialogFragment.showDialog(mActivity, NewSayHelloDialog.class, bundle)).setSelectListener(text -> sendTextMessage(text, "1"));
         }
     }
 
@@ -1588,7 +1588,7 @@ public class ConversationActivity extends BaseActivity implements EmojiSendRegis
             @Override
             public boolean onVoiceClick() {
                 String[] permissions = {"android.permission.RECORD_AUDIO"};
-                PermissionRequester.getInstance().request(ConversationActivity.this.mActivity, permissions, "语音收发", new PermissionRequester.PermissionCallback() {
+                PermissionRequester.getInstance().requestPermissionsArray(ConversationActivity.this.mActivity, permissions, "语音收发", new PermissionRequester.PermissionCallback() {
                     @Override
                     public void notOpen(List<String> list, String s) {}
 
@@ -1689,7 +1689,7 @@ public class ConversationActivity extends BaseActivity implements EmojiSendRegis
 
     private void sendImageMsg(String path) {
         MessageSender.getInstance().sendImages(mConversationType, mHisAccid, Collections.singletonList(Uri.parse(path)), true, true, 30L,
-                BenefitHelper.buildExtra(myIntimate.getTargetIncome()));
+                BenefitHelper.buildBenefitJson(myIntimate.getTargetIncome()));
     }
 
     private void sendTextMessage(String text) {
@@ -1743,7 +1743,7 @@ public class ConversationActivity extends BaseActivity implements EmojiSendRegis
     }
 
     private void updateMessage(SendGiftResult result, SelfSendGiftInfo info) {
-        GiftPanelManager.getInstance().refreshGift(0, info.getTabId(), info.getGiftId(), "");
+        GiftManager.getInstance().refreshGift(0, info.getTabId(), info.getGiftId(), "");
         // A gift message is posted unless the server sets isStopSendMessage to 1, and never when
         // the recipient is this user.
         if (result.getIsStopSendMessage() != 1) {
@@ -1763,7 +1763,7 @@ public class ConversationActivity extends BaseActivity implements EmojiSendRegis
         // The effect dialog prefers the result's MP4. Otherwise it uses the gift path: path type 2
         // is a GIF and 1 is an SVGA.
         if (result.getData() != null && !TextUtils.isEmpty(result.getData().getMp4())) {
-            GiftEffectDialog dialog = (GiftEffectDialog) BaseDialogFragment.showDialog(ActivityStack.getInstance().getTopActivity(), GiftEffectDialog.class);
+            SendGiftDialog dialog = (SendGiftDialog) BaseDialogFragment.showDialog(ActivityStack.getInstance().getTopActivity(), SendGiftDialog.class);
             if (dialog != null) {
                 dialog.setCancelable(false);
                 Bundle bundle = new Bundle();
@@ -1773,7 +1773,7 @@ public class ConversationActivity extends BaseActivity implements EmojiSendRegis
                 dialog.setArguments(bundle);
             }
         } else if (!TextUtils.isEmpty(info.getPath())) {
-            GiftEffectDialog dialog = (GiftEffectDialog) BaseDialogFragment.showDialog(ActivityStack.getInstance().getTopActivity(), GiftEffectDialog.class);
+            SendGiftDialog dialog = (SendGiftDialog) BaseDialogFragment.showDialog(ActivityStack.getInstance().getTopActivity(), SendGiftDialog.class);
             if (dialog != null) {
                 dialog.setCancelable(false);
                 Bundle bundle = new Bundle();
@@ -1869,7 +1869,7 @@ public class ConversationActivity extends BaseActivity implements EmojiSendRegis
                 }
                 updateTopIntimateView();
                 // The partner account ID must parse as an int, or this throws.
-                GiftPanelManager.getInstance().setTarget(0, Integer.parseInt(mHisAccid));
+                GiftManager.getInstance().setTarget(0, Integer.parseInt(mHisAccid));
                 unlock = intimateNumBean.isUnlock();
                 UserPreferences.getInstance().setCount(intimateNumBean.getCanHearVoiceTimes());
                 // num only ever increases, keeping the largest value received.
@@ -1951,7 +1951,7 @@ public class ConversationActivity extends BaseActivity implements EmojiSendRegis
         ll_adv = findViewById(R.id.ll_adv);
         findViewById(R.id.toolbar_back).setOnClickListener(this);
         findViewById(R.id.iv_setting).setOnClickListener(this);
-        KeyboardAdjuster.with(this).setOnKeyboardChangeListener(isShowSoftKeyboard -> {
+        KeyboardAdjuster.create(this).setListener(isShowSoftKeyboard -> {
             this.isShowSoftKeyboard = isShowSoftKeyboard;
             if (isShowSoftKeyboard) {
                 ll_adv.setVisibility(View.GONE);
@@ -1982,7 +1982,7 @@ public class ConversationActivity extends BaseActivity implements EmojiSendRegis
         // Re-arms the one-time recharge tip for this visit to the page.
         CacheStore.getInstance().put("dialog_recharge", Boolean.TRUE);
         ChatInputListenerRegistry.getInstance().addListener(this);
-        EmojiSendRegistry.getInstance().register(this);
+        EmojiSendRegistry.getInstance().addListener(this);
         aiAndTogetherPlayHandler();
         checkOneYuanRecharge();
         observerRxBus(OneYuanRechargeEvent.class, event -> checkOneYuanRecharge());
@@ -2068,7 +2068,7 @@ public class ConversationActivity extends BaseActivity implements EmojiSendRegis
                     if (response.num > 0) {
                         collectSessions();
                     } else {
-                        new RobotCountRechargeDialog().show(ConversationActivity.this.getSupportFragmentManager(), "RobotCountRechargeDialog");
+                        new RobotRechargeDialog().show(ConversationActivity.this.getSupportFragmentManager(), "RobotCountRechargeDialog");
                         ToastUtil.showMessage("次数不足");
                     }
                 }
@@ -2076,7 +2076,7 @@ public class ConversationActivity extends BaseActivity implements EmojiSendRegis
         } else if (id == R.id.iv_together) {
             sendPromoterMsg();
         } else if (id == R.id.iv_together_play_help) {
-            MainRouter.openUrl(ConfigManager.getInstance().getConfig().getGameInviteInfo().gameQuestionUrl);
+            MainRouter.openWeb(ConfigManager.getInstance().getConfig().getGameInviteInfo().gameQuestionUrl);
         }
     }
 
@@ -2105,7 +2105,7 @@ public class ConversationActivity extends BaseActivity implements EmojiSendRegis
         // With a call in progress and no overlay permission, the call screen is brought back
         // because no floating window can be shown.
         if (callService.getCurrentCallState() > 0 && !Settings.canDrawOverlays(this)) {
-            CallRouter.resumeCall(callService.getCurrentCallState(), true);
+            CallRouter.openCallChat(callService.getCurrentCallState(), true);
         }
     }
 
@@ -2121,10 +2121,10 @@ public class ConversationActivity extends BaseActivity implements EmojiSendRegis
         }
         GiftManager.getInstance().release();
         // Clears the gift panel selection in all four slots.
-        GiftPanelManager.getInstance().setSelectedPositions(new int[]{-1, -1, -1, -1});
-        GiftPanelManager.getInstance().setCurrentGift(null);
+        GiftManager.getInstance().setSelectedPositions(new int[]{-1, -1, -1, -1});
+        GiftManager.getInstance().setCurrentGift(null);
         ChatInputListenerRegistry.getInstance().removeListener(this);
-        EmojiSendRegistry.getInstance().unregister(this);
+        EmojiSendRegistry.getInstance().removeListener(this);
         instance = null;
         KeyboardUtils.fixInputMethodLeak(this);
         if (countDownTimer != null) {
@@ -2254,7 +2254,7 @@ public class ConversationActivity extends BaseActivity implements EmojiSendRegis
         // Each image is sent as its own message, followed by a typing status for private chats.
         for (String path : list) {
             MessageSender.getInstance().sendImages(mConversationType, mHisAccid, Collections.singletonList(Uri.parse(path)), origin, fireStatus, 30L,
-                    BenefitHelper.buildExtra(myIntimate.getTargetIncome()));
+                    BenefitHelper.buildBenefitJson(myIntimate.getTargetIncome()));
             if (mConversationType.equals(Conversation.ConversationType.PRIVATE)) {
                 RongIMClient.getInstance().sendTypingStatus(mConversationType, mHisAccid, "RC:ImgMsg");
             }
@@ -2293,7 +2293,7 @@ public class ConversationActivity extends BaseActivity implements EmojiSendRegis
                 }
                 HQVoiceMessage voiceMessage = HQVoiceMessage.obtain(Uri.fromFile(voiceFile), duration);
                 if (myIntimate != null) {
-                    BenefitHelper.attachBenefit(voiceMessage, myIntimate.getTargetIncome());
+                    BenefitHelper.attachBenefitExtra(voiceMessage, myIntimate.getTargetIncome());
                 }
                 Message message = Message.obtain(mHisAccid, mConversationType, voiceMessage);
                 RongIM.getInstance().sendMediaMessage(message, "[语音]", null, new IRongCallback.ISendMediaMessageCallback() {

@@ -3938,7 +3938,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
             bundle.putString("intent_cancel", "取消");
             bundle.putString("intent_submit", "确认");
             bundle.putString("intent_content", "确认发送聊天室喇叭消息吗？");
-            ((OpenMikeTipDialog) BaseDialogFragment.showDialog(mActivity, OpenMikeTipDialog.class, bundle)).setOnSelectListener(new OpenMikeTipDialog.OnSelectListener() {
+            ((CommonConfirmDialog) BaseDialogFragment.showDialog(mActivity, CommonConfirmDialog.class, bundle)).setListener(new CommonConfirmDialog.ChoiceListener() {
                 @Override
                 public void selectCancel() {
                 }
@@ -4616,9 +4616,9 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
             });
             // A new prompt is created only when none exists or the previous one is no longer
             // showing, so repeated mutes do not stack dialogs.
-            if (chatAdapter == null || !chatAdapter.isShowing()) {
-                chatAdapter = (OpenMikeTipDialog) BaseDialogFragment.showDialog(mActivity, OpenMikeTipDialog.class);
-                chatAdapter.setListener(new OpenMikeTipDialog.OnOpenListener() {
+            if (openMikeTipDialog == null || !openMikeTipDialog.isShowing()) {
+                openMikeTipDialog = (OpenMikeTipDialog) BaseDialogFragment.showDialog(mActivity, OpenMikeTipDialog.class);
+                openMikeTipDialog.setListener(new OpenMikeTipDialog.OnOpenListener() {
                     @Override
                     public void onOpen() {
                         // Only this one flag is cleared; the other two flags read by

@@ -1916,7 +1916,7 @@ public class ChatRoomContentFragment extends ChatRoomBaseFragment {
     }
 
     @Override
-    public void reloadRoomData() {
+    public void requestRoomData() {
         loadRoomData();
     }
 

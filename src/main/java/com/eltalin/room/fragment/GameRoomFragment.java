@@ -133,7 +133,7 @@ public class GameRoomFragment extends ChatRoomBaseFragment {
     }
 
     @Override
-    public void refreshRoom() {
+    public void requestRoomData() {
         loadSeatInfoList();
     }
 

@@ -1,6 +1,6 @@
 package com.eltalin.base.network.ssl;
 
-import util.Base64Utils;
+import android.util.Base64;
 
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
@@ -30,7 +30,7 @@ public class MyX509TrustManager implements X509TrustManager {
         String realPublickey = "";
         try {
             // Only chain[0] is compared; the other certificates in the chain are not looked at.
-            realPublickey = Base64Utils.encode(chain[0].getPublicKey().getEncoded());
+            realPublickey = Base64.encodeToString(chain[0].getPublicKey().getEncoded(), Base64.NO_WRAP);
         } catch (Exception e) {
             e.printStackTrace();
         }

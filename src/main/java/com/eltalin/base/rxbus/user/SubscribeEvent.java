@@ -22,27 +22,4 @@ public class SubscribeEvent extends BaseBusEvent {
         this.scene = scene;
     }
 
-    public String getStatus() {
-        return status;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
-    public String getOpenId() {
-        return openId;
-    }
-
-    public void setOpenId(String openId) {
-        this.openId = openId;
-    }
-
-    public int getScene() {
-        return scene;
-    }
-
-    public void setScene(int scene) {
-        this.scene = scene;
-    }
 }

@@ -34,36 +34,4 @@ public class VoiceEvent extends BaseBusEvent {
         this.totalTime = totalTime;
         this.remainTime = remainTime;
     }
-
-    public int getType() {
-        return type;
-    }
-
-    public void setType(int type) {
-        this.type = type;
-    }
-
-    public String getPlayId() {
-        return playId;
-    }
-
-    public void setPlayId(String playId) {
-        this.playId = playId;
-    }
-
-    public int getTotalTime() {
-        return totalTime;
-    }
-
-    public void setTotalTime(int totalTime) {
-        this.totalTime = totalTime;
-    }
-
-    public int getRemainTime() {
-        return remainTime;
-    }
-
-    public void setRemainTime(int remainTime) {
-        this.remainTime = remainTime;
-    }
 }
