@@ -29,12 +29,21 @@ public class PhotoPickActivity extends Activity {
     public static final String EXTRA_ASPECT_X = "aspectX";
     public static final String EXTRA_ASPECT_Y = "aspectY";
     public static final String EXTRA_SCENE = "scene";
+    /** A picture to crop right away (ImageCropHelper); without it the system chooser is asked. */
+    public static final String EXTRA_SOURCE = "source";
     public static final int REQUEST_PICK = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) return;
+        Uri source = getIntent().getParcelableExtra(EXTRA_SOURCE);
+        if (source != null) {
+            Intent picked = new Intent();
+            picked.setData(source);
+            onActivityResult(REQUEST_PICK, RESULT_OK, picked);
+            return;
+        }
         String scene = getIntent().getStringExtra(EXTRA_SCENE);
         if (scene != null && !scene.isEmpty()) {
             Toast.makeText(this, scene, Toast.LENGTH_SHORT).show();

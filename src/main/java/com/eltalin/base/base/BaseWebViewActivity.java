@@ -372,7 +372,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements ApkDow
             if (resultCode == Activity.RESULT_OK) {
                 //处理onShowFileChooser方法
                 if (requestCode == 18) {
-                    String path = ImageCropHelper.getResultPath(this, requestCode, resultCode, data, false, 0, 0, 0, 0);
+                    String path = ImageCropHelper.getCropResultPath(this, requestCode, resultCode, data, false, 0, 0, 0, 0);
                     if (!TextUtils.isEmpty(path)) {
                         Uri uri = ImageCropHelper.getOutputUri();
                         Uri[] uris = {uri};

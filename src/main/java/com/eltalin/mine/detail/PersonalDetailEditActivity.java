@@ -541,7 +541,7 @@ public class PersonalDetailEditActivity extends BaseActivity {
                 Uri uri = Uri.parse(path);
                 int cropWidth = DisplayUtils.dipToPx(300);
                 int cropHeight = DisplayUtils.dipToPx(300);
-                Intent intent = ImageCropHelper.buildCropIntent(false, this,
+                Intent intent = ImageCropHelper.createCropIntent(false, this,
                         uri, cropWidth, cropHeight, 1, 1);
                 launcher.launch(intent);
             }

@@ -5674,4 +5674,51 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
     public void showOtherRoomUserCard(FragmentActivity activity, String roomId, String uid, boolean hideRechargeContent) {
         openRoomWithFlag(activity, roomId, uid, hideRechargeContent);
     }
+
+
+    // More accessors the merged parts call: the host activity under several names, the emoji search
+    // adapter, the quick-reply adapter, the combo countdown animator and the red packet entry.
+    public static FragmentActivity getDialogActivity(ChatRoomBaseFragment2 fragment) {
+        return fragment.mActivity;
+    }
+
+    public static FragmentActivity getWindowActivity(ChatRoomBaseFragment2 fragment) {
+        return fragment.mActivity;
+    }
+
+    public static FragmentActivity getFinishActivity(ChatRoomBaseFragment2 fragment) {
+        return fragment.mActivity;
+    }
+
+    public static FragmentActivity getActivityContext(ChatRoomBaseFragment2 fragment) {
+        return fragment.mActivity;
+    }
+
+    public static FragmentActivity getChatActivity2(ChatRoomBaseFragment2 fragment) {
+        return fragment.mActivity;
+    }
+
+    public static FragmentActivity getHostActivity2(ChatRoomBaseFragment2 fragment) {
+        return fragment.mActivity;
+    }
+
+    public static FragmentActivity getMainActivity2(ChatRoomBaseFragment2 fragment) {
+        return fragment.mActivity;
+    }
+
+    public static EmojiAdapter getGiftPlayer(ChatRoomBaseFragment2 fragment) {
+        return fragment.bottomBarLayout;
+    }
+
+    public static QuickReplyAdapter getQuickReplyAdapter(ChatRoomBaseFragment2 fragment) {
+        return fragment.quickReplyAdapter;
+    }
+
+    public static AnimatorSet getGiftAnimator(ChatRoomBaseFragment2 fragment) {
+        return fragment.animatorSet;
+    }
+
+    public static RelativeLayout getGiftAnimLayout(ChatRoomBaseFragment2 fragment) {
+        return fragment.redPacketLayout;
+    }
 }

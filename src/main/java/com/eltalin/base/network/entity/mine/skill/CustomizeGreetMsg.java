@@ -12,7 +12,7 @@ public class CustomizeGreetMsg implements Serializable {
     public String url;
     public int type;
     public int status;
-    public boolean isDel;
+    public int isDel;
     public String content;
     public boolean select;
     public String title;
@@ -61,11 +61,12 @@ public class CustomizeGreetMsg implements Serializable {
         this.status = status;
     }
 
-    public boolean isIsDel() {
+    /** 1 asks the server to delete the greeting (edit requests), 0 keeps it. */
+    public int getIsDel() {
         return isDel;
     }
 
-    public void setIsDel(boolean isDel) {
+    public void setIsDel(int isDel) {
         this.isDel = isDel;
     }
 
