@@ -41,27 +41,38 @@ def compile_java(tmp, files, extra):
     return r.returncode, set(err_re.findall(r.stdout + r.stderr)), r.stdout + r.stderr
 
 
-def compile_kotlin(tmp, files, extra):
+def compile_kotlin(tmp, files, java_files):
+    """Kotlin reads the Java candidates as sources, as the build's Kotlin compile does."""
     out = os.path.join(tmp, 'kotlin')
     shutil.rmtree(out, ignore_errors=True)
+    os.makedirs(out)
     if not files:
-        os.makedirs(out)
         return 0, set(), ''
-    r = subprocess.run(['java', '-cp', kotlinc, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '-no-stdlib',
-                        '-no-reflect', '-jvm-target', '17', '-Xallow-kotlin-package',
-                        '-Xnullability-annotations=@android.annotation:warn',
-                        '-cp', extra + cp, '-d', out] + files, capture_output=True, text=True)
+    args = os.path.join(tmp, 'kotlin-args')
+    with open(args, 'w') as fh:
+        fh.write('\n'.join(['-no-stdlib', '-no-reflect', '-jvm-target', '17', '-Xallow-kotlin-package',
+                            '-Xnullability-annotations=@android.annotation:warn',
+                            '-Xjava-source-roots=' + ','.join(fixed + java_files), '-cp', cp, '-d', out] + files))
+    r = subprocess.run(['java', '-cp', kotlinc, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '@' + args],
+                       capture_output=True, text=True)
     return r.returncode, set(err_re.findall(r.stdout + r.stderr)), r.stdout + r.stderr
 
 
 with tempfile.TemporaryDirectory() as tmp:
     kout = os.path.join(tmp, 'kotlin') + ':'
-    jout = os.path.join(tmp, 'java') + ':'
     kcands, jcands = list(kotlin), list(java)
-    compile_kotlin(tmp, [], '')
     while True:
         changed = False
-        while True:  # Java against the Kotlin of the last round
+        while True:  # Kotlin against the Java candidates' sources
+            code, bad, log = compile_kotlin(tmp, kcands, jcands)
+            if not bad:
+                break
+            kcands = [c for c in kcands if c not in bad]
+            changed = True
+            print(f'kotlin: {len(bad)} files fail, {len(kcands)} left', file=sys.stderr)
+        if code != 0:
+            sys.exit(log[:5000])
+        while True:  # Java against that Kotlin
             code, bad, log = compile_java(tmp, jcands, kout)
             if code == 0 or not bad:
                 break
@@ -71,14 +82,6 @@ with tempfile.TemporaryDirectory() as tmp:
             changed = True
             print(f'java: {len(bad)} files fail, {len(jcands)} left', file=sys.stderr)
         if code != 0:
-            sys.exit(log[:5000])
-        code, bad, log = compile_kotlin(tmp, kcands, jout)
-        if bad:
-            kcands = [c for c in kcands if c not in bad]
-            print(f'kotlin: {len(bad)} files fail, {len(kcands)} left', file=sys.stderr)
-            compile_kotlin(tmp, kcands, jout)
-            changed = True
-        elif code != 0:
             sys.exit(log[:5000])
         if not changed:
             break

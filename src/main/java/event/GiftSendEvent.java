@@ -29,5 +29,12 @@ public class GiftSendEvent extends BaseBusEvent {
         this.count = count;
     }
 
+    /** Whether the gift panel opens in combo (continue) mode: 0 = a fresh send. */
+    public int position;
+
+    public int getPosition() {
+        return position;
+    }
+
 
 }

@@ -357,4 +357,23 @@ public class GiftManager2 {
     public void setPositionsTab3(int[] positionsTab3) {
         this.positionsTab3 = positionsTab3;
     }
+
+    // ---- The send state kept by GiftManager, under the names the room screens use ----
+
+    public void setScene(int scene) {
+        GiftManager.getInstance().setScene(scene);
+    }
+
+    public void setGiftListener(GiftManager.Listener listener) {
+        GiftManager.getInstance().setListener(listener);
+    }
+
+    /** The combo animation the gift panel runs between sends. */
+    public void setComboListener(android.animation.AnimatorSet animator) {
+        GiftManager.getInstance().setAnimator(animator);
+    }
+
+    public List<com.eltalin.base.network.entity.chatroom.SendGiftPerson> getSelectedPersons() {
+        return GiftManager.getInstance().getSendGiftPersons();
+    }
 }

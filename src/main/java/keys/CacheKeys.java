@@ -26,4 +26,9 @@ public class CacheKeys {
     public static String getUbiTipKey() {
         return UserCache.getAccid() + "ubi_tip";
     }
+
+    /** Whether the message list still has to drop the empty conversations once after install (true until it has). */
+    public static String delReadMessageKey() {
+        return UserCache.getAccid() + "del_read_message";
+    }
 }

@@ -134,14 +134,14 @@ public class ImageBrowserActivity extends MNImageBrowserActivity {
                 }
             } else {
                 FrameLayout frame = new FrameLayout(ImageBrowserActivity.this);
-                ImageViewTouch imageView = new ImageViewTouch(ImageBrowserActivity.this);
+                ImageViewTouch imageView = new ImageViewTouch(ImageBrowserActivity.this, null);
                 frame.addView(imageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 View progress = null;
                 if (config.progressViewLayoutId != 0) {
                     progress = LayoutInflater.from(ImageBrowserActivity.this).inflate(config.progressViewLayoutId, frame, false);
                     frame.addView(progress);
                 }
-                imageView.setOnClickListener(v -> finish());
+                imageView.setSingleTapListener(ImageBrowserActivity.this::finish);
                 imageView.setOnLongClickListener(v -> {
                     if (config.longClickListener != null) {
                         config.longClickListener.onLongClick(ImageBrowserActivity.this, v, position, url);

@@ -20,7 +20,7 @@ public class LargeImageBrowserActivity extends MNImageBrowserActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        imageView = new ImageViewTouch(this);
+        imageView = new ImageViewTouch(this, null);
         imageView.setBackgroundColor(Color.BLACK);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override

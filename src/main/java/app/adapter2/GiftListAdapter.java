@@ -76,7 +76,7 @@ public class GiftListAdapter extends BaseQuickAdapter<GiftListEneity.GiftListDTO
                 });
             } else {
                 // Count is shown through the "%.1f" pattern, one decimal place.
-                holder.setText(R.id.gift_content_tv, "x" + StringUtils.format(giftsDTO.getNum(), "%.1f"));
+                holder.setText(R.id.gift_content_tv, "x" + StringUtils.formatCountWithPattern(giftsDTO.getNum(), "%.1f"));
                 holder.setTextColor(R.id.gift_name, Color.parseColor("#262628"));
                 ImageLoadUtil.loadImageBasic(getContext(), giftsDTO.getIcon(), giftIcon);
             }

@@ -18,7 +18,7 @@ public class PersonEditAdapter extends BaseQuickAdapter<MessageItem, BaseViewHol
 
     @Override
     public void convert(BaseViewHolder holder, MessageItem item) {
-        holder.setText(R.id.title_label_tv, item.getLabel());
+        holder.setText(R.id.title_label_tv, item.getDetailText());
         // The marker is gone whenever flagged() is true.
         holder.setGone(R.id.not_null_iv, item.flagged());
         TextView textView = holder.getView(R.id.content_tv);
@@ -45,7 +45,7 @@ public class PersonEditAdapter extends BaseQuickAdapter<MessageItem, BaseViewHol
         }
         //placeholder
         if (TextUtils.isEmpty(item.code())) {
-            textView.setHint(item.getDetail());
+            textView.setHint(item.getLabel());
         }
 
         // The arrow is gone whenever detail() is true.

@@ -34,6 +34,10 @@ public class CallManager {
 
     public static RtcEngine engine;
     public static RtcEventHandler eventHandler;
+    // Room flags the chat room screen clears on each room (type) change and after joining:
+    // gameMixingEnabled is set for game rooms (type 7, game type 5 and up) that mix game audio.
+    public static boolean audioFlag;
+    public static boolean gameMixingEnabled;
 
     public CallManager() {
     }
@@ -121,6 +125,13 @@ public class CallManager {
         }
     }
 
+
+    /**
+     * The name the call screens use for initEngine.
+     */
+    public static RtcEngine init(Context context, Boolean openMedioManager) {
+        return initEngine(context, openMedioManager);
+    }
 
     /**
      * 初始化有视频的引擎
@@ -258,6 +269,25 @@ public class CallManager {
             engine.muteLocalAudioStream(mute);
         }
 
+    }
+
+    public void setMicMute(boolean mute) {
+        muteLocalAudio(mute);
+    }
+
+    /**
+     * Match calls keep the mic closed through the start countdown; setMicMute(false) opens it at
+     * the end.
+     */
+    public void prepareMatchCall() {
+        setMicMute(true);
+    }
+
+    /**
+     * Starts the call's audio on the second call channel, the way channel 1 does.
+     */
+    public void startYxCall() {
+        enableAudio();
     }
 
     public void releaseCallResources() {

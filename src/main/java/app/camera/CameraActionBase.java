@@ -3,9 +3,9 @@ package app.camera;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.camera.d_2;
+import com.otaliastudios.cameraview.picture.PictureRecorder;
 
-public abstract class CameraActionBase extends d_2 {
+public abstract class CameraActionBase extends PictureRecorder {
     /**
      * Shared logger, tagged with this class's simple name.
      */
@@ -14,7 +14,7 @@ public abstract class CameraActionBase extends d_2 {
     /**
      * Forwards both arguments unchanged; the listener may be null.
      */
-    public CameraActionBase(@NonNull com.otaliastudios.cameraview.a.a_2 modePreset, @Nullable d_2.a listener) {
+    public CameraActionBase(@NonNull com.otaliastudios.cameraview.PictureResult.Stub modePreset, @Nullable PictureRecorder.PictureResultListener listener) {
         super(modePreset, listener);
     }
 }

@@ -122,6 +122,16 @@ public class ChatRoomMsgBean extends BaseBusEvent implements MultiItemEntity {
         this.type = type;
     }
 
+    /** The gif emoji of a type 108 message, with its size. */
+    public EmojiResponse getImageInfo() {
+        return emojiResponse;
+    }
+
+    /** The dice face of a "[摇骰子]" message: the game result. */
+    public int getDiceValue() {
+        return gameResult;
+    }
+
     public int getGameResult() {
         return gameResult;
     }
@@ -152,5 +162,52 @@ public class ChatRoomMsgBean extends BaseBusEvent implements MultiItemEntity {
 
     public String getText() {
         return text;
+    }
+
+    // ---- Names the room screens use for the fields above ----
+
+    /** The message text (chat text, system text, announcement). */
+    public void setContent(String content) {
+        setText(content);
+    }
+
+    /** Blue system lines (rewards, throne notices) are shown as the message text. */
+    public void setBlueMsg(String msg) {
+        setText(msg);
+    }
+
+    public void setTextColor(String textColor) {
+        setChatMessageTextColor(textColor);
+    }
+
+    /** The link or picture address a link message carries as its text. */
+    public String getLink() {
+        return text;
+    }
+
+    /** An emoji message carries the emoji's name as its text. */
+    public String getEmojiName() {
+        return text;
+    }
+
+    public EmojiResponse getEmoji() {
+        return emojiResponse;
+    }
+
+    public MagicChangeUserBean getMagicChangeUser() {
+        return magicChangeUserBean;
+    }
+
+    public ChatRoomRedBagBean getRedBagInfo() {
+        return redBagBean;
+    }
+
+    /** The sender: the chat message carries its uid, name, avatar and seat. */
+    public ChatRoomChatMessage getUser() {
+        return chatMessage;
+    }
+
+    public ChatRoomChatMessage getSeatInfo() {
+        return chatMessage;
     }
 }

@@ -712,4 +712,76 @@ public class ChatRoomDialogs {
         mBundle.putSerializable("hoster_id", hosterId);
         BaseDialogFragment.showDialog(activity, HostFocusDialog.class, mBundle);
     }
+
+    // ---- Names the room screens call for the dialogs above ----
+
+    /** The room's rank list (ranking dialog). */
+    public void showHotRankDialog(@NonNull FragmentActivity activity, String roomId) {
+        showRoomSettingsDialog(activity, roomId);
+    }
+
+    public void showHotHumanDialog(@NonNull FragmentActivity activity, String roomId) {
+        showRoomSettingsDialog(activity, roomId);
+    }
+
+    public void showPopularityRank(@NonNull FragmentActivity activity, String roomId) {
+        showRoomSettingsDialog(activity, roomId);
+    }
+
+    /** The room's music list. */
+    public void showMusicDialog(@NonNull FragmentActivity activity, String roomId) {
+        showRoomPanelDialog(activity, roomId);
+    }
+
+    /** The online member list (with the noble tab). */
+    public void showOnlineUserDialog(@NonNull FragmentActivity activity, String roomId, int isNoble, String nobleUrl) {
+        showNobelDialog(activity, roomId, isNoble, nobleUrl);
+    }
+
+    public void showNobleDialog(@NonNull FragmentActivity activity, String roomId, int isNoble, String nobleUrl) {
+        showNobelDialog(activity, roomId, isNoble, nobleUrl);
+    }
+
+    /** The room's settings/share sheet with the magic and hallucination entries. */
+    public void showShareDialog(@NonNull FragmentActivity activity, ChatRoomDetailInfo info, boolean isHoster, boolean hasMagicAuthority,
+                                boolean hasHallucinationAuthority, String roomId, int roomType) {
+        showMagicAuthorityDialog(activity, info, isHoster, hasMagicAuthority, hasHallucinationAuthority, roomId, roomType);
+    }
+
+    public void showSettingDialog(@NonNull FragmentActivity activity, ChatRoomDetailInfo info, boolean isHoster, boolean hasMagicAuthority,
+                                  boolean hasHallucinationAuthority, String roomId, int roomType) {
+        showMagicAuthorityDialog(activity, info, isHoster, hasMagicAuthority, hasHallucinationAuthority, roomId, roomType);
+    }
+
+    /** A user's card in the room (ui is the room type the card is opened from). */
+    public void showUserCard(@NonNull FragmentActivity activity, String roomId, String uid, int ui) {
+        showGiftDialogWithType(activity, roomId, uid, ui);
+    }
+
+    public void showUserInfoDialog(@NonNull FragmentActivity activity, String roomId, String uid, int ui) {
+        showGiftDialogWithType(activity, roomId, uid, ui);
+    }
+
+    public void showUserInfoDialog(@NonNull FragmentActivity activity, String roomId, String uid, String voiceRingUrl, int ui) {
+        showGiftDialogWithTypeAndSource(activity, roomId, uid, voiceRingUrl, ui);
+    }
+
+    /** Kick-out and black-list actions on a user. */
+    public void showKickOutDialog(@NonNull FragmentActivity activity, String roomId, String uid) {
+        showTargetUserDialog(activity, roomId, uid);
+    }
+
+    /** Pick a member to invite onto this seat. */
+    public void showInviteToSeatDialog(@NonNull FragmentActivity activity, String roomId, int seatPosition) {
+        showSeatPositionDialog(activity, roomId, seatPosition);
+    }
+
+    /** The collect-room prompt with the room's picture. */
+    public void showRoomFloatWindow(@NonNull FragmentActivity activity, String roomId, String photo) {
+        showRoomPhotoDialog(activity, roomId, photo);
+    }
+
+    public void showAnnouncementDialog(@NonNull FragmentActivity activity, String roomId, boolean isHoster, String content) {
+        showOwnerContentDialog(activity, roomId, isHoster, content);
+    }
 }

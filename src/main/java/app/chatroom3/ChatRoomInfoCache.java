@@ -208,4 +208,37 @@ public class ChatRoomInfoCache {
 
         void onFinish();
     }
+
+    /** The form of CountDownListener whose tick is called onTick. */
+    public interface CountdownListener {
+        void onTick(long millisUntilFinished);
+
+        void onFinish();
+    }
+
+    public void startCountdown(String tag, int duration) {
+        startCountDown(tag, duration);
+    }
+
+    public void addCountdownListener(final CountdownListener listener) {
+        if (listener == null) {
+            return;
+        }
+        addListener(new CountDownListener() {
+            @Override
+            public void onTick3(long millisUntilFinished) {
+                listener.onTick(millisUntilFinished);
+            }
+
+            @Override
+            public void onFinish() {
+                listener.onFinish();
+            }
+        });
+    }
+
+    /** The number of users waiting in the room's mic queue. */
+    public int getApplyQueueCount() {
+        return queueCount;
+    }
 }

@@ -59,7 +59,7 @@ public class ChatRoomManager {
         }
         if (RemoteServiceManager.getInstance().getChatService() != null) {
             try {
-                RemoteServiceManager.getInstance().getChatService().joinChatRoom(info.getRoomId(),
+                RemoteServiceManager.getInstance().getChatService().addUserListener(info.getRoomId(),
                         20, new RemoteCallbackHandler() {
                     @Override
                     public void onStringReceived(String str) {
@@ -67,7 +67,7 @@ public class ChatRoomManager {
                         LogUtil.log("rongyun-msg-manager", getTag(), "joinChatRoom - onError - leaveChannel");
                         try {
                             if (RemoteServiceManager.getInstance().getChatService() != null) {
-                                RemoteServiceManager.getInstance().getChatService().reset();
+                                RemoteServiceManager.getInstance().getChatService().clearMessages();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -125,7 +125,7 @@ public class ChatRoomManager {
         if (RemoteServiceManager.getInstance().getChatService() != null) {
             joinRetryCount = 0;
             try {
-                RemoteServiceManager.getInstance().getChatService().quitChatRoom(roomId, new RemoteCallbackHandler() {
+                RemoteServiceManager.getInstance().getChatService().addTopicListener(roomId, new RemoteCallbackHandler() {
                     @Override
                     public void onStringReceived(String str) {
 

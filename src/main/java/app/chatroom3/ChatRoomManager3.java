@@ -91,4 +91,11 @@ public class ChatRoomManager3 {
 
         RemoteServiceManager.getInstance().unbind();
     }
+
+    /**
+     * Takes the room out of the app when its screen is left for good: the full exit above.
+     */
+    public void remove(String roomId) {
+        exitChatRoom(roomId);
+    }
 }

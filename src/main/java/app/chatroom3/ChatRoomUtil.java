@@ -412,7 +412,7 @@ public class ChatRoomUtil {
         dialog = (PasswordInputDialog) BaseDialogFragment.showDialog(activity, PasswordInputDialog.class, bundle);
         dialog.setInputListener(new PasswordInputDialog.InputCompleteListener() {
             @Override
-            public void onInputComplete(String password) {
+            public void onComplete(String password) {
                 // The password is written into the caller's map when one was passed. The retry
                 // goes through leaveAndJoinRoom, so another 913 lands back here and reuses the
                 // open dialog.

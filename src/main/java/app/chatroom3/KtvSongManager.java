@@ -64,6 +64,9 @@ public class KtvSongManager {
         this.allSongs = list;
         // The change event is posted before songs is rebuilt.
         RxBus.getDefault().post(new ChatRoomSongChangedEvent());
+        if (songListener != null) {
+            songListener.onSongsChanged(list);
+        }
         songs.clear();
         if (list == null || list.size() == 0) {
             return;
@@ -87,6 +90,9 @@ public class KtvSongManager {
             if (!songs.contains(song)) {
                 songs.add(song);
             }
+            if (queueListener != null) {
+                queueListener.onQueueChanged(songs);
+            }
         }
 
     }
@@ -100,6 +106,9 @@ public class KtvSongManager {
             return;
         }
         songs.remove(song);
+        if (queueListener != null) {
+            queueListener.onQueueChanged(songs);
+        }
     }
 
     /**
@@ -210,6 +219,9 @@ public class KtvSongManager {
 
     public void setSongId(String songId) {
         this.songId = songId;
+        if (playListener != null) {
+            playListener.onSongChanged(songId);
+        }
     }
 
     public void setSongName(String songName) {
@@ -220,5 +232,47 @@ public class KtvSongManager {
         void onProgress(String progress);
 
         void onFinished(String filePath);
+    }
+
+    /** Told when the room's ordered-song list is replaced. */
+    public interface SongListener {
+        void onSongsChanged(List<SongInfo> songs);
+    }
+
+    /** Told when the song being sung changes. */
+    public interface PlayListener {
+        void onSongChanged(String songId);
+    }
+
+    /** Told when the user's own queue of ordered songs changes. */
+    public interface QueueListener {
+        void onQueueChanged(List<SongInfo> songs);
+    }
+
+    public SongListener songListener;
+    public PlayListener playListener;
+    public QueueListener queueListener;
+
+    public void setSongListener(SongListener songListener) {
+        this.songListener = songListener;
+    }
+
+    public void setPlayListener(PlayListener playListener) {
+        this.playListener = playListener;
+    }
+
+    public void setQueueListener(QueueListener queueListener) {
+        this.queueListener = queueListener;
+    }
+
+    /**
+     * Ends the room's KTV state when the room is left: no current song and no ordered songs.
+     * Downloaded song files (attributes) are kept.
+     */
+    public void stop() {
+        songId = null;
+        songName = null;
+        songs.clear();
+        allSongs = new ArrayList<>();
     }
 }

@@ -18,8 +18,8 @@ import java.util.Random;
  */
 public class MusicPlaylist {
     private static MusicPlaylist instance;
-    private static int playingMusicId;
-    private static boolean suspended;
+    public static int playingMusicId;
+    public static boolean suspended;
     private int volume = 50;
     private int playMode = 0;
     private List<PlaylistListener> listeners = new ArrayList<>();
@@ -245,6 +245,21 @@ public class MusicPlaylist {
         CacheStore.getInstance().put("LOCALVOICE",0);
     }
 
+
+    public void stop() {
+        stopMusic();
+    }
+
+    /**
+     * Ends the room's music when the room's channel is left: the track stops and the queue state
+     * (paused track, suspension) is cleared.
+     */
+    public void release() {
+        stopMusic();
+        playingMusicId = 0;
+        suspended = false;
+        currentMusic = null;
+    }
 
     public void pauseMusic() {
         if (CallManager.engine.pauseAudioMixing() == 0) {

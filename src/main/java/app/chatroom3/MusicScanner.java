@@ -66,7 +66,7 @@ public class MusicScanner {
                 long filesize = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.SIZE));
                 // The formatted size is only for display; the filter below uses the raw byte
                 // count.
-                music.setFilesize(FileSizeFormatter.format(filesize));
+                music.setFilesize(FileSizeFormatter.formatFileSize(filesize));
                 // Only files larger than 800,000 bytes are kept; a 750,000-byte file is dropped.
                 if (filesize > 800 * 1000) {
                     // Titles are split on every hyphen. "A-B-C" gives artist "A" and name "B", and

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +26,8 @@ public class CommentDeleteDialog extends BaseDialogFragment implements View.OnCl
     public boolean deletable;
     public String itemText;
 
-    public void bindViews(View view) {
+    @Override
+    public void bindView(View view) {
         view.findViewById(R.id.tv_dialog_comment_cancel).setOnClickListener(this);
         TextView textView = view.findViewById(R.id.tv_dialog_comment_del);
         // A null or empty itemText keeps the label the layout already has.
@@ -44,6 +46,16 @@ public class CommentDeleteDialog extends BaseDialogFragment implements View.OnCl
     }
 
     @Override
+    public int getGravity() {
+        return Gravity.BOTTOM;
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.dialog_comment_del;
+    }
+
+    @Override
     public void onClick(View view) {
         if (view.getId() == R.id.tv_dialog_comment_cancel) {
             resultListener.onResult("DIALOG_RESULT_CANCEL");
@@ -57,14 +69,14 @@ public class CommentDeleteDialog extends BaseDialogFragment implements View.OnCl
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.dialog_comment_del, viewGroup, false);
-        // Arguments are read before bindViews because it uses itemText and deletable. Without
+        // Arguments are read before bindView because it uses itemText and deletable. Without
         // arguments, the fields keep whatever was assigned directly.
         Bundle arguments = getArguments();
         if (arguments != null) {
             itemText = arguments.getString("itemString");
             deletable = arguments.getBoolean("isDelete");
         }
-        bindViews(view);
+        bindView(view);
         return view;
     }
 

@@ -23,7 +23,7 @@ import com.eltalin.base.network.entity.chatroom.game.LuckyBugBetReward;
 import com.eltalin.imageloader.ImageLoadUtil;
 import com.eltalin.room.R;
 
-import app.util.MessageManager;
+import app.util.DisplayUtils;
 import app.util.SpHelper;
 import app.decoration.EvenGridSpacingDecoration;
 
@@ -66,7 +66,7 @@ public class BlessingResultDialog extends BaseBottomDialog {
         listView.setLayoutManager(layoutManager);
 
         EvenGridSpacingDecoration decoration = new EvenGridSpacingDecoration(4,
-                MessageManager.dipToPx(8), false);
+                DisplayUtils.dipToPx(8), false);
 
         listView.addItemDecoration(decoration);
 
@@ -131,7 +131,7 @@ public class BlessingResultDialog extends BaseBottomDialog {
             params.gravity = Gravity.BOTTOM;
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             // Full width, 400dp high, docked at the bottom of the screen.
-            params.height = MessageManager.dipToPx(400);
+            params.height = DisplayUtils.dipToPx(400);
             window.setAttributes(params);
         }
 

@@ -13,7 +13,7 @@ import com.eltalin.base.R;
 import com.eltalin.base.UserCache;
 import com.eltalin.imageloader.ImageLoadUtil;
 
-import app.util.NotificationSettings;
+import app.util4.NotificationHelper;
 
 /**
  * app 通知开启弹框说明。
@@ -52,7 +52,7 @@ public class NotifyPermissionDialog extends BaseDialog {
                 agreed = true;
                 // Settings are opened first, then the dialog closes, which fires the callback with
                 // agreed already true.
-                NotificationSettings.open(getActivity());
+                NotificationHelper.openNotificationSettings(getActivity());
                 dismiss();
             }
         });

@@ -26,12 +26,12 @@ public class ViewAgreementDialog extends CommonConfirmDialog {
 
     @Override
     public void bindView(View view) {
-        // The parent's binding runs first. contentTv2 is used only after that call.
+        // The parent's binding runs first. subContentText is used only after that call.
         super.bindView(view);
 
 
 
-        contentTv2.setVisibility(View.VISIBLE);
+        subContentText.setVisibility(View.VISIBLE);
 
 
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
@@ -94,8 +94,8 @@ public class ViewAgreementDialog extends CommonConfirmDialog {
 
 
         // Needed for the ClickableSpans to receive taps.
-        contentTv2.setMovementMethod(LinkMovementMethod.getInstance());
-        contentTv2.setText(stringBuilder);
+        subContentText.setMovementMethod(LinkMovementMethod.getInstance());
+        subContentText.setText(stringBuilder);
 
     }
 

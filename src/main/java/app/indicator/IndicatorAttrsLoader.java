@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.zhpan.indicator.R;
 
-import app.utils.DensityUtils;
+import util.DimenUtils;
 
 public class IndicatorAttrsLoader {
 
@@ -32,7 +32,7 @@ public class IndicatorAttrsLoader {
 
         int orientation = typedArray.getInt(R.styleable.IndicatorView_vpi_orientation, 0);
         // getDimension returns pixels; the default is 8 dp converted to pixels.
-        float radius = typedArray.getDimension(R.styleable.IndicatorView_vpi_slider_radius, DensityUtils.dpToPx(8.0F));
+        float radius = typedArray.getDimension(R.styleable.IndicatorView_vpi_slider_radius, DimenUtils.dipToPx(context, 8.0F));
 
         options.setCheckedColor(checkedColor);
         options.setNormalColor(normalColor);

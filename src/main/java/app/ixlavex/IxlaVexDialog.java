@@ -57,7 +57,7 @@ public class IxlaVexDialog extends BaseDialog implements IxlaVexBaseFragment.Ixl
             editFragment = (IxlaVexSelectFragment) fm.findFragmentByTag("edit");
             if (editFragment == null) {
                 editFragment = new IxlaVexSelectFragment();
-                editFragment.setIxlaVexListener(this);
+                editFragment.setListener(this);
                 Bundle arg = new Bundle();
                 arg.putString("chatChannelName", channelName);
                 arg.putInt("chatChannelStatus", channelStatus);
@@ -69,7 +69,7 @@ public class IxlaVexDialog extends BaseDialog implements IxlaVexBaseFragment.Ixl
         showFragment = (IxlaVexShowFragment) fm.findFragmentByTag("show");
         if (showFragment == null) {
             showFragment = new IxlaVexShowFragment();
-            showFragment.setIxlaVexListener(this);
+            showFragment.setListener(this);
             Bundle arg = new Bundle();
             arg.putString("chatChannelName", channelName);
             arg.putInt("showRoomMode", roomMode);

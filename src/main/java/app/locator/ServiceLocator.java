@@ -1,5 +1,7 @@
 package app.locator;
 
+import gift.BaseTextMessageProvider;
+
 public class ServiceLocator {
 
     private static final ServiceLocator INSTANCE = new ServiceLocator();

@@ -45,6 +45,25 @@ public class MessageItem {
         return getCode;
     }
 
+    /** The row's value (the constructors' last string, or what setIconUrl set). */
+    public String code() {
+        return getSubtitle;
+    }
+
+    public String getValue() {
+        return getSubtitle;
+    }
+
+    /** True hides the row's required marker. */
+    public boolean flagged() {
+        return flagged;
+    }
+
+    /** True when the row can't be edited now (getCode false), which hides its arrow. */
+    public boolean detail() {
+        return !getCode;
+    }
+
     public MessageItem(int code, String detaila, boolean getCode, String getLabel, String getDetail) {
         this.code = code;
         this.getDetail = detaila;

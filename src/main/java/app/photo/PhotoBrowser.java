@@ -447,7 +447,7 @@ public class PhotoBrowser {
                         playerView.getPlayer().setVolume(1.0f);
                         playerView.setUseController(true);
                         playerView.showController();
-                        PlayerControlView playerControlView = playerView.findViewById(com.google.android.exoplayer2.R.id.exo_controller);
+                        PlayerControlView playerControlView = playerView.findViewById(com.google.android.exoplayer2.ui.R.id.exo_controller);
                         if (playerControlView != null) {
                             TUIImageView ivMute = playerControlView.findViewById(R.id.iv_mute);
                             // A selected mute icon means sound on. The stored flag is read again

@@ -18,7 +18,7 @@ import app.config.ConfigManager;
 
 import app.dialog5.BaseDialog;
 
-import screenadapter.ScreenAdapter2;
+import screen.ScreenAdapter2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -250,6 +250,15 @@ public class ScreenFilterDialog extends BaseDialog {
     }
 
     public void setOnFilterSelectedListener(OnFilterSelectedListener listener) {
+        this.listener = listener;
+    }
+
+    /** The same listener under the name the friend-making tabs use. */
+    public void setOnScreenSelectListener(OnFilterSelectedListener listener) {
+        this.listener = listener;
+    }
+
+    public void setOnScreenListener(OnFilterSelectedListener listener) {
         this.listener = listener;
     }
 

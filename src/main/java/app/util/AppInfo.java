@@ -57,6 +57,10 @@ public class AppInfo {
         return android.os.Build.BRAND;
     }
 
+    public static String getPackageName(Context context) {
+        return context.getPackageName();
+    }
+
     /**
      * Returns the first process with foreground importance, or "" when none is listed. Recent
      * Android versions list only the caller's own processes.

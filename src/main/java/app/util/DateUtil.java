@@ -141,6 +141,18 @@ public class DateUtil {
         return formatDate(new Date(), "yyyy-MM-dd");
     }
 
+    /** Today's date string (yyyy-MM-dd), used as a per-day key prefix. */
+    public static String getDateString() {
+        return getToday();
+    }
+
+    /** A duration in milliseconds in the given pattern (e.g. "00:mm:ss"), read as UTC so no zone offset is added. */
+    public static String formatMillis(long millis, String pattern) {
+        SimpleDateFormat sdf = new SimpleDateFormat(pattern, Locale.getDefault());
+        sdf.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        return sdf.format(new Date(millis));
+    }
+
     public static String formatNow(DateFormat fmt) {
         return formatWithFormat(System.currentTimeMillis(), fmt);
     }
@@ -148,6 +160,11 @@ public class DateUtil {
     /** The current Unix time in seconds. */
     public static long getTimestamp() {
         return System.currentTimeMillis() / 1000L;
+    }
+
+    /** The current time in milliseconds (same as nowMillis). */
+    public static long getCurrentTime() {
+        return nowMillis();
     }
 
     public static long nowMillis() {

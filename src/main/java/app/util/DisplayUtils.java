@@ -127,6 +127,22 @@ public class DisplayUtils {
         }
     }
 
+    /** The status bar height, read with the application context. */
+    public static int getStatusBarHeight() {
+        return getStatusBarHeight(AppContextHolder.getApplication());
+    }
+
+    /** The height of the system navigation bar, 0 when the system has none. */
+    public static int getNavigationBarHeight(Context context) {
+        Resources r = context.getResources();
+        int showId = r.getIdentifier("config_showNavigationBar", "bool", "android");
+        if (showId > 0 && !r.getBoolean(showId)) {
+            return 0;
+        }
+        int resourceId = r.getIdentifier("navigation_bar_height", "dimen", "android");
+        return resourceId > 0 ? r.getDimensionPixelSize(resourceId) : 0;
+    }
+
     public static final int pxToDp(float px) {
         final float scale = AppContextHolder.getApplication().getResources().getDisplayMetrics().density;
         return (int) (px / scale + 0.5f);

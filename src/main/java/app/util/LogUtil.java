@@ -11,6 +11,11 @@ public class LogUtil {
         Log.i(module + "/" + tag, String.valueOf(message));
     }
 
+    /** The message is a String.format pattern filled with args. */
+    public static void log(String module, String tag, String format, Object... args) {
+        log(module, tag, String.format(format, args));
+    }
+
     public static void i(String module, String tag, String message) {
         log(module, tag, message);
     }

@@ -30,6 +30,11 @@ public final class TimeUtils {
         return formatClockOptions(seconds, false);
     }
 
+    /** Seconds as "MM:SS" (hours only when there are any), e.g. 65 gives "01:05". */
+    public static String formatSeconds(long seconds) {
+        return formatClock(seconds);
+    }
+
     /**
      * 3725 s gives "01:02:05". 125 s gives "02:05", or "00:02:05" when unknownForZero is true.
      * Hours of 100 or more are printed in full.

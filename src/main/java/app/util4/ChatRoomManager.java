@@ -275,7 +275,7 @@ public class ChatRoomManager {
                                 for (Object item : getOnlineUsers()
                                 ) {
                                     GamePlayer gamePlayer = (GamePlayer) item;
-                                    if (TextUtils.equals(gamePlayer.accountId, curWord)) {
+                                    if (TextUtils.equals(gamePlayer.uid, curWord)) {
                                         // The shown seat is seat + 1, because the int sum is
                                         // computed before the string concatenation. Seat 0 reads
                                         // as 1.
@@ -322,7 +322,7 @@ public class ChatRoomManager {
                             .setChatListener(ChatRoomManager.getGameSession())
                             .setSocketListener(new GameEventListener() {
                                 @Override
-                                public void onMessageReceived(ChatMessage message) {
+                                public void onNoticeMessage(ChatMessage message) {
                                     if (getChatListener() != null)
                                         getChatListener().onMessageReceived(message);
                                     if (message.getType() == 4) {
@@ -331,7 +331,7 @@ public class ChatRoomManager {
                                 }
 
                                 @Override
-                                public void onUserJoined(List<GamePlayer> players) {
+                                public void onGamingPlayers(List<GamePlayer> players) {
                                     if (getChatListener() != null)
                                         getChatListener().onUserJoined(players);
                                     peekInstance();
@@ -341,37 +341,37 @@ public class ChatRoomManager {
                                 }
 
                                 @Override
-                                public void onUserLeft(List<GamePlayer> players) {
+                                public void onVisitorPlayers(List<GamePlayer> players) {
                                     if (getChatListener() != null)
                                         getChatListener().onUserLeft(players);
                                 }
 
                                 @Override
-                                public void onNotice(String content) {
+                                public void onConnectFailed(String content) {
                                     if (getChatListener() != null)
                                         getChatListener().onNotice(content);
                                 }
 
                                 @Override
-                                public void onReconnecting() {
+                                public void onConnectClose() {
                                     if (getChatListener() != null)
                                         getChatListener().onReconnecting();
                                 }
 
                                 @Override
-                                public void onStatusChanged(GameState status) {
+                                public void onGameStatus(GameState status) {
                                     if (getChatListener() != null)
                                         getChatListener().onStatusChanged(status);
                                 }
 
                                 @Override
-                                public void onUsersSynced(List<GamePlayer> players) {
+                                public void onAllPlayers(List<GamePlayer> players) {
                                     if (getChatListener() != null)
                                         getChatListener().onUsersSynced(players);
                                 }
 
                                 @Override
-                                public void onGameReady() {
+                                public void onConnectSuccess() {
                                     if (getChatListener() != null)
                                         getChatListener().onGameReady(ChatRoomManager.getGameSession(), ChatRoomManager.getImClient());
 

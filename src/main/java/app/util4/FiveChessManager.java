@@ -196,7 +196,7 @@ public class FiveChessManager {
                                 if (noticeListener != null) {
                                     noticeListener.onNoticeMessage(msg);
                                     LogUtil.log("ChatRoom", TAG,
-                                            "五指棋 onNoticeMessage --- 游戏当前状态 = " + msg.status);
+                                            "五指棋 onNoticeMessage --- 游戏当前状态 = " + msg.type);
                                 }
                             }
 

@@ -37,7 +37,7 @@ public class MainResourceLoader {
      * react after the deletion.
      */
     public static void clearTabIcons() {
-        String iconsPath = new File(StoragePaths.getRootPath() + File.separator + "icons").getAbsolutePath();
+        String iconsPath = new File(StoragePaths.getBaseDir() + File.separator + "icons").getAbsolutePath();
         GameFileUtil.deleteFile(iconsPath, true);
 
         RxBus.getDefault().post(new MainTabChangeEvent());

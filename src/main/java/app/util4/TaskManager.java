@@ -11,7 +11,7 @@ import com.eltalin.base.network.entity.main.TaskEntity;
 import com.eltalin.base.rxbus.task.TaskGetDataCompletedEvent;
 import com.eltalin.base.rxbus.task.TaskNewListGetEvent;
 
-import app.net.LicenseProvider;
+import rx.Subscriber;
 import app.util.CacheStore;
 import app.util.DateUtil;
 
@@ -101,7 +101,7 @@ public class TaskManager {
         return currentTask;
     }
 
-    public static void getTaskReward(String taskId, LicenseProvider observer) {
+    public static void requestTaskReward(String taskId, Subscriber observer) {
         BizLayer bizLayer = BizLayer.getInstance();
         bizLayer.getMainModule().getTaskReward(taskId, observer);
     }

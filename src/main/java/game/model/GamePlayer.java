@@ -16,7 +16,8 @@ public class GamePlayer {
     public int score;
     public boolean win;
     /**
-     * Index of the seat view that shows this player on the room screen.
+     * Index of the seat view that shows this player on the room screen. The setters of the socket's
+     * fields also fill accid, nickname, avatar and seatIndex, the names the room screens read.
      */
     public int seatIndex;
     public String accid;
@@ -25,13 +26,13 @@ public class GamePlayer {
     public boolean speaking;
 
     public String getUid() { return uid; }
-    public void setUid(String uid) { this.uid = uid; }
+    public void setUid(String uid) { this.uid = uid; this.accid = uid; }
     public String getUname() { return uname; }
-    public void setUname(String uname) { this.uname = uname; }
+    public void setUname(String uname) { this.uname = uname; this.nickname = uname; }
     public String getHeadImg() { return headImg; }
-    public void setHeadImg(String headImg) { this.headImg = headImg; }
+    public void setHeadImg(String headImg) { this.headImg = headImg; this.avatar = headImg; }
     public int getSeat() { return seat; }
-    public void setSeat(int seat) { this.seat = seat; }
+    public void setSeat(int seat) { this.seat = seat; this.seatIndex = seat; }
     public int getNum() { return num; }
     public void setNum(int num) { this.num = num; }
     public int getRole() { return role; }
@@ -43,5 +44,6 @@ public class GamePlayer {
     public int getScore() { return score; }
     public void setScore(int score) { this.score = score; }
     public boolean isWin() { return win; }
+    public int getSeatPosition() { return seatIndex; }
     public void setWin(boolean win) { this.win = win; }
 }

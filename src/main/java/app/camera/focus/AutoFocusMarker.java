@@ -4,6 +4,8 @@ import android.graphics.PointF;
 
 import androidx.annotation.NonNull;
 
+import com.otaliastudios.cameraview.CameraView;
+
 /**
  * A {@link MarkerViewFactory} that also gets some callbacks by the camera
  * view about the autofocus flow.
@@ -16,7 +18,7 @@ public interface AutoFocusMarker extends MarkerViewFactory {
      * @param cameraView the camera view
      * @param point the focus point
      */
-    void onAutoFocusStart(@NonNull CameraView2 cameraView,
+    void onAutoFocusStart(@NonNull CameraView cameraView,
                           @NonNull PointF point);
 
     /**
@@ -26,7 +28,7 @@ public interface AutoFocusMarker extends MarkerViewFactory {
      * @param success whether focus was successful or not
      * @param point the focus point
      */
-    void onAutoFocusEnd(@NonNull CameraView2 cameraView,
+    void onAutoFocusEnd(@NonNull CameraView cameraView,
                         boolean success,
                         @NonNull PointF point);
 }

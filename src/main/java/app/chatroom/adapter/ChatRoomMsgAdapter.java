@@ -463,7 +463,7 @@ public class ChatRoomMsgAdapter extends RecyclerView.Adapter<ChatRoomMsgAdapter.
                             int resId = EmojiCodeUtils.getSuffixEmojiRes(emojiText);
                             ImageLoadUtil.loadImageRes(holder.showPhoto.getContext(), resId, holder.showPhoto);
                         } else if (emojiText.equals("[摇骰子]")) {
-                            int diceRes = DiceUtils.getDiceRes(bean.getDiceValue());
+                            int diceRes = DiceUtils.getDiceFace(bean.getDiceValue());
                             holder.showPhoto.setImageResource(diceRes);
                         }
                     }

@@ -60,7 +60,7 @@ public class MusicAdapter extends com.chad.library.adapter.base.BaseQuickAdapter
 
     /**
      * Replaces the state icon with a 0 to 100 progress ring while the song downloads into
-     * ChatroomPaths.MUSIC_DIR.
+     * ChatroomPaths.musicDir.
      */
     public final void startDownload(Music item, final BaseViewHolder helper) {
         if (item == null) return;
@@ -70,7 +70,7 @@ public class MusicAdapter extends com.chad.library.adapter.base.BaseQuickAdapter
         ivState.setVisibility(View.GONE);
         cpvProgress.setMax(100);
         cpvProgress.setProgress(0);
-        File musics = new File(ChatroomPaths.MUSIC_DIR);
+        File musics = new File(ChatroomPaths.musicDir);
         if (!musics.exists()) musics.mkdirs();
 
         final File musicFile;
@@ -80,7 +80,7 @@ public class MusicAdapter extends com.chad.library.adapter.base.BaseQuickAdapter
         } else {
             musicFile = new File(musics, String.valueOf(item.getMusicPath()));
         }
-        ((Downloader) null).download(item.getMusicPath(), musicFile, new DownloadCallback() {
+        Downloader.download(item.getMusicPath(), musicFile, new DownloadCallback() {
             @Override
             public void onProgress(int percent, long total) {
                 if (helper.itemView == null) return;

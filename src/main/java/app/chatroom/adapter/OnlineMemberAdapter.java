@@ -18,7 +18,7 @@ import com.eltalin.commonwidget.RoundImageView;
 import com.eltalin.imageloader.ImageLoadUtil;
 import com.eltalin.room.R;
 
-import app.route.ChatNavigator;
+import app.route.MessageRouter;
 
 /**
  * 在线成员列表的适配器
@@ -100,7 +100,7 @@ public class OnlineMemberAdapter
             @Override
             public void onClick(View view) {
                 // Opens a private conversation using the member's uid and nickname.
-                ChatNavigator.openConversation(item.getUid(), item.getNickName());
+                MessageRouter.openConversation(item.getUid(), item.getNickName());
             }
         });
         onlineMemberViewHolder.getFlChat().setVisibility(showFooter ? View.GONE : View.VISIBLE);

@@ -67,6 +67,8 @@ public class SeatAdapter2 extends com.chad.library.adapter.base.BaseQuickAdapter
      * exchange label.
      */
     public int exchangeSeatId = -1;
+    public boolean showSeatName = true;
+    public boolean showSeatNumber = true;
 
 
     public SeatAdapter2() {
@@ -445,6 +447,11 @@ public class SeatAdapter2 extends com.chad.library.adapter.base.BaseQuickAdapter
         }
 
 
+        // Empty and blocked seats label their number, taken seats the user's name; a room may
+        // turn either label off.
+        boolean numberLabel = Integer.parseInt(item.getUid()) == 0 || item.isSeatBlocked();
+        tv_nickName.setVisibility((numberLabel ? showSeatNumber : showSeatName) ? View.VISIBLE : View.INVISIBLE);
+
         // Runs on full binds too, so a pending emoji survives a full refresh.
         showEmoji(helper, item);
 
@@ -609,5 +616,44 @@ public class SeatAdapter2 extends com.chad.library.adapter.base.BaseQuickAdapter
 
     public void setMarginVertical(int marginVertical) {
         this.marginVertical = marginVertical;
+    }
+
+    public void setShowSeatName(boolean showSeatName) {
+        this.showSeatName = showSeatName;
+    }
+
+    public void setShowSeatNumber(boolean showSeatNumber) {
+        this.showSeatNumber = showSeatNumber;
+    }
+
+    /**
+     * Space between neighbouring seats: half on each side of a seat.
+     */
+    public void setItemSpacing(int spacing) {
+        this.marginHorizontal = spacing / 2;
+    }
+
+    /** KTV rooms (room type 2, play mode 3) and game rooms lay their seats out for their play. */
+    public boolean ktvMode;
+    public boolean gameMode;
+
+    public void setKtvMode(boolean ktvMode) {
+        this.ktvMode = ktvMode;
+    }
+
+    public void setGameMode(boolean gameMode) {
+        this.gameMode = gameMode;
+    }
+
+    /** Leaves seat-exchange mode. */
+    public void exitExchangeMode() {
+        clearExchange();
+    }
+
+    /**
+     * Adapter position of the seat with this id, or -1.
+     */
+    public int getSeatPosition(int seatId) {
+        return indexOfSeat(seatId);
     }
 }

@@ -52,7 +52,7 @@ public class UndercoverSeatAdapter extends com.chad.library.adapter.base.BaseQui
         // player needs them.
         currentStatus.setVisibility(View.GONE);
         statusText.setVisibility(View.GONE);
-        if (null == gamePlayer || TextUtils.isEmpty(gamePlayer.userId)) {
+        if (null == gamePlayer || TextUtils.isEmpty(gamePlayer.uid)) {
             avatar.setVisibility(View.GONE);
             avatarBg.setImageResource(R.mipmap.icon_game_seat_empty);
             baseViewHolder.setText(R.id.tv_nickname, "空座位");
@@ -62,7 +62,7 @@ public class UndercoverSeatAdapter extends com.chad.library.adapter.base.BaseQui
             // it. After a vote only the voted seat shows the completed icon and the rest hide it.
             baseViewHolder.setGone(R.id.iv_vote, !voteMode);
             if (voteMode) {
-                if (candidateIds == null || !candidateIds.contains(gamePlayer.userId)) {
+                if (candidateIds == null || !candidateIds.contains(gamePlayer.uid)) {
                     baseViewHolder.setGone(R.id.iv_vote, true);
                 } else {
                     if (votedPosition == -1) {
@@ -76,14 +76,14 @@ public class UndercoverSeatAdapter extends com.chad.library.adapter.base.BaseQui
             }
             avatar.setVisibility(View.VISIBLE);
             avatarBg.setImageResource(R.color.white);
-            ImageLoadUtil.loadImageWithCrossFade(getContext(), gamePlayer.avatar, avatar);
-            baseViewHolder.setText(R.id.tv_nickname, gamePlayer.nickname);
-            if (gamePlayer.isEmpty()) {
+            ImageLoadUtil.loadImageWithCrossFade(getContext(), gamePlayer.headImg, avatar);
+            baseViewHolder.setText(R.id.tv_nickname, gamePlayer.uname);
+            if (gamePlayer.getStatus() != 0) {
                 currentStatus.setVisibility(View.VISIBLE);
             } else {
-                // getNum may be null, so it is checked before comparing. Only a value of 1 shows
+                // Not out (status 0): only num 1 shows
                 // the offline text.
-                if (gamePlayer.getNum() != null && gamePlayer.getNum() == 1) {
+                if (gamePlayer.getNum() == 1) {
                     statusText.setText("离线中");
                     statusText.setVisibility(View.VISIBLE);
                 }

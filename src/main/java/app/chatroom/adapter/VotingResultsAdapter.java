@@ -23,7 +23,7 @@ public class VotingResultsAdapter extends com.chad.library.adapter.base.BaseQuic
     }
 
     /**
-     * Indexed directly by seatNumber, so seatNumber must be 0 to 7; seat 0 uses icon_game_seat1.
+     * Indexed directly by seat, so seat must be 0 to 7; seat 0 uses icon_game_seat1.
      */
     public int[] seatIcons = {
             R.mipmap.icon_game_seat1,
@@ -48,8 +48,8 @@ public class VotingResultsAdapter extends com.chad.library.adapter.base.BaseQuic
             gameAvatarView.setGravity(Gravity.END);
         }
         gameAvatarView.setPlayerList(list);
-        ImageLoadUtil.loadImageWithCrossFade(getContext(), item.getTarget().avatar, (ImageView) helper.getView(R.id.riv_avatar_item));
-        helper.setImageResource(R.id.tv_seat_number_item, seatIcons[item.getTarget().seatNumber]);
+        ImageLoadUtil.loadImageWithCrossFade(getContext(), item.getTarget().headImg, (ImageView) helper.getView(R.id.riv_avatar_item));
+        helper.setImageResource(R.id.tv_seat_number_item, seatIcons[item.getTarget().seat]);
 
     }
 }

@@ -217,10 +217,10 @@ public class ChatRoomGameManager {
                             }
 
                             @Override
-                            public void onNotice(ChatMessage chatMessage) {
+                            public void onNoticeMessage(ChatMessage chatMessage) {
                                 if (callback != null) {
                                     callback.onNotice(chatMessage);
-                                    LogUtil.log("ChatRoom", logTag, "你画我猜 onNoticeMessage --- 游戏当前状态 = " + chatMessage.state);
+                                    LogUtil.log("ChatRoom", logTag, "你画我猜 onNoticeMessage --- 游戏当前状态 = " + chatMessage.type);
                                 }
                             }
 

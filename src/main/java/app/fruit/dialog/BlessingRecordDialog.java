@@ -57,7 +57,7 @@ public class BlessingRecordDialog extends BaseBottomDialog {
 
         recordAdapter = new RecordAdapter();
         recordRv.setAdapter(recordAdapter);
-        recordAdapter.getLoadMoreModule().setLoadMoreListener(new OnLoadMoreListener() {
+        recordAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // Advances to the next page before requesting it, so the result is appended.
@@ -116,10 +116,10 @@ public class BlessingRecordDialog extends BaseBottomDialog {
                 } else {
                     recordAdapter.addData(blessingRecords);
                 }
-                recordAdapter.getLoadMoreModule().loadComplete();
+                recordAdapter.getLoadMoreModule().loadMoreComplete();
                 // A page shorter than the page size means there is nothing more to load
                 if (blessingRecords.size() < 20) {
-                    recordAdapter.getLoadMoreModule().loadEnd();
+                    recordAdapter.getLoadMoreModule().loadMoreEnd();
                 }
             }
         });

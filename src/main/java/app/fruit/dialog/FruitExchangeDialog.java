@@ -25,7 +25,7 @@ import com.eltalin.guaizhu.pbase.util.ToastUtil;
 import com.eltalin.imageloader.ImageLoadUtil;
 import com.eltalin.room.R;
 
-import app.adapter.BaseListAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.dialog5.BaseDialog;
 import app.config.ConfigManager;
 import app.decoration.EvenGridSpacingDecoration;
@@ -250,7 +250,7 @@ public class FruitExchangeDialog extends BaseDialog {
         mDialog.setCanceledOnTouchOutside(true);
     }
 
-    public class FruitExchangeAdapter extends BaseListAdapter<FruitExchangeNum, BaseViewHolder> {
+    public class FruitExchangeAdapter extends BaseQuickAdapter<FruitExchangeNum, BaseViewHolder> {
 
         public FruitExchangeAdapter() {
             super(R.layout.item_fruit_exchange);

@@ -30,7 +30,7 @@ public class GoddessListAdapter extends BaseQuickAdapter<NoticeGoddessBean, Base
     // If reading the tariff throws, free stays false and the row is shown as priced.
     try {
       // A tariff of zero or below counts as free.
-      free = item.getVoiceTariff() <= 0L ? true : false;
+      free = Long.parseLong(item.getVoiceTariff()) <= 0L ? true : false;
     } catch (Exception ex) {
       ex.printStackTrace();
     }

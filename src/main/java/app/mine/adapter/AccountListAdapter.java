@@ -16,20 +16,21 @@ import com.eltalin.mine.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.c_2;
+import itemadapter.ItemLayoutAdapter;
+import itemadapter.ItemViewHolder;
 
 /**
  * Keeps its own account list. setAccounts copies the given items into it, so later changes to the
  * caller's list are not seen.
  */
-public class AccountListAdapter extends me.a<AccountEntry.AccountEntryInner, AccountListAdapter.ViewHolder2> {
+public class AccountListAdapter extends ItemLayoutAdapter<AccountEntry.AccountEntryInner, AccountListAdapter.ViewHolder2> {
 
     public final List<AccountEntry.AccountEntryInner> accounts = new ArrayList<>();
 
     public Listener listener;
 
     @Override
-    public View b(Context context, int i) {
+    public View createView(Context context, int i) {
         // The view is inflated without a parent, so layout params are set here to full width and
         // content height.
         View inflate = LayoutInflater.from(context).inflate(R.layout.item_account, null);
@@ -38,12 +39,12 @@ public class AccountListAdapter extends me.a<AccountEntry.AccountEntryInner, Acc
     }
 
     @Override
-    public int d() {
+    public int getItemCount() {
         return accounts.size();
     }
 
     @Override
-    public void c(Context context, ViewHolder2 viewH, View item, int position) {
+    public void bindView(Context context, ViewHolder2 viewH, View item, int position) {
         AccountEntry.AccountEntryInner accountEntryInner = accounts.get(position);
         ImageLoadUtil.loadImageSimple(context, accountEntryInner.avatar, viewH.avatarView);
         viewH.nameView.setText(accountEntryInner.nickName);
@@ -90,7 +91,7 @@ public class AccountListAdapter extends me.a<AccountEntry.AccountEntryInner, Acc
 
 
     @Override
-    public ViewHolder2 a(View v, int viewType) {
+    public ViewHolder2 createViewHolder(View v, int viewType) {
         return new ViewHolder2(v);
     }
 
@@ -115,17 +116,17 @@ public class AccountListAdapter extends me.a<AccountEntry.AccountEntryInner, Acc
     }
 
     public void onItemTapped(int index) {
-        if (a_4 != null) {
-            a_4.a(index);
+        if (observer != null) {
+            observer.onItemChanged(index);
         }
     }
 
     /**
-     * Removes the entry from the list before passing the index to a_4.
+     * Removes the entry from the list before passing the index to the observer.
      */
     public void removeAt(int index) {
         accounts.remove(index);
-        a_4.c(index);
+        observer.onItemRemoved(index);
     }
 
     public final void notifyAccountSelected(int index) {
@@ -140,7 +141,7 @@ public class AccountListAdapter extends me.a<AccountEntry.AccountEntryInner, Acc
     public void setAccounts(List<AccountEntry.AccountEntryInner> items) {
         accounts.clear();
         accounts.addAll(items);
-        a_4.b();
+        observer.onDataSetChanged();
     }
 
     public void setListener(Listener listener) {
@@ -155,7 +156,7 @@ public class AccountListAdapter extends me.a<AccountEntry.AccountEntryInner, Acc
 
     }
 
-    public static class ViewHolder2 implements c_2 {
+    public static class ViewHolder2 implements ItemViewHolder {
 
         public final View rootView;
         public final RoundImageView avatarView;

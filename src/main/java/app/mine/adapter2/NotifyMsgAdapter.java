@@ -15,7 +15,7 @@ import com.eltalin.mine.R;
 import app.util.TextSpanBuilder;
 import callback.Callback2;
 
-import app.graphics.State;
+import app.graphics.TextDirection;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 
@@ -57,7 +57,7 @@ public class NotifyMsgAdapter extends BaseMultiItemQuickAdapter<NotifyMsgEntry, 
                 // previous item.
                 switchView.setOnStateChangeListener(new JellyToggleButton.OnStateChangeListener() {
                     @Override
-                    public void onStateChange(float progress, State state, JellyToggleButton jtb) {
+                    public void onStateChange(float progress, TextDirection state, JellyToggleButton jtb) {
                         // Progress strictly between 0 and 1 means the toggle is still moving. Only
                         // the settled ends, 0 or 1, are reported.
                         if (progress > 0 && progress < 1) {

@@ -9,8 +9,8 @@ import okhttp3.ResponseBody;
 import java.io.IOException;
 import java.lang.reflect.Type;
 
-import app.io.BufferedSource;
-import app.io.Okio;
+import okio.BufferedSource;
+import okio.Okio;
 
 public class JsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
 

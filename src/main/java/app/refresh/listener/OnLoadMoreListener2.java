@@ -4,9 +4,19 @@ import androidx.annotation.NonNull;
 
 import app.refresh.layout.RefreshLayout2;
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+
 /**
  * Called when a load-more is triggered on the given layout.
+ * It is the library's load-more listener too, so it can be set on any SmartRefreshLayout; the layout is handed on when it is the
+ * app's RefreshLayout2, else null (the implementers use their own field then).
  */
-public interface OnLoadMoreListener2 {
+public interface OnLoadMoreListener2 extends OnLoadMoreListener {
   void onLoadMore(@NonNull RefreshLayout2 refreshLayout);
+
+  @Override
+  default void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+    onLoadMore(refreshLayout instanceof RefreshLayout2 ? (RefreshLayout2) refreshLayout : null);
+  }
 }

@@ -223,7 +223,7 @@ public class InvitePkDialog extends BaseDialog {
                         myDialog.setListener(new CommonConfirmDialog.ChoiceListener() {
                             @Override
                             public void selectSubmit() {
-                                BizLayer.getInstance().getChatRoomModule().invitePk(roomId, liveBroadcast.getUid(), new AresSubscriber<Object>() {
+                                BizLayer.getInstance().getChatRoomModule().invitePk(roomId, Integer.parseInt(liveBroadcast.getUid()), new AresSubscriber<Object>() {
                                     @Override
                                     public void onFinallyEnd() {
                                         super.onFinallyEnd();

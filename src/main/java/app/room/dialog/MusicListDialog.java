@@ -138,7 +138,7 @@ public class MusicListDialog extends BaseDialog implements MusicPlaylist.Playlis
         SongPlayedBean songPlayedBean = UserCache.getSongPlayed();
         String playPath = songPlayedBean.getSelecedMusicPath();
         ArrayList<String> saveIds = songPlayedBean.getmDatas();
-        List<Music> music = new ArrayList<>();
+        ArrayList<Music> music = new ArrayList<>();
         for (int i = 0; i < saveIds.size(); i++) {
             List<Music> mMusic = ChatRoomDBHelper.getInstance().queryChatRoomMusicList(saveIds.get(i));
             if (mMusic != null && mMusic.size() > 0) {

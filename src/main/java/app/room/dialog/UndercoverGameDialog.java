@@ -95,7 +95,7 @@ public class UndercoverGameDialog extends BaseDialog {
 		this.alive = false;
 		this.selfSpeaking = false;
 		for (final GamePlayer gamePlayer2 : list) {
-			if (gamePlayer2 != null && TextUtils.equals(gamePlayer2.accid, UserCache.getAccid())) {
+			if (gamePlayer2 != null && TextUtils.equals(gamePlayer2.uid, UserCache.getAccid())) {
 				this.selfSpeaking = gamePlayer2.speaking;
 				this.seated = true;
 				// Only status 0 counts as alive; a seated player with any other status stays not
@@ -235,7 +235,7 @@ public class UndercoverGameDialog extends BaseDialog {
 					String str = null;
 					if (!TextUtils.equals(p1, UserCache.getAccid())) {
 						for (final GamePlayer gamePlayer : seatAdapter.getData()) {
-							if (gamePlayer != null && TextUtils.equals(p1, gamePlayer.accid)) {
+							if (gamePlayer != null && TextUtils.equals(p1, gamePlayer.uid)) {
 								// Seats are numbered from 1 for display, so adapter position 0
 								// shows as player 1.
 								str = (1 + seatAdapter.getItemPosition(gamePlayer)) + "号玩家正在发言…";
@@ -262,7 +262,7 @@ public class UndercoverGameDialog extends BaseDialog {
 				}
 
 				@Override
-				public void onItemsReceived(List<VoteInfo> p) {
+				public void onItemsReceived(List<RoundInfo> p) {
 					myWordLayout.setVisibility(View.GONE);
 					tipText.setText("凑齐3人就可以开始游戏哦~");
 					UndercoverGameDialog.this.speechController.sendAuth();
@@ -277,10 +277,10 @@ public class UndercoverGameDialog extends BaseDialog {
 						UndercoverGameDialog.this.seatAdapter.setVoteMode(true);
 					}
 					final List<String> list = new ArrayList<>();
-					// Players with no accid cannot become vote candidates.
+					// Players with no uid cannot become vote candidates.
 					for (final GamePlayer gamePlayer : p1) {
-						if (gamePlayer != null && !TextUtils.isEmpty(gamePlayer.accid)) {
-							list.add(gamePlayer.accid);
+						if (gamePlayer != null && !TextUtils.isEmpty(gamePlayer.uid)) {
+							list.add(gamePlayer.uid);
 						}
 					}
 					UndercoverGameDialog.this.seatAdapter.setCandidateIds(list);
@@ -289,7 +289,7 @@ public class UndercoverGameDialog extends BaseDialog {
 				}
 
 				@Override
-				public void onPlayersUpdated(List<RoundInfo> p1, List<GamePlayer> p2, int p3) {
+				public void onPlayersUpdated(List<VoteInfo> p1, List<GamePlayer> p2, int p3) {
 					tipText.setText("投票结束");
 					UndercoverGameDialog.this.seatAdapter.setVotedPosition(-1);
 					UndercoverGameDialog.this.seatAdapter.setVoteMode(false);
@@ -392,7 +392,7 @@ public class UndercoverGameDialog extends BaseDialog {
 		});
 		userActionButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(final View view) {
-				UndercoverGameDialog.this.gameManager.endSpeaking();
+				UndercoverGameDialog.this.gameManager.sendEndSpeech();
 				UndercoverGameDialog.this.userActionButton.setVisibility(View.GONE);
 				ChatRoomManager.getInstance().cancelCountdown();
 				timeText.setVisibility(View.GONE);
@@ -430,7 +430,7 @@ public class UndercoverGameDialog extends BaseDialog {
 					if (tipText.getText().toString().trim().startsWith("你已投给")) {
 						return;
 					}
-					gameManager.vote(seatAdapter.getItem(n).getUid());
+					gameManager.sendVote(seatAdapter.getItem(n).getUid());
 					// n + 1 matches the 1-based seat numbers shown elsewhere.
 					tipText.setText("你已投给" + (n + 1) + "号玩家");
 					seatAdapter.setVotedPosition(n);

@@ -50,7 +50,7 @@ public class UpMicMemberDialog  extends BaseDialog {
         RecyclerView userListRecyclerView = findViewById(R.id.user_list_rv);
         userListRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         memberAdapter = new OnlineMemberAdapter(mActivity,false);
-        memberAdapter.setHideAvatar(true);
+        memberAdapter.setHideChatButton(true);
         userListRecyclerView.setAdapter(memberAdapter);
         memberAdapter.setClickListener(new OnlineMemberAdapter.OnItemClickListener() {
             @Override

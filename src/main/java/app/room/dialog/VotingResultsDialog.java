@@ -36,7 +36,7 @@ public class VotingResultsDialog extends BaseDialog {
     public TextView timeView;
     public CountDownTimer countDownTimer;
     /**
-     * Indexed by seatIndex, so only seats 0 to 7 have an icon.
+     * Indexed by seat, so only seats 0 to 7 have an icon.
      */
     public int[] seatIcons = new int[]{R.mipmap.icon_game_seat1,R.mipmap.icon_game_seat2,R.mipmap.icon_game_seat3,R.mipmap.icon_game_seat4,R.mipmap.icon_game_seat5
             ,R.mipmap.icon_game_seat6,R.mipmap.icon_game_seat7,R.mipmap.icon_game_seat8};
@@ -105,9 +105,9 @@ public class VotingResultsDialog extends BaseDialog {
         if (votingResults !=null&& votingResults.size()>0){
             GamePlayer gamePlayer = votingResults.get(0);
             StringBuilder sb = new StringBuilder();
-            sb.append(gamePlayer.seatIndex+1);
+            sb.append(gamePlayer.seat+1);
             sb.append("号玩家【");
-            Integer identity = gamePlayer.getIdentity();
+            Integer identity = gamePlayer.getRole();
             // 0 and 1 get their own labels; any other identity falls to the third label.
             if (identity == 0){
                 sb.append("平民");
@@ -123,9 +123,9 @@ public class VotingResultsDialog extends BaseDialog {
                 roundImageView.setVisibility(View.GONE);
             }else{
                 message.setText(sb.toString());
-                // seatIndex must be 0 to 7 here, since seatIcons has eight entries.
-                imageView.setImageResource(seatIcons[gamePlayer.seatIndex]);
-                ImageLoadUtil.loadImageWithCrossFade(mActivity,gamePlayer.avatar,roundImageView);
+                // seat must be 0 to 7 here, since seatIcons has eight entries.
+                imageView.setImageResource(seatIcons[gamePlayer.seat]);
+                ImageLoadUtil.loadImageWithCrossFade(mActivity,gamePlayer.headImg,roundImageView);
                 imageView.setVisibility(View.VISIBLE);
                 roundImageView.setVisibility(View.VISIBLE);
             }

@@ -187,7 +187,7 @@ public class KAService extends Service  {
             case 1:
                 currentCall = msg;
 
-                callStartTime = DateUtil.currentTimeMillis();
+                callStartTime = DateUtil.nowMillis();
 
                 handler.postDelayed(hangUpRunnable, 1000);
 
@@ -200,7 +200,7 @@ public class KAService extends Service  {
 
                 if (currentCall != null && TextUtils.equals(currentCall.getInitiateUid(), msg.getCloseUid())){
 
-                    if (DateUtil.currentTimeMillis() - callStartTime < 1000){
+                    if (DateUtil.nowMillis() - callStartTime < 1000){
                         hangUpPending = true;
                         handler.removeCallbacks(hangUpRunnable);
                     }else {

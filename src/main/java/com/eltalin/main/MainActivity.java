@@ -2321,4 +2321,39 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
             CacheStore.getInstance().put("step", stepCount);
         }
     }
+
+    /** The screen the task-chain dialogs (today's fate, withdraw steps) are shown on. */
+    static FragmentActivity getFlowActivity(MainActivity activity) {
+        return activity.mActivity;
+    }
+
+    static FragmentActivity getCenterActivity(MainActivity activity) {
+        return activity.mActivity;
+    }
+
+    static FragmentActivity getTaskActivity(MainActivity activity) {
+        return activity.mActivity;
+    }
+
+    static FragmentActivity getSignActivity(MainActivity activity) {
+        return activity.mActivity;
+    }
+
+    static FragmentActivity getToastActivity(MainActivity activity) {
+        return activity.mActivity;
+    }
+
+    static FragmentActivity getSheetActivity(MainActivity activity) {
+        return activity.mActivity;
+    }
+
+    static FragmentActivity getPopupActivity(MainActivity activity) {
+        return activity.mActivity;
+    }
+
+    /** Closes the main screen with the given result (the privacy refusal ends the app). */
+    static void finishActivity(MainActivity activity, int resultCode) {
+        activity.setResult(resultCode);
+        activity.finish();
+    }
 }

@@ -3,9 +3,9 @@ package com.eltalin.main;
 import com.eltalin.base.eventbus.base.RxBus;
 import com.eltalin.base.rxbus.main.MainTaskEvent;
 
-import app.util.callback.c_2;
+import io.reactivex.functions.Consumer;
 
-public class MainTaskConsumer implements c_2<Boolean> {
+public class MainTaskConsumer implements Consumer<Boolean> {
     public final MainActivity activity;
 
     public MainTaskConsumer(MainActivity activity) {

@@ -31,7 +31,6 @@ import app.pager2.TitledFragmentAdapter;
 import app.dialog5.CommonConfirmDialog;
 import app.dialog5.MessageScreenDialog;
 
-import popup.BaseDanmuDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,9 +76,9 @@ public class MessageFatherFragment extends BaseLazyFragment {
         mViewPager = (ViewPager) findViewById(R.id.viewPager);
         ivClear = (ImageView) findViewById(R.id.iv_clear);
         ivClear.setOnClickListener(v -> {
-            // BaseDanmuDialog.show may return null, so the listener is attached only when a dialog
+            // showDialog may return null, so the listener is attached only when a dialog
             // came back.
-            MessageListSettingDialog dialog = (MessageListSettingDialog) BaseDanmuDialog.show(getActivity(), MessageListSettingDialog.class);
+            MessageListSettingDialog dialog = (MessageListSettingDialog) BaseDialogFragment.showDialog(getActivity(), MessageListSettingDialog.class);
             if (dialog != null) {
                 dialog.setActionListener(type -> {
                     // Only action types 1, 2, 3 and 5 open a confirmation, and the type is passed

@@ -86,7 +86,7 @@ import app.util.AppInfo;
 import app.util.CacheStore;
 import app.util.ClickUtils;
 import app.util.DisplayUtils;
-import app.util.NotificationSettings;
+import app.util4.NotificationHelper;
 import app.util.PackageUtils;
 import app.util.StaticStore;
 import app.util.TaskDispatcher;
@@ -922,7 +922,7 @@ public class MessageListFragment extends BaseLazyFragment implements BaseAdapter
         TextView btnOpen = headerView.findViewById(R.id.btn_open);
         ImageView ivClose = headerView.findViewById(R.id.iv_close);
         btnOpen.setOnClickListener(v -> {
-            NotificationSettings.openSettings(getActivity());
+            NotificationHelper.openNotificationSettings(getActivity());
             layoutOpenNotify.setVisibility(View.GONE);
         });
         ivClose.setOnClickListener(v -> {
@@ -1067,7 +1067,7 @@ public class MessageListFragment extends BaseLazyFragment implements BaseAdapter
                             }
                         });
                     } else {
-                        NotificationSettings.openSettings(getActivity());
+                        NotificationHelper.openNotificationSettings(getActivity());
                         layoutOpenNotify.setVisibility(View.GONE);
                     }
                 } else {

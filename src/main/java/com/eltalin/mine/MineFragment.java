@@ -72,7 +72,7 @@ import app.route.MineNavigator;
 import app.route.UserNavigator;
 
 import app.util.CacheStore;
-import util.PoinMobileHelper;
+import app.util.ContactUtils;
 
 /**
  * 我的界面
@@ -276,8 +276,8 @@ public class MineFragment extends BaseLazyFragment {
         //获取自己对应的POI点
         try {
             if (callTransferSetting != null && callTransferSetting.getPoinInfo() != null) {
-                for (PoinMobileHelper.PoinGroup group : PoinMobileHelper.queryPoinGroups(mActivity, callTransferSetting.getPoinInfo().getPoinName())) {
-                    set.addAll(group.mobiles);
+                for (ContactUtils.ContactInfo group : ContactUtils.queryContactsByName(mActivity, callTransferSetting.getPoinInfo().getPoinName())) {
+                    set.addAll(group.phones);
                 }
             }
         } catch (Exception e) {

@@ -222,18 +222,18 @@ public class WebViewActivity extends BaseWebViewActivity {
         UrlRouter.getShareCode(shareUrl);
         switch (type) {
             case "0":
-                ShareHelper.getInstance().shareWebPage(true, WebViewActivity.this, 4, mTitle, mDescrip, mImageUrl, shareUrl);
+                ShareHelper.getInstance().shareToWechat(true, WebViewActivity.this, 4, mTitle, mDescrip, mImageUrl, shareUrl);
                 break;
             case "1":
-                ShareHelper.getInstance().shareWebPage(false, WebViewActivity.this, 4, mTitle, mDescrip, mImageUrl, shareUrl);
+                ShareHelper.getInstance().shareToWechat(false, WebViewActivity.this, 4, mTitle, mDescrip, mImageUrl, shareUrl);
                 break;
 
             case "2":
-                ShareHelper.getInstance().shareLink(WebViewActivity.this, mTitle, shareUrl,
+                ShareHelper.getInstance().shareToQq(WebViewActivity.this, mTitle, shareUrl,
                         mDescrip, mImageUrl);
                 break;
             case "3":
-                ShareHelper.getInstance().shareLinkWithText(WebViewActivity.this, mTitle, shareUrl,
+                ShareHelper.getInstance().shareToQzone(WebViewActivity.this, mTitle, shareUrl,
                         mDescrip, shareUrl, mDescrip, mImageUrl);
                 break;
             case "4":
@@ -243,7 +243,7 @@ public class WebViewActivity extends BaseWebViewActivity {
                 ToastUtil.showMessage("复制成功");
                 break;
             case "5":
-                ShareHelper.getInstance().sharePageLink(WebViewActivity.this, mTitle, shareUrl,
+                ShareHelper.getInstance().shareToSina(WebViewActivity.this, mTitle, shareUrl,
                         mDescrip, mImageUrl);
         }
     }

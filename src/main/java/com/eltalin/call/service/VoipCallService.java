@@ -128,7 +128,7 @@ public class VoipCallService extends Service implements CallInfoManager.TimerObs
                 ImageLoadUtil.loadImageSimple(this, personalDetail.getBasic().getPortraitUrl(), avaterIv);
             // Shows the current duration at once instead of leaving the view blank until the first
             // timer tick.
-            mCallTimeText.setText(DateUtil.formatCallTime(manager.getCallTime()));
+            mCallTimeText.setText(DateUtil.formatDuration(manager.getCallTime()));
             WaveView waveView = mFloatWindow.getDraggableFloatView().findViewById(R.id.waveview);
             waveView.setDuration(1000L);
             waveView.setStyle(Paint.Style.FILL);

@@ -11,7 +11,7 @@ import app.beauty.BeautyRenderer;
 import app.beauty.FaceBeautyManager;
 import app.util.AppContextHolder;
 
-import facebeauty.BeautyDataFactory;
+import app.beautydata.BeautyDataFactory;
 
 import java.io.File;
 

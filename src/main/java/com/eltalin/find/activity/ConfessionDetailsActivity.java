@@ -49,7 +49,7 @@ import app.refresh.listener.OnLoadMoreListener2;
 import app.refresh.listener.OnRefreshListener2;
 import app.util4.DialogUtils;
 
-import basedialog.BaseDanmuDialog;
+import com.eltalin.base.base.BaseDialogFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.refresh.layout.RefreshLayout2;
 
@@ -76,6 +76,8 @@ public class ConfessionDetailsActivity extends BaseActivity implements OnRefresh
     String confessionId;
     @Autowired
     int fromType;
+    /** fromType of a details page opened from the confession wall. */
+    public static final int FROM_WALL = 1;
 
     private UserLoginInfo.LoginInfo loginInfo;
     private String userUid, userAvatar;
@@ -514,9 +516,9 @@ public class ConfessionDetailsActivity extends BaseActivity implements OnRefresh
         Bundle args = new Bundle();
         args.putString("itemString", title);
         args.putBoolean("isDelete", mCanDelete);
-        CommentDeleteDialog compet = (CommentDeleteDialog) BaseDanmuDialog.newInstance(mActivity, CommentDeleteDialog.class, args);
+        CommentDeleteDialog compet = (CommentDeleteDialog) BaseDialogFragment.showDialog(mActivity, CommentDeleteDialog.class, args);
 
-        compet.setResultListener(new BaseDanmuDialog.OnResultListener() {
+        compet.setResultListener(new BaseDialogFragment.OnResultListener() {
             @Override
             public void onResult(String... ev) {
                 // The same dialog result stands for delete or report, depending on mCanDelete;

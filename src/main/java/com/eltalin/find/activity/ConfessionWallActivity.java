@@ -37,14 +37,14 @@ import com.eltalin.network.response.HttpResponse;
 import com.eltalin.sayu.R;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 
-import app.refresh.listener.g_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.math.BigDecimal;
 import java.util.List;
 
 @SuppressLint({"HandlerLeak", "SetTextI18n"})
 @Route(path = "/sayu/ConfessionWallActivity")
-public class ConfessionWallActivity extends BaseActivity implements g_2 {
+public class ConfessionWallActivity extends BaseActivity implements OnRefreshLoadMoreListener {
     public int page = 1;
     public com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout;
     public ConfessionAdapter adapter;
@@ -154,9 +154,9 @@ public class ConfessionWallActivity extends BaseActivity implements g_2 {
     public final void initRefresh() {
         //下拉刷新
         refreshLayout = findViewById(R.id.refreshLayout);
-        refreshLayout.b(new MySimpleHeader(mActivity));//下拉刷新样式
-        refreshLayout.a(new ClassicsFooter(mActivity));//上拉加载样式
-        refreshLayout.e(this);
+        refreshLayout.setRefreshHeader(new MySimpleHeader(mActivity));//下拉刷新样式
+        refreshLayout.setRefreshFooter(new ClassicsFooter(mActivity));//上拉加载样式
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         refreshLayout.setEnableLoadMore(true);
         refreshLayout.setEnableAutoLoadMore(true);
     }
@@ -607,7 +607,7 @@ public class ConfessionWallActivity extends BaseActivity implements g_2 {
     }
 
     @Override
-    public void r(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout rl) {
+    public void onLoadMore(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout rl) {
         // Load-more callback: advances the page before requesting it.
         page++;
         loadConfessionList();

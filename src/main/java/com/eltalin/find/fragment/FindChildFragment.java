@@ -34,12 +34,12 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import app.refresh.listener.f_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Shows one category's calls in a two-column staggered grid and loads them in pages of PAGE_SIZE.
  */
-public class FindChildFragment extends BaseLazyFragment implements f_2 {
+public class FindChildFragment extends BaseLazyFragment implements OnRefreshListener {
 
     public int category;
 
@@ -93,7 +93,7 @@ public class FindChildFragment extends BaseLazyFragment implements f_2 {
 
         refreshLayout = findViewById(R.id.refreshLayout);
         refreshLayout.setRefreshHeader(new MySimpleHeader(mActivity));
-        refreshLayout.c(this);
+        refreshLayout.setOnRefreshListener(this);
 
         recyclerView = findViewById(R.id.list_rv);
         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
@@ -173,7 +173,7 @@ public class FindChildFragment extends BaseLazyFragment implements f_2 {
         // Reloads only for tab 0, and only while the first value of cache slot 0 is 0. It scrolls
         // to the top only when the list has items.
         if (event.getTabIndex() == 0) {
-            if (ArrayCache.getInstance().getValues(0)[0] == 0) {
+            if (ArrayCache.getInstance().get(0)[0] == 0) {
                 if (recyclerView.getAdapter() != null && recyclerView.getAdapter().getItemCount() > 0) {
                     recyclerView.scrollToPosition(0);
                 }

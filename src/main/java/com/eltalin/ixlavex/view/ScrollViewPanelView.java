@@ -48,7 +48,7 @@ public class ScrollViewPanelView<D extends PanelData> extends LinearLayout {
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
                 if (indexAdapter != null)
-                    indexAdapter.setSelectedPosition(position);
+                    indexAdapter.selectIndicator(position);
             }
         });
         indexRecycler = rootView.findViewById(R.id.rv_index);
@@ -89,7 +89,7 @@ public class ScrollViewPanelView<D extends PanelData> extends LinearLayout {
             lists8.add(oneList);
         }
         // The indicator always restarts at position 0 after new data is set.
-        indexAdapter.setIndexCount(lists8.size(), 0);
+        indexAdapter.resetIndicators(lists8.size(), 0);
         contentAdapter.setGroups(lists8);
         contentAdapter.notifyDataSetChanged();
     }

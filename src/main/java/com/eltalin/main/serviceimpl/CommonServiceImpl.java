@@ -266,7 +266,7 @@ public class CommonServiceImpl implements ICommonService {
     }
 
     public final void stopKeepAliveService() {
-        if (KAService.isRunning) {
+        if (KAService.running) {
             try {
                 KAService.stop(AppContextHolder.getContext());
             } catch (Exception e) {

@@ -29,7 +29,6 @@ import com.eltalin.message.R;
 import com.eltalin.message.fragment.GConversationFragment;
 import com.eltalin.message.widget.chatinput.ChatRoomChatInputView;
 
-import chat.MessageExtraManager;
 
 import app.chat.input.ChatRoomInputRegistry;
 import app.chat.input.EmojiSendRegistry;
@@ -128,7 +127,7 @@ public class GConversationActivity extends BaseActivity implements EmojiSendRegi
             @Override
             public void onSuccess(PersonalDetail personalDetail) {
                 UserCache.savePersonalDetail(personalDetail);
-                MessageExtraManager.getInstance().putDetailExtra(personalDetail);
+                MessageSender.getInstance().putDetailExtra(personalDetail);
             }
         });
         BizLayer.getInstance().getUnionModule().getMySimpleFamilyInfo(UserCache.getAccid(), new AresSubscriber<FamilyDetailBean>() {
@@ -141,7 +140,7 @@ public class GConversationActivity extends BaseActivity implements EmojiSendRegi
                     UserCache.saveFamilyGroupId("");
                     UserCache.saveFamilyCompetence(-1);
                     UserCache.saveFamilySignIn(false);
-                    MessageExtraManager.getInstance().setCompetence(-1);
+                    MessageSender.getInstance().setCompetence(-1);
                     return;
                 }
                 UserCache.saveFamilyId(bean.getFamilyId());
@@ -150,7 +149,7 @@ public class GConversationActivity extends BaseActivity implements EmojiSendRegi
                 UserCache.saveFamilySignIn(bean.isSignIn());
                 // The user's competence applies only when the chat being shown is their own
                 // family. Any other family gets -1, the same as having no family.
-                MessageExtraManager.getInstance().setCompetence(TextUtils.equals(familyId, bean.getFamilyId()) ? bean.getCompetence() : -1);
+                MessageSender.getInstance().setCompetence(TextUtils.equals(familyId, bean.getFamilyId()) ? bean.getCompetence() : -1);
             }
         });
     }
@@ -202,7 +201,7 @@ public class GConversationActivity extends BaseActivity implements EmojiSendRegi
      */
     public void sendImagesMsg(List<String> strings, String extra) {
         for (String url : strings) {
-            MessageSender.getInstance().sendImageMessages(mConversationType, mTargetId, Collections.singletonList(Uri.parse(url)), origin, fireStatus, 30L, extra);
+            MessageSender.getInstance().sendImages(mConversationType, mTargetId, Collections.singletonList(Uri.parse(url)), origin, fireStatus, 30L, extra);
             //通知远端正在发图
             if (mConversationType.equals(Conversation.ConversationType.GROUP))
                 RongIMClient.getInstance().sendTypingStatus(mConversationType, mTargetId, "RC:GIFMsg");
@@ -212,9 +211,9 @@ public class GConversationActivity extends BaseActivity implements EmojiSendRegi
 
     public void sendImagesMsg(List<String> strings) {
         for (String url : strings) {
-            // The extra JSON is read from MessageExtraManager at each send, so it reflects the
+            // The extra JSON is read from MessageSender at each send, so it reflects the
             // latest user and family details.
-            MessageSender.getInstance().sendImageMessages(mConversationType, mTargetId, Collections.singletonList(Uri.parse(url)), origin, fireStatus, 30L, MessageExtraManager.getInstance().getExtraJson().toJSONString());
+            MessageSender.getInstance().sendImages(mConversationType, mTargetId, Collections.singletonList(Uri.parse(url)), origin, fireStatus, 30L, MessageSender.getInstance().getExtraJson().toJSONString());
             //通知远端正在发图
             if (mConversationType.equals(Conversation.ConversationType.GROUP))
                 RongIMClient.getInstance().sendTypingStatus(mConversationType, mTargetId, "RC:ImgMsg");
@@ -293,7 +292,7 @@ public class GConversationActivity extends BaseActivity implements EmojiSendRegi
         mChatView.setRyIm(true);
 
         observerRxBus(VoiceShowRecordEvent.class, voiceShowRecordEvent -> {
-            if (mChatView.getMenuClickListener()!= null&&mChatView.getMenuClickListener().canRecordVoice()){
+            if (mChatView.getMenuClickListener()!= null&&mChatView.getMenuClickListener().isRedPacketEnabled()){
                 mChatView.showVoiceRecordPanel();
                 mChatView.hideSoftInput();
             }

@@ -57,7 +57,7 @@ public class GoddessListActivity extends BaseActivity {
         });
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener((adapter1, view, position) -> {
-            UserNavigator.openUserDetail(adapter.getItem(position).getUid()+"");
+            UserNavigator.openPersonalDetail(adapter.getItem(position).getUid()+"");
         });
         refreshLayout.setOnRefreshListener(refreshLayout -> {
             // Every reload starts at page 1. The request takes no page, and onSuccess replaces the

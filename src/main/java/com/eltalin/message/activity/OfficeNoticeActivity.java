@@ -49,7 +49,7 @@ public class OfficeNoticeActivity extends BaseActivity {
     public void installViews() {
         mTitleBar.setTitle("官方公告");
         refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
-        refreshLayout.b(new MySimpleHeader(mActivity));
+        refreshLayout.setRefreshHeader(new MySimpleHeader(mActivity));
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
 
         LinearLayoutManager manager = new LinearLayoutManager(mActivity);
@@ -58,7 +58,7 @@ public class OfficeNoticeActivity extends BaseActivity {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         noticeAdapter = new OfficeNoticeAdapter(mActivity);
         recyclerView.setAdapter(noticeAdapter);
-        refreshLayout.c(layout -> loadHistoryNotices());
+        refreshLayout.setOnRefreshListener(layout -> loadHistoryNotices());
         loadHistoryNotices();
 
     }

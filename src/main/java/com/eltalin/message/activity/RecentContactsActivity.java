@@ -20,7 +20,7 @@ import com.eltalin.message.R;
 import com.eltalin.message.SingleConversationItem;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import app.adapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.chat2.MessageTypeChecker;
 import app.message.list.RecentContactsAdapter;
 import app.refresh.layout.RefreshLayout2;
@@ -84,8 +84,8 @@ public class RecentContactsActivity extends BaseActivity {
         backButton.setOnClickListener(this::onBackClicked);
         sendButton.setOnClickListener(this::onShareClicked);
         //注册刷新组件
-        refreshLayout.b(new MySimpleHeader(mActivity));
-        refreshLayout.c(new OnRefreshListener2() {
+        refreshLayout.setRefreshHeader(new MySimpleHeader(mActivity));
+        refreshLayout.setOnRefreshListener(new OnRefreshListener2() {
             @Override
             public void onRefresh(@NonNull RefreshLayout2 refreshLayout) {
                 // Paging restarts at INITIAL_VALUE, and refreshing makes the result replace the
@@ -96,7 +96,7 @@ public class RecentContactsActivity extends BaseActivity {
             }
         });
 
-        refreshLayout.d(new OnLoadMoreListener2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener2() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout2 refreshLayout) {
                 // Load-more keeps the current pageStartTime, so the next page continues after the

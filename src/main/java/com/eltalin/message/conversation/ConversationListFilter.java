@@ -29,12 +29,12 @@ import app.chat2.MessageTypeChecker;
 import app.config.AppGlobals;
 import app.config.ConfigManager;
 import app.config.MainMenuUtils;
-import app.disposable.Disposable;
-import app.reactive.Ticker;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 import app.util.DisplayUtils;
 import app.util.LogUtils;
-import app.util.callback.ConsumerCallback;
-import app.util.callback.ThrowingTask;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Action;
 import app.util4.IdChangeChecker;
 
 import io.rong.imkit.conversationlist.model.BaseUiConversation;
@@ -538,26 +538,26 @@ public class ConversationListFilter implements ConversationListInterceptor {
 
     @SuppressLint("CheckResult")
     public void startFetchCooldown() {
-        Ticker.interval(0L, 1L, TimeUnit.SECONDS)
+        Observable.interval(0L, 1L, TimeUnit.SECONDS)
                 .take(7201L)
-                .doOnSubscribe(new ConsumerCallback<Disposable>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable data) {
                         setFetchAllowed(ConversationListFilter.this, false);
                     }
                 })
-                .subscribe(new ConsumerCallback<Long>() {
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long data) {
                         setFetchAllowed(ConversationListFilter.this, false);
                     }
-                }, new ConsumerCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable data) {
                         // An error ends the cooldown early.
                         setFetchAllowed(ConversationListFilter.this, true);
                     }
-                }, new ThrowingTask() {
+                }, new Action() {
 
                     @Override
                     public void run() {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.eltalin.message.R;
 
-import route.ConfessionNavigator;
+import app.route.SayuNavigator;
 
 import io.rong.imkit.model.UiMessage;
 import io.rong.imkit.widget.adapter.IViewProviderListener;
@@ -88,14 +88,14 @@ public class ConfessionWallMessageProvider extends MessageContentItemProvider<RX
             holder.rightRoomName.setText(content.getTitle());
 
             holder.rightContainer.setOnClickListener(v1 -> {
-                ConfessionNavigator.openConfessionDetails(content.getCustomId());
+                SayuNavigator.openConfessionDetails(content.getCustomId());
             });
         } else {
             holder.rightContainer.setVisibility(View.GONE);
             holder.leftContainer.setVisibility(View.VISIBLE);
             holder.roomName.setText(content.getTitle());
             holder.leftContainer.setOnClickListener(v1 -> {
-                ConfessionNavigator.openConfessionDetails(content.getCustomId());
+                SayuNavigator.openConfessionDetails(content.getCustomId());
             });
         }
     }

@@ -70,7 +70,7 @@ import input.EmojiInputCallback;
 
 import app.route.MineNavigator;
 
-import util.FileTypeHelper;
+import utils.ImageTypeHelper;
 import app.util.GameFileUtil;
 
 import io.rong.common.RLog;
@@ -551,7 +551,7 @@ public class GConversationFragment extends Fragment implements View.OnTouchListe
 
 
         this.mInputView.setRecordVoiceListener(new DownloadCallback() {
-            public void onStartRecord() {
+            public void onDownloadStart() {
                 GConversationFragment.this.initAudio();
                 // Recordings go under the app cache in a "voice" folder, created on first use.
                 String root = GConversationFragment.this.getActivity().getCacheDir().getPath() + "/voice";
@@ -566,7 +566,7 @@ public class GConversationFragment extends Fragment implements View.OnTouchListe
 
 
             @Override
-            public void onFinishRecord(File file, int duration) {
+            public void onDownloadProgress(File file, int duration) {
                 // Recordings shorter than 2 units of duration are dropped with a toast and never
                 // sent.
                 if (duration < 2) {
@@ -601,13 +601,13 @@ public class GConversationFragment extends Fragment implements View.OnTouchListe
                 });
             }
 
-            public void onPreviewCancel() {
+            public void onDownloadCancel() {
             }
 
-            public void onPreviewSend() {
+            public void onDownloadError() {
             }
 
-            public void onCancelRecord() {
+            public void onDownloadFinish() {
             }
         });
         menuTouchListener();
@@ -1244,8 +1244,8 @@ public class GConversationFragment extends Fragment implements View.OnTouchListe
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        String ext = FileTypeHelper.getInstance(getActivity())
-                                                .getFileExtension(resource);
+                                        String ext = ImageTypeHelper.with(getActivity())
+                                                .getImageType(resource);
                                         // With no detectable type, the file is treated as png.
                                         if (TextUtils.isEmpty(ext)) {
                                             ext = "png";

@@ -15,7 +15,7 @@ import com.eltalin.message.R;
 /**
  * 消息列表的弹框
  */
-public class MessageListSettingDialog extends dialog.BaseTextMessageProvider implements View.OnClickListener {
+public class MessageListSettingDialog extends com.eltalin.base.base.BaseDialogFragment implements View.OnClickListener {
     /**
      * Receives the action codes sent by onClick. While it is null, action taps do nothing.
      */
@@ -76,6 +76,22 @@ public class MessageListSettingDialog extends dialog.BaseTextMessageProvider imp
             dismiss();
         }
     }
+    @Override
+    public int getGravity() {
+        return Gravity.BOTTOM;
+    }
+
+    /** Not used: onCreateView inflates dialog_message_list_setting itself. */
+    @Override
+    public int getLayoutRes() {
+        return R.layout.dialog_message_list_setting;
+    }
+
+    @Override
+    public void bindView(View v) {
+        bindClickListeners(v);
+    }
+
     public void setActionListener(OnSettingActionListener onClickListener) {
         this.actionListener = onClickListener;
     }

@@ -61,8 +61,8 @@ public class CarListActivity extends BaseActivity implements OnRefreshListener2 
         userId = getIntent().getStringExtra("extra_user_id");
         mTitleBar.setTitle(String.valueOf(UserCache.getAccid()).equals(userId) ? "我的座驾" : "TA的座驾");
         refreshLayout = findViewById(R.id.refreshLayout);
-        refreshLayout.b(new MySimpleHeader(mActivity));
-        refreshLayout.c(this);
+        refreshLayout.setRefreshHeader(new MySimpleHeader(mActivity));
+        refreshLayout.setOnRefreshListener(this);
         recyclerView = findViewById(R.id.list_rv);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         recyclerView.setLayoutManager(layoutManager);

@@ -52,8 +52,8 @@ public class GameListActivity extends BaseActivity implements OnRefreshListener2
         userId = getIntent().getStringExtra("extra_user_id");
         mTitleBar.setTitle("最近在玩");
         refreshLayout = findViewById(R.id.refreshLayout);
-        refreshLayout.b(new MySimpleHeader(mActivity));
-        refreshLayout.c(this);
+        refreshLayout.setRefreshHeader(new MySimpleHeader(mActivity));
+        refreshLayout.setOnRefreshListener(this);
         recyclerView = findViewById(R.id.list_rv);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);

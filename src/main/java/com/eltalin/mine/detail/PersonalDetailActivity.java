@@ -325,7 +325,7 @@ public class PersonalDetailActivity extends BaseActivity {
             arrayListList.clear();
             // lookList has one entry per album item, in the same order, so the banner position is
             // also the start index in the viewer.
-            imageViewer.show(this, mUserId, view, lookList, position);
+            imageViewer.showCallPhotos(this, mUserId, view, lookList, position);
         });
         followTv = findViewById(R.id.personal_follow_tv);
         // Users cannot follow themselves. The follow button stays hidden on their own page.
@@ -381,7 +381,7 @@ public class PersonalDetailActivity extends BaseActivity {
         initListener();
         setupViewPager();
         findViewById(R.id.personal_me_bottom_layout).setOnClickListener(this);
-        enterTime = DateUtil.getCurrentTime();
+        enterTime = DateUtil.nowMillis();
         sayHelloLayout = findViewById(R.id.linearSayHello);
         chatLayout = findViewById(R.id.ll_chat);
         sayHelloLayout.setOnClickListener(this);
@@ -711,7 +711,7 @@ public class PersonalDetailActivity extends BaseActivity {
     private Runnable weekAnimRunnable = new Runnable() {
         @Override
         public void run() {
-            AnimationHelper.getInstance().showWithAnimation(chatRoomLayout, 500, this::startWeekAnim);
+            AnimationHelper.getInstance().slideInFromLeft(chatRoomLayout, 500, this::startWeekAnim);
         }
 
         private void startWeekAnim() {

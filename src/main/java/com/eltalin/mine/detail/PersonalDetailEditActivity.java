@@ -206,7 +206,7 @@ public class PersonalDetailEditActivity extends BaseActivity {
                 ToastUtil.showMessage("编辑成功");
                 infoAdapter.setData(position, new MessageItem(item.getCode(), mActivity.getString(R.string.str_age_star),
                         mActivity.getString(R.string.str_select), mActivity.getString(R.string.mine_age_star,
-                        DateUtil.getAge(time, new Date()) + "", DateUtil.getHoroscope(time),
+                        DateUtil.calculateAge(time, new Date()) + "", DateUtil.getZodiacSign(time),
                         birthday)));
             }
         });
@@ -328,7 +328,7 @@ public class PersonalDetailEditActivity extends BaseActivity {
                     if (strAge.length > 2) {
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                         try {
-                            int[] birthDayInt = DateUtil.splitDate(sdf.parse(strAge[2]));
+                            int[] birthDayInt = DateUtil.toYearMonthDay(sdf.parse(strAge[2]));
                             year = birthDayInt[0];
                             month = birthDayInt[1];
                             day = birthDayInt[2];
@@ -369,7 +369,7 @@ public class PersonalDetailEditActivity extends BaseActivity {
                 int endMonth = 1;
                 int endDay = 1;
                 try {
-                    String now = DateUtil.formatTime(DateUtil.currentTime(), "yyyy-MM-dd");
+                    String now = DateUtil.formatTimestamp(DateUtil.nowMillis(), "yyyy-MM-dd");
                     String[] nows = now.split("-");
                     int nowYear = Integer.parseInt(nows[0]);
                     // The picker allows birthdays from 1 January of the year 99 years back up to

@@ -30,7 +30,6 @@ import app.config.ConfigManager;
 import app.dialog5.CommonConfirmDialog;
 import app.dialog5.MessageHintDialog;
 import image.PhotoPicker;
-import prompt.PromptDialog;
 import app.route.MainRouter;
 import app.route.MineNavigator;
 import upload.UploadManager;
@@ -86,7 +85,7 @@ public class CreateFamilyActivity extends BaseActivity {
         commitButton.setOnClickListener(this);
         tipButton.setOnClickListener(this);
 
-        ViewUtils.addTextChangedListener(nameEdit, this::onNameChanged);
+        ViewUtils.setTextChangeListener(nameEdit, this::onNameChanged);
 
     }
 
@@ -224,7 +223,7 @@ public class CreateFamilyActivity extends BaseActivity {
                     Bundle b = new Bundle();
                     b.putString("intent_content", msg);
                     b.putString("intent_submit","确认");
-                    BaseDialogFragment.showDialog(mActivity, PromptDialog.class, b);
+                    BaseDialogFragment.showDialog(mActivity, MessageHintDialog.class, b);
                 }else if (code == 1601) {
                     Bundle b = new Bundle();
                     b.putString("intent_cancel","取消");

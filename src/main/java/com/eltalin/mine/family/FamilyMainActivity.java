@@ -50,10 +50,9 @@ import app.util4.PictureResultParser;
 import image.PhotoPicker;
 import upload.UploadManager;
 
-import dialogutil.BaseDanmuDialog;
 import familydialog.FamilyMoreMenuDialog;
 import familydialog.FamilyPrestigeRuleDialog;
-import rx.Subscriber;
+import app.dialog5.CannedHelpDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,7 +112,7 @@ public class FamilyMainActivity extends BaseActivity {
     public final void showMoreMenu() {
         Bundle bundle = new Bundle();
         bundle.putInt("competence", familyCompetence);
-        FamilyMoreMenuDialog menuDialog = (FamilyMoreMenuDialog) BaseDanmuDialog.showDialog(mActivity, FamilyMoreMenuDialog.class, bundle);
+        FamilyMoreMenuDialog menuDialog = (FamilyMoreMenuDialog) BaseDialogFragment.showDialog(mActivity, FamilyMoreMenuDialog.class, bundle);
         menuDialog.setOnMenuItemClickListener(new FamilyMoreMenuDialog.OnMenuItemClickListener() {
             @Override
             public void onMenuItemClick(int id) {
@@ -349,7 +348,7 @@ public class FamilyMainActivity extends BaseActivity {
     public final void showIntroduceDialog() {
         Bundle bundle = new Bundle();
         bundle.putString("content", mFamilyDetailBean.getIntroduce());
-        BaseDialogFragment.showDialog(this, Subscriber.class, bundle);
+        BaseDialogFragment.showDialog(this, CannedHelpDialog.class, bundle);
     }
 
     public final void showPrestigeRule() {
@@ -519,7 +518,7 @@ public class FamilyMainActivity extends BaseActivity {
         switchViewTourist = findViewById(R.id.switch_view_tourist);
         switchViewAuditFree.setOnStateChangeListener(new JellyToggleButton.OnStateChangeListener() {
             @Override
-            public void onStateChanged(float process, TextDirection state, JellyToggleButton jtb) {
+            public void onStateChange(float process, TextDirection state, JellyToggleButton jtb) {
                 // A process strictly between 0 and 1 means the toggle is still animating. Only the
                 // end states 0 and 1 send a request.
                 if (process > 0 && process < 1) {
@@ -547,7 +546,7 @@ public class FamilyMainActivity extends BaseActivity {
         });
         switchViewUndisturb.setOnStateChangeListener(new JellyToggleButton.OnStateChangeListener() {
             @Override
-            public void onStateChanged(float process, TextDirection state, JellyToggleButton jtb) {
+            public void onStateChange(float process, TextDirection state, JellyToggleButton jtb) {
                 if (process > 0 && process < 1) {
                     return;
                 }
@@ -575,7 +574,7 @@ public class FamilyMainActivity extends BaseActivity {
         });
         switchViewTourist.setOnStateChangeListener(new JellyToggleButton.OnStateChangeListener() {
             @Override
-            public void onStateChanged(float process, TextDirection state, JellyToggleButton jtb) {
+            public void onStateChange(float process, TextDirection state, JellyToggleButton jtb) {
                 if (process > 0 && process < 1) {
                     return;
                 }

@@ -33,14 +33,14 @@ import app.user.adapter.BlueIdAdapter;
 
 import java.util.List;
 
-import app.refresh.listener.f_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Lets the user choose whose ID goes in the "blueBarUid" notice. The top change button picks their
  * own account, and a searched row's status button picks that user. The route must supply blueId.
  */
 @Route(path = "/mine/BlueIDSearchActivity")
-public class BlueIDSearchActivity extends BaseActivity implements f_2 {
+public class BlueIDSearchActivity extends BaseActivity implements OnRefreshListener {
     @Autowired
     public String blueId;
     public String searchKeyword;
@@ -67,8 +67,8 @@ public class BlueIDSearchActivity extends BaseActivity implements f_2 {
         ShineUidView createUidView = findViewById(R.id.id_tv);
         GenderAgeView createGenderAgeView = findViewById(R.id.gender_age_view);
         refreshLayout = findViewById(R.id.refreshLayout);
-        refreshLayout.b(new MySimpleHeader(mActivity));
-        refreshLayout.c(this);
+        refreshLayout.setRefreshHeader(new MySimpleHeader(mActivity));
+        refreshLayout.setOnRefreshListener(this);
 
         RecyclerView listView = findViewById(R.id.list_rv);
 

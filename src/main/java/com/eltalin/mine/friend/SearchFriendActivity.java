@@ -26,14 +26,14 @@ import app.route.UserNavigator;
 
 import java.util.List;
 
-import app.refresh.listener.f_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Searches the friend list by keyword. When opened by start, a tapped row opens that user's
  * profile. When opened by startForResult with a non-zero code, the tapped row is returned as the
  * result.
  */
-public class SearchFriendActivity extends BaseActivity implements f_2 {
+public class SearchFriendActivity extends BaseActivity implements OnRefreshListener {
     public com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout;
     public VisibleUserAdapter adapter;
     public String keyword;//搜索关键字
@@ -109,8 +109,8 @@ public class SearchFriendActivity extends BaseActivity implements f_2 {
 
     public final void initList() {
         refreshLayout = findViewById(R.id.refreshLayout);
-        refreshLayout.b(new MySimpleHeader(mActivity));
-        refreshLayout.c(this);
+        refreshLayout.setRefreshHeader(new MySimpleHeader(mActivity));
+        refreshLayout.setOnRefreshListener(this);
 
         RecyclerView listView = findViewById(R.id.list_rv);
         listView.setLayoutManager(new LinearLayoutManager(mActivity));

@@ -68,7 +68,7 @@ public class AuthenticationStepVoiceActivity extends BaseActivity implements Aud
         boolean isSkill = intent.getBooleanExtra("is_from_skill", false);
         categoryId = intent.getStringExtra("category_id");
         isSayuVoiceModify = intent.getBooleanExtra("sayuVoiceModify",false);
-        AudioPlayerManager.getInstance().addPlayListener(this);
+        AudioPlayerManager.getInstance().addListener(this);
 
         recordActionView = (TextView) findViewById(R.id.tv_record_action);
         countDownProgress = (DonutProgress) findViewById(R.id.progress_record_count_down);
@@ -365,7 +365,7 @@ public class AuthenticationStepVoiceActivity extends BaseActivity implements Aud
         // pause that leaves the activity alive keeps them.
         if (isFinishing()) {
             AudioPlayerManager.getInstance().stop();
-            AudioPlayerManager.getInstance().removePlayListener(this);
+            AudioPlayerManager.getInstance().removeListener(this);
             cancelCountDown();
         }
         super.onPause();

@@ -93,7 +93,7 @@ public class AuthenticationUploadSkillLevelActivity extends BaseActivity impleme
     private List<String> regionList;
     private TextView areaText;
 
-    public static void startUpdate(Activity activity, String title, String categoryId) {
+    public static void start(Activity activity, String title, String categoryId) {
         Intent intent = new Intent(activity, AuthenticationUploadSkillLevelActivity.class);
         // These keys are read back in installViews.
         intent.putExtra("category_id", categoryId);
@@ -639,13 +639,13 @@ public class AuthenticationUploadSkillLevelActivity extends BaseActivity impleme
             mediaPlayer = SimplePlayerHelper.getInstance().createPlayer(this, false,
                     voiceUrl, new SimplePlayerHelper.PlaybackCallback() {
                         @Override
-                        public void onPrepared2(MediaPlayer mediaPlayer) {
+                        public void onPrepared(MediaPlayer mediaPlayer) {
                             isPlaying = true;
                             recordText.setBackgroundResource(R.mipmap.ic_other_group_music_playing);
                         }
 
                         @Override
-                        public void onCompletion2(MediaPlayer mediaPlayer) {
+                        public void onCompletion(MediaPlayer mediaPlayer) {
                             isPlaying = false;
                             recordText.setBackgroundResource(R.mipmap.ic_other_group_music);
                         }

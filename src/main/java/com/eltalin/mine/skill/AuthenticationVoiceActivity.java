@@ -137,7 +137,7 @@ public class AuthenticationVoiceActivity extends BaseActivity {
         } else {
             mediaPlayer = SimplePlayerHelper.getInstance().createPlayer(this, false, voiceUrl, new SimplePlayerHelper.PlaybackCallback() {
                 @Override
-                public void onPrepared2(MediaPlayer mp) {
+                public void onPrepared(MediaPlayer mp) {
                     // Setting the playing flag here, and not at creation, keeps the icon and flag
                     // in step with actual playback.
                     playing = true;
@@ -145,7 +145,7 @@ public class AuthenticationVoiceActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onCompletion2(MediaPlayer mp) {
+                public void onCompletion(MediaPlayer mp) {
                     playing = false;
                     recordTimeView.setBackgroundResource(R.mipmap.ic_other_group_music);
                 }

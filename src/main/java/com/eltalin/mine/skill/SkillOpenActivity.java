@@ -49,7 +49,7 @@ import app.util.StringUtils;
 import app.util.DisplayUtils;
 
 import app.config.ConfigManager;
-import app.refresh.listener.f_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.util4.DialogUtils;
 import room.dialog.OpenSkillTipDialog;
 import pricedialog.PriceEditDialog;
@@ -62,7 +62,7 @@ import java.util.List;
  */
 @Route(path = "/skill/SkillOpenActivity")
 @SuppressLint({"SetTextI18n"})
-public class SkillOpenActivity extends BaseActivity implements f_2 {
+public class SkillOpenActivity extends BaseActivity implements OnRefreshListener {
     public View footerView;
     public com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout;
     public SkillAdapter adapter;
@@ -164,8 +164,8 @@ public class SkillOpenActivity extends BaseActivity implements f_2 {
         view2.findViewById(R.id.mRightView).setOnClickListener(this);
 
         refreshLayout = (com.scwang.smart.refresh.layout.api.RefreshLayout) findViewById(R.id.refreshLayout);
-        refreshLayout.c(this);
-        refreshLayout.b(new MySimpleHeader(mActivity));
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setRefreshHeader(new MySimpleHeader(mActivity));
         refreshLayout.autoRefresh();
 
         RecyclerView recyclerView = findViewById(R.id.recyclerView);

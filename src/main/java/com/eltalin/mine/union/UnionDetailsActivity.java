@@ -29,7 +29,7 @@ import app.union.MineUnionAdapter;
 import app.util4.DialogUtils;
 import app.route.UserNavigator;
 
-import app.refresh.listener.f_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ import java.util.List;
  * passed in the "extra_data" extra.
  */
 @Route(path = "/union/UnionDetailsActivity")
-public class UnionDetailsActivity extends BaseActivity implements f_2 {
+public class UnionDetailsActivity extends BaseActivity implements OnRefreshListener {
     public com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout;
     public MineUnionAdapter adapter;
     public RoundImageView headerImage;
@@ -65,8 +65,8 @@ public class UnionDetailsActivity extends BaseActivity implements f_2 {
         mSocietyId = mUnion.getId() != null ? mUnion.getId() : mUnion.getSocietyId();
         refreshLayout = findViewById(R.id.refreshLayout);
         MySimpleHeader mySimpleHeader = new MySimpleHeader(mActivity);
-        refreshLayout.b(mySimpleHeader);
-        refreshLayout.c(this);
+        refreshLayout.setRefreshHeader(mySimpleHeader);
+        refreshLayout.setOnRefreshListener(this);
         RecyclerView mRecyclerView = findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -25,7 +25,7 @@ import com.eltalin.mine.R;
 import app.union.JoinUnionAdapter;
 import app.route.MineNavigator;
 
-import app.refresh.listener.f_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,7 +35,7 @@ import java.util.Map;
  * Search screen for unions. Results are paged 20 at a time, and tapping a row opens its details.
  */
 @Route(path = "/union/UnionSearchActivity")
-public class UnionSearchActivity extends BaseActivity implements f_2, TextView.OnEditorActionListener {
+public class UnionSearchActivity extends BaseActivity implements OnRefreshListener, TextView.OnEditorActionListener {
     public com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout;
     public JoinUnionAdapter adapter;
     public EditText searchInput;
@@ -50,8 +50,8 @@ public class UnionSearchActivity extends BaseActivity implements f_2, TextView.O
     public void installViews() {
         refreshLayout = findViewById(R.id.refreshLayout);
         MySimpleHeader mySimpleHeader = new MySimpleHeader(mActivity);
-        refreshLayout.b(mySimpleHeader);
-        refreshLayout.c(this);
+        refreshLayout.setRefreshHeader(mySimpleHeader);
+        refreshLayout.setOnRefreshListener(this);
         searchInput = findViewById(R.id.input_data_et);
         searchInput.setOnEditorActionListener(this);
         // The watcher fires only on later edits, and deleteIcon is assigned below before any edit

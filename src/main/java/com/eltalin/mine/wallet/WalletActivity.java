@@ -169,7 +169,7 @@ public class WalletActivity extends BaseActivity {
                 UserCache.saveLoginInfo(info);
 
                 //save heart switch
-                MessageSettings.saveHeartAutomaticallySwitch(entry.getAutoExchangeHeartSwith() != 0);
+                MessageSettings.setHeartAutomaticallySwitch(entry.getAutoExchangeHeartSwith() != 0);
                 MessageSettings.setUCoinHeartAutomaticallySwitch(entry.getAutoExchangeUCoinHeartSwith() != 0);
                 // Read once, before both asset blocks, so the first load with the flag unset
                 // stores the U and diamond balances together.

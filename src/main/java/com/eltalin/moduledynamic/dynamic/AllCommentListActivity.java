@@ -40,13 +40,13 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 
-import app.refresh.listener.f_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * 描述：评论 列表查看全部
  */
 @Route(path = "/dinamic/AllCommentListActivity")
-public class AllCommentListActivity extends BaseActivity implements f_2 {
+public class AllCommentListActivity extends BaseActivity implements OnRefreshListener {
 
     /**
      * Lists the replies under comment mReplyId of dynamic mDynamicId, 20 per page. mCurrentPage
@@ -92,8 +92,8 @@ public class AllCommentListActivity extends BaseActivity implements f_2 {
     }
 
     public final void initRefreshLayout() {
-        refreshLayout.b(new MySimpleHeader(mActivity));
-        refreshLayout.c(this);
+        refreshLayout.setRefreshHeader(new MySimpleHeader(mActivity));
+        refreshLayout.setOnRefreshListener(this);
     }
 
     public final void initRecyclerView() {

@@ -80,7 +80,7 @@ import app.util.CacheStore;
 import app.util.ClickUtils;
 import app.util.CollectionUtils;
 import app.util.Analytics;
-import app.util.DimensionUtils;
+import util.DimenUtils;
 import app.util.DisplayUtils;
 import app.util.StatusBarHelper;
 import app.util.StringUtils;
@@ -499,15 +499,15 @@ public class DynamicDetailActivity extends BaseActivity implements AudioPlayerMa
                         if (isHorizontalVideo) {
                             // Horizontal box: screen width minus 30 dp by 216 dp. At density 3 on
                             // a 1080 px screen: 1080 - 90 = 990 px by 648 px.
-                            layoutParams.width = DisplayUtils.getDisplayWidth(this) - DimensionUtils.dpToPx(this, 30);
-                            layoutParams.height = DimensionUtils.dpToPx(this, 216);
+                            layoutParams.width = DisplayUtils.getDisplayWidth(this) - DimenUtils.dipToPx(this, 30);
+                            layoutParams.height = DimenUtils.dipToPx(this, 216);
 
                         }
                         //如果是竖屏视频
                         else {
                             // Vertical box is a fixed 191 x 255 dp.
-                            layoutParams.width = DimensionUtils.dpToPx(this, 191);
-                            layoutParams.height = DimensionUtils.dpToPx(this, 255);
+                            layoutParams.width = DimenUtils.dipToPx(this, 191);
+                            layoutParams.height = DimenUtils.dipToPx(this, 255);
                         }
 
                         smallVideoCard.setLayoutParams(layoutParams);

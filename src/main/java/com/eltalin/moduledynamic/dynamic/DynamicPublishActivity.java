@@ -851,7 +851,7 @@ public class DynamicPublishActivity extends BaseActivity implements AudioPlayerM
             // Media goes through UploadManager init and then uploadMedia, and submitPublish runs
             // once all uploads end. Text-only posts submit directly.
             if (!TextUtils.isEmpty(mediaType)) {
-                UploadManager.getInstance().init(new UploadManager.UploadInitCallback() {
+                UploadManager.getInstance().init(new UploadManager.InitCallback() {
                     @Override
                     public void initFail() {
                         DynamicPublishActivity.this.closeProgress();

@@ -217,7 +217,7 @@ public class TopicDetailActivity extends BaseActivity {
     public final void toggleLike(DynamicListEntity entity, int position, View view) {
         // The request carries the post author's id as a one-item list.
         List<Integer> userIds = new ArrayList<>();
-        userIds.add(entity.userId);
+        userIds.add(Integer.valueOf(entity.userId));
         BizLayer.getInstance().getDynamicModule().addLike(entity.id, "", userIds, new LikeSubscriber(this, entity, view, position));
     }
 

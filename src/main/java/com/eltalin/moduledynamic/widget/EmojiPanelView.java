@@ -38,10 +38,9 @@ import com.eltalin.guaizhu.pbase.util.ToastUtil;
 import com.eltalin.moduledynamic.R;
 
 import app.config.AppGlobals;
-import emoji.EmojiInputFilter;
 import app.emoji.EmojiPanel;
 import emoji.EmojiDataManager;
-import richtext.EmojiTextWatcher;
+import app.richtext.EmojiTextWatcher;
 import app.route.UserNavigator;
 import rx.Subscription;
 import app.function.Action1;
@@ -220,7 +219,7 @@ public class EmojiPanelView extends LinearLayout implements SoftKeyBoardListener
         addOnSoftKeyBoardVisibleListener((Activity) getContext(), EmojiPanelView.this);
         addView(itemView);
         initEmojiLayout();
-        mEditText.h(new EmojiInputFilter());
+        mEditText.h(new app.emoji.EmojiTextWatcher());
 
         mEditText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -282,7 +281,7 @@ public class EmojiPanelView extends LinearLayout implements SoftKeyBoardListener
      * An empty emoji list shows a toast and reports false.
      */
     private boolean isEmojiComplete() {
-        List<EmojiData> emojiDatas = EmojiDataManager.getInstance().getEmojiList();
+        List<?> emojiDatas = EmojiDataManager.getInstance().getEmojiList();
         if (emojiDatas.isEmpty()) {
             ToastUtil.showMessage("获取表情列表出错，请检查网络");
             return false;

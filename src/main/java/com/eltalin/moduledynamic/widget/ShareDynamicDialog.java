@@ -395,7 +395,7 @@ public class ShareDynamicDialog extends BaseDialog {
                         reportShare();
                         break;
                     case "qqFriend":
-                        ShareHelper.getInstance().shareToQQ(getActivity(), "来看看附近的人分享的动态", url, "私藏已久的ta,超级有趣", "https://media.example/app/icon/20250306-160723.png");
+                        ShareHelper.getInstance().shareToQq(getActivity(), "来看看附近的人分享的动态", url, "私藏已久的ta,超级有趣", "https://media.example/app/icon/20250306-160723.png");
                         reportShare();
                         break;
                     case "qzone":

@@ -355,7 +355,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomListener {
                 try {
                     // The result is only announced as EmptyEventD, and string replies are ignored.
                     // The 20 is passed through unchanged.
-                    RemoteServiceManager.getInstance().getChatService().requestRoomData(mChatRoomDetailInfo.getRoomId(), 20, new RemoteCallbackHandler() {
+                    RemoteServiceManager.getInstance().getChatService().addSessionListener(mChatRoomDetailInfo.getRoomId(), 20, new RemoteCallbackHandler() {
                         @Override
                         public void onBundleReceived(Bundle resultData) {
                             RxBus.getDefault().post(new EmptyEventD());
@@ -619,7 +619,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomListener {
     }
 
     private void handleFateWheelUpdate(TurnTableGameInfo turnTableGameInfo) {
-        fragment.updateTurnTable(turnTableGameInfo);
+        fragment.onTurnTableResult(turnTableGameInfo);
     }
 
     private void handleGiftCombo(ChatRoomGiftComboAnimInfo giftComboAnimInfo) {

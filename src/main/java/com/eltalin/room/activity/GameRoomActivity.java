@@ -200,7 +200,6 @@ import org.qiyi.video.svg.event.Event;
 import app.chatroom3.ChatRoomManager;
 import app.chatroom3.ChatRoomManager2;
 import app.gift2.ChatRoomTargetActivity;
-import roomhelper.ChatRoomHelper;
 import app.chatroom.adapter.EmptyPageAdapter;
 import android.view.LayoutInflater;
 import com.eltalin.base.network.entity.chatroom.ChatRoomCannotSpeakBean;
@@ -252,7 +251,7 @@ import app.route.ChatRoomRouter;
 import app.util.NetworkUtils;
 import gift.GiftManager2;
 import svg.SvgHelper;
-import emoticon.EmojiSelector;
+import app.emoji.EmojiPanel.EmojiSelectListener;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.ViewGroup;
 import java.net.MalformedURLException;
@@ -4151,7 +4150,7 @@ public class GameRoomActivity extends BaseActivity implements ChatRoomListener, 
                     public void run() {
                         if (GameRoomActivity.getEmojiPanel(GameRoomActivity.this) == null) {
                             GameRoomActivity.setEmojiPanel(GameRoomActivity.this, new EmojiPanel());
-                            GameRoomActivity.getEmojiPanel(GameRoomActivity.this).setListener(new EmojiSelector.SelectListener() {
+                            GameRoomActivity.getEmojiPanel(GameRoomActivity.this).setListener(new EmojiSelectListener() {
                                 @Override
                                 public void selectEmoji(String msg, String chatRoomMsg, int gameResult, int type) {
                                     if (type == 1) {

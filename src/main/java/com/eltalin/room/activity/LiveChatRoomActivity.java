@@ -90,7 +90,6 @@ import java.util.Map;
 import java.util.Queue;
 import android.view.View;
 import app.chatroom3.MusicPlaylist;
-import liveroom.RoomPromptManager;
 import android.view.View;
 import android.view.View;
 import android.text.TextUtils;
@@ -470,7 +469,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
             if (LiveChatRoomActivity.this.mActivity.isFinishing()) {
                 return;
             }
-            RoomPromptManager.getInstance().showFollowHostPrompt(LiveChatRoomActivity.this.mActivity,
+            ChatRoomDialogs.getInstance().showHosterDialog(LiveChatRoomActivity.this.mActivity,
                     LiveChatRoomActivity.this.mChatRoomDetailInfo.getRoomHostUid());
         }
     };
@@ -484,7 +483,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
             if (LiveChatRoomActivity.this.mActivity.isFinishing()) {
                 return;
             }
-            RoomPromptManager.getInstance().showCollectRoomPrompt(LiveChatRoomActivity.this.mActivity,
+            ChatRoomDialogs.getInstance().showRoomPhotoDialog(LiveChatRoomActivity.this.mActivity,
                     LiveChatRoomActivity.this.mChatRoomDetailInfo.getRoomId(),
                     LiveChatRoomActivity.this.mChatRoomDetailInfo.getIcon());
         }
@@ -1284,9 +1283,9 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
         // whatever overflows.
         VideoCanvas canvas = new VideoCanvas(rtcVideoView, VideoCanvas.RENDER_MODE_HIDDEN, rtcUid);
 
-        // Binds the canvas to the remote uid on the shared engine, so CallManager.rtcEngine must
+        // Binds the canvas to the remote uid on the shared engine, so CallManager.engine must
         // already exist.
-        CallManager.rtcEngine.setupRemoteVideo(canvas);
+        CallManager.engine.setupRemoteVideo(canvas);
     }
 
     /**
@@ -1469,15 +1468,15 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
         myMicButton.setOnClickListener(this);
         remoteMicMuteButton.setOnClickListener(this);
         newMessageLayout.setOnClickListener(this);
-        messageAdapter.setOnMsgClickListener(new ChatRoomMsgListener() {
+        messageAdapter.setListener(new ChatRoomMsgListener() {
             @Override
-            public void onLinkClick(int position, ChatRoomMsgBean msg) {
+            public void onMessageAdded(int position, ChatRoomMsgBean msg) {
                 KeyboardUtils.hideKeyboard(LiveChatRoomActivity.getLinkClickActivity(LiveChatRoomActivity.this));
                 MainRouter.open(msg.getLink());
             }
 
             @Override
-            public void onRedPackClick(int position, ChatRoomMsgBean msg) {
+            public void onMessageRemoved(int position, ChatRoomMsgBean msg) {
                 if (msg == null) {
                     return;
                 }
@@ -1492,7 +1491,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
             }
 
             @Override
-            public void onGreetClick(int position, ChatRoomMsgBean msg, ResultCallback<Boolean> callback) {
+            public void requestPermission(int position, ChatRoomMsgBean msg, ResultCallback<Boolean> callback) {
                 String uid = msg.getUser().getUid();
                 BizLayer.getInstance().getMineModule().greet(uid, 1, new AresSubscriber() {
                     @Override
@@ -1539,7 +1538,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
             }
 
             @Override
-            public boolean onEmojiLongClick(int position, ChatRoomMsgBean msg) {
+            public boolean isMessageVisible(int position, ChatRoomMsgBean msg) {
                 // Returning false leaves a long click on a message with no emoji unconsumed.
                 if (msg.getEmoji() == null) {
                     return false;
@@ -1561,7 +1560,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
             }
 
             @Override
-            public void onMagicChangeClick(int position, ChatRoomMsgBean msg) {
+            public void onMessageUpdated(int position, ChatRoomMsgBean msg) {
                 KeyboardUtils.hideKeyboard(LiveChatRoomActivity.getMagicChangeActivity(LiveChatRoomActivity.this));
                 MagicChangeUserBean bean = msg.getMagicChangeUser();
                 SendGiftObjectUser user = new SendGiftObjectUser();
@@ -1573,7 +1572,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
             }
 
             @Override
-            public void onUserClick(int position, ChatRoomMsgBean msg, boolean fromScreen) {
+            public void setMessageSelected(int position, ChatRoomMsgBean msg, boolean fromScreen) {
                 KeyboardUtils.hideKeyboard(LiveChatRoomActivity.getUserClickActivity(LiveChatRoomActivity.this));
                 // Ignores messages with no user, an empty uid, or the uid "-1".
                 if (msg != null && msg.getUser() != null && !TextUtils.isEmpty(msg.getUser().getUid()) && !"-1".equals(msg.getUser().getUid())) {
@@ -1611,13 +1610,13 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
             }
 
             @Override
-            public boolean onItemLongClick(int position, ChatRoomMsgBean msg) {
+            public boolean isMessageEnabled(int position, ChatRoomMsgBean msg) {
                 // Long clicks on other items are never consumed.
                 return false;
             }
 
             @Override
-            public void onRewardClick(int position, ChatRoomMsgBean msg) {
+            public void onMessageClick(int position, ChatRoomMsgBean msg) {
                 KeyboardUtils.hideKeyboard(LiveChatRoomActivity.getRewardClickActivity(LiveChatRoomActivity.this));
                 // Preselects the rewarded gift id. Passing a null person sends the gift to the
                 // host seat by default.
@@ -1738,7 +1737,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
         enterRoomAnimView.setAnimEndListener(() -> activity.playNextMountAnim());
         giftButton = (ImageView) contentView.findViewById(R.id.iv_gift);
         TAnimationDrawable drawable = new TAnimationDrawable(getLifecycle());
-        drawable.setup(giftButton, GiftIconList.getFrames());
+        drawable.setFrames(giftButton, GiftIconList.getGiftIcons());
         drawable.start(true, 50, null);
         giftButton.setOnClickListener(this);
         initComboGiftView();
@@ -3367,8 +3366,8 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
     public final void joinRoomChannel(boolean isMicUp) {
         mChatRoomDetailInfo.getRoomId().equals(ChatRoomInfoCache.getInstance().getRoomId());
         try {
-            if (RemoteServiceManager.getInstance().getService() != null) {
-                RemoteServiceManager.getInstance().getService().joinRoom(mChatRoomDetailInfo.getRoomId(), mChatRoomDetailInfo.getRoomType(), isMicUp);
+            if (RemoteServiceManager.getInstance().getLiveService() != null) {
+                RemoteServiceManager.getInstance().getLiveService().enterRoom(mChatRoomDetailInfo.getRoomId(), mChatRoomDetailInfo.getRoomType(), isMicUp);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -5328,7 +5327,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
             // "sendMsgTaskNum__<accid>__<date>". Once the local count reaches the target, later
             // sends skip the counting entirely. A target of 0 always skips it.
             if (sendMsgCount >= mChatRoomDetailInfo.getSendMsgTaskNum()) return;
-            String str = "sendMsgTaskNum__" + UserCache.getAccid() + "__" + DateUtil.getCurrentDate();
+            String str = "sendMsgTaskNum__" + UserCache.getAccid() + "__" + DateUtil.getToday();
             Object obj = StaticStore.get(str);
             // The stored value overrides the local count, so sends made in an earlier visit to a
             // room on the same day still count.

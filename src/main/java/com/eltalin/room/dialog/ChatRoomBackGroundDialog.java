@@ -99,7 +99,7 @@ public class ChatRoomBackGroundDialog extends BaseDialog {
         rvBackground.setAdapter(mChatRoomBackgroundListAdapter);
         mChatRoomBackgroundListAdapter.setClickListener(new BackgroundAdapter.BackgroundClickListener() {
             @Override
-            public void onItemClick(int position, ChatRoomBackgroundData data) {
+            public void onSelect(int position, ChatRoomBackgroundData data) {
                 // 第一项为上传入口
                 if (position == 0) {
                     // isVip stays 0 until the list response arrives, so an early tap opens the
@@ -115,7 +115,7 @@ public class ChatRoomBackGroundDialog extends BaseDialog {
             }
 
             @Override
-            public void onDeleteClick(int position, ChatRoomBackgroundData data) {
+            public void onDelete(int position, ChatRoomBackgroundData data) {
                 // Ignores repeated taps so only one confirm dialog opens.
                 if (ClickUtils.isDoubleClick()) {
                     return;
@@ -164,7 +164,7 @@ public class ChatRoomBackGroundDialog extends BaseDialog {
             @Override
             public void onSuccess(ChatRoomBackgroundType chatRoomBackgroundType) {
                 // Marks the choice before the dialog closes.
-                mChatRoomBackgroundListAdapter.setSelectedPosition(position);
+                mChatRoomBackgroundListAdapter.selectBackground(position);
 
                 // When the server gives no image type, a URL ending in "gif" is sent as type
                 // "gif". Otherwise the type, possibly null, passes through unchanged.

@@ -345,6 +345,7 @@ public abstract class ChatRoomBaseFragment extends ChatRoomBaseFragment2 impleme
      */
     public void onHostStatusChanged(boolean isAnchor) {
         // 子类如果需要监听身份变化则重写
+        updateUserRole(isAnchor);
     }
 
     /**
@@ -736,7 +737,7 @@ public abstract class ChatRoomBaseFragment extends ChatRoomBaseFragment2 impleme
             }
 
             @Override
-            public void onMessageClick(int index, ChatRoomMsgBean msgBean, ResultCallback<Boolean> resultCallback) {
+            public void requestPermission(int index, ChatRoomMsgBean msgBean, ResultCallback<Boolean> resultCallback) {
                 //点击打招呼
                 String uid = msgBean.getChatRoomChatMessage().getUid();
                 BizLayer.getInstance().getMineModule().greet(uid, 1, new AresSubscriber() {
@@ -860,7 +861,7 @@ public abstract class ChatRoomBaseFragment extends ChatRoomBaseFragment2 impleme
             }
 
             @Override
-            public void onRewardClick(int index, ChatRoomMsgBean msgBean) {
+            public void onMessageClick(int index, ChatRoomMsgBean msgBean) {
                 KeyboardUtils.hideKeyboard(mActivity);
                 showGiftPanel(null, 0, msgBean.getChatRoomRewardData().getGiftId());
             }
@@ -1477,7 +1478,7 @@ public abstract class ChatRoomBaseFragment extends ChatRoomBaseFragment2 impleme
                     hostSeatView.getIvHostEmoij().setImageResource(emoijId);
                     ((AnimationDrawable) hostSeatView.getIvHostEmoij().getDrawable()).start();
                 } else {
-                    ImageLoadUtil.loadImage(mActivity, emoijId, hostSeatView.getIvHostEmoij());
+                    ImageLoadUtil.loadResourceImage(mActivity, emoijId, hostSeatView.getIvHostEmoij());
                     addMessage(bean);
                 }
                 hostSeatView.postDelayed(new Runnable() {
@@ -1500,7 +1501,7 @@ public abstract class ChatRoomBaseFragment extends ChatRoomBaseFragment2 impleme
                     viceSeatView.getIvHostEmoij().setImageResource(emoijId);
                     ((AnimationDrawable) viceSeatView.getIvHostEmoij().getDrawable()).start();
                 } else {
-                    ImageLoadUtil.loadImage(mActivity, emoijId, viceSeatView.getIvHostEmoij());
+                    ImageLoadUtil.loadResourceImage(mActivity, emoijId, viceSeatView.getIvHostEmoij());
                     addMessage(bean);
                 }
                 viceSeatView.postDelayed(new Runnable() {
@@ -1857,4 +1858,36 @@ public abstract class ChatRoomBaseFragment extends ChatRoomBaseFragment2 impleme
         }
     }
 
+
+    // ---- Names the handlers above call ----
+
+    /** isInSeat has just been worked out: the apply button's text follows, then the room kind. */
+    public void updateApplyButton() {
+        if (applyMicText != null) {
+            updateApplyButtonText();
+        }
+        onSeatStateChanged(isInSeat);
+    }
+
+    /** A user entered: the entrance effect is queued. */
+    public void showEnterEffect(ChatRoomChatMessage message) {
+        enqueueChatMessage(message);
+    }
+
+    public void showGiftPanel(com.eltalin.base.network.entity.chatroom.SendGiftPerson person, int isContinue, int giftId) {
+        showSendGiftDialog(person, isContinue, giftId);
+    }
+
+    public void showSeatUserInfo(ChatRoomSeatInfo info, boolean isMaiMai) {
+        showSeatActions(info, isMaiMai);
+    }
+
+    /** A tap on the chat list closes the keyboard. */
+    public void onChatListClick() {
+        KeyboardUtils.hideKeyboard(mActivity);
+    }
+
+    public void showOnlineUserDialog() {
+        ChatRoomDialogs.getInstance().showOnlineUserDialog(mActivity, roomInfo.getRoomId(), roomInfo.getIsNoble(), roomInfo.getNobleAdvUrl());
+    }
 }

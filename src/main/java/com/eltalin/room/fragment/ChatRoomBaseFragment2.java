@@ -124,7 +124,6 @@ import java.util.Queue;
 import app.call.CallManager;
 import room.gift.SendStrategy;
 import room.gift.SendType;
-import manager.RoomStateManager;
 import app.util.LogUtil;
 import app.util.StaticStore;
 import app.util.StringUtils;
@@ -177,7 +176,7 @@ import com.eltalin.room.util.RelationAnimView;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Set;
-import anim.GiftIconFrames;
+import app.gift.GiftIconList;
 import app.callback.RequestCallback;
 import app.remote.RemoteCallbackHandler;
 import app.util4.ChatRoomManager;
@@ -253,7 +252,7 @@ import app.util.NetworkUtils;
 import app.util.ClickUtils;
 import app.route.ChatRoomRouter;
 import image.PhotoPicker;
-import emoticon.EmojiSelector;
+import app.emoji.EmojiPanel.EmojiSelectListener;
 import android.view.ViewParent;
 import app.chat.ChatRoomMsgBean;
 import app.chatroom3.ChatRoomManager3;
@@ -1079,6 +1078,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
             Map<String, String> params = new HashMap<>();
             params.put("diversionType", "4");
             enterChatRoom(roomInfo.getRoomId(), params);
+            onReconnectChanged(false);
         }
     }
 
@@ -1194,7 +1194,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
             return;
         }
         (giftSpinner = (RedPacketDialog) BaseDialogFragment.showDialog(mActivity, RedPacketDialog.class, bundle))
-                .setOnOpenListener(new RedPacketDialog.OnOpenListener() {
+                .setListener(new RedPacketDialog.RedPacketCallback() {
             @Override
             public void onResult(boolean opened) {
                 ChatRoomBaseFragment2 fragment = ChatRoomBaseFragment2.this;
@@ -1216,21 +1216,21 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
         StaticStore.put("SendGiftPersonList", list);
         // isMicOn is re-read from the music permission every time the dialog opens.
         isMicOn = hasMusicPermission();
-        ChatRoomMoreDialog moreDialog = ChatRoomDialogs.getInstance().showMoreDialog(getSeatMode(), mActivity, roomInfo,
-                isAnchor, isMicOn, isInSeat, new ChatRoomMoreDialog.MoreDialogListener() {
+        ChatRoomMoreDialog moreDialog = ChatRoomDialogs.getInstance().showChatRoomDetail(getSeatMode(), mActivity, roomInfo,
+                isAnchor, isMicOn, isInSeat, new ChatRoomMoreDialog.ChatRoomMoreListener() {
             @Override
-            public void onOpen() {}
+            public void onReverseRequested() {}
 
             @Override
-            public void onStopPlayers() {
+            public void onClearScreenRequested() {
                 ChatRoomBaseFragment2.this.stopPlayers();
             }
 
             @Override
             public void dismiss() {
-                // On dismiss the room state is refreshed and then updated with 2.
-                RoomStateManager.getInstance().refresh();
-                RoomStateManager.getInstance().update(2);
+                // On dismiss the gift warehouse and gift list type 2 are reloaded.
+                GiftManager2.getInstance().reloadWarehouse();
+                GiftManager2.getInstance().loadGiftList(2);
             }
         });
         // baseDialog keeps the previous dialog when showMoreDialog returns null.
@@ -1899,7 +1899,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
         }
     }
     public boolean canSendMessage;
-    public Runnable favoritePromptTask;
+    public Runnable favoritePromptTask = pendingRunnable;
     public ChatRoomMsgAdapter emoticonPopup;
     public View giftPanel;
     public long lastActionTime;
@@ -1975,7 +1975,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
         this.tvRoomName = (TextView) findViewById(R.id.tv_unread_msg);
         if (RemoteServiceManager.getInstance().getChatService() != null) {
             try {
-                RemoteServiceManager.getInstance().getChatService().requestUnreadCount(new RemoteCallbackHandler() {
+                RemoteServiceManager.getInstance().getChatService().removeListener(new RemoteCallbackHandler() {
                     @Override
                     public void onStringReceived(String msg) {
                     }
@@ -2044,7 +2044,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
         // is tied to the fragment lifecycle.
         if (this.animDrawable == null) {
             this.animDrawable = new TAnimationDrawable(getLifecycle());
-            this.animDrawable.bindTarget(this.giftIcon, GiftIconFrames.getFrames());
+            this.animDrawable.setFrames(this.giftIcon, GiftIconList.getGiftIcons());
             this.animDrawable.start(true, 50, null);
         }
         this.giftIcon.setOnClickListener(this);
@@ -2968,7 +2968,8 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
     }
 
     public void onChatRoomChanged(ChatRoomChangeData result) {
-
+        onRoomChanged(result);
+        onRoomEntered(true);
     }
     private static final int REQUEST_CODE_OVERLAY_PERMISSION = 273;
     public Object roomComponent;
@@ -3713,7 +3714,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
                             View view = seatAdapter.getViewByPosition(i, R.id.chatroom_seat_head_area);
                             // playSeatAnim ignores a null view, but the uid is already in
                             // fileterSet, so that record is still kept in the tracker.
-                            playSeatAnim(view, SeatAdapter2.horizontalScale, keyMap, Objects.requireNonNull(uids.get(uid)).value, uid);
+                            playSeatAnim(view, SeatAdapter2.headScale, keyMap, Objects.requireNonNull(uids.get(uid)).value, uid);
                         } else {
                             new StringBuilder().append("座位列表有人：").append(uid).append("，不需要播放动画");
                         }
@@ -3972,7 +3973,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
         if (pageIndex >= roomInfo.getSendMsgTaskNum()) {
             return;
         }
-        String msg = "sendMsgTaskNum__" + UserCache.getAccid() + "__" + DateUtil.today();
+        String msg = "sendMsgTaskNum__" + UserCache.getAccid() + "__" + DateUtil.getToday();
         Object o = app.util.StaticStore.get(msg);
         if (o != null) {
             // The stored value is an Integer autoboxed from ++pageIndex, so the cast unboxes it.
@@ -4439,9 +4440,9 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
         roomStatus = (IChatRoomService.RoomEntryType) StaticStore.get("cache_chat_room_soure");
         quickReplyLayout = (MyLinearLayout) findViewById(R.id.layout_quick_reply);
         // 快捷回复栏显隐时调整消息区底部间距
-        quickReplyLayout.setOnVisibilityChangedListener(new MyLinearLayout.OnVisibilityChangedListener() {
+        quickReplyLayout.setOnVisibilityChangedListener(new MyLinearLayout.VisibilityListener() {
             @Override
-            public void onVisibilityChanged(View view, int visibility) {
+            public void onChildVisibilityChanged(View view, int visibility) {
                 if (view.getVisibility() == View.VISIBLE) {
                     ChatRoomBaseFragment2.applyBottomMargin(ChatRoomBaseFragment2.this, 40);
                 } else if (view.getVisibility() == View.GONE) {
@@ -4512,7 +4513,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
     }
 
     /**
-     * playState 0 hides the panel and stops the cover spin. Otherwise the first track stored for
+     * playingMusicId 0 hides the panel and stops the cover spin. Otherwise the first track stored for
      * the current user is shown, and an empty or null list hides the panel. The track name must be
      * non-null.
      */
@@ -4520,7 +4521,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
         if (musicLayout == null) {
             return;
         }
-        if (MusicPlaylist.playState == 0) {
+        if (MusicPlaylist.playingMusicId == 0) {
             musicLayout.setVisibility(View.GONE);
             if (albumImage != null) {
                 albumImage.clearAnimation();
@@ -4878,7 +4879,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
                     public void run() {
                         if (null == getEmojiPanel(ChatRoomBaseFragment2.this)) {
                             setChatRoomListener(ChatRoomBaseFragment2.this, new EmojiPanel());
-                            getEmojiPanel(ChatRoomBaseFragment2.this).setListener(new EmojiSelector.OnEmojiSelectListener() {
+                            getEmojiPanel(ChatRoomBaseFragment2.this).setListener(new EmojiSelectListener() {
                                 @Override
                                 public void selectEmoji(String content, String imgUrl, int randomSelV, int clickLocation) {
                                     // At click location 1, game emoji are sent at once along with
@@ -5321,6 +5322,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
 		if (isChannelLeft) {
 			return;
 		}
+		onLeaveRoom();
 		// All teardown shares one try block. If one manager throws, the remaining listeners, song
 		// player and room cache entries stay in place, and the error is only printed.
 		try {
@@ -5333,8 +5335,8 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
 					"leaveClose - leaveChannel");
 			CallManager.engine.stopChannelMediaRelay();
 			ChatRoomManager.getInstance().release();
-			FiveChessManager.getInstance().clear();
-			ChatRoomGameManager.getInstance().clear();
+			FiveChessManager.getInstance().exitGame();
+			ChatRoomGameManager.getInstance().exitGame();
 			// releaseSeat(-1) runs inside the same try as the engine calls, so an exception from
 			// any earlier step skips it and every later cleanup step.
 			releaseSeat(-1);
@@ -5720,5 +5722,306 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
 
     public static RelativeLayout getGiftAnimLayout(ChatRoomBaseFragment2 fragment) {
         return fragment.redPacketLayout;
+    }
+
+    // ---- Room set-up steps installViews runs, in its order ----
+
+    /**
+     * The content layout inflated into the room frame; the room kinds give it as getMaxSeats.
+     */
+    public int getContentLayoutId() {
+        return getMaxSeats();
+    }
+
+    /** Who the user is in this room, and the services and senders the room uses. */
+    public void initRoomMode() {
+        isAnchor = roomInfo.getRoomHostUid() != null && roomInfo.getRoomHostUid().equals(UserCache.getAccid());
+        RemoteServiceManager.getInstance().bind();
+        ChatMessageSender.getInstance().initMessage(roomInfo);
+        GiftManager2.getInstance().loadGiftList(2);
+    }
+
+    /** The header's music panel and the private-message unread count. */
+    public void initHeaderViews() {
+        initMusicViews();
+        initUnreadCount();
+    }
+
+    /** The chat message list (the room kinds bind it as onRoomResume). */
+    public void initChatList() {
+        onRoomResume();
+    }
+
+    public void initAnimViews() {
+        initDanmuView();
+        loadDefaultBitmap();
+    }
+
+    /** The chat input bar with its emoji search row. */
+    public void initBottomBar() {
+        initViews2();
+    }
+
+    public void initRussianWheel() {
+        requestTurnTableInfo();
+    }
+
+    /** Tapping the chat area closes the input bar (the host fragment's touch handling). */
+    public void initListeners() {
+        if (contentLayout != null && this instanceof View.OnTouchListener) {
+            contentLayout.setOnTouchListener((View.OnTouchListener) this);
+        }
+    }
+
+    public void initGiftPanel() {
+        initGiftViews();
+    }
+
+    /** The host seat (each room kind binds its own) and the king seat. */
+    public void setupSeats() {
+        initHostSeat();
+        initKingSeat();
+    }
+
+    public void setupMicState() {
+        refreshMicState(false);
+    }
+
+    public void setupManagerState() {
+        refreshManagerState();
+    }
+
+    /** Bus events of the room kind; the base registers its own in onCreate. */
+    public void registerEvents() {
+    }
+
+    public void refreshRoomState() {
+        refreshAudioState();
+        syncMusicVolume();
+    }
+
+    public void initExtraViews() {
+        loadAdvBanners();
+        scheduleFavoritePrompt();
+        startFreeWaggle();
+    }
+
+    public void appendMessage(ChatRoomMsgBean msg) {
+        if (msg != null) {
+            addMessage(msg);
+        }
+    }
+
+    /** Called once every view is bound, before the room data is requested. */
+    public void onViewsReady() {
+        showRoomContent();
+    }
+
+    public abstract void requestRoomData();
+
+    public void onInstallFinished() {
+        onRoomEntered(false);
+    }
+
+    // ---- Hooks the room kinds override ----
+
+    /** Binds the host seat; the game kinds do it in onRoomPause. */
+    public void initHostSeat() {
+        onRoomPause();
+    }
+
+    /** After the room is entered (change: entered again after a room-type change). */
+    public void onRoomEntered(boolean change) {
+    }
+
+    public void onRoomChanged(ChatRoomChangeData data) {
+    }
+
+    /** isInSeat has been worked out again. */
+    public void onSeatStateChanged(boolean isInSeat) {
+    }
+
+    public void onSeatNumChanged(int seatNums) {
+    }
+
+    public void onGameTypeChanged(int gameType) {
+    }
+
+    /** Before the room's channel is left. */
+    public void onLeaveRoom() {
+    }
+
+    /** The user's host role has been worked out again. */
+    public void updateUserRole(boolean isHost) {
+    }
+
+    public int getTitleBarType() {
+        return 1;
+    }
+
+    /** The in-room video PK state: 2 and above is a running PK. */
+    public int getPkStatus() {
+        return 0;
+    }
+
+    public void onTurnTableResult(TurnTableGameInfo turnTableGameInfo) {
+        updateTurnTable(turnTableGameInfo);
+    }
+
+    public View getSeatView(int position) {
+        return getHeadViewAt(position);
+    }
+
+    /** The IM connection was lost (true) or is back (false). */
+    public void onReconnectChanged(boolean showReconnectView) {
+    }
+
+    /** Starts the speaking wave on every seat this uid holds. */
+    public void startSpeakAnimation(String uid) {
+        stopSpeakAnim(uid);
+    }
+
+    /** A user's speaking state from the engine (uid 0 is the local user). */
+    public void onUserSpeaking(int uid, boolean speaking) {
+        if (speaking) {
+            startSpeakAnimation(uid == 0 ? UserCache.getAccid() : String.valueOf(uid));
+        }
+    }
+
+    /** Fetches the room and its seats again. */
+    public void reloadSeats(boolean reload) {
+        netWorkRequest();
+    }
+
+    /** Whether the seats are laid out for a special play mode (none by default). */
+    public boolean isSpecialSeatMode() {
+        return false;
+    }
+
+    // ---- Names the handlers above call ----
+
+    public ChatRoomInfoCache.CountdownListener countdownListener;
+
+    public static void setCountdownListener(ChatRoomBaseFragment2 fragment, ChatRoomInfoCache.CountdownListener listener) {
+        fragment.countdownListener = listener;
+    }
+
+    public static ChatRoomInfoCache.CountdownListener getCountdownListener(ChatRoomBaseFragment2 fragment) {
+        return fragment.countdownListener;
+    }
+
+    public static void forwardAirDrop(ChatRoomBaseFragment2 fragment, SelfSendGiftInfo info, List<AirDropGiftBean> gifts) {
+        fragment.playGiftSvga(info, gifts);
+    }
+
+    public static void openSendGiftDialog(ChatRoomBaseFragment2 fragment) {
+        fragment.showSendGiftDialog(null, 0, 0);
+    }
+
+    public static void forwardGiftFullScreenAnim(ChatRoomBaseFragment2 fragment, GiftFullScreenAnimInfo info) {
+        fragment.showGiftAnimation(info);
+    }
+
+    public static void forwardGif(ChatRoomBaseFragment2 fragment, EmojiResponse item) {
+        fragment.sendGif(item);
+    }
+
+    /** The king seat was tapped. */
+    public static void triggerSeatClick(ChatRoomBaseFragment2 fragment) {
+        fragment.onSeatClick();
+    }
+
+    public static Animation forwardRewardAnim(ChatRoomBaseFragment2 fragment, int cycles) {
+        return fragment.createShakeAnimation(cycles);
+    }
+
+    /** Remembers the seat whose user is being moved (seat exchange). */
+    public static void forwardTabSelect(ChatRoomBaseFragment2 fragment, int seatId) {
+        fragment.releaseSeat(seatId);
+    }
+
+    public static void forwardSeatAction(ChatRoomBaseFragment2 fragment, int margin) {
+        fragment.setBottomMargin(margin);
+    }
+
+    /** The red packet is not grabbed yet: its dialog opens. */
+    public static void forwardStatusText(ChatRoomBaseFragment2 fragment, String redPackId) {
+        fragment.showRedPackDialog(redPackId);
+    }
+
+    public void showFullScreenGiftAnim(GiftFullScreenAnimInfo info) {
+        showGiftAnimation(info);
+    }
+
+    public void refreshRoomInfo() {
+        netWorkRequest();
+    }
+
+    public void updateRoomState(int state) {
+        setSeatState(state);
+    }
+
+    public Animation createAnimation(int type) {
+        return createShakeAnimation(type);
+    }
+
+    public void handleAirDropGift(SelfSendGiftInfo info, List list) {
+        playGiftSvga(info, list);
+    }
+
+    public void refreshGiftView() {
+        processGiftQueue();
+    }
+
+    public void showNotice(String text) {
+        ToastUtil.showMessage(text);
+    }
+
+    public void getOnlineMember() {
+        loadOnlineNumber();
+    }
+
+    public void refreshRedPacket(boolean autoGrab) {
+        loadRedBag(autoGrab);
+    }
+
+    /** Seats changed on the server (ChatRoomRefreshSeatInfo): the room data is fetched again. */
+    public void refreshRoomView() {
+        netWorkRequest();
+    }
+
+    public void showRedbagDialog() {
+        showRedBagDialog();
+    }
+
+    /** The "more" button. */
+    public void showSendGiftDialog() {
+        showMoreDialog();
+    }
+
+    /** The wheel dialog shows the default picture for empty places: loaded before it opens. */
+    public void prepareTurnTable() {
+        loadDefaultBitmap();
+    }
+
+    public void updateMicState(boolean hint) {
+        refreshMicState(hint);
+    }
+
+    /** The user opens the own mic again: the reverse of setSelfMicEnabled(false). */
+    public void enableSelfMic() {
+        CallManager.initialized = false;
+        CallManager.engine.adjustRecordingSignalVolume(100);
+        BizLayer.getInstance().getChatRoomModule().reportSelfMicStatus(getGiftRowCount(), roomInfo.getRoomId(), true, new AresSubscriber() {
+            @Override
+            public void onSuccess(Object data) {
+            }
+
+            @Override
+            public boolean onErrorToast() {
+                return false;
+            }
+        });
+        refreshMicState(false);
     }
 }

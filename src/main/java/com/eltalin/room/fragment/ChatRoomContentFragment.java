@@ -107,7 +107,7 @@ import app.util.JsonUtils;
 import app.util.StaticStore;
 import app.util.TimeUtils;
 
-import wish.WishGiftCallDialog;
+import app.ixlavex.IxlaVexDialog;
 
 /**
  * Main chat-room screen. It builds the host seat, the seat grid, messages, wish gifts, the
@@ -216,7 +216,7 @@ public class ChatRoomContentFragment extends ChatRoomBaseFragment {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getMaxSeats() {
         return R.layout.fragment_chat_room_content;
     }
 
@@ -1979,8 +1979,8 @@ public class ChatRoomContentFragment extends ChatRoomBaseFragment {
         bundle.putString("chatChannelName", chatRoomInfo.getRoomId());
         bundle.putInt("showRoomMode", showRoomMode);
         bundle.putInt("chatChannelStatus", 2);
-        ((WishGiftCallDialog) BaseDialogFragment.showDialog(mActivity, WishGiftCallDialog.class, bundle))
-                .setCallback(new WishGiftCallDialog.Callback() {
+        ((IxlaVexDialog) BaseDialogFragment.showDialog(mActivity, IxlaVexDialog.class, bundle))
+                .setListener(new IxlaVexDialog.IxlaVexListener() {
                     @Override
                     public void onPushIxlaVex(List<IxlaVexData> ixlaVexDatas) {
                         // Pushed wishes replace the banner's content. The list is copied before
@@ -2026,5 +2026,25 @@ public class ChatRoomContentFragment extends ChatRoomBaseFragment {
             }
         });
         loadMemberList();
+    }
+
+    // ---- The base class's room-kind methods ----
+
+    /** The host seat is bound by initHostSeat. */
+    @Override
+    public void onRoomPause() {
+        initHostSeat();
+    }
+
+    /** Seat modes follow the in-room video PK state (2 and above: PK running). */
+    @Override
+    public int getSeatMode() {
+        return getPkStatus();
+    }
+
+    /** The room's seat count changed. */
+    @Override
+    public void setSeatState(int seatNum) {
+        onSeatNumChanged(seatNum);
     }
 }

@@ -191,7 +191,7 @@ public class ChatRoomGameFragment extends ChatRoomBaseFragment {
         super.onChatRoomChanged(chatRoomInfo);
         if (chatRoomInfo==null)return;
         if (chatRoomInfo.getRoomType() != 7 || chatRoomInfo.getGameType() != 1) {
-            FiveChessManager.getInstance().release();
+            FiveChessManager.getInstance().exitGame();
         }
 
     }

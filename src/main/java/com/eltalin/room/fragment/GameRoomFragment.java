@@ -15,9 +15,8 @@ import app.dialog5.MinorProtectionDialog;
 import app.download.DownloadManager2;
 import app.room.dialog.ChessBankDialog;
 import app.room.dialog.ChessResultDialog;
-import gamedialog.PlayerInfoDialog;
 import app.chatroom3.ChatRoomManager2;
-import seat.MicApplyManager;
+import app.chatroom3.ChatRoomDialogs;
 import app.util.GameFileUtil;
 import app.util.KeyboardUtils;
 import app.util.LogUtil;
@@ -128,7 +127,7 @@ public class GameRoomFragment extends ChatRoomBaseFragment {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getMaxSeats() {
         return R.layout.fragment_chat_room_game;
     }
 
@@ -478,7 +477,7 @@ public class GameRoomFragment extends ChatRoomBaseFragment {
      * 是不是自己
      */
     public final boolean isSelfPlayer(GamePlayer player) {
-        return player != null && UserCache.getAccid().equals(player.getUserId());
+        return player != null && UserCache.getAccid().equals(player.getUid());
     }
 
     public void setBottomPanelVisible(boolean visible) {
@@ -628,7 +627,7 @@ public class GameRoomFragment extends ChatRoomBaseFragment {
     public final void showPlayerProfile(String accId) {
         Bundle bundle = new Bundle();
         bundle.putString("uid", accId);
-        BaseDialogFragment.showDialog(mActivity, PlayerInfoDialog.class, bundle);
+        showUserCard(mActivity, roomInfo.getRoomId(), bundle.getString("uid"));
     }
 
     public final void initSeatRecyclerView() {
@@ -662,7 +661,7 @@ public class GameRoomFragment extends ChatRoomBaseFragment {
             } else if (info.isBoosSeat()) {
                 if (roomInfo.getUserType() != 1 && !UserCache.getInstance().getUserInfo().isSuperAdmin()) {
                     AnalyticsTracker.getInstance().track(roomInfo, "申请上麦", 2);
-                    MicApplyManager.getInstance().applyMic(mActivity, roomInfo.getRoomId(), 2, roomInfo.getSeatNum());
+                    ChatRoomDialogs.getInstance().lineUpOnSeatRequest(mActivity, roomInfo.getRoomId(), 2, roomInfo.getSeatNum(), 0);
                 } else {
                     showSeatMenu(info, false);
                 }
@@ -902,14 +901,14 @@ public class GameRoomFragment extends ChatRoomBaseFragment {
                     watching = true;
                     //观战模式
                     chessView.setVisibility(View.VISIBLE);
-                    chessView.k();
+                    chessView.clearBoard();
                     gameRuleLayout.setVisibility(View.GONE);
                     fiveChessImage.setVisibility(View.GONE);
                 } else if (message.getType() == 4) {
                     watching = false;
-                    gameController.resetGame();
+                    chessGame.resetGame();
 //                    弹出一个游戏结果
-                    showGameResult(message.content);
+                    showGameResult(message.getText());
                     //重置棋盘
                     chessView.setVisibility(View.GONE);
                     gameRuleLayout.setVisibility(View.VISIBLE);
@@ -922,7 +921,7 @@ public class GameRoomFragment extends ChatRoomBaseFragment {
                     playerOneProgressAnim.end();
                     playerTwoProgressAnim.end();
                 } else {
-                    gameController.requestStatus();
+                    chessGame.requestStatus();
                 }
             }
 
@@ -976,20 +975,20 @@ public class GameRoomFragment extends ChatRoomBaseFragment {
 
             @Override
             public void onGameStatus(GameState state) {
-                watching = state.isWatching();
-                if (state.isWatching()) {
+                watching = state.isGameStarted();
+                if (state.isGameStarted()) {
                     //观战模式
-                    gameController.requestBoard();
-                    gameController.requestStatus();
-                    gameController.requestSteps();
+                    chessGame.requestBoard();
+                    chessGame.requestStatus();
+                    chessGame.requestSteps();
                     chessView.setVisibility(View.VISIBLE);
                     gameRuleLayout.setVisibility(View.GONE);
                     fiveChessImage.setVisibility(View.GONE);
-                } else if (state.getStatus() == 12) {
-                    gameController.requestBoard();
-                    gameController.requestStatus();
+                } else if (state.getGameType() == 12) {
+                    chessGame.requestBoard();
+                    chessGame.requestStatus();
                 } else {
-                    gameController.sendCommand(12);
+                    gameController.selectGame(12);
                 }
             }
 
@@ -1006,7 +1005,7 @@ public class GameRoomFragment extends ChatRoomBaseFragment {
                 chessView.post(new Runnable() {
                     @Override
                     public void run() {
-                        chessView.e(chessGame);
+                        chessView.bindController(chessGame);
                     }
                 });
             }
@@ -1058,7 +1057,7 @@ public class GameRoomFragment extends ChatRoomBaseFragment {
     public final void sitDownGame() {
         if (gameConnected && gameController != null) {
 //            上座
-            gameController.sitDown(playerOne == null ? 0 : 1);
+            gameController.enterSeat(playerOne == null ? 0 : 1);
             LogUtil.log("ChatRoom", logTag, "游戏未开始 -sitDown 上座");
             //上座位上报
             BizLayer.getInstance().getChatRoomModule().reportGameSitDown(UserCache.getAccid(), roomInfo.getRoomId(),
@@ -1075,7 +1074,7 @@ public class GameRoomFragment extends ChatRoomBaseFragment {
 
     public final void standUpGame(boolean andReport) {
         if (gameConnected && gameController != null) {
-            gameController.standUp();
+            gameController.leaveSeat();
             if (andReport) {
                 //下座位上报
                 BizLayer.getInstance().getChatRoomModule().reportGameStandUp(UserCache.getAccid(), roomInfo.getRoomId(),
@@ -1199,5 +1198,24 @@ public class GameRoomFragment extends ChatRoomBaseFragment {
         }
         //同时删除定时任务
         TaskDispatcher.cancel(refreshRunnable);
+    }
+
+    // ---- The base class's room-kind methods ----
+
+    /** The host seat is bound by initHostSeat. */
+    @Override
+    public void onRoomPause() {
+        initHostSeat();
+    }
+
+    @Override
+    public int getSeatMode() {
+        return 0;
+    }
+
+    /** The game room's game type changed. */
+    @Override
+    public void setSeatState(int gameType) {
+        onGameTypeChanged(gameType);
     }
 }

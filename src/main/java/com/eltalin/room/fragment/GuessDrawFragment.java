@@ -70,6 +70,9 @@ public class GuessDrawFragment extends ChatRoomBaseFragment {
 
     // UI declarations
     public ViewGroup prepareContainer;
+    // The room's head-count bar (plain rooms) and its game-room form; this screen shows the latter.
+    public View peopleNumberLayout;
+    public View gamePeopleNumberLayout;
     public ImageView prepareActionImage;
     public ViewGroup selectWordContainer;
     public TextView selectWordView1;
@@ -268,6 +271,8 @@ public class GuessDrawFragment extends ChatRoomBaseFragment {
 
         contentContainer = findViewById(R.id.fl_chat_room_msg_container);
         emojiContainer = findViewById(R.id.layout_chat_room_msg);
+        peopleNumberLayout = findViewById(R.id.layout_people_number);
+        gamePeopleNumberLayout = findViewById(R.id.layout_people_number_game);
         peopleNumberLayout.setVisibility(View.GONE);
         gamePeopleNumberLayout.setVisibility(View.VISIBLE);
         noticeText = findViewById(R.id.tv_people_number_game);

@@ -171,7 +171,7 @@ public class KtvRoomFragment extends ChatRoomContentFragment {
                             }
                         }
                         // 如果房主当前没有上麦的话，房主可以占用8号麦位
-                        if (seatId == -1 && isRoomAdmin() && (TextUtils.isEmpty(ownerSeat.getChatRoomSeatInfo().getUid()) || TextUtils.equals(ownerSeat.getChatRoomSeatInfo().getUid(), "0"))) {
+                        if (seatId == -1 && isRoomAdmin() && (TextUtils.isEmpty(hostSeatView.getChatRoomSeatInfo().getUid()) || TextUtils.equals(hostSeatView.getChatRoomSeatInfo().getUid(), "0"))) {
                             seatId = 8;
                         }
                         // When neither a free seat nor the owner's seat is available, nothing is
@@ -304,7 +304,7 @@ public class KtvRoomFragment extends ChatRoomContentFragment {
             }
 
             private void updateSongTime(long time) {
-                tvSongTime.setText(DateUtil.format(time, "mm:ss"));
+                tvSongTime.setText(DateUtil.formatTimestamp(time, "mm:ss"));
             }
 
             private void updateLyricTime(long pos) {

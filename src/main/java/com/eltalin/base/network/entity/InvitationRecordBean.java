@@ -8,11 +8,11 @@ import java.io.Serializable;
 public class InvitationRecordBean implements Serializable {
 
     public String title;
-    public long applyTime;
+    public String applyTime;
     public String nickName;
     public String uid;
     public String avatar;
-    public String id;
+    public int id;
     public int status;
 
     public InvitationRecordBean() {
@@ -26,11 +26,11 @@ public class InvitationRecordBean implements Serializable {
         this.title = title;
     }
 
-    public long getApplyTime() {
+    public String getApplyTime() {
         return applyTime;
     }
 
-    public void setApplyTime(long applyTime) {
+    public void setApplyTime(String applyTime) {
         this.applyTime = applyTime;
     }
 
@@ -58,11 +58,11 @@ public class InvitationRecordBean implements Serializable {
         this.avatar = avatar;
     }
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 

@@ -7,20 +7,20 @@ import com.eltalin.base.eventbus.base.BaseBusEvent;
  */
 public class AutoConnectEvent extends BaseBusEvent {
 
-    public String autoConnect;
+    public byte autoConnect;
 
     public AutoConnectEvent() {
     }
 
-    public AutoConnectEvent(String autoConnect) {
+    public AutoConnectEvent(byte autoConnect) {
         this.autoConnect = autoConnect;
     }
 
-    public String getAutoConnect() {
+    public byte getAutoConnect() {
         return autoConnect;
     }
 
-    public AutoConnectEvent setAutoConnect(String autoConnect) {
+    public AutoConnectEvent setAutoConnect(byte autoConnect) {
         this.autoConnect = autoConnect;
         return this;
     }

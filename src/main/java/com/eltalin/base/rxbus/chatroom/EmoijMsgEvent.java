@@ -7,16 +7,16 @@ import com.eltalin.base.eventbus.base.BaseBusEvent;
  */
 public class EmoijMsgEvent extends BaseBusEvent {
 
-    public String i;
+    public int i;
 
     public EmoijMsgEvent() {
     }
 
-    public String getI() {
+    public int getI() {
         return i;
     }
 
-    public EmoijMsgEvent setI(String i) {
+    public EmoijMsgEvent setI(int i) {
         this.i = i;
         return this;
     }

@@ -1,5 +1,7 @@
 package com.eltalin.base.rxbus.im;
 
+import com.eltalin.base.network.entity.mine.family.FamilyMemberBean;
+
 import com.eltalin.base.eventbus.base.BaseBusEvent;
 
 /**
@@ -7,20 +9,20 @@ import com.eltalin.base.eventbus.base.BaseBusEvent;
  */
 public class MentionMemberEvent extends BaseBusEvent {
 
-    public Object member;
+    public FamilyMemberBean member;
 
     public MentionMemberEvent() {
     }
 
-    public MentionMemberEvent(Object member) {
+    public MentionMemberEvent(FamilyMemberBean member) {
         this.member = member;
     }
 
-    public Object getMember() {
+    public FamilyMemberBean getMember() {
         return member;
     }
 
-    public MentionMemberEvent setMember(Object member) {
+    public MentionMemberEvent setMember(FamilyMemberBean member) {
         this.member = member;
         return this;
     }

@@ -7,16 +7,16 @@ import com.eltalin.base.eventbus.base.BaseBusEvent;
  */
 public class SuccessfulRechargeEvent extends BaseBusEvent {
 
-    public String times;
+    public int times;
 
     public SuccessfulRechargeEvent() {
     }
 
-    public String getTimes() {
+    public int getTimes() {
         return times;
     }
 
-    public SuccessfulRechargeEvent setTimes(String times) {
+    public SuccessfulRechargeEvent setTimes(int times) {
         this.times = times;
         return this;
     }

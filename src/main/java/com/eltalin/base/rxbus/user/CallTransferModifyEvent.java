@@ -7,20 +7,20 @@ import com.eltalin.base.eventbus.base.BaseBusEvent;
  */
 public class CallTransferModifyEvent extends BaseBusEvent {
 
-    public Object mobile;
+    public String mobile;
 
     public CallTransferModifyEvent() {
     }
 
-    public CallTransferModifyEvent(Object mobile) {
+    public CallTransferModifyEvent(String mobile) {
         this.mobile = mobile;
     }
 
-    public Object getMobile() {
+    public String getMobile() {
         return mobile;
     }
 
-    public CallTransferModifyEvent setMobile(Object mobile) {
+    public CallTransferModifyEvent setMobile(String mobile) {
         this.mobile = mobile;
         return this;
     }

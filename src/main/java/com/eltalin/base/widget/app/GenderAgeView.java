@@ -72,4 +72,10 @@ public class GenderAgeView extends LinearLayout {
     setGenderAndAge(genderCode, 0);
     ageText.setText(age == null ? "" : age);
   }
+
+  /** Gender as its code, age as the entity carries it (text). */
+  public void setGenderAndAge(int gender, String age) {
+    setGenderAndAge(gender, 0);
+    ageText.setText(age == null ? "" : age);
+  }
 }

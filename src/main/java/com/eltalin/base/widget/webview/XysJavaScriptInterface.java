@@ -558,7 +558,7 @@ public class XysJavaScriptInterface {
         Bundle bundle = new Bundle();
         bundle.putParcelable("intent_red_bag_config", config);
         ((RedBagDialog) BaseDialogFragment.showDialog(ActivityStack.getInstance().getTopActivity(), RedBagDialog.class, bundle))
-                .setOnRewardListener(new RedBagDialog.OnRewardListener() {
+                .setRewardListener(new RedBagDialog.OnRewardListener() {
                     @Override
                     public void onOpenReward() {
                         mWebView.post(new Runnable() {

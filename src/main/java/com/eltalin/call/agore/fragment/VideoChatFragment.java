@@ -130,7 +130,7 @@ import app.config.AppGlobals;
 import app.config.ConfigManager;
 import app.dialog.GiftUbiDialog;
 import app.dialog5.CommonConfirmDialog;
-import effect.GiftEffectDialog;
+import app.gift.dialog.SendGiftDialog;
 import app.facetrack.FaceTrackListener;
 import app.permission.PermissionRequester;
 import app.route.MainRouter;
@@ -158,7 +158,7 @@ import java.util.List;
 
 import app.analytics.AnalyticsTracker;
 
-import facebeauty.BeautyDataFactory;
+import app.beautydata.BeautyDataFactory;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -2206,7 +2206,7 @@ public class VideoChatFragment extends CommonCallFragment implements CallInfoMan
         bundle.putBoolean("isFormCallChat", true);
         GiftUbiDialog giftUbiDialogFragment = (GiftUbiDialog) BaseDialogFragment.showDialog(mActivity, GiftUbiDialog.class, bundle);
         if (giftUbiDialogFragment == null) return;
-        giftUbiDialogFragment.setSendGiftListener(selectedGiftInfo -> {
+        giftUbiDialogFragment.setSendListener(selectedGiftInfo -> {
             this.selectedGiftInfo = selectedGiftInfo;
             if (selectedGiftInfo.getIsWareHouse() == 1) {
                 iv_icon.setVisibility(View.GONE);
@@ -2327,7 +2327,7 @@ public class VideoChatFragment extends CommonCallFragment implements CallInfoMan
             fuelPackCountDownTimer.cancel();
             fuelPackCountDownTimer = null;
         }
-        String time = DateUtil.formatSeconds(seconds);
+        String time = DateUtil.formatDurationWithHours(seconds, false);
         Animation slideIn = AnimationUtils.loadAnimation(mActivity, R.anim.dialog_slide_in_from_right);
         tv_countdown.setVisibility(View.VISIBLE);
         tv_countdown.setText("视频加油中" + time);
@@ -2336,7 +2336,7 @@ public class VideoChatFragment extends CommonCallFragment implements CallInfoMan
             @Override
             public void onTick(long millisUntilFinished) {
                 // Example: 125000 ms left gives 125 s, formatted by DateUtil.
-                String left = DateUtil.formatSeconds((int) (millisUntilFinished / 1000));
+                String left = DateUtil.formatDurationWithHours((int) (millisUntilFinished / 1000), false);
                 tv_countdown.setText("视频加油中" + left);
             }
 
@@ -2451,7 +2451,7 @@ public class VideoChatFragment extends CommonCallFragment implements CallInfoMan
         // An mp4 effect wins over the gift's own path. pathType 2 is passed as a gif, 1 as svga;
         // other types pass only name and sound.
         if (result.getData() != null && !TextUtils.isEmpty(result.getData().getMp4())) {
-            GiftEffectDialog effectDialog = (GiftEffectDialog) BaseDialogFragment.showDialog(ActivityStack.getInstance().getTopActivity(), GiftEffectDialog.class);
+            SendGiftDialog effectDialog = (SendGiftDialog) BaseDialogFragment.showDialog(ActivityStack.getInstance().getTopActivity(), SendGiftDialog.class);
             if (effectDialog != null) {
                 effectDialog.setCancelable(false);
                 Bundle bundle = new Bundle();
@@ -2463,7 +2463,7 @@ public class VideoChatFragment extends CommonCallFragment implements CallInfoMan
                 loadTodayIxlaVex(channelName);
             }
         } else if (!TextUtils.isEmpty(info.getPath())) {
-            GiftEffectDialog effectDialog = (GiftEffectDialog) BaseDialogFragment.showDialog(ActivityStack.getInstance().getTopActivity(), GiftEffectDialog.class);
+            SendGiftDialog effectDialog = (SendGiftDialog) BaseDialogFragment.showDialog(ActivityStack.getInstance().getTopActivity(), SendGiftDialog.class);
             if (effectDialog != null) {
                 effectDialog.setCancelable(false);
                 Bundle bundle = new Bundle();

@@ -1411,7 +1411,7 @@ public class VoiceChatFragment extends CommonCallFragment implements CallInfoMan
 
                     if (ret == 0) {
                         audioEffectManager = CallManager.engine.getAudioEffectManager();
-                        String wav = AudioFileCache.getRawFilePath(mActivity, R.raw.avchat_connecting);
+                        String wav = AudioFileCache.getCachedFilePath(mActivity, R.raw.avchat_connecting);
                         if (wav != null) {
                             // Loop count -1 repeats the connecting tone until it is stopped.
                             // publish false keeps it local. Sound id 1010 must match the

@@ -72,7 +72,7 @@ import listener.OnClickEditTextListener;
 import listener.OnMenuStatusChangedListener;
 import input.PanelCallback;
 
-import provider.BaseTextMessageProvider;
+import gift.BaseTextMessageProvider;
 
 import app.edit.EditTextUtils;
 

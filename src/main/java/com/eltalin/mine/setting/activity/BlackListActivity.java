@@ -94,7 +94,7 @@ public class BlackListActivity extends BaseActivity implements OnRefreshListener
             }
         } );
 
-        blackListAdapter.getLoadMoreModule().setLoadMoreListener(() -> loadNextPage());
+        blackListAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> loadNextPage());
 
         // Starts the first load through onRefresh, which resets to page 1.
         refreshLayout.autoRefresh();
@@ -152,10 +152,10 @@ public class BlackListActivity extends BaseActivity implements OnRefreshListener
                 // A page shorter than 20 ends load-more. With 45 entries the pages hold 20, 20 and
                 // 5, and the third ends it. With exactly 40, a third request returns 0 and ends
                 // it.
-                blackListAdapter.getLoadMoreModule().completeLoadMore();
+                blackListAdapter.getLoadMoreModule().loadMoreComplete();
                 if (data.size() < 20){
                     // is last page
-                    blackListAdapter.getLoadMoreModule().endLoadMore();
+                    blackListAdapter.getLoadMoreModule().loadMoreEnd();
                 }
             }
         });

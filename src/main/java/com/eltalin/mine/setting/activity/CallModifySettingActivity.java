@@ -15,7 +15,7 @@ import com.eltalin.base.network.biz.BizLayer;
 import com.eltalin.base.network.entity.login.GetSMSCodeRequest;
 import com.eltalin.mine.R;
 
-import app.util4.CountdownTimer;
+import app.util4.ResendCountdown;
 
 /**
  * Changes the call transfer number: enter a phone number, request an SMS code, then submit the
@@ -28,7 +28,7 @@ public class CallModifySettingActivity extends BaseActivity {
     public EditText codeInput;
     public TextView getCodeButton;
     public View sureButton;
-    public CountdownTimer countDownHelper;
+    public ResendCountdown countDownHelper;
 
     public static void start(Activity activity) {
         Intent intent = new Intent(activity, CallModifySettingActivity.class);
@@ -96,7 +96,7 @@ public class CallModifySettingActivity extends BaseActivity {
         sureButton.setOnClickListener(this::onSureClick);
 
         // The countdown runs on the get-code button for 60.
-        countDownHelper = new CountdownTimer(getCodeButton, "register", 60);
+        countDownHelper = new ResendCountdown(getCodeButton, "register", 60);
     }
 
     @Override

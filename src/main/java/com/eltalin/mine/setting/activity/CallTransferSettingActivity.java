@@ -50,7 +50,7 @@ import app.route.MainRouter;
 
 import app.util.ActivityStack;
 import app.util.CacheStore;
-import app.util.ContactHelper;
+import app.util.ContactUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -109,8 +109,8 @@ public class CallTransferSettingActivity extends BaseActivity {
                     saveContacts();
                     break;
                 case 1:
-                    ArrayList<ContactHelper.Contact> accounts =
-                            ContactHelper.getContactsByName(mActivity, transferSetting.getPoinInfo().getPoinName());
+                    ArrayList<ContactUtils.ContactInfo> accounts =
+                            ContactUtils.queryContactsByName(mActivity, transferSetting.getPoinInfo().getPoinName());
                     if (accounts != null && accounts.size() > 0) {
                         CallTransferSettingActivity.super.finish();
                     } else {
@@ -348,9 +348,9 @@ public class CallTransferSettingActivity extends BaseActivity {
             // returns whatever was collected, possibly an empty set.
             if (transferSetting != null && transferSetting.getPoinInfo() != null) {
                 //获取目前手机上已有通讯录，拼接所有已存过的所有通讯录号码
-                for (ContactHelper.Contact account :
-                        ContactHelper.getContactsByName(mActivity, transferSetting.getPoinInfo().getPoinName())) {
-                    allTels.addAll(account.phoneNumbers);
+                for (ContactUtils.ContactInfo account :
+                        ContactUtils.queryContactsByName(mActivity, transferSetting.getPoinInfo().getPoinName())) {
+                    allTels.addAll(account.phones);
                 }
             }
         } catch (Exception e) {

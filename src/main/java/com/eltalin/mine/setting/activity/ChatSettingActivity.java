@@ -57,7 +57,7 @@ import com.eltalin.mine.skill.CustomVoiceActivity;
 import com.eltalin.mine.skill.MoreSkillActivity;
 import com.eltalin.network.response.HttpResponse;
 
-import adapter.BaseTextMessageProvider;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import app.config.ConfigManager;
 import app.dialog5.ConfirmDialog;
 import app.dialog5.ProblemDialog2;
@@ -69,7 +69,7 @@ import app.route.ChatRoomRouter;
 import app.route.MainRouter;
 import app.route.MineNavigator;
 import app.route.UserNavigator;
-import skill.SkillPriceDialog;
+import pricedialog.PriceEditDialog;
 import room.dialog.OpenSkillTipDialog;
 import app.util4.DialogUtils;
 import app.util4.MessageSettings;
@@ -492,11 +492,11 @@ public class ChatSettingActivity extends BaseActivity implements OnRefreshListen
                         case 3:
                             // The submitted price goes to editSkillPrice2 together with this
                             // adapter position, which is used to update the row locally.
-                            SkillPriceDialog dialog = (SkillPriceDialog) BaseDialogFragment.showDialog(mActivity, SkillPriceDialog.class);
-                            dialog.setItem(item);
-                            dialog.setListener(new SkillPriceDialog.Listener() {
+                            PriceEditDialog dialog = (PriceEditDialog) BaseDialogFragment.showDialog(mActivity, PriceEditDialog.class);
+                            dialog.setSkillItem(item);
+                            dialog.setOnPriceConfirmListener(new PriceEditDialog.OnPriceConfirmListener() {
                                 @Override
-                                public void onSubmit(String price) {
+                                public void onConfirm(String price) {
                                     ViewUtils.hideKeyboard(mActivity);
                                     editSkillPrice2(price, item, position);
                                 }
@@ -695,7 +695,7 @@ public class ChatSettingActivity extends BaseActivity implements OnRefreshListen
      * Two row kinds. Type 0 uses item_skill_open. Type 1 is a settings group whose child rows are
      * built from extra.getPriceInfos() on every bind.
      */
-    public class SkillAdapter extends BaseTextMessageProvider<SkillApplyingItem, BaseViewHolder> {
+    public class SkillAdapter extends BaseMultiItemQuickAdapter<SkillApplyingItem, BaseViewHolder> {
         private static final int ITEM_TYPE_CONTENT = 0;
         private static final int ITEM_TYPE_TITLE = 1;
 
@@ -905,7 +905,7 @@ public class ChatSettingActivity extends BaseActivity implements OnRefreshListen
          */
 
         private void onCustomAlbumClick(View v) {
-            CustomPhotoAlbumActivity.start5(mActivity);
+            CustomPhotoAlbumActivity.start(mActivity);
         }
 
         /**

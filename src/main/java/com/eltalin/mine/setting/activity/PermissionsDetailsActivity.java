@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.eltalin.base.base.BaseActivity;
 import com.eltalin.mine.R;
 
-import adapter.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +62,7 @@ public class PermissionsDetailsActivity extends BaseActivity {
     /**
      * Binds each PermissionItem's title and description into the item_permissions_details row.
      */
-    public static class PermissionsAdapter extends BaseRecyclerAdapter<PermissionItem, BaseViewHolder> {
+    public static class PermissionsAdapter extends BaseQuickAdapter<PermissionItem, BaseViewHolder> {
 
         public PermissionsAdapter() {
             super(R.layout.item_permissions_details);

@@ -21,8 +21,8 @@ import app.permission.PermissionRequester;
 
 import app.config.AppGlobals;
 
-import app.util.NotificationSettings;
-import util.BackgroundRunSettings;
+import app.util4.NotificationHelper;
+import util.BatteryHelper;
 import app.util.AppInfo;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -79,7 +79,7 @@ public class PermissionsListActivity extends BaseActivity {
         }
         // 处理应用通知
         if (item.type == 2) {
-            NotificationSettings.open(this);
+            NotificationHelper.openNotificationSettings(this);
             return;
         }
         // 处理后台自启动
@@ -112,7 +112,7 @@ public class PermissionsListActivity extends BaseActivity {
                 this.adapter.notifyItemChanged(position);
                 ToastUtil.showMessage("已成功设置");
             }else{
-                BackgroundRunSettings.request(this);
+                BatteryHelper.requestIgnoreBatteryOptimization(this);
             }
 
             return;
@@ -124,7 +124,7 @@ public class PermissionsListActivity extends BaseActivity {
     }
 
     public final boolean isBackgroundAllowed() {
-        return BackgroundRunSettings.isAllowed(this);
+        return BatteryHelper.isBatteryOptimizationIgnored(this);
     }
 
     @Override

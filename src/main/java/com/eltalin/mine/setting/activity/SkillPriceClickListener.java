@@ -56,7 +56,7 @@ public class SkillPriceClickListener implements View.OnClickListener {
             // setGears maps a gear key to its display label, and the picker returns a label. For
             // example, {"2": "30币/分钟"} with "30币/分钟" selected sends key "2".
             LinkedHashMap<String, String> setGears = priceInfosDTO.getSetGears();
-            optionPicker.setOnPickListener((selected, option) -> {
+            optionPicker.setOnSelectListener((selected, option) -> {
                 setPriceByGear(setGears, priceInfosDTO, selected, option);
             });
         } catch (Exception e) {

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.SayuListAdapter;
+import app.home.SayuHomeAdapter;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -81,7 +81,7 @@ public class SayuListFragment extends BaseLazyFragment implements OnRefreshListe
     public static final int INDEX_CALL_TYPE_CHAT = 3;
     private RefreshLayout2 mRefreshLayout;
     private RecyclerView mListRv;
-    private SayuListAdapter mSayuListAdapter;
+    private SayuHomeAdapter mSayuListAdapter;
     @Autowired
     public int screenId;
     @Autowired
@@ -116,7 +116,7 @@ public class SayuListFragment extends BaseLazyFragment implements OnRefreshListe
         mRefreshLayout.setOnRefreshListener(this);
         mListRv = (RecyclerView) findViewById(R.id.list_rv);
         mListRv.setLayoutManager(new LinearLayoutManager(mActivity));
-        mSayuListAdapter = new SayuListAdapter();
+        mSayuListAdapter = new SayuHomeAdapter();
         mListRv.setAdapter(mSayuListAdapter);
         // The rank header views exist only for label -1. For any other label mRankIvList stays
         // null, and getTopData checks for that.
@@ -231,7 +231,7 @@ public class SayuListFragment extends BaseLazyFragment implements OnRefreshListe
                 chatRoomBasicInfo.setRoom_index(-1);
                 // Unlike the item tap, this always uses the recommended room id and does not check
                 // the chat room menu.
-                chatRoomService.enterRoom(String.valueOf(item.getRecommondRoomId()), item.getUid());
+                chatRoomService.setRoomNotice(String.valueOf(item.getRecommondRoomId()), item.getUid());
             }
         });
         mSayuListAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {

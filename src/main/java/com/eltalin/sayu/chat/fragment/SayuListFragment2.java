@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.home.SayuListAdapter;
+import app.home.SayuHomeAdapter;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -56,7 +56,7 @@ import app.util4.TaskManager;
 import app.util4.ViewUtils;
 
 import app.refresh.layout.RefreshLayout2;
-import app.adapter.listener.LoadMoreListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 @Keep
 @Route(path = "/make/SayuListFragment2")
@@ -77,7 +77,7 @@ public class SayuListFragment2 extends BaseLazyFragment implements OnRefreshList
     public boolean isShowTask = false;
 
     private RecyclerView  mListRv;
-    private SayuListAdapter  mSayuListAdapter;
+    private SayuHomeAdapter  mSayuListAdapter;
     private RefreshLayout2  mRefreshLayout;
     private List<RoundImageView> mRankIvList;
     private View mHeadView;
@@ -113,7 +113,7 @@ public class SayuListFragment2 extends BaseLazyFragment implements OnRefreshList
         mRefreshLayout.setOnRefreshListener(this);
         mListRv = findViewById(R.id.list_rv);
         mListRv.setLayoutManager(new LinearLayoutManager(mActivity));
-        mSayuListAdapter = new SayuListAdapter();
+        mSayuListAdapter = new SayuHomeAdapter();
         mListRv.setAdapter(mSayuListAdapter);
 
         // Only the -1 label gets the ranking header, and mRankIvList is built only in that case.
@@ -176,7 +176,7 @@ public class SayuListFragment2 extends BaseLazyFragment implements OnRefreshList
             }
         });
 
-        mSayuListAdapter.getLoadMoreModule().setOnLoadMoreListener(new LoadMoreListener() {
+        mSayuListAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 mCurrentPage++;

@@ -107,8 +107,8 @@ public class SayuQiyuListFragment extends BaseLazyFragment implements OnRefreshL
         // getArguments() must be non-null here or this throws. A missing "mLableId" key gives 0.
         labelId = getArguments().getInt("mLableId");
         refreshLayout = findViewById(R.id.refreshLayout);
-        refreshLayout.b(new WaterDropHeader(mActivity));
-        refreshLayout.c(this);
+        refreshLayout.setRefreshHeader(new WaterDropHeader(mActivity));
+        refreshLayout.setOnRefreshListener(this);
 
         recyclerView = findViewById(R.id.list_rv);
         // The span count of 2 must match gridLayoutManager's span count. Only grid mode uses this

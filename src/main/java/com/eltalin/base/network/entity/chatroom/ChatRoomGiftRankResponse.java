@@ -1,5 +1,7 @@
 package com.eltalin.base.network.entity.chatroom;
 
+import java.util.List;
+
 import java.io.Serializable;
 
 /**
@@ -7,16 +9,16 @@ import java.io.Serializable;
  */
 public class ChatRoomGiftRankResponse implements Serializable {
 
-    public String voList;
+    public List<ChatRoomRankGiftInfo> voList;
 
     public ChatRoomGiftRankResponse() {
     }
 
-    public String getVoList() {
+    public List<ChatRoomRankGiftInfo> getVoList() {
         return voList;
     }
 
-    public void setVoList(String voList) {
+    public void setVoList(List<ChatRoomRankGiftInfo> voList) {
         this.voList = voList;
     }
 }

@@ -1,5 +1,6 @@
 package com.eltalin.base.network.entity.chatroom;
 
+import java.util.List;
 import java.io.Serializable;
 
 /**
@@ -7,16 +8,16 @@ import java.io.Serializable;
  */
 public class ChatRoomInviteListEntity implements Serializable {
 
-    public String inviteList;
+    public List<LiveBroadcast> inviteList;
 
     public ChatRoomInviteListEntity() {
     }
 
-    public String getInviteList() {
+    public List<LiveBroadcast> getInviteList() {
         return inviteList;
     }
 
-    public void setInviteList(String inviteList) {
+    public void setInviteList(List<LiveBroadcast> inviteList) {
         this.inviteList = inviteList;
     }
 }

@@ -7,16 +7,16 @@ import java.io.Serializable;
  */
 public class ChatRoomNoticeTimesResponse implements Serializable {
 
-    public String remainTimes;
+    public int remainTimes;
 
     public ChatRoomNoticeTimesResponse() {
     }
 
-    public String getRemainTimes() {
+    public int getRemainTimes() {
         return remainTimes;
     }
 
-    public void setRemainTimes(String remainTimes) {
+    public void setRemainTimes(int remainTimes) {
         this.remainTimes = remainTimes;
     }
 }

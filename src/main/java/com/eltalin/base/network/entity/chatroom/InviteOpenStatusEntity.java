@@ -7,16 +7,16 @@ import java.io.Serializable;
  */
 public class InviteOpenStatusEntity implements Serializable {
 
-    public String pkSwitch;
+    public int pkSwitch;
 
     public InviteOpenStatusEntity() {
     }
 
-    public String getPkSwitch() {
+    public int getPkSwitch() {
         return pkSwitch;
     }
 
-    public void setPkSwitch(String pkSwitch) {
+    public void setPkSwitch(int pkSwitch) {
         this.pkSwitch = pkSwitch;
     }
 }

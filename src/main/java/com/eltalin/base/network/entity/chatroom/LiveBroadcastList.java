@@ -1,5 +1,6 @@
 package com.eltalin.base.network.entity.chatroom;
 
+import java.util.List;
 import java.io.Serializable;
 
 /**
@@ -7,16 +8,16 @@ import java.io.Serializable;
  */
 public class LiveBroadcastList implements Serializable {
 
-    public String list;
+    public List<LiveBroadcast> list;
 
     public LiveBroadcastList() {
     }
 
-    public String getList() {
+    public List<LiveBroadcast> getList() {
         return list;
     }
 
-    public void setList(String list) {
+    public void setList(List<LiveBroadcast> list) {
         this.list = list;
     }
 }

@@ -1,5 +1,6 @@
 package com.eltalin.base.network.entity.chatroom;
 
+import java.util.List;
 import java.io.Serializable;
 
 /**
@@ -7,16 +8,16 @@ import java.io.Serializable;
  */
 public class MagicChangeList implements Serializable {
 
-    public String list;
+    public List<MagicChangeBean> list;
 
     public MagicChangeList() {
     }
 
-    public String getList() {
+    public List<MagicChangeBean> getList() {
         return list;
     }
 
-    public void setList(String list) {
+    public void setList(List<MagicChangeBean> list) {
         this.list = list;
     }
 }

@@ -8,7 +8,7 @@ import java.io.Serializable;
 public class RedPackRecordList implements Serializable {
 
     public String nickname;
-    public long create_time;
+    public String create_time;
     public String money;
 
     public RedPackRecordList() {
@@ -22,11 +22,11 @@ public class RedPackRecordList implements Serializable {
         this.nickname = nickname;
     }
 
-    public long getCreate_time() {
+    public String getCreate_time() {
         return create_time;
     }
 
-    public void setCreate_time(long create_time) {
+    public void setCreate_time(String create_time) {
         this.create_time = create_time;
     }
 

@@ -9,8 +9,8 @@ public class RoomGetMembersInfoRequest implements Serializable {
 
     public String roomId;
     public int type;
-    public String page;
-    public String size;
+    public int page;
+    public int size;
 
     public RoomGetMembersInfoRequest() {
     }
@@ -31,19 +31,19 @@ public class RoomGetMembersInfoRequest implements Serializable {
         this.type = type;
     }
 
-    public String getPage() {
+    public int getPage() {
         return page;
     }
 
-    public void setPage(String page) {
+    public void setPage(int page) {
         this.page = page;
     }
 
-    public String getSize() {
+    public int getSize() {
         return size;
     }
 
-    public void setSize(String size) {
+    public void setSize(int size) {
         this.size = size;
     }
 }

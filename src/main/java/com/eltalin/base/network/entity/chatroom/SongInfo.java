@@ -7,7 +7,7 @@ import java.io.Serializable;
  */
 public class SongInfo implements Serializable {
 
-    public int songCode;
+    public String songCode;
     public String userId;
     public String name;
     public String singer;
@@ -18,11 +18,11 @@ public class SongInfo implements Serializable {
     public SongInfo() {
     }
 
-    public int getSongCode() {
+    public String getSongCode() {
         return songCode;
     }
 
-    public void setSongCode(int songCode) {
+    public void setSongCode(String songCode) {
         this.songCode = songCode;
     }
 

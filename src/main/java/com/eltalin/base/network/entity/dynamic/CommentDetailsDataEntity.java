@@ -1,5 +1,7 @@
 package com.eltalin.base.network.entity.dynamic;
 
+import java.util.List;
+
 import java.io.Serializable;
 
 /**
@@ -7,16 +9,16 @@ import java.io.Serializable;
  */
 public class CommentDetailsDataEntity implements Serializable {
 
-    public String list;
+    public List<CommentDetailsEntity> list;
 
     public CommentDetailsDataEntity() {
     }
 
-    public String getList() {
+    public List<CommentDetailsEntity> getList() {
         return list;
     }
 
-    public void setList(String list) {
+    public void setList(List<CommentDetailsEntity> list) {
         this.list = list;
     }
 }

@@ -7,8 +7,8 @@ import java.io.Serializable;
  */
 public class CommentDetailsEntity implements Serializable {
 
-    public String uid;
-    public String replyUid;
+    public int uid;
+    public int replyUid;
     public String replyId;
     public String dynamicId;
     public String replyNickName;
@@ -17,19 +17,19 @@ public class CommentDetailsEntity implements Serializable {
     public CommentDetailsEntity() {
     }
 
-    public String getUid() {
+    public int getUid() {
         return uid;
     }
 
-    public void setUid(String uid) {
+    public void setUid(int uid) {
         this.uid = uid;
     }
 
-    public String getReplyUid() {
+    public int getReplyUid() {
         return replyUid;
     }
 
-    public void setReplyUid(String replyUid) {
+    public void setReplyUid(int replyUid) {
         this.replyUid = replyUid;
     }
 

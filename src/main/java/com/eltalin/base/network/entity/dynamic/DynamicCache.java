@@ -1,5 +1,9 @@
 package com.eltalin.base.network.entity.dynamic;
 
+import com.yanzhenjie.album.AlbumFile;
+
+import java.util.ArrayList;
+
 import java.io.Serializable;
 
 /**
@@ -12,8 +16,8 @@ public class DynamicCache implements Serializable {
     public String lng;
     public String city;
     public int visibleType;
-    public String albumList;
-    public String videoFiles;
+    public ArrayList<AlbumFile> albumList;
+    public ArrayList<AlbumFile> videoFiles;
     public String s;
 
     public DynamicCache() {
@@ -59,19 +63,19 @@ public class DynamicCache implements Serializable {
         this.visibleType = visibleType;
     }
 
-    public String getAlbumList() {
+    public ArrayList<AlbumFile> getAlbumList() {
         return albumList;
     }
 
-    public void setAlbumList(String albumList) {
+    public void setAlbumList(ArrayList<AlbumFile> albumList) {
         this.albumList = albumList;
     }
 
-    public String getVideoFiles() {
+    public ArrayList<AlbumFile> getVideoFiles() {
         return videoFiles;
     }
 
-    public void setVideoFiles(String videoFiles) {
+    public void setVideoFiles(ArrayList<AlbumFile> videoFiles) {
         this.videoFiles = videoFiles;
     }
 

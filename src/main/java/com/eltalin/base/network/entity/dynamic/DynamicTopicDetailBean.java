@@ -1,5 +1,7 @@
 package com.eltalin.base.network.entity.dynamic;
 
+import java.util.List;
+
 import java.io.Serializable;
 
 /**
@@ -11,7 +13,7 @@ public class DynamicTopicDetailBean implements Serializable {
     public String topicIcon;
     public int dnyNum;
     public String topicDesc;
-    public String dynList;
+    public List<DynamicListEntity> dynList;
 
     public DynamicTopicDetailBean() {
     }
@@ -48,11 +50,11 @@ public class DynamicTopicDetailBean implements Serializable {
         this.topicDesc = topicDesc;
     }
 
-    public String getDynList() {
+    public List<DynamicListEntity> getDynList() {
         return dynList;
     }
 
-    public void setDynList(String dynList) {
+    public void setDynList(List<DynamicListEntity> dynList) {
         this.dynList = dynList;
     }
 }

@@ -7,7 +7,7 @@ import java.io.Serializable;
  */
 public class DynamicTopicTypeBean implements Serializable {
     public String typeName;
-    public String typeId;
+    public int typeId;
 
 
     public DynamicTopicTypeBean() {
@@ -21,11 +21,11 @@ public class DynamicTopicTypeBean implements Serializable {
         this.typeName = typeName;
     }
 
-    public String getTypeId() {
+    public int getTypeId() {
         return typeId;
     }
 
-    public void setTypeId(String typeId) {
+    public void setTypeId(int typeId) {
         this.typeId = typeId;
     }
 }

@@ -10,7 +10,7 @@ public class InviteTogetherPlayBean implements Serializable {
     public String title;
     public String tipContent;
     public String clickContent;
-    public String jumpRoute;
+    public JumpRoute jumpRoute;
 
     public InviteTogetherPlayBean() {
     }
@@ -39,11 +39,24 @@ public class InviteTogetherPlayBean implements Serializable {
         this.clickContent = clickContent;
     }
 
-    public String getJumpRoute() {
+    public JumpRoute getJumpRoute() {
         return jumpRoute;
     }
 
-    public void setJumpRoute(String jumpRoute) {
+    public void setJumpRoute(JumpRoute jumpRoute) {
         this.jumpRoute = jumpRoute;
+    }
+
+    /** Where a tap on the invitation leads (the app link for Android). */
+    public static class JumpRoute implements Serializable {
+        public String androidPath;
+
+        public String getAndroidPath() {
+            return androidPath;
+        }
+
+        public void setAndroidPath(String androidPath) {
+            this.androidPath = androidPath;
+        }
     }
 }

@@ -1,5 +1,7 @@
 package com.eltalin.base.network.entity.sayu;
 
+import java.util.List;
+
 import java.io.Serializable;
 
 /**
@@ -7,16 +9,16 @@ import java.io.Serializable;
  */
 public class ConfessionCommentList implements Serializable {
 
-    public String list;
+    public List<CommentBean> list;
 
     public ConfessionCommentList() {
     }
 
-    public String getList() {
+    public List<CommentBean> getList() {
         return list;
     }
 
-    public void setList(String list) {
+    public void setList(List<CommentBean> list) {
         this.list = list;
     }
 }

@@ -1,5 +1,7 @@
 package com.eltalin.base.network.entity.sayu;
 
+import java.util.List;
+
 import java.io.Serializable;
 
 /**
@@ -7,16 +9,16 @@ import java.io.Serializable;
  */
 public class ConfessionListInfo implements Serializable {
 
-    public String list;
+    public List<ConfessionInfo> list;
 
     public ConfessionListInfo() {
     }
 
-    public String getList() {
+    public List<ConfessionInfo> getList() {
         return list;
     }
 
-    public void setList(String list) {
+    public void setList(List<ConfessionInfo> list) {
         this.list = list;
     }
 }

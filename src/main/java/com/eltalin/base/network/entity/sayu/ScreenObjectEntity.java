@@ -1,22 +1,23 @@
 package com.eltalin.base.network.entity.sayu;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Entity read from the server's JSON.
  */
 public class ScreenObjectEntity implements Serializable {
 
-    public String filterTypes;
+    public List<ScreenEntity> filterTypes;
 
     public ScreenObjectEntity() {
     }
 
-    public String getFilterTypes() {
+    public List<ScreenEntity> getFilterTypes() {
         return filterTypes;
     }
 
-    public void setFilterTypes(String filterTypes) {
+    public void setFilterTypes(List<ScreenEntity> filterTypes) {
         this.filterTypes = filterTypes;
     }
 }

@@ -5,12 +5,12 @@ import java.io.Serializable;
 /**
  * Entity read from the server's JSON.
  */
-public class AudioViolationHintMsgBean implements Serializable {
+public class AudioViolationHintMsgBean extends com.eltalin.base.eventbus.base.BaseBusEvent {
 
     public int notifyType;
     public String oid;
     public String riskUid;
-    public long audioCountdown;
+    public String audioCountdown;
 
     public AudioViolationHintMsgBean() {
     }
@@ -39,11 +39,11 @@ public class AudioViolationHintMsgBean implements Serializable {
         this.riskUid = riskUid;
     }
 
-    public long getAudioCountdown() {
+    public String getAudioCountdown() {
         return audioCountdown;
     }
 
-    public void setAudioCountdown(long audioCountdown) {
+    public void setAudioCountdown(String audioCountdown) {
         this.audioCountdown = audioCountdown;
     }
 }

@@ -1,11 +1,11 @@
 package com.eltalin.base.network.entity.user;
 
-import java.io.Serializable;
+import com.eltalin.base.eventbus.base.BaseBusEvent;
 
 /**
- * Entity read from the server's JSON.
+ * Bus event: the call's evaluation is over (the evaluation screen closes).
  */
-public class EvaluateFinish implements Serializable {
+public class EvaluateFinish extends BaseBusEvent {
 
 
     public EvaluateFinish() {

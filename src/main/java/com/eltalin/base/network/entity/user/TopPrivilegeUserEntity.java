@@ -1,5 +1,7 @@
 package com.eltalin.base.network.entity.user;
 
+import java.util.List;
+
 import java.io.Serializable;
 
 /**
@@ -7,16 +9,16 @@ import java.io.Serializable;
  */
 public class TopPrivilegeUserEntity implements Serializable {
 
-    public String uidList;
+    public List<String> uidList;
 
     public TopPrivilegeUserEntity() {
     }
 
-    public String getUidList() {
+    public List<String> getUidList() {
         return uidList;
     }
 
-    public void setUidList(String uidList) {
+    public void setUidList(List<String> uidList) {
         this.uidList = uidList;
     }
 }

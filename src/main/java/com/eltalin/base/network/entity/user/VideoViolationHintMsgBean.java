@@ -5,12 +5,12 @@ import java.io.Serializable;
 /**
  * Entity read from the server's JSON.
  */
-public class VideoViolationHintMsgBean implements Serializable {
+public class VideoViolationHintMsgBean extends com.eltalin.base.eventbus.base.BaseBusEvent {
 
     public int notifyType;
     public String oid;
     public String riskUid;
-    public long videoCountdown;
+    public String videoCountdown;
 
     public VideoViolationHintMsgBean() {
     }
@@ -39,11 +39,11 @@ public class VideoViolationHintMsgBean implements Serializable {
         this.riskUid = riskUid;
     }
 
-    public long getVideoCountdown() {
+    public String getVideoCountdown() {
         return videoCountdown;
     }
 
-    public void setVideoCountdown(long videoCountdown) {
+    public void setVideoCountdown(String videoCountdown) {
         this.videoCountdown = videoCountdown;
     }
 }

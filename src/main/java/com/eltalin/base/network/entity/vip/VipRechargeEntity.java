@@ -10,7 +10,7 @@ public class VipRechargeEntity implements Serializable {
     public String content;
     public String price;
     public boolean select;
-    public int num;
+    public String num;
     public String id;
 
     public VipRechargeEntity() {
@@ -40,11 +40,11 @@ public class VipRechargeEntity implements Serializable {
         this.select = select;
     }
 
-    public int getNum() {
+    public String getNum() {
         return num;
     }
 
-    public void setNum(int num) {
+    public void setNum(String num) {
         this.num = num;
     }
 

@@ -7,16 +7,16 @@ import java.io.Serializable;
  */
 public class ElementVoice implements Serializable {
 
-    public long duration;
+    public int duration;
 
     public ElementVoice() {
     }
 
-    public long getDuration() {
+    public int getDuration() {
         return duration;
     }
 
-    public void setDuration(long duration) {
+    public void setDuration(int duration) {
         this.duration = duration;
     }
 }

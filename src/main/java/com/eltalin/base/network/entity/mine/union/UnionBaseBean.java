@@ -1,22 +1,23 @@
 package com.eltalin.base.network.entity.mine.union;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Entity read from the server's JSON.
  */
 public class UnionBaseBean implements Serializable {
 
-    public String societyList;
+    public List<UnionBean> societyList;
 
     public UnionBaseBean() {
     }
 
-    public String getSocietyList() {
+    public List<UnionBean> getSocietyList() {
         return societyList;
     }
 
-    public void setSocietyList(String societyList) {
+    public void setSocietyList(List<UnionBean> societyList) {
         this.societyList = societyList;
     }
 }
