@@ -42,8 +42,8 @@ mkdir -p "$target/aar"
 unpack "$target/aars/main" "$target/classes" >> "$target/aar/res.list"
 unpack "$target/aars/test" "$target/test-classes" > /dev/null
 # Libraries built on the support library use AndroidX here, as the Android build's Jetifier does.
-support=$(grep -rl --include='*.class' -e 'android/support/v4/app/' -e 'android/support/annotation/' \
-  "$target/classes/com/alibaba" "$target/classes/com/yanzhenjie" 2>/dev/null || true)
+support=$(grep -rl -e 'android/support/' -e 'android\.support\.' "$target/classes/com/alibaba" \
+  "$target/classes/com/yanzhenjie" "$target"/aar/album-*/res 2>/dev/null || true)
 [ -z "$support" ] || java -cp "$target/tools/*" "$base/build/Jetify.java" $support
 
 # The list is rebuilt only when Maven copied the AARs again; keep the earlier one otherwise.

@@ -70,7 +70,7 @@ public class DynamicFloatManager {
      */
     public void addMessage(Context context, DynamicQuariRexBean msgFloatBean) {
         //判断是否显示
-        if (!MessageSettings.isMsgShowEnabled()) return;
+        if (!MessageSettings.isNoticeMsgShowDialog()) return;
 
         enqueueMsg(msgFloatBean);
         showNextMsg();

@@ -299,7 +299,7 @@ public class MsgFloatManager {
      */
     public void onNewConversation(Context context, BaseUiConversation conversation) {
         // 消息展示开关
-        if (!MessageSettings.isMsgShowEnabled()) {
+        if (!MessageSettings.isNoticeMsgShowDialog()) {
             return;
         }
         // 管理器已经停止
@@ -327,7 +327,7 @@ public class MsgFloatManager {
      * without clearing.
      */
     public final boolean shouldSkip(BaseUiConversation conversation) {
-        if (!MessageSettings.isMsgPopupEnabled()) {
+        if (!MessageSettings.isMsgNoticePopFlutter()) {
             if (pendingConversations != null) {
                 pendingConversations.clear();
             }

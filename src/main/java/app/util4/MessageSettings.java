@@ -151,7 +151,7 @@ public class MessageSettings {
         CacheStore.getInstance().put("msg_notice_pop_flutter", isMsgNoticePopFlutter);
     }
 
-    public static boolean isMsgPopupEnabled() {
+    public static boolean isMsgNoticePopFlutter() {
         return CacheStore.getInstance().get("msg_notice_pop_flutter", true);
     }
 
@@ -224,7 +224,7 @@ public class MessageSettings {
         CacheStore.getInstance().put("notice_msg_show_dialog", showDialog);
     }
 
-    public static boolean isMsgShowEnabled() {
+    public static boolean isNoticeMsgShowDialog() {
         return CacheStore.getInstance().get("notice_msg_show_dialog", true);
     }
 

@@ -80,7 +80,7 @@ import android.widget.CompoundButton;
 import android.view.View;
 import app.dialog5.CommonConfirmDialog;
 import app.facetrack.FaceTrackListener;
-import family.FamilyMemberFragment;
+import preprocess.FaceBeautyPreprocessor;
 import gift.GiftManager2;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -177,7 +177,6 @@ import app.chatroom3.ChatRoomInfoCache;
 import app.chatroom3.ChatRoomManager2;
 import app.chatroom3.ChatRoomManager3;
 import app.richtext.EmojiTextWatcher;
-import giftqueue.GiftQueueHelper;
 import io.agora.rtc2.RtcEngine;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -193,7 +192,6 @@ import com.eltalin.base.network.entity.chatroom.PkBossSeatResponse;
 import com.eltalin.base.network.entity.chatroom.PkInfoResponse;
 import com.eltalin.base.network.entity.gift.SendGiftResult;
 import com.eltalin.room.widget.VideoPkResultView;
-import beauty.BeautyManager;
 import app.chatroom3.ChatMessageSender;
 import app.call.CallManager;
 import com.eltalin.base.base.BaseDialogFragment;
@@ -434,7 +432,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
     public int serviceFlag = -1;
     public List<CommonConfirmDialog> seatMenuItems = new ArrayList<>();
     public int displayMode = 1;
-    public FamilyMemberFragment familyMemberFragment = new FamilyMemberFragment();
+    public FaceBeautyPreprocessor familyMemberFragment = new FaceBeautyPreprocessor();
     public BeautyRenderer beautyRenderer = BeautyRenderer.getInstance();
     /**
      * Both callbacks are empty, so face tracking FPS and status changes are received and ignored.
@@ -657,7 +655,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
     public boolean exitRequested = true;
     public int captain = -1;
     public List<CommonConfirmDialog> inviteDialogs = new ArrayList<>();
-    public FamilyMemberFragment giftQueueHelper = new FamilyMemberFragment();
+    public FaceBeautyPreprocessor giftQueueHelper = new FaceBeautyPreprocessor();
     public int exitReason = 0;
     public boolean hasShow = false;
     /** Seat type: 0 = empty, 1 = occupied, 2 = blocked. */
@@ -697,7 +695,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
         playNextFullScreenAnim();
     }
 
-    public static FamilyMemberFragment getGiftQueueHelper(LiveChatRoomActivity activity) {
+    public static FaceBeautyPreprocessor getGiftQueueHelper(LiveChatRoomActivity activity) {
         return activity.giftQueueHelper;
     }
 
@@ -2430,7 +2428,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
         orientationHelper.setFaceTrackListener(faceTrackListener);
         giftQueueHelper.setEnabled(true);
         CallManager.engine.startPreview();
-        BeautyManager.Companion beautyCompanion = BeautyManager.Companion;
+        BeautyStateHolder.Companion beautyCompanion = BeautyStateHolder.Companion;
         // The same helper instance is the frame observer and the beauty video processor, and it is
         // enabled before the preview starts.
         beautyCompanion.getInstance().setVideoProcessor(giftQueueHelper);
