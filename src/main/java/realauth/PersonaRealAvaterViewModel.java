@@ -19,15 +19,16 @@ import com.eltalin.guaizhu.pbase.util.ToastUtil;
  * (realAuth type 1 -> faceidConfig); once the scan of that order is done, the complete screen asks
  * the server for the result with the order number (realAuth type 2) and authResult tells the
  * starting screen to close.
- * The face verify SDK is a device service that is not part of this build: the scan counts as done
- * as soon as it is started, and the server's answer to the order decides the check.
+ * The face verify SDK is a device service that is not part of this build and nothing stands in
+ * for it: a started scan answers "not verified", as a failed scan does (like the liveness stand-in,
+ * which never passes), so the server is asked for the order's result only after a real pass.
  */
 public class PersonaRealAvaterViewModel extends ViewModel {
 
     /** Licence of the face verify SDK, as the starting screen passes it. */
     private static final String FACE_VERIFY_LICENCE = "YOUR_FACE_VERIFY_LICENCE";
 
-    /** Set once a scan has been handed on to the complete screen (true) or could not start (false). */
+    /** Set once a scan has been handed on to the complete screen (true) or failed or could not start (false). */
     public final MutableLiveData<Boolean> authResult = new MutableLiveData<>();
 
     public void startFaceVerify(Activity activity, String appId, String orderNo, String version,
@@ -38,6 +39,20 @@ public class PersonaRealAvaterViewModel extends ViewModel {
         if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(orderNo) || TextUtils.isEmpty(sign)
                 || TextUtils.isEmpty(nonce) || TextUtils.isEmpty(userId) || TextUtils.isEmpty(licence)) {
             ToastUtil.showMessage("人脸验证启动失败");
+            authResult.setValue(false);
+            return;
+        }
+        // No face verify SDK in this build: the scan ends unverified.
+        onFaceVerifyResult(activity, orderNo, false);
+    }
+
+    /**
+     * The face verify SDK's answer for an order: a pass hands the order on to the complete screen,
+     * which asks the server for the result; anything else is a failed scan.
+     */
+    private void onFaceVerifyResult(Activity activity, String orderNo, boolean passed) {
+        if (!passed) {
+            ToastUtil.showMessage("人脸认证未通过");
             authResult.setValue(false);
             return;
         }

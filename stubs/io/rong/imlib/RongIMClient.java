@@ -19,6 +19,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
+import io.rong.message.GIFMessage;
+import io.rong.message.HQVoiceMessage;
+import io.rong.message.ImageMessage;
+import io.rong.message.SightMessage;
+import io.rong.message.TextMessage;
 
 /**
  * The IM client. Callbacks run on the caller's thread before the call returns.
@@ -136,6 +141,14 @@ public class RongIMClient {
     private final List<OnReceiveMessageListener> receiveListeners = new CopyOnWriteArrayList<>();
     private final List<ConnectionStatusListener> statusListeners = new CopyOnWriteArrayList<>();
     private final List<StoreListener> storeListeners = new CopyOnWriteArrayList<>();
+
+    {
+        // the SDK's own message bodies are known without the app registering them
+        for (Class<? extends MessageContent> type : Arrays.<Class<? extends MessageContent>>asList(TextMessage.class,
+                ImageMessage.class, GIFMessage.class, HQVoiceMessage.class, SightMessage.class)) {
+            messageTypes.put(type.getAnnotation(MessageTag.class).value(), type);
+        }
+    }
 
     public static RongIMClient getInstance() {
         return INSTANCE;

@@ -1,8 +1,18 @@
 // Stand-in for RongCloud IM's message record: in-memory IM written from the app's calls.
 package io.rong.imlib.model;
 
-/** One message of a conversation: its addressing, direction, status, times and content. */
-public class Message {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import io.rong.common.ParcelUtils;
+import io.rong.imlib.RongIMClient;
+
+/**
+ * One message of a conversation: its addressing, direction, status, times and content. As a
+ * Parcelable it carries its content as the content's wire name and encoded bytes, rebuilt through
+ * the type registered under that name.
+ */
+public class Message implements Parcelable {
 
     public enum MessageDirection {
         SEND(1), RECEIVE(2);
@@ -108,6 +118,67 @@ public class Message {
 
     public Message() {
     }
+
+    protected Message(Parcel in) {
+        int type = in.readInt();
+        conversationType = type < 0 ? null : Conversation.ConversationType.setValue(type);
+        targetId = ParcelUtils.readFromParcel(in);
+        messageId = in.readInt();
+        messageDirection = MessageDirection.setValue(in.readInt());
+        senderUserId = ParcelUtils.readFromParcel(in);
+        receivedStatus = new ReceivedStatus(in.readInt());
+        sentStatus = SentStatus.setValue(in.readInt());
+        receivedTime = in.readLong();
+        sentTime = in.readLong();
+        objectName = ParcelUtils.readFromParcel(in);
+        String contentName = ParcelUtils.readFromParcel(in);
+        byte[] data = in.createByteArray();
+        if (contentName != null && data != null) {
+            content = RongIMClient.getInstance().decodeContent(contentName, data);
+        }
+        extra = ParcelUtils.readFromParcel(in);
+        uId = ParcelUtils.readFromParcel(in);
+        canIncludeExpansion = in.readInt() == 1;
+        readTime = in.readLong();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(conversationType == null ? -1 : conversationType.getValue());
+        ParcelUtils.writeToParcel(dest, targetId);
+        dest.writeInt(messageId);
+        dest.writeInt(messageDirection == null ? MessageDirection.SEND.getValue() : messageDirection.getValue());
+        ParcelUtils.writeToParcel(dest, senderUserId);
+        dest.writeInt(receivedStatus == null ? 0 : receivedStatus.getFlag());
+        dest.writeInt(sentStatus == null ? SentStatus.SENDING.getValue() : sentStatus.getValue());
+        dest.writeLong(receivedTime);
+        dest.writeLong(sentTime);
+        ParcelUtils.writeToParcel(dest, objectName);
+        String contentName = content == null ? null : content.getObjectName();
+        ParcelUtils.writeToParcel(dest, contentName);
+        dest.writeByteArray(contentName == null ? null : content.encode());
+        ParcelUtils.writeToParcel(dest, extra);
+        ParcelUtils.writeToParcel(dest, uId);
+        dest.writeInt(canIncludeExpansion ? 1 : 0);
+        dest.writeLong(readTime);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<Message> CREATOR = new Creator<Message>() {
+        @Override
+        public Message createFromParcel(Parcel source) {
+            return new Message(source);
+        }
+
+        @Override
+        public Message[] newArray(int size) {
+            return new Message[size];
+        }
+    };
 
     public static Message obtain(String targetId, Conversation.ConversationType type, MessageContent content) {
         Message message = new Message();

@@ -26,14 +26,14 @@ public class NotificationReceiver extends BroadcastReceiver {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
 
             if (context.getPackageManager().canRequestPackageInstalls()) {
-                UpdateDialog.Companion.installApk(context, file);
+                UpdateDialog.Companion.startInstallAct(context, file);
             } else {
                 Uri packageUri = Uri.parse("package:" + context.getPackageName());
                 Intent intent1 = new Intent(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageUri);
                 context.startActivity(intent1);
             }
         } else {
-            UpdateDialog.Companion.installApk(context, file);
+            UpdateDialog.Companion.startInstallAct(context, file);
 
 
         }

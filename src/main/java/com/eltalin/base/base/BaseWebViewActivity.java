@@ -189,7 +189,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements ApkDow
         RxBus.getDefault().post(new WebViewEvent());
         if (waitingInstallPermission && pendingApkFile != null && pendingApkFile.exists()) {
             waitingInstallPermission = false;
-            UpdateDialog.Companion.startInstall(this, pendingApkFile);
+            UpdateDialog.Companion.startInstallAct(this, pendingApkFile);
         }
     }
 
@@ -481,7 +481,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements ApkDow
         File apkFile = new File(path);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (activity.getPackageManager().canRequestPackageInstalls()) {
-                UpdateDialog.Companion.startInstall(activity, apkFile);
+                UpdateDialog.Companion.startInstallAct(activity, apkFile);
             } else {
                 waitingInstallPermission = true;
                 pendingApkFile = apkFile;
@@ -490,7 +490,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements ApkDow
                 activity.startActivityForResult(intent, 10086);
             }
         } else {
-            UpdateDialog.Companion.startInstall(activity, apkFile);
+            UpdateDialog.Companion.startInstallAct(activity, apkFile);
         }
     }
 

@@ -1708,6 +1708,11 @@ public class GameRoomActivity extends BaseActivity implements ChatRoomListener, 
         smallHornTab = rootView.findViewById(R.id.tv_small_horn);
         bigHornTab = rootView.findViewById(R.id.tv_big_horn);
         hintText = rootView.findViewById(R.id.tv_mic_list_status);
+        // The input and full-screen chat code reads these views under other names.
+        chatContainer = panelContainer = bottomContainer;
+        fullScreenContainer = rootLayout = rootFrame;
+        fullScreenBar = inputBar = bottomBar;
+        inputLayout = chatRoomMsgLayout;
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity, RecyclerView.HORIZONTAL, false);
         emojiList.setLayoutManager(layoutManager);
@@ -2328,7 +2333,7 @@ public class GameRoomActivity extends BaseActivity implements ChatRoomListener, 
     public void showLeaveDialog() {
         ChatRoomDialogs.getInstance().showLeaveRoomDialog(mActivity, mChatRoomDetailInfo, new ChatRoomDialogs.RoomDialogCallback() {
             @Override
-            public void onConfirm() {
+            public void onGranted() {
                 GameRoomActivity.setExitFlag(GameRoomActivity.this, true);
                 GameRoomActivity.this.finish();
             }
@@ -2599,8 +2604,8 @@ public class GameRoomActivity extends BaseActivity implements ChatRoomListener, 
     }
 
     @Override
-    public void onStateChanged() {
-        updateState();
+    public void onMusicEnd() {
+        updateMusicPanel();
     }
 
     public final boolean isSelfUid(String userId) {
@@ -3364,7 +3369,7 @@ public class GameRoomActivity extends BaseActivity implements ChatRoomListener, 
                     switch (action) {
                         case "shape_shifting":
                             GameRoomActivity.setShapeShiftingSeatId(GameRoomActivity.this, seatInfo.getSeatId());
-                            GameRoomActivity.getSeatAdapter(GameRoomActivity.this).setShapeShiftingSeat(seatInfo.getSeatId());
+                            GameRoomActivity.getSeatAdapter(GameRoomActivity.this).setExchangeSeatId(seatInfo.getSeatId());
                             GameRoomActivity.getSeatAdapter(GameRoomActivity.this).notifyDataSetChanged();
                             break;
                         case "message_mute":
@@ -5378,13 +5383,13 @@ public class GameRoomActivity extends BaseActivity implements ChatRoomListener, 
             hintText.post(() -> refreshChatInput());
             isOnSeat = true;
             String[] permissions = {"android.permission.RECORD_AUDIO", "android.permission.MODIFY_AUDIO_SETTINGS"};
-            PermissionRequester.getInstance().request(ActivityStack.getInstance().getTopActivity(), permissions,
+            PermissionRequester.getInstance().requestPermissionsArray(ActivityStack.getInstance().getTopActivity(), permissions,
                     "\u804a\u5929\u5ba4\u4e2d\u7684\u8bed\u97f3", new PermissionRequester.PermissionCallback() {
                         @Override
                         public void notOpen(List<String> deniedPermissions, String reason) {
                             // 未授予录音权限时下麦
-                            ChatRoomManager.getInstance()
-                                    .leaveSeat(GameRoomActivity.getMySeatIndex(GameRoomActivity.this), true,
+                            ChatRoomManager2.getInstance()
+                                    .postChatRoomSeat(GameRoomActivity.getMySeatIndex(GameRoomActivity.this), true,
                                             GameRoomActivity.this.mChatRoomDetailInfo.getRoomId(), null);
                         }
 
@@ -5459,12 +5464,12 @@ public class GameRoomActivity extends BaseActivity implements ChatRoomListener, 
         ChatRoomSpeakInfo info = parseJson(message.content, ChatRoomSpeakInfo.class);
         // The adapter index is shown one-based, so index 0 reads as seat 1. The message content is
         // replaced before the chat item is built.
-        message.content = String.format(getString(info.isStatus() ? R.string.close_seat_status : R.string.open_seat_status), seatAdapter.findSeatById(info.getSeatId()) + 1);
+        message.content = String.format(getString(info.isStatus() ? R.string.close_seat_status : R.string.open_seat_status), seatAdapter.indexOfSeat(info.getSeatId()) + 1);
         appendChatItem(buildChatItem(message));
         // The status line is always added to chat, but only messages younger than 3500 ms change
         // the seat's blocked state.
         if (message.elapsedTime < 3500L) {
-            seatAdapter.getSeatInfo(info.getSeatId()).setSeatBlocked(info.isStatus());
+            seatAdapter.findSeatById(info.getSeatId()).setSeatBlocked(info.isStatus());
             seatAdapter.refreshSeat(info.getSeatId());
         }
     }
@@ -5806,5 +5811,368 @@ public class GameRoomActivity extends BaseActivity implements ChatRoomListener, 
 
     public static TextView getSeatHintText(GameRoomActivity activity) {
         return activity.hintText;
+    }
+
+    // ---- Members the room's code calls under these names (room4) ----
+
+    /** The collect-room prompt, posted a minute after entry (scheduleFavoritePrompt). */
+    public Runnable favoritePromptRunnable = new Runnable() {
+        @Override
+        public void run() {
+            if (isFinishing()) {
+                return;
+            }
+            ChatRoomDialogs.getInstance().showRoomFloatWindow(mActivity,
+                    mChatRoomDetailInfo.getRoomId(), mChatRoomDetailInfo.getIcon());
+        }
+    };
+
+    /** The same prompt, removed from roomIdView when the screen is destroyed. */
+    public Runnable delayedRunnable = favoritePromptRunnable;
+
+    public void showGiftDialog(SendGiftPerson person, int isContinue) {
+        showGiftPanel(person, isContinue);
+    }
+
+    private void handleGiftFullScreenAnim() {
+        showNextFullScreenAnim();
+    }
+
+    private void playNextFullScreenGift() {
+        showNextFullScreenAnim();
+    }
+
+    private void onDelayedRefresh() {
+        refreshAll();
+    }
+
+    private void onEnterAnimationEnd() {
+        playNextMount();
+    }
+
+    private void resetMarquee() {
+        marqueeText.setRndDuration(6000);
+        marqueeText.g();
+    }
+
+    private void startMusicNameScroll() {
+        musicNameView.setRndDuration(6000);
+        musicNameView.g();
+    }
+
+    /** Makes the input focusable again once it is touched; the touch itself is not consumed. */
+    private boolean onInputTouch(View v, MotionEvent event) {
+        if (!inputEdit.isFocused()) {
+            inputEdit.setFocusable(true);
+            inputEdit.setFocusableInTouchMode(true);
+        }
+        return false;
+    }
+
+    /** The emoji row of the input bar is shown with the keyboard closed, hidden when typing. */
+    private void changeInputPanel(boolean keyboard) {
+        rootView.findViewById(R.id.ll_emoji).setVisibility(keyboard ? View.GONE : View.VISIBLE);
+        if (keyboard) {
+            inputEdit.requestFocus();
+        }
+    }
+
+    private void resetPanels() {
+        scrollToBottom();
+    }
+
+    private void fetchOnlineNumber() {
+        loadOnlineMembers();
+    }
+
+    private void closeVoice() {
+        onSoundClosed();
+    }
+
+    private boolean checkSeatUser(int seatId, ChatRoomSeatInfo info) {
+        return checkSeatAllowed(seatId, info);
+    }
+
+    private void showUserCardDialog(FragmentActivity activity, String roomId, String uid) {
+        showUserInfoDialog(activity, roomId, uid, "", -1);
+    }
+
+    private void onSeatItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+        onSeatClicked(position);
+    }
+
+    private void addMessages(List<ChatRoomMsgBean> list) {
+        appendMessages(list);
+    }
+
+    private void appendChatItem(ChatRoomMsgBean message) {
+        addChatMessage(message);
+    }
+
+    private void playAirDropGift(SelfSendGiftInfo info, List<AirDropGiftBean> gifts) {
+        playAirDropAnim(info, gifts);
+    }
+
+    private void showHornMessage(String text) {
+        showDanmu(text);
+    }
+
+    private void handleRoomMessage(ChatRoomMessage message) {
+        handleLineUpSeat(message);
+    }
+
+    private void handleNoticeMessage(ChatRoomMessage message) {
+        handleGagMessage(message);
+    }
+
+    private void checkCollectStatus() {
+        showRedPacketDialog();
+    }
+
+    private void hideRedEnvelope() {
+        showRedPacketDialog();
+    }
+
+    /** The speaker switch: remote users heard or not (refused while the game locks it). */
+    private void toggleRemoteMute() {
+        if (ChatRoomInfoCache.getInstance().isLocked()) {
+            ToastUtil.showMessage("当前游戏状态不可收听其他用户发言");
+            return;
+        }
+        ChatRoomInfoCache.getInstance().setOnline(!ChatRoomInfoCache.getInstance().isOnline());
+        updateRemoteAudioState();
+    }
+
+    private void refreshChatInput() {
+        updateMicButtonText();
+    }
+
+    private void startImitateInput(String hint) {
+        showInputPanelWithHint(hint);
+    }
+
+    private void handleChatRoomMessage(ChatRoomMessage message) {
+        dispatchMessage(message);
+    }
+
+    private void handleMountsInfo(MountsInfo info) {
+        queueMountInfo(info);
+    }
+
+    /** A full-screen gift effect: played when its worth is above the room's threshold (-1: off). */
+    private void handleFullScreenAnim(ShowGiftFullScreenAnimEvent event) {
+        int giftEffectShow = mChatRoomDetailInfo.getGiftEffectShow();
+        if (giftEffectShow == -1 || event.getWorth() <= giftEffectShow) {
+            return;
+        }
+        if (StringUtils.isEmpty(event.getGifPath()) && StringUtils.isEmpty(event.getSvgaImage())
+                && StringUtils.isEmpty(event.getMp4())) {
+            return;
+        }
+        fullScreenAnimQueue.offer(new GiftFullScreenAnimInfo(event.getGiftName(), event.getGifPath(),
+                event.getSpeContent(), event.getSvgaImage(), event.getSound_file(), event.getSvgaConfig(),
+                event.getMp4(), event.getDynamicEffect(), event.getReceiverUids(), event.getFromUidString(),
+                event.getGiftIcon(), event.getGiftNum()));
+        showNextFullScreenAnim();
+    }
+
+    private void handleBoxIntegral(String boxIntegral) {
+        boxValueView.setText(boxIntegral);
+    }
+
+    private void handleGiftCombo(ChatRoomGiftComboAnimInfo info) {
+        showSendGiftAnim(info.getGiftId(), info.getFromNick(), info.getFromAvatar(), info.getToNick(),
+                info.getGiftIcon(), info.getGiftUnit(), info.getGiftNum(), info.getSound_file(), info.getGiftName());
+    }
+
+    private void handleTurnTableUpdate(TurnTableGameInfo info) {
+        handleTurnTableResult(info);
+    }
+
+    private void handleTurnTableClose(boolean closed) {
+        if (gameDialog != null) {
+            gameDialog.dismissUnless(closed);
+        }
+    }
+
+    /** Unread private messages: the badge hides at 0 and shows "99+" above 99. */
+    private void handleUnreadCount(int unreadCount) {
+        if (unreadMsgText == null) {
+            return;
+        }
+        unreadMsgText.setVisibility(unreadCount > 0 ? View.VISIBLE : View.GONE);
+        unreadMsgText.setText(unreadCount > 99 ? "99+" : String.valueOf(unreadCount));
+    }
+
+    /** Earnings (type 2) add to the balance unless the combo gift came from the bag. */
+    private void handleAmountChange(SystemPublishEvent event) {
+        if (event.getType() == 2) {
+            if (lastComboGiftInfo == null || lastComboGiftInfo.getIsWareHouse() == 0) {
+                double balance = GiftManager.getInstance().getBalance();
+                GiftManager.getInstance().setBalance(balance + event.getAmount());
+            }
+        }
+    }
+
+    public static void showUserInfoDialog(GameRoomActivity activity, FragmentActivity fragmentActivity, String roomId, String uid) {
+        activity.showUserInfoDialog(fragmentActivity, roomId, uid, "", -1);
+    }
+
+    public static void showUserDialog(GameRoomActivity activity, FragmentActivity fragmentActivity, String roomId, String uid) {
+        activity.showUserInfoDialog(fragmentActivity, roomId, uid, "", -1);
+    }
+
+    public static void showSeatPanel(GameRoomActivity activity, FragmentActivity fragmentActivity, String roomId, String uid,
+            String seatEffectUrl, int position) {
+        activity.showUserInfoDialog(fragmentActivity, roomId, uid, seatEffectUrl, position);
+    }
+
+    public static void openUserInfoDialog(GameRoomActivity activity, FragmentActivity fragmentActivity, String roomId, String uid,
+            String seatEffectUrl, int position) {
+        activity.showUserInfoDialog(fragmentActivity, roomId, uid, seatEffectUrl, position);
+    }
+
+    public final void sendSeatEffect(FragmentActivity fragmentActivity, String roomId, String uid, String seatEffectUrl, int position) {
+        showUserInfoDialog(fragmentActivity, roomId, uid, seatEffectUrl, position);
+    }
+
+    public static void showSeatCard(GameRoomActivity activity, ChatRoomSeatInfo seatInfo, boolean showMagic, boolean byPubScreen) {
+        activity.openSeatActionDialog(seatInfo, showMagic, byPubScreen);
+    }
+
+    /** Whether the user is the host (the host seat opens its menu for them). */
+    public static boolean isSeatSelectable(GameRoomActivity activity) {
+        return activity.isHost;
+    }
+
+    public static boolean isSelfHost(GameRoomActivity activity) {
+        return activity.isHost;
+    }
+
+    public static void sendEmoji(GameRoomActivity activity, EmojiResponse emoji) {
+        activity.sendEmojiMessage(emoji);
+    }
+
+    public static void refreshSeatList(GameRoomActivity activity) {
+        activity.refreshAll();
+    }
+
+    public static void refreshKingSeat(GameRoomActivity activity) {
+        activity.refreshGuestSeat();
+    }
+
+    public static void refreshMicStatus(GameRoomActivity activity) {
+        activity.updateMicMuteState();
+    }
+
+    public static void setExitFlag(GameRoomActivity activity, boolean exit) {
+        activity.exitOnFinish = exit;
+    }
+
+    public static void setExitOnFinish(GameRoomActivity activity, boolean exit) {
+        activity.exitOnFinish = exit;
+    }
+
+    public static void setExiting(GameRoomActivity activity, boolean exit) {
+        activity.exitOnFinish = exit;
+    }
+
+    public static void setAirDropPlaying(GameRoomActivity activity, boolean playing) {
+        activity.isPlayingAirDrop = playing;
+    }
+
+    public static void playAirDrop(GameRoomActivity activity, SelfSendGiftInfo info, List<AirDropGiftBean> gifts) {
+        activity.playAirDropAnim(info, gifts);
+    }
+
+    public static void setShapeShiftingSeatId(GameRoomActivity activity, int seatId) {
+        activity.saveTransEditFlag(seatId);
+    }
+
+    public static void applyFrontInfo(GameRoomActivity activity, FrontInfoResponse info) {
+        activity.frontInfo = info;
+    }
+
+    public static void onCollectStateChanged(GameRoomActivity activity, int type) {
+        activity.updateFavoriteState(type);
+    }
+
+    public static void checkRecordAuth(GameRoomActivity activity) {
+        activity.updateAudioRole();
+    }
+
+    public static FragmentActivity getActivity(GameRoomActivity activity) {
+        return getFragmentActivity(activity);
+    }
+
+    public static boolean getSeatUpDownFlag(GameRoomActivity activity) {
+        return activity.isOnSeat;
+    }
+
+    /** The reward type sent with the first-entry red bag claim. */
+    public static int getRewardType(GameRoomActivity activity) {
+        return activity.messageMode;
+    }
+
+    /** Volumes below this do not count as speaking. */
+    public static int getVolumeThreshold(GameRoomActivity activity) {
+        return activity.maxDisplayGiftCount;
+    }
+
+    public static void setRedBagSeconds(GameRoomActivity activity, long seconds) {
+        activity.lastActionTime = seconds;
+    }
+
+    public static TurnTableDialog getGameDialog(GameRoomActivity activity) {
+        return activity.gameDialog;
+    }
+
+    public static RecyclerView getEmojiList(GameRoomActivity activity) {
+        return activity.emojiList;
+    }
+
+    public static Button getSendButton(GameRoomActivity activity) {
+        return activity.sendButton;
+    }
+
+    public static TextView getOnlineNumText(GameRoomActivity activity) {
+        return activity.comboText;
+    }
+
+    public static RelativeLayout getBatterLayout(GameRoomActivity activity) {
+        return activity.batterLayout;
+    }
+
+    public static TextView getRedBagTimeView(GameRoomActivity activity) {
+        return activity.redBagTimeView;
+    }
+
+    public static TextView getRedBagGetView(GameRoomActivity activity) {
+        return activity.redBagGetView;
+    }
+
+    public static ImageView getLeftIcon(GameRoomActivity activity) {
+        return activity.leftIconView;
+    }
+
+    public static WebView webViewOf(GameRoomActivity activity) {
+        return activity.webView;
+    }
+
+    /** The first-entry red bag layout. */
+    public static RelativeLayout roomIcon(GameRoomActivity activity) {
+        return activity.headerLayout2;
+    }
+
+    public static MySeatView getHostSeat(GameRoomActivity activity) {
+        return activity.hostSeatView;
+    }
+
+    public static TextView getFollowHintView(GameRoomActivity activity) {
+        return activity.hotValueView;
+    }
+
+    public static Runnable getFollowRunnable(GameRoomActivity activity) {
+        return activity.showHosterRunnable;
     }
 }

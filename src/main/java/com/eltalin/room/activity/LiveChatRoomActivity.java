@@ -298,8 +298,7 @@ import java.util.Objects;
  */
 @Route(path = "/room/LiveChatRoomActivity")
 public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListener, View.OnTouchListener,
-        MusicPlaylist.PlaylistListener, SensorEventListener,
-        MusicPlaylist.PlaylistListener {
+        MusicPlaylist.PlaylistListener, SensorEventListener {
     public ViewPager viewPager;
     public TextView hostNameText;
     public ViewPager2 viewPager2;
@@ -1189,7 +1188,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
     public ImageView videoVoiceButton;
     public LinearLayout hostLayout;
     public LinearLayout chatButtonLayout;
-    public RoomHandler roomHandler;
+    public Handler roomHandler;
     public FrameLayout animRootLayout;
     public MarqueeTextView giftMessageText;
     public RelativeLayout chatBottomLayout;
@@ -1791,7 +1790,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
 
     public View inputBarView;
     public SVGAImageView svgaView;
-    public LiveRoomDelegate roomDelegate;
+    public Object roomDelegate;
     public FrameLayout animFrameLayout;
     /**
      * Set by releaseRtc after a successful leaveChannel. From then on releaseRtc returns at once,

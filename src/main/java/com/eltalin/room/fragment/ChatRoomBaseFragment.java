@@ -1890,4 +1890,9 @@ public abstract class ChatRoomBaseFragment extends ChatRoomBaseFragment2 impleme
     public void showOnlineUserDialog() {
         ChatRoomDialogs.getInstance().showOnlineUserDialog(mActivity, roomInfo.getRoomId(), roomInfo.getIsNoble(), roomInfo.getNobleAdvUrl());
     }
+
+    /** Whether the seat grid is in use (kinds that cover it with another seat view answer false). */
+    public boolean isSeatListEnabled() {
+        return true;
+    }
 }

@@ -222,7 +222,7 @@ import app.room.dialog.SearchUserDialog;
 import app.route.MainRouter;
 import app.route.MessageRouter;
 import app.util.JsonUtils;
-import app.emoticon.BaseEmoticonsListener;
+import app.emoticon.EmoticonHelper;
 import android.view.animation.TranslateAnimation;
 import com.eltalin.base.base.BaseDialogFragment;
 import com.eltalin.base.rxbus.gift.SystemPublishEvent;

@@ -93,7 +93,7 @@ import app.chat.ChatRoomMsgBean;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.binder.ChatRoomInnerPkResultDialog;
+import room.pk.dialog.PkResultDialog;
 
 import app.route.MainRouter;
 
@@ -137,6 +137,15 @@ public class ChatRoomContentFragment extends ChatRoomBaseFragment {
     public RelativeLayout seatAllLayout;
     public FrameLayout bigHostSeatFrame;
     public FrameLayout seatFrame;
+    // Panels the seat layout shows or hides by seat count and role, and the overlay for PK animations.
+    public View defaultHiddenPanel;
+    public View defaultShownPanel;
+    public View nonTrioPanel;
+    public View multiSeatPanel;
+    public View hostTrioPanel;
+    public View belowSeatView;
+    public FrameLayout animationContainer;
+    public ImageView roomBgView;
 
     //******************视频PK相关的View定义*********************/
     public View pkLayout;
@@ -328,13 +337,14 @@ public class ChatRoomContentFragment extends ChatRoomBaseFragment {
         // displays stay in step.
         if (innerPkActive && innerPkView != null && innerPkView.getVisibility() == View.VISIBLE) {
             for (int i = 0; i < seatAdapter.getItemCount(); i++) {
-                innerPkView.updateSeat(seatAdapter.getItem(i));
+                innerPkView.bindSeat(seatAdapter.getItem(i));
             }
         }
     }
 
     @Override
     public void initAdapter() {
+        bindContentPanels();
         TextView hotValueView = (TextView) findViewById(R.id.tv_hot_value);
         boxValueView = (TextView) findViewById(R.id.tv_box_value);
         hotValueView.setText(String.format("人气值%s", formatPopularity(chatRoomInfo.getPopularity())));
@@ -927,7 +937,7 @@ public class ChatRoomContentFragment extends ChatRoomBaseFragment {
             bundle.putString("intent_content", pkStatus == 2 ? "pk未结束时退出pk将会判定对方胜利，确定退出吗？" : "退出pk将会中止pk连麦，确定退出吗？");
             CommonConfirmDialog commonConfirmDialog = (CommonConfirmDialog) BaseDialogFragment.showDialog(mActivity, CommonConfirmDialog.class);
             commonConfirmDialog.setArguments(bundle);
-            commonConfirmDialog.setClickCallback(new CommonConfirmDialog.ChoiceListener() {
+            commonConfirmDialog.setListener(new CommonConfirmDialog.ChoiceListener() {
                 // The cancel button is the one labelled as exit. It ends the PK on the server and,
                 // on success, stops the media relay and resets pkStatus to 0. The submit button
                 // keeps the PK and does nothing.
@@ -1016,7 +1026,7 @@ public class ChatRoomContentFragment extends ChatRoomBaseFragment {
         innerPkView.bindPkInfo(chatRoomInnerPkInfo);
         // Copies current seats into the PK view so it starts out matching the grid.
         for (int i = 0; i < seatAdapter.getItemCount(); i++) {
-            innerPkView.updateSeat(seatAdapter.getItem(i));
+            innerPkView.bindSeat(seatAdapter.getItem(i));
         }
         refreshSeatLayout(chatRoomInfo.getSeatNum());
         if (roomBgView != null) {
@@ -1134,7 +1144,7 @@ public class ChatRoomContentFragment extends ChatRoomBaseFragment {
                 resultType = 2;
             }
         }
-        ChatRoomInnerPkResultDialog.newInstance(resultType, resultInfo)
+        PkResultDialog.newInstance(resultType, resultInfo)
                 .show(getActivity().getSupportFragmentManager(), "ChatRoomInnerPkResultDialog");
     }
 
@@ -1159,9 +1169,9 @@ public class ChatRoomContentFragment extends ChatRoomBaseFragment {
         invitePkDialog = (ReceivedInvitationDialog) BaseDialogFragment.showDialog(
                 !list.contains(topActivity != null ? topActivity.getClass().getSimpleName() : "") ? mActivity : topActivity,
                 ReceivedInvitationDialog.class, bundle);
-        invitePkDialog.setOnChoiceListener(new ReceivedInvitationDialog.OnChoiceListener() {
+        invitePkDialog.setListener(new ReceivedInvitationDialog.InvitationListener() {
             @Override
-            public void onAgree() {
+            public void onAccept() {
                 // 0 answers agree and 1 answers reject. The dialog closes only after the server
                 // call succeeds.
                 BizLayer.getInstance().getChatRoomModule().agreeRejectInvitePk(invitePkData.getPkOid(), 0, new AresSubscriber() {
@@ -1356,9 +1366,9 @@ public class ChatRoomContentFragment extends ChatRoomBaseFragment {
                         // from chatRoomInfo.
                         chatRoomInfo.setSeatInfos(seatInfoList);
                         refreshSeats();
-                        updateSeatViews();
-                        updateMicStatus();
-                        updateSeatExtras();
+                        refreshAll();
+                        refreshMicState();
+                        refreshAudioState();
                     }
                 });
         ChatRoomInfoCache.getInstance().setMicOn(false);
@@ -1600,7 +1610,7 @@ public class ChatRoomContentFragment extends ChatRoomBaseFragment {
         } else if (Integer.parseInt(seatInfo.getUid()) == 0) {
             if (hasManagePermission()) {
                 showSeatOperation(seatInfo, false);
-            } else if (isOnSeat) {
+            } else if (isInSeat) {
                 ToastUtil.showMessage("您已在座位上了");
             } else if (seatInfo.isBoosSeat()) {
                 if (chatRoomInfo.getUserType() != 1 &&
@@ -1667,7 +1677,7 @@ public class ChatRoomContentFragment extends ChatRoomBaseFragment {
                         CommonConfirmDialog commonConfirmDialog = (CommonConfirmDialog)
                                 BaseDialogFragment.showDialog(ActivityStack.getInstance().getTopActivity(), CommonConfirmDialog.class, bundle);
                         commonConfirmDialog.setArguments(bundle);
-                        commonConfirmDialog.setClickCallback(new CommonConfirmDialog.ChoiceListener() {
+                        commonConfirmDialog.setListener(new CommonConfirmDialog.ChoiceListener() {
                             @Override
                             public void selectCancel() {
                                 commonConfirmDialog.dismissAllowingStateLoss();
@@ -1697,7 +1707,7 @@ public class ChatRoomContentFragment extends ChatRoomBaseFragment {
                                 public void onSuccess(ChatRoomPkInfoEntity chatRoomPkInfoEntity) {
                                     // Only the room host starts the media relay to the other room.
                                     if (TextUtils.equals(chatRoomInfo.getRoomHostUid(), UserCache.getAccid())) {
-                                        startPkMediaRelay(invitePkData.getRoomId());
+                                        startMediaRelay(invitePkData.getRoomId());
                                     }
                                     pkStatus = chatRoomPkInfoEntity.getPkStatus();
                                     applyPkInfo(chatRoomPkInfoEntity);
@@ -1861,8 +1871,8 @@ public class ChatRoomContentFragment extends ChatRoomBaseFragment {
                 if (getFirstSeatUid().equals(uid)) {
                     hostSeatView.startSpeaking();
                 }
-                if (extraSeatView != null && extraSeatView.getChatRoomSeatInfo().getUid().equals(uid)) {
-                    extraSeatView.startSpeaking();
+                if (viceSeatView != null && viceSeatView.getChatRoomSeatInfo().getUid().equals(uid)) {
+                    viceSeatView.startSpeaking();
                 }
             } catch (Exception e) {
             }
@@ -1901,7 +1911,7 @@ public class ChatRoomContentFragment extends ChatRoomBaseFragment {
     public void updateSeatInfo(ChatRoomSeatInfo seatInfo) {
         super.updateSeatInfo(seatInfo);
         if (innerPkActive && innerPkView != null) {
-            innerPkView.updateSeat(seatInfo);
+            innerPkView.bindSeat(seatInfo);
         }
     }
 
@@ -1926,9 +1936,9 @@ public class ChatRoomContentFragment extends ChatRoomBaseFragment {
     public final void endInnerPk() {
         innerPkActive = false;
         ChatRoomInfoCache.getInstance().setMicOn(false);
-        innerPkView.close();
+        innerPkView.hideInnerPk();
         refreshSeatLayout(chatRoomInfo.getSeatNum());
-        restoreRoomBackground();
+        loadRoomBackground();
         reloadSeats(false);
     }
 
@@ -1937,7 +1947,7 @@ public class ChatRoomContentFragment extends ChatRoomBaseFragment {
     }
 
     private void onChatMessageEvent(ChatRoomMsgBean chatMsg) {
-        handleLocalMessage(chatMsg);
+        addMessage(chatMsg);
     }
 
     private void onSeatInfoRefresh(ChatRoomRefreshSeatInfo refreshSeatInfo) {
@@ -1996,7 +2006,7 @@ public class ChatRoomContentFragment extends ChatRoomBaseFragment {
                     @Override
                     public void sendGift(IxlaVexData data) {
                         // The gift goes to the room host, using the chosen wish's gift id.
-                        showGiftDialog(buildGiftReceiver(chatRoomInfo.getRoomHostAvatar(), "", 0,
+                        showSendGiftDialog(createSendGiftPerson(chatRoomInfo.getRoomHostAvatar(), "", 0,
                                 chatRoomInfo.getRoomHostUid(), 1, 0), 0, data.giftId);
                     }
                 });
@@ -2026,6 +2036,63 @@ public class ChatRoomContentFragment extends ChatRoomBaseFragment {
             }
         });
         loadMemberList();
+    }
+
+    /** Binds the panels named above; the room background is the frame's background image. */
+    public final void bindContentPanels() {
+        defaultHiddenPanel = findViewById(R.id.layout_default_hidden_panel);
+        defaultShownPanel = findViewById(R.id.layout_default_shown_panel);
+        nonTrioPanel = findViewById(R.id.layout_non_trio_panel);
+        multiSeatPanel = findViewById(R.id.layout_multi_seat_panel);
+        hostTrioPanel = findViewById(R.id.layout_host_trio_panel);
+        belowSeatView = findViewById(R.id.view_below_seat);
+        animationContainer = (FrameLayout) findViewById(R.id.fl_pk_anim_container);
+        roomBgView = backgroundImage;
+    }
+
+    /** Called once the video PK panel is shown; nothing more to do here by default. */
+    public void onPkViewShown() {
+    }
+
+    /** The uid on the first (host) seat, "" when empty. */
+    public String getFirstSeatUid() {
+        return getOnSeatUid();
+    }
+
+    /** Fetches the seat list again and redraws the seats. */
+    public void refreshSeatInfo() {
+        fetchSeatList(false);
+    }
+
+    public boolean randomMatching;
+
+    /** Random PK matching state; when it ends the PK list dialog's match button is enabled again. */
+    public void setRandomMatching(boolean matching) {
+        randomMatching = matching;
+        if (!matching) {
+            RxBus.getDefault().post(new EmptyEventK());
+        }
+    }
+
+    /** Online members for the member strip, and their total. */
+    public final void loadMemberList() {
+        BizLayer.getInstance().getChatRoomModule()
+                .getChatRoomPeopleNum(chatRoomInfo.getRoomId(), new AresSubscriber<ChatRoomMemberOnlineNumber>() {
+                    @Override
+                    public boolean onErrorToast() {
+                        return false;
+                    }
+
+                    @Override
+                    public void onSuccess(ChatRoomMemberOnlineNumber response) {
+                        if (memberAdapter != null) {
+                            memberAdapter.setNewInstance(response.getUserList());
+                        }
+                        if (peopleNumberView != null) {
+                            peopleNumberView.setText(String.valueOf(response.getTotalNum()));
+                        }
+                    }
+                });
     }
 
     // ---- The base class's room-kind methods ----

@@ -512,7 +512,7 @@ public class ChatRoomGameFragment extends ChatRoomBaseFragment {
         }
         ChatRoomInfoCache.getInstance().setLocked(!event.isOpenSpeaker());
 
-        refreshLocalMicState(false);
+        refreshMicState(false);
         refreshRemoteMicState();
 
     }
@@ -734,7 +734,7 @@ public class ChatRoomGameFragment extends ChatRoomBaseFragment {
      */
     private void onHostSeatClick(View view) {
         if (this.isRoomAdmin() || this.isAnchor) {
-            this.onSeatTapped();
+            this.onHostSeatClick();
             return;
         }
         if (Integer.parseInt(this.firstSeatView.getChatRoomSeatInfo().getUid()) > 0) {

@@ -159,7 +159,7 @@ public class GameRoomFragment extends ChatRoomBaseFragment {
         setupWebView();
 //        游戏房间的相关初始化
         initSeatRecyclerView();
-        initSeatList();
+        refreshSeats();
         initGameViews();
         initPopupWindow();
         //        消息布局相关
@@ -184,9 +184,9 @@ public class GameRoomFragment extends ChatRoomBaseFragment {
 
         peopleNumberText = (TextView) findViewById(R.id.tv_people_number_game);
         peopleNumberText.setOnClickListener(this);
-        initPlaceholder();
+        loadOnlineNumber();
 
-        topBanner.setVisibility(View.GONE);
+        applyMicText.setVisibility(View.GONE);
 
         changeGameType(roomInfo.getGameType());
     }
@@ -294,11 +294,11 @@ public class GameRoomFragment extends ChatRoomBaseFragment {
         playerTwoAvatar.setOnClickListener(this);
         bankIcon.setOnClickListener(this);
 
-        chatEntryBar.setVisibility(View.GONE);
+        giftContainer.setVisibility(View.GONE);
 
-        floatingEntry.setVisibility(View.VISIBLE);
+        giftPanel.setVisibility(View.VISIBLE);
 
-        emojiEntry.setVisibility(View.GONE);
+        dimView.setVisibility(View.GONE);
 
     }
 
@@ -511,10 +511,10 @@ public class GameRoomFragment extends ChatRoomBaseFragment {
 
             objectAnimatorMessage.start();
             messageItemAnimator.start();
-            msgList.smoothScrollToPosition(messageAdapter.getItemCount());
-            topBanner.setVisibility(View.GONE);
+            msgList.smoothScrollToPosition(emoticonPopup.getItemCount());
+            applyMicText.setVisibility(View.GONE);
             advBanner.setVisibility(View.GONE);
-            chatEntryBar.setVisibility(View.GONE);
+            giftContainer.setVisibility(View.GONE);
         } else {
             messageDownIcon.setVisibility(View.GONE);
             gameMessageView.setVisibility(View.VISIBLE);
@@ -541,12 +541,12 @@ public class GameRoomFragment extends ChatRoomBaseFragment {
                     if (advBanner.getDataSize() > 0) {
                         advBanner.setVisibility(View.VISIBLE);
                     }
-                    chatEntryBar.setVisibility(View.VISIBLE);
+                    giftContainer.setVisibility(View.VISIBLE);
                 }
             });
             objectAnimatorMessage.start();
             messageItemAnimator.start();
-            KeyboardUtils.hideKeyboardForView(focusView);
+            KeyboardUtils.hideKeyboardForView(inputEdit);
         }
     }
 
@@ -758,7 +758,7 @@ public class GameRoomFragment extends ChatRoomBaseFragment {
     }
 
     private void onHostSeatClick(View seatView){
-        if (!isRoomAdmin() && !isHost) {
+        if (!isRoomAdmin() && !isAnchor) {
             if (Integer.parseInt(hostSeatView.getChatRoomSeatInfo().getUid()) > 0) {
                 handler.postDelayed(new Runnable() {
                     @Override
@@ -770,7 +770,7 @@ public class GameRoomFragment extends ChatRoomBaseFragment {
                 ToastUtil.showMessage("你当前没有权限上主持麦位");
             }
         } else {
-            showHostSeatMenu();
+            onHostSeatClick();
         }
 
     }
@@ -790,11 +790,11 @@ public class GameRoomFragment extends ChatRoomBaseFragment {
             @Override
             public void onSuccess(ArrayList<ChatRoomSeatInfo> list) {
                 roomInfo.setSeatInfos(list);
-                initSeatList();
+                refreshSeats();
                 updateSeatSpacing();
-                refreshHostSeat();
+                refreshAll();
                 refreshMicState();
-                refreshSeatViews();
+                refreshAudioState();
             }
         });
     }
@@ -803,7 +803,7 @@ public class GameRoomFragment extends ChatRoomBaseFragment {
      * 主持麦位上有人时展示其资料
      */
     private void joinSeatFromHost() {
-        if (isSeatOccupied(hostSeatView.getChatRoomSeatInfo().getSeatId(), hostSeatView.getChatRoomSeatInfo())) {
+        if (canTakeSeat(hostSeatView.getChatRoomSeatInfo().getSeatId(), hostSeatView.getChatRoomSeatInfo())) {
             showUserCard(mActivity, roomInfo.getRoomId(), hostSeatView.getChatRoomSeatInfo().getUid());
         }
     }
@@ -834,7 +834,7 @@ public class GameRoomFragment extends ChatRoomBaseFragment {
     public ChessGame chessGame;
 
     public final void initFiveChessViews(String roomId) {
-        FiveChessManager.getInstance().setStepListener(new FiveChessManager.StepListener() {
+        FiveChessManager.getInstance().setStatusListener(new FiveChessManager.StatusListener() {
             @Override
             public void onStep(int lastMove, int second) {
                 playerOneProgressAnim.end();
@@ -1151,7 +1151,7 @@ public class GameRoomFragment extends ChatRoomBaseFragment {
 
     @Override
     public void onLeaveRoom() {
-        if (isConnectedToRoom && !watching && (isSelfPlayer(playerOne) || isSelfPlayer(playerTwo))) {
+        if (gameConnected && !watching && (isSelfPlayer(playerOne) || isSelfPlayer(playerTwo))) {
             BizLayer.getInstance().getChatRoomModule().reportGameStandUp(UserCache.getAccid(), roomInfo.getRoomId(),
                     String.valueOf(!isSelfPlayer(playerOne) ? 1 : 0), new AresSubscriber<Object>() {
 

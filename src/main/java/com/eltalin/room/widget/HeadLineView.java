@@ -157,6 +157,11 @@ public class HeadLineView extends ConstraintLayout {
         }
     }
 
+    /** Shows a headline (same as bindHeadline). */
+    public void showHeadline(com.eltalin.base.model.message.HeadlineBean headlineBean) {
+        bindHeadline(headlineBean);
+    }
+
     /**
      * 头条信息有变化 刷新界面
      */

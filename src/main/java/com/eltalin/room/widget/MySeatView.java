@@ -73,6 +73,21 @@ public class MySeatView extends FrameLayout implements View.OnClickListener {
         speakWaveView.startWave();
     }
 
+    /** Same as startSpeakAnim. */
+    public void startSpeaking() {
+        startSpeakAnim();
+    }
+
+    /** Redraws the seat from its seat info. */
+    public void refresh() {
+        updateSeatView();
+    }
+
+    /** The seat's user muted their mic: the speaking waves stop. */
+    public void showMuted() {
+        stopSpeakAnim();
+    }
+
     /**停止声波动画*/
     public void stopSpeakAnim() {
         speakWaveView.stopWave();

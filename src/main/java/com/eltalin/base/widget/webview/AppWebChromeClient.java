@@ -215,7 +215,7 @@ public class AppWebChromeClient extends WebChromeClient {
             }
         }
 
-        PermissionRequester.getInstance().requestPermissions(mContext, permissionStr, "图片、语音、视频文件选择上传", new PermissionRequester.PermissionCallback() {
+        PermissionRequester.getInstance().requestPermissionsArray(mContext, permissionStr, "图片、语音、视频文件选择上传", new PermissionRequester.PermissionCallback() {
             @Override
             public void notOpen(List<String> requestList, String permission) {
                 ToastUtil.showMessage("请去设置里面打开相关权限");

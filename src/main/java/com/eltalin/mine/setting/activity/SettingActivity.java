@@ -101,7 +101,7 @@ public class SettingActivity extends BaseActivity {
                 AccountSecurityActivity.start(mActivity);
                 break;
             case 2:
-                NewMsgNotifySetActivity.Companion.start(mActivity);
+                NewMsgNotifySetActivity.Companion.launch(mActivity);
                 // Opening the screen clears the stored red-dot flag. The row then re-reads the
                 // flag and is redrawn so the dot disappears at once. Cases 3 and 4 follow the same
                 // pattern with their own flags.

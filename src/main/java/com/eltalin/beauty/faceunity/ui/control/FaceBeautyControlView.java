@@ -50,6 +50,23 @@ public class FaceBeautyControlView extends LinearLayout {
         setBackgroundColor(Color.parseColor("#99000000"));
         int padding = dp(12);
         setPadding(padding, padding, padding, padding);
+        // a tap on the folded panel opens its controls again
+        setOnClickListener(v -> showControlView());
+    }
+
+    /** Folds the panel down to its on/off switch, hiding the sliders and filters. */
+    public void hideControlView() {
+        setControlsVisibility(GONE);
+    }
+
+    public void showControlView() {
+        setControlsVisibility(VISIBLE);
+    }
+
+    private void setControlsVisibility(int visibility) {
+        for (int i = 1; i < getChildCount(); i++) {
+            getChildAt(i).setVisibility(visibility);
+        }
     }
 
     private int dp(float value) {
