@@ -769,7 +769,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
         return activity.advBannerView;
     }
 
-    public static RelativeLayout getBottomLayout(LiveChatRoomActivity activity) {
+    public static LinearLayout getBottomLayout(LiveChatRoomActivity activity) {
         return activity.bottomLayout;
     }
 
@@ -1469,7 +1469,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
             @Override
             public void onMessageAdded(int position, ChatRoomMsgBean msg) {
                 KeyboardUtils.hideKeyboard(LiveChatRoomActivity.getLinkClickActivity(LiveChatRoomActivity.this));
-                MainRouter.open(msg.getLink());
+                MainRouter.openBigPic(msg.getLink());
             }
 
             @Override
@@ -1507,7 +1507,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
                                     LiveChatRoomActivity.getGreetDialogActivity(LiveChatRoomActivity.this),
                                     CommonConfirmDialog.class, bundle);
                             dialog.setArguments(bundle);
-                            dialog.setOnSelectListener(new CommonConfirmDialog.OnSelectListener() {
+                            dialog.setListener(new CommonConfirmDialog.ChoiceListener() {
                                 @Override
                                 public void selectCancel() {
                                     dialog.dismiss();
@@ -1515,7 +1515,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
 
                                 @Override
                                 public void selectSubmit() {
-                                    MineNavigator.openChatSettings();
+                                    MineNavigator.openChatSetting();
                                     dialog.dismiss();
                                 }
                             });
@@ -1542,12 +1542,12 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
                 }
                 ((CollectEmojiDialog) BaseDialogFragment.showDialog(
                         LiveChatRoomActivity.getCollectEmojiActivity(LiveChatRoomActivity.this),
-                        CollectEmojiDialog.class)).setOnCollectListener(new CollectEmojiDialog.OnCollectListener() {
+                        CollectEmojiDialog.class)).setCollectListener(new CollectEmojiDialog.CollectListener() {
                     @Override
                     public void onCollect() {
                         // The refresh event and toast follow only when add returns true. A false
                         // result shows nothing.
-                        if (EmojiFavorites.add(msg.getEmoji())) {
+                        if (EmojiFavorites.addFavorite(msg.getEmoji())) {
                             RxBus.getDefault().post(new RefreshCollectEmojiEvent());
                             ToastUtil.showMessage("\u6536\u85cf\u6210\u529f");
                         }
@@ -1681,9 +1681,9 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
         arguments.putString("intent_scenario", "\u76f4\u64ad\u95f4");
         arguments.putInt("intent_gift_id", giftId);
         giftDialog = (GiftDialog) BaseBottomDialog.showWithBundle(mActivity, GiftDialog.class, arguments);
-        giftDialog.setOnGiftSendListener(new GiftDialog.OnGiftSendListener() {
+        giftDialog.setSendListener(new GiftDialog.GiftSendListener() {
             @Override
-            public void onGiftSent(SelfSendGiftInfo info) {
+            public void onSend(SelfSendGiftInfo info) {
                 LiveChatRoomActivity.setSelfSendGiftInfo(LiveChatRoomActivity.this, info);
                 // Gifts with isWareHouse 1 hide the cost icon. All others show it, as a can for
                 // canned gifts and a diamond otherwise.
@@ -1715,7 +1715,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
             }
 
             @Override
-            public void onComboFinish() {
+            public void onDismissed() {
                 LiveChatRoomActivity.getSendGiftAnimView(LiveChatRoomActivity.this).stopCombo();
             }
         });
@@ -1812,7 +1812,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
         liveSeatView.setSvgHost(animFrameLayout.findViewById(R.id.svg_host));
         final ChatRoomSeatInfo chatRoomSeatInfo = new ChatRoomSeatInfo(8);
         liveSeatView.setChatRoomSeatInfo(chatRoomSeatInfo);
-        liveSeatView.setOnSeatClickListener(new MyLiveSeatView.OnSeatClickListener() {
+        liveSeatView.setOnSeatClickListener(new MyLiveSeatView.SeatClickListener() {
             @Override
             public void onClick(View view) {
                 // The uid is read when the 500 ms delay ends, not at click time. So the dialog
@@ -4098,6 +4098,12 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
         bottomLayout3 = animFrameLayout.findViewById(R.id.layout_pk_seat);
         pkSeatLeft = animFrameLayout.findViewById(R.id.pk_seat_left);
         bottomPkSeatView = animFrameLayout.findViewById(R.id.pk_seat_right);
+        // The PK code elsewhere reads these views under other names.
+        maskView = pkingView;
+        rightPkRelativeLayout = bottomLayout3;
+        pkSeatBottom = bottomPkSeatView;
+        pkSeatLeftCopy = leftSeatCopy;
+        pkSeatRight = leftPkSeatView;
         // Each copy view takes the same mode as its original, 1 on the left and 2 on the right.
         pkSeatLeft.setMode(1);
         bottomPkSeatView.setMode(2);
@@ -4186,6 +4192,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
         backgroundImage = animFrameLayout.findViewById(R.id.iv_background);
         roomIdView = animFrameLayout.findViewById(R.id.room_id_tv);
         titleText = contentView.findViewById(R.id.tv_hot_value);
+        roomNameView = titleText;
         boxValueText = contentView.findViewById(R.id.tv_box_value);
         marqueeTextView = animFrameLayout.findViewById(R.id.tv_chatroom_name);
         svgaView = animFrameLayout.findViewById(R.id.svgaKtLocal);
@@ -4740,7 +4747,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
             scrollToLatestMessage();
             // The count is cleared before the text is rebuilt, so the badge shows zero unread.
             unreadCount = 0;
-            newMsgTextView.setText(getNewMsgText());//更新红点
+            newMsgTextView.setText(buildUnreadMessage());//更新红点
             newMsgLayout.setVisibility(View.GONE);  //隐藏红点
         } else if (id == R.id.ll_box_gift_value) {
             MainRouter.openWeb(mChatRoomDetailInfo.getBoxText());
@@ -6110,11 +6117,11 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
     }
 
     public static AnimatorSet getComboAnimator(LiveChatRoomActivity activity) {
-        return activity.comboAnimatorSet;
+        return activity.animatorSet;
     }
 
     public static ImageView getComboGiftIcon(LiveChatRoomActivity activity) {
-        return activity.comboGiftImage;
+        return activity.batterImageView;
     }
 
     public static String getRoomTag(LiveChatRoomActivity activity) {
@@ -6178,5 +6185,576 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
 
     public void updateVoteInfo(VoteStartBean.VoteInfo voteInfo, boolean voteEnded) {
         updateVoteProgress(voteInfo, voteEnded);
+    }
+
+    // ---- Members the merged parts call under these names (room4) ----
+
+    /** The collect-room prompt, posted a minute after the first entry (scheduleFavoriteGuide). */
+    public Runnable favoriteGuideTask = new Runnable() {
+        @Override
+        public void run() {
+            if (isFinishing()) {
+                return;
+            }
+            ChatRoomDialogs.getInstance().showRoomFloatWindow(mActivity,
+                    mChatRoomDetailInfo.getRoomId(), mChatRoomDetailInfo.getIcon());
+        }
+    };
+
+    /** The same prompt, removed from roomIdView when the screen is destroyed. */
+    public Runnable roomIdRunnable = favoriteGuideTask;
+
+    /** The follow-host prompt, posted 30 s after entry when the user does not follow the host. */
+    public Runnable roomNameRunnable = new Runnable() {
+        @Override
+        public void run() {
+            if (isFinishing()) {
+                return;
+            }
+            ChatRoomDialogs.getInstance().showHosterDialog(mActivity, mChatRoomDetailInfo.getRoomHostUid());
+        }
+    };
+
+    /** Whether the PK (split video) panel has been shown. */
+    public boolean pkModeShown;
+    /** Whether the room shows two video streams side by side. */
+    public boolean splitVideoMode;
+    public int rankPosition;
+    public int queueIndex;
+
+    private void dispatchMessage(ChatRoomMessage message) {
+        handleChatRoomMessage(message);
+    }
+
+    private void onChatMessage(ChatRoomMessage message) {
+        handleChatRoomMessage(message);
+    }
+
+    public void enqueueGiftEffect(String key, String animUrl, String title, String svgaUrl, String mp4Url,
+                                  String senderName, String receiverName, int price, int count) {
+        enqueueFullScreenAnim(key, animUrl, title, svgaUrl, mp4Url, senderName, receiverName, price, count);
+    }
+
+    public void enqueueGiftCombo(int giftId, String username, String avatar, String sendUid, String recvUid,
+                                 String nickname, int num, String giftUrl, String seatEffectUrl) {
+        showGiftAnimation(giftId, username, avatar, sendUid, recvUid, nickname, num, giftUrl, seatEffectUrl);
+    }
+
+    public SendGiftPerson createSendGiftPerson(String avatar, String name, int index, String uid, int isSelected,
+                                               int isInSeat) {
+        return buildSendGiftPerson(avatar, name, index, uid, isSelected, isInSeat);
+    }
+
+    /** The gift animation view's combo listener, on the bound send-gift view. */
+    private void initComboGiftView() {
+        giftAnimView = sendGiftAnimView;
+        setupGiftAnimView();
+    }
+
+    private void setToolbarVisible(boolean visible) {
+        setPkPanelVisible(visible);
+    }
+
+    private void setBeautyPanelShown(boolean shown) {
+        if (shown) {
+            showBeautyPanel("effect", true);
+        } else {
+            hideBeautyPanel(false);
+        }
+    }
+
+    private void showMoreMenu() {
+        showSendGiftPanel();
+    }
+
+    private boolean isRoomManager() {
+        return hasManageRight();
+    }
+
+    public static void showMoreMenu(LiveChatRoomActivity activity) {
+        activity.showSendGiftPanel();
+    }
+
+    public static boolean hasSeatPermission(LiveChatRoomActivity activity) {
+        return activity.hasManageRight();
+    }
+
+    public static void showSeatUserDialog(LiveChatRoomActivity activity, ChatRoomSeatInfo info, boolean isMusicPermitted,
+                                          boolean isByPubScreen) {
+        activity.showSeatMenu(info, isMusicPermitted, isByPubScreen);
+    }
+
+    public static void showUserInfo(LiveChatRoomActivity activity, FragmentActivity fragmentActivity, String roomId, String uid) {
+        ChatRoomDialogs.getInstance().showUserCard(fragmentActivity, roomId, uid, 3);
+    }
+
+    public static void showUserInfoDialog(LiveChatRoomActivity activity, FragmentActivity fragmentActivity, String roomId, String uid) {
+        ChatRoomDialogs.getInstance().showUserCard(fragmentActivity, roomId, uid, 3);
+    }
+
+    public static void setupRemoteVideoView(LiveChatRoomActivity activity, ViewGroup parent, int rtcUid) {
+        activity.setupRemoteVideoView(parent, rtcUid);
+    }
+
+    public static void setCanFinish(LiveChatRoomActivity activity, boolean exit) {
+        activity.exitRequested = exit;
+    }
+
+    public static void setOsMode(LiveChatRoomActivity activity, VideoChatRoomConfigResponse.OsMode osMode) {
+        activity.osMode = osMode;
+    }
+
+    public static void applyVideoConfig(LiveChatRoomActivity activity) {
+        activity.applyVideoEncoderConfig();
+    }
+
+    public static void setVideoEncoderConfig(LiveChatRoomActivity activity, String frame, String resolution, int bitRate) {
+        activity.applyEncoderResolution(frame, resolution, bitRate);
+    }
+
+    public static TurnTableDialog getMusicPlayer(LiveChatRoomActivity activity) {
+        return activity.turnTableDialog;
+    }
+
+    public static Handler getHandler(LiveChatRoomActivity activity) {
+        return activity.mHandler;
+    }
+
+    public static Handler getUiHandler(LiveChatRoomActivity activity) {
+        return activity.mHandler;
+    }
+
+    public static ImageView getLockImage(LiveChatRoomActivity activity) {
+        return activity.lockImage;
+    }
+
+    public static View getContentView(LiveChatRoomActivity activity) {
+        return activity.contentView;
+    }
+
+    public static TextView getMessageText(LiveChatRoomActivity activity) {
+        return activity.roomNameView;
+    }
+
+    public static Runnable getRoomRefreshTask(LiveChatRoomActivity activity) {
+        return activity.roomNameRunnable;
+    }
+
+    public static ImageView getComboCostIcon(LiveChatRoomActivity activity) {
+        return activity.batterIconView;
+    }
+
+    /** The combo layout (shown in place of the banner while a combo runs). */
+    public static RelativeLayout getTopRightLayout(LiveChatRoomActivity activity) {
+        return activity.batterLayout;
+    }
+
+    // The video layout: the host's own stream (center), the two remote streams, the PK seat rows.
+    public static FrameLayout getSeatFrameCenter(LiveChatRoomActivity activity) {
+        return activity.heartImage;
+    }
+
+    public static FrameLayout getSeatFrameLeft(LiveChatRoomActivity activity) {
+        return activity.animContainer;
+    }
+
+    public static FrameLayout getSeatFrameRight(LiveChatRoomActivity activity) {
+        return activity.fullScreenFrameLayout;
+    }
+
+    public static LinearLayout getSubtitleContainer(LiveChatRoomActivity activity) {
+        return activity.bottomLayout;
+    }
+
+    public static RelativeLayout getGiftBarLayout(LiveChatRoomActivity activity) {
+        return activity.bottomLayout3;
+    }
+
+    public static VideoPkSeatView getPkSeatViewTop(LiveChatRoomActivity activity) {
+        return activity.pkSeatLeft;
+    }
+
+    public static VideoPkSeatView getPkSeatViewLeft(LiveChatRoomActivity activity) {
+        return activity.leftSeatCopy;
+    }
+
+    public static View getNoticeView(LiveChatRoomActivity activity) {
+        return activity.emptyView;
+    }
+
+    public static ViewGroup.LayoutParams getLayoutParams2(LiveChatRoomActivity activity) {
+        return activity.emptyViewParams;
+    }
+
+    public static TextView getRoomNoticeText(LiveChatRoomActivity activity) {
+        return activity.countdownText;
+    }
+
+    /** Remote video users in the channel. */
+    public static int getGiftTotal(LiveChatRoomActivity activity) {
+        return activity.activeSeatCount;
+    }
+
+    public static void setRankIndex(LiveChatRoomActivity activity, int count) {
+        activity.activeSeatCount = count;
+    }
+
+    public static boolean isGiftAnimating(LiveChatRoomActivity activity) {
+        return activity.splitVideoMode;
+    }
+
+    public static void setGiftAnimating(LiveChatRoomActivity activity, boolean split) {
+        activity.splitVideoMode = split;
+    }
+
+    public static boolean getGiftComboCount(LiveChatRoomActivity activity) {
+        return activity.pkModeShown;
+    }
+
+    public static void enterPkMode(LiveChatRoomActivity activity) {
+        activity.pkModeShown = true;
+        activity.pkRelativeLayout.setVisibility(View.VISIBLE);
+        activity.bottomLayout.setVisibility(View.VISIBLE);
+    }
+
+    public static void exitPkMode(LiveChatRoomActivity activity) {
+        activity.pkModeShown = false;
+        activity.pkRelativeLayout.setVisibility(View.GONE);
+        activity.bottomLayout.setVisibility(View.GONE);
+    }
+
+    /** Window positions of the left video frame, read once it is laid out. */
+    public static void setRankPosition(LiveChatRoomActivity activity, int y) {
+        activity.rankPosition = y;
+    }
+
+    public static void setQueueIndex(LiveChatRoomActivity activity, int x) {
+        activity.queueIndex = x;
+    }
+
+    public static void setSeatIndex(LiveChatRoomActivity activity, int bottom) {
+        activity.seatIndex = bottom;
+    }
+
+    public static int getCurrentSeatIndex(LiveChatRoomActivity activity) {
+        return activity.seatIndex;
+    }
+
+    private void showHorn(String text) {
+        sendDanmu(text);
+    }
+
+    private void startNoticeMarquee() {
+        marqueeTextView.setRndDuration(6000);
+        marqueeTextView.g();
+    }
+
+    public static void setCoverBitmap(LiveChatRoomActivity activity, Bitmap bitmap) {
+        activity.coverBitmap = bitmap;
+    }
+
+    public static void setFrontInfo(LiveChatRoomActivity activity, FrontInfoResponse info) {
+        activity.frontInfo = info;
+    }
+
+    public static SVGAImageView getSvgaView(LiveChatRoomActivity activity) {
+        return activity.svgaView;
+    }
+
+    public static EmoticonsEditText getEmoticonInput(LiveChatRoomActivity activity) {
+        return activity.inputEditText;
+    }
+
+    public static EmoticonsEditText accessInputEditText(LiveChatRoomActivity activity) {
+        return activity.inputEditText;
+    }
+
+    public static DanmuView accessDanmuView(LiveChatRoomActivity activity) {
+        return activity.danmuView;
+    }
+
+    /** The PK time ("mm:ss", then the penalty time). */
+    public static TextView getCountdownTextView(LiveChatRoomActivity activity) {
+        return activity.pkTimeText;
+    }
+
+    /** The first-entry red bag layout. */
+    public static RelativeLayout getPromoLayout(LiveChatRoomActivity activity) {
+        return activity.playingLayout;
+    }
+
+    public static TextView getGiftCountText(LiveChatRoomActivity activity) {
+        return activity.giftCountText;
+    }
+
+    /** Seconds left on the first-entry red bag, handed to its dialog as countTime. */
+    public static void setLastGiftTime(LiveChatRoomActivity activity, long seconds) {
+        activity.num = seconds;
+    }
+
+    public static long getLastUpdateTime(LiveChatRoomActivity activity) {
+        return activity.num;
+    }
+
+    public static void setTurnTableDialog(LiveChatRoomActivity activity, TurnTableDialog dialog) {
+        activity.turnTableDialog = dialog;
+    }
+
+    public static void updateCollectState(LiveChatRoomActivity activity, int isFollow) {
+        activity.setCollectState(isFollow);
+    }
+
+    /** The uid on the host's live seat. */
+    public static String getRoomTitle(LiveChatRoomActivity activity) {
+        return activity.liveSeatView.getChatRoomSeatInfo().getUid();
+    }
+
+    // The PK opponent as the host's PK user dialog handles it: uid (kept in currentMusicName),
+    // mic state (timerMode, handed to the dialog as wheatState) and the mic-ban icon.
+    public static String accessPkUserId(LiveChatRoomActivity activity) {
+        return activity.currentMusicName;
+    }
+
+    public static int accessPkUserMicState(LiveChatRoomActivity activity) {
+        return activity.timerMode;
+    }
+
+    public static void accessSetPkUserMicState(LiveChatRoomActivity activity, int state) {
+        activity.timerMode = state;
+    }
+
+    public static ImageView accessPkUserMuteIcon(LiveChatRoomActivity activity) {
+        return activity.banWheatImage;
+    }
+
+    private void showExitRedbagDialog() {
+        exitRoomWithDialog();
+    }
+
+    private void showRedBagDialog() {
+        showEnterRoomRedbagDialog();
+    }
+
+    private void refreshRoomState(boolean add) {
+        changeMemberCount(add);
+    }
+
+    private void resetPanel() {
+        scrollToBottom();
+    }
+
+    /** The fate wheel was closed (true) or reopened: its dialog follows. */
+    private void setMusicPaused(Boolean closed) {
+        if (turnTableDialog != null) {
+            turnTableDialog.dismissUnless(closed);
+        }
+    }
+
+    /** Puts the message list back from the full-screen input and closes keyboard and emoji panel. */
+    private void hideChatInput() {
+        animContainer2.removeView(chatMsgLayout);
+        comboFrameLayout.addView(chatMsgLayout, new FrameLayout.LayoutParams(-1, -1));
+        bottomBar.setVisibility(View.GONE);
+        comboFrameLayout.requestLayout();
+        KeyboardUtils.hideSoftInput(inputEditText);
+        contentView.findViewById(R.id.ll_emoji).setVisibility(View.GONE);
+        frontInfo = null;
+    }
+
+    public static ChatRoomMsgAdapter getChatAdapter(LiveChatRoomActivity activity) {
+        return activity.messageAdapter;
+    }
+
+    // The PK result icons (left: this room, right: the opponent) and the opponent's avatar.
+    public static ImageView getLoveImage(LiveChatRoomActivity activity) {
+        return activity.giftIconView;
+    }
+
+    public static ImageView getSongImage(LiveChatRoomActivity activity) {
+        return activity.muteIcon;
+    }
+
+    public static RoundImageView getGiftAvatar(LiveChatRoomActivity activity) {
+        return activity.avatarView;
+    }
+
+    /** PK status from the server (-1 none, 0 running, 1 finished). */
+    public static void setPrevSeatIndex(LiveChatRoomActivity activity, int status) {
+        activity.pkState = status;
+    }
+
+    public static int accessPkState(LiveChatRoomActivity activity) {
+        return activity.pkState;
+    }
+
+    public static int accessPkId(LiveChatRoomActivity activity) {
+        return activity.voteId;
+    }
+
+    public static void removePkViews(LiveChatRoomActivity activity) {
+        activity.resetPkState();
+    }
+
+    /** The PK countdown's length, in ms. */
+    public static void setCountdownMillis(LiveChatRoomActivity activity, int millis) {
+        activity.countdownDuration = millis;
+    }
+
+    /** A finished PK: the penalty countdown runs for the time left. */
+    public static void setPkResultMillis(LiveChatRoomActivity activity, int millis) {
+        activity.startPunishCountdown(millis);
+    }
+
+    /** The penalty time is over: back to chatting. */
+    public static void triggerA6(LiveChatRoomActivity activity) {
+        activity.resetPkState();
+    }
+
+    /** The result overlay and penalty show while the PK countdown (not the penalty) is the running one. */
+    public static boolean shouldShowPkPenalty(LiveChatRoomActivity activity) {
+        return activity.lastSeatIndex2 == 0;
+    }
+
+    public static void showPkPenalty(LiveChatRoomActivity activity, int winnerUid, int penaltySeconds) {
+        activity.showPkResult(winnerUid, penaltySeconds);
+    }
+
+    public static boolean isPkParticipant(LiveChatRoomActivity activity) {
+        return activity.isAnchor;
+    }
+
+    /** The seat type the seat menu was opened for (2: blocked). */
+    public static int getPendingGiftCount(LiveChatRoomActivity activity) {
+        return activity.mediaState;
+    }
+
+    /** Whether this user sits on a seat. */
+    public static boolean isPkMode(LiveChatRoomActivity activity) {
+        return activity.micPermitted;
+    }
+
+    public static void showUserCard(LiveChatRoomActivity activity, FragmentActivity fragmentActivity, String roomId, String uid,
+                                    String seatEffectUrl, int position, int ui) {
+        ChatRoomDialogs.getInstance().showUserInfoDialog(fragmentActivity, roomId, uid, seatEffectUrl, ui);
+    }
+
+    public static void showSeatUserCard(LiveChatRoomActivity activity, FragmentActivity fragmentActivity, String roomId, String uid) {
+        ChatRoomDialogs.getInstance().showUserCard(fragmentActivity, roomId, uid, 3);
+    }
+
+    public static FragmentActivity getProfileActivity(LiveChatRoomActivity activity) {
+        return activity.mActivity;
+    }
+
+    public static FragmentActivity getLeaveRoomActivity(LiveChatRoomActivity activity) {
+        return activity.mActivity;
+    }
+
+    public static FragmentActivity getMicActivity(LiveChatRoomActivity activity) {
+        return activity.mActivity;
+    }
+
+    public static FragmentActivity getMagicActivity(LiveChatRoomActivity activity) {
+        return activity.mActivity;
+    }
+
+    public static FragmentActivity getSeatActivity(LiveChatRoomActivity activity) {
+        return activity.mActivity;
+    }
+
+    public static FragmentActivity getLeftFragmentActivity(LiveChatRoomActivity activity) {
+        return activity.mActivity;
+    }
+
+    public static FragmentActivity getRightFragmentActivity(LiveChatRoomActivity activity) {
+        return activity.mActivity;
+    }
+
+    public static FragmentActivity accessDialogHostActivity(LiveChatRoomActivity activity) {
+        return activity.mActivity;
+    }
+
+    private void observeChatRoomButtonClick() {
+        observeButtonClick();
+    }
+
+    /** The host seat changed: title and seat are redrawn. */
+    private void resetPanels() {
+        refreshRoomTitle();
+    }
+
+    /** This user left the host seat. */
+    private void onSeatUpdate() {
+        refreshLocalMicState();
+    }
+
+    public static void sendEmoji(LiveChatRoomActivity activity, EmojiResponse emoji) {
+        activity.sendEmojiMessage(emoji);
+    }
+
+    /** Whether an air drop is playing (only one at a time). */
+    public static void setPendingFlag(LiveChatRoomActivity activity, boolean pending) {
+        activity.hasPendingBubble = pending;
+    }
+
+    public static void startAirDrop(LiveChatRoomActivity activity, SelfSendGiftInfo info, List<AirDropGiftBean> gifts) {
+        activity.playAirDropAnimation(info, gifts);
+    }
+
+    // After the seat list is fetched: seats from the room detail, the host seat, its title, the mic state.
+    public static void applySeatInfos(LiveChatRoomActivity activity) {
+        activity.updateBoosSeat();
+    }
+
+    public static void refreshSeatInfo(LiveChatRoomActivity activity) {
+        activity.liveSeatView.refreshSeat();
+    }
+
+    public static void refreshHostInfo(LiveChatRoomActivity activity) {
+        activity.refreshRoomTitle();
+    }
+
+    public static void onSeatListLoaded(LiveChatRoomActivity activity) {
+        activity.refreshLocalMicState();
+    }
+
+    /** The combo count ("x N"). */
+    public static TextView getTipText(LiveChatRoomActivity activity) {
+        return activity.chatTipText;
+    }
+
+    /** The online member strip's adapter. */
+    public static RankMemberAdapter getBottomInputHelper(LiveChatRoomActivity activity) {
+        return activity.chatMessageBinder;
+    }
+
+    /** The online member count. */
+    public static TextView getLiveTimeText(LiveChatRoomActivity activity) {
+        return activity.memberCountView;
+    }
+
+    // Going live (the anchor's start button).
+    public static void accessSetAnchor(LiveChatRoomActivity activity, boolean anchor) {
+        activity.isAnchor = anchor;
+    }
+
+    public static void accessSetLiveSeatIndex(LiveChatRoomActivity activity, int index) {
+        activity.liveSeatIndex = index;
+    }
+
+    public static View accessLiveStartView(LiveChatRoomActivity activity) {
+        return activity.countdownView;
+    }
+
+    public static View accessLiveCloseView(LiveChatRoomActivity activity) {
+        return activity.liveCloseView;
+    }
+
+    /** A seat's speak (mic) state changed; the host seat is redrawn with it. */
+    private void updateSeatCloseSpeak(ChatRoomSeatInfo info, boolean closed, boolean fromServer) {
+        info.setCloseSpeak(closed);
+        if (info.getSeatId() == 8) {
+            liveSeatView.setChatRoomSeatInfo(info);
+        }
     }
 }

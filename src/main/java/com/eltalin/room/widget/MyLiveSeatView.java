@@ -83,6 +83,12 @@ public class MyLiveSeatView extends FrameLayout implements View.OnClickListener
     /**
      * 初始化View
      */
+    /** Sound closed: the speaking waves stop. */
+    public void closeSound()
+    {
+        stopSpeakAnim();
+    }
+
     public final void initViews()
     {
         seatView = LayoutInflater.from(getContext()).inflate(R.layout.view_my_live_seat, this, false);

@@ -124,6 +124,11 @@ public class VideoPkProgressView extends ConstraintLayout {
         return ratio;
     }
 
+    /** Same as enqueueProgress. */
+    public void setVoteNum(int left, int right) {
+        enqueueProgress(left, right);
+    }
+
     public void enqueueProgress(int left, int right) {
         pendingQueue.offer(new int[]{left, right});
         processQueue();
