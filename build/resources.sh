@@ -39,12 +39,14 @@ unpack() { # $1 aar folder, $2 classes folder; prints "package res-dir" for each
 
 mkdir -p "$target/aar"
 : > "$target/aar/res.list"
-unpack "$target/aars/main" "$target/classes" >> "$target/aar/res.list"
+unpack "$target/aars/main" "$target/aar-classes" >> "$target/aar/res.list"
 unpack "$target/aars/test" "$target/test-classes" > /dev/null
 # Libraries built on the support library use AndroidX here, as the Android build's Jetifier does.
-support=$(grep -rl -e 'android/support/' -e 'android\.support\.' "$target/classes/com/alibaba" \
-  "$target/classes/com/yanzhenjie" "$target"/aar/album-*/res 2>/dev/null || true)
+support=$(grep -rl -e 'android/support/' -e 'android\.support\.' "$target/aar-classes/com/alibaba" \
+  "$target/aar-classes/com/yanzhenjie" "$target"/aar/album-*/res 2>/dev/null || true)
 [ -z "$support" ] || java -cp "$target/tools/*" "$base/build/Jetify.java" $support
+# The libraries' classes go on the class path; build/select-sources.py reads them apart from the app's.
+cp -r "$target/aar-classes/." "$target/classes/"
 
 # The list is rebuilt only when Maven copied the AARs again; keep the earlier one otherwise.
 if [ -s "$target/aar/res.list" ]; then cp "$target/aar/res.list" "$target/aar/res.all"; fi

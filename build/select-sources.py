@@ -10,8 +10,7 @@ import glob, os, re, shutil, subprocess, sys, tempfile
 
 os.chdir(os.path.join(os.path.dirname(os.path.abspath(__file__)), '..'))
 home = os.path.expanduser('~/.m2/repository/org/jetbrains')
-libs = glob.glob('target/aar/*/classes.jar') + glob.glob('target/aar/*/libs/*.jar')
-cp = ':'.join(libs) + ':' + open('target/cp.txt').read().strip()
+cp = 'target/aar-classes:' + open('target/cp.txt').read().strip()
 kotlinc = ':'.join(glob.glob(home + '/kotlin/kotlin-compiler-embeddable/2.2.21/*.jar')
                    + glob.glob(home + '/kotlin/kotlin-stdlib/2.2.21/kotlin-stdlib-2.2.21.jar')
                    + glob.glob(home + '/kotlin/kotlin-script-runtime/2.2.21/*.jar')
@@ -80,7 +79,7 @@ with tempfile.TemporaryDirectory() as tmp:
                 sys.exit('errors outside src/main/java:\n' + log[:5000])
             jcands = [c for c in jcands if c not in bad]
             changed = True
-            print(f'java: {len(bad)} files fail, {len(jcands)} left', file=sys.stderr)
+            print(f'java: {len(bad)} files fail, {len(jcands)} left', sorted(bad)[:5], file=sys.stderr)
         if code != 0:
             sys.exit(log[:5000])
         if not changed:
@@ -90,7 +89,8 @@ inc = [c[len('src/main/java/'):] for c in jcands]
 # The includes match in every source root: stubs/ and R come in whole.
 inc += sorted(f.split('/', 1)[1] for f in fixed if f.startswith('stubs/')) + ['**/R.java']
 pom = open('pom.xml').read()
-block = ''.join(f'                <include>{i}</include>\n' for i in inc)
+# Maven reads "$$" in the POM as an escape: a "$" in a file name is matched by "?".
+block = ''.join(f'                <include>{i.replace("$", "?")}</include>\n' for i in inc)
 pom = re.sub(r'(<!-- BEGIN files in the build[^\n]*\n)(.*?)(\s*<!-- END files in the build -->)',
              lambda m: m.group(1) + block.rstrip('\n') + m.group(3), pom, flags=re.S)
 kblock = ''.join(f'                <sourceDir>${{project.basedir}}/{k}</sourceDir>\n' for k in kcands)

@@ -76,7 +76,7 @@ public abstract class BaseBottomDialog extends DialogFragment implements View.On
             ft.commitAllowingStateLoss();
         } catch (IllegalAccessException e) {
             e.printStackTrace();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         }
         return dialog;

@@ -1402,6 +1402,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
 
         //frontinfo参数清空
         this.frontInfo = null;
+        this.mFrontInfo = null;
 
     }
 
@@ -1437,6 +1438,11 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
         messageRecyclerView.setLayoutManager(layoutManager);
         messageAdapter = new ChatRoomMsgAdapter(mActivity);
         messageRecyclerView.setAdapter(messageAdapter);
+        // The list code elsewhere reads these under other names.
+        messageList = messageRecyclerView;
+        chatAdapter = mAdapter = messageAdapter;
+        newMsgTextView = newMessageCountText;
+        newMsgLayout = bottomPanelLayout = newMessageLayout;
         messageRecyclerView.setOnClickListener(this);
         videoPkButton = (ImageView) contentView.findViewById(R.id.iv_video_pk);
         videoPkButton.setOnClickListener(this);
@@ -1461,6 +1467,9 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
             remoteMicMuteButton.setVisibility(View.VISIBLE);
         }
         myMicButton = (ImageView) contentView.findViewById(R.id.iv_my_mic);
+        videoVoiceIcon = videoVoiceButton;
+        micIcon = myMicButton;
+        remoteMicIcon = remoteMicMuteButton;
         contentView.findViewById(R.id.fl_message_list).setOnClickListener(this);
         myMicButton.setOnClickListener(this);
         remoteMicMuteButton.setOnClickListener(this);
@@ -1726,12 +1735,15 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
      * inside them.
      */
     public final void initGiftViews() {
+        // The activity layout's views (gift, full-screen and mount animations) sit in the content frame.
+        animRootLayout = findViewById(android.R.id.content);
         sendGiftAnimView = (SendGiftAnimView) animRootLayout.findViewById(R.id.view_self_send_gift);
         fullScreenAnimView = (FullScreenAnimView) animRootLayout.findViewById(R.id.fl_anim_container);
         LiveChatRoomActivity activity = this;
         enterRoomAnimView = (EnterRoomFullScreenAnimView) animRootLayout.findViewById(R.id.fl_enter_room_mounts);
         //坐骑动画播完后播放队列中的下一个
         enterRoomAnimView.setAnimEndListener(() -> activity.playNextMountAnim());
+        enterRoomAnimation = enterRoomAnimView;
         giftButton = (ImageView) contentView.findViewById(R.id.iv_gift);
         TAnimationDrawable drawable = new TAnimationDrawable(getLifecycle());
         drawable.setFrames(giftButton, GiftIconList.getGiftIcons());
@@ -1903,6 +1915,13 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
         bottomTextView = contentView.findViewById(R.id.tv_free);
         countTextView = contentView.findViewById(R.id.tv_small_horn);
         bigHornView = contentView.findViewById(R.id.tv_big_horn);
+        // The horn tabs, banner and message/input layouts are read under these names too.
+        smallHornView = countTextView;
+        advBannerView = bannerView;
+        chatAnimLayout = animContainer2;
+        chatMessageLayout = chatMsgLayout;
+        comboAnimLayout = comboFrameLayout;
+        inputLayout = bottomBar;
         //emoji
         LinearLayoutManager manager = new LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false);
         chatRecycler.setLayoutManager(manager);
@@ -2161,6 +2180,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
         musicLayout = (LinearLayout) contentView.findViewById(R.id.ll_music);
         albumImage = (RoundImageView) contentView.findViewById(R.id.riv_music);
         musicNameView = (MarqueeTextView) contentView.findViewById(R.id.tv_music_name);
+        mAlbumIcon = albumImage;
         musicLayout.setOnClickListener(this);
         updateMusicPanel();
     }
@@ -2413,6 +2433,8 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
      * reused for the inflated panel, so a second call cannot find a stub to inflate.
      */
     public final void setupLocalPreview() {
+        // The local video view and the beauty stub sit in the activity's content frame.
+        videoLayout = findViewById(android.R.id.content);
         // The helper is initialised before being registered as the engine's frame observer, so
         // frames never reach an uninitialised instance.
         giftQueueHelper.init();
@@ -2440,6 +2462,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
         // The panel is created hidden and bound to the beauty data factory before it is ever
         // shown.
         faceBeautyControlView = (FaceBeautyControlView) beautyStub.inflate();
+        beautyControlView = beautyControl = faceBeautyControlView;
         faceBeautyControlView.bindDataFactory(beautyCompanion.getInstance().getDataFactory());
         faceBeautyControlView.setVisibility(View.GONE);
         // "sensor" is the value of Context.SENSOR_SERVICE.
@@ -3220,7 +3243,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
                     // Each invite dialog is kept in recordDialogs.
                     recordDialogs.add(inviteDialog);
                     inviteDialog.setArguments(bundle);
-                    inviteDialog.setOnActionListener(new PkInviteCallback(this, invitePkBean, inviteDialog));
+                    inviteDialog.setListener(new PkInviteListener(this, invitePkBean, inviteDialog));
                 }
                 break;
             }
@@ -3935,6 +3958,8 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
         this.diamondNumText = (TextView) this.contentView.findViewById(R.id.tv_diamond_num);
         this.batterImageView = (ImageView) this.contentView.findViewById(R.id.iv_gift_icon);
         this.chatTipText = (TextView) this.contentView.findViewById(R.id.tv_combo);
+        // The combo's owned amount (read back for warehouse gifts).
+        this.advBannerTextView = this.diamondNumText;
         // Android angles run clockwise from three o'clock, so 270 starts the ring at twelve.
         this.donutProgress.setStartingDegree(270);
         this.batterLayout.setVisibility( View.GONE);
@@ -4062,6 +4087,9 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
         contentView = LayoutInflater.from(mActivity).inflate(R.layout.layout_live_chat_room_base, null);
         giftPanelView = animFrameLayout.findViewById(R.id.fl_live_end_container);
         countdownText = animFrameLayout.findViewById(R.id.tv_live_end_tip);
+        // The live-ended message (type 28) shows these under other names.
+        liveEndedView = giftPanelView;
+        mTextCloseLive = countdownText;
         pkProgressView = animFrameLayout.findViewById(R.id.video_progress);
         contentView.findViewById(R.id.iv_exit).setOnClickListener(this);
         pkTimeText = animFrameLayout.findViewById(R.id.tv_pk_time);
@@ -4170,6 +4198,9 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
         muteIcon = animFrameLayout.findViewById(R.id.iv_pk_result_right);
         avatarView = animFrameLayout.findViewById(R.id.riv_pk_head);
         balanceText = animFrameLayout.findViewById(R.id.tv_pk_name);
+        // The PK opponent's avatar and name (set when a PK starts).
+        pkOpponentAvatar = avatarView;
+        pkOpponentName = balanceText;
         bottomBarLayout = animFrameLayout.findViewById(R.id.layout_pk_user);
         bottomBarLayout.setOnClickListener(this);
         // The animation scales from 0 to full size around the view's centre (pivot 0.5, 0.5
@@ -4194,7 +4225,10 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
         titleText = contentView.findViewById(R.id.tv_hot_value);
         roomNameView = titleText;
         boxValueText = contentView.findViewById(R.id.tv_box_value);
+        // The box integral event shows its value here (setRoomNameText).
+        roomNameText = boxValueText;
         marqueeTextView = animFrameLayout.findViewById(R.id.tv_chatroom_name);
+        titleMarqueeView = marqueeTextView;
         svgaView = animFrameLayout.findViewById(R.id.svgaKtLocal);
         playingLayout = contentView.findViewById(R.id.rl_red_layout);
         giftCountText = contentView.findViewById(R.id.tv_red_get);
@@ -4387,9 +4421,9 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
 
     public final void onManagerMessage(ChatRoomMessage msg) {
         ChatRoomManagerInfo raw = parseJson(msg.content, ChatRoomManagerInfo.class);
-        // Only types below 3500 change roles. Every manager message, whatever its type, is still
+        // Only messages younger than 3500 ms change roles. Every manager message is still
         // shown in the chat with its inner content.
-        if (msg.msgType < 3500L) {
+        if (msg.timeDiff < 3500L) {
             //设置设置，取消管理员
             if (raw.getUid().equals(UserCache.getAccid())) {
                 // A true status sets the user type to 2 and a false status resets it to 0. This
@@ -4566,7 +4600,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
     public void sendDanmu(String content, int gameResultState) {
         saveSendMessage();
         AnalyticsTracker.getInstance().trackRoomEvent(mChatRoomDetailInfo, "发送弹幕", 3);
-        ChatMessageSender.getInstance().sendTextMessage(content, gameResultState, mChatRoomDetailInfo.getRoomId(), null);
+        ChatMessageSender.getInstance().sendGameResultMessage(content, gameResultState, mChatRoomDetailInfo.getRoomId(), null);
     };
 
     /**
@@ -4664,7 +4698,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
                     public void run() {
                         if (accessEmojiPanel(LiveChatRoomActivity.this) == null) {
                             accessSetEmojiPanel(LiveChatRoomActivity.this, new EmojiPanel());
-                            accessEmojiPanel(LiveChatRoomActivity.this).setOnEmojiSelectListener(new EmojiAdapter.EmojiSelectListener() {
+                            accessEmojiPanel(LiveChatRoomActivity.this).setListener(new app.emoji.EmojiPanel.EmojiSelectListener() {
                                 @Override
                                 public void selectEmoji(String emojiValue, String emojiKey, int gameResultState, int emojiType) {
                                     // Type 1 entries that name one of the three games are sent at
@@ -4692,7 +4726,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
                                 public void selectBigEmoji(EmojiData emojiData) {
                                 }
                             });
-                            accessEmojiPanel(LiveChatRoomActivity.this).attach(accessEmojiHostActivity(LiveChatRoomActivity.this), accessContentView(LiveChatRoomActivity.this).findViewById(R.id.ll_emoji));
+                            accessEmojiPanel(LiveChatRoomActivity.this).init(accessEmojiHostActivity(LiveChatRoomActivity.this), accessContentView(LiveChatRoomActivity.this).findViewById(R.id.ll_emoji));
                         }
                     }
                 }, 300);
@@ -4836,7 +4870,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
                     accessBottomBar(LiveChatRoomActivity.this).setVisibility(View.VISIBLE);
                     accessSetRtcVideoIcons(LiveChatRoomActivity.this, false);
                     if (accessDanmuView(LiveChatRoomActivity.this) != null) {
-                        accessDanmuView(LiveChatRoomActivity.this).t(true);
+                        accessDanmuView(LiveChatRoomActivity.this).startDanmu(true);
                     }
                     accessOnLiveStarted(LiveChatRoomActivity.this);
                     accessInitRtcVideo(LiveChatRoomActivity.this);
@@ -6455,6 +6489,8 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
 
     public static void setFrontInfo(LiveChatRoomActivity activity, FrontInfoResponse info) {
         activity.frontInfo = info;
+        // sendTextMessage reads the imitated user under this name.
+        activity.mFrontInfo = info;
     }
 
     public static SVGAImageView getSvgaView(LiveChatRoomActivity activity) {
@@ -6559,6 +6595,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
         KeyboardUtils.hideSoftInput(inputEditText);
         contentView.findViewById(R.id.ll_emoji).setVisibility(View.GONE);
         frontInfo = null;
+        mFrontInfo = null;
     }
 
     public static ChatRoomMsgAdapter getChatAdapter(LiveChatRoomActivity activity) {
@@ -6756,5 +6793,246 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
         if (info.getSeatId() == 8) {
             liveSeatView.setChatRoomSeatInfo(info);
         }
+    }
+
+    // ---- Members the merged parts call under these names (room5) ----
+
+    /** The unread panel has no timer of its own: a running scroll of the list is stopped. */
+    private void cancelBottomPanelTimer() {
+        messageList.stopScroll();
+    }
+
+    /** The host seat and title, both mic states and the music panel are drawn again. */
+    private void refreshViews() {
+        refreshRoomTitle();
+        refreshLocalMicState();
+        refreshRemoteMicState();
+        updateMusicPanel();
+    }
+
+    /** The PK views go back to their idle state. */
+    private void resetViews() {
+        resetPkState();
+    }
+
+    private void setEnabledState(boolean enabled) {
+        sendButton.setEnabled(enabled);
+    }
+
+    /** The seats, the online members and the banners are fetched again. */
+    private void reloadData() {
+        loadSeatInfoList();
+        fetchRoomPeopleNum();
+        loadAdvList();
+    }
+
+    /** The room detail is applied to the seat, the title and the background again. */
+    private void rebindViews() {
+        updateBoosSeat();
+        refreshRoomTitle();
+        loadBackground();
+    }
+
+    /** The notice area takes the height of the current video layout (split or single stream). */
+    private void updateLayout() {
+        int height = (int) (DisplayUtils.getScreenWidth() * 0.89f);
+        if (!splitVideoMode) {
+            height -= (int) getResources().getDimension(R.dimen.dp_100);
+        }
+        emptyViewParams.height = height;
+        emptyView.setLayoutParams(emptyViewParams);
+    }
+
+    private void refreshLayout() {
+        contentView.requestLayout();
+    }
+
+    private void showSelfSendGift(SelfSendGiftInfo info, List list) {
+        playAirDropAnimation(info, list);
+    }
+
+    private void openDialog(FragmentActivity activity, String first, String second) {
+        showDefaultDialog(activity, first, second);
+    }
+
+    private void openOptionDialog(FragmentActivity activity, String first, String second, String third, int firstValue,
+                                  int secondValue) {
+        showDialog(activity, first, second, third, firstValue, secondValue);
+    }
+
+    /** The PK vote counts of the two sides. */
+    private void updateCounts(int first, int second) {
+        pkProgressView.setVoteNum(first, second);
+    }
+
+    private void updateSeat(ChatRoomSeatInfo info, boolean closed, boolean fromServer) {
+        updateSeatCloseSpeak(info, closed, fromServer);
+    }
+
+    private void showText(String text) {
+        showNotice(text);
+    }
+
+    private void updateState() {
+        updateMusicPanel();
+    }
+
+    /**
+     * Type 4: a seat's speak (mic) state, as ChatRoomBaseFragment handles it. The chat line is
+     * always added; the host seat (8) changes only while the message is fresh, and the local mic
+     * follows when that seat is this user's.
+     */
+    public final void handleSeatUpdate(ChatRoomMessage msg) {
+        ChatRoomSpeakInfo speakInfo = parseJson(msg.content, ChatRoomSpeakInfo.class);
+        msg.content = String.format(getString(speakInfo.isStatus() ? R.string.stop_seat_mic : R.string.open_seat_mic), speakInfo.getSeatId());
+        addMessageToChat(toChatMessage(msg));
+        if (msg.timeDiff < 3500L && speakInfo.getSeatId() == 8) {
+            String uid = liveSeatView.getChatRoomSeatInfo().getUid();
+            liveSeatView.setIvChatroomSeatMuteState(speakInfo.isStatus());
+            updateSeatCloseSpeak(liveSeatView.getChatRoomSeatInfo(), speakInfo.isStatus(), true);
+            if (uid.equals(UserCache.getAccid())) {
+                CallManager.channelJoined = speakInfo.isStatus();
+                refreshLocalMicState();
+            }
+        }
+    }
+
+    /**
+     * Type 5: a seat was locked or unlocked (the seat-block message of ChatRoomBaseFragment). The
+     * chat line is always added; the host seat changes only while the message is fresh.
+     */
+    public final void handleGiftMessage(ChatRoomMessage msg) {
+        ChatRoomSpeakInfo speakInfo = parseJson(msg.content, ChatRoomSpeakInfo.class);
+        msg.content = String.format(getString(speakInfo.isStatus() ? R.string.close_seat_status : R.string.open_seat_status), speakInfo.getSeatId());
+        addMessageToChat(toChatMessage(msg));
+        if (msg.timeDiff < 3500L && speakInfo.getSeatId() == 8) {
+            liveSeatView.getChatRoomSeatInfo().setSeatBlocked(speakInfo.isStatus());
+            liveSeatView.refreshSeat();
+        }
+    }
+
+    /** Type 10: a manager was set or removed. */
+    public final void handleMicMessage(ChatRoomMessage msg) {
+        onManagerMessage(msg);
+    }
+
+    /** Type 16: a user was gagged or ungagged. */
+    public final void handleRoomSettingMessage(ChatRoomMessage msg) {
+        handleGagMessage(msg);
+    }
+
+    /** A fresh game emoji plays on the host seat. */
+    public final void playGameEmojiMessage(ChatRoomMsgBean bean) {
+        handleDiceEmoji(bean);
+    }
+
+    /** Types 140/141: a gift line; the extra is the sender's chat message, the content the gift detail. */
+    public final void handleGameMessage(ChatRoomMessage msg) {
+        ChatRoomChatMessage chatRoomChatMessage = parseJson(msg.extra, ChatRoomChatMessage.class);
+        ChatRoomGiftDetail giftDetail = parseJson(JSON.toJSON(msg.content).toString(), ChatRoomGiftDetail.class);
+        ChatRoomMsgBean bean = new ChatRoomMsgBean();
+        bean.setType(msg.type);
+        bean.setMsgId(msg.msgId);
+        bean.setGiftDetail(giftDetail);
+        bean.setChatRoomChatMessage(chatRoomChatMessage);
+        addMessageToChat(bean);
+    }
+
+    /** This user took the host seat and may record: the stream goes out as a broadcaster. */
+    public static void startVoiceChat(LiveChatRoomActivity activity) {
+        CallManager.engine.setClientRole(1);
+        CallManager.engine.muteLocalAudioStream(false);
+        activity.refreshLocalMicState();
+    }
+
+    /** The seat this user sits on (the live room's host seat). */
+    public static int getSeatCount(LiveChatRoomActivity activity) {
+        return activity.getSeatLimit();
+    }
+
+    /** The anchor granted camera and mic: the local preview (with the beauty panel) starts. */
+    public static void onLivePermissionGranted(LiveChatRoomActivity activity) {
+        activity.setupLocalPreview();
+    }
+
+    /** The sender takes this user's seat before a message goes out. */
+    private void saveSendMessage() {
+        syncLocalMicState();
+    }
+
+    private void releaseAnimations() {
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
+        if (giftAnimView != null) {
+            giftAnimView.releaseAnim();
+        }
+    }
+
+    private void releaseHandlers() {
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
+    /** The online count is fetched again before the member dialog opens. */
+    private void prepareRoomUserDialog() {
+        fetchRoomPeopleNum();
+    }
+
+    public static EmojiPanel accessEmojiPanel(LiveChatRoomActivity activity) {
+        return activity.chatInputHelper;
+    }
+
+    public static void accessSetEmojiPanel(LiveChatRoomActivity activity, EmojiPanel panel) {
+        activity.chatInputHelper = panel;
+    }
+
+    public static FragmentActivity accessEmojiHostActivity(LiveChatRoomActivity activity) {
+        return activity.mActivity;
+    }
+
+    public static View accessContentView(LiveChatRoomActivity activity) {
+        return activity.contentView;
+    }
+
+    /** An emoji picked in the panel goes out as its chat-room text. */
+    public final void sendEmojiMessage(String emoji) {
+        sendChatMessage(emoji);
+    }
+
+    private void updateHornType() {
+        updateTabStyle();
+    }
+
+    private void onRoomIdClick() {
+        copyRoomId();
+    }
+
+    /** The live data bar, hidden while the anchor has not started. */
+    public static View accessBottomBar(LiveChatRoomActivity activity) {
+        return activity.liveDataLayout;
+    }
+
+    /** The video sound state (muted or not) and its icon. */
+    public static void accessSetRtcVideoIcons(LiveChatRoomActivity activity, boolean muted) {
+        CallManager.channelJoined = muted;
+        activity.videoVoiceIcon.setImageResource(muted ? R.mipmap.icon_video_mute_new : R.mipmap.icon_video_voice);
+    }
+
+    /** The seats are fetched again: the host seat now holds the anchor. */
+    public static void accessOnLiveStarted(LiveChatRoomActivity activity) {
+        activity.loadSeatInfoList();
+    }
+
+    /** The anchor joins the RTC channel and publishes. */
+    public static void accessInitRtcVideo(LiveChatRoomActivity activity) {
+        activity.joinRoomChannel(true);
+    }
+
+    private void applyVideoVoiceState() {
+        refreshLocalMicState();
+    }
+
+    private void showMessageList(List<ChatRoomMsgBean> messages) {
+        appendMessages(messages);
     }
 }
