@@ -46,11 +46,7 @@ public final class AppHost {
     public static void settle() {
         for (int i = 0; i < 20; i++) {
             ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+            sleep(25);
         }
         ShadowLooper.idleMainLooper();
     }
@@ -64,10 +60,28 @@ public final class AppHost {
         return controller.get();
     }
 
-    /** The next activity the app started from the given one, launched; null when it started none. */
+    /**
+     * The next activity the app started from the given one, launched; null when it started none
+     * within a few seconds (its network answers come back on the main looper).
+     */
     public static Activity next(Activity from) throws ClassNotFoundException {
-        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
-        return intent == null ? null : launch(intent);
+        for (int i = 0; i < 60; i++) {
+            ShadowLooper.idleMainLooper();
+            Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+            if (intent != null) {
+                return launch(intent);
+            }
+            sleep(50);
+        }
+        return null;
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** The activity's name and the texts shown on it and its dialogs. */
@@ -82,14 +96,15 @@ public final class AppHost {
         return out.toString();
     }
 
-    /** The view with the given id name on the activity or on one of its shown dialogs. */
+    /** The view with the given id name on the topmost shown dialog that has it, else on the activity. */
     public static View find(Activity activity, String idName) {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-        View view = activity.findViewById(id);
+        View view = null;
         for (Dialog dialog : dialogs(activity)) {
-            view = view != null ? view : dialog.findViewById(id);
+            View found = dialog.findViewById(id);
+            view = found != null ? found : view;
         }
-        return view;
+        return view != null ? view : activity.findViewById(id);
     }
 
     private static List<Dialog> dialogs(Activity activity) {
