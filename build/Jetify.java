@@ -21,6 +21,7 @@ public class Jetify {
     static {
         String[][] pairs = {
                 {"android/support/annotation/", "androidx/annotation/"},
+                {"android/arch/lifecycle/", "androidx/lifecycle/"},
                 {"android/support/design/R", "com/google/android/material/R"},
                 {"android/support/design/widget/Snackbar", "com/google/android/material/snackbar/Snackbar"},
                 {"android/support/design/widget/AppBarLayout", "com/google/android/material/appbar/AppBarLayout"},

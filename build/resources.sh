@@ -42,7 +42,7 @@ mkdir -p "$target/aar"
 unpack "$target/aars/main" "$target/aar-classes" >> "$target/aar/res.list"
 unpack "$target/aars/test" "$target/test-classes" > /dev/null
 # Libraries built on the support library use AndroidX here, as the Android build's Jetifier does.
-support=$(grep -rl -e 'android/support/' -e 'android\.support\.' "$target/aar-classes/com/alibaba" \
+support=$(grep -rl -e 'android/support/' -e 'android/arch/' -e 'android\.support\.' "$target/aar-classes/com/alibaba" \
   "$target/aar-classes/com/yanzhenjie" "$target"/aar/album-*/res 2>/dev/null || true)
 [ -z "$support" ] || java -cp "$target/tools/*" "$base/build/Jetify.java" $support
 # The libraries' classes go on the class path; build/select-sources.py reads them apart from the app's.

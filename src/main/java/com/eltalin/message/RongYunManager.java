@@ -46,6 +46,7 @@ import app.callback.RequestCallback;
 import callback.ConversationListener;
 import app.chatroom2.ChatRoomMessageHandler;
 
+import io.rong.imkit.IMCenter;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -132,7 +133,7 @@ public class RongYunManager {
         if (context == null || TextUtils.isEmpty(appKey)) {
             return false;
         }
-        RongIMClient.init(context, appKey);
+        IMCenter.init(context, appKey); // the kit (message screens) and the client both set up
         RongIMClient.registerMessageType(customMessageTypes());
         initialized = true;
 

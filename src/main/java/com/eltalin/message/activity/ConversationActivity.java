@@ -767,7 +767,7 @@ public class ConversationActivity extends BaseActivity implements EmojiSendRegis
 
         iv_icon.setImageResource(R.mipmap.icon_ubi_money_new);
 
-        RelativeLayout.LayoutParams layoutParams= (RelativeLayout.LayoutParams) rl_batter.getLayoutParams();
+        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) rl_batter.getLayoutParams();
         // 偏移位置
         layoutParams.setMargins(0,0,0, (int) getResources().getDimension(R.dimen.dp_140));
         layoutParams.setMarginEnd((int) getResources().getDimension(R.dimen.dp_23));

@@ -4365,7 +4365,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
                 (RelativeLayout) findViewById(R.id.rl_red_layout);
         redGetText = (TextView) findViewById(R.id.tv_red_get);
         redTimeText = (TextView) findViewById(R.id.tv_red_time);
-        giftCoverView = findViewById(R.id.layout_undercover);
+        bottomView = giftCoverView = findViewById(R.id.layout_undercover); // the minimized undercover-game entry, shown/hidden as bottomView
         findViewById(R.id.ll_chatroom_chat).setOnClickListener(this);
         ivMyMic = (ImageView) findViewById(R.id.iv_my_mic);
         ivRemoteMute = (ImageView) findViewById(R.id.iv_mic_remote_mute);
@@ -4503,7 +4503,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
         // full exit.
         ChatRoomInfoCache.getInstance().setRoomId(roomInfo.getRoomId());
         quickReplyList = (RecyclerView) findViewById(R.id.rv_quick_reply);
-        quickReplyIcon = (ImageView) findViewById(R.id.iv_quick_reply);
+        giftAnimImageView = quickReplyIcon = (ImageView) findViewById(R.id.iv_quick_reply); // the toggle initQuickReply reads as giftAnimImageView
         initQuickReply();
         onViewsReady();
         // true grabs the red bag automatically if it is already open on entry.
@@ -5749,7 +5749,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
 
     /** The chat message list (the room kinds bind it as onRoomResume). */
     public void initChatList() {
-        onRoomResume();
+        // bound in initBottomBar: the room kinds' onRoomResume reads the bottom bar's views (applyMicText)
     }
 
     public void initAnimViews() {
@@ -5760,6 +5760,9 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
     /** The chat input bar with its emoji search row. */
     public void initBottomBar() {
         initViews2();
+        emoticonPopup = chatAdapter; // the message adapter installViews made, under the name the room kinds use
+        ivRedEnvelope = ivMyMic; // the my-mic button (iv_my_mic), read under this name by the mic state
+        onRoomResume();
     }
 
     public void initRussianWheel() {

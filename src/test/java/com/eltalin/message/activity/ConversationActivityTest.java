@@ -1,0 +1,120 @@
+package com.eltalin.message.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.eltalin.base.IService.message.IMessageService;
+import com.eltalin.base.UserCache;
+import com.eltalin.base.network.AresSubscriber;
+import com.eltalin.base.network.biz.BizLayer;
+import com.eltalin.base.network.entity.login.GetSMSCodeRequest;
+import com.eltalin.base.network.entity.login.LoginOrRegisterRequest;
+import com.eltalin.base.network.entity.login.UserLoginInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.route.MessageRouter;
+import host.AppHost;
+import io.rong.imkit.widget.adapter.BaseAdapter;
+import io.rong.imkit.model.UiMessage;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
+
+/** A private chat: a signed-in user opens a chat with another user, types a text and sends it. */
+@RunWith(RobolectricTestRunner.class)
+public class ConversationActivityTest {
+
+    @Test
+    public void typedTextIsSentToThePeerAndShownInTheChat() throws Exception {
+        AppHost.pointAtBackend();
+        // First start: the privacy consent on the splash sets the app (and its IM) up.
+        Application app = RuntimeEnvironment.getApplication();
+        Activity splash = AppHost.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        AppHost.find(splash, "submit_tv").performClick();
+        AppHost.settle();
+        AppHost.find(splash, "cancel_tv").performClick();
+        AppHost.settle();
+        String peer = signIn("13800000002").getUserInfo().getAccid();
+        UserCache.saveLoginInfo(signIn("13800000001"));
+        // The main screen's IM connect, as it asks for it after sign-in.
+        ARouter.getInstance().navigation(IMessageService.class).clearUnread();
+        AppHost.settle();
+        assertEquals(RongIMClient.ConnectionStatus.CONNECTED, RongIMClient.getInstance().getCurrentConnectionStatus());
+
+        MessageRouter.openConversation(peer, "peer");
+        Activity chat = AppHost.launch(Shadows.shadowOf(app).getNextStartedActivity());
+        assertEquals(ConversationActivity.class, chat.getClass());
+
+        ((EditText) AppHost.find(chat, "aurora_et_chat_input_1")).setText("hello there");
+        AppHost.settle();
+        AppHost.find(chat, "aurora_menuitem_ib_send").performClick();
+        AppHost.settle();
+
+        List<Message> history = new ArrayList<>();
+        RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, peer, -1, 10,
+                new RongIMClient.ResultCallback<List<Message>>() {
+                    @Override
+                    public void onSuccess(List<Message> messages) {
+                        history.addAll(messages);
+                    }
+
+                    @Override
+                    public void onError(RongIMClient.ErrorCode code) {
+                    }
+                });
+        assertEquals(1, history.size());
+        assertEquals("hello there", ((TextMessage) history.get(0).getContent()).getContent());
+        // The chat screen's list holds the sent message.
+        RecyclerView list = (RecyclerView) AppHost.find(chat, "rc_message_list");
+        List<?> rows = ((BaseAdapter<?>) list.getAdapter()).getData();
+        assertEquals(1, rows.size());
+        assertEquals("hello there", ((TextMessage) ((UiMessage) rows.get(0)).getMessage().getContent()).getContent());
+    }
+
+    /** Signs in with an SMS code through the app's account calls, as the code screen does. */
+    private static UserLoginInfo signIn(String phone) {
+        GetSMSCodeRequest code = new GetSMSCodeRequest();
+        code.setRegionCode("86");
+        code.setPhone(phone);
+        code.setSmsType(1);
+        code.setType(1);
+        BizLayer.getInstance().getAccountModule().getVerifyCode(code, new AresSubscriber<Object>() {
+            @Override
+            public void onSuccess(Object o) {
+            }
+        });
+        AppHost.settle();
+        LoginOrRegisterRequest login = new LoginOrRegisterRequest();
+        login.setMobile(phone);
+        login.setPassWord("");
+        login.setNationCode(86);
+        login.setVerifyCode(AppHost.backend().smsCode(phone));
+        UserLoginInfo[] result = new UserLoginInfo[1];
+        BizLayer.getInstance().getAccountModule().postLogin(login, new AresSubscriber<UserLoginInfo>() {
+            @Override
+            public void onSuccess(UserLoginInfo info) {
+                result[0] = info;
+            }
+        });
+        AppHost.settle();
+        assertNotNull("signed in as " + phone, result[0]);
+        return result[0];
+    }
+}
