@@ -9,6 +9,7 @@ import io.rong.imkit.conversation.messgelist.provider.BaseMessageItemProvider;
 import io.rong.imkit.conversation.messgelist.provider.GIFMessageItemProvider;
 import io.rong.imkit.conversation.messgelist.provider.IMessageProvider;
 import io.rong.imkit.conversation.messgelist.provider.ImageMessageItemProvider;
+import io.rong.imkit.conversation.messgelist.provider.TextMessageItemProvider;
 import io.rong.imkit.model.UiMessage;
 import io.rong.imkit.widget.adapter.IViewProvider;
 import io.rong.imkit.widget.adapter.ProviderManager;
@@ -26,6 +27,7 @@ public class ConversationConfig {
     private final ProviderManager<UiMessage> messageListProvider = new ProviderManager<>();
 
     ConversationConfig() {
+        messageListProvider.addProvider(new TextMessageItemProvider());
         messageListProvider.addProvider(new ImageMessageItemProvider());
         messageListProvider.addProvider(new GIFMessageItemProvider());
     }

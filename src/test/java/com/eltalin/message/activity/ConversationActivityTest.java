@@ -31,6 +31,7 @@ import java.util.List;
 import app.route.MessageRouter;
 import host.AppHost;
 import io.rong.imkit.widget.adapter.BaseAdapter;
+import io.rong.imkit.widget.adapter.ViewHolder;
 import io.rong.imkit.model.UiMessage;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -86,6 +87,11 @@ public class ConversationActivityTest {
         List<?> rows = ((BaseAdapter<?>) list.getAdapter()).getData();
         assertEquals(1, rows.size());
         assertEquals("hello there", ((TextMessage) ((UiMessage) rows.get(0)).getMessage().getContent()).getContent());
+        // ...and its row (as the list adapter draws it) shows the text.
+        RecyclerView.Adapter<ViewHolder> adapter = (BaseAdapter<?>) list.getAdapter();
+        ViewHolder row = adapter.onCreateViewHolder(list, adapter.getItemViewType(0));
+        adapter.onBindViewHolder(row, 0);
+        assertTrue(AppHost.texts(row.itemView).toString(), AppHost.texts(row.itemView).contains("hello there"));
     }
 
     /** Signs in with an SMS code through the app's account calls, as the code screen does. */
