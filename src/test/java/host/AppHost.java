@@ -11,9 +11,16 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.eltalin.base.network.AresSubscriber;
+import com.eltalin.base.network.biz.BizLayer;
 import com.eltalin.base.network.config.HttpUrlManager;
+import com.eltalin.base.network.entity.login.GetSMSCodeRequest;
+import com.eltalin.base.network.entity.login.LoginOrRegisterRequest;
+import com.eltalin.base.network.entity.login.UserLoginInfo;
 
+import org.junit.Assert;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
@@ -40,6 +47,50 @@ public final class AppHost {
     /** Saves the stand-in's loopback address in the app's own backend setting. */
     public static void pointAtBackend() {
         HttpUrlManager.saveHttpUrl(backend().url());
+    }
+
+    /**
+     * A first start: the launcher screen, its privacy consent agreed (the app then sets up its SDKs)
+     * and the device-id question refused. Returns the splash.
+     */
+    public static Activity agreeOnFirstStart() throws ClassNotFoundException {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Activity splash = launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        find(splash, "submit_tv").performClick();
+        settle();
+        find(splash, "cancel_tv").performClick();
+        settle();
+        return splash;
+    }
+
+    /** Signs in with an SMS code through the app's account calls, as the code screen does. */
+    public static UserLoginInfo signIn(String phone) {
+        GetSMSCodeRequest code = new GetSMSCodeRequest();
+        code.setRegionCode("86");
+        code.setPhone(phone);
+        code.setSmsType(1);
+        code.setType(1);
+        BizLayer.getInstance().getAccountModule().getVerifyCode(code, new AresSubscriber<Object>() {
+            @Override
+            public void onSuccess(Object o) {
+            }
+        });
+        settle();
+        LoginOrRegisterRequest login = new LoginOrRegisterRequest();
+        login.setMobile(phone);
+        login.setPassWord("");
+        login.setNationCode(86);
+        login.setVerifyCode(backend().smsCode(phone));
+        UserLoginInfo[] result = new UserLoginInfo[1];
+        BizLayer.getInstance().getAccountModule().postLogin(login, new AresSubscriber<UserLoginInfo>() {
+            @Override
+            public void onSuccess(UserLoginInfo info) {
+                result[0] = info;
+            }
+        });
+        settle();
+        Assert.assertNotNull("signed in as " + phone, result[0]);
+        return result[0];
     }
 
     /** Lets the main looper run, giving background work (the network calls) time to post back. */

@@ -1,7 +1,6 @@
 package com.eltalin.message.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -13,11 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.eltalin.base.IService.message.IMessageService;
 import com.eltalin.base.UserCache;
-import com.eltalin.base.network.AresSubscriber;
-import com.eltalin.base.network.biz.BizLayer;
-import com.eltalin.base.network.entity.login.GetSMSCodeRequest;
-import com.eltalin.base.network.entity.login.LoginOrRegisterRequest;
-import com.eltalin.base.network.entity.login.UserLoginInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,19 +40,15 @@ public class ConversationActivityTest {
     public void typedTextIsSentToThePeerAndShownInTheChat() throws Exception {
         AppHost.pointAtBackend();
         // First start: the privacy consent on the splash sets the app (and its IM) up.
-        Application app = RuntimeEnvironment.getApplication();
-        Activity splash = AppHost.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        AppHost.find(splash, "submit_tv").performClick();
-        AppHost.settle();
-        AppHost.find(splash, "cancel_tv").performClick();
-        AppHost.settle();
-        String peer = signIn("13800000002").getUserInfo().getAccid();
-        UserCache.saveLoginInfo(signIn("13800000001"));
+        AppHost.agreeOnFirstStart();
+        String peer = AppHost.signIn("13800000002").getUserInfo().getAccid();
+        UserCache.saveLoginInfo(AppHost.signIn("13800000001"));
         // The main screen's IM connect, as it asks for it after sign-in.
         ARouter.getInstance().navigation(IMessageService.class).clearUnread();
         AppHost.settle();
         assertEquals(RongIMClient.ConnectionStatus.CONNECTED, RongIMClient.getInstance().getCurrentConnectionStatus());
 
+        Application app = RuntimeEnvironment.getApplication();
         MessageRouter.openConversation(peer, "peer");
         Activity chat = AppHost.launch(Shadows.shadowOf(app).getNextStartedActivity());
         assertEquals(ConversationActivity.class, chat.getClass());
@@ -92,35 +82,5 @@ public class ConversationActivityTest {
         ViewHolder row = adapter.onCreateViewHolder(list, adapter.getItemViewType(0));
         adapter.onBindViewHolder(row, 0);
         assertTrue(AppHost.texts(row.itemView).toString(), AppHost.texts(row.itemView).contains("hello there"));
-    }
-
-    /** Signs in with an SMS code through the app's account calls, as the code screen does. */
-    private static UserLoginInfo signIn(String phone) {
-        GetSMSCodeRequest code = new GetSMSCodeRequest();
-        code.setRegionCode("86");
-        code.setPhone(phone);
-        code.setSmsType(1);
-        code.setType(1);
-        BizLayer.getInstance().getAccountModule().getVerifyCode(code, new AresSubscriber<Object>() {
-            @Override
-            public void onSuccess(Object o) {
-            }
-        });
-        AppHost.settle();
-        LoginOrRegisterRequest login = new LoginOrRegisterRequest();
-        login.setMobile(phone);
-        login.setPassWord("");
-        login.setNationCode(86);
-        login.setVerifyCode(AppHost.backend().smsCode(phone));
-        UserLoginInfo[] result = new UserLoginInfo[1];
-        BizLayer.getInstance().getAccountModule().postLogin(login, new AresSubscriber<UserLoginInfo>() {
-            @Override
-            public void onSuccess(UserLoginInfo info) {
-                result[0] = info;
-            }
-        });
-        AppHost.settle();
-        assertNotNull("signed in as " + phone, result[0]);
-        return result[0];
     }
 }

@@ -12,9 +12,6 @@ import com.eltalin.base.UserCache;
 import com.eltalin.base.network.AresSubscriber;
 import com.eltalin.base.network.biz.BizLayer;
 import com.eltalin.base.network.entity.chatroom.ChatRoomDetailInfo;
-import com.eltalin.base.network.entity.login.GetSMSCodeRequest;
-import com.eltalin.base.network.entity.login.LoginOrRegisterRequest;
-import com.eltalin.base.network.entity.login.UserLoginInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,14 +32,11 @@ public class ChatRoomActivityTest {
     public void signedInUserEntersCreatedRoomAndSeesItsName() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppHost.pointAtBackend();
-        // first start: agree to the privacy terms (the app then starts its SDKs), refuse the device-id question
-        Activity splash = AppHost.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        AppHost.find(splash, "submit_tv").performClick();
-        AppHost.settle();
-        AppHost.find(splash, "cancel_tv").performClick();
-        AppHost.settle();
+        AppHost.agreeOnFirstStart();
         Shadows.shadowOf(app).clearNextStartedActivities();
-        signIn("13800000017"); // as the login screens do: the SMS code, the login call, UserCache.saveLoginInfo
+        // as the login screens do: the SMS code, the login call, UserCache.saveLoginInfo
+        UserCache.saveLoginInfo(AppHost.signIn("13800000017"));
+        assertTrue(UserCache.isLoggedIn());
 
         // the create screen's own call (its avatar upload is skipped: the icon is a served URL)
         AtomicReference<ChatRoomDetailInfo> created = new AtomicReference<>();
@@ -75,36 +69,5 @@ public class ChatRoomActivityTest {
         assertEquals(ChatRoomActivity.class, room.getClass());
         String shown = AppHost.describe(room);
         assertTrue(shown, shown.contains("Robolectric lounge"));
-    }
-
-    private static void signIn(String phone) {
-        GetSMSCodeRequest code = new GetSMSCodeRequest();
-        code.setPhone(phone);
-        code.setRegionCode("86");
-        code.setSmsType(1);
-        code.setType(1);
-        BizLayer.getInstance().getAccountModule().getVerifyCode(code, new AresSubscriber<Object>() {
-            @Override
-            public void onSuccess(Object sent) {
-            }
-        });
-        AppHost.settle();
-        LoginOrRegisterRequest login = new LoginOrRegisterRequest();
-        login.setMobile(phone);
-        login.setPassWord("");
-        login.setNationCode(86);
-        login.setVerifyCode(AppHost.backend().smsCode(phone));
-        AtomicReference<UserLoginInfo> info = new AtomicReference<>();
-        BizLayer.getInstance().getAccountModule().postLogin(login, new AresSubscriber<UserLoginInfo>() {
-            @Override
-            public void onSuccess(UserLoginInfo result) {
-                // what the login screens do on success
-                UserCache.saveLoginInfo(result);
-                info.set(result);
-            }
-        });
-        AppHost.settle();
-        assertNotNull("signed in", info.get());
-        assertTrue(UserCache.isLoggedIn());
     }
 }
