@@ -31,6 +31,14 @@ final class Api {
             super(message);
             this.status = status;
         }
+
+        /** With a body the app reads from the error envelope's data. */
+        Fail(int status, String message, Object data) {
+            this(status, message);
+            this.data = data;
+        }
+
+        Object data;
     }
 
     static final int WRONG_CODE = 313;
@@ -38,6 +46,10 @@ final class Api {
     static final int BAD_REQUEST = 400;
     static final int NOT_FOUND = 404;
     static final int UNPAID = 600;
+    /** The app's own code for a balance too low to pay for a gift (SendGiftAnimView reads it). */
+    static final int LOW_BALANCE = 934;
+    /** The app's own code for a balance too low to start a call (VoipCallManager reads it). */
+    static final int NO_MONEY = 336;
 
     final Store store = new Store();
     final Map<String, String> smsCodes = new HashMap<>();
@@ -87,6 +99,8 @@ final class Api {
             case "api/user/verifyPassword": return verifyPassword();
             case "api/user/logOff": return logOff();
             case "api/user/getRongAppid": return imToken();
+            case "api/app/areacode": return areaCodes();
+            case "api/sys/getSysConfig": return withRelease(generic(path));
             // profile
             case "api/user/info/editUserInfo": return editUser(in);
             case "api/user/info/updatePortrait": {
@@ -115,10 +129,10 @@ final class Api {
                 o.put("status", f ? 1 : 0);
                 return o;
             }
-            case "api/user/relation/followlist": return page(userList(followingOf(uidOf(me()))));
-            case "api/user/relation/fensilist": return page(userList(fansOf(uidOf(me()))));
+            case "api/user/relation/followlist": return page(userList(keyword(followingOf(uidOf(me())))));
+            case "api/user/relation/fensilist": return page(userList(keyword(fansOf(uidOf(me())))));
             case "api/user/relation/goodFriendList":
-            case "api/user/relation/intimateFriendList": return page(userList(friendsOf(uidOf(me()))));
+            case "api/user/relation/intimateFriendList": return page(userList(keyword(friendsOf(uidOf(me())))));
             case "api/user/relation/blacklist": return page(userList(relationTargets("black", uidOf(me()))));
             case "api/user/relation/cancelblack": return block();
             case "api/user/relation/getNotFocusList": return notIn(followingOf(uidOf(me())));
@@ -135,9 +149,18 @@ final class Api {
                 o.put("ifCertified", true);
                 return o;
             }
-            case "api/mychatRoom/getRoomList":
+            // the room types the app tells apart (ChatRoomUtil.openRoomByType): 3 live, 5 game, others chat
+            case "api/chatRoom/listType": return roomTypes();
+            case "api/mychatRoom/getRoomList": return page(roomsOfType(in.getIntValue("type")));
             case "api/gameRoom/list": return page(rooms(null));
-            case "api/mychatRoom/searchRoom": return page(rooms(str("keyword", "keyWord", "name")));
+            case "api/mychatRoom/searchRoom": return page(rooms(str("keyword", "keyWord", "name", "searchKey")));
+            case "api/sayu/listNearby": return page(nearby());
+            case "api/mychatRoom/richesCharmRankingAll":
+            case "api/mychatRoom/rankingChatRoomAll":
+            case "api/billboard/listUCoinBoard":
+            case "api/billboard/listRichesUCoinBoard": return userBoard(in.getIntValue("type"), in.getIntValue("rtype"), in.getBooleanValue("isLastRound"));
+            // a room's own board (rtype 2 contribution, 1 charm): only the gifts sent in that room
+            case "api/mychatRoom/rankingList": return userBoard(in.getIntValue("type"), in.getIntValue("rtype"), false);
             case "api/chatRoom/extension/enterRoom":
             case "api/sayu/enterPilotWindowChatRoom": return enterRoom(room(true));
             case "api/homepage/matchAndEnterChatRoom":
@@ -160,8 +183,99 @@ final class Api {
                 return o;
             }
             case "api/mychatRoom/getSeatInfoList": return seats(room(true));
+            // a team PK only once the host turned the mode on; none answers no data
+            case "api/chatRoom/extension/enableChatRoomTeamPkMode": room(true).put("teamPk", new JSONObject(in)); return null;
+            case "api/chatRoom/extension/endChatRoomTeamPkMode": room(true).remove("teamPk"); return null;
+            case "api/chatRoom/extension/getTeamPkInfo": return room(true).get("teamPk");
+            // room-to-room PK: open to invites, its length, invites and their answers
+            case "api/broadcast/getOpenStatus": {
+                JSONObject o = new JSONObject(true);
+                o.put("pkSwitch", room(true).getIntValue("pkSwitch"));
+                return o;
+            }
+            case "api/broadcast/setOpenStatus": room(true).put("pkSwitch", in.getIntValue("pkSwitch")); return null;
+            case "api/broadcast/getPkTimeConfig": {
+                JSONObject o = new JSONObject(true);
+                o.put("pkTime", room(true).getIntValue("pkTimes") > 0 ? room(true).getIntValue("pkTimes") : PK_TIMES.get(0));
+                o.put("pkTimeConfigList", PK_TIMES);
+                return o;
+            }
+            case "api/broadcast/setPkTimes":
+                if (!PK_TIMES.contains(in.getIntValue("pkTimes"))) {
+                    throw new Fail(BAD_REQUEST, "PK时长不可选");
+                }
+                room(true).put("pkTimes", in.getIntValue("pkTimes"));
+                return null;
+            case "api/broadcast/getInvitePkRoomList": {
+                JSONObject mine = room(true);
+                List<JSONObject> list = new ArrayList<>();
+                for (JSONObject r : store.all("room")) {
+                    JSONObject host = store.get("user", r.get("creator"));
+                    if (r == mine || host == null) {
+                        continue;
+                    }
+                    JSONObject v = view(host);
+                    v.put("roomId", r.getString("id"));
+                    // 1 may be invited, 2 invite pending, 3 in a PK, 4 not taking invites
+                    JSONObject pk = roomPk(r.getString("id"));
+                    v.put("status", pk != null ? (pk.getIntValue("pkStatus") == 2 ? 3 : 2) : r.getIntValue("pkSwitch") == 1 ? 1 : 4);
+                    list.add(v);
+                }
+                JSONObject o = new JSONObject(true);
+                o.put("inviteList", page(list));
+                return o;
+            }
+            case "api/broadcast/invitePk": {
+                JSONObject mine = room(true);
+                JSONObject target = null;
+                for (JSONObject r : store.all("room")) {
+                    boolean wanted = blank(str("inviteUid")) ? r != mine : String.valueOf(r.get("creator")).equals(str("inviteUid"));
+                    if (wanted && r.getIntValue("pkSwitch") == 1 && roomPk(r.getString("id")) == null) {
+                        target = r;
+                        break;
+                    }
+                }
+                if (target == null) {
+                    throw new Fail(BAD_REQUEST, "对方暂不接受PK邀请");
+                }
+                if (roomPk(mine.getString("id")) != null) {
+                    throw new Fail(BAD_REQUEST, "正在进行pk,无法继续邀请");
+                }
+                JSONObject pk = new JSONObject(true);
+                pk.put("roomId", mine.getString("id"));
+                pk.put("otherRoomId", target.getString("id"));
+                pk.put("pkTime", mine.getIntValue("pkTimes") > 0 ? mine.getIntValue("pkTimes") : PK_TIMES.get(0));
+                pk.put("pkStatus", 1);
+                pk = store.add("pk", pk);
+                pk.put("pkOid", pk.getString("id"));
+                return pk;
+            }
+            case "api/broadcast/agreeRejectInvitePk": {
+                JSONObject pk = store.get("pk", need("pkOid"));
+                if (pk == null || pk.getIntValue("pkStatus") != 1) {
+                    throw new Fail(NOT_FOUND, "邀请已失效");
+                }
+                pk.put("pkStatus", in.getIntValue("status") == 0 ? 2 : 0);
+                pk.put("startTime", System.currentTimeMillis());
+                return null;
+            }
+            case "api/broadcast/getPkInfo": {
+                JSONObject pk = roomPk(room(true).getString("id"));
+                JSONObject o = new JSONObject(true);
+                o.put("pkStatus", pk == null ? 0 : pk.getIntValue("pkStatus"));
+                if (pk != null) {
+                    boolean inviter = pk.getString("roomId").equals(room(true).getString("id"));
+                    o.put("hostInfo", pkHost(store.get("room", pk.get(inviter ? "roomId" : "otherRoomId")), pk.getLongValue("startTime")));
+                    o.put("otherHostInfo", pkHost(store.get("room", pk.get(inviter ? "otherRoomId" : "roomId")), pk.getLongValue("startTime")));
+                    o.put("pkDealTimes", Math.max(0L, pk.getIntValue("pkTime") * 60L - (System.currentTimeMillis() - pk.getLongValue("startTime")) / 1000L));
+                }
+                return o;
+            }
             case "api/mychatRoom/userGetOnSeat":
             case "api/gameRoom/userGetOnSeat":
+                if (in.getIntValue("type") == 2) {
+                    return leaveSeat(room(true)); // type 2: down from the seat (ChatRoomManager2)
+                }
             case "api/mychatRoom/changeSeat":
             case "api/mychatRoom/lineUpOnSeat": return takeSeat(room(true));
             case "api/mychatRoom/submitChatRoomEditInfo":
@@ -204,8 +318,52 @@ final class Api {
                 JSONObject r = new JSONObject(true);
                 r.putAll(in);
                 r.put("uid", uidOf(me()));
-                need("songCode", "songId", "code");
+                // the ordered song: the catalog's song (name, singer) and who ordered it
+                JSONObject kind = store.get("songKind", need("songCode", "songId", "code"));
+                if (kind == null) {
+                    throw new Fail(NOT_FOUND, "歌曲不存在");
+                }
+                r.put("name", kind.get("name"));
+                r.put("singer", kind.get("singer"));
+                r.put("userId", uidOf(me()));
+                r.put("userName", me().get("nickname"));
+                r.put("userIcon", me().get("avatar"));
                 return store.add("song", r);
+            }
+            // the operator's song catalog: tabs by type, a type's songs, a search by name, one song's details
+            case "api/chatRoom/ktv/songClassificationMenuList": {
+                List<JSONObject> tabs = new ArrayList<>();
+                for (JSONObject k : store.all("songKind")) {
+                    boolean known = false;
+                    for (JSONObject t : tabs) {
+                        known |= t.getIntValue("type") == k.getIntValue("type");
+                    }
+                    if (!known) {
+                        JSONObject t = new JSONObject(true);
+                        t.put("type", k.getIntValue("type"));
+                        t.put("title", k.getString("typeTitle"));
+                        tabs.add(t);
+                    }
+                }
+                return tabs;
+            }
+            case "api/chatRoom/ktv/getHotSongsList": return store.all("songKind");
+            case "api/chatRoom/ktv/getSongListByType": return page(store.where("songKind", "type", in.getIntValue("type")));
+            case "api/chatRoom/ktv/getAllSongsList": {
+                List<JSONObject> out = new ArrayList<>();
+                for (JSONObject k : store.all("songKind")) {
+                    if (blank(str("name")) || k.getString("name").contains(str("name")) || k.getString("singer").contains(str("name"))) {
+                        out.add(k);
+                    }
+                }
+                return page(out);
+            }
+            case "api/chatRoom/ktv/getSongDetails": {
+                JSONObject kind = store.get("songKind", need("songCode"));
+                if (kind == null) {
+                    throw new Fail(NOT_FOUND, "歌曲不存在");
+                }
+                return kind;
             }
             case "api/chatRoom/ktv/roomSportedSongList": return store.where("song", "roomId", str("roomId"));
             case "api/chatRoom/ktv/mySportedSongList": return page(store.where("song", "uid", uidOf(me())));
@@ -214,8 +372,11 @@ final class Api {
             case "api/mychatRoom/sendGift":
             case "api/mychatRoom/sendGiftNew":
             case "api/family/gift/sendMultiple": return sendGift();
-            case "api/user/gift/mygift":
+            case "api/user/gift/mygift": return giftWall(in.containsKey("lzuid") ? str("lzuid") : uidOf(target()));
             case "api/user/gift/loadGiftWallList": return listOrObject(store.where("gift", "tuid", uidOf(target())));
+            case "api/user/gift/getGiftList": return giftTabs(store.all("giftKind"));
+            case "api/mychatRoom/warehouseToTab": return giftTabs(store.where("bag", "uid", uidOf(me())));
+            case "api/user/gift/giftdetails": return giftDetails(me());
             // red packets
             case "api/chat/redbagMake": {
                 JSONObject r = new JSONObject(true);
@@ -272,11 +433,23 @@ final class Api {
             }
             // posts
             case "api/dyn/publish": return publish("dynamic");
-            case "api/confessionWall/pushConfession": return publish("confession");
+            case "api/dyn/getDynamicTopicList":
+            case "api/dyn/getDynamicTopicSquareClassifyList":
+            case "api/dyn/searchDynamicTopicList": return page(topics(str("topicName")));
+            case "api/dyn/getDynamicTopicDetails": {
+                JSONObject t = store.get("topic", need("topicId"));
+                if (t == null) {
+                    throw new Fail(NOT_FOUND, "话题不存在");
+                }
+                JSONObject o = topicView(t);
+                o.put("dynList", page(postsInTopic(t.getString("id"))));
+                return o;
+            }
+            case "api/confessionWall/pushConfession": return pushConfession();
             case "api/dyn/home": return page(feed("dynamic"));
-            case "api/confessionWall/confessionList": return listOrObject(page(feed("confession")));
+            case "api/confessionWall/confessionList": return listOrObject(page(confessionTimes(feed("confession"))));
             case "api/dyn/details": return postView(post("dynamic"));
-            case "api/confessionWall/confessionDetail": return postView(post("confession"));
+            case "api/confessionWall/confessionDetail": return confessionTimes(Collections.singletonList(postView(post("confession")))).get(0);
             case "api/dyn/like/add":
                 if (!blank(str("replyId"))) {
                     return like("reply", need("replyId"));
@@ -302,6 +475,12 @@ final class Api {
                 return null;
             }
             case "api/dyn/reply/add": return reply("dynamic");
+            case "api/video/list": return page(videoList());
+            case "api/dyn/notices/list": {
+                JSONObject o = new JSONObject(true);
+                o.put("list", page(notices(uidOf(me()), in.getIntValue("type"))));
+                return o;
+            }
             case "api/confessionWall/reply/add": return reply("confession");
             case "api/dyn/reply": return page(replies(post("dynamic").getString("id"), null));
             case "api/confessionWall/confessionCommentList": return listOrObject(page(replies(post("confession").getString("id"), null)));
@@ -358,8 +537,13 @@ final class Api {
             case "api/family/reviewApplicationJoinFamily": return reviewFamily();
             case "api/family/familyMemberList": {
                 List<JSONObject> out = new ArrayList<>();
+                int type = in.getIntValue("type");
                 for (JSONObject m : store.where("familyMember", "groupId", family(need("familyId")).get("id"))) {
-                    if (m.getIntValue("state") > 0) {
+                    // type 1 men, 2 women (members whose gender is unset show in both), 3 visitors, 0 all
+                    int gender = store.get("user", m.get("uid")).getIntValue("gender");
+                    boolean shown = type == 0 || (type == 3 ? m.getIntValue("state") == 2
+                            : m.getIntValue("state") == 1 && (gender == 0 || gender == type));
+                    if (m.getIntValue("state") > 0 && shown) {
                         out.add(memberView(m));
                     }
                 }
@@ -396,7 +580,13 @@ final class Api {
             // unions
             case "api/society/apply": return societyApply();
             case "api/society/list": return page(societies(null));
-            case "api/society/search": return listOrObject(page(societies(str("keyword", "name", "label"))));
+            case "api/society/search": {
+                List<JSONObject> found = page(societies(str("searchKey", "keyword", "name", "label")));
+                JSONObject o = new JSONObject(true);
+                o.put("societyList", found);
+                o.put("list", found);
+                return o;
+            }
             case "api/society/info": return societyView(society(need("society_id", "societyId", "id")));
             case "api/society/userList": {
                 String sid = str("society_id", "societyId", "id");
@@ -422,6 +612,15 @@ final class Api {
                     o.put("role", m.getIntValue("role"));
                     o.put("audit_status", m.getIntValue("state"));
                 }
+                // the status screen's shape: page 0 none, 1 applied, 2 member; the union under
+                // "society" (member) or "apply" (applied); creating is allowed outside a union
+                o.put("page", m == null ? 0 : m.getIntValue("state") == 1 ? 2 : 1);
+                if (m != null) {
+                    o.put(m.getIntValue("state") == 1 ? "society" : "apply", o.clone());
+                }
+                o.put("allow_create", m == null);
+                o.put("is_allow", m == null || m.getIntValue("role") >= 1);
+                o.put("host", "");
                 return o;
             }
             case "api/society/exit": {
@@ -436,8 +635,27 @@ final class Api {
             case "api/society/setRole": return societyMember(path.endsWith("setRole"));
             // wallet and payments
             case "api/user/purse/assets":
-            case "api/skillOrder/getUserBalance": return wallet(me());
-            case "api/user/purse/listFlowRecords": return page(reversed(store.where("flow", "uid", uidOf(me()))));
+            case "api/skillOrder/getUserBalance": {
+                JSONObject o = wallet(me());
+                o.put("num", o.get("remainDiamond"));
+                return o;
+            }
+            case "api/user/purse/listFlowRecords": {
+                List<JSONObject> out = new ArrayList<>();
+                for (JSONObject f : reversed(store.where("flow", "uid", uidOf(me())))) {
+                    if (in.getIntValue("assetsType") == 0 || in.getIntValue("assetsType") == f.getIntValue("assetsType")) {
+                        out.add(f);
+                    }
+                }
+                return page(out);
+            }
+            case "api/payment/list": {
+                List<JSONObject> out = new ArrayList<>();
+                for (JSONObject r : store.where("rechargeItem", "type", in.getIntValue("type"))) {
+                    out.add(r);
+                }
+                return out;
+            }
             case "api/user/purse/deleteFlowRecords":
                 for (Object id : ids(in.get("ids") != null ? in.get("ids") : in.get("id"))) {
                     JSONObject f = store.get("flow", id);
@@ -452,9 +670,139 @@ final class Api {
             case "api/chat/ai/aiFuelPackRecharge":
             case "api/chatroom/gem/buy":
             case "api/animal/buyMagicGift":
-            case "api/chat/call/create":
                 me();
                 throw new Fail(UNPAID, "支付未完成，余额不足");
+            // customised greetings: kept per user and type; a new or edited one waits for review (status 0)
+            case "api/chat/support/setCustomizeGreetMsg": {
+                JSONObject g = new JSONObject(true);
+                g.put("uid", uidOf(me()));
+                g.put("type", in.getIntValue("type"));
+                g.put("content", need("content"));
+                g.put("status", 0);
+                return store.add("greetMsg", g);
+            }
+            case "api/chat/support/editCustomizeGreetMsg":
+                for (Object id : ids(need("id"))) {
+                    JSONObject g = store.get("greetMsg", id);
+                    if (g == null || !g.getString("uid").equals(uidOf(me()))) {
+                        throw new Fail(NOT_FOUND, "打招呼内容不存在");
+                    }
+                    if (in.getIntValue("isDel") == 1) {
+                        store.remove("greetMsg", id);
+                    } else {
+                        g.put("content", need("content"));
+                        g.put("status", 0);
+                    }
+                }
+                return new JSONObject();
+            case "api/chat/support/getCustomizeGreetMsg": {
+                JSONObject out = new JSONObject(true);
+                out.put("list", reversed(store.where("greetMsg", "uid", uidOf(me()), "type", in.getIntValue("type"))));
+                return out;
+            }
+            // one-to-one calls: the callee's per-minute price (call settings, type 1 voice, 0 video), the order
+            // a caller creates when their diamonds cover one minute of it, else the app's not-enough-money 336
+            case "api/skill/setPrice": {
+                int price = Integer.parseInt(need("price"));
+                if (price < 0) {
+                    throw new Fail(BAD_REQUEST, "价格错误");
+                }
+                store.settings(uidOf(me()), "callPrice").put("type" + in.getIntValue("type"), price);
+                return null;
+            }
+            case "api/chat/call/create": {
+                JSONObject callee = named();
+                if (callee == null || uidOf(callee).equals(uidOf(me()))) {
+                    throw new Fail(NOT_FOUND, "用户不存在");
+                }
+                int perMinute = callPrice(callee, in.getIntValue("type") == 3 ? 0 : 1);
+                JSONObject order = new JSONObject(true);
+                order.put("type", 2);
+                order.put("price", perMinute);
+                if (walletRecord(me()).getIntValue("diamond") < perMinute) {
+                    order.put("noMoney", 1);
+                    throw new Fail(NO_MONEY, "余额不足，请充值", order);
+                }
+                order.put("uid", uidOf(me()));
+                order.put("initiateUid", uidOf(me()));
+                order.put("receiveUid", callee.getIntValue("id"));
+                order.put("callType", in.getIntValue("type") == 3 ? 1 : 0);
+                order.put("channelName", "call" + hex(8));
+                order.put("isAgora", 1);
+                order.put("openCamera", in.getIntValue("type") == 3);
+                order.put("waitingTime", 60);
+                order.put("time", now());
+                store.add("callOrder", order);
+                order.put("orderId", order.getString("id"));
+                return order;
+            }
+            // the call's bill once it ends (asked for by channel name or order id): the connected time the media
+            // server reported, charged per started minute at the order's price from the caller's diamonds
+            case "api/chat/call/callSettlementInfo": {
+                JSONObject order = callOrder(need("oid", "orderId"));
+                boolean caller = order.getString("uid").equals(uidOf(me()));
+                if (!order.containsKey("expend")) {
+                    long seconds = order.containsKey("answerTime") ? (now() - order.getLongValue("answerTime")) / 1000 : 0;
+                    int cost = order.containsKey("answerTime") ? (int) (seconds / 60 + 1) * order.getIntValue("price") : 0;
+                    JSONObject payer = store.get("user", order.getString("uid"));
+                    JSONObject w = walletRecord(payer);
+                    cost = Math.min(cost, w.getIntValue("diamond"));
+                    w.put("diamond", w.getIntValue("diamond") - cost);
+                    if (cost > 0) {
+                        flow(payer, order.getIntValue("callType") == 1 ? "视频通话" : "语音通话", -cost, order);
+                    }
+                    order.put("seconds", seconds);
+                    order.put("expend", cost);
+                }
+                JSONObject other = store.get("user", caller ? order.getString("receiveUid") : order.getString("uid"));
+                long sec = order.getLongValue("seconds");
+                JSONObject bill = new JSONObject(true);
+                bill.put("oid", order.getString("channelName"));
+                bill.put("uid", uidOf(other));
+                bill.put("duration", String.format(Locale.ROOT, "%02d:%02d:%02d", sec / 3600, sec / 60 % 60, sec % 60));
+                bill.put("expend", order.getIntValue("expend") + "钻石");
+                bill.put("intimate", "0");
+                JSONObject out = new JSONObject(true);
+                out.put("userId", uidOf(other));
+                out.put("receiveUid", order.getString("receiveUid"));
+                out.put("nickName", other.getString("nickname"));
+                out.put("avatar", other.getString("avatar"));
+                out.put("callData", bill);
+                return out;
+            }
+            // a call put down before it was answered: missed for the callee
+            case "api/chat/call/hangup": {
+                String key = str("channelName") != null ? str("channelName") : str("orderId");
+                JSONObject order = key == null ? null : store.first("callOrder", "channelName", key);
+                order = order != null || key == null ? order : store.get("callOrder", key);
+                if (order != null && (order.getString("uid").equals(uidOf(me())) || order.getString("receiveUid").equals(uidOf(me())))) {
+                    order.putIfAbsent("endTime", now());
+                }
+                return null;
+            }
+            // the callee's notice of calls they missed (put down, or rung out unanswered) since last asked
+            case "api/chat/call/missedCallPopUps": {
+                boolean missed = false;
+                for (JSONObject order : store.where("callOrder", "receiveUid", me().getIntValue("id"))) {
+                    boolean over = order.containsKey("endTime") || now() - order.getLongValue("time") > order.getIntValue("waitingTime") * 1000L;
+                    if (over && !order.containsKey("answerTime") && !order.containsKey("missNoticed")) {
+                        order.put("missNoticed", true);
+                        missed = true;
+                    }
+                }
+                JSONObject out = new JSONObject(true);
+                out.put("isHaveMissCall", missed);
+                return out;
+            }
+            // the caller's score for a call (1 good, 2 fair, 3 bad)
+            case "api/chat/call/callEvaluation": {
+                JSONObject order = callOrder(need("orderId", "oid"));
+                if (!order.getString("uid").equals(uidOf(me()))) {
+                    throw new Fail(NOT_FOUND, "通话不存在");
+                }
+                order.put("score", Integer.parseInt(need("score")));
+                return null;
+            }
             case "api/sys/getQiniuToken":
                 return hex(16);
             default:
@@ -612,6 +960,9 @@ final class Api {
         tokens.put(token, user.getString("id"));
         JSONObject info = view(user);
         info.put("apiToken", token);
+        user.remove("logOffAt");
+        // the signed-in user's own number (view() hides it from a caller not yet signed in)
+        info.put("mobile", user.getString("mobile"));
         info.put("cookie", hex(8));
         info.put("accid", user.getString("id"));
         info.put("netToken", hex(8));
@@ -659,19 +1010,36 @@ final class Api {
     }
 
     private Object verifyPassword() {
-        if (!need("passWord", "password").equals(me().getString("password"))) {
-            throw new Fail(BAD_REQUEST, "密码错误");
-        }
-        return null;
+        // the log-off screen reads data.status: "0" right, "1" no password set yet, "2" wrong
+        String stored = me().getString("password");
+        JSONObject o = new JSONObject();
+        o.put("status", blank(stored) ? "1" : need("passWord", "password").equals(stored) ? "0" : "2");
+        return o;
     }
 
+    /** Days between a deletion application and the deletion; signing in meanwhile cancels it. */
+    static final int LOG_OFF_DAYS = 7;
+
+    /** type 3 cancels an application, 1 deletes now, any other applies (kept LOG_OFF_DAYS). */
     private Object logOff() {
         JSONObject u = me();
+        int type = in.getIntValue("type");
+        if (type == 3) {
+            u.remove("logOffAt");
+            return view(u);
+        }
         String code = str("verifyCode");
         if (!blank(code)) {
             checkCode(u.getString("mobile"), code);
-        } else if (!blank(str("mobile"))) {
+        } else if (!blank(str("mobile")) && !(type == 1 && u.containsKey("logOffAt"))) {
             throw new Fail(BAD_REQUEST, "请输入验证码");
+        }
+        if (type != 1) {
+            long at = System.currentTimeMillis() + LOG_OFF_DAYS * 86400000L;
+            u.put("logOffAt", at);
+            JSONObject v = view(u);
+            v.put("applyTimeStr", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(at)));
+            return v;
         }
         store.remove("user", u.get("id"));
         tokens.values().removeIf(v -> v.equals(u.getString("id")));
@@ -827,12 +1195,18 @@ final class Api {
         v.put("portraitUrl", avatar);
         v.put("currentAvatar", avatar);
         v.put("headImg", avatar);
+        // the pin-to-top privilege (a purchase): held only once bought
+        JSONObject top = new JSONObject(true);
+        top.put("topPrivilege", u.getBooleanValue("topPrivilege"));
+        v.putIfAbsent("topPrivilegeInfo", top);
         if (u.containsKey("bio")) {
             v.put("slogan", u.get("bio"));
         }
         if (u.containsKey("residecity")) {
             v.put("city", u.get("residecity"));
         }
+        // bust/waist/hip as the edit screen sends them ("msn"); unset reads as an empty text
+        v.put("bwh", u.containsKey("msn") ? u.getString("msn") : "");
         if (u.containsKey("birthyear")) {
             int year = u.getIntValue("birthyear");
             v.put("birthDay", year + "-" + u.getString("birthmonth") + "-" + u.getString("birthday"));
@@ -931,6 +1305,19 @@ final class Api {
         return relationOwners("follow", uid);
     }
 
+    /** The users among uids whose id or nickname holds the request's keyWord (all when it is blank). */
+    private List<String> keyword(List<String> uids) {
+        String kw = str("keyWord", "keyword");
+        List<String> out = new ArrayList<>();
+        for (String id : uids) {
+            JSONObject u = store.get("user", id);
+            if (blank(kw) || id.equals(kw) || (u != null && String.valueOf(u.get("nickname")).contains(kw))) {
+                out.add(id);
+            }
+        }
+        return out;
+    }
+
     private List<String> friendsOf(String uid) {
         List<String> out = new ArrayList<>();
         for (String t : followingOf(uid)) {
@@ -990,6 +1377,18 @@ final class Api {
         return r;
     }
 
+    private static List<JSONObject> roomTypes() {
+        List<JSONObject> out = new ArrayList<>();
+        String[][] types = {{"1", "聊天"}, {"3", "直播"}, {"5", "游戏"}};
+        for (String[] t : types) {
+            JSONObject o = new JSONObject(true);
+            o.put("id", Integer.parseInt(t[0]));
+            o.put("label", t[1]);
+            out.add(o);
+        }
+        return out;
+    }
+
     private Object createRoom(String path) {
         JSONObject u = me();
         String title = str("title", "name", "roomName");
@@ -1038,15 +1437,36 @@ final class Api {
         return out;
     }
 
+    /**
+     * The rooms hall's lists by the type asked: -3 the rooms the user collected, 2 and 3 the rooms
+     * of that room type (make friends, live), any other the hot list: every room, the fullest first.
+     */
+    private List<JSONObject> roomsOfType(int type) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject r : rooms(null)) {
+            boolean take = type == -3 ? has("favorite", uidOf(me()), r.getString("roomId"))
+                    : type == 2 || type == 3 ? String.valueOf(type).equals(String.valueOf(r.get("type"))) : true;
+            if (take) {
+                out.add(r);
+            }
+        }
+        if (type != -3 && type != 2 && type != 3) {
+            out.sort((a, b) -> Integer.compare(b.getIntValue("num"), a.getIntValue("num")));
+        }
+        return out;
+    }
+
     private List<String> members(JSONObject room) {
         return relationOwners("inRoom", room.getString("id"));
     }
 
     private Object enterRoom(JSONObject r) {
         String uid = uidOf(me());
-        String pwd = r.getString("password");
-        if (!blank(pwd) && !String.valueOf(r.get("creator")).equals(uid) && !pwd.equals(str("password", "pwd"))) {
-            throw new Fail(BAD_REQUEST, "房间密码错误");
+        String pwd = roomPassword(r);
+        String given = str("passWord", "password", "pwd");
+        if (!blank(pwd) && !String.valueOf(r.get("creator")).equals(uid) && !pwd.equals(given)) {
+            // the app's codes: 947 asks for the password, 913 says it was wrong (ChatRoomUtil)
+            throw new Fail(blank(given) ? 947 : 913, blank(given) ? "请输入房间密码" : "房间密码错误");
         }
         if (has("roomBlack", r.getString("id"), uid)) {
             throw new Fail(BAD_REQUEST, "你已被移出该房间");
@@ -1067,6 +1487,7 @@ final class Api {
         JSONObject view = roomView(r);
         view.put("firstEnter", first);
         view.put("seatInfos", seats(r));
+        view.putIfAbsent("systempMsg", "欢迎来到" + r.get("title"));
         return view;
     }
 
@@ -1109,6 +1530,20 @@ final class Api {
         seats.values().removeIf(uid::equals);
         seats.put(seat, uid);
         return seat;
+    }
+
+    /** The lock: setMyRoomConfig sends roomPwd with status 2 (0 hidden, 1 public, 2 password). */
+    private static String roomPassword(JSONObject r) {
+        return r.containsKey("roomPwd") ? (r.getIntValue("status") == 2 ? r.getString("roomPwd") : null) : r.getString("password");
+    }
+
+    private Object leaveSeat(JSONObject r) {
+        JSONObject seats = r.getJSONObject("seats");
+        String target = blank(str("targetUid")) ? uidOf(me()) : str("targetUid");
+        if (seats != null) {
+            seats.values().removeIf(target::equals);
+        }
+        return null;
     }
 
     private int seatCount(JSONObject r) {
@@ -1160,7 +1595,7 @@ final class Api {
         v.put("roomIcon", r.get("iconUrl"));
         v.put("roomtype", r.get("type"));
         v.put("roomType", r.get("type"));
-        v.put("needPwd", !blank(r.getString("password")));
+        v.put("needPwd", !blank(roomPassword(r)));
         int n = members(r).size();
         v.put("num", n);
         v.put("peopleNum", n);
@@ -1188,16 +1623,128 @@ final class Api {
 
     // ---------------------------------------------------------------- gifts and wallet
 
+    /**
+     * Nearby people: the other users, nearest first by the "lon,lat" each one last sent as their
+     * location (its distance in km); users with no known location come after.
+     */
+    private List<JSONObject> nearby() {
+        JSONObject u = me();
+        if (!blank(str("location"))) {
+            u.put("location", str("location"));
+        }
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject o : reversed(store.all("user"))) {
+            if (!uidOf(o).equals(uidOf(u)) && !has("black", uidOf(u), uidOf(o))) {
+                JSONObject v = view(o);
+                double km = km(u.getString("location"), o.getString("location"));
+                v.put("distance", km < 0 ? Double.MAX_VALUE : km);
+                out.add(v);
+            }
+        }
+        out.sort((a, b) -> Double.compare(a.getDoubleValue("distance"), b.getDoubleValue("distance")));
+        for (JSONObject v : out) {
+            if (v.getDoubleValue("distance") == Double.MAX_VALUE) {
+                v.remove("distance");
+            }
+        }
+        return out;
+    }
+
+    /** The great-circle distance in km between two "lon,lat" places, -1 when one is unknown. */
+    private static double km(String a, String b) {
+        try {
+            String[] p = a.split(","), q = b.split(",");
+            double la1 = Math.toRadians(Double.parseDouble(p[1])), la2 = Math.toRadians(Double.parseDouble(q[1]));
+            double dLo = Math.toRadians(Double.parseDouble(q[0]) - Double.parseDouble(p[0]));
+            double h = Math.pow(Math.sin((la2 - la1) / 2), 2) + Math.cos(la1) * Math.cos(la2) * Math.pow(Math.sin(dLo / 2), 2);
+            return 2 * 6371 * Math.asin(Math.sqrt(h));
+        } catch (RuntimeException e) {
+            return -1;
+        }
+    }
+
+    /**
+     * A users' board from the gifts sent: rtype 1 (charm) and 3 (newcomers, signed up within a week)
+     * by the worth received, 2 (wealth) and 4 by the worth sent; over the period type 1 (this hour),
+     * 2 (today), 3 (this week), 5 (this month). The last round is the period before the current one.
+     */
+    private JSONObject userBoard(int period, int rtype, boolean lastRound) {
+        Calendar c = Calendar.getInstance();
+        int field = period == 1 ? Calendar.HOUR_OF_DAY : period == 2 ? Calendar.DAY_OF_MONTH : period == 3 ? Calendar.WEEK_OF_YEAR : Calendar.MONTH;
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        if (period != 1) {
+            c.set(Calendar.HOUR_OF_DAY, 0);
+        }
+        if (period == 3) {
+            c.set(Calendar.DAY_OF_WEEK, c.getFirstDayOfWeek());
+        } else if (period != 1 && period != 2) {
+            c.set(Calendar.DAY_OF_MONTH, 1);
+        }
+        long to = Long.MAX_VALUE;
+        if (lastRound) {
+            to = c.getTimeInMillis();
+            c.add(field, -1);
+        }
+        long from = c.getTimeInMillis();
+        boolean bySender = rtype == 2 || rtype == 4;
+        Map<String, Long> score = new java.util.LinkedHashMap<>();
+        for (JSONObject g : store.all("gift")) {
+            long t = g.getLongValue("time");
+            if (t >= from && t < to && (!in.containsKey("roomId") || in.getString("roomId").equals(g.getString("roomId")))) {
+                score.merge(g.getString(bySender ? "uid" : "tuid"), g.getLongValue("worth"), Long::sum);
+            }
+        }
+        if (rtype == 3) {
+            score.keySet().removeIf(uid -> store.get("user", uid) == null
+                    || store.get("user", uid).getLongValue("createTime") < now() - 7L * 24 * 3600 * 1000);
+        }
+        List<String> order = new ArrayList<>(score.keySet());
+        order.sort((a, b) -> Long.compare(score.get(b), score.get(a)));
+        List<JSONObject> list = new ArrayList<>();
+        for (String uid : order) {
+            JSONObject v = view(store.get("user", uid));
+            v.put("nickName", v.get("nickname"));
+            v.put("charmNum", score.get(uid));
+            v.put("onRank", list.size() + 1);
+            list.add(v);
+        }
+        JSONObject o = new JSONObject(true);
+        o.put("list", page(list));
+        if (!list.isEmpty()) {
+            o.put("rankFirst", list.get(0));
+        }
+        if (me != null) {
+            JSONObject mine = view(me);
+            int at = order.indexOf(uidOf(me));
+            mine.put("onRank", at + 1);
+            mine.put("charmNum", at < 0 ? 0 : score.get(uidOf(me)));
+            long last = list.isEmpty() ? 0 : list.get(list.size() - 1).getLongValue("charmNum");
+            mine.put("difference", at < 0 ? last + 1 : 0);
+            o.put("userInfo", mine);
+        }
+        return o;
+    }
+
     private Object sendGift() {
         JSONObject u = me();
         List<Object> targets = new ArrayList<>();
-        for (String k : new String[]{"incomeUid", "targetUid", "tuid", "receiveUid", "targetUids", "uids", "toUid"}) {
+        for (String k : new String[]{"incomeUid", "targetUid", "tuid", "receiveUid", "targetUids", "uids", "toUid", "uidList"}) {
             targets.addAll(ids(in.get(k)));
         }
         if (targets.isEmpty()) {
             throw new Fail(BAD_REQUEST, "请选择收礼人");
         }
-        int num = Math.max(1, in.getIntValue("num"));
+        int num = Math.max(1, in.getIntValue(in.containsKey("giftNum") ? "giftNum" : "num"));
+        // the gift of the catalog (the private send names it as "amount"); its worth is paid in diamonds
+        JSONObject kind = store.get("giftKind", in.containsKey("giftId") ? in.get("giftId") : in.get("amount"));
+        int cost = kind == null ? 0 : kind.getIntValue("worth") * num * targets.size();
+        JSONObject fromWallet = walletRecord(u);
+        if (in.getIntValue("isWareHouse") == 0 && fromWallet.getIntValue("diamond") < cost) {
+            throw new Fail(LOW_BALANCE, "余额不足");
+        }
+        fromWallet.put("diamond", fromWallet.getIntValue("diamond") - (in.getIntValue("isWareHouse") == 0 ? cost : 0));
         JSONObject last = null;
         for (Object t : targets) {
             JSONObject to = store.get("user", t);
@@ -1210,6 +1757,11 @@ final class Api {
             g.put("tuid", uidOf(to));
             g.put("num", num);
             g.put("time", now());
+            if (kind != null) {
+                g.put("giftId", kind.get("id"));
+                g.put("giftName", kind.get("name"));
+                g.put("worth", kind.getIntValue("worth") * num);
+            }
             last = store.add("gift", g);
             JSONObject toWallet = walletRecord(to);
             toWallet.put("heart", toWallet.getIntValue("heart") + num);
@@ -1217,7 +1769,63 @@ final class Api {
             flow(to, "收到礼物", num, g);
         }
         JSONObject o = wallet(u);
+        o.put("heartNum", String.valueOf(fromWallet.getIntValue("heart")));
+        o.put("noWithdrawDiamond", "0");
         o.put("data", last);
+        return o;
+    }
+
+    /** Gifts grouped into the panel's tabs by their "tab" name: {list: [{id, name, list: [gift...]}]}. */
+    private JSONObject giftTabs(List<JSONObject> gifts) {
+        Map<String, JSONObject> tabs = new java.util.LinkedHashMap<>();
+        for (JSONObject g : gifts) {
+            JSONObject tab = tabs.computeIfAbsent(g.getString("tab"), name -> {
+                JSONObject t = new JSONObject(true);
+                t.put("id", tabs.size() + 1);
+                t.put("name", name);
+                t.put("comboTime", 3);
+                t.put("list", new JSONArray());
+                return t;
+            });
+            JSONObject v = new JSONObject(true);
+            v.putAll(g);
+            v.put("tabId", tab.get("id"));
+            tab.getJSONArray("list").add(v);
+        }
+        JSONObject o = new JSONObject(true);
+        o.put("list", new ArrayList<>(tabs.values()));
+        o.put("version", String.valueOf(store.all("giftKind").size()));
+        return o;
+    }
+
+    /** The gifts a user received, one entry per gift of the catalog with the count received. */
+    private List<JSONObject> giftWall(String uid) {
+        Map<String, JSONObject> byGift = new java.util.LinkedHashMap<>();
+        for (JSONObject g : store.where("gift", "tuid", uid)) {
+            JSONObject kind = store.get("giftKind", g.get("giftId"));
+            if (kind != null) {
+                JSONObject e = byGift.computeIfAbsent(kind.getString("id"), k -> {
+                    JSONObject v = new JSONObject(true);
+                    v.put("giftId", kind.get("id"));
+                    v.put("name", kind.get("name"));
+                    v.put("icon", kind.get("icon"));
+                    return v;
+                });
+                e.put("num", e.getIntValue("num") + g.getIntValue("num"));
+            }
+        }
+        return new ArrayList<>(byGift.values());
+    }
+
+    private JSONObject giftDetails(JSONObject user) {
+        JSONObject w = walletRecord(user);
+        JSONObject o = new JSONObject(true);
+        o.put("remainDiamond", w.getIntValue("diamond"));
+        o.put("remainUmoney", w.getIntValue("diamond"));
+        o.put("heartNum", String.valueOf(w.getIntValue("heart")));
+        o.put("noWithdrawDiamond", "0");
+        o.put("noWithdrawU", "0");
+        o.put("version", String.valueOf(store.all("giftKind").size()));
         return o;
     }
 
@@ -1240,7 +1848,139 @@ final class Api {
         f.put("num", amount);
         f.put("time", now());
         f.put("refId", about.get("id"));
+        // the detail list's row: what, when, in or out, and which asset (3 hearts, 2 diamonds)
+        f.put("item", title);
+        f.put("message", title);
+        f.put("recordDay", new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(f.getLongValue("time"))));
+        f.put("recordTime", new SimpleDateFormat("HH:mm", Locale.ROOT).format(new Date(f.getLongValue("time"))));
+        f.put("type", amount >= 0 ? "income" : "expend");
+        f.put("assetsType", title.equals("收到礼物") ? 3 : 2);
         store.add("flow", f);
+    }
+
+    /** The operator's gift catalog: a gift of the panel's tab, its worth in diamonds. */
+    int addGiftKind(String tab, String name, int worth) {
+        JSONObject g = new JSONObject(true);
+        g.put("tab", tab);
+        g.put("name", name);
+        g.put("worth", worth);
+        g.put("worth_show", worth);
+        g.put("unit", "个");
+        g.put("icon", baseUrl + "media/gift-" + store.all("giftKind").size() + ".png");
+        g.put("comboTime", 3);
+        g.put("canSendSelf", true);
+        return store.add("giftKind", g).getIntValue("id");
+    }
+
+    /** The operator's song catalog: a song of a type (its tab title), served from playUrl; returns its code. */
+    String addSongKind(String name, String singer, int type, String typeTitle, String playUrl) {
+        JSONObject k = new JSONObject(true);
+        k.put("name", name);
+        k.put("singer", singer);
+        k.put("type", type);
+        k.put("typeTitle", typeTitle);
+        k.put("playUrl", playUrl);
+        k.put("lyric", "");
+        k = store.add("songKind", k);
+        k.put("songCode", k.getString("id"));
+        return k.getString("id");
+    }
+
+    /** The operator publishes a version of the app: its code, name, notes and the URL and MD5 of its apk. */
+    void release(int versionCode, String versionName, String notes, String apkUrl, String md5) {
+        JSONObject r = new JSONObject(true);
+        r.put("versionCode", String.valueOf(versionCode));
+        r.put("versionName", versionName);
+        r.put("versionContent", notes);
+        r.put("apkDownLoadUrl", apkUrl);
+        r.put("versionMd5", md5);
+        store.add("release", r);
+    }
+
+    /** The system config with the newest published version (highest code) in its version fields. */
+    private Object withRelease(Object config) {
+        JSONObject newest = null;
+        for (JSONObject r : store.all("release")) {
+            if (newest == null || r.getLongValue("versionCode") > newest.getLongValue("versionCode")) {
+                newest = r;
+            }
+        }
+        if (newest != null && config instanceof JSONObject) {
+            for (String k : new String[]{"versionCode", "versionName", "versionContent", "apkDownLoadUrl", "versionMd5"}) {
+                ((JSONObject) config).put(k, newest.get(k));
+            }
+        }
+        return config;
+    }
+
+    /** The operator's list of countries and regions that sign-in takes phones from: a name and its dialling code. */
+    void addArea(String name, int sid) {
+        JSONObject a = new JSONObject(true);
+        a.put("names", name);
+        a.put("sid", sid);
+        store.add("area", a);
+    }
+
+    /** The areas the operator listed, grouped by the first character of their names. */
+    private Object areaCodes() {
+        JSONObject groups = new JSONObject(true);
+        for (JSONObject a : store.all("area")) {
+            String key = a.getString("names").substring(0, 1);
+            JSONArray group = groups.getJSONArray(key) == null ? new JSONArray() : groups.getJSONArray(key);
+            group.add(a);
+            groups.put(key, group);
+        }
+        JSONObject o = new JSONObject();
+        o.put("areaList", groups);
+        return o;
+    }
+
+    /** The operator's recharge price list: an item of a list type (0 U coins, 6 diamonds), its price and amount. */
+    String addRechargeItem(int type, String price, int num) {
+        JSONObject r = new JSONObject(true);
+        r.put("type", type);
+        r.put("price", price);
+        r.put("num", String.valueOf(num));
+        r.put("content", num + (type == 6 ? "钻石" : "U币"));
+        return store.add("rechargeItem", r).getString("id");
+    }
+
+    /** A recharge that went through (only a test's own call makes one): diamonds into the user's wallet. */
+    void credit(String uid, int diamonds) {
+        JSONObject user = store.get("user", uid);
+        if (user == null) {
+            throw new IllegalArgumentException("no user " + uid);
+        }
+        JSONObject w = walletRecord(user);
+        w.put("diamond", w.getIntValue("diamond") + diamonds);
+        flow(user, "充值", diamonds, w);
+    }
+
+    /** A call order named by its channel or id, one the signed-in user is a party to. */
+    private JSONObject callOrder(String key) {
+        JSONObject order = store.first("callOrder", "channelName", key);
+        if (order == null) {
+            order = store.get("callOrder", key);
+        }
+        if (order == null || !(order.getString("uid").equals(uidOf(me())) || order.getString("receiveUid").equals(uidOf(me())))) {
+            throw new Fail(NOT_FOUND, "通话不存在");
+        }
+        return order;
+    }
+
+    /** The media server's word that the callee joined the call's channel (a test's own call, as the callee's app). */
+    void callAnswered(String channel) {
+        JSONObject order = store.first("callOrder", "channelName", channel);
+        if (order == null) {
+            throw new IllegalArgumentException("no call " + channel);
+        }
+        order.put("answerTime", now());
+    }
+
+    /** The callee's per-minute call price in diamonds (call settings; type 1 voice, 0 video), else the default. */
+    private int callPrice(JSONObject callee, int type) {
+        Integer set = store.settings(uidOf(callee), "callPrice").getInteger("type" + type);
+        return set != null ? set : (type == 0 ? 20 : 10);
     }
 
     private JSONObject walletRecord(JSONObject user) {
@@ -1261,6 +2001,8 @@ final class Api {
         o.put("remainDiamond", w.getIntValue("diamond"));
         o.put("remainUmony", w.getIntValue("coin"));
         o.put("balance", w.getIntValue("diamond"));
+        o.put("balanceU", w.getIntValue("diamond"));
+        o.put("balanceD", w.getIntValue("diamond"));
         o.put("firstRecharge", true);
         return o;
     }
@@ -1272,6 +2014,34 @@ final class Api {
         b.put("withdrawalAmount", 0);
         b.put("withdrawalMoney", 0);
         return b;
+    }
+
+    /** The PK lengths (minutes) a host may choose from. */
+    private static final List<Integer> PK_TIMES = java.util.Arrays.asList(5, 10, 15);
+
+    /** The room's PK: an invite it sent or got that is pending (1), or one running (2). */
+    private JSONObject roomPk(String roomId) {
+        for (JSONObject pk : store.all("pk")) {
+            boolean live = pk.getIntValue("pkStatus") == 1 || (pk.getIntValue("pkStatus") == 2
+                    && System.currentTimeMillis() - pk.getLongValue("startTime") < pk.getIntValue("pkTime") * 60_000L);
+            if (live && (roomId.equals(pk.getString("roomId")) || roomId.equals(pk.getString("otherRoomId")))) {
+                return pk;
+            }
+        }
+        return null;
+    }
+
+    /** A side of a PK: its host and the worth of the gifts sent in its room since the PK began. */
+    private JSONObject pkHost(JSONObject room, long since) {
+        JSONObject v = view(store.get("user", room.get("creator")));
+        v.put("nickName", v.get("nickname"));
+        v.put("roomId", room.getString("id"));
+        long num = 0;
+        for (JSONObject g : store.where("gift", "roomId", room.getString("id"))) {
+            num += g.getLongValue("time") >= since ? g.getLongValue("worth") : 0;
+        }
+        v.put("pkNum", num);
+        return v;
     }
 
     // ---------------------------------------------------------------- red packets
@@ -1316,6 +2086,13 @@ final class Api {
         r.put("remainNum", num);
         r.put("status", 1);
         r.put("grabs", new JSONArray());
+        // the pack is paid in diamonds from the sender's wallet; a timed pack (grabType 1) opens later
+        JSONObject w = walletRecord(u);
+        if (w.getIntValue("diamond") < amount) {
+            throw new Fail(LOW_BALANCE, "余额不足");
+        }
+        w.put("diamond", w.getIntValue("diamond") - amount);
+        r.put("openTime", System.currentTimeMillis() + (in.getIntValue("grabType") == 1 ? 180_000L : 0L));
         store.add("redbag", r);
         flow(u, "发出红包", -amount, r);
         return redBagView(r);
@@ -1341,6 +2118,9 @@ final class Api {
             return redBagView(r);
         }
         JSONArray grabs = r.getJSONArray("grabs");
+        if (!blank(r.getString("receiveUid")) && !uid.equals(r.getString("receiveUid"))) {
+            throw new Fail(BAD_REQUEST, "这是专属红包");
+        }
         for (Object g : grabs) {
             if (uid.equals(((JSONObject) g).getString("uid"))) {
                 throw new Fail(BAD_REQUEST, "你已经领过这个红包了");
@@ -1358,12 +2138,15 @@ final class Api {
         g.put("money", share);
         g.put("amount", share);
         g.put("time", now());
+        g.put("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date()));
         grabs.add(g);
         r.put("remainNum", left - 1);
         r.put("remainMoney", money - share);
+        JSONObject w = walletRecord(u);
+        w.put("diamond", w.getIntValue("diamond") + share);
         flow(u, "领取红包", share, r);
         JSONObject v = redBagView(r);
-        v.put("money", share);
+        v.put("money", String.valueOf(share));
         v.put("amount", share);
         v.put("grabMoney", share);
         return v;
@@ -1376,10 +2159,16 @@ final class Api {
         }
         JSONObject v = redBagView(r);
         boolean grabbed = false;
+        JSONObject info = redBagView(r);
         for (Object g : r.getJSONArray("grabs") == null ? new JSONArray() : r.getJSONArray("grabs")) {
-            grabbed |= uidOf(me()).equals(((JSONObject) g).getString("uid"));
+            if (uidOf(me()).equals(((JSONObject) g).getString("uid"))) {
+                grabbed = true;
+                info.put("money", String.valueOf(((JSONObject) g).get("money")));
+            }
         }
         v.put("isGrab", grabbed);
+        v.put("is_grabbed", grabbed);
+        v.put("info", info);
         v.put("grabbed", grabbed);
         v.put("canGrab", !grabbed && r.getIntValue("remainNum") > 0);
         return v;
@@ -1423,6 +2212,14 @@ final class Api {
             v.put("username", sender.get("nickname"));
         }
         v.put("list", r.getJSONArray("grabs") == null ? new JSONArray() : r.getJSONArray("grabs"));
+        // the grab result screen's shape: the sender, the text, "grabbed n/m" and the shares
+        JSONObject creator = new JSONObject(true);
+        creator.put("nickname", v.get("nickname"));
+        creator.put("avatar", v.get("avatar"));
+        v.put("user_info", creator);
+        v.putIfAbsent("text", "恭喜发财，大吉大利");
+        v.put("get_num_detail", "已领取" + v.getJSONArray("list").size() + "/" + (v.getJSONArray("list").size() + r.getIntValue("remainNum")));
+        v.put("openTimeSurplusSecond", Math.max(0L, (r.getLongValue("openTime") - System.currentTimeMillis()) / 1000L));
         return v;
     }
 
@@ -1444,14 +2241,99 @@ final class Api {
         p.put("likeCount", 0);
         p.put("commentCount", 0);
         if (!media.isEmpty()) {
-            p.put("image", String.valueOf(media.get(0)));
+            p.putIfAbsent("image", String.valueOf(media.get(0)));
             p.put("images", media);
         }
         if (in.containsKey("city")) {
             p.put("area", in.get("city"));
         }
+        placeInTopic(p);
         store.add(kind, p);
         return postView(p);
+    }
+
+    /** A post naming a topic by name only (a new topic typed by the user) opens that topic, or joins the one of that name. */
+    private void placeInTopic(JSONObject p) {
+        String name = p.getString("topicName");
+        if (blank(name) || !blank(p.getString("topicId"))) {
+            return;
+        }
+        JSONObject t = store.first("topic", "topicName", name);
+        if (t == null) {
+            t = new JSONObject(true);
+            t.put("topicName", name);
+            t.put("uid", p.get("uid"));
+            store.add("topic", t);
+        }
+        p.put("topicId", t.getString("id"));
+    }
+
+    /** The topics the posts opened, the busiest first; with a query, those whose name holds it. */
+    private List<JSONObject> topics(String query) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject t : store.all("topic")) {
+            if (blank(query) || t.getString("topicName").contains(query)) {
+                out.add(topicView(t));
+            }
+        }
+        out.sort((a, b) -> Integer.compare(b.getIntValue("dnyNum"), a.getIntValue("dnyNum")));
+        return out;
+    }
+
+    private JSONObject topicView(JSONObject t) {
+        JSONObject v = new JSONObject(true);
+        v.putAll(t);
+        v.put("topicId", t.getString("id"));
+        v.put("dnyNum", store.where("dynamic", "topicId", t.getString("id")).size());
+        return v;
+    }
+
+    private List<JSONObject> postsInTopic(String topicId) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject p : reversed(store.where("dynamic", "topicId", topicId))) {
+            out.add(postView(p));
+        }
+        return out;
+    }
+
+    /**
+     * A confession: the gift (its catalog id sent as "amount") goes to the one confessed to as any
+     * gift does, and the wall keeps the text with who sent what to whom.
+     */
+    private Object pushConfession() {
+        if (blank(str("content"))) {
+            throw new Fail(BAD_REQUEST, "请输入表白内容");
+        }
+        JSONObject paid = (JSONObject) sendGift();
+        JSONObject gift = paid.getJSONObject("data");
+        JSONObject from = me(), to = store.get("user", gift.get("tuid"));
+        JSONObject kind = store.get("giftKind", gift.get("giftId"));
+        in.put("sendUid", from.getIntValue("uid"));
+        in.put("sendName", from.get("nickname"));
+        in.put("sendAvatar", from.get("avatar"));
+        in.put("receiveUid", to.getIntValue("uid"));
+        in.put("receiveName", to.get("nickname"));
+        in.put("receiveAvatar", to.get("avatar"));
+        in.put("giftNum", gift.getIntValue("num"));
+        in.put("worth", String.valueOf(gift.getIntValue("worth")));
+        in.put("unit", 2);
+        if (kind != null) {
+            in.put("giftId", kind.getIntValue("id"));
+            in.put("gfitName", kind.get("name"));
+            in.put("giftIcon", kind.get("icon"));
+        }
+        paid.put("data", confessionTimes(Collections.singletonList((JSONObject) publish("confession"))).get(0));
+        paid.put("canSendWall", true);
+        return paid;
+    }
+
+    /** Confessions show their time as a date ("time") beside the instant ("timeStamp"). */
+    private static List<JSONObject> confessionTimes(List<JSONObject> views) {
+        for (JSONObject v : views) {
+            v.put("timeStamp", v.getLongValue("time"));
+            v.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date(v.getLongValue("time"))));
+        }
+        return views;
     }
 
     private List<JSONObject> feed(String kind) {
@@ -1545,6 +2427,95 @@ final class Api {
             }
         }
         return out;
+    }
+
+    /** The video page: each post with a video, newest first, with its poster's card and video-call price. */
+    private List<JSONObject> videoList() {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject p : reversed(store.all("dynamic"))) {
+            JSONArray videos = p.getJSONArray("video");
+            JSONObject u = store.get("user", p.get("uid"));
+            if (videos == null || videos.isEmpty() || u == null || p.getBooleanValue("hide")) {
+                continue;
+            }
+            JSONObject card = view(u);
+            JSONObject v = new JSONObject(true);
+            v.put("url", videos.getJSONObject(0).getString("url"));
+            v.put("uid", u.getIntValue("id"));
+            v.put("nickname", u.getString("nickname"));
+            v.put("gender", u.getIntValue("gender"));
+            v.put("age", card.getIntValue("age"));
+            v.put("real", card.getBooleanValue("real"));
+            v.put("videoP", String.valueOf(callPrice(u, 0)));
+            out.add(v);
+        }
+        return out;
+    }
+
+    /**
+     * A user's notices about posts, newest first, built from what others did: likes of the user's
+     * posts and comments (type 1), comments on the user's posts or replies to the user (2),
+     * comments that @-mention the user (3); type 0 gives all.
+     */
+    private List<JSONObject> notices(String uid, int type) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject l : store.where("relation", "kind", "like")) {
+            JSONObject likedReply = store.get("reply", l.get("target"));
+            JSONObject post = store.get("dynamic", likedReply == null ? l.get("target") : likedReply.get("postId"));
+            JSONObject liked = likedReply != null ? likedReply : post;
+            if (post != null && uid.equals(liked.getString("uid")) && !uid.equals(l.getString("owner"))) {
+                out.add(notice(1, l, l.getString("owner"), post, likedReply,
+                        likedReply == null ? "赞了你的动态" : "赞了你的评论"));
+            }
+        }
+        for (JSONObject r : store.where("reply", "kind", "dynamic")) {
+            JSONObject post = store.get("dynamic", r.get("postId"));
+            if (post == null || uid.equals(r.getString("uid"))) {
+                continue;
+            }
+            if (ids(r.get("atUids")).stream().anyMatch(id -> uid.equals(String.valueOf(id)))) {
+                out.add(notice(3, r, r.getString("uid"), post, r, "在评论中@了你"));
+            } else if (uid.equals(post.getString("uid")) || uid.equals(r.getString("replyUid"))) {
+                out.add(notice(2, r, r.getString("uid"), post, r,
+                        uid.equals(r.getString("replyUid")) ? "回复了你" : "评论了你的动态"));
+            }
+        }
+        out.removeIf(n -> type != 0 && n.getIntValue("type") != type);
+        out.sort((a, b) -> Long.compare(b.getLongValue("time"), a.getLongValue("time")));
+        return out;
+    }
+
+    private JSONObject notice(int type, JSONObject cause, String fromUid, JSONObject post, JSONObject reply, String message) {
+        JSONObject from = store.get("user", fromUid);
+        JSONObject n = new JSONObject(true);
+        n.put("noticeId", type + "-" + cause.getString("id"));
+        n.put("type", type);
+        n.put("uid", from == null ? 0 : from.getIntValue("id"));
+        n.put("nickName", from == null ? "" : from.getString("nickname"));
+        n.put("avatar", from == null ? "" : from.getString("avatar"));
+        n.put("sex", from == null ? 0 : from.getIntValue("gender"));
+        n.put("age", from == null ? 0 : view(from).getIntValue("age"));
+        n.put("dynamicId", post.getString("id"));
+        n.put("dynamic", postView(post));
+        if (reply != null) {
+            n.put("replyId", reply.getString("id"));
+            n.put("parentReplyId", reply.getString("parentReplyId"));
+            n.put("content", type == 1 ? "" : reply.getString("content"));
+            JSONArray at = new JSONArray();
+            for (Object id : ids(reply.get("atUids"))) {
+                JSONObject u = store.get("user", id), bean = new JSONObject(true);
+                bean.put("uid", Integer.parseInt(String.valueOf(id)));
+                bean.put("nickName", u == null ? "" : u.getString("nickname"));
+                at.add(bean);
+            }
+            n.put("atUids", at);
+            n.put("isLike", me != null && has("like", uidOf(me), reply.getString("id")));
+        }
+        long time = cause.getLongValue("createTime");
+        n.put("time", time);
+        n.put("timeDesc", new SimpleDateFormat("MM-dd HH:mm", Locale.ROOT).format(new Date(time)));
+        n.put("operandMessage", message);
+        return n;
     }
 
     private JSONObject replyView(JSONObject r) {
@@ -1781,6 +2752,8 @@ final class Api {
         JSONObject mine = me == null ? null : store.first("societyMember", "groupId", id, "uid", uidOf(me));
         v.put("is_my", mine != null && mine.getIntValue("state") == 1);
         v.put("role", mine == null ? -1 : mine.getIntValue("role"));
+        // the viewer's standing: -1 not joined, 0 applied, 1 member
+        v.put("audit_status", mine == null ? -1 : mine.getIntValue("state"));
         v.put("is_allow_apply", mine == null && (me == null || membership("societyMember", uidOf(me)) == null));
         return v;
     }

@@ -86,6 +86,71 @@ public final class BackendServer {
         }
     }
 
+    /** The operator adds a gift to the gift panel's catalog (tab name, worth in diamonds); returns its id. */
+    public int addGift(String tab, String name, int worth) {
+        synchronized (api) {
+            return api.addGiftKind(tab, name, worth);
+        }
+    }
+
+    /**
+     * The operator publishes a new version of the app (the version check then offers it); the apk is
+     * served from here. Returns the apk's URL.
+     */
+    public String release(int versionCode, String versionName, String notes, byte[] apk) {
+        String key = "files/app-" + versionCode + ".apk";
+        files.put(key, apk.clone());
+        StringBuilder md5 = new StringBuilder();
+        try {
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(apk)) {
+                md5.append(String.format("%02x", b));
+            }
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+        synchronized (api) {
+            api.release(versionCode, versionName, notes, url + key, md5.toString());
+        }
+        return url + key;
+    }
+
+    /** The operator lists a country or region for sign-in with its dialling code (e.g. 852). */
+    public void addArea(String name, int sid) {
+        synchronized (api) {
+            api.addArea(name, sid);
+        }
+    }
+
+    /** The operator adds an item to the recharge price list (0 U coins, 6 diamonds); returns its id. */
+    public String addRechargeItem(int type, String price, int num) {
+        synchronized (api) {
+            return api.addRechargeItem(type, price, num);
+        }
+    }
+
+    /** The operator adds a song to the KTV catalog (its audio served from here); returns its song code. */
+    public String addSong(String name, String singer, int type, String typeTitle, byte[] audio) {
+        synchronized (api) {
+            String key = "files/song-" + api.store.newId() + ".mp3";
+            files.put(key, audio.clone());
+            return api.addSongKind(name, singer, type, typeTitle, url + key);
+        }
+    }
+
+    /** The callee joined the call on this channel (as the media server reports it to the backend); a test's own call. */
+    public void callAnswered(String channel) {
+        synchronized (api) {
+            api.callAnswered(channel);
+        }
+    }
+
+    /** A paid recharge, which only a test's own call makes: diamonds into the user's wallet. */
+    public void credit(String uid, int diamonds) {
+        synchronized (api) {
+            api.credit(uid, diamonds);
+        }
+    }
+
     /** How many endpoints were read from the service interfaces. */
     public int endpointCount() {
         return catalog.endpoints.size();
@@ -126,7 +191,7 @@ public final class BackendServer {
             try {
                 data = api.handle(ep, path, in, ex.getRequestHeaders().getFirst("apiToken"));
             } catch (Api.Fail f) {
-                envelope(ex, f.status, f.getMessage(), null);
+                envelope(ex, f.status, f.getMessage(), f.data);
                 return;
             }
             envelope(ex, 200, "", ep == null ? data : Shaper.shape(ep.dataType, data));

@@ -93,6 +93,14 @@ public final class AppHost {
         return result[0];
     }
 
+    /** The device's network reaches the internet (Robolectric's default network lacks that capability). */
+    public static void online() {
+        android.net.ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        Shadows.shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+
     /** Lets the main looper run, giving background work (the network calls) time to post back. */
     public static void settle() {
         for (int i = 0; i < 20; i++) {

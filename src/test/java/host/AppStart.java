@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -29,6 +31,7 @@ public class AppStart {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppHost.pointAtBackend();
+        AppHost.online();
         String start = System.getProperty("start", "");
         Activity activity;
         if (start.isEmpty()) {
@@ -63,11 +66,26 @@ public class AppStart {
         }
         if ("type".equals(kind[0])) {
             String text = target[1].startsWith("sms:") ? AppHost.backend().smsCode(target[1].substring(4)) : target[1];
-            ((TextView) view).setText(text);
+            textField(view).setText(text);
         } else {
             view.performClick();
         }
         AppHost.settle();
+    }
+
+    /** The view itself when it is a text field, else the first text field inside it (a code entry view). */
+    private static TextView textField(View view) {
+        if (!(view instanceof ViewGroup)) {
+            return (TextView) view;
+        }
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            View child = ((ViewGroup) view).getChildAt(i);
+            TextView field = child instanceof EditText ? (EditText) child : child instanceof ViewGroup ? textField(child) : null;
+            if (field != null) {
+                return field;
+            }
+        }
+        return null;
     }
 
     private static Bundle extras() {

@@ -392,6 +392,39 @@ public class RtcEngine {
         return 0;
     }
 
+    /**
+     * The other party joins the channel this engine is in (on the real engine a remote user's join arrives
+     * from the media server): the handlers get onUserJoined with the uid on the main thread. Returns false
+     * when this engine is in no channel.
+     */
+    public boolean remoteUserJoined(final int uid) {
+        if (channelId == null) {
+            return false;
+        }
+        final int elapsed = (int) (SystemClock.elapsedRealtime() - joinTime);
+        post(new Dispatch() {
+            @Override
+            public void to(IRtcEngineEventHandler h) {
+                h.onUserJoined(uid, elapsed);
+            }
+        });
+        return true;
+    }
+
+    /** The other party leaves the channel (reason as the engine gives it: 0 quit, 1 dropped): onUserOffline. */
+    public boolean remoteUserLeft(final int uid, final int reason) {
+        if (channelId == null) {
+            return false;
+        }
+        post(new Dispatch() {
+            @Override
+            public void to(IRtcEngineEventHandler h) {
+                h.onUserOffline(uid, reason);
+            }
+        });
+        return true;
+    }
+
     public String getChannelId() {
         return channelId;
     }

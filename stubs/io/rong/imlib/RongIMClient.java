@@ -638,7 +638,8 @@ public class RongIMClient {
 
     public void setMessageExtra(int messageId, String extra, ResultCallback<Boolean> callback) {
         Message message = findMessage(messageId);
-        if (message != null) {
+        // an unchanged extra tells no one (rows that set it while being drawn would redraw forever)
+        if (message != null && !java.util.Objects.equals(extra, message.getExtra())) {
             message.setExtra(extra);
             notifyMessageChanged(message);
         }

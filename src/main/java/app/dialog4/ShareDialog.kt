@@ -24,7 +24,7 @@ import app.util.StaticStore
  */
 class ShareDialog : BaseDialog() {
 
-    public var shareUrl = "http://mp.cdn." + context?.getString(com.eltalin.base.R.string.api_domain) + "/action/activity/page/share#/game?"
+    public var shareUrl = "http://mp.cdn." + AppGlobals.context.getString(com.eltalin.base.R.string.api_domain) + "/action/activity/page/share#/game?"
     public var shareTitle = "分享小游戏"
     public val shareContent = "快来和我一起玩吧"
     var shareImage = "https://media.example/app/icon/20250306-160723.png"

@@ -25,6 +25,7 @@ import app.util4.TextLinkUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.UpFetchModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.eltalin.base.network.entity.message.AssistantMsgDetail;
 import com.eltalin.base.network.entity.message.HandleAssistantMsg;
@@ -40,7 +41,7 @@ import java.util.List;
  * Binds one system message per row. The row's message string is JSON that is parsed into
  * AssistantMsgDetail. Checkbox state is read from the list returned by assistantMsg.getPos().
  */
-public class SystemMessageAdapter extends BaseQuickAdapter<SystemMessageData, BaseViewHolder> implements ClickableItems, LongClickableItems {
+public class SystemMessageAdapter extends BaseQuickAdapter<SystemMessageData, BaseViewHolder> implements ClickableItems, LongClickableItems, UpFetchModule {
     public Context context;
     public String type;
     public PictureClickListener listener;

@@ -3,6 +3,7 @@ package com.eltalin.message;
 import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.eltalin.base.UserCache;
 import com.eltalin.base.eventbus.base.RxBus;
@@ -43,10 +44,35 @@ import com.eltalin.message.custom.RxAgoraCallMessageContent;
 import com.eltalin.message.custom.RxVoiceMessageContent;
 
 import app.callback.RequestCallback;
+import app.chat2.MessageTypeChecker;
+import app.route.MessageRouter;
+import com.eltalin.message.custom.CallMessageProvider;
+import com.eltalin.message.custom.ChatRoomMessageProvider;
+import com.eltalin.message.custom.ConfessionWallMessageProvider;
+import com.eltalin.message.custom.DestructTextMessageProvider;
+import com.eltalin.message.custom.FamilyGiftMessageProvider;
+import com.eltalin.message.custom.GifMessageProvider;
+import com.eltalin.message.custom.ImageMessageProvider;
+import com.eltalin.message.custom.IntimateGiftMessageItemProvider;
+import com.eltalin.message.custom.OrderMessageItemProvider;
+import com.eltalin.message.custom.ProfileCardMessageItemProvider;
+import com.eltalin.message.custom.RXCustomTipMessageItemProvider;
+import com.eltalin.message.custom.RXFamilyInviteMessageProvider;
+import com.eltalin.message.custom.RXGiftMessageProvider;
+import com.eltalin.message.custom.RedBagMessageProvider;
+import com.eltalin.message.custom.ShowTipMessageProvider;
+import com.eltalin.message.custom.StarlightGiftMessageProvider;
+import com.eltalin.message.custom.UnionJoinMessageProvider;
+import com.eltalin.message.custom.VoiceMessageItemProvider;
 import callback.ConversationListener;
 import app.chatroom2.ChatRoomMessageHandler;
 
 import io.rong.imkit.IMCenter;
+import io.rong.imkit.config.ConversationListBehaviorListener;
+import io.rong.imkit.config.RongConfigCenter;
+import io.rong.imkit.conversation.messgelist.provider.IMessageProvider;
+import io.rong.imkit.conversationlist.model.BaseUiConversation;
+import io.rong.imkit.conversationlist.model.GatheredConversation;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -135,6 +161,10 @@ public class RongYunManager {
         }
         IMCenter.init(context, appKey); // the kit (message screens) and the client both set up
         RongIMClient.registerMessageType(customMessageTypes());
+        for (IMessageProvider<? extends MessageContent> provider : messageProviders()) {
+            RongConfigCenter.conversationConfig().addMessageProvider(provider);
+        }
+        RongConfigCenter.conversationListConfig().setBehaviorListener(new ConversationRowOpener());
         initialized = true;
 
         RongIMClient.addOnReceiveMessageListener(new RongIMClient.OnReceiveMessageListener() {
@@ -188,6 +218,61 @@ public class RongYunManager {
         types.add(RxAgoraCallMessageContent.class);
         types.add(RxVoiceMessageContent.class);
         return types;
+    }
+
+    /**
+     * The app's message rows for the chat screen; later ones win over the kit's own for the same
+     * content.
+     */
+    public static List<IMessageProvider<? extends MessageContent>> messageProviders() {
+        List<IMessageProvider<? extends MessageContent>> providers = new ArrayList<>();
+        providers.add(new DestructTextMessageProvider());
+        providers.add(new ImageMessageProvider());
+        providers.add(new GifMessageProvider());
+        providers.add(new VoiceMessageItemProvider());
+        providers.add(new CallMessageProvider());
+        providers.add(new ChatRoomMessageProvider());
+        providers.add(new ConfessionWallMessageProvider());
+        providers.add(new FamilyGiftMessageProvider());
+        providers.add(new IntimateGiftMessageItemProvider());
+        providers.add(new OrderMessageItemProvider());
+        providers.add(new ProfileCardMessageItemProvider());
+        providers.add(new RXCustomTipMessageItemProvider());
+        providers.add(new RXFamilyInviteMessageProvider());
+        providers.add(new RXGiftMessageProvider());
+        providers.add(new RedBagMessageProvider());
+        providers.add(new ShowTipMessageProvider());
+        providers.add(new StarlightGiftMessageProvider());
+        providers.add(new UnionJoinMessageProvider());
+        return providers;
+    }
+
+    /**
+     * Opens a tapped conversation row: a private chat with a user in the chat screen, the system
+     * and notice senders (and the system conversations) in the system message screen.
+     */
+    public static class ConversationRowOpener implements ConversationListBehaviorListener {
+        @Override
+        public boolean onConversationClick(Context context, View view, BaseUiConversation conversation) {
+            Conversation core = conversation.mCore;
+            if (conversation instanceof GatheredConversation || core == null || TextUtils.isEmpty(core.getTargetId())) {
+                return false;
+            }
+            String title = core.getConversationTitle();
+            if (core.getConversationType() != Conversation.ConversationType.PRIVATE) {
+                MessageRouter.openSystemMessage(core.getTargetId(), title, 0);
+            } else if (MessageTypeChecker.isSpecialId(core.getTargetId())) {
+                MessageRouter.openSystemMessage(core.getTargetId(), title, 1);
+            } else {
+                MessageRouter.openConversation(core.getTargetId(), title);
+            }
+            return true;
+        }
+
+        @Override
+        public boolean onConversationLongClick(Context context, View view, BaseUiConversation conversation) {
+            return false;
+        }
     }
 
     public String getAppKey() {

@@ -191,10 +191,11 @@ public class SetUserBaseInfoActivity extends BaseActivity {
             @Override
             public void onSuccess(HttpResponse t) {
                 ToastUtil.showMessage("上传成功");
-                // The cached login info is marked with event "login" and the gender is cached
-                // before leaving the flow.
+                // The cached login info is marked with event "login" and carries the gender, which
+                // is also cached before leaving the flow.
                 UserLoginInfo userLoginInfo = UserCache.getLoginInfo();
                 userLoginInfo.setEvent("login");
+                userLoginInfo.getUserInfo().setGender(selectGender);
                 UserCache.saveLoginInfo(userLoginInfo);
                 UserCache.saveGender(selectGender);
 

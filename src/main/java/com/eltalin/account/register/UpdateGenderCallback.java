@@ -44,6 +44,7 @@ public class UpdateGenderCallback extends AresSubscriber<HttpResponse> {
         UserLoginInfo loginInfo = UserCache.getLoginInfo();
         // The record is saved back before leaving, so the cached login carries the "login" event.
         loginInfo.setEvent("login");
+        loginInfo.getUserInfo().setGender(SetGenderActivity.getGender(activity));
         UserCache.saveLoginInfo(loginInfo);
         UserCache.saveGender(SetGenderActivity.getGender(activity));
         InviteBinder.bindInvitedUser();

@@ -273,7 +273,7 @@ public class RecordActivity extends AppCompatActivity implements VideoRecordMana
         // With the lifecycle owner set, the camera opens and closes with this activity, so onPause
         // and onResume need no camera code.
         mCamera.setLifecycleOwner(this);
-        mCamera.setMode(Mode.PICTURE);
+        mCamera.setMode(Mode.VIDEO);
         mCamera.setUseDeviceOrientation(true);
         mCamera.setFacing(Facing.FRONT);
         mCamera.setSnapshotMaxHeight(800);

@@ -5542,10 +5542,10 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
 
 
     public final void showNotice(String content) {
-        memberCountView.setText(content);
+        marqueeTextView.setText(content);
         // 跑马灯逻辑
         if (content.length() >= 7)
-            memberCountView.postDelayed(() -> startNoticeMarquee(), 2000);
+            marqueeTextView.postDelayed(() -> startNoticeMarquee(), 2000);
     }
 
     /**

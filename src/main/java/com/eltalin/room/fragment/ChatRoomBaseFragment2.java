@@ -983,7 +983,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
     }
 
     public static void setMuted(ChatRoomBaseFragment2 fragment, boolean muted) {
-        fragment.giftSendingFlag = muted;
+        fragment.canSendMessage = muted;
     }
 
     public static void setAirDropPlaying(ChatRoomBaseFragment2 fragment, boolean playing) {
@@ -1898,7 +1898,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
             }, 300);
         }
     }
-    public boolean canSendMessage;
+    public boolean canSendMessage = true;
     public Runnable favoritePromptTask = pendingRunnable;
     public ChatRoomMsgAdapter emoticonPopup;
     public View giftPanel;
@@ -2429,7 +2429,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
     public boolean isAdminOrAnchor;
 
     public static ImageView getBgImage(ChatRoomBaseFragment2 fragment) {
-        return fragment.batterIcon1;
+        return fragment.batterIcon;
     }
 
     private void loadAdvBanners() {
@@ -5040,7 +5040,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
         } else if (id == R.id.iv_task) {
             MainRouter.openTransWeb(getString(R.string.chat_room_task) + "?roomId=" + roomInfo.getRoomId(), null);
         } else if (id == R.id.layout_red_pack_time) {
-            showRedPackDialog(pendingText);
+            showRedPackDialog(redBagId);
         }
     }
 
@@ -5614,7 +5614,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
 
     // Static accessors called by the merged parts under these names
     public static View getGiftPanel(ChatRoomBaseFragment2 activity) {
-        return activity.giftPanel;
+        return activity.giftRecyclerView;
     }
 
     public static String getRedBagId(ChatRoomBaseFragment2 activity) {

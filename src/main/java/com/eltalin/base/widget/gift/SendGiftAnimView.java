@@ -979,6 +979,8 @@ public class SendGiftAnimView extends FrameLayout {
                                 && selfGiftInfo.getTypeId() != 1398) {
                             sendGiftListener.sendGift(selfGiftInfo, canSend);
                         }
+                        // the burst is over: the room screens and the private chat send it to the server
+                        RxBus.getDefault().post(new com.eltalin.base.eventbus.gift.GiftComboFinishEvent(selfGiftInfo, roomId));
                         fourthItem.setVisibility(View.INVISIBLE);
                         selfShowing = false;
                         // Cleared after sendGift has used it; the next tap then starts a new self

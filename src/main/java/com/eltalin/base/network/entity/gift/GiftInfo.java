@@ -1,12 +1,15 @@
 package com.eltalin.base.network.entity.gift;
 
 /**
- * The only constructor takes both values, so every instance starts with a count and wish text.
+ * A preset count and its wish text; the JSON parser builds it with the no-argument constructor.
  * Neither is checked.
  */
 public class GiftInfo{
     private int num;
     private String wish;
+
+    public GiftInfo() {
+    }
 
     public GiftInfo(int num, String wish) {
         this.num = num;

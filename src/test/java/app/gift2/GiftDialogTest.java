@@ -1,0 +1,165 @@
+package app.gift2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eltalin.base.UserCache;
+import com.eltalin.base.network.AresSubscriber;
+import com.eltalin.base.network.biz.BizLayer;
+import com.eltalin.base.network.entity.chatroom.ChatRoomDetailInfo;
+import com.eltalin.base.network.entity.chatroom.UserGetOnSeatRequest;
+import com.eltalin.base.network.entity.login.UserLoginInfo;
+import com.eltalin.base.network.entity.user.PersonalDetailGifts;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.chatroom3.ChatRoomUtil;
+import host.AppHost;
+
+/**
+ * In a room, a listener opens the gift panel, picks a gift of the catalog, chooses the host on the
+ * host seat and sends: the backend keeps the gift, takes its worth from the sender's diamonds and the
+ * host's gift record answers it. A second send beyond the balance is refused by the panel.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GiftDialogTest {
+
+    @Test
+    public void listenerSendsGiftToHostAndPaysForIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppHost.pointAtBackend();
+        AppHost.agreeOnFirstStart();
+        Shadows.shadowOf(app).clearNextStartedActivities();
+        AppHost.backend().addGift("热门", "玫瑰", 30);
+
+        // the host creates the room and takes the host seat
+        UserLoginInfo host = AppHost.signIn("13800000151");
+        UserCache.saveLoginInfo(host);
+        AtomicReference<ChatRoomDetailInfo> created = new AtomicReference<>();
+        BizLayer.getInstance().getChatRoomModule().crateChatRoom(AppHost.backend().url() + "media/r.png",
+                "Gift lounge", "1", new AresSubscriber<ChatRoomDetailInfo>() {
+                    @Override
+                    public void onSuccess(ChatRoomDetailInfo info) {
+                        created.set(info);
+                    }
+                });
+        AppHost.settle();
+        String roomId = created.get().getRoomId();
+        UserGetOnSeatRequest seat = new UserGetOnSeatRequest();
+        seat.setRoomId(roomId);
+        seat.setSeatNo(0);
+        seat.setTargetUid(UserCache.getAccid());
+        seat.setType(1);
+        BizLayer.getInstance().getChatRoomModule().postUpAndDownSeat(seat, new AresSubscriber<Object>() {
+            @Override
+            public void onSuccess(Object o) {
+            }
+        });
+        AppHost.settle();
+        String hostUid = UserCache.getAccid();
+
+        // a listener with 50 diamonds (a recharge: the test's own call) enters the room
+        UserCache.saveLoginInfo(AppHost.signIn("13800000152"));
+        AppHost.backend().credit(UserCache.getAccid(), 50);
+        BizLayer.getInstance().getChatRoomModule().postEnterChatRoom(roomId, null, new AresSubscriber<ChatRoomDetailInfo>() {
+            @Override
+            public void onSuccess(ChatRoomDetailInfo info) {
+                ChatRoomUtil.enterRoomByInfo(info);
+            }
+        });
+        AppHost.settle();
+        Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
+        assertNotNull("a room screen was opened", intent);
+        Activity room = AppHost.launch(intent);
+
+        AppHost.find(room, "iv_gift").performClick();
+        AppHost.settle();
+        View gift = byText(room, "玫瑰");
+        assertNotNull(AppHost.describe(room), gift);
+        ((View) gift.getParent()).findViewById(id(room, "gift_item")).performClick();
+        RecyclerView persons = (RecyclerView) AppHost.find(room, "rv_in_seat_persons");
+        persons.getChildAt(0).findViewById(id(room, "rl_chat_room_gift_user")).performClick();
+        AppHost.find(room, "gift_footer_send").performClick();
+        ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS); // the combo burst ends: the gift goes out
+        AppHost.settle();
+
+        assertEquals(20f, UserCache.getRemainDiamond(), 0.01);
+        // a second rose costs more than the 20 diamonds left: the panel refuses it, nothing is paid
+        AppHost.find(room, "gift_footer_send").performClick();
+        AppHost.settle();
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS);
+        AppHost.settle();
+        assertEquals(20f, UserCache.getRemainDiamond(), 0.01);
+
+        // the host's gift record, as the backend keeps it
+        AtomicReference<List<PersonalDetailGifts>> received = new AtomicReference<>();
+        BizLayer.getInstance().getAccountModule().myGift(hostUid, 1, 20, new AresSubscriber<List<PersonalDetailGifts>>() {
+            @Override
+            public void onSuccess(List<PersonalDetailGifts> gifts) {
+                received.set(gifts);
+            }
+        });
+        AppHost.settle();
+        assertEquals(1, received.get().size());
+        assertEquals("玫瑰", received.get().get(0).getName());
+        assertEquals(1, received.get().get(0).getNum());
+    }
+
+    private static int id(Activity activity, String name) {
+        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+    }
+
+    /** The text on a shown dialog, after a layout pass (the gift pages and grids fill while laid out). */
+    private static View byText(Activity activity, String text) {
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (f instanceof androidx.fragment.app.DialogFragment && ((androidx.fragment.app.DialogFragment) f).getDialog() != null) {
+                View decor = ((androidx.fragment.app.DialogFragment) f).getDialog().getWindow().getDecorView();
+                for (int i = 0; i < 3; i++) {
+                    decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                    decor.layout(0, 0, 1080, 1920);
+                    AppHost.settle();
+                }
+                View v = byText(decor, text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View byText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = byText(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,137 @@
+package app.room.dialog;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.eltalin.base.UserCache;
+import com.eltalin.base.network.AresSubscriber;
+import com.eltalin.base.network.biz.BizLayer;
+import com.eltalin.base.network.entity.chatroom.ChatRoomDetailInfo;
+import com.eltalin.base.network.entity.chatroom.SendChatRoomGiftRequest;
+import com.eltalin.base.network.entity.login.UserLoginInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.chatroom3.ChatRoomUtil;
+import host.AppHost;
+
+/**
+ * The room's contribution board is built from the gifts sent in that room: two listeners send the
+ * host gifts of different worth (and one also sends in another room, which must not count); in the
+ * room, the popularity badge opens the ranking, whose contribution tab lists the bigger giver first.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RankingDialogTest {
+
+    @Test
+    public void contributionBoardRanksTheRoomsGivers() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppHost.pointAtBackend();
+        AppHost.agreeOnFirstStart();
+        Shadows.shadowOf(app).clearNextStartedActivities();
+        int rose = AppHost.backend().addGift("热门", "玫瑰", 30);
+
+        UserCache.saveLoginInfo(AppHost.signIn("13800000171"));
+        String hostUid = UserCache.getAccid();
+        String roomId = createRoom("Board lounge");
+        UserCache.saveLoginInfo(AppHost.signIn("13800000174"));
+        String otherRoom = createRoom("Other lounge");
+
+        UserLoginInfo big = AppHost.signIn("13800000172");
+        UserCache.saveLoginInfo(big);
+        AppHost.backend().credit(UserCache.getAccid(), 100);
+        sendGift(rose, 2, hostUid, roomId);
+        UserLoginInfo small = AppHost.signIn("13800000173");
+        UserCache.saveLoginInfo(small);
+        AppHost.backend().credit(UserCache.getAccid(), 200);
+        sendGift(rose, 1, hostUid, roomId);
+        sendGift(rose, 5, hostUid, otherRoom);
+
+        BizLayer.getInstance().getChatRoomModule().postEnterChatRoom(roomId, null, new AresSubscriber<ChatRoomDetailInfo>() {
+            @Override
+            public void onSuccess(ChatRoomDetailInfo info) {
+                ChatRoomUtil.enterRoomByInfo(info);
+            }
+        });
+        AppHost.settle();
+        Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
+        assertNotNull("a room screen was opened", intent);
+        Activity room = AppHost.launch(intent);
+
+        AppHost.find(room, "ll_hot_human").performClick();
+        AppHost.settle();
+        View board = dialogView(room);
+        assertNotNull(AppHost.describe(room), board);
+        for (int i = 0; i < 4; i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the shown page asks for its list
+            AppHost.settle();
+            board.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            board.layout(0, 0, 1080, 1920);
+        }
+        List<String> texts = AppHost.texts(board);
+        String bigName = big.getUserInfo().getUserName();
+        String smallName = small.getUserInfo().getUserName();
+        int bigAt = texts.indexOf(bigName);
+        int smallAt = texts.indexOf(smallName);
+        assertTrue(texts.toString(), bigAt >= 0 && smallAt > bigAt);
+        assertTrue("the bigger giver's row shows 2 x 30: " + texts, texts.subList(bigAt, smallAt).contains("60"));
+    }
+
+    private static String createRoom(String name) {
+        AtomicReference<ChatRoomDetailInfo> created = new AtomicReference<>();
+        BizLayer.getInstance().getChatRoomModule().crateChatRoom(AppHost.backend().url() + "media/r.png",
+                name, "1", new AresSubscriber<ChatRoomDetailInfo>() {
+                    @Override
+                    public void onSuccess(ChatRoomDetailInfo info) {
+                        created.set(info);
+                    }
+                });
+        AppHost.settle();
+        return created.get().getRoomId();
+    }
+
+    private static void sendGift(int giftId, int num, String to, String roomId) {
+        SendChatRoomGiftRequest request = new SendChatRoomGiftRequest();
+        request.setGiftId(giftId);
+        request.setGiftNum(num);
+        request.setUidList(to);
+        request.setRoomId(roomId);
+        AtomicReference<Object> sent = new AtomicReference<>();
+        BizLayer.getInstance().getChatRoomModule().postSendMyChatRoomGift(request, new AresSubscriber<Object>() {
+            @Override
+            public void onSuccess(Object o) {
+                sent.set(o);
+            }
+        });
+        AppHost.settle();
+        assertNotNull("the gift went out", sent.get());
+    }
+
+    private static View dialogView(Activity activity) {
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (f instanceof RankingDialog && ((DialogFragment) f).getDialog() != null) {
+                return ((DialogFragment) f).getDialog().getWindow().getDecorView();
+            }
+        }
+        return null;
+    }
+}

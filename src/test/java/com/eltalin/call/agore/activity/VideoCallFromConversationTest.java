@@ -1,0 +1,70 @@
+package com.eltalin.call.agore.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.eltalin.base.IService.message.IMessageService;
+import com.eltalin.base.UserCache;
+import com.eltalin.base.network.entity.login.UserLoginInfo;
+import com.eltalin.call.agore.fragment.VideoChatFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.call.CallManager;
+import app.route.MessageRouter;
+import host.AppHost;
+
+/** A video call from a private chat opens the video call screen, which waits for the callee and then runs its clock. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoCallFromConversationTest {
+
+    @Test
+    public void videoCallOpensItsScreen() throws Exception {
+        AppHost.pointAtBackend();
+        AppHost.agreeOnFirstStart();
+        UserLoginInfo callee = AppHost.signIn("13800000032");
+        UserLoginInfo caller = AppHost.signIn("13800000031");
+        UserCache.saveLoginInfo(caller);
+        AppHost.backend().credit(String.valueOf(caller.getUserInfo().getUid()), 100);
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        ARouter.getInstance().navigation(IMessageService.class).clearUnread();
+        AppHost.settle();
+
+        String peer = callee.getUserInfo().getAccid();
+        MessageRouter.openConversation(peer, "peer");
+        Activity chat = AppHost.launch(Shadows.shadowOf(app).getNextStartedActivity());
+        Shadows.shadowOf(app).clearNextStartedActivities();
+        AppHost.find(chat, "aurora_framelayout_menuitem_video").performClick();
+        AppHost.settle();
+
+        Activity call = AppHost.launch(Shadows.shadowOf(app).getNextStartedActivity());
+        assertEquals(AppHost.describe(chat), CallChatActivity.class, call.getClass());
+        assertTrue(((FragmentActivity) call).getSupportFragmentManager().findFragmentById(
+                call.getResources().getIdentifier("layout_content", "id", call.getPackageName())) instanceof VideoChatFragment);
+        // (the screen's own line; its permission dialog has a content line of its own)
+        TextView content = call.findViewById(call.getResources().getIdentifier("content_tv", "id", call.getPackageName()));
+        assertEquals("正在等待对方接受邀请…", content.getText().toString());
+
+        assertTrue(CallManager.engine.remoteUserJoined(Integer.parseInt(peer)));
+        AppHost.settle();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        // Connected: the app's clock counts from the first second.
+        assertEquals(AppHost.describe(call), "00:00:06", ((TextView) AppHost.find(call, "time_tv")).getText().toString());
+    }
+}

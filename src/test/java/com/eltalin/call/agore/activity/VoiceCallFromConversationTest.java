@@ -1,0 +1,75 @@
+package com.eltalin.call.agore.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.eltalin.base.IService.message.IMessageService;
+import com.eltalin.base.UserCache;
+import com.eltalin.base.network.entity.login.UserLoginInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import app.call.CallManager;
+import app.route.MessageRouter;
+import host.AppHost;
+
+/**
+ * A voice call from a private chat: the caller's diamonds cover the callee's price, the call screen opens
+ * dialling, the callee joins (through the engine stand-in), the duration ticks, and hang-up ends the call.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VoiceCallFromConversationTest {
+
+    @Test
+    public void voiceCallConnectsTicksAndHangsUp() throws Exception {
+        AppHost.pointAtBackend();
+        AppHost.agreeOnFirstStart();
+        UserLoginInfo callee = AppHost.signIn("13800000012");
+        UserLoginInfo caller = AppHost.signIn("13800000011");
+        UserCache.saveLoginInfo(caller);
+        AppHost.backend().credit(String.valueOf(caller.getUserInfo().getUid()), 100);
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ARouter.getInstance().navigation(IMessageService.class).clearUnread();
+        AppHost.settle();
+
+        String peer = callee.getUserInfo().getAccid();
+        MessageRouter.openConversation(peer, "peer");
+        Activity chat = AppHost.launch(Shadows.shadowOf(app).getNextStartedActivity());
+        Shadows.shadowOf(app).clearNextStartedActivities();
+        AppHost.find(chat, "aurora_framelayout_menuitem_call").performClick();
+        AppHost.settle();
+
+        Activity call = AppHost.launch(Shadows.shadowOf(app).getNextStartedActivity());
+        assertEquals(AppHost.describe(chat), CallChatActivity.class, call.getClass());
+        TextView time = (TextView) AppHost.find(call, "time_tv");
+        assertEquals("正在呼叫中...", time.getText().toString());
+
+        // The callee answers: the engine reports their join, the call connects and its clock runs.
+        assertTrue(CallManager.engine.remoteUserJoined(Integer.parseInt(peer)));
+        AppHost.settle();
+        // The app's clock counts the first second on connecting.
+        assertEquals(AppHost.describe(call), "00:00:01", time.getText().toString());
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals("00:00:06", time.getText().toString());
+
+        AppHost.find(call, "calling_stop_iv").performClick();
+        AppHost.settle();
+        AppHost.find(call, "cancel_tv").performClick();
+        AppHost.settle();
+        assertTrue(AppHost.describe(call), call.isFinishing());
+    }
+}

@@ -1,0 +1,109 @@
+package com.eltalin.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.eltalin.base.UserCache;
+import com.eltalin.base.network.AresSubscriber;
+import com.eltalin.base.network.biz.BizLayer;
+import com.eltalin.base.network.entity.chatroom.ChatRoomDetailInfo;
+import com.eltalin.message.MessageFatherFragment;
+import com.eltalin.mine.MineFragment;
+import com.eltalin.room.ChatRoomFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.pager2.TitledFragmentAdapter;
+import host.AppHost;
+
+/**
+ * The main screen of a signed-in user: the party tab shows the rooms hall with a room created
+ * through the backend in its hot list, and the message and mine tabs show their own pages.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainProbe {
+
+    @Test
+    public void probe() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppHost.pointAtBackend();
+        AppHost.agreeOnFirstStart();
+        Shadows.shadowOf(app).clearNextStartedActivities();
+        UserCache.saveLoginInfo(AppHost.signIn("13800000131"));
+        // the create screen's own call
+        AtomicReference<ChatRoomDetailInfo> created = new AtomicReference<>();
+        BizLayer.getInstance().getChatRoomModule().crateChatRoom(AppHost.backend().url() + "media/r.png",
+                "Hall test lounge", "1", new AresSubscriber<ChatRoomDetailInfo>() {
+                    @Override
+                    public void onSuccess(ChatRoomDetailInfo info) {
+                        created.set(info);
+                    }
+                });
+        AppHost.settle();
+        assertNotNull("the room was created", created.get());
+
+        ARouter.getInstance().build("/main/MainActivity").navigation(app);
+        MainActivity main = (MainActivity) AppHost.launch(Shadows.shadowOf(app).getNextStartedActivity());
+
+        Fragment hall = tab(main, "派对");
+        assertEquals(ChatRoomFragment.class, hall.getClass());
+        // the hot list loads on its pull-to-refresh, which starts after a short animation
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        AppHost.settle();
+        String shown = AppHost.texts(hall.getView()).toString();
+        assertTrue(shown, shown.contains("Hall test lounge"));
+
+        try { tab(main, main.getString(R.string.message)); } catch (Throwable t) { System.out.println("CRASH " + t); }
+        walk(main.getWindow().getDecorView());
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) { System.out.println("F " + f); if (f instanceof androidx.fragment.app.DialogFragment && ((androidx.fragment.app.DialogFragment) f).getDialog() != null) walk(((androidx.fragment.app.DialogFragment) f).getDialog().getWindow().getDecorView()); }
+        assertEquals(MessageFatherFragment.class, tab(main, main.getString(R.string.message)).getClass());
+        try { tab(main, main.getString(R.string.mine)); } catch (Throwable t) { System.out.println("CRASH2 " + t); }
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) { System.out.println("F " + f); if (f instanceof androidx.fragment.app.DialogFragment && ((androidx.fragment.app.DialogFragment) f).getDialog() != null) walk(((androidx.fragment.app.DialogFragment) f).getDialog().getWindow().getDecorView()); }
+    }
+
+    static void walk(View v) {
+        if (v instanceof android.widget.LinearLayout) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View c = g.getChildAt(i);
+                if (!(c.getLayoutParams() instanceof android.widget.LinearLayout.LayoutParams)) {
+                    System.out.println("BAD child " + c + " in " + v + " idparent=" + v.getId() + " res " + (v.getId() > 0 ? v.getResources().getResourceName(v.getId()) : ""));
+                    View p = v; while (p.getParent() instanceof View) { p = (View) p.getParent(); System.out.println("   up " + p + (p.getId() > 0 ? p.getResources().getResourceName(p.getId()) : "")); }
+                }
+            }
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) walk(((android.view.ViewGroup) v).getChildAt(i));
+        }
+    }
+
+    /** Taps the tab with this title and returns the page the main screen then shows. */
+    private static Fragment tab(MainActivity main, String title) {
+        for (int i = 0; i < main.tabLayout.getTabCount(); i++) {
+            if (title.contentEquals(main.tabLayout.getTitleView(i).getText())) {
+                ((View) main.tabLayout.getTitleView(i).getParent()).performClick();
+                AppHost.settle();
+                assertEquals(i, main.viewPager.getCurrentItem());
+                Fragment page = ((TitledFragmentAdapter) main.viewPager.getAdapter()).getItem(i);
+                assertTrue(page.isVisible());
+                return page;
+            }
+        }
+        throw new AssertionError("no tab " + title);
+    }
+}

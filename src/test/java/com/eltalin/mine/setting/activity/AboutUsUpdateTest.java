@@ -1,0 +1,66 @@
+package com.eltalin.mine.setting.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.eltalin.mine.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import download.FileCacheManager;
+import host.AppHost;
+
+/**
+ * A newer version published on the backend: the app's version check (About us) offers it in the
+ * update dialog, and the dialog's button downloads the apk to the app's apk folder.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AboutUsUpdateTest {
+
+    @Test
+    public void newerReleaseIsOfferedAndItsApkDownloaded() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        byte[] apk = "a new build of the app".getBytes(StandardCharsets.UTF_8);
+        AppHost.backend().release(2, "2.0.0", "Faster rooms", apk);
+        AppHost.pointAtBackend();
+        AppHost.agreeOnFirstStart();
+        // The storage permissions the download asks for were granted earlier.
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        Activity about = AppHost.launch(new Intent(app, AboutUsActivity.class));
+        assertEquals(about.getString(R.string.setting_check_update_new), text(about, "tit_label_iv"));
+        AppHost.find(about, "update_layout").performClick();
+        AppHost.settle();
+        assertTrue(AppHost.describe(about), text(about, "tvVersion").endsWith("2.0.0版本更新"));
+        assertEquals("Faster rooms", text(about, "tvContent"));
+
+        AppHost.find(about, "tvSubmit").performClick();
+        File saved = new File(FileCacheManager.APK_DIR, "app-2.apk");
+        for (int i = 0; i < 40 && !"立即安装".equals(text(about, "tvSubmit")); i++) {
+            AppHost.settle();
+        }
+        assertEquals("立即安装", text(about, "tvSubmit"));
+        assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
+    }
+
+    private static String text(Activity activity, String idName) {
+        return ((TextView) AppHost.find(activity, idName)).getText().toString();
+    }
+}

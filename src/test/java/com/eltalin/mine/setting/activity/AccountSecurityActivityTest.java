@@ -1,0 +1,140 @@
+package com.eltalin.mine.setting.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.widget.TextView;
+import android.widget.EditText;
+
+import com.eltalin.account.logout.DelayLogoutActivity;
+import com.eltalin.account.logout.LogoutReasonActivity;
+import com.eltalin.account.logout.LogoutTipActivity;
+import com.eltalin.account.logout.VerifyPhoneActivity;
+import com.eltalin.account.logout.VerifyPwdActivity;
+import com.eltalin.account.security.PhoneUpdateActivity;
+import com.eltalin.account.security.PwdUpdateActivity;
+import com.eltalin.base.UserCache;
+import com.eltalin.base.network.AresSubscriber;
+import com.eltalin.base.network.biz.BizLayer;
+import com.eltalin.base.network.entity.login.LoginOrRegisterRequest;
+import com.eltalin.base.network.entity.login.UserLoginInfo;
+import com.eltalin.mine.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.util.Md5Utils;
+import host.AppHost;
+
+/**
+ * Account security → change password: the SMS code sent to my phone must be right (a wrong one is
+ * refused), then the new password is saved and signs me in. With it, the account deletion flow
+ * (reason, tips, password, phone code) leads to the delay page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountSecurityActivityTest {
+    private static final String PHONE = "13800000041";
+
+    @Test
+    public void wrongCodeRefusedThenNewPasswordSavedAndSignsIn() throws Exception {
+        AppHost.pointAtBackend();
+        AppHost.agreeOnFirstStart();
+        UserCache.saveLoginInfo(AppHost.signIn(PHONE));
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Activity settings = AppHost.launch(new android.content.Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
+        AccountSecurityActivity.start(settings);
+        Activity security = AppHost.next(settings);
+        assertEquals(AccountSecurityActivity.class, security.getClass());
+
+        AppHost.find(security, "account_security_pwd").performClick();
+        Activity check = AppHost.launch(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(PhoneUpdateActivity.class, check.getClass());
+        AppHost.find(check, "send_code_tv").performClick();
+        AppHost.settle();
+        String code = AppHost.backend().smsCode(PHONE);
+        assertNotNull("a code was sent to my phone", code);
+
+        String wrong = code.equals("0000") ? "1111" : "0000";
+        ((EditText) AppHost.find(check, "phone_code_et")).setText(wrong);
+        AppHost.find(check, "send_btn").performClick();
+        AppHost.settle();
+        assertNull("a wrong code opens nothing", Shadows.shadowOf(check).getNextStartedActivity());
+        assertFalse(check.isFinishing());
+
+        ((EditText) AppHost.find(check, "phone_code_et")).setText(code);
+        AppHost.find(check, "send_btn").performClick();
+        Activity pwd = AppHost.next(check);
+        assertEquals(PwdUpdateActivity.class, pwd.getClass());
+        ((EditText) AppHost.find(pwd, "phone_code_et")).setText("abc12345");
+        AppHost.find(pwd, "send_btn").performClick();
+        AppHost.settle();
+        assertTrue("saved: the screen closes", pwd.isFinishing());
+
+        assertNull(passwordLogin("abc00000"));
+        UserLoginInfo again = passwordLogin("abc12345");
+        assertNotNull("the new password signs in", again);
+        assertEquals(UserCache.getAccid(), again.getUserInfo().getAccid());
+        UserCache.saveLoginInfo(again);
+
+        // Account deletion: reason, tips, the password (a wrong one refused), the phone code,
+        // the delayed deletion chosen: the delay page shows its date.
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).clearNextStartedActivities();
+        AppHost.find(security, "account_security_unsubscribe").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_logout).performClick();
+        Activity reason = AppHost.launch(Shadows.shadowOf(app).getNextStartedActivity());
+        assertEquals(LogoutReasonActivity.class, reason.getClass());
+        AppHost.find(reason, "tvNext").performClick();
+        Activity tip = AppHost.launch(Shadows.shadowOf(app).getNextStartedActivity());
+        assertEquals(LogoutTipActivity.class, tip.getClass());
+        AppHost.find(tip, "btn_logout").performClick();
+        Activity verify = AppHost.next(tip);
+        assertEquals(VerifyPwdActivity.class, verify.getClass());
+        ((EditText) AppHost.find(verify, "et_passwd")).setText("abc00000");
+        AppHost.find(verify, "btn_next").performClick();
+        AppHost.settle();
+        assertEquals("密码验证失败", ShadowToast.getTextOfLatestToast());
+        assertNull(Shadows.shadowOf(verify).getNextStartedActivity());
+        ((EditText) AppHost.find(verify, "et_passwd")).setText("abc12345");
+        AppHost.find(verify, "btn_next").performClick();
+        Activity phone = AppHost.next(verify);
+        assertEquals(VerifyPhoneActivity.class, phone.getClass());
+        AppHost.find(phone, "tv_get_verify").performClick();
+        AppHost.settle();
+        ((EditText) AppHost.find(phone, "et_input_verify")).setText(AppHost.backend().smsCode(PHONE));
+        AppHost.find(phone, "btn_next").performClick();
+        AppHost.settle();
+        AppHost.find(phone, "btn_logout").performClick();
+        Activity delay = AppHost.next(phone);
+        assertEquals(DelayLogoutActivity.class, delay.getClass());
+        String when = ((TextView) AppHost.find(delay, "tv_logout_time")).getText().toString();
+        assertTrue(when, when.matches("\\d{4}-\\d{2}-\\d{2}.*"));
+    }
+
+    /** The password sign-in call as the password login screen makes it (the password hashed). */
+    private static UserLoginInfo passwordLogin(String password) {
+        LoginOrRegisterRequest login = new LoginOrRegisterRequest();
+        login.setMobile(PHONE);
+        login.setPassWord(Md5Utils.md5(password));
+        login.setNationCode(86);
+        UserLoginInfo[] result = new UserLoginInfo[1];
+        BizLayer.getInstance().getAccountModule().postLogin(login, new AresSubscriber<UserLoginInfo>() {
+            @Override
+            public void onSuccess(UserLoginInfo info) {
+                result[0] = info;
+            }
+        });
+        AppHost.settle();
+        return result[0];
+    }
+}

@@ -1,0 +1,83 @@
+package com.eltalin.room.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.eltalin.base.UserCache;
+import com.eltalin.base.network.AresSubscriber;
+import com.eltalin.base.network.biz.BizLayer;
+import com.eltalin.base.network.entity.chatroom.ChatRoomDetailInfo;
+import com.eltalin.base.network.entity.login.UserLoginInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import host.AppHost;
+
+/**
+ * Search: a room found by a part of its name on the room search screens (other rooms left out),
+ * and a user found by ID on the user search screen, which opens that user's profile.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatRoomSearchInputActivityTest {
+
+    @Test
+    public void roomFoundByNameAndUserByIdThroughSearchScreens() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppHost.pointAtBackend();
+        AppHost.agreeOnFirstStart();
+        UserLoginInfo other = AppHost.signIn("13800000142");
+        UserCache.saveLoginInfo(other);
+        createRoom("Other den");
+        UserCache.saveLoginInfo(AppHost.signIn("13800000141"));
+        createRoom("Search me lounge");
+        Shadows.shadowOf(app).clearNextStartedActivities();
+
+        ARouter.getInstance().build("/room/ChatRoomSearchInputActivity").navigation(app);
+        Activity input = AppHost.launch(Shadows.shadowOf(app).getNextStartedActivity());
+        ((TextView) AppHost.find(input, "input_data_et")).setText("Search me");
+        AppHost.find(input, "search_tv").performClick();
+        Activity results = AppHost.next(input);
+        assertNotNull("searching opens the results", results);
+        assertEquals(ChatRoomSearchResultActivity.class, results.getClass());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        AppHost.settle();
+        String shown = AppHost.describe(results);
+        assertTrue(shown, shown.contains("Search me lounge"));
+        assertFalse(shown, shown.contains("Other den"));
+
+        String otherId = other.getUserInfo().getAccid();
+        ARouter.getInstance().build("/search/SearchSayuActivity").navigation(app);
+        Activity users = AppHost.launch(Shadows.shadowOf(app).getNextStartedActivity());
+        ((TextView) AppHost.find(users, "et_id")).setText(otherId);
+        AppHost.find(users, "tv_cancel").performClick();
+        AppHost.settle();
+        Intent profile = Shadows.shadowOf(app).getNextStartedActivity();
+        assertNotNull("the found user's profile opens", profile);
+        assertEquals(otherId, profile.getStringExtra("mUserId"));
+    }
+
+    private static void createRoom(String title) {
+        BizLayer.getInstance().getChatRoomModule().crateChatRoom(AppHost.backend().url() + "media/r.png", title, "1",
+                new AresSubscriber<ChatRoomDetailInfo>() {
+                    @Override
+                    public void onSuccess(ChatRoomDetailInfo info) {
+                    }
+                });
+        AppHost.settle();
+    }
+}

@@ -1,0 +1,74 @@
+package com.eltalin.sayu.rank;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.eltalin.base.UserCache;
+import com.eltalin.base.network.AresSubscriber;
+import com.eltalin.base.network.biz.BizLayer;
+import com.eltalin.base.network.entity.chatroom.SendChatRoomGiftRequest;
+import com.eltalin.base.network.entity.login.UserLoginInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import host.AppHost;
+
+/** The charm board of this hour: users ranked by the worth of the gifts they received, the most first. */
+// a tall screen, so the board's list shows its rows below the header
+@Config(qualifiers = "h1600dp")
+@RunWith(RobolectricTestRunner.class)
+public class SayuRankingActivityTest {
+
+    @Test
+    public void charmBoardRanksUsersByGiftsReceived() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppHost.pointAtBackend();
+        AppHost.agreeOnFirstStart();
+        UserLoginInfo small = AppHost.signIn("13800000152");
+        UserLoginInfo big = AppHost.signIn("13800000153");
+        UserLoginInfo giver = AppHost.signIn("13800000151");
+        UserCache.saveLoginInfo(giver);
+        int rose = AppHost.backend().addGift("热门", "Rose", 10);
+        AppHost.backend().credit(giver.getUserInfo().getAccid(), 1000);
+        send(rose, 1, small);
+        send(rose, 5, big);
+        Shadows.shadowOf(app).clearNextStartedActivities();
+
+        // the boards as the rooms hall's rank entry opens them: the charm board's hour list first
+        ARouter.getInstance().build("/sayu/SayuTopListActivity").withInt("type", -1).withInt("allType", 1).navigation(app);
+        Activity board = AppHost.launch(Shadows.shadowOf(app).getNextStartedActivity());
+        assertEquals(SayuRankingActivity.class, board.getClass());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        AppHost.settle();
+        String shown = AppHost.describe(board);
+        int first = shown.indexOf(big.getUserInfo().getUserName());
+        int second = shown.indexOf(small.getUserInfo().getUserName());
+        assertTrue(shown, first >= 0 && second > first);
+    }
+
+    /** The room gift panel's send call. */
+    private static void send(int giftId, int num, UserLoginInfo to) {
+        SendChatRoomGiftRequest request = new SendChatRoomGiftRequest();
+        request.setGiftId(giftId);
+        request.setGiftNum(num);
+        request.setUidList(to.getUserInfo().getAccid());
+        BizLayer.getInstance().getChatRoomModule().postSendMyChatRoomGift(request, new AresSubscriber<Object>() {
+            @Override
+            public void onSuccess(Object o) {
+            }
+        });
+        AppHost.settle();
+    }
+}
