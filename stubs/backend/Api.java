@@ -90,6 +90,7 @@ final class Api {
                     return login();
                 }
                 throw new Fail(BAD_REQUEST, "第三方登录暂不可用，请使用手机号登录");
+            case "api/user/otherRegister": return bindPhoneLogin();
             case "api/user/freeLogin":
             case "api/user/otherBin":
                 throw new Fail(BAD_REQUEST, "该登录方式暂不可用，请使用手机号验证码登录");
@@ -108,6 +109,10 @@ final class Api {
                 edit.put("avatar", need("picId", "avatar", "url"));
                 return editUser(edit);
             }
+            // labels: the operator's catalog (addLabel), each user's picks kept per group
+            case "api/user/info/getUserInfoForEditUserInfo": return labelCategories(me());
+            case "api/user/info/getLabulByUid": return labelCategories(target());
+            case "api/user/info/getSubtagInfoById": return labelGroups(in.getIntValue("id"));
             case "api/user/info/randomNickname": {
                 JSONObject o = new JSONObject();
                 o.put("nickname", "用户" + (1000 + random.nextInt(9000)) + (char) ('a' + random.nextInt(26)));
@@ -155,10 +160,57 @@ final class Api {
             case "api/gameRoom/list": return page(rooms(null));
             case "api/mychatRoom/searchRoom": return page(rooms(str("keyword", "keyWord", "name", "searchKey")));
             case "api/sayu/listNearby": return page(nearby());
+            // the quality video goddesses: the other women (gender 2), each with her video call price per minute
+            case "api/sayu/qualityVideoGoddessList": {
+                List<JSONObject> out = new ArrayList<>();
+                for (JSONObject v : nearby()) {
+                    JSONObject o = store.get("user", v.get("userId"));
+                    if (o != null && o.getIntValue("gender") == 2) {
+                        v.put("uid", uidOf(o));
+                        v.put("nickName", o.get("nickname"));
+                        v.put("voiceTariff", String.valueOf(callPrice(o, 0)));
+                        out.add(v);
+                    }
+                }
+                return out;
+            }
+            // the make-friends cards and the video dating page: the other users, each with the room they host
+            case "api/sayu/friendList":
+            case "api/skillOrder/videoDatingList": return page(people());
+            // what the operator placed (addBanner): the banner slots by origin, the adverts by place ("12" or "a,b")
+            case "api/adv/getBannerList": {
+                JSONObject o = new JSONObject(true);
+                o.put("bannerLists", banners(Collections.singletonList(str("origin"))));
+                return o;
+            }
+            // the main screen's top entries (video, voice, multiplayer, family, liveStreaming) as the operator set them (addNavIcon)
+            case "api/sayu/multiPersonVoiceList": {
+                JSONObject o = new JSONObject(true);
+                for (JSONObject icon : store.all("navIcon")) {
+                    JSONObject v = new JSONObject(true);
+                    v.put("img", icon.get("img"));
+                    v.put("routerName", icon.get("routerName"));
+                    o.put(icon.getString("slot"), v);
+                }
+                return o;
+            }
+            case "api/adv/getAdvList": {
+                List<JSONObject> ads = banners(java.util.Arrays.asList(String.valueOf(str("type")).split(",")));
+                JSONObject o = new JSONObject(true);
+                o.put("advLists", in.getIntValue("onlyOneForType") == 1 && ads.size() > 1 ? ads.subList(0, 1) : ads);
+                return o;
+            }
             case "api/mychatRoom/richesCharmRankingAll":
             case "api/mychatRoom/rankingChatRoomAll":
             case "api/billboard/listUCoinBoard":
             case "api/billboard/listRichesUCoinBoard": return userBoard(in.getIntValue("type"), in.getIntValue("rtype"), in.getBooleanValue("isLastRound"));
+            // the rooms' board (type 2 day, 3 week, 4 month) by the worth of the gifts sent in each room
+            case "api/chatRoom/extension/chatRoomRankList": return roomBoard(in.getIntValue("type") == 4 ? 5 : in.getIntValue("type"), in.getBooleanValue("isLastRound"));
+            // the hall of fame: the first of each past round of a board (periodsType 0 hour, 1 day, 2 week, 3 month)
+            case "api/billboard/loadHallFameList": return page(hallOfFame(new int[]{1, 2, 3, 5}[Math.max(0, Math.min(3, in.getIntValue("periodsType")))], in.getIntValue("rankType")));
+            // gift boards from the gifts sent: type 1 the gift's king (who sent the most of it), 2 its star (who received the most)
+            case "api/gift/getGiftRankList": return giftBoard(in.getIntValue("type"), 0);
+            case "api/gift/getGiftRankListByGiftId": return giftBoard(in.getIntValue("type"), in.getIntValue("giftId"));
             // a room's own board (rtype 2 contribution, 1 charm): only the gifts sent in that room
             case "api/mychatRoom/rankingList": return userBoard(in.getIntValue("type"), in.getIntValue("rtype"), false);
             case "api/chatRoom/extension/enterRoom":
@@ -384,11 +436,26 @@ final class Api {
                 r.put("money", 1 + random.nextInt(100));
                 r.put("status", 0);
                 r.put("scope", "chat");
+                r.put("content", "恭喜发财，大吉大利");
                 return redBagView(store.add("redbag", r));
             }
             case "api/chat/redbagSend": {
                 JSONObject r = ownRedBag(need("id", "orderid", "orderId"));
-                r.put("buid", need("buid", "targetUid"));
+                JSONObject to = store.get("user", need("buid", "targetUid"));
+                if (to == null || uidOf(to).equals(r.getString("uid"))) {
+                    throw new Fail(NOT_FOUND, "用户不存在");
+                }
+                if (r.getIntValue("status") > 0) {
+                    throw new Fail(BAD_REQUEST, "红包已发出");
+                }
+                // a private packet is paid in diamonds from the sender's wallet (the app reads 753 as too little)
+                JSONObject w = walletRecord(me());
+                if (w.getIntValue("diamond") < r.getIntValue("money")) {
+                    throw new Fail(753, "余额不足");
+                }
+                w.put("diamond", w.getIntValue("diamond") - r.getIntValue("money"));
+                flow(me(), "发出红包", -r.getIntValue("money"), r);
+                r.put("buid", uidOf(to));
                 r.put("status", 1);
                 r.put("sendTime", now());
                 return redBagView(r);
@@ -411,6 +478,8 @@ final class Api {
                     JSONObject other = store.get("user", sent ? r.get("buid") : r.get("uid"));
                     v.put("uid", other == null ? 0 : other.getIntValue("uid"));
                     v.put("username", other == null ? "" : other.getString("nickname"));
+                    // the record's status: 1 claimed, 0 not yet (2 would read as expired)
+                    v.put("status", r.getIntValue("status") == 2 ? 1 : 0);
                     out.add(v);
                 }
                 return page(out);
@@ -446,6 +515,37 @@ final class Api {
                 return o;
             }
             case "api/confessionWall/pushConfession": return pushConfession();
+            // who may set off each kind of post notice (contenttype 1-4): one setting per kind
+            case "api/dyn/notice/set": {
+                JSONObject s = store.settings(uidOf(me()), "dyn:notice");
+                s.put(need("contenttype"), need("settype"));
+                return null;
+            }
+            case "api/dyn/notice/sets": {
+                List<JSONObject> sets = new ArrayList<>();
+                for (Map.Entry<String, Object> e : store.settings(uidOf(me()), "dyn:notice").entrySet()) {
+                    if (!e.getKey().equals("id")) {
+                        JSONObject o = new JSONObject(true);
+                        o.put("contenttype", e.getKey());
+                        o.put("settype", String.valueOf(e.getValue()));
+                        sets.add(o);
+                    }
+                }
+                return sets;
+            }
+            // the notice settings; the blue bar's user (set as blueBarUid) named as they are now
+            case "api/set/getNoticeInfo": {
+                Object o = generic(path);
+                JSONObject blue = o instanceof JSONObject ? store.get("user", ((JSONObject) o).get("blueBarUid")) : null;
+                if (blue != null) {
+                    ((JSONObject) o).put("blueBarNickName", blue.getString("nickname"));
+                }
+                // a switch never set is off (the app reads this one boxed: it must be sent)
+                if (o instanceof JSONObject) {
+                    ((JSONObject) o).putIfAbsent("hideOnlineTime", 0);
+                }
+                return o;
+            }
             case "api/dyn/home": return page(feed("dynamic"));
             case "api/confessionWall/confessionList": return listOrObject(page(confessionTimes(feed("confession"))));
             case "api/dyn/details": return postView(post("dynamic"));
@@ -677,7 +777,15 @@ final class Api {
                 JSONObject g = new JSONObject(true);
                 g.put("uid", uidOf(me()));
                 g.put("type", in.getIntValue("type"));
-                g.put("content", need("content"));
+                // a text greeting sends content; a photo (type 2) or a voice sends its uploaded url
+                if (blank(str("url"))) {
+                    g.put("content", need("content"));
+                } else {
+                    g.put("content", str("content"));
+                    g.put("url", str("url"));
+                    g.put("voiceTime", in.getLongValue("voiceTime"));
+                    g.put("title", str("title"));
+                }
                 g.put("status", 0);
                 return store.add("greetMsg", g);
             }
@@ -699,6 +807,30 @@ final class Api {
                 JSONObject out = new JSONObject(true);
                 out.put("list", reversed(store.where("greetMsg", "uid", uidOf(me()), "type", in.getIntValue("type"))));
                 return out;
+            }
+            // private chat backgrounds: the operator's catalog (BackendServer.addChatBackground); each user's choice
+            // is kept and marked isset 1 in the list; a user without VIP (none is modelled here) gets isVip 0
+            case "api/chat/support/getBackground": {
+                Object chosen = store.settings(uidOf(me()), "chatBackground").get("imgId");
+                List<JSONObject> list = new ArrayList<>();
+                for (JSONObject k : store.all("chatBgKind")) {
+                    JSONObject b = new JSONObject(true);
+                    b.put("imgId", k.getIntValue("id"));
+                    b.put("imgPath", k.getString("imgPath"));
+                    b.put("isset", k.getString("id").equals(String.valueOf(chosen)) ? 1 : 0);
+                    list.add(b);
+                }
+                JSONObject out = new JSONObject(true);
+                out.put("isVip", 0);
+                out.put("list", list);
+                return out;
+            }
+            case "api/chat/support/setBackground": {
+                if (store.get("chatBgKind", need("imgId")) == null) {
+                    throw new Fail(NOT_FOUND, "背景不存在");
+                }
+                store.settings(uidOf(me()), "chatBackground").put("imgId", in.getIntValue("imgId"));
+                return null;
             }
             // one-to-one calls: the callee's per-minute price (call settings, type 1 voice, 0 video), the order
             // a caller creates when their diamonds cover one minute of it, else the app's not-enough-money 336
@@ -942,6 +1074,18 @@ final class Api {
         return loginResult(user, event);
     }
 
+    /** A third-party sign-in binds a phone: the SMS code signs in (or registers) that phone, which keeps the openId. */
+    private Object bindPhoneLogin() {
+        String openId = need("openId");
+        JSONObject bound = store.first("user", "openId", openId);
+        if (bound != null && !String.valueOf(str("mobile")).equals(bound.getString("mobile"))) {
+            throw new Fail(BAD_REQUEST, "该第三方账号已绑定其他手机号");
+        }
+        Object result = login();
+        store.first("user", "mobile", str("mobile")).put("openId", openId);
+        return result;
+    }
+
     private JSONObject newUser(String phone) {
         JSONObject u = new JSONObject(true);
         String uid = store.newId();
@@ -1102,7 +1246,8 @@ final class Api {
                 k = "nickname";
             }
             if (k.equals("changeLabels")) {
-                k = "labels";
+                saveLabels(u, e.getValue());
+                continue;
             }
             u.put(k, e.getValue());
         }
@@ -1562,10 +1707,16 @@ final class Api {
                 s.putAll(view(u));
                 s.put("uid", u.getString("id"));
                 s.put("username", u.getString("nickname"));
+                s.put("grade", roomGrade(r, u.getString("id"))); // the seated user's role in the room
             }
             out.add(s);
         }
         return out;
+    }
+
+    /** A user's role in a room as the app reads it (userType / grade): 1 the owner, 2 a manager, 0 others. */
+    private int roomGrade(JSONObject r, String uid) {
+        return String.valueOf(r.get("creator")).equals(uid) ? 1 : has("manager", r.getString("id"), uid) ? 2 : 0;
     }
 
     private Object roomRole(String kind) {
@@ -1574,10 +1725,14 @@ final class Api {
             throw new Fail(BAD_REQUEST, "只有房主可以操作");
         }
         String t = need("targetUid", "uid", "tagetUid");
-        boolean on = !in.containsKey("type") || in.getIntValue("type") == 1 || kind.equals("roomBlack");
-        set(kind, t, r.getString("id"), on);
-        if (kind.equals("roomBlack")) {
+        // setAdmin: status 1 sets, 0 cancels; kickUser: type 0 kicks out (room black list), 1 takes off the list
+        boolean on = kind.equals("roomBlack") ? in.getIntValue("type") != 1 : !in.containsKey("status") || in.getIntValue("status") == 1;
+        set(kind, r.getString("id"), t, on);
+        if (kind.equals("roomBlack") && on) {
             set("inRoom", t, r.getString("id"), false);
+            if (r.getJSONObject("seats") != null) {
+                r.getJSONObject("seats").values().removeIf(t::equals);
+            }
         }
         return null;
     }
@@ -1595,6 +1750,7 @@ final class Api {
         v.put("roomIcon", r.get("iconUrl"));
         v.put("roomtype", r.get("type"));
         v.put("roomType", r.get("type"));
+        v.put("typeId", r.get("typeId") != null ? r.get("typeId") : r.get("type")); // the edit screen's room label type
         v.put("needPwd", !blank(roomPassword(r)));
         int n = members(r).size();
         v.put("num", n);
@@ -1617,6 +1773,7 @@ final class Api {
         if (me != null) {
             v.put("isFavorited", has("favorite", uidOf(me), id));
             v.put("is_room_master", String.valueOf(r.get("creator")).equals(uidOf(me)));
+            v.put("userType", roomGrade(r, uidOf(me)));
         }
         return v;
     }
@@ -1645,6 +1802,22 @@ final class Api {
         for (JSONObject v : out) {
             if (v.getDoubleValue("distance") == Double.MAX_VALUE) {
                 v.remove("distance");
+            }
+        }
+        return out;
+    }
+
+    /** The other users (nearest first, as nearby()) as make-friends entries: nickName, and chatRoom = the room each hosts. */
+    private List<JSONObject> people() {
+        List<JSONObject> out = nearby();
+        for (JSONObject v : out) {
+            v.put("nickName", v.get("nickname"));
+            v.put("uid", v.get("userId"));
+            JSONObject room = store.first("room", "creator", v.getString("userId"));
+            if (room != null) {
+                JSONObject r = roomView(room);
+                r.put("id", room.getIntValue("id"));
+                v.put("chatRoom", r);
             }
         }
         return out;
@@ -1724,6 +1897,153 @@ final class Api {
             mine.put("difference", at < 0 ? last + 1 : 0);
             o.put("userInfo", mine);
         }
+        return o;
+    }
+
+    /** [from, to) of a board's period (type 1 hour, 2 day, 3 week, 5 month; the last round is the one before). */
+    private long[] boardWindow(int period, boolean lastRound) {
+        Calendar c = Calendar.getInstance();
+        int field = period == 1 ? Calendar.HOUR_OF_DAY : period == 2 ? Calendar.DAY_OF_MONTH : period == 3 ? Calendar.WEEK_OF_YEAR : Calendar.MONTH;
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        if (period != 1) {
+            c.set(Calendar.HOUR_OF_DAY, 0);
+        }
+        if (period == 3) {
+            c.set(Calendar.DAY_OF_WEEK, c.getFirstDayOfWeek());
+        } else if (period != 1 && period != 2) {
+            c.set(Calendar.DAY_OF_MONTH, 1);
+        }
+        long to = Long.MAX_VALUE;
+        if (lastRound) {
+            to = c.getTimeInMillis();
+            c.add(field, -1);
+        }
+        return new long[]{c.getTimeInMillis(), to};
+    }
+
+    /**
+     * The rooms' board: rooms by the worth of the gifts sent in them over the period, each with its
+     * top three givers; userRoom = the signed-in user's own room, its place (0 off the board) and the
+     * heat it lacks to the room above (or to get on the board).
+     */
+    private JSONObject roomBoard(int period, boolean lastRound) {
+        long[] window = boardWindow(period, lastRound);
+        Map<String, Long> heat = new java.util.LinkedHashMap<>();
+        Map<String, Map<String, Long>> givers = new HashMap<>();
+        for (JSONObject g : store.all("gift")) {
+            long t = g.getLongValue("time");
+            String roomId = g.getString("roomId");
+            if (t >= window[0] && t < window[1] && !blank(roomId) && store.get("room", roomId) != null) {
+                heat.merge(roomId, g.getLongValue("worth"), Long::sum);
+                givers.computeIfAbsent(roomId, k -> new java.util.LinkedHashMap<>()).merge(g.getString("uid"), g.getLongValue("worth"), Long::sum);
+            }
+        }
+        List<String> order = new ArrayList<>(heat.keySet());
+        order.sort((a, b) -> Long.compare(heat.get(b), heat.get(a)));
+        List<JSONObject> rooms = new ArrayList<>();
+        for (String roomId : order) {
+            JSONObject v = roomView(store.get("room", roomId));
+            v.put("heatNum", String.valueOf(heat.get(roomId)));
+            v.put("heatNumInt", heat.get(roomId));
+            Map<String, Long> by = givers.get(roomId);
+            List<String> top = new ArrayList<>(by.keySet());
+            top.sort((a, b) -> Long.compare(by.get(b), by.get(a)));
+            List<JSONObject> tops = new ArrayList<>();
+            for (String uid : top.subList(0, Math.min(3, top.size()))) {
+                JSONObject u = view(store.get("user", uid));
+                u.put("nickName", u.get("nickname"));
+                u.put("contributionHeatNum", by.get(uid));
+                tops.add(u);
+            }
+            v.put("userInfoList", tops);
+            rooms.add(v);
+        }
+        JSONObject o = new JSONObject(true);
+        o.put("roomList", rooms);
+        JSONObject own = me == null ? null : store.first("room", "creator", uidOf(me));
+        if (own != null) {
+            JSONObject mine = roomView(own);
+            int at = order.indexOf(own.getString("id"));
+            mine.put("rankNo", at + 1);
+            mine.put("heatNum", String.valueOf(at < 0 ? 0 : heat.get(own.getString("id"))));
+            long lack = at < 0 ? (order.isEmpty() ? 1 : heat.get(order.get(order.size() - 1)) + 1)
+                    : at == 0 ? 0 : heat.get(order.get(at - 1)) - heat.get(own.getString("id"));
+            mine.put("diffHeatNum", String.valueOf(lack));
+            o.put("userRoom", mine);
+        }
+        return o;
+    }
+
+    /** For the last 30 rounds before the current one (newest first), the user first on the board (rtype as userBoard) then. */
+    private List<JSONObject> hallOfFame(int period, int rtype) {
+        int field = period == 1 ? Calendar.HOUR_OF_DAY : period == 2 ? Calendar.DAY_OF_MONTH : period == 3 ? Calendar.WEEK_OF_YEAR : Calendar.MONTH;
+        SimpleDateFormat label = new SimpleDateFormat(period == 1 ? "yyyy-MM-dd HH:00" : period == 5 ? "yyyy-MM" : "yyyy-MM-dd", Locale.CHINA);
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(boardWindow(period, false)[0]);
+        boolean bySender = rtype == 2 || rtype == 4;
+        List<JSONObject> out = new ArrayList<>();
+        for (int round = 0; round < 30; round++) {
+            long to = c.getTimeInMillis();
+            c.add(field, -1);
+            long from = c.getTimeInMillis();
+            Map<String, Long> score = new java.util.LinkedHashMap<>();
+            for (JSONObject g : store.all("gift")) {
+                long t = g.getLongValue("time");
+                if (t >= from && t < to) {
+                    score.merge(g.getString(bySender ? "uid" : "tuid"), g.getLongValue("worth"), Long::sum);
+                }
+            }
+            String first = null;
+            for (String uid : score.keySet()) {
+                first = first == null || score.get(uid) > score.get(first) ? uid : first;
+            }
+            if (first != null && store.get("user", first) != null) {
+                JSONObject v = view(store.get("user", first));
+                v.put("uid", first);
+                v.put("period", label.format(new Date(from)));
+                v.put("rank", 1);
+                out.add(v);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * The gift boards: for each catalog gift sent, its first user (type 1 by the number sent, 2 by the
+     * number received), most given gifts first; with a giftId, every user of that gift in order.
+     */
+    private JSONObject giftBoard(int type, int giftId) {
+        Map<Integer, Map<String, Integer>> counts = new java.util.LinkedHashMap<>();
+        for (JSONObject g : store.all("gift")) {
+            if (g.containsKey("giftId") && (giftId == 0 || g.getIntValue("giftId") == giftId)) {
+                counts.computeIfAbsent(g.getIntValue("giftId"), k -> new java.util.LinkedHashMap<>())
+                        .merge(g.getString(type == 1 ? "uid" : "tuid"), g.getIntValue("num"), Integer::sum);
+            }
+        }
+        List<JSONObject> rows = new ArrayList<>();
+        for (Map.Entry<Integer, Map<String, Integer>> e : counts.entrySet()) {
+            JSONObject kind = store.get("giftKind", e.getKey());
+            List<String> users = new ArrayList<>(e.getValue().keySet());
+            users.sort((a, b) -> e.getValue().get(b) - e.getValue().get(a));
+            for (String uid : giftId == 0 ? users.subList(0, 1) : users) {
+                JSONObject v = view(store.get("user", uid));
+                v.put("uid", uid);
+                v.put("nickName", v.get("nickname"));
+                v.put("giftId", e.getKey());
+                v.put("giftName", kind == null ? null : kind.get("name"));
+                v.put("giftIcon", kind == null ? null : kind.get("icon"));
+                v.put("giftPrice", kind == null ? 0 : kind.getIntValue("worth"));
+                v.put("giftNum", e.getValue().get(uid));
+                rows.add(v);
+            }
+        }
+        if (giftId == 0) {
+            rows.sort((a, b) -> b.getIntValue("giftNum") - a.getIntValue("giftNum"));
+        }
+        JSONObject o = new JSONObject(true);
+        o.put("voList", page(rows));
         return o;
     }
 
@@ -1859,6 +2179,38 @@ final class Api {
     }
 
     /** The operator's gift catalog: a gift of the panel's tab, its worth in diamonds. */
+    /** The operator's banner or advert at a place (a banner origin or an advert type): picture and the page a tap opens. */
+    void addBanner(String place, String pic, String link) {
+        JSONObject b = new JSONObject(true);
+        b.put("place", place);
+        b.put("pic", pic);
+        b.put("icon", pic);
+        b.put("link", link);
+        store.add("banner", b);
+    }
+
+    /** The operator's top entry of the main screen in a slot (video, voice, multiplayer...): its icon and the route a tap takes. */
+    void addNavIcon(String slot, String img, String routerName) {
+        JSONObject icon = store.first("navIcon", "slot", slot);
+        if (icon == null) {
+            icon = new JSONObject(true);
+            icon.put("slot", slot);
+            icon = store.add("navIcon", icon);
+        }
+        icon.put("img", img);
+        icon.put("routerName", routerName);
+    }
+
+    private List<JSONObject> banners(List<String> places) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject b : store.all("banner")) {
+            if (places.contains(b.getString("place"))) {
+                out.add(b);
+            }
+        }
+        return out;
+    }
+
     int addGiftKind(String tab, String name, int worth) {
         JSONObject g = new JSONObject(true);
         g.put("tab", tab);
@@ -1870,6 +2222,131 @@ final class Api {
         g.put("comboTime", 3);
         g.put("canSendSelf", true);
         return store.add("giftKind", g).getIntValue("id");
+    }
+
+    /** The operator's label catalog: a label under a group (at most maxNum picked) of a category; returns its id. */
+    int addLabelKind(String category, String group, int maxNum, String name) {
+        JSONObject cat = store.first("labelCategory", "labelName", category);
+        if (cat == null) {
+            cat = new JSONObject(true);
+            cat.put("labelName", category);
+            store.add("labelCategory", cat);
+        }
+        JSONObject grp = store.first("labelGroup", "labelName", group, "pid", cat.getString("id"));
+        if (grp == null) {
+            grp = new JSONObject(true);
+            grp.put("labelName", group);
+            grp.put("pid", cat.getString("id"));
+            grp.put("maxNum", maxNum);
+            store.add("labelGroup", grp);
+        }
+        JSONObject label = new JSONObject(true);
+        label.put("labelName", name);
+        label.put("pid", grp.getString("id"));
+        return store.add("labelKind", label).getIntValue("id");
+    }
+
+    /** changeLabels: [{pid: group id, labels: [label ids]}], each group's picks replaced. */
+    private void saveLabels(JSONObject u, Object value) {
+        JSONObject picks = u.getJSONObject("labelPicks") == null ? new JSONObject(true) : u.getJSONObject("labelPicks");
+        JSONArray groups = value instanceof JSONArray ? (JSONArray) value : JSONArray.parseArray(String.valueOf(value));
+        for (int i = 0; i < groups.size(); i++) {
+            JSONObject g = groups.getJSONObject(i);
+            if (store.get("labelGroup", g.get("pid")) == null) {
+                throw new Fail(BAD_REQUEST, "标签分组不存在");
+            }
+            JSONArray ids = g.getJSONArray("labels") == null ? new JSONArray() : g.getJSONArray("labels");
+            JSONObject grp = store.get("labelGroup", g.get("pid"));
+            if (ids.size() > grp.getIntValue("maxNum")) {
+                throw new Fail(BAD_REQUEST, "最多选择" + grp.getIntValue("maxNum") + "个");
+            }
+            JSONArray kept = new JSONArray();
+            for (Object id : ids) {
+                JSONObject label = store.get("labelKind", id);
+                if (label != null && label.getString("pid").equals(g.getString("pid"))) {
+                    kept.add(label.getString("id"));
+                }
+            }
+            picks.put(g.getString("pid"), kept);
+        }
+        u.put("labelPicks", picks);
+    }
+
+    private boolean picked(JSONObject u, JSONObject label) {
+        JSONObject picks = u == null ? null : u.getJSONObject("labelPicks");
+        JSONArray ids = picks == null ? null : picks.getJSONArray(label.getString("pid"));
+        return ids != null && ids.contains(label.getString("id"));
+    }
+
+    /** {list: the categories, each with the labels the user picked in it}. */
+    private Object labelCategories(JSONObject u) {
+        JSONArray list = new JSONArray();
+        for (JSONObject cat : store.all("labelCategory")) {
+            JSONObject o = new JSONObject(true);
+            o.put("id", cat.getIntValue("id"));
+            o.put("pid", cat.getIntValue("id"));
+            o.put("labelName", cat.getString("labelName"));
+            int max = 0;
+            JSONArray labels = new JSONArray();
+            for (JSONObject grp : store.where("labelGroup", "pid", cat.getString("id"))) {
+                max += grp.getIntValue("maxNum");
+                for (JSONObject label : store.where("labelKind", "pid", grp.getString("id"))) {
+                    if (picked(u, label)) {
+                        JSONObject l = new JSONObject(true);
+                        l.put("id", label.getIntValue("id"));
+                        l.put("labelName", label.getString("labelName"));
+                        l.put("pid", grp.getIntValue("id"));
+                        l.put("pidName", grp.getString("labelName"));
+                        l.put("same", me != null && picked(me, label));
+                        labels.add(l);
+                    }
+                }
+            }
+            o.put("maxNum", max);
+            o.put("labels", labels);
+            list.add(o);
+        }
+        JSONObject out = new JSONObject(true);
+        out.put("list", list);
+        return out;
+    }
+
+    /** {list: the category's groups, each with its labels (same = picked by me)}. */
+    private Object labelGroups(int categoryId) {
+        JSONObject cat = store.get("labelCategory", categoryId);
+        if (cat == null) {
+            throw new Fail(NOT_FOUND, "标签不存在");
+        }
+        JSONArray list = new JSONArray();
+        for (JSONObject grp : store.where("labelGroup", "pid", cat.getString("id"))) {
+            JSONObject o = new JSONObject(true);
+            o.put("id", grp.getIntValue("id"));
+            o.put("labelName", grp.getString("labelName"));
+            o.put("pid", cat.getIntValue("id"));
+            o.put("pidName", cat.getString("labelName"));
+            o.put("maxNum", grp.getIntValue("maxNum"));
+            JSONArray subtags = new JSONArray();
+            for (JSONObject label : store.where("labelKind", "pid", grp.getString("id"))) {
+                JSONObject l = new JSONObject(true);
+                l.put("id", label.getIntValue("id"));
+                l.put("labelName", label.getString("labelName"));
+                l.put("pid", grp.getIntValue("id"));
+                l.put("same", picked(me(), label));
+                subtags.add(l);
+            }
+            o.put("subtags", subtags);
+            list.add(o);
+        }
+        JSONObject out = new JSONObject(true);
+        out.put("list", list);
+        return out;
+    }
+
+    /** The operator's chat background catalog: an image; returns its id. */
+    int addChatBgKind(String imgPath) {
+        JSONObject k = new JSONObject(true);
+        k.put("imgPath", imgPath);
+        return store.add("chatBgKind", k).getIntValue("id");
     }
 
     /** The operator's song catalog: a song of a type (its tab title), served from playUrl; returns its code. */
@@ -1899,6 +2376,11 @@ final class Api {
 
     /** The system config with the newest published version (highest code) in its version fields. */
     private Object withRelease(Object config) {
+        if (config instanceof JSONObject) {
+            JSONObject set = (JSONObject) store.settings("operator", "sysconfig").clone();
+            set.remove("id");
+            merge((JSONObject) config, set);
+        }
         JSONObject newest = null;
         for (JSONObject r : store.all("release")) {
             if (newest == null || r.getLongValue("versionCode") > newest.getLongValue("versionCode")) {
@@ -1911,6 +2393,36 @@ final class Api {
             }
         }
         return config;
+    }
+
+    /**
+     * The operator sets a field of the system config (a dotted name reaches into a nested part, e.g.
+     * "backConfigParameters.selectGenderMode"); kept in the store and served with every config.
+     */
+    void setSysConfig(String name, Object value) {
+        JSONObject at = store.settings("operator", "sysconfig");
+        String[] parts = name.split("\\.");
+        for (int i = 0; i < parts.length - 1; i++) {
+            JSONObject sub = at.getJSONObject(parts[i]);
+            if (sub == null) {
+                sub = new JSONObject(true);
+                at.put(parts[i], sub);
+            }
+            at = sub;
+        }
+        at.put(parts[parts.length - 1], value);
+    }
+
+    /** Puts the operator's fields into the config, part by part. */
+    private static void merge(JSONObject into, JSONObject from) {
+        for (String k : from.keySet()) {
+            Object v = from.get(k);
+            if (v instanceof JSONObject && into.get(k) instanceof JSONObject) {
+                merge(into.getJSONObject(k), (JSONObject) v);
+            } else {
+                into.put(k, v instanceof JSONObject ? ((JSONObject) v).clone() : v);
+            }
+        }
     }
 
     /** The operator's list of countries and regions that sign-in takes phones from: a name and its dialling code. */
@@ -2110,10 +2622,12 @@ final class Api {
                 throw new Fail(BAD_REQUEST, "这不是发给你的红包");
             }
             if (r.getIntValue("status") == 2) {
-                throw new Fail(BAD_REQUEST, "红包已领取");
+                throw new Fail(341, "红包已领取");
             }
             r.put("status", 2);
             r.put("receiveTime", now());
+            JSONObject got = walletRecord(u);
+            got.put("diamond", got.getIntValue("diamond") + r.getIntValue("money"));
             flow(u, "领取红包", r.getIntValue("money"), r);
             return redBagView(r);
         }
@@ -2629,6 +3143,13 @@ final class Api {
         if (visitor) {
             addMember("familyMember", f.getString("id"), uid, 2, 0);
         } else {
+            // the owner's join threshold: men's wealth grade (richGrade), women's charm grade
+            // (charmGrade); a user of unset gender must meet both
+            int gender = me.getIntValue("gender");
+            if ((gender != 2 && me.getIntValue("richGrade") < f.getIntValue("richGrade"))
+                    || (gender != 1 && me.getIntValue("charmGrade") < f.getIntValue("charmGrade"))) {
+                throw new Fail(BAD_REQUEST, "您的等级未达到该家族的加入要求");
+            }
             addMember("familyMember", f.getString("id"), uid, f.getBooleanValue("notAuditJoin") ? 1 : 0, 0);
         }
         return familyView(f);

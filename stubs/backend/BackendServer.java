@@ -94,6 +94,45 @@ public final class BackendServer {
     }
 
     /**
+     * The operator places a banner (place = the banner slot's origin, e.g. "10" the rooms hall) or an
+     * advert (place = its advert type, e.g. "12" the main screen's advert) with its picture and the
+     * link a tap opens.
+     */
+    public void addBanner(String place, String pic, String link) {
+        synchronized (api) {
+            api.addBanner(place, pic, link);
+        }
+    }
+
+    /**
+     * The operator adds a label a user may pick: its category (e.g. a tab of the label screen), its
+     * group within it (at most maxNum picked) and its name; returns its id.
+     */
+    public int addLabel(String category, String group, int maxNum, String name) {
+        synchronized (api) {
+            return api.addLabelKind(category, group, maxNum, name);
+        }
+    }
+
+    /** The operator adds an image to the private chats' background catalog; returns its id. */
+    public int addChatBackground(String imgPath) {
+        synchronized (api) {
+            return api.addChatBgKind(imgPath);
+        }
+    }
+
+    /**
+     * The operator sets a top entry of the main screen (slot "video", "voice", "multiplayer", "family"
+     * or "liveStreaming"): its icon and the route a tap takes, as the app's JSON route
+     * ({"path": "/some/Screen", "params": "{...}"} or {"event": ...}).
+     */
+    public void addNavIcon(String slot, String img, String routerName) {
+        synchronized (api) {
+            api.addNavIcon(slot, img, routerName);
+        }
+    }
+
+    /**
      * The operator publishes a new version of the app (the version check then offers it); the apk is
      * served from here. Returns the apk's URL.
      */
@@ -112,6 +151,17 @@ public final class BackendServer {
             api.release(versionCode, versionName, notes, url + key, md5.toString());
         }
         return url + key;
+    }
+
+    /**
+     * The operator sets a field of the system config that the app fetches at start (a dotted name
+     * reaches a nested part, e.g. "backConfigParameters.selectGenderMode"; a JSON object value such as
+     * the start page's advert "startPageAdv" = {pic, link} is kept as given).
+     */
+    public void setSysConfig(String name, Object value) {
+        synchronized (api) {
+            api.setSysConfig(name, value);
+        }
     }
 
     /** The operator lists a country or region for sign-in with its dialling code (e.g. 852). */

@@ -82,7 +82,7 @@ class ShareDialog : BaseDialog() {
                     customImage = shareImage
                     title = shareTitle
                     customContent = shareContent
-                    customId = shareUrl
+                    customId = this@ShareDialog.shareUrl
                     headUrl = UserCache.getLoginInfo().userInfo.avatar
                     msgType = "3"
                     shareType = "3"

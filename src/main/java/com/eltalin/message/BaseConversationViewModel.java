@@ -165,6 +165,12 @@ public abstract class BaseConversationViewModel extends AndroidViewModel impleme
     @Override
     public void onConversationChanged(Conversation.ConversationType type, String targetId) {
         if (isListedType(type)) {
+            // A removed conversation leaves the rows here: the reload only adds and updates rows.
+            BaseUiConversation removed = findConversationFromList(type, targetId, false);
+            if (removed != null && RongIMClient.getInstance().getConversation(type, targetId) == null) {
+                conversationList.remove(removed);
+                conversationLiveData.postValue(conversationList);
+            }
             getConversationList(false, false);
         }
     }

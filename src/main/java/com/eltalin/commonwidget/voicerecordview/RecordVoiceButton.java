@@ -154,6 +154,10 @@ public class RecordVoiceButton extends AppCompatButton {
     private void startRecord() {
         releaseRecorder();
         pending = false;
+        // The listener names the file first (setRecordPath).
+        if (listener != null) {
+            listener.onRecordStart();
+        }
         recordFile = targetFile();
         File parent = recordFile.getParentFile();
         if (parent != null && !parent.exists()) {
@@ -178,9 +182,6 @@ public class RecordVoiceButton extends AppCompatButton {
         startTime = SystemClock.elapsedRealtime();
         if (controller != null) {
             controller.onActionDown();
-        }
-        if (listener != null) {
-            listener.onRecordStart();
         }
         post(levelTask);
     }

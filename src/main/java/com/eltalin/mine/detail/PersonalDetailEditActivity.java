@@ -402,9 +402,9 @@ public class PersonalDetailEditActivity extends BaseActivity {
                 cityPicker.setOnCitySelectListener((province, city, district) -> editResidence(position, item, province, city, district));
                 break;
             case 5: // 签名
-                // The signature opens for editing only when the row is flagged. Otherwise a toast
-                // says it is under review.
-                if (item.isFlagged()) {
+                // The signature opens for editing only when the row is editable (not in review).
+                // Otherwise a toast says it is under review.
+                if (item.isCodeSet()) {
                     EditInfoActivity.startForResult(mActivity, 1, item.getValue(), REQUEST_CODE_SIGNATURE);
                 } else {
                     ToastUtil.showMessage("正在审核中");

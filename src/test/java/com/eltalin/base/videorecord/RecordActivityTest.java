@@ -1,7 +1,6 @@
 package com.eltalin.base.videorecord;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -13,6 +12,8 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.eltalin.base.UserCache;
+import com.otaliastudios.cameraview.CameraView;
+import com.otaliastudios.cameraview.controls.Mode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,12 +24,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import host.AppHost;
 
-/** Video verification: "record a video" on the verification screen opens the recorder with the camera. */
+/** Video verification: "record a video" on the verification screen opens the recorder, and a tap starts a take. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordActivityTest {
 
     @Test
-    public void recordChoiceOpensTheRecorder() throws Exception {
+    public void recordChoiceOpensTheRecorderAndTapStartsATake() throws Exception {
         AppHost.pointAtBackend();
         AppHost.agreeOnFirstStart();
         UserCache.saveLoginInfo(AppHost.signIn("13800000051"));
@@ -38,9 +39,6 @@ public class RecordActivityTest {
                 Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        android.hardware.Camera.CameraInfo front = new android.hardware.Camera.CameraInfo();
-        front.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT;
-        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, front);
         ARouter.getInstance().build("/user/SkillAuthStepVideoActivity").withString("mStrTitle", "视频认证").navigation();
         Activity verify = AppHost.launch(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         AppHost.find(verify, "rl_video_area").performClick();
@@ -48,12 +46,16 @@ public class RecordActivityTest {
         row(sheet.getWindow().getDecorView(), "录制视频").performClick();
         Activity record = AppHost.next(verify);
         assertEquals(RecordActivity.class, record.getClass());
-        System.out.println("DBG " + AppHost.describe(record));
+        assertTrue(AppHost.texts(record.getWindow().getDecorView()).contains("视频认证"));
+        // The recorder's camera records video (a take in picture mode is refused by the camera).
+        assertEquals(Mode.VIDEO, ((CameraView) AppHost.find(record, "camera")).getMode());
+        assertEquals("no take yet: no delete/upload", View.GONE, AppHost.find(record, "mBtnLL").getVisibility());
+
         AppHost.find(record, "click_to_record").performClick();
         AppHost.settle();
-        com.otaliastudios.cameraview.CameraView cam = (com.otaliastudios.cameraview.CameraView) AppHost.find(record, "camera");
-        Thread.sleep(1500); AppHost.settle();
-        System.out.println("DBG2 opened=" + cam.isOpened() + " taking=" + cam.isTakingVideo() + " mode=" + cam.getMode() + AppHost.describe(record));
+        // Recording: the record button shows its stop icon.
+        assertEquals(View.VISIBLE, AppHost.find(record, "mRectangleIconIV").getVisibility());
+        assertEquals(View.GONE, AppHost.find(record, "mShapIV").getVisibility());
     }
 
     private static View row(View view, String text) {

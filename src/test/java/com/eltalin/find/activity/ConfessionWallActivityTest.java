@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -79,8 +77,6 @@ public class ConfessionWallActivityTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         AppHost.settle();
         String details = AppHost.describe(detail);
-        RecyclerView dbg = (RecyclerView) AppHost.find(detail, "recyclerview_pinglun");
-        System.out.println("DBG items=" + dbg.getAdapter().getItemCount() + " kids=" + dbg.getChildCount() + " h=" + dbg.getHeight() + " vis=" + dbg.getVisibility() + " " + ((View) dbg.getParent()).getHeight());
         assertTrue(details, details.contains("Be mine forever"));
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,8 +23,8 @@ import app.route.UserNavigator;
 import host.AppHost;
 
 /**
- * Edit my info: the nickname row of the edit screen opens the text editor, the new nickname is
- * saved through the backend, and my personal detail shows it.
+ * Edit my info: from my personal detail, the edit screen's nickname row opens the text editor;
+ * the new nickname is saved through the backend and my detail shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalDetailEditActivityTest {
@@ -35,10 +34,13 @@ public class PersonalDetailEditActivityTest {
         AppHost.pointAtBackend();
         AppHost.agreeOnFirstStart();
         UserCache.saveLoginInfo(AppHost.signIn("13800000011"));
-        String me = UserCache.getUserId();
         Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).clearNextStartedActivities();
 
-        UserNavigator.openPersonDetailEdit(me);
+        UserNavigator.openPersonalDetail(UserCache.getAccid());
+        Activity detail = AppHost.launch(Shadows.shadowOf(app).getNextStartedActivity());
+        assertEquals(PersonalDetailActivity.class, detail.getClass());
+        AppHost.find(detail, "title_more_iv").performClick();
         Activity edit = AppHost.launch(Shadows.shadowOf(app).getNextStartedActivity());
         assertEquals(PersonalDetailEditActivity.class, edit.getClass());
         RecyclerView rows = (RecyclerView) AppHost.find(edit, "item_layout_rv");
@@ -57,19 +59,6 @@ public class PersonalDetailEditActivityTest {
         Shadows.shadowOf(edit).receiveResult(asked.intent, done.getResultCode(), done.getResultIntent());
         AppHost.settle();
 
-        UserNavigator.openPersonalDetail(me);
-        Activity detail = AppHost.launch(Shadows.shadowOf(app).getNextStartedActivity());
-        assertEquals(PersonalDetailActivity.class, detail.getClass());
-        com.eltalin.base.network.biz.BizLayer.getInstance().getAccountModule().getUserFullInfo(me, new com.eltalin.base.network.AresSubscriber<Object>() {
-            public void onSuccess(Object o) { System.out.println("FULL " + o); }
-            public void onError(int c, String m) { System.out.println("FULLERR " + c + m); }
-            public void onError(Throwable t) { t.printStackTrace(System.out); super.onError(t); }
-        });
-        AppHost.settle();
-        java.lang.reflect.Field pf = PersonalDetailActivity.class.getDeclaredField("personalDetail"); pf.setAccessible(true);
-        System.out.println("PD " + (pf.get(detail) != null) + " " + ((TextView) AppHost.find(detail, "nickname_tv")).getText());
-        try { ((PersonalDetailActivity) detail).initData(); } catch (Throwable t) { t.printStackTrace(System.out); }
-        System.out.println("DESC " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + AppHost.describe(detail) + AppHost.describe(edit));
         assertEquals("Moon", ((TextView) AppHost.find(detail, "nickname_tv")).getText().toString());
     }
 }

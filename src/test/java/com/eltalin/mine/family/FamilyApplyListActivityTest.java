@@ -31,8 +31,8 @@ import java.util.concurrent.atomic.AtomicReference;
 import host.AppHost;
 
 /**
- * Joining a family: another user applies on the family's main page, the owner accepts in the
- * apply list, and the member list then shows the new member.
+ * Joining a family: two other users apply on the family's main page, the owner accepts one and
+ * rejects the other in the apply list, and the member list then shows only the accepted one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyApplyListActivityTest {
@@ -45,6 +45,8 @@ public class FamilyApplyListActivityTest {
         UserLoginInfo owner = AppHost.signIn("13800000051");
         UserLoginInfo joiner = AppHost.signIn("13800000052");
         String joinerName = joiner.getUserInfo().getUserName();
+        UserLoginInfo turnedAway = AppHost.signIn("13800000053");
+        String turnedAwayName = turnedAway.getUserInfo().getUserName();
 
         // The owner's family, made with the create screen's own call.
         UserCache.saveLoginInfo(owner);
@@ -68,6 +70,11 @@ public class FamilyApplyListActivityTest {
         AppHost.find(visit, "llApplyJoin").performClick();
         AppHost.settle();
         visit.finish();
+        UserCache.saveLoginInfo(turnedAway);
+        visit = openMain(app, familyId);
+        AppHost.find(visit, "llApplyJoin").performClick();
+        AppHost.settle();
+        visit.finish();
 
         // The owner reviews: main page, the audit entry, the apply list.
         UserCache.saveLoginInfo(owner);
@@ -77,9 +84,13 @@ public class FamilyApplyListActivityTest {
         assertEquals(FamilyApplyListActivity.class, applies.getClass());
         RecyclerView list = (RecyclerView) AppHost.find(applies, "list_rv");
         assertTrue(AppHost.describe(applies), AppHost.texts(list).contains(joinerName));
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(com.eltalin.mine.R.id.tv_agree).performClick();
+        assertTrue(AppHost.texts(list).contains(turnedAwayName));
+        row(list, joinerName).findViewById(com.eltalin.mine.R.id.tv_agree).performClick();
         AppHost.settle();
         assertFalse(AppHost.texts(list).contains(joinerName));
+        row(list, turnedAwayName).findViewById(com.eltalin.mine.R.id.tv_reject).performClick();
+        AppHost.settle();
+        assertFalse(AppHost.texts(list).contains(turnedAwayName));
 
         AppHost.find(main, "tvFamilyMemberList").performClick();
         Activity members = AppHost.next(main);
@@ -89,6 +100,17 @@ public class FamilyApplyListActivityTest {
         AppHost.settle();
         String shown = AppHost.describe(members);
         assertTrue(shown, shown.contains(joinerName));
+        assertFalse(shown, shown.contains(turnedAwayName));
+    }
+
+    private static android.view.View row(RecyclerView list, String name) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null && AppHost.texts(holder.itemView).contains(name)) {
+                return holder.itemView;
+            }
+        }
+        throw new AssertionError("no row of " + name);
     }
 
     private static Activity openMain(Application app, String familyId) throws Exception {

@@ -19,9 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import cn.jzvd.Jzvd;
 import host.AppHost;
@@ -53,6 +55,11 @@ public class DynamicVideoListActivityTest {
         ARouter.getInstance().build("/dinamic/DynamicVideoListActivity").navigation();
         Activity page = AppHost.launch(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(DynamicVideoListActivity.class, page.getClass());
+        // The list arrives, then the pager lays out its page on the next frames.
+        for (int i = 0; i < 20 && ((DynamicVideoListActivity) page).videoList.isEmpty(); i++) {
+            AppHost.settle();
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         AppHost.settle();
         List<String> texts = AppHost.texts(AppHost.find(page, "vp_video_list"));
         assertTrue(texts.toString(), texts.containsAll(List.of(poster, "20币/分钟")));

@@ -22,6 +22,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import app.config.ConfigManager;
 import download.FileCacheManager;
 import host.AppHost;
 
@@ -39,6 +40,10 @@ public class AboutUsUpdateTest {
         AppHost.backend().release(2, "2.0.0", "Faster rooms", apk);
         AppHost.pointAtBackend();
         AppHost.agreeOnFirstStart();
+        // The start fetches the system config (the version check's data) in the background.
+        for (int i = 0; i < 40 && !ConfigManager.getInstance().isUpdateRequired(); i++) {
+            AppHost.settle();
+        }
         // The storage permissions the download asks for were granted earlier.
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO,

@@ -1,0 +1,121 @@
+package com.eltalin.message.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.eltalin.base.IService.message.IMessageService;
+import com.eltalin.base.UserCache;
+import com.eltalin.commonwidget.voicerecordview.RecordVoiceButton;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.route.MessageRouter;
+import host.AppHost;
+import io.rong.imkit.widget.adapter.BaseAdapter;
+import io.rong.imkit.widget.adapter.ViewHolder;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.HQVoiceMessage;
+import io.rong.message.ImageMessage;
+
+/** A private chat: a photo picked from the album and a held-down voice recording are sent and listed. */
+@RunWith(RobolectricTestRunner.class)
+public class ConversationMediaMessageTest {
+
+    @Test
+    public void pickedPhotoAndRecordedVoiceAreSentAndShown() throws Exception {
+        AppHost.pointAtBackend();
+        AppHost.agreeOnFirstStart();
+        String peer = AppHost.signIn("13800000012").getUserInfo().getAccid();
+        UserCache.saveLoginInfo(AppHost.signIn("13800000011"));
+        ARouter.getInstance().navigation(IMessageService.class).clearUnread();
+        AppHost.settle();
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
+                Manifest.permission.RECORD_AUDIO);
+        MessageRouter.openConversation(peer, "peer");
+        Activity chat = AppHost.launch(Shadows.shadowOf(app).getNextStartedActivity());
+
+        // The chat bar's album item opens the picker; it answers with one photo.
+        AppHost.find(chat, "aurora_framelayout_menuitem_photo").performClick();
+        AppHost.settle();
+        ShadowActivity.IntentForResult pick = Shadows.shadowOf(chat).getNextStartedActivityForResult();
+        assertNotNull("picker opened", pick);
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        File photo = new File(app.getCacheDir(), "beach.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Intent picked = new Intent().setDataAndType(Uri.fromFile(photo), "image/jpeg");
+        Shadows.shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, picked);
+        AppHost.settle();
+
+        // The voice item shows the hold-to-talk button; held 3 s, the recording is sent.
+        AppHost.find(chat, "aurora_framelayout_menuitem_voice").performClick();
+        AppHost.settle();
+        RecordVoiceButton talk = (RecordVoiceButton) AppHost.find(chat, "aurora_rvb_recordvoice_record");
+        assertEquals(View.VISIBLE, talk.getVisibility());
+        long t = SystemClock.uptimeMillis();
+        talk.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        // What the microphone wrote.
+        try (FileOutputStream out = new FileOutputStream(talk.getRecordFile())) {
+            out.write(new byte[256]);
+        }
+        SystemClock.sleep(3000);
+        t = SystemClock.uptimeMillis();
+        talk.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
+        AppHost.settle();
+
+        List<Message> history = new ArrayList<>();
+        RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, peer, -1, 10,
+                new RongIMClient.ResultCallback<List<Message>>() {
+                    @Override
+                    public void onSuccess(List<Message> messages) {
+                        history.addAll(messages);
+                    }
+
+                    @Override
+                    public void onError(RongIMClient.ErrorCode code) {
+                    }
+                });
+        assertEquals(history.toString(), 2, history.size());
+        Message voice = history.get(0);
+        Message image = history.get(1);
+        assertTrue(image.getContent() instanceof ImageMessage);
+        assertTrue(voice.getContent() instanceof HQVoiceMessage);
+        assertEquals(3, ((HQVoiceMessage) voice.getContent()).getDuration());
+
+        // The chat list draws both rows: the photo and the voice bubble with its length.
+        RecyclerView list = (RecyclerView) AppHost.find(chat, "rc_message_list");
+        RecyclerView.Adapter<ViewHolder> adapter = (BaseAdapter<?>) list.getAdapter();
+        assertEquals(2, adapter.getItemCount());
+        ViewHolder row = adapter.onCreateViewHolder(list, adapter.getItemViewType(1));
+        adapter.onBindViewHolder(row, 1);
+        assertTrue(AppHost.texts(row.itemView).toString(), AppHost.texts(row.itemView).toString().contains("3"));
+    }
+}

@@ -1,0 +1,98 @@
+package com.eltalin.mine.family;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSONObject;
+import com.eltalin.base.UserCache;
+import com.eltalin.base.network.AresSubscriber;
+import com.eltalin.base.network.biz.BizLayer;
+import com.eltalin.base.network.entity.login.UserLoginInfo;
+import com.eltalin.base.network.entity.mine.family.FamilyDetailBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import host.AppHost;
+
+/**
+ * The owner raises the men's wealth-grade requirement to 5; it is kept (the settings screen opened
+ * again shows it), and a new user (grade 0) applying on the main page is refused with the server's message.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FamilyThresholdSettingActivityTest {
+
+    @Test
+    public void applicantBelowThresholdIsRefused() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppHost.pointAtBackend();
+        AppHost.agreeOnFirstStart();
+        UserLoginInfo owner = AppHost.signIn("13800000071");
+        UserLoginInfo joiner = AppHost.signIn("13800000072");
+        UserCache.saveLoginInfo(owner);
+        AtomicReference<FamilyDetailBean> family = new AtomicReference<>();
+        JSONObject create = new JSONObject();
+        create.put("nickname", "Gate Clan");
+        create.put("avatar", AppHost.backend().url() + "media/f.png");
+        BizLayer.getInstance().getUnionModule().createFamily(create, new AresSubscriber<FamilyDetailBean>() {
+            @Override
+            public void onSuccess(FamilyDetailBean bean) {
+                family.set(bean);
+            }
+        });
+        AppHost.settle();
+        String familyId = family.get().getFamilyId();
+
+        Activity main = openMain(app, familyId);
+        Activity settings = openSettings(main);
+        RecyclerView rows = (RecyclerView) AppHost.find(settings, "setting_rv");
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        picker.getListView().performItemClick(null, 1, 1); // "5级"
+        AppHost.settle();
+        assertTrue(AppHost.texts(rows).contains("5级以上"));
+        settings.finish();
+
+        // Kept by the server: the main page hands the saved grade to the screen opened again.
+        main.finish();
+        main = openMain(app, familyId);
+        settings = openSettings(main);
+        assertTrue(AppHost.describe(settings), AppHost.texts(AppHost.find(settings, "setting_rv")).contains("5级以上"));
+        settings.finish();
+        main.finish();
+        AppHost.settle();
+
+        UserCache.saveLoginInfo(joiner);
+        Activity visit = openMain(app, familyId);
+        AppHost.find(visit, "llApplyJoin").performClick();
+        AppHost.settle();
+        assertTrue(ShadowToast.showedToast("您的等级未达到该家族的加入要求"));
+    }
+
+    private static Activity openSettings(Activity main) throws Exception {
+        AppHost.find(main, "item_setting_join_family").performClick();
+        Activity settings = AppHost.next(main);
+        assertEquals(FamilyThresholdSettingActivity.class, settings.getClass());
+        return settings;
+    }
+
+    private static Activity openMain(Application app, String familyId) throws Exception {
+        Shadows.shadowOf(app).clearNextStartedActivities();
+        ARouter.getInstance().build("/family/FamilyMainActivity").withString("familyId", familyId).navigation();
+        return AppHost.launch(Shadows.shadowOf(app).getNextStartedActivity());
+    }
+}

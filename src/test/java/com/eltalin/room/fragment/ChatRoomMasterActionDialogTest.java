@@ -1,0 +1,130 @@
+package com.eltalin.room.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.eltalin.base.IService.message.IMessageService;
+import com.eltalin.base.UserCache;
+import com.eltalin.base.network.AresSubscriber;
+import com.eltalin.base.network.biz.BizLayer;
+import com.eltalin.base.network.entity.login.UserLoginInfo;
+import com.eltalin.base.network.entity.chatroom.ChatRoomDetailInfo;
+import com.eltalin.base.network.entity.chatroom.UserGetOnSeatRequest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.chatroom3.ChatRoomUtil;
+import host.AppHost;
+
+/**
+ * The host taps a guest's seat: "设为管理" makes the guest a manager (next time the seat's actions
+ * offer "取消管理"); "踢出房间" → "永久" puts the guest out: the guest can't
+ * enter again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatRoomMasterActionDialogTest {
+
+    @Test
+    public void hostMakesGuestManagerThenKicksThemOut() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppHost.pointAtBackend();
+        AppHost.agreeOnFirstStart();
+        UserLoginInfo host = AppHost.signIn("13800000044");
+        UserCache.saveLoginInfo(host);
+        ARouter.getInstance().navigation(IMessageService.class).clearUnread();
+        AppHost.settle();
+        AtomicReference<ChatRoomDetailInfo> created = new AtomicReference<>();
+        BizLayer.getInstance().getChatRoomModule().crateChatRoom(AppHost.backend().url() + "media/r.png",
+                "Guest hall", "1", new AresSubscriber<ChatRoomDetailInfo>() {
+                    @Override
+                    public void onSuccess(ChatRoomDetailInfo info) {
+                        created.set(info);
+                    }
+                });
+        AppHost.settle();
+        String roomId = created.get().getRoomId();
+
+        // a guest enters and takes seat 1 (the seat call of ChatRoomManager2)
+        UserLoginInfo guest = AppHost.signIn("13800000045");
+        UserCache.saveLoginInfo(guest);
+        enter(roomId);
+        UserGetOnSeatRequest up = new UserGetOnSeatRequest();
+        up.setSeatNo(1);
+        up.setRoomId(roomId);
+        up.setType(1);
+        up.setTargetUid(UserCache.getAccid());
+        BizLayer.getInstance().getChatRoomModule().postUpAndDownSeat(up, new AresSubscriber<Object>() {
+            @Override
+            public void onSuccess(Object o) {
+            }
+        });
+        AppHost.settle();
+        String guestName = guest.getUserInfo().getUserName();
+
+        UserCache.saveLoginInfo(host);
+        Activity room = AppHost.launch(enter(roomId));
+        RecyclerView seats = (RecyclerView) AppHost.find(room, "rv_seat");
+        assertTrue(seatTexts(seats), seatTexts(seats).contains(guestName));
+        seats.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppHost.settle();
+        TextView manager = (TextView) AppHost.find(room, "tv_action_set_to_manager");
+        assertEquals("设为管理", manager.getText().toString());
+        manager.performClick();
+        AppHost.settle();
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+
+        room.finish();
+        room = AppHost.launch(enter(roomId));
+        seats = (RecyclerView) AppHost.find(room, "rv_seat");
+        seatTexts(seats);
+        seats.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppHost.settle();
+        assertEquals("取消管理", ((TextView) AppHost.find(room, "tv_action_set_to_manager")).getText().toString());
+        AppHost.find(room, "tv_action_set_to_leave_room").performClick();
+        AppHost.settle();
+        Thread.sleep(600); // the app ignores a second dialog within 500 ms (ClickUtils)
+        AppHost.find(room, "tv_kill_forever").performClick();
+        AppHost.settle();
+
+        UserCache.saveLoginInfo(guest);
+        assertNull("the guest can't enter again", enter(roomId));
+        assertEquals("你已被移出该房间", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Enters the room as the room lists do: the room screen it opens (null when refused). */
+    private static android.content.Intent enter(String roomId) {
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).clearNextStartedActivities();
+        BizLayer.getInstance().getChatRoomModule().postEnterChatRoom(roomId, null, new AresSubscriber<ChatRoomDetailInfo>() {
+            @Override
+            public void onSuccess(ChatRoomDetailInfo info) {
+                ChatRoomUtil.enterRoomByInfo(info);
+            }
+        });
+        AppHost.settle();
+        return Shadows.shadowOf(app).getNextStartedActivity();
+    }
+
+    private static String seatTexts(RecyclerView seats) {
+        seats.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        seats.layout(0, 0, 320, 400);
+        return String.join("\n", AppHost.texts(seats));
+    }
+}

@@ -1,0 +1,91 @@
+package com.eltalin.room.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.eltalin.base.IService.message.IMessageService;
+import com.eltalin.base.UserCache;
+import com.eltalin.base.network.AresSubscriber;
+import com.eltalin.base.network.biz.BizLayer;
+import com.eltalin.base.network.entity.chatroom.ChatRoomDetailInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.chatroom3.ChatRoomUtil;
+import host.AppHost;
+
+/**
+ * A visitor in someone's room taps "收藏" (it turns to "已收藏"); the rooms tab's collected list
+ * (type -3) then lists that room.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StorageRoomFragmentTest {
+
+    @Test
+    public void collectedRoomIsListed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppHost.pointAtBackend();
+        AppHost.agreeOnFirstStart();
+        UserCache.saveLoginInfo(AppHost.signIn("13800000042"));
+        AtomicReference<ChatRoomDetailInfo> created = new AtomicReference<>();
+        BizLayer.getInstance().getChatRoomModule().crateChatRoom(AppHost.backend().url() + "media/r.png",
+                "Star hall", "1", new AresSubscriber<ChatRoomDetailInfo>() {
+                    @Override
+                    public void onSuccess(ChatRoomDetailInfo info) {
+                        created.set(info);
+                    }
+                });
+        AppHost.settle();
+
+        UserCache.saveLoginInfo(AppHost.signIn("13800000043"));
+        ARouter.getInstance().navigation(IMessageService.class).clearUnread();
+        AppHost.settle();
+        Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        StorageRoomFragment collected = StorageRoomFragment.getInstance();
+        ((FragmentActivity) host).getSupportFragmentManager().beginTransaction().add(android.R.id.content, collected).commitNow();
+        AppHost.settle();
+        assertFalse(listed(host).contains("Star hall"));
+
+        Shadows.shadowOf(app).clearNextStartedActivities();
+        BizLayer.getInstance().getChatRoomModule().postEnterChatRoom(created.get().getRoomId(), null, new AresSubscriber<ChatRoomDetailInfo>() {
+            @Override
+            public void onSuccess(ChatRoomDetailInfo info) {
+                ChatRoomUtil.enterRoomByInfo(info);
+            }
+        });
+        AppHost.settle();
+        Activity room = AppHost.launch(Shadows.shadowOf(app).getNextStartedActivity());
+        TextView collect = (TextView) AppHost.find(room, "tv_collect_room");
+        assertEquals("收藏", collect.getText().toString());
+        collect.performClick();
+        AppHost.settle();
+        assertEquals("已收藏", collect.getText().toString());
+
+        collected.onRefresh(null); // pulled down to refresh
+        AppHost.settle();
+        assertTrue(listed(host), listed(host).contains("Star hall"));
+    }
+
+    private static String listed(Activity host) {
+        View list = AppHost.find(host, "list_rv");
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return String.join("\n", AppHost.texts(list));
+    }
+}
