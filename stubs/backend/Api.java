@@ -126,6 +126,18 @@ final class Api {
             case "api/user/info/getMainChildAccountList": return listOrObject(Collections.singletonList(view(me())));
             // relations
             case "api/user/relation/followuser": return follow();
+            // say hi: kept as a greeting from me to the user named (once); the detail then reads sayHello
+            case "api/sayu/greet": {
+                JSONObject to = named();
+                if (to == null || uidOf(to).equals(uidOf(me()))) {
+                    throw new Fail(NOT_FOUND, "用户不存在");
+                }
+                set("greet", uidOf(me()), uidOf(to), true);
+                JSONObject o = new JSONObject(true);
+                o.put("msg", "已向" + to.getString("nickname") + "打招呼");
+                o.put("targetUid", uidOf(to));
+                return o;
+            }
             case "api/user/isFollow": {
                 JSONObject o = new JSONObject();
                 boolean f = follows(uidOf(me()), str("targetUid", "uid", "buid"));
@@ -337,8 +349,8 @@ final class Api {
             case "api/mychatRoom/setBackground":
             case "api/mychatRoom/uploadBackground":
             case "api/mychatRoom/setRoomTopInfo":
-            case "api/mychatRoom/setAutoConnectSeat":
-            case "api/mychatRoom/setSeatLimits": return editRoom(room(true));
+            case "api/mychatRoom/setAutoConnectSeat": return editRoom(room(true));
+            case "api/mychatRoom/setSeatLimits": return seatLimit(room(true));
             case "api/mychatRoom/getChatRoomEditInfo":
             case "api/mychatRoom/getMyRoomSetting":
             case "api/mychatRoom/getRoomTopInfo": return roomView(room(true));
@@ -590,7 +602,11 @@ final class Api {
                     throw new Fail(NOT_FOUND, "评论不存在");
                 }
                 JSONObject o = replyView(r);
-                o.put("list", page(replies(r.getString("postId"), r.getString("id"))));
+                // the thread as the all-comments screen draws it: the comment first, then its replies
+                List<JSONObject> thread = new ArrayList<>();
+                thread.add(replyView(r));
+                thread.addAll(replies(r.getString("postId"), r.getString("id")));
+                o.put("list", page(thread));
                 return o;
             }
             case "api/dyn/reply/delete":
@@ -803,6 +819,35 @@ final class Api {
                     }
                 }
                 return new JSONObject();
+            // greeting reasons: kept per user; a new or edited one waits for the operator's adoption (isAdopt 0);
+            // type 2 with an id deletes
+            case "api/chat/support/editGreetingPanel": {
+                if (!blank(str("id"))) {
+                    JSONObject g = store.get("greetReason", str("id"));
+                    if (g == null || !g.getString("uid").equals(uidOf(me()))) {
+                        throw new Fail(NOT_FOUND, "打招呼理由不存在");
+                    }
+                    if ("2".equals(str("type"))) {
+                        store.remove("greetReason", str("id"));
+                        return new JSONObject();
+                    }
+                    g.put("content", need("content"));
+                    g.put("isAdopt", 0);
+                    return g;
+                }
+                JSONObject g = new JSONObject(true);
+                g.put("uid", uidOf(me()));
+                g.put("content", need("content"));
+                g.put("isAdopt", 0);
+                return store.add("greetReason", g);
+            }
+            case "api/chat/support/myQuickMessage": {
+                List<JSONObject> mine = reversed(store.where("greetReason", "uid", uidOf(me())));
+                JSONObject out = new JSONObject(true);
+                out.put("list", page(mine));
+                out.put("total", mine.size());
+                return out;
+            }
             case "api/chat/support/getCustomizeGreetMsg": {
                 JSONObject out = new JSONObject(true);
                 out.put("list", reversed(store.where("greetMsg", "uid", uidOf(me()), "type", in.getIntValue("type"))));
@@ -1369,6 +1414,7 @@ final class Api {
             v.put("isFollow", follows(uidOf(me), uid));
             v.put("isFans", follows(uid, uidOf(me)) ? 1 : 0);
             v.put("black", relationTargets("black", uidOf(me)).contains(uid));
+            v.put("sayHello", has("greet", uidOf(me), uid));
         }
         JSONObject room = store.first("room", "creator", uid);
         if (room != null) {
@@ -1702,6 +1748,9 @@ final class Api {
         for (int i = 0; i < seatCount(r); i++) {
             JSONObject s = new JSONObject(true);
             s.put("seatId", i);
+            if (r.getJSONObject("seatLimits") != null && r.getJSONObject("seatLimits").getJSONObject(String.valueOf(i)) != null) {
+                s.putAll(r.getJSONObject("seatLimits").getJSONObject(String.valueOf(i)));
+            }
             JSONObject u = store.get("user", seats.get(String.valueOf(i)));
             if (u != null) {
                 s.putAll(view(u));
@@ -1712,6 +1761,41 @@ final class Api {
             out.add(s);
         }
         return out;
+    }
+
+    /**
+     * A seat's limits (ChatRoomManager2.setSeatLimit): type 1 speaking closed, 2 the seat blocked, 3 music allowed,
+     * status 1 on / 0 off; the owner or a manager sets them. doType 1 is the seated user's own mic report (kept apart).
+     */
+    private Object seatLimit(JSONObject r) {
+        if (in.getIntValue("doType") == 1) {
+            limits(r, in.getIntValue("seatNo")).put("micClosed", in.getIntValue("status") == 1);
+            return null;
+        }
+        if (roomGrade(r, uidOf(me())) == 0) {
+            throw new Fail(BAD_REQUEST, "只有房主或管理员可以操作");
+        }
+        String[] names = {null, "closeSpeak", "seatBlocked", "music"};
+        int type = in.getIntValue("type");
+        if (type < 1 || type > 3) {
+            throw new Fail(BAD_REQUEST, "未知的麦位设置");
+        }
+        limits(r, in.getIntValue("seatNo")).put(names[type], in.getIntValue("status") == 1);
+        return null;
+    }
+
+    private JSONObject limits(JSONObject r, int seatNo) {
+        JSONObject all = r.getJSONObject("seatLimits");
+        if (all == null) {
+            all = new JSONObject();
+            r.put("seatLimits", all);
+        }
+        JSONObject one = all.getJSONObject(String.valueOf(seatNo));
+        if (one == null) {
+            one = new JSONObject();
+            all.put(String.valueOf(seatNo), one);
+        }
+        return one;
     }
 
     /** A user's role in a room as the app reads it (userType / grade): 1 the owner, 2 a manager, 0 others. */
@@ -1742,6 +1826,7 @@ final class Api {
         v.putAll(r);
         v.remove("password");
         v.remove("seats");
+        v.remove("seatLimits");
         String id = r.getString("id");
         v.put("roomId", id);
         v.put("roomAccid", id);
@@ -2458,6 +2543,13 @@ final class Api {
     }
 
     /** A recharge that went through (only a test's own call makes one): diamonds into the user's wallet. */
+    /** The operator adopts the greeting reasons with this text (they can then be sent). */
+    void adoptGreetingReason(String content) {
+        for (JSONObject g : store.where("greetReason", "content", content)) {
+            g.put("isAdopt", 1);
+        }
+    }
+
     void credit(String uid, int diamonds) {
         JSONObject user = store.get("user", uid);
         if (user == null) {
@@ -2851,7 +2943,7 @@ final class Api {
     }
 
     private List<JSONObject> feed(String kind) {
-        String who = str("keyword", "targetUid");
+        String who = str("keyword", "targetUid", "uid");
         boolean byUser = who != null && store.get("user", who) != null;
         List<JSONObject> out = new ArrayList<>();
         List<String> hidden = relationTargets("notLike", uidOf(me));
@@ -2937,7 +3029,14 @@ final class Api {
             String pr = r.getString("parentReplyId");
             boolean top = blank(pr) || "0".equals(pr);
             if (parent == null ? top : parent.equals(pr)) {
-                out.add(replyView(r));
+                JSONObject v = replyView(r);
+                if (parent == null) {
+                    // a comment carries its replies (the first ones shown under it) and their count
+                    List<JSONObject> sub = replies(postId, r.getString("id"));
+                    v.put("subReply", sub);
+                    v.put("commentCount", sub.size());
+                }
+                out.add(v);
             }
         }
         return out;

@@ -115,6 +115,13 @@ public final class BackendServer {
     }
 
     /** The operator adds an image to the private chats' background catalog; returns its id. */
+    /** The operator adopts the greeting reasons users wrote with this text (test-only: the operator's review). */
+    public void adoptGreetingReason(String content) {
+        synchronized (api) {
+            api.adoptGreetingReason(content);
+        }
+    }
+
     public int addChatBackground(String imgPath) {
         synchronized (api) {
             return api.addChatBgKind(imgPath);

@@ -2,17 +2,16 @@ package com.eltalin.find.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.eltalin.base.UserCache;
 import com.eltalin.base.network.entity.login.UserLoginInfo;
 import com.eltalin.commonwidget.tablayout.SlidingTabLayout;
@@ -54,7 +53,8 @@ public class VtoVFragmentTest {
         AppHost.settle();
 
         RecyclerView list = (RecyclerView) AppHost.find(main, "rcvVideo");
-        assertEquals(1, list.getAdapter().getItemCount());
+        // the other user only (the signed-in one is not offered to themselves)
+        assertEquals(1, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
         View row = list.getChildAt(0);
         String name = ((TextView) row.findViewById(com.eltalin.sayu.R.id.tv_nickname)).getText().toString();
         assertEquals(other.getUserInfo().getUserName(), name);

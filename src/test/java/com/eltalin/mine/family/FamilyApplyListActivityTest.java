@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -35,6 +36,8 @@ import host.AppHost;
  * rejects the other in the apply list, and the member list then shows only the accepted one.
  */
 @RunWith(RobolectricTestRunner.class)
+// a phone-sized screen: on the 470dp default the member list has room for one row only
+@Config(qualifiers = "w360dp-h800dp")
 public class FamilyApplyListActivityTest {
 
     @Test
@@ -104,6 +107,8 @@ public class FamilyApplyListActivityTest {
     }
 
     private static android.view.View row(RecyclerView list, String name) {
+        // a frame, so the list has laid out the rows left after a removal
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
             if (holder != null && AppHost.texts(holder.itemView).contains(name)) {

@@ -30,7 +30,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import host.AppHost;
 
 /**
- * The owner raises the men's wealth-grade requirement to 5; it is kept (the settings screen opened
+ * The owner raises both grade requirements (men's wealth, women's charm) to 5; they are kept (the settings screen opened
  * again shows it), and a new user (grade 0) applying on the main page is refused with the server's message.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,18 +60,21 @@ public class FamilyThresholdSettingActivityTest {
         Activity main = openMain(app, familyId);
         Activity settings = openSettings(main);
         RecyclerView rows = (RecyclerView) AppHost.find(settings, "setting_rv");
-        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
-        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-        picker.getListView().performItemClick(null, 1, 1); // "5级"
-        AppHost.settle();
-        assertTrue(AppHost.texts(rows).contains("5级以上"));
+        // both rows (men's wealth grade, women's charm grade) raised to "5级"
+        for (int row = 0; row < 2; row++) {
+            rows.findViewHolderForAdapterPosition(row).itemView.performClick();
+            AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+            picker.getListView().performItemClick(null, 1, 1);
+            AppHost.settle();
+        }
+        assertEquals(java.util.Arrays.asList("5级以上", "5级以上"), gradeTexts(rows));
         settings.finish();
 
         // Kept by the server: the main page hands the saved grade to the screen opened again.
         main.finish();
         main = openMain(app, familyId);
         settings = openSettings(main);
-        assertTrue(AppHost.describe(settings), AppHost.texts(AppHost.find(settings, "setting_rv")).contains("5级以上"));
+        assertEquals(java.util.Arrays.asList("5级以上", "5级以上"), gradeTexts((RecyclerView) AppHost.find(settings, "setting_rv")));
         settings.finish();
         main.finish();
         AppHost.settle();
@@ -81,6 +84,16 @@ public class FamilyThresholdSettingActivityTest {
         AppHost.find(visit, "llApplyJoin").performClick();
         AppHost.settle();
         assertTrue(ShadowToast.showedToast("您的等级未达到该家族的加入要求"));
+    }
+
+    private static java.util.List<String> gradeTexts(RecyclerView rows) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (String t : AppHost.texts(rows)) {
+            if (t.endsWith("级以上")) {
+                out.add(t);
+            }
+        }
+        return out;
     }
 
     private static Activity openSettings(Activity main) throws Exception {

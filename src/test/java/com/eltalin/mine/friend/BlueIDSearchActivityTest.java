@@ -27,6 +27,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowInputMethodManager;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import app.route.UserNavigator;
 import host.AppHost;
@@ -80,8 +83,7 @@ public class BlueIDSearchActivityTest {
         found.getChildAt(0).findViewById(R.id.tv_status).performClick();
         AppHost.settle();
         assertTrue("the search closes once the backend kept the pick", search.isFinishing());
-        Thread.sleep(400);
-        AppHost.settle();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(AppHost.texts(blueRow(privacy)).toString(), AppHost.texts(blueRow(privacy)).contains(peerName + " " + peer));
 
         Activity again = AppHost.launch(new Intent(app, PrivacyActivity.class));
@@ -90,9 +92,6 @@ public class BlueIDSearchActivityTest {
 
     private static View blueRow(Activity privacy) {
         RecyclerView rows = (RecyclerView) AppHost.find(privacy, "privacy_rv");
-        if (rows == null) {
-            rows = firstList(privacy.getWindow().getDecorView());
-        }
         rows.measure(1080, 8000);
         rows.layout(0, 0, 1080, 8000);
         for (int i = 0; i < rows.getChildCount(); i++) {
@@ -101,20 +100,5 @@ public class BlueIDSearchActivityTest {
             }
         }
         throw new AssertionError(AppHost.describe(privacy));
-    }
-
-    private static RecyclerView firstList(View root) {
-        if (root instanceof RecyclerView) {
-            return (RecyclerView) root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                RecyclerView r = firstList(((android.view.ViewGroup) root).getChildAt(i));
-                if (r != null) {
-                    return r;
-                }
-            }
-        }
-        return null;
     }
 }

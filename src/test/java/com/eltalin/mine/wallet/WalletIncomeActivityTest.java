@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -33,6 +34,8 @@ import host.AppHost;
  * and the record's detail screen shows it as income.
  */
 @RunWith(RobolectricTestRunner.class)
+// a phone-sized screen: on the 470dp default the ledger page's list gets no height under the title bars
+@Config(qualifiers = "w360dp-h800dp")
 public class WalletIncomeActivityTest {
 
     @Test

@@ -42,7 +42,7 @@ public class DynamicPublishActivityTest {
             // the screens the first start opened
         }
         // The publish button of the screen's own title bar (the list inside carries a title bar too).
-        ViewGroup page = (ViewGroup) AppHost.find(list, "ll_base_root").getParent();
+        ViewGroup page = (ViewGroup) AppHost.find(list, "ll_base_root");
         View publishButton = null;
         for (int i = 0; i < page.getChildCount(); i++) {
             if (page.getChildAt(i) instanceof TitleBar) {

@@ -48,9 +48,6 @@ public class LiveChatRoomActivityTest {
         AppHost.settle();
         Activity live = AppHost.launch(enter(create("Live stage", "3")));
         assertEquals(LiveChatRoomActivity.class, live.getClass());
-        dump(live.getWindow().getDecorView(), 0);
-        for (android.view.View v = AppHost.find(live, "tv_chatroom_name"); v != null; v = v.getParent() instanceof android.view.View ? (android.view.View) v.getParent() : null)
-            System.out.println("DBG " + v + " vis=" + v.getVisibility() + (v instanceof android.widget.TextView ? " text=" + ((android.widget.TextView) v).getText() : ""));
         assertTrue(AppHost.describe(live), AppHost.describe(live).contains("Live stage"));
         live.finish();
         AppHost.settle();
@@ -87,12 +84,5 @@ public class LiveChatRoomActivityTest {
         Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("a room screen was opened", intent);
         return intent;
-    }
-
-    static void dump(android.view.View v, int d) {
-        if (d > 16) return;
-        String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
-        System.out.println("DUMP " + "  ".repeat(d) + v.getClass().getSimpleName() + " " + id + " vis=" + v.getVisibility() + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), d + 1);
     }
 }

@@ -33,8 +33,8 @@ import app.chatroom3.ChatRoomUtil;
 import host.AppHost;
 
 /**
- * The host taps a guest's seat: "设为管理" makes the guest a manager (next time the seat's actions
- * offer "取消管理"); "踢出房间" → "永久" puts the guest out: the guest can't
+ * The host taps a guest's seat: "设为管理" makes the guest a manager, "禁麦" closes the seat's mic (next
+ * time the seat's actions offer "取消管理" and "解除禁麦"); "踢出房间" → "永久" puts the guest out: the guest can't
  * enter again.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +88,13 @@ public class ChatRoomMasterActionDialogTest {
         manager.performClick();
         AppHost.settle();
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        seatTexts(seats);
+        seats.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppHost.settle();
+        TextView mute = (TextView) AppHost.find(room, "tv_action_mute");
+        assertEquals("禁麦", mute.getText().toString());
+        mute.performClick();
+        AppHost.settle();
 
         room.finish();
         room = AppHost.launch(enter(roomId));
@@ -96,6 +103,7 @@ public class ChatRoomMasterActionDialogTest {
         seats.findViewHolderForAdapterPosition(1).itemView.performClick();
         AppHost.settle();
         assertEquals("取消管理", ((TextView) AppHost.find(room, "tv_action_set_to_manager")).getText().toString());
+        assertEquals("解除禁麦", ((TextView) AppHost.find(room, "tv_action_mute")).getText().toString());
         AppHost.find(room, "tv_action_set_to_leave_room").performClick();
         AppHost.settle();
         Thread.sleep(600); // the app ignores a second dialog within 500 ms (ClickUtils)

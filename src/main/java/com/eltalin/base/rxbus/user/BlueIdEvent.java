@@ -15,9 +15,12 @@ public class BlueIdEvent extends BaseBusEvent {
     public BlueIdEvent() {
     }
 
+    /** The callers post (uid, name); the readers ask getUid() / getName(). */
     public BlueIdEvent(String value1, String value2) {
         this.value1 = value1;
         this.value2 = value2;
+        this.uid = value1;
+        this.name = value2;
     }
 
     public String getValue1() {
