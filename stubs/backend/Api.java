@@ -1927,25 +1927,9 @@ final class Api {
      * 2 (today), 3 (this week), 5 (this month). The last round is the period before the current one.
      */
     private JSONObject userBoard(int period, int rtype, boolean lastRound) {
-        Calendar c = Calendar.getInstance();
-        int field = period == 1 ? Calendar.HOUR_OF_DAY : period == 2 ? Calendar.DAY_OF_MONTH : period == 3 ? Calendar.WEEK_OF_YEAR : Calendar.MONTH;
-        c.set(Calendar.MINUTE, 0);
-        c.set(Calendar.SECOND, 0);
-        c.set(Calendar.MILLISECOND, 0);
-        if (period != 1) {
-            c.set(Calendar.HOUR_OF_DAY, 0);
-        }
-        if (period == 3) {
-            c.set(Calendar.DAY_OF_WEEK, c.getFirstDayOfWeek());
-        } else if (period != 1 && period != 2) {
-            c.set(Calendar.DAY_OF_MONTH, 1);
-        }
-        long to = Long.MAX_VALUE;
-        if (lastRound) {
-            to = c.getTimeInMillis();
-            c.add(field, -1);
-        }
-        long from = c.getTimeInMillis();
+        long[] window = boardWindow(period, lastRound);
+        long from = window[0];
+        long to = window[1];
         boolean bySender = rtype == 2 || rtype == 4;
         Map<String, Long> score = new java.util.LinkedHashMap<>();
         for (JSONObject g : store.all("gift")) {

@@ -45,6 +45,9 @@ public final class BackendServer {
         api.baseUrl = url;
     }
 
+    private final java.util.concurrent.atomic.AtomicInteger busy = new java.util.concurrent.atomic.AtomicInteger();
+    private volatile long lastDone = System.nanoTime();
+
     /** Starts a server on a free loopback port, reading the service interfaces of the app. */
     public static BackendServer start() {
         try {
@@ -60,7 +63,7 @@ public final class BackendServer {
                 return t;
             });
             BackendServer s = new BackendServer(http, executor, catalog);
-            http.createContext("/", s::serve);
+            http.createContext("/", s::track);
             http.setExecutor(executor);
             http.start();
             return s;
@@ -211,6 +214,22 @@ public final class BackendServer {
     /** How many endpoints were read from the service interfaces. */
     public int endpointCount() {
         return catalog.endpoints.size();
+    }
+
+    /** Serves a request, counting those in progress for quietMillis(). */
+    private void track(HttpExchange ex) throws IOException {
+        busy.incrementAndGet();
+        try {
+            serve(ex);
+        } finally {
+            lastDone = System.nanoTime();
+            busy.decrementAndGet();
+        }
+    }
+
+    /** Milliseconds since a request was last in progress; 0 while one is. */
+    public long quietMillis() {
+        return busy.get() > 0 ? 0 : (System.nanoTime() - lastDone) / 1_000_000;
     }
 
     private void serve(HttpExchange ex) throws IOException {

@@ -101,9 +101,17 @@ public final class AppHost {
         Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
     }
 
-    /** Lets the main looper run, giving background work (the network calls) time to post back. */
+    /**
+     * Lets the main looper run, giving background work (the network calls) time to post back: half a
+     * second, then on while the backend served a request in the last 200 ms (at most 5 s more).
+     */
     public static void settle() {
         for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            sleep(25);
+        }
+        long end = System.currentTimeMillis() + 5000;
+        while (backend != null && backend.quietMillis() < 200 && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             sleep(25);
         }
