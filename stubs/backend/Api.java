@@ -383,10 +383,7 @@ final class Api {
                 r.putAll(in);
                 r.put("uid", uidOf(me()));
                 // the ordered song: the catalog's song (name, singer) and who ordered it
-                JSONObject kind = store.get("songKind", need("songCode", "songId", "code"));
-                if (kind == null) {
-                    throw new Fail(NOT_FOUND, "歌曲不存在");
-                }
+                JSONObject kind = found(store.get("songKind", need("songCode", "songId", "code")), "歌曲不存在");
                 r.put("name", kind.get("name"));
                 r.put("singer", kind.get("singer"));
                 r.put("userId", uidOf(me()));
@@ -423,10 +420,7 @@ final class Api {
                 return page(out);
             }
             case "api/chatRoom/ktv/getSongDetails": {
-                JSONObject kind = store.get("songKind", need("songCode"));
-                if (kind == null) {
-                    throw new Fail(NOT_FOUND, "歌曲不存在");
-                }
+                JSONObject kind = found(store.get("songKind", need("songCode")), "歌曲不存在");
                 return kind;
             }
             case "api/chatRoom/ktv/roomSportedSongList": return store.where("song", "roomId", str("roomId"));
@@ -518,10 +512,7 @@ final class Api {
             case "api/dyn/getDynamicTopicSquareClassifyList":
             case "api/dyn/searchDynamicTopicList": return page(topics(str("topicName")));
             case "api/dyn/getDynamicTopicDetails": {
-                JSONObject t = store.get("topic", need("topicId"));
-                if (t == null) {
-                    throw new Fail(NOT_FOUND, "话题不存在");
-                }
+                JSONObject t = found(store.get("topic", need("topicId")), "话题不存在");
                 JSONObject o = topicView(t);
                 o.put("dynList", page(postsInTopic(t.getString("id"))));
                 return o;
@@ -597,10 +588,7 @@ final class Api {
             case "api/dyn/reply": return page(replies(post("dynamic").getString("id"), null));
             case "api/confessionWall/confessionCommentList": return listOrObject(page(replies(post("confession").getString("id"), null)));
             case "api/dyn/reply/detail": {
-                JSONObject r = store.get("reply", need("replyId"));
-                if (r == null) {
-                    throw new Fail(NOT_FOUND, "评论不存在");
-                }
+                JSONObject r = found(store.get("reply", need("replyId")), "评论不存在");
                 JSONObject o = replyView(r);
                 // the thread as the all-comments screen draws it: the comment first, then its replies
                 List<JSONObject> thread = new ArrayList<>();
@@ -2136,10 +2124,7 @@ final class Api {
         fromWallet.put("diamond", fromWallet.getIntValue("diamond") - (in.getIntValue("isWareHouse") == 0 ? cost : 0));
         JSONObject last = null;
         for (Object t : targets) {
-            JSONObject to = store.get("user", t);
-            if (to == null) {
-                throw new Fail(NOT_FOUND, "收礼人不存在");
-            }
+            JSONObject to = found(store.get("user", t), "收礼人不存在");
             JSONObject g = new JSONObject(true);
             g.putAll(in);
             g.put("uid", uidOf(u));
@@ -2382,10 +2367,7 @@ final class Api {
 
     /** {list: the category's groups, each with its labels (same = picked by me)}. */
     private Object labelGroups(int categoryId) {
-        JSONObject cat = store.get("labelCategory", categoryId);
-        if (cat == null) {
-            throw new Fail(NOT_FOUND, "标签不存在");
-        }
+        JSONObject cat = found(store.get("labelCategory", categoryId), "标签不存在");
         JSONArray list = new JSONArray();
         for (JSONObject grp : store.where("labelGroup", "pid", cat.getString("id"))) {
             JSONObject o = new JSONObject(true);
@@ -2743,10 +2725,7 @@ final class Api {
     }
 
     private Object redBagStatus(String id) {
-        JSONObject r = store.get("redbag", id);
-        if (r == null) {
-            throw new Fail(NOT_FOUND, "红包不存在");
-        }
+        JSONObject r = found(store.get("redbag", id), "红包不存在");
         JSONObject v = redBagView(r);
         boolean grabbed = false;
         JSONObject info = redBagView(r);
@@ -2942,12 +2921,15 @@ final class Api {
     }
 
     private JSONObject post(String kind) {
-        String id = need("id", "dynamicId", "confessionId", "dynId");
-        JSONObject p = store.get(kind, id);
-        if (p == null) {
-            throw new Fail(NOT_FOUND, "内容不存在或已删除");
+        return found(store.get(kind, need("id", "dynamicId", "confessionId", "dynId")), "内容不存在或已删除");
+    }
+
+    /** The record, or the not-found error with the message. */
+    private static JSONObject found(JSONObject record, String message) {
+        if (record == null) {
+            throw new Fail(NOT_FOUND, message);
         }
-        return p;
+        return record;
     }
 
     private JSONObject postView(JSONObject p) {
@@ -2969,10 +2951,7 @@ final class Api {
     }
 
     private Object like(String kind, String id) {
-        JSONObject p = store.get(kind, id);
-        if (p == null) {
-            throw new Fail(NOT_FOUND, "内容不存在或已删除");
-        }
+        JSONObject p = found(store.get(kind, id), "内容不存在或已删除");
         JSONObject o = toggle("like", uidOf(me()), id);
         boolean on = o.getIntValue("status") == 1;
         p.put("likeCount", Math.max(0, p.getIntValue("likeCount") + (on ? 1 : -1)));
@@ -3134,10 +3113,7 @@ final class Api {
     // ---------------------------------------------------------------- families
 
     private JSONObject family(String id) {
-        JSONObject f = store.get("family", id);
-        if (f == null) {
-            throw new Fail(NOT_FOUND, "家族不存在");
-        }
+        JSONObject f = found(store.get("family", id), "家族不存在");
         return f;
     }
 
@@ -3280,10 +3256,7 @@ final class Api {
     // ---------------------------------------------------------------- unions
 
     private JSONObject society(String id) {
-        JSONObject s = store.get("society", id);
-        if (s == null) {
-            throw new Fail(NOT_FOUND, "联盟不存在");
-        }
+        JSONObject s = found(store.get("society", id), "联盟不存在");
         return s;
     }
 
