@@ -82,7 +82,9 @@ public class FamilyThresholdSettingActivityTest {
         UserCache.saveLoginInfo(joiner);
         Activity visit = openMain(app, familyId);
         AppHost.find(visit, "llApplyJoin").performClick();
-        AppHost.settle();
+        for (int i = 0; i < 10 && !ShadowToast.showedToast("您的等级未达到该家族的加入要求"); i++) {
+            AppHost.settle();
+        }
         assertTrue(ShadowToast.showedToast("您的等级未达到该家族的加入要求"));
     }
 
