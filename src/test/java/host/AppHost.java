@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.eltalin.base.network.AresSubscriber;
 import com.eltalin.base.network.biz.BizLayer;
 import com.eltalin.base.network.config.HttpUrlManager;
+import com.eltalin.base.network.entity.chatroom.ChatRoomDetailInfo;
 import com.eltalin.base.network.entity.login.GetSMSCodeRequest;
 import com.eltalin.base.network.entity.login.LoginOrRegisterRequest;
 import com.eltalin.base.network.entity.login.UserLoginInfo;
@@ -27,6 +28,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.chatroom3.ChatRoomUtil;
 
 import backend.BackendServer;
 
@@ -116,6 +120,39 @@ public final class AppHost {
             sleep(25);
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The signed-in user creates a room by the create screen's own call (its icon a served URL). */
+    public static ChatRoomDetailInfo createRoom(String title, String type) {
+        AtomicReference<ChatRoomDetailInfo> created = new AtomicReference<>();
+        BizLayer.getInstance().getChatRoomModule().crateChatRoom(backend().url() + "media/r.png", title, type,
+                new AresSubscriber<ChatRoomDetailInfo>() {
+                    @Override
+                    public void onSuccess(ChatRoomDetailInfo info) {
+                        created.set(info);
+                    }
+                });
+        settle();
+        Assert.assertNotNull("the room was created", created.get());
+        return created.get();
+    }
+
+    /**
+     * Enters a room as the app does (ChatRoomUtil.postEnterChatRoom2): the enter call, then the screen
+     * that the room's type picks (what openRoomPage does once the room process is ready), launched.
+     */
+    public static Activity enterRoom(String roomId) throws ClassNotFoundException {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        BizLayer.getInstance().getChatRoomModule().postEnterChatRoom(roomId, null, new AresSubscriber<ChatRoomDetailInfo>() {
+            @Override
+            public void onSuccess(ChatRoomDetailInfo info) {
+                ChatRoomUtil.enterRoomByInfo(info);
+            }
+        });
+        settle();
+        Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Assert.assertNotNull("a room screen was opened", intent);
+        return launch(intent);
     }
 
     /** Creates, starts and resumes the activity an intent names, as the system would. */
