@@ -70,9 +70,12 @@ final class Api {
         me = uid == null ? null : store.get("user", uid);
         Object special = special(path);
         if (special != NONE) {
+            countTasks(path);
             return special;
         }
-        return generic(path);
+        Object out = generic(path);
+        countTasks(path);
+        return out;
     }
 
     private static final Object NONE = new Object();
@@ -136,6 +139,12 @@ final class Api {
                 JSONObject o = new JSONObject(true);
                 o.put("msg", "已向" + to.getString("nickname") + "打招呼");
                 o.put("targetUid", uidOf(to));
+                o.put("giftIcon", baseUrl + "media/gift-greet.png");
+                // the server's greeting card (a greeting gift) goes to the greeted user over the IM
+                JSONObject card = new JSONObject(true);
+                card.put("giftIcon", o.get("giftIcon"));
+                card.put("isGreetGift", true);
+                pushIm(uidOf(me()), uidOf(to), "RX:GiftMsg", new JSONObject(true).fluentPut("content", "[打招呼礼物]").fluentPut("extra", card));
                 return o;
             }
             case "api/user/isFollow": {
@@ -189,6 +198,20 @@ final class Api {
             // the make-friends cards and the video dating page: the other users, each with the room they host
             case "api/sayu/friendList":
             case "api/skillOrder/videoDatingList": return page(people());
+            // daily tasks (addTask): today's progress of each, the finished ones not yet claimed; a claim pays the reward once
+            case "api/dailyTask/getUserTask": return userTasks();
+            case "api/dailyTask/getTaskReward": return claimTask(need("taskId"));
+            // the love bell (match radar): the system's pick for me, then my claim on that user (once claimed by another: 390)
+            case "api/user/info/recommendConversionFlowPoolUser": return loveBell();
+            case "api/user/info/receiveLoveBell": {
+                JSONObject to = found(named(), "用户不存在");
+                JSONObject taken = store.first("relation", "kind", "loveBell", "target", uidOf(to));
+                if (taken != null && !uidOf(me()).equals(taken.getString("owner"))) {
+                    throw new Fail(390, "该用户已被别人领走");
+                }
+                set("loveBell", uidOf(me()), uidOf(to), true);
+                return new JSONObject();
+            }
             // what the operator placed (addBanner): the banner slots by origin, the adverts by place ("12" or "a,b")
             case "api/adv/getBannerList": {
                 JSONObject o = new JSONObject(true);
@@ -237,6 +260,17 @@ final class Api {
             }
             case "api/mychatRoom/leaveRoom":
             case "api/gameRoom/leave": return leaveRoom(room(true));
+            case "api/chat/support/getRoomTypeListNew": return roomThemes(room(true));
+            // the rooms' quick replies: the operator's phrases (BackendServer.addQuickPhrase)
+            case "api/chatRoom/extension/getChatRoomQuickMessage": {
+                List<String> phrases = new ArrayList<>();
+                for (JSONObject k : store.all("quickPhrase")) {
+                    phrases.add(k.getString("text"));
+                }
+                JSONObject o = new JSONObject(true);
+                o.put("list", phrases);
+                return o;
+            }
             case "api/mychatRoom/getMembersByPageNew": return page(userList(members(room(true))));
             case "api/mychatRoom/getChatRoomPeopleNum": {
                 JSONObject o = new JSONObject();
@@ -244,6 +278,16 @@ final class Api {
                 o.put("num", n);
                 o.put("onlineNum", n);
                 o.put("count", n);
+                // ChatRoomMemberOnlineNumber: the count and the members in the room (uid, avatar)
+                o.put("totalNum", n);
+                List<JSONObject> users = new ArrayList<>();
+                for (String uid : members(room(true))) {
+                    JSONObject u = new JSONObject(true);
+                    u.put("uid", uid);
+                    u.put("avatar", store.get("user", uid) == null ? null : store.get("user", uid).get("avatar"));
+                    users.add(u);
+                }
+                o.put("userList", users);
                 return o;
             }
             case "api/mychatRoom/getSeatInfoList": return seats(room(true));
@@ -289,6 +333,352 @@ final class Api {
                 o.put("inviteList", page(list));
                 return o;
             }
+            // votes on seated users (VoteListDialog): the list is the room's seated users; the owner or a manager opens
+            // or closes a seat's vote (the seat then carries startVoteFlag and voteNum)
+            case "api/mychatRoom/getVoteUserList": {
+                List<JSONObject> out = new ArrayList<>();
+                for (JSONObject seat : seats(room(true))) {
+                    if (seat.get("uid") != null) {
+                        JSONObject v = new JSONObject(true);
+                        v.put("seatId", seat.get("seatId"));
+                        v.put("targetUid", seat.get("uid"));
+                        v.put("nickName", seat.get("username"));
+                        v.put("avatar", seat.get("avatar"));
+                        v.put("voteNum", seat.getIntValue("voteNum"));
+                        v.put("startVoteFlag", seat.getBooleanValue("startVoteFlag"));
+                        out.add(v);
+                    }
+                }
+                return out;
+            }
+            case "api/mychatRoom/voteStart":
+            case "api/mychatRoom/voteEnd": {
+                JSONObject r = room(true);
+                if (roomGrade(r, uidOf(me())) == 0) {
+                    throw new Fail(BAD_REQUEST, "只有房主或管理员可以操作");
+                }
+                JSONArray targets = in.getJSONArray("targetUserInfos");
+                for (int i = 0; targets != null && i < targets.size(); i++) {
+                    JSONObject t = targets.getJSONObject(i);
+                    JSONObject seats = r.getJSONObject("seats");
+                    if (seats == null || !t.getString("targetUid").equals(seats.getString(t.getString("seatId")))) {
+                        throw new Fail(BAD_REQUEST, "麦上用户已变化");
+                    }
+                    JSONObject limit = limits(r, t.getIntValue("seatId"));
+                    limit.put("startVoteFlag", path.endsWith("voteStart"));
+                    if (path.endsWith("voteStart")) {
+                        limit.put("voteNum", 0);
+                    }
+                }
+                return null;
+            }
+            // the room turntable (russian wheel), where the operator opened it: the owner creates a game of one of
+            // the operator's player counts and gem prices; players join paying the price in gems (124 when short)
+            case "api/chatroom/wheel/russianWheelStatus": {
+                JSONObject r = room(true);
+                JSONObject w = wheel(r);
+                String uid = uidOf(me());
+                JSONObject o = new JSONObject(true);
+                o.put("status", w.getIntValue("status"));
+                o.put("is_room_master", String.valueOf(r.get("creator")).equals(uid));
+                o.put("is_join", w.getJSONArray("players").contains(uid));
+                JSONObject prepare = new JSONObject(true);
+                List<JSONObject> people = new ArrayList<>();
+                for (Object n : w.getJSONArray("people")) {
+                    JSONObject x = new JSONObject(true);
+                    x.put("value", String.valueOf(n));
+                    people.add(x);
+                }
+                List<JSONObject> prices = new ArrayList<>();
+                for (Object n : w.getJSONArray("prices")) {
+                    JSONObject x = new JSONObject(true);
+                    x.put("value", String.valueOf(n));
+                    x.put("type", "gem");
+                    prices.add(x);
+                }
+                prepare.put("people_list", people);
+                prepare.put("price_list", prices);
+                o.put("prepare_list", prepare);
+                JSONObject game = new JSONObject(true);
+                int joined = w.getJSONArray("players").size();
+                game.put("price", String.valueOf(w.getIntValue("price")));
+                game.put("max_count", String.valueOf(w.getIntValue("max")));
+                game.put("now_count", String.valueOf(joined));
+                game.put("total", joined * w.getIntValue("price"));
+                List<JSONObject> users = new ArrayList<>();
+                for (Object p : w.getJSONArray("players")) {
+                    JSONObject u = store.get("user", p);
+                    JSONObject x = new JSONObject(true);
+                    x.put("uid", String.valueOf(p));
+                    x.put("avatar", u == null ? null : u.get("avatar"));
+                    users.add(x);
+                }
+                game.put("user_list", users);
+                o.put("game_info", game);
+                JSONObject now = new JSONObject(true);
+                now.put("is_winner", false);
+                o.put("now_info", now);
+                return o;
+            }
+            case "api/chatroom/wheel/russianWheelStart": {
+                JSONObject r = room(true);
+                JSONObject w = wheel(r);
+                String uid = uidOf(me());
+                if (!String.valueOf(r.get("creator")).equals(uid)) {
+                    throw new Fail(BAD_REQUEST, "只有房主可以创建游戏");
+                }
+                if (w.getIntValue("status") != 0) {
+                    throw new Fail(BAD_REQUEST, "游戏已创建");
+                }
+                int pk = in.getIntValue("priceKey");
+                int nk = in.getIntValue("peopleKey");
+                if (pk < 0 || pk >= w.getJSONArray("prices").size() || nk < 0 || nk >= w.getJSONArray("people").size()) {
+                    throw new Fail(BAD_REQUEST, "参数错误");
+                }
+                w.put("price", w.getJSONArray("prices").getIntValue(pk));
+                w.put("max", w.getJSONArray("people").getIntValue(nk));
+                if (in.getIntValue("isOnSeat") == 1) {
+                    payGems(me(), w.getIntValue("price"));
+                    w.getJSONArray("players").add(uid);
+                }
+                w.put("status", 1);
+                return null;
+            }
+            case "api/chatroom/wheel/russianWheelJoin": {
+                JSONObject w = wheel(room(true));
+                String uid = uidOf(me());
+                if (w.getIntValue("status") != 1) {
+                    throw new Fail(BAD_REQUEST, "游戏未在准备中");
+                }
+                if (w.getJSONArray("players").contains(uid)) {
+                    throw new Fail(BAD_REQUEST, "你已加入游戏");
+                }
+                payGems(me(), w.getIntValue("price"));
+                w.getJSONArray("players").add(uid);
+                return null;
+            }
+            case "api/chatroom/wheel/russianWheelClose": {
+                JSONObject r = room(true);
+                JSONObject w = wheel(r);
+                if (!String.valueOf(r.get("creator")).equals(uidOf(me()))) {
+                    throw new Fail(BAD_REQUEST, "只有房主可以关闭游戏");
+                }
+                for (Object p : w.getJSONArray("players")) { // not played: the gems go back
+                    JSONObject u = store.get("user", p);
+                    if (u != null) {
+                        walletRecord(u).put("gem", walletRecord(u).getIntValue("gem") + w.getIntValue("price"));
+                    }
+                }
+                w.getJSONArray("players").clear();
+                w.put("status", 0);
+                return null;
+            }
+            case "api/chatroom/wheel/russianWheelGemInfo": {
+                JSONObject w = walletRecord(me());
+                JSONObject ex = new JSONObject(true);
+                ex.put("gem", String.valueOf(w.getIntValue("gem")));
+                ex.put("diamond", String.valueOf(w.getIntValue("diamond")));
+                ex.put("num", w.getIntValue("gem"));
+                ex.put("max_num", 10000);
+                JSONObject o = new JSONObject(true);
+                o.put("exchange", ex);
+                return o;
+            }
+            // the fruit game: rounds of FRUIT_ROUND_SECONDS; a bet is paid in magic wands (the operator's wand gift in
+            // the player's bag); a round that ran out is drawn (a random animal) and pays its bets x bonusTimes in wands
+            case "api/animal/getNowGameInfo": {
+                JSONObject game = fruitGame();
+                JSONObject round = fruitRound();
+                String uid = uidOf(me());
+                JSONObject o = new JSONObject(true);
+                o.put("activityId", round.getIntValue("id"));
+                o.put("countdownSeconds", (int) Math.max(1, (round.getLongValue("endsAt") - now() + 999) / 1000));
+                o.put("magicStickNum", wands(uid));
+                o.put("maxAmountPerAnimal", game.getIntValue("maxAmountPerAnimal"));
+                List<JSONObject> animals = new ArrayList<>();
+                int used = 0;
+                for (JSONObject a : store.all("fruitAnimal")) {
+                    JSONObject x = new JSONObject(true);
+                    x.put("id", a.getIntValue("id"));
+                    x.put("name", a.get("name"));
+                    x.put("icon", a.get("icon"));
+                    x.put("bonusTimes", String.valueOf(a.getIntValue("bonusTimes")));
+                    x.put("betAmount", fruitBets(round, a, uid));
+                    x.put("betAmountCount", fruitBets(round, a, null));
+                    used += x.getIntValue("betAmount");
+                    animals.add(x);
+                }
+                o.put("usedStickNumThisRound", used);
+                o.put("animalList", animals);
+                o.put("betNumList", java.util.Arrays.asList(1, 10, 100));
+                List<JSONObject> last = new ArrayList<>();
+                for (JSONObject r : store.all("fruitRound")) {
+                    if (r.get("winner") != null) {
+                        JSONObject a = store.get("fruitAnimal", r.get("winner"));
+                        JSONObject x = new JSONObject(true);
+                        x.put("name", a.get("name"));
+                        x.put("icon", a.get("icon"));
+                        last.add(0, x);
+                    }
+                }
+                o.put("lastRoundRecord", last);
+                List<JSONObject> gifts = new ArrayList<>();
+                for (JSONObject kind : store.all("giftKind")) {
+                    JSONObject g = new JSONObject(true);
+                    g.put("name", kind.get("name"));
+                    g.put("icon", kind.get("icon"));
+                    g.put("worth", String.valueOf(kind.getIntValue("worth")));
+                    gifts.add(g);
+                }
+                o.put("rewardGiftList", gifts);
+                return o;
+            }
+            case "api/animal/bet": {
+                JSONObject game = fruitGame();
+                JSONObject round = fruitRound();
+                String uid = uidOf(me());
+                JSONObject animal = store.get("fruitAnimal", in.get("animalId"));
+                int amount = in.getIntValue("betAmount");
+                if (in.getIntValue("activityId") != round.getIntValue("id")) {
+                    throw new Fail(BAD_REQUEST, "本轮已结束");
+                }
+                if (animal == null || amount < 1) {
+                    throw new Fail(BAD_REQUEST, "参数错误");
+                }
+                if (fruitBets(round, animal, uid) + amount > game.getIntValue("maxAmountPerAnimal")) {
+                    throw new Fail(BAD_REQUEST, "单个动物最大投入金额为" + game.getIntValue("maxAmountPerAnimal"));
+                }
+                JSONObject bag = store.first("bag", "uid", uid, "gift", game.get("wandGift"));
+                if (bag == null || bag.getIntValue("counts") < amount) {
+                    throw new Fail(LOW_BALANCE, "您的魔法棒不够哦");
+                }
+                bag.put("counts", bag.getIntValue("counts") - amount);
+                JSONObject bet = new JSONObject(true);
+                bet.put("round", round.get("id"));
+                bet.put("uid", uid);
+                bet.put("animal", animal.get("id"));
+                bet.put("amount", amount);
+                store.add("fruitBet", bet);
+                JSONObject o = new JSONObject(true);
+                o.put("stickNum", wands(uid));
+                int cycle = 0;
+                for (JSONObject b : store.where("fruitBet", "round", round.get("id"), "uid", uid)) {
+                    cycle += b.getIntValue("amount");
+                }
+                o.put("stickNumThisCycle", cycle);
+                return o;
+            }
+            case "api/animal/getLastRoundPrizeRecord": {
+                fruitRound();
+                JSONObject round = store.get("fruitRound", in.get("activityId"));
+                List<JSONObject> mine = round == null ? new ArrayList<>() : store.where("fruitBet", "round", round.get("id"), "uid", uidOf(me()));
+                JSONObject o = new JSONObject(true);
+                o.put("betFlag", round != null && round.get("winner") != null && !mine.isEmpty());
+                int won = 0;
+                for (JSONObject b : mine) {
+                    won += b.getIntValue("won");
+                }
+                o.put("winFlag", won > 0);
+                JSONObject wand = store.get("giftKind", fruitGame().get("wandGift"));
+                o.put("prizeText", won > 0 ? "恭喜获得" + wand.getString("name") + "x" + won : "很遗憾，未中奖");
+                List<JSONObject> gifts = new ArrayList<>();
+                if (won > 0) {
+                    JSONObject g = new JSONObject(true);
+                    g.put("giftIcon", wand.get("icon"));
+                    g.put("num", won);
+                    gifts.add(g);
+                }
+                o.put("giftInfos", gifts);
+                return o;
+            }
+            case "api/animal/getMagicGift": {
+                JSONObject wand = store.get("giftKind", fruitGame().get("wandGift"));
+                JSONObject o = new JSONObject(true);
+                o.put("giftId", wand.getIntValue("id"));
+                o.put("giftName", wand.get("name"));
+                o.put("giftIcon", wand.get("icon"));
+                o.put("giftWorth", wand.getIntValue("worth"));
+                o.put("diamondNum", walletRecord(me()).getIntValue("diamond"));
+                return o;
+            }
+            // the room's activities (the more panel's bottom grid), as the operator set them up
+            case "api/chatRoom/extension/getChatRoomActivity": {
+                JSONObject o = new JSONObject(true);
+                o.put("moreActivityList", store.all("roomActivity"));
+                o.put("luckyBagOpenFlag", !store.all("luckyBag").isEmpty());
+                return o;
+            }
+            // the lucky bag game: each of the operator's bags (tab) sells 1, 10 or 50 draws at its unit price; a draw
+            // is a gift of the catalog picked at random, into the player's bag
+            case "api/activity/luckyBug/getLuckyBugConfigInfo": {
+                JSONObject o = new JSONObject(true);
+                JSONObject balance = new JSONObject(true);
+                balance.put("num", walletRecord(me()).getIntValue("diamond"));
+                o.put("balance", balance);
+                List<JSONObject> config = new ArrayList<>();
+                List<JSONObject> ruleList = new ArrayList<>();
+                for (JSONObject bag : luckyBags()) {
+                    JSONObject c = new JSONObject(true);
+                    c.put("type", bag.getIntValue("type"));
+                    List<JSONObject> bets = new ArrayList<>();
+                    for (int times : new int[]{1, 10, 50}) {
+                        JSONObject bet = new JSONObject(true);
+                        bet.put("num", times);
+                        bet.put("price", times * bag.getIntValue("unitPrice"));
+                        bets.add(bet);
+                    }
+                    c.put("bet", bets);
+                    config.add(c);
+                    JSONObject rule = new JSONObject(true);
+                    rule.put("bagName", bag.getString("name"));
+                    List<JSONObject> gifts = new ArrayList<>();
+                    for (JSONObject kind : store.all("giftKind")) {
+                        JSONObject g = new JSONObject(true);
+                        g.put("giftName", kind.get("name"));
+                        g.put("giftIcon", kind.get("icon"));
+                        g.put("price", kind.getIntValue("worth"));
+                        gifts.add(g);
+                    }
+                    rule.put("giftList", gifts);
+                    ruleList.add(rule);
+                }
+                o.put("config", config);
+                JSONObject rule = new JSONObject(true);
+                rule.put("ruleList", ruleList);
+                rule.put("ruleText", new ArrayList<>());
+                o.put("rule", rule);
+                o.put("isSendBoardMsg", false);
+                return o;
+            }
+            case "api/activity/luckyBug/bet": {
+                JSONObject bag = store.first("luckyBag", "type", in.getIntValue("type"));
+                int times = in.getIntValue("times");
+                List<JSONObject> kinds = store.all("giftKind");
+                if (bag == null || times < 1 || kinds.isEmpty()) {
+                    throw new Fail(BAD_REQUEST, "福袋未开放");
+                }
+                JSONObject w = walletRecord(me());
+                int cost = times * bag.getIntValue("unitPrice");
+                if (w.getIntValue("diamond") < cost) {
+                    throw new Fail(LOW_BALANCE, "余额不足");
+                }
+                w.put("diamond", w.getIntValue("diamond") - cost);
+                flow(me(), "福袋", -cost, w);
+                Map<Integer, JSONObject> won = new java.util.LinkedHashMap<>();
+                for (int i = 0; i < times; i++) {
+                    JSONObject kind = kinds.get(random.nextInt(kinds.size()));
+                    giveBagGift(uidOf(me()), kind.getIntValue("id"), 1);
+                    JSONObject r = won.computeIfAbsent(kind.getIntValue("id"), k -> new JSONObject(true));
+                    r.put("giftName", kind.get("name"));
+                    r.put("giftIcon", kind.get("icon"));
+                    r.put("diamondNum", kind.getIntValue("worth"));
+                    r.put("rewardNum", r.getIntValue("rewardNum") + 1);
+                }
+                JSONObject o = new JSONObject(true);
+                o.put("diamondNum", w.getIntValue("diamond"));
+                o.put("rewardList", new ArrayList<>(won.values()));
+                return o;
+            }
             case "api/broadcast/invitePk": {
                 JSONObject mine = room(true);
                 JSONObject target = null;
@@ -312,6 +702,17 @@ final class Api {
                 pk.put("pkStatus", 1);
                 pk = store.add("pk", pk);
                 pk.put("pkOid", pk.getString("id"));
+                // the invite reaches the other host in their room (room message 35, type 1)
+                JSONObject invite = view(me());
+                invite.put("type", 1);
+                invite.put("uid", String.valueOf(target.get("creator")));
+                invite.put("pkOid", pk.getString("id"));
+                invite.put("roomId", mine.getString("id"));
+                invite.put("sendUid", uidOf(me()));
+                invite.put("sendNickName", me().get("nickname"));
+                invite.put("sendAvatar", me().get("avatar"));
+                invite.put("times", 30);
+                pushRoom(target.getString("id"), 35, invite);
                 return pk;
             }
             case "api/broadcast/agreeRejectInvitePk": {
@@ -321,6 +722,36 @@ final class Api {
                 }
                 pk.put("pkStatus", in.getIntValue("status") == 0 ? 2 : 0);
                 pk.put("startTime", System.currentTimeMillis());
+                if (pk.getIntValue("pkStatus") == 2) {
+                    // the PK starts in both rooms (room message 36, type 1, naming the other room)
+                    pushRoom(pk.getString("roomId"), 36, pkNotice(1, pk.getString("otherRoomId")));
+                    pushRoom(pk.getString("otherRoomId"), 36, pkNotice(1, pk.getString("roomId")));
+                } else {
+                    // refused: the inviter hears of it (room message 35, type 3)
+                    JSONObject refused = pkNotice(3, pk.getString("otherRoomId"));
+                    refused.put("uid", String.valueOf(store.get("room", pk.get("roomId")).get("creator")));
+                    pushRoom(pk.getString("roomId"), 35, refused);
+                }
+                return null;
+            }
+            case "api/broadcast/endPk": {
+                // a host leaves a running PK: the other room wins (result 1 for the winner's room, 2
+                // for the loser's, as the rooms read it); the loser's penalty follows
+                JSONObject mine = room(true);
+                JSONObject pk = roomPk(mine.getString("id"));
+                if (pk == null || pk.getIntValue("pkStatus") != 2) {
+                    throw new Fail(NOT_FOUND, "当前没有进行中的PK");
+                }
+                pk.put("pkStatus", 3);
+                pk.put("loseRoomId", mine.getString("id"));
+                String other = pk.getString("roomId").equals(mine.getString("id")) ? pk.getString("otherRoomId") : pk.getString("roomId");
+                for (String roomId : new String[]{mine.getString("id"), other}) {
+                    JSONObject result = pkNotice(2, roomId.equals(other) ? mine.getString("id") : other);
+                    result.put("result", roomId.equals(other) ? 1 : 2);
+                    result.put("penaltyTime", PK_PENALTY_SECONDS);
+                    result.put("loseRoomId", mine.getString("id"));
+                    pushRoom(roomId, 36, result);
+                }
                 return null;
             }
             case "api/broadcast/getPkInfo": {
@@ -340,20 +771,27 @@ final class Api {
                 if (in.getIntValue("type") == 2) {
                     return leaveSeat(room(true)); // type 2: down from the seat (ChatRoomManager2)
                 }
-            case "api/mychatRoom/changeSeat":
-            case "api/mychatRoom/lineUpOnSeat": return takeSeat(room(true));
+            case "api/mychatRoom/changeSeat": return takeSeat(room(true));
+            case "api/mychatRoom/lineUpOnSeat": return lineUp(room(true));
+            case "api/mychatRoom/getQueueList": return queue(room(true));
             case "api/mychatRoom/submitChatRoomEditInfo":
             case "api/mychatRoom/setRoomConfig":
             case "api/mychatRoom/setMyRoomConfig":
             case "api/chat/support/changeRoomType":
             case "api/mychatRoom/setBackground":
-            case "api/mychatRoom/uploadBackground":
-            case "api/mychatRoom/setRoomTopInfo":
-            case "api/mychatRoom/setAutoConnectSeat": return editRoom(room(true));
+            case "api/mychatRoom/uploadBackground": return editRoom(room(true));
+            case "api/mychatRoom/setRoomTopInfo": return pinRoom(room(true));
+            // the queue manager's switch: status 1 seats whoever lines up at once, 0 keeps them in the queue
+            case "api/mychatRoom/setAutoConnectSeat":
+                if (roomGrade(room(true), uidOf(me())) == 0) {
+                    throw new Fail(BAD_REQUEST, "只有房主或管理员可以修改");
+                }
+                room(true).put("autoConnectSeat", in.getIntValue("status"));
+                return null;
             case "api/mychatRoom/setSeatLimits": return seatLimit(room(true));
             case "api/mychatRoom/getChatRoomEditInfo":
-            case "api/mychatRoom/getMyRoomSetting":
-            case "api/mychatRoom/getRoomTopInfo": return roomView(room(true));
+            case "api/mychatRoom/getMyRoomSetting": return roomView(room(true));
+            case "api/mychatRoom/getRoomTopInfo": return roomTop(room(true));
             case "api/mychatRoom/roomCollection": return toggle("favorite", uidOf(me()), room(true).getString("id"));
             case "api/mychatRoom/getRoomBrowsingHistoryList": {
                 List<JSONObject> out = new ArrayList<>();
@@ -431,7 +869,7 @@ final class Api {
             case "api/mychatRoom/sendGiftNew":
             case "api/family/gift/sendMultiple": return sendGift();
             case "api/user/gift/mygift": return giftWall(in.containsKey("lzuid") ? str("lzuid") : uidOf(target()));
-            case "api/user/gift/loadGiftWallList": return listOrObject(store.where("gift", "tuid", uidOf(target())));
+            case "api/user/gift/loadGiftWallList": return giftWallList(in.containsKey("tagUid") ? str("tagUid") : uidOf(target()));
             case "api/user/gift/getGiftList": return giftTabs(store.all("giftKind"));
             case "api/mychatRoom/warehouseToTab": return giftTabs(store.where("bag", "uid", uidOf(me())));
             case "api/user/gift/giftdetails": return giftDetails(me());
@@ -550,6 +988,23 @@ final class Api {
                 return o;
             }
             case "api/dyn/home": return page(feed("dynamic"));
+            // the detail page's post strip: the user's shown posts with a video (type 2) or pictures (1), newest first
+            case "api/user/imageDynList": {
+                List<JSONObject> strip = new ArrayList<>();
+                for (JSONObject p : reversed(store.where("dynamic", "uid", need("uid")))) {
+                    JSONObject media = new JSONObject();
+                    media.put("video", p.get("video"));
+                    List<Object> video = urls(media);
+                    List<Object> pictures = p.get("images") instanceof List ? p.getJSONArray("images") : new ArrayList<>();
+                    if (!p.getBooleanValue("hide") && (!video.isEmpty() || !pictures.isEmpty())) {
+                        JSONObject e = new JSONObject(true);
+                        e.put("type", video.isEmpty() ? 1 : 2);
+                        e.put("image", video.isEmpty() ? pictures.get(0) : video.get(0));
+                        strip.add(e);
+                    }
+                }
+                return strip;
+            }
             case "api/confessionWall/confessionList": return listOrObject(page(confessionTimes(feed("confession"))));
             case "api/dyn/details": return postView(post("dynamic"));
             case "api/confessionWall/confessionDetail": return confessionTimes(Collections.singletonList(postView(post("confession")))).get(0);
@@ -615,7 +1070,7 @@ final class Api {
                 String kw = str("keyword");
                 List<JSONObject> out = new ArrayList<>();
                 for (JSONObject f : store.all("family")) {
-                    if (blank(kw) || f.getString("nickname").contains(kw) || f.getString("familyId").equals(kw)) {
+                    if (blank(kw) || f.getString("nickname").contains(kw) || kw.equals(f.getString("id"))) {
                         out.add(familyView(f));
                     }
                 }
@@ -699,7 +1154,8 @@ final class Api {
                     sid = m == null ? null : m.getString("groupId");
                 }
                 List<JSONObject> out = new ArrayList<>();
-                for (JSONObject m : store.where("societyMember", "groupId", sid)) {
+                // members only: a pending request (state 0) waits for the owner on the join card
+                for (JSONObject m : store.where("societyMember", "groupId", sid, "state", 1)) {
                     JSONObject v = view(store.get("user", m.get("uid")));
                     v.put("role", m.getIntValue("role"));
                     v.put("audit_status", m.getIntValue("state"));
@@ -865,6 +1321,36 @@ final class Api {
                 store.settings(uidOf(me()), "chatBackground").put("imgId", in.getIntValue("imgId"));
                 return null;
             }
+            // call transfer: the number calls go to while the user is away (set with an SMS code sent to
+            // that number) and the two switches; read back as the transfer settings
+            case "api/set/setTransferSetting": {
+                JSONObject t = store.settings(uidOf(me()), "callTransfer");
+                if (in.containsKey("transferNumber")) {
+                    String number = need("transferNumber");
+                    checkCode(number, str("verifCode", "verifyCode", "code"));
+                    smsCodes.remove(number);
+                    t.put("transferNumber", number);
+                }
+                for (String key : new String[]{"openSwitch", "allCallTransferSwitch"}) {
+                    if (in.containsKey(key)) {
+                        t.put(key, in.getBooleanValue(key));
+                    }
+                }
+                return null;
+            }
+            case "api/set/getTransferSetting": {
+                JSONObject t = store.settings(uidOf(me()), "callTransfer");
+                JSONObject o = new JSONObject(true);
+                o.put("openSwitch", t.getBooleanValue("openSwitch"));
+                o.put("allCallTransferSwitch", t.getBooleanValue("allCallTransferSwitch"));
+                o.put("showAllCallTransferSwitch", t.containsKey("transferNumber"));
+                o.put("transferNumber", t.getString("transferNumber"));
+                // the platform's numbers transferred calls come from (none listed here)
+                JSONObject numbers = new JSONObject(true);
+                numbers.put("numbers", new JSONArray());
+                o.put("poinInfo", numbers);
+                return o;
+            }
             // one-to-one calls: the callee's per-minute price (call settings, type 1 voice, 0 video), the order
             // a caller creates when their diamonds cover one minute of it, else the app's not-enough-money 336
             case "api/skill/setPrice": {
@@ -899,8 +1385,19 @@ final class Api {
                 order.put("time", now());
                 store.add("callOrder", order);
                 order.put("orderId", order.getString("id"));
+                CallBroadcast.send(order.getString("receiveUid"), callMsg(order, 1));
                 return order;
             }
+            // voice / video speed dating: the match page's copy and the avatars of those waiting; a match
+            // request pairs me with the first other user waiting for the same kind (of the other gender when
+            // both are known) into a call order rung on both phones, else I wait; type 1 leaves the queue
+            case "api/chat/call/voiceSpeedDating":
+            case "api/chat/call/videoSpeedDating":
+                return speedDating(path.contains("video"));
+            case "api/chat/call/matchVoiceSpeedDating":
+            case "api/chat/call/matchVideoSpeedDating":
+                matchSpeedDating(path.contains("Video"), need("type"));
+                return null;
             // the call's bill once it ends (asked for by channel name or order id): the connected time the media
             // server reported, charged per started minute at the order's price from the caller's diamonds
             case "api/chat/call/callSettlementInfo": {
@@ -941,7 +1438,10 @@ final class Api {
                 JSONObject order = key == null ? null : store.first("callOrder", "channelName", key);
                 order = order != null || key == null ? order : store.get("callOrder", key);
                 if (order != null && (order.getString("uid").equals(uidOf(me())) || order.getString("receiveUid").equals(uidOf(me())))) {
-                    order.putIfAbsent("endTime", now());
+                    if (order.putIfAbsent("endTime", now()) == null) {
+                        boolean caller = order.getString("uid").equals(uidOf(me()));
+                        CallBroadcast.send(caller ? order.getString("receiveUid") : order.getString("uid"), callMsg(order, 2).fluentPut("closeUid", uidOf(me())));
+                    }
                 }
                 return null;
             }
@@ -966,6 +1466,134 @@ final class Api {
                     throw new Fail(NOT_FOUND, "通话不存在");
                 }
                 order.put("score", Integer.parseInt(need("score")));
+                return null;
+            }
+            // the callee's figures from the calls made to them: voice, video; today and in all
+            case "api/skill/todayStatistics": {
+                JSONObject out = new JSONObject(true);
+                out.put("voiceStatistics", callFigures(0, "callConnectedRate", "callHighPraiseRate", "totalCallTime", "todayCallTime"));
+                out.put("videoStatistics", callFigures(1, "videoConnectedRate", "videoHighPraiseRate", "totalVideoTime", "todayVideoTime"));
+                return out;
+            }
+            // real-avatar check: type 1 opens a face verify order for the user's scan; a later call names the
+            // order (or a photo) and passes only when the face verify service reported that order passed
+            case "api/sayu/realAuth": {
+                if ("1".equals(str("authType")) && blank(str("orderNo"))) {
+                    JSONObject order = new JSONObject(true);
+                    order.put("uid", uidOf(me()));
+                    order.put("orderNo", "face" + hex(8));
+                    order.put("time", now());
+                    store.add("faceOrder", order);
+                    JSONObject config = new JSONObject(true);
+                    config.put("wbappId", "face-app");
+                    config.put("orderNo", order.getString("orderNo"));
+                    config.put("version", "1.0.0");
+                    config.put("sign", hex(16));
+                    config.put("nonce", hex(8));
+                    JSONObject out = new JSONObject(true);
+                    out.put("faceidConfig", config);
+                    return out;
+                }
+                JSONObject order = store.first("faceOrder", "uid", uidOf(me()), "orderNo", str("orderNo"));
+                if (order == null || !order.getBooleanValue("passed")) {
+                    throw new Fail(BAD_REQUEST, "人脸认证未通过");
+                }
+                me().put("realAuth", 1);
+                return null;
+            }
+            // relatives (kin binding): invitations made on the relation page, their answers, unbinds, rekindling
+            case "api/chatRoom/relatives/invitationRecord":
+            case "api/chatRoom/relatives/unbindRecord":
+            case "api/chatRoom/relatives/handleBindRelatives":
+            case "api/chatRoom/relatives/handleNegotiateUnbindRelatives":
+            case "api/chatRoom/relatives/rekindlePastRomance":
+            case "api/chatRoom/relatives/handleRekindlePastRomance":
+            case "api/chatRoom/relatives/rekindlePastRomancePrice":
+                return relatives(path);
+            // skills: the operator's categories (BackendServer.addSkillCategory); a user's submission per category
+            // waits for review (status 1); its details come back to the step screens
+            case "api/skill/getAdmitSkillCategory": {
+                Map<String, JSONObject> groups = new java.util.LinkedHashMap<>();
+                for (JSONObject c : store.all("skillKind")) {
+                    JSONObject g = groups.computeIfAbsent(c.getString("group"), k -> {
+                        JSONObject o = new JSONObject(true);
+                        o.put("label", k);
+                        o.put("childrenList", new ArrayList<JSONObject>());
+                        return o;
+                    });
+                    JSONObject child = new JSONObject(true);
+                    child.put("id", c.getString("id"));
+                    child.put("label", c.getString("label"));
+                    child.put("types", c.getIntValue("types"));
+                    ((List<JSONObject>) g.get("childrenList")).add(child);
+                }
+                return new ArrayList<>(groups.values());
+            }
+            case "api/skill/reviewDetails":
+                return skillDetails(need("categoryId"));
+            case "api/skill/reviewSkill": {
+                JSONObject kind = store.get("skillKind", need("categoryId"));
+                if (kind == null) {
+                    throw new Fail(NOT_FOUND, "技能不存在");
+                }
+                if (blank(str("voiceUrl")) && blank(str("videoUrl")) && blank(str("imageUrl"))) {
+                    throw new Fail(BAD_REQUEST, "请上传认证资料");
+                }
+                JSONObject r = store.first("skillReview", "uid", uidOf(me()), "categoryId", kind.getString("id"));
+                if (r != null && r.getIntValue("status") == 1) {
+                    throw new Fail(BAD_REQUEST, "正在审核中，无法修改");
+                }
+                if (r == null) {
+                    r = new JSONObject(true);
+                    r.put("uid", uidOf(me()));
+                    r.put("categoryId", kind.getString("id"));
+                    store.add("skillReview", r);
+                }
+                for (String k : new String[]{"voiceUrl", "videoUrl", "imageUrl", "regionName"}) {
+                    r.put(k, str(k));
+                }
+                r.put("gradeId", in.getIntValue("gradeId"));
+                Object tag = in.get("tag");
+                r.put("tag", tag instanceof Collection ? String.join(",", ((Collection<?>) tag).stream().map(String::valueOf).toArray(String[]::new)) : tag == null ? "" : String.valueOf(tag));
+                r.put("status", 1);
+                r.put("time", now());
+                return null;
+            }
+            // the first-recharge offer (BackendServer.addFirstRechargeOffer): type 1 while the user has made no recharge,
+            // counting down 24 h from the first time it was shown to them; paying happens on its web page
+            case "api/user/firstAndRechargeGuidance/info": {
+                JSONObject offer = store.first("firstRechargeOffer");
+                JSONObject out = new JSONObject(true);
+                boolean recharged = !store.where("flow", "uid", uidOf(me()), "title", "充值").isEmpty();
+                if (offer == null || recharged) {
+                    out.put("type", 0);
+                    return out;
+                }
+                JSONObject seen = store.settings(uidOf(me()), "firstRecharge");
+                seen.putIfAbsent("since", now());
+                long left = 24 * 3600 - (now() - seen.getLongValue("since")) / 1000;
+                out.putAll(offer);
+                out.remove("id");
+                out.put("type", left > 0 ? 1 : 0);
+                out.put("countdown", Math.max(left, 0));
+                out.put("rechargeUrl", baseUrl + "page/firstRecharge");
+                java.util.Set<String> buyers = new java.util.HashSet<>();
+                for (JSONObject f : store.where("flow", "title", "充值")) {
+                    buyers.add(f.getString("uid"));
+                }
+                out.put("buyNum", buyers.size());
+                return out;
+            }
+            // skill review state (skill page, chat settings): built from what the skill steps and settings sent
+            case "api/skill/getReview":
+                return skillReview();
+            // a price row's gear (chat settings): the gear key is the per-minute price; 1 voice, 2 video
+            case "api/skill/setPriceByType": {
+                int price = Integer.parseInt(need("price"));
+                if (!java.util.Arrays.asList(PRICE_GEARS).contains(price)) {
+                    throw new Fail(BAD_REQUEST, "价格错误");
+                }
+                store.settings(uidOf(me()), "callPrice").put("2".equals(str("type")) ? "type0" : "type1", price);
                 return null;
             }
             case "api/sys/getQiniuToken":
@@ -1119,6 +1747,20 @@ final class Api {
         return result;
     }
 
+    /**
+     * A message the server sends from one user to another over the IM: delivered (on the main
+     * thread, as the IM client's socket hands it on) when the receiver is the user signed in to
+     * the IM client, which stands for the receiver's device.
+     */
+    void pushIm(String from, String to, String objectName, JSONObject body) {
+        if (!to.equals(io.rong.imlib.RongIMClient.getInstance().getCurrentUserId())) {
+            return;
+        }
+        byte[] wire = body.toJSONString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> io.rong.imlib.RongIMClient.getInstance()
+                .receiveMessage(io.rong.imlib.model.Conversation.ConversationType.PRIVATE, from, from, objectName, wire));
+    }
+
     private JSONObject newUser(String phone) {
         JSONObject u = new JSONObject(true);
         String uid = store.newId();
@@ -1142,7 +1784,8 @@ final class Api {
         info.put("mobile", user.getString("mobile"));
         info.put("cookie", hex(8));
         info.put("accid", user.getString("id"));
-        info.put("netToken", hex(8));
+        // the IM stand-in takes the part before '@' as the IM user id: the user's accid
+        info.put("netToken", user.getString("id") + "@" + hex(8));
         info.put("rongappid", "local");
         info.put("completion", user.containsKey("birthyear") ? 100 : 0);
         JSONObject o = new JSONObject(true);
@@ -1595,6 +2238,13 @@ final class Api {
         if (!String.valueOf(r.get("creator")).equals(uidOf(me())) && !has("manager", r.getString("id"), uidOf(me))) {
             throw new Fail(BAD_REQUEST, "只有房主或管理员可以修改");
         }
+        if (in.containsKey("configId")) { // changeRoomType: a theme of the operator's catalog gives the room its background
+            JSONObject theme = store.get("roomTheme", in.get("configId"));
+            if (theme == null) {
+                throw new Fail(NOT_FOUND, "房间主题不存在");
+            }
+            r.put("background", theme.get("roomUrl"));
+        }
         for (String k : in.keySet()) {
             if (!k.equals("roomId") && !k.equals("id")) {
                 r.put(k, in.get(k));
@@ -1631,6 +2281,7 @@ final class Api {
         }
         if (type != -3 && type != 2 && type != 3) {
             out.sort((a, b) -> Integer.compare(b.getIntValue("num"), a.getIntValue("num")));
+            out.sort((a, b) -> Boolean.compare(b.getLongValue("topUntil") > now(), a.getLongValue("topUntil") > now())); // pinned rooms first
         }
         return out;
     }
@@ -1673,6 +2324,9 @@ final class Api {
     private Object leaveRoom(JSONObject r) {
         String uid = uidOf(me());
         set("inRoom", uid, r.getString("id"), false);
+        for (JSONObject q : store.where("lineUp", "room", r.getString("id"), "uid", uid)) {
+            store.remove("lineUp", q.get("id")); // gone from the room: out of its mic queue
+        }
         JSONObject seats = r.getJSONObject("seats");
         if (seats != null) {
             seats.values().removeIf(uid::equals);
@@ -1681,7 +2335,11 @@ final class Api {
     }
 
     private Object takeSeat(JSONObject r) {
-        String uid = uidOf(me());
+        // targetUid: the owner or a manager may seat another user of the room (a queued one, ChatRoomQueueAdapter's agree)
+        String uid = blank(str("targetUid")) ? uidOf(me()) : str("targetUid");
+        if (!uid.equals(uidOf(me())) && roomGrade(r, uidOf(me())) == 0) {
+            throw new Fail(BAD_REQUEST, "只有房主或管理员可以操作");
+        }
         if (!has("inRoom", uid, r.getString("id"))) {
             throw new Fail(BAD_REQUEST, "请先进入房间");
         }
@@ -1691,7 +2349,8 @@ final class Api {
             r.put("seats", seats);
         }
         String seat = str("seatId", "seatNo", "index", "seat");
-        if (blank(seat)) {
+        if (blank(seat) || seat.startsWith("-")) { // -1: any free seat
+            seat = null;
             for (int i = 1; i < seatCount(r); i++) {
                 if (!seats.containsKey(String.valueOf(i))) {
                     seat = String.valueOf(i);
@@ -1708,7 +2367,61 @@ final class Api {
         }
         seats.values().removeIf(uid::equals);
         seats.put(seat, uid);
+        for (JSONObject q : store.where("lineUp", "room", r.getString("id"), "uid", uid)) {
+            store.remove("lineUp", q.get("id")); // seated: out of the mic queue
+        }
         return seat;
+    }
+
+    /**
+     * The mic queue (lineUpOnSeat, LineUpOnSeatRequest): type 1 lines the caller up for a seat type (2 boss, 1 goddess),
+     * or seats them at once when the room auto-connects; 942 when already queued. Type 2 takes targetUid off the queue
+     * (the user's own cancel, or the host's refusal); type 3 clears the seat type's queue (owner or manager).
+     */
+    private Object lineUp(JSONObject r) {
+        String id = r.getString("id");
+        String self = uidOf(me());
+        String target = blank(str("targetUid")) ? self : str("targetUid");
+        int type = in.getIntValue("type");
+        if (type == 1) {
+            if (!has("inRoom", self, id)) {
+                throw new Fail(BAD_REQUEST, "请先进入房间");
+            }
+            if (r.getIntValue("autoConnectSeat") == 1) {
+                return takeSeat(r);
+            }
+            if (store.first("lineUp", "room", id, "uid", self) != null) {
+                throw new Fail(942, "已在排队中");
+            }
+            JSONObject q = new JSONObject(true);
+            q.put("room", id);
+            q.put("uid", self);
+            q.put("seatType", in.getIntValue("seatType"));
+            store.add("lineUp", q);
+            return null;
+        }
+        if ((type == 3 || !target.equals(self)) && roomGrade(r, self) == 0) {
+            throw new Fail(BAD_REQUEST, "只有房主或管理员可以操作");
+        }
+        for (JSONObject q : type == 3 ? store.where("lineUp", "room", id, "seatType", in.getIntValue("seatType"))
+                : store.where("lineUp", "room", id, "uid", target)) {
+            store.remove("lineUp", q.get("id"));
+        }
+        return null;
+    }
+
+    /** A seat type's mic queue (getQueueList), first come first. */
+    private List<JSONObject> queue(JSONObject r) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject q : store.where("lineUp", "room", r.getString("id"), "seatType", in.getIntValue("seatType"))) {
+            JSONObject u = store.get("user", q.get("uid"));
+            JSONObject v = view(u);
+            v.put("uid", q.getString("uid"));
+            v.put("nickName", u.get("nickname"));
+            v.put("userType", roomGrade(r, q.getString("uid")));
+            out.add(v);
+        }
+        return out;
     }
 
     /** The lock: setMyRoomConfig sends roomPwd with status 2 (0 hidden, 1 public, 2 password). */
@@ -1880,6 +2593,112 @@ final class Api {
         return out;
     }
 
+    /** The operator's daily task: done by making the request of path times a day; pays diamonds once claimed. */
+    void addTask(int id, String name, String path, int times, int diamonds, String image) {
+        JSONObject t = new JSONObject(true);
+        t.put("id", String.valueOf(id));
+        t.put("taskName", name);
+        t.put("description", name);
+        t.put("path", path);
+        t.put("needCompleteTimes", times);
+        t.put("rewardDiamondNum", diamonds);
+        t.put("rewardUnit", "钻石");
+        // what the finished task's red bag shows (RedBagConfig), and the tip the screens show beside the task
+        JSONObject config = new JSONObject(true);
+        config.put("tip", name);
+        config.put("beforeReceiveImg", image);
+        config.put("beforeReceiveTitle", name);
+        config.put("afterReceiveImg", image);
+        config.put("afterReceiveMoneyNum", String.valueOf(diamonds));
+        config.put("afterReceiveMoneyUnit", "钻石");
+        config.put("afterReceiveText", "完成任务：" + name);
+        t.put("config", config);
+        store.add("task", t);
+    }
+
+    /** The signed-in user's progress of a task today (a settings record per user, task and day). */
+    private JSONObject taskDay(JSONObject task) {
+        JSONObject d = store.settings(uidOf(me()), "task:" + task.getString("id") + ":" + new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date(now())));
+        d.putIfAbsent("done", 0);
+        return d;
+    }
+
+    /** A request that went through counts toward the signed-in user's tasks named by its path. */
+    private void countTasks(String path) {
+        if (me != null) {
+            for (JSONObject t : store.where("task", "path", path)) {
+                JSONObject d = taskDay(t);
+                d.put("done", Math.min(d.getIntValue("done") + 1, t.getIntValue("needCompleteTimes")));
+            }
+        }
+    }
+
+    /** taskList by id (status 0 under way, 1 finished, 2 reward claimed), notReviceTaskList = the finished ones. */
+    private JSONObject userTasks() {
+        JSONObject list = new JSONObject(true);
+        List<String> unclaimed = new ArrayList<>();
+        int reward = 0;
+        for (JSONObject t : store.all("task")) {
+            JSONObject d = taskDay(t);
+            JSONObject v = new JSONObject(true);
+            v.putAll(t);
+            v.remove("path");
+            v.put("alreadyCompleteTimes", d.getIntValue("done"));
+            int status = d.getBooleanValue("claimed") ? 2 : d.getIntValue("done") >= t.getIntValue("needCompleteTimes") ? 1 : 0;
+            v.put("status", status);
+            list.put(t.getString("id"), v);
+            if (status == 1) {
+                unclaimed.add(t.getString("id"));
+                reward += t.getIntValue("rewardDiamondNum");
+            }
+        }
+        JSONObject o = new JSONObject(true);
+        o.put("taskList", list);
+        o.put("notReviceTaskList", unclaimed);
+        JSONObject wait = new JSONObject(true);
+        wait.put("taskNum", String.valueOf(unclaimed.size()));
+        wait.put("rewardNum", String.valueOf(reward));
+        o.put("waitReceiveTask", wait);
+        return o;
+    }
+
+    private JSONObject claimTask(String taskId) {
+        JSONObject t = found(store.get("task", taskId), "任务不存在");
+        JSONObject d = taskDay(t);
+        if (d.getBooleanValue("claimed")) {
+            throw new Fail(BAD_REQUEST, "奖励已领取");
+        }
+        if (d.getIntValue("done") < t.getIntValue("needCompleteTimes")) {
+            throw new Fail(BAD_REQUEST, "任务还未完成");
+        }
+        d.put("claimed", true);
+        JSONObject w = walletRecord(me());
+        w.put("diamond", w.getIntValue("diamond") + t.getIntValue("rewardDiamondNum"));
+        return new JSONObject();
+    }
+
+    /**
+     * The love bell's pick: the first of people() that no one has claimed yet, of the other gender when
+     * both genders are known; an empty record when there is none (the app then shows nothing).
+     */
+    private JSONObject loveBell() {
+        JSONObject u = me();
+        JSONObject o = new JSONObject(true);
+        for (JSONObject v : people()) {
+            int g = u.getIntValue("gender"), h = v.getIntValue("gender");
+            if (store.first("relation", "kind", "loveBell", "target", v.getString("userId")) == null && (g == 0 || h == 0 || g != h)) {
+                o.put("uid", uidOf(u));
+                o.put("receiverUid", v.getIntValue("userId"));
+                o.put("gender", String.valueOf(h));
+                o.put("nickName", v.get("nickname"));
+                o.put("avatar", v.get("avatar"));
+                o.put("age", v.getIntValue("age"));
+                break;
+            }
+        }
+        return o;
+    }
+
     /** The other users (nearest first, as nearby()) as make-friends entries: nickName, and chatRoom = the room each hosts. */
     private List<JSONObject> people() {
         List<JSONObject> out = nearby();
@@ -1960,6 +2779,7 @@ final class Api {
     /** [from, to) of a board's period (type 1 hour, 2 day, 3 week, 5 month; the last round is the one before). */
     private long[] boardWindow(int period, boolean lastRound) {
         Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(now());
         int field = period == 1 ? Calendar.HOUR_OF_DAY : period == 2 ? Calendar.DAY_OF_MONTH : period == 3 ? Calendar.WEEK_OF_YEAR : Calendar.MONTH;
         c.set(Calendar.MINUTE, 0);
         c.set(Calendar.SECOND, 0);
@@ -2121,6 +2941,17 @@ final class Api {
         if (in.getIntValue("isWareHouse") == 0 && fromWallet.getIntValue("diamond") < cost) {
             throw new Fail(LOW_BALANCE, "余额不足");
         }
+        if (in.getIntValue("isWareHouse") == 1) {
+            // a gift from the bag: taken from the sender's own bag record, not paid
+            JSONObject bag = store.get("bag", in.get("wareHouseId"));
+            if (bag == null || !uidOf(u).equals(bag.getString("uid")) || bag.getIntValue("counts") < num * targets.size()) {
+                throw new Fail(BAD_REQUEST, "您的礼物数量不足");
+            }
+            bag.put("counts", bag.getIntValue("counts") - num * targets.size());
+            if (bag.getIntValue("counts") == 0) {
+                store.remove("bag", bag.get("id"));
+            }
+        }
         fromWallet.put("diamond", fromWallet.getIntValue("diamond") - (in.getIntValue("isWareHouse") == 0 ? cost : 0));
         JSONObject last = null;
         for (Object t : targets) {
@@ -2142,11 +2973,58 @@ final class Api {
             flow(u, "送出礼物", -num, g);
             flow(to, "收到礼物", num, g);
         }
+        JSONObject pk = blank(str("roomId")) ? null : roomPk(str("roomId"));
+        if (pk != null && pk.getIntValue("pkStatus") == 2) {
+            // a gift in a running PK: both rooms hear the new scores and contributors (room message 37)
+            for (String[] sides : new String[][]{{"roomId", "otherRoomId"}, {"otherRoomId", "roomId"}}) {
+                JSONObject change = new JSONObject(true);
+                change.put("hostInfo", pkHost(store.get("room", pk.get(sides[0])), pk.getLongValue("startTime")));
+                change.put("otherHostInfo", pkHost(store.get("room", pk.get(sides[1])), pk.getLongValue("startTime")));
+                pushRoom(pk.getString(sides[0]), 37, change);
+            }
+        }
         JSONObject o = wallet(u);
         o.put("heartNum", String.valueOf(fromWallet.getIntValue("heart")));
         o.put("noWithdrawDiamond", "0");
         o.put("data", last);
+        if (kind != null) {
+            o.put("airDropGifts", airDrop(u, kind, num * targets.size()));
+        }
         return o;
+    }
+
+    /**
+     * An air-drop gift (the operator's "airDrop" config for a catalog gift) drops its reward gifts into the
+     * sender's bag for each one sent; the send answer lists them as the room's air-drop queue reads them.
+     */
+    private JSONArray airDrop(JSONObject sender, JSONObject kind, int sent) {
+        JSONArray out = new JSONArray();
+        for (JSONObject drop : store.where("airDrop", "gift", kind.get("id"))) {
+            JSONObject reward = store.get("giftKind", drop.get("reward"));
+            int counts = drop.getIntValue("rewardNum") * sent;
+            giveBagGift(uidOf(sender), reward.getIntValue("id"), counts);
+            JSONObject v = new JSONObject(true);
+            v.put("giftIcon", reward.get("icon"));
+            v.put("giftName", reward.get("name"));
+            v.put("worth", String.valueOf(reward.get("worth")));
+            v.put("rewardNum", String.valueOf(counts));
+            v.put("expireTime", new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT)
+                    .format(new Date(now() + drop.getIntValue("days") * 86_400_000L)));
+            out.add(v);
+        }
+        return out;
+    }
+
+    /** The operator's air-drop config: each giftId sent drops rewardNum of rewardGiftId into the sender's bag. */
+    void addAirDrop(int giftId, int rewardGiftId, int rewardNum, int days) {
+        found(store.get("giftKind", giftId), "礼物不存在");
+        found(store.get("giftKind", rewardGiftId), "礼物不存在");
+        JSONObject d = new JSONObject(true);
+        d.put("gift", giftId);
+        d.put("reward", rewardGiftId);
+        d.put("rewardNum", rewardNum);
+        d.put("days", days);
+        store.add("airDrop", d);
     }
 
     /** Gifts grouped into the panel's tabs by their "tab" name: {list: [{id, name, list: [gift...]}]}. */
@@ -2189,6 +3067,29 @@ final class Api {
             }
         }
         return new ArrayList<>(byGift.values());
+    }
+
+    /** The profile's gift wall: every catalog gift, lit (have, num) when the user received it; lit ones first. */
+    private JSONObject giftWallList(String uid) {
+        Map<String, Integer> received = new java.util.HashMap<>();
+        for (JSONObject g : giftWall(uid)) {
+            received.put(g.getString("giftId"), g.getIntValue("num"));
+        }
+        List<JSONObject> lit = new ArrayList<>();
+        List<JSONObject> dark = new ArrayList<>();
+        for (JSONObject kind : store.all("giftKind")) {
+            JSONObject v = new JSONObject(true);
+            v.putAll(kind);
+            v.put("num", received.getOrDefault(kind.getString("id"), 0));
+            v.put("have", received.containsKey(kind.getString("id")));
+            (v.getBooleanValue("have") ? lit : dark).add(v);
+        }
+        JSONObject o = new JSONObject(true);
+        o.put("lightNum", lit.size());
+        o.put("allGiftNum", lit.size() + dark.size());
+        lit.addAll(dark);
+        o.put("giftList", page(lit));
+        return o;
     }
 
     private JSONObject giftDetails(JSONObject user) {
@@ -2276,6 +3177,327 @@ final class Api {
         g.put("comboTime", 3);
         g.put("canSendSelf", true);
         return store.add("giftKind", g).getIntValue("id");
+    }
+
+    /** The operator's reward: counts of a catalog gift in the user's bag, one record per user and gift. */
+    int giveBagGift(String uid, int giftId, int counts) {
+        JSONObject kind = found(store.get("giftKind", giftId), "礼物不存在");
+        JSONObject b = store.first("bag", "uid", uid, "gift", giftId);
+        if (b == null) {
+            b = new JSONObject(true);
+            b.putAll(kind);
+            b.remove("id");
+            b.put("uid", uid);
+            b.put("gift", giftId);
+            b = store.add("bag", b);
+        }
+        b.put("counts", b.getIntValue("counts") + counts);
+        return b.getIntValue("id");
+    }
+
+    // ---------------------------------------------------------------- relatives (kin binding)
+
+    /** Diamonds it takes to restore an unbound relation (rekindlePastRomance). */
+    static final int REKINDLE_PRICE = 520;
+    /** A request nobody answered for a day reads as timed out. */
+    static final long RELATIVE_ANSWER_TIME = 24 * 3600 * 1000L;
+
+    /**
+     * A request between two users about a relation ("relativeAsk"): kind 0 bind, 4 unbind, 9 rekindle; its status
+     * is kind + 0 pending, +1 timed out, +2 refused, +3 done (bound, unbound, restored), as the record list reads it.
+     */
+    JSONObject askRelative(String fromUid, String toUid, JSONObject relation, int kind) {
+        JSONObject a = new JSONObject(true);
+        a.put("from", fromUid);
+        a.put("to", toUid);
+        a.put("relation", relation.getString("id"));
+        a.put("kind", kind);
+        a.put("status", kind);
+        a.put("time", now());
+        return store.add("relativeAsk", a);
+    }
+
+    /** The relation page's invite (a web page; the app has no call for it): fromUid asks toUid to become relationName. */
+    int inviteRelative(String fromUid, String toUid, String relationName) {
+        found(store.get("user", fromUid), "用户不存在");
+        found(store.get("user", toUid), "用户不存在");
+        JSONObject r = new JSONObject(true);
+        r.put("uid", fromUid);
+        r.put("buid", toUid);
+        r.put("relationName", relationName);
+        r.put("bound", false);
+        store.add("relative", r);
+        return askRelative(fromUid, toUid, r, 0).getIntValue("id");
+    }
+
+    /** The relation page's unbind request: fromUid asks the other side of a bound relation to part. */
+    int askUnbindRelative(String fromUid, String toUid) {
+        for (JSONObject r : store.all("relative")) {
+            boolean pair = fromUid.equals(r.getString("uid")) && toUid.equals(r.getString("buid"))
+                    || toUid.equals(r.getString("uid")) && fromUid.equals(r.getString("buid"));
+            if (pair && r.getBooleanValue("bound")) {
+                return askRelative(fromUid, toUid, r, 4).getIntValue("id");
+            }
+        }
+        throw new Fail(NOT_FOUND, "关系不存在");
+    }
+
+    private int askStatus(JSONObject a) {
+        int kind = a.getIntValue("kind");
+        if (a.getIntValue("status") == kind && now() - a.getLongValue("time") > RELATIVE_ANSWER_TIME) {
+            a.put("status", kind + 1);
+        }
+        return a.getIntValue("status");
+    }
+
+    private static String otherOf(JSONObject relation, String uid) {
+        return uid.equals(relation.getString("uid")) ? relation.getString("buid") : relation.getString("uid");
+    }
+
+    /** A record row: the other user (nickName, uid, avatar), title, applyTime and status. */
+    private JSONObject relativeRow(Object id, String otherUid, String title, long time, int status) {
+        JSONObject other = store.get("user", otherUid);
+        JSONObject v = new JSONObject(true);
+        v.put("id", Integer.parseInt(String.valueOf(id)));
+        v.put("uid", otherUid);
+        v.put("nickName", other == null ? "" : other.getString("nickname"));
+        v.put("avatar", other == null ? "" : other.getString("avatar"));
+        v.put("title", title);
+        v.put("applyTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date(time)));
+        v.put("status", status);
+        return v;
+    }
+
+    private Object relatives(String path) {
+        String uid = uidOf(me());
+        JSONObject out = new JSONObject(true);
+        List<JSONObject> rows = new ArrayList<>();
+        switch (path) {
+            case "api/chatRoom/relatives/invitationRecord": {
+                // type 1: the requests I made; 2: those made to me. Newest first.
+                boolean sent = in.getIntValue("type") == 1;
+                if (!sent && in.getIntValue("type") != 2) {
+                    throw new Fail(BAD_REQUEST, "参数错误：type");
+                }
+                for (JSONObject a : reversed(store.where("relativeAsk", sent ? "from" : "to", uid))) {
+                    JSONObject r = store.get("relative", a.get("relation"));
+                    String other = sent ? a.getString("to") : a.getString("from");
+                    JSONObject o = store.get("user", other);
+                    String name = o == null ? "" : o.getString("nickname");
+                    String rel = r.getString("relationName");
+                    int kind = a.getIntValue("kind");
+                    String title = kind == 0 ? (sent ? "你邀请" + name + "成为" + rel : name + "邀请你成为" + rel)
+                            : kind == 4 ? (sent ? "你申请与" + name + "解除" + rel + "关系" : name + "申请与你解除" + rel + "关系")
+                            : (sent ? "你想与" + name + "再续前缘，恢复" + rel + "关系" : name + "想与你再续前缘，恢复" + rel + "关系");
+                    rows.add(relativeRow(a.get("id"), other, title, a.getLongValue("time"), askStatus(a)));
+                }
+                out.put("list", page(rows));
+                return out;
+            }
+            case "api/chatRoom/relatives/unbindRecord": {
+                // relations of mine that were unbound (and not restored), the latest unbind first
+                List<JSONObject> gone = new ArrayList<>();
+                for (JSONObject r : store.all("relative")) {
+                    if ((uid.equals(r.getString("uid")) || uid.equals(r.getString("buid"))) && r.containsKey("unbindTime")
+                            && !r.getBooleanValue("bound")) {
+                        gone.add(r);
+                    }
+                }
+                gone.sort((a, b) -> Long.compare(b.getLongValue("unbindTime"), a.getLongValue("unbindTime")));
+                for (JSONObject r : gone) {
+                    String other = otherOf(r, uid);
+                    JSONObject o = store.get("user", other);
+                    rows.add(relativeRow(r.get("id"), other, "与" + (o == null ? "" : o.getString("nickname")) + "的"
+                            + r.getString("relationName") + "关系已解除", r.getLongValue("unbindTime"), 7));
+                }
+                out.put("list", page(rows));
+                return out;
+            }
+            case "api/chatRoom/relatives/rekindlePastRomancePrice": {
+                JSONObject r = unboundOf(uid, str("relationship"));
+                JSONObject o = store.get("user", otherOf(r, uid));
+                JSONObject p = new JSONObject(true);
+                p.put("desc", "恢复与" + (o == null ? "" : o.getString("nickname")) + "的" + r.getString("relationName")
+                        + "关系需要" + REKINDLE_PRICE + "钻石，对方同意后生效");
+                return p;
+            }
+            case "api/chatRoom/relatives/rekindlePastRomance": {
+                JSONObject r = unboundOf(uid, need("id"));
+                for (JSONObject a : store.where("relativeAsk", "relation", r.getString("id"), "kind", 9)) {
+                    if (askStatus(a) == 9) {
+                        throw new Fail(BAD_REQUEST, "已申请，等待对方回应");
+                    }
+                }
+                JSONObject w = walletRecord(me());
+                if (w.getIntValue("diamond") < REKINDLE_PRICE) {
+                    throw new Fail(LOW_BALANCE, "余额不足");
+                }
+                w.put("diamond", w.getIntValue("diamond") - REKINDLE_PRICE);
+                flow(me(), "再续前缘", -REKINDLE_PRICE, r);
+                askRelative(uid, otherOf(r, uid), r, 9);
+                return null;
+            }
+            default: {
+                // the answer to a request made to me: type 1 accept, 0 refuse
+                int kind = path.endsWith("handleBindRelatives") ? 0 : path.endsWith("handleNegotiateUnbindRelatives") ? 4 : 9;
+                JSONObject a = store.get("relativeAsk", need("id"));
+                if (a == null || !uid.equals(a.getString("to")) || a.getIntValue("kind") != kind) {
+                    throw new Fail(NOT_FOUND, "邀请不存在");
+                }
+                if (askStatus(a) != kind) {
+                    throw new Fail(BAD_REQUEST, askStatus(a) == kind + 1 ? "邀请已超时" : "邀请已处理");
+                }
+                boolean accept = in.getIntValue("type") == 1;
+                a.put("status", kind + (accept ? 3 : 2));
+                a.put("answerTime", now());
+                JSONObject r = store.get("relative", a.get("relation"));
+                if (accept) {
+                    r.put("bound", kind != 4);
+                    if (kind == 4) {
+                        r.put("unbindTime", now());
+                    } else {
+                        r.put("startTime", now());
+                    }
+                } else if (kind == 9) {
+                    // a refused rekindle gives the diamonds back
+                    JSONObject w = walletRecord(store.get("user", a.get("from")));
+                    w.put("diamond", w.getIntValue("diamond") + REKINDLE_PRICE);
+                }
+                return null;
+            }
+        }
+    }
+
+    /** An unbound relation of the user by its id (the unbind record's row id). */
+    private JSONObject unboundOf(String uid, String id) {
+        JSONObject r = store.get("relative", id);
+        if (r == null || r.getBooleanValue("bound") || !r.containsKey("unbindTime")
+                || !uid.equals(r.getString("uid")) && !uid.equals(r.getString("buid"))) {
+            throw new Fail(NOT_FOUND, "关系不存在");
+        }
+        return r;
+    }
+
+    /** The operator's room activity (the more panel's bottom grid): its name and key (activityAk). */
+    void addRoomActivity(String name, String activityAk) {
+        JSONObject a = new JSONObject(true);
+        a.put("activityName", name);
+        a.put("activityAk", activityAk);
+        a.put("activitySwitch", true);
+        a.put("imgUrl", baseUrl + "media/activity-" + store.all("roomActivity").size() + ".png");
+        store.add("roomActivity", a);
+    }
+
+    /** The operator's lucky bag of a tab (type 1 to 3): one draw costs unitPrice diamonds. */
+    void addLuckyBag(int type, String name, int unitPrice) {
+        JSONObject b = new JSONObject(true);
+        b.put("type", type);
+        b.put("name", name);
+        b.put("unitPrice", unitPrice);
+        store.add("luckyBag", b);
+    }
+
+    /** The operator opens the turntable in a room: the player counts and gem prices its games may have. */
+    void openTurntable(String roomId, int[] people, int[] prices) {
+        JSONObject r = found(store.get("room", roomId), "房间不存在");
+        r.put("russianWheel", true);
+        JSONObject w = new JSONObject(true);
+        w.put("id", roomId);
+        w.put("people", java.util.Arrays.stream(people).boxed().collect(java.util.stream.Collectors.toList()));
+        w.put("prices", java.util.Arrays.stream(prices).boxed().collect(java.util.stream.Collectors.toList()));
+        w.put("players", new com.alibaba.fastjson.JSONArray());
+        w.put("status", 0);
+        store.add("wheel", w);
+    }
+
+    private JSONObject wheel(JSONObject r) {
+        JSONObject w = store.get("wheel", r.getString("id"));
+        if (w == null) {
+            throw new Fail(BAD_REQUEST, "游戏未开放");
+        }
+        return w;
+    }
+
+    /** A turntable stake, paid from the user's gems (124: the app offers the gem exchange). */
+    private void payGems(JSONObject user, int price) {
+        JSONObject w = walletRecord(user);
+        if (w.getIntValue("gem") < price) {
+            throw new Fail(124, "宝石不足");
+        }
+        w.put("gem", w.getIntValue("gem") - price);
+    }
+
+    static final int FRUIT_ROUND_SECONDS = 30;
+
+    /** The operator's fruit game: the gift that serves as magic wand and the most one user may bet on an animal. */
+    void openFruitGame(int wandGift, int maxAmountPerAnimal) {
+        found(store.get("giftKind", wandGift), "礼物不存在");
+        JSONObject g = new JSONObject(true);
+        g.put("id", "fruit");
+        g.put("wandGift", wandGift);
+        g.put("maxAmountPerAnimal", maxAmountPerAnimal);
+        store.add("fruitGame", g);
+    }
+
+    /** An animal of the operator's fruit game, paying bonusTimes its bets when drawn; returns its id. */
+    int addFruitAnimal(String name, int bonusTimes) {
+        JSONObject a = new JSONObject(true);
+        a.put("name", name);
+        a.put("bonusTimes", bonusTimes);
+        a.put("icon", baseUrl + "media/animal-" + store.all("fruitAnimal").size() + ".png");
+        return store.add("fruitAnimal", a).getIntValue("id");
+    }
+
+    private JSONObject fruitGame() {
+        JSONObject g = store.get("fruitGame", "fruit");
+        if (g == null || store.all("fruitAnimal").isEmpty()) {
+            throw new Fail(BAD_REQUEST, "游戏未开放");
+        }
+        return g;
+    }
+
+    /** The running round; one that ran out is drawn first (its winners get their bet x bonusTimes in wands). */
+    private JSONObject fruitRound() {
+        List<JSONObject> rounds = store.all("fruitRound");
+        JSONObject round = rounds.isEmpty() ? null : rounds.get(rounds.size() - 1);
+        if (round != null && round.getLongValue("endsAt") > now()) {
+            return round;
+        }
+        if (round != null) {
+            List<JSONObject> animals = store.all("fruitAnimal");
+            JSONObject winner = animals.get(random.nextInt(animals.size()));
+            round.put("winner", winner.get("id"));
+            for (JSONObject b : store.where("fruitBet", "round", round.get("id"), "animal", winner.get("id"))) {
+                b.put("won", b.getIntValue("amount") * winner.getIntValue("bonusTimes"));
+                giveBagGift(b.getString("uid"), fruitGame().getIntValue("wandGift"), b.getIntValue("won"));
+            }
+        }
+        JSONObject next = new JSONObject(true);
+        next.put("endsAt", now() + FRUIT_ROUND_SECONDS * 1000L);
+        return store.add("fruitRound", next);
+    }
+
+    /** What was bet on an animal in a round: by one user, or by all when uid is null. */
+    private int fruitBets(JSONObject round, JSONObject animal, String uid) {
+        int sum = 0;
+        for (JSONObject b : store.where("fruitBet", "round", round.get("id"), "animal", animal.get("id"))) {
+            if (uid == null || uid.equals(b.getString("uid"))) {
+                sum += b.getIntValue("amount");
+            }
+        }
+        return sum;
+    }
+
+    /** The magic wands in a user's bag. */
+    private int wands(String uid) {
+        JSONObject bag = store.first("bag", "uid", uid, "gift", fruitGame().get("wandGift"));
+        return bag == null ? 0 : bag.getIntValue("counts");
+    }
+
+    private List<JSONObject> luckyBags() {
+        List<JSONObject> bags = store.all("luckyBag");
+        bags.sort((a, b) -> Integer.compare(a.getIntValue("type"), b.getIntValue("type")));
+        return bags;
     }
 
     /** The operator's label catalog: a label under a group (at most maxNum picked) of a category; returns its id. */
@@ -2391,6 +3613,94 @@ final class Api {
         JSONObject out = new JSONObject(true);
         out.put("list", list);
         return out;
+    }
+
+    /**
+     * A room's pin chances (置顶): the operator's quota, sys config roomTop.timesPerDay / roomTop.timesPerMonth,
+     * less the room's pins today / this month.
+     */
+    private JSONObject roomTop(JSONObject r) {
+        JSONObject quota = store.settings("operator", "sysconfig").getJSONObject("roomTop");
+        int perDay = quota == null ? 0 : quota.getIntValue("timesPerDay");
+        int perMonth = quota == null ? 0 : quota.getIntValue("timesPerMonth");
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        long dayStart = day.getTimeInMillis();
+        day.set(Calendar.DAY_OF_MONTH, 1);
+        int today = 0;
+        int month = 0;
+        for (JSONObject p : store.where("roomTop", "roomId", r.getString("id"))) {
+            today += p.getLongValue("time") >= dayStart ? 1 : 0;
+            month += p.getLongValue("time") >= day.getTimeInMillis() ? 1 : 0;
+        }
+        JSONObject o = new JSONObject(true);
+        o.put("totalTimePerDay", perDay);
+        o.put("availabelTimesToday", Math.max(0, Math.min(perDay - today, perMonth - month)));
+        o.put("availabelTimesOfMonth", Math.max(0, perMonth - month));
+        return o;
+    }
+
+    /** The owner or a manager pins the room: one chance used, the room first in the hot list for an hour. */
+    private Object pinRoom(JSONObject r) {
+        if (roomGrade(r, uidOf(me())) == 0) {
+            throw new Fail(BAD_REQUEST, "只有房主或管理员可以置顶");
+        }
+        if (roomTop(r).getIntValue("availabelTimesToday") <= 0) {
+            throw new Fail(BAD_REQUEST, "今天没有置顶机会了");
+        }
+        JSONObject p = new JSONObject(true);
+        p.put("roomId", r.getString("id"));
+        p.put("uid", uidOf(me()));
+        p.put("time", now());
+        store.add("roomTop", p);
+        r.put("topUntil", now() + 3600_000L);
+        return null;
+    }
+
+    /** The operator's room themes (the type change screen's grid), grouped by class; returns the theme's id. */
+    int addRoomTheme(String className, String typeName, String image) {
+        JSONObject k = new JSONObject(true);
+        k.put("className", className);
+        k.put("typeName", typeName);
+        k.put("roomUrl", image);
+        k.put("smallRoomUrl", image);
+        return store.add("roomTheme", k).getIntValue("id");
+    }
+
+    /** The type change screen's list: the themes by class, the room's own (configId) marked selected. */
+    private JSONObject roomThemes(JSONObject r) {
+        Map<String, JSONObject> classes = new java.util.LinkedHashMap<>();
+        JSONObject out = new JSONObject(true);
+        for (JSONObject k : store.all("roomTheme")) {
+            JSONObject c = classes.computeIfAbsent(k.getString("className"), name -> {
+                JSONObject o = new JSONObject(true);
+                o.put("roomTypeName", name);
+                o.put("roomTypeList", new JSONArray());
+                return o;
+            });
+            JSONObject t = new JSONObject(true);
+            t.putAll(k);
+            t.put("id", k.getString("id"));
+            boolean chosen = k.getString("id").equals(r.getString("configId"));
+            t.put("isSelect", chosen ? 1 : 0);
+            t.put("isBuy", 1);
+            c.getJSONArray("roomTypeList").add(t);
+            if (chosen) {
+                out.put("selectRoomTypeInfo", t);
+            }
+        }
+        out.put("roomTypeVoList", new ArrayList<>(classes.values()));
+        return out;
+    }
+
+    /** The operator's quick replies for the rooms (the phrases row above a room's input), in the order added. */
+    void addQuickPhrase(String text) {
+        JSONObject k = new JSONObject(true);
+        k.put("text", text);
+        store.add("quickPhrase", k);
     }
 
     /** The operator's chat background catalog: an image; returns its id. */
@@ -2538,6 +3848,97 @@ final class Api {
         return order;
     }
 
+    /**
+     * The call broadcast's message about an order (AgoraCallMsg): status 1 ringing, 2 put down; isVideo
+     * is the call's type as the app keeps it (1 voice, 3 video); match orders carry their order type
+     * (15 voice, 11 video) and call type (6 voice, 7 video), one-to-one calls order type 3.
+     */
+    private JSONObject callMsg(JSONObject order, int status) {
+        boolean video = order.getIntValue("callType") == 1;
+        JSONObject m = new JSONObject(true);
+        m.put("uid", order.getString("uid"));
+        m.put("channelName", order.getString("channelName"));
+        m.put("status", status);
+        m.put("isVideo", video ? 3 : 1);
+        m.put("openCamera", video);
+        m.put("initiateUid", order.getString("uid"));
+        m.put("receiveUid", order.getString("receiveUid"));
+        m.put("price", order.getIntValue("price"));
+        m.put("orderType", order.containsKey("orderType") ? order.getIntValue("orderType") : 3);
+        m.put("callType", order.getIntValue("matchCallType"));
+        return m;
+    }
+
+    /** The speed dating page: its copy with the number waiting, and the avatars of those waiting. */
+    private JSONObject speedDating(boolean video) {
+        List<JSONObject> waiting = store.where("matchQueue", "video", video);
+        JSONArray avatars = new JSONArray();
+        for (JSONObject w : waiting) {
+            avatars.add(store.get("user", w.getString("user")).getString("avatar"));
+        }
+        JSONObject info = new JSONObject(true);
+        info.put("button", "后台匹配");
+        info.put("content", "正在为你寻找有缘人，" + waiting.size() + "人正在等待");
+        info.put("highlights", new JSONArray().fluentAdd(waiting.size() + "人"));
+        JSONObject out = new JSONObject(true);
+        out.put("info", info);
+        out.put("avatars", avatars);
+        out.put("records", new JSONArray());
+        return out;
+    }
+
+    /**
+     * A match request (type 0) or its cancel (1): paired with the first one waiting who is not of my
+     * own (known) gender. The man (else the one who waited) is the caller and pays the other's per-minute price; the order rings on both phones.
+     */
+    private void matchSpeedDating(boolean video, String type) {
+        String mine = uidOf(me());
+        for (JSONObject w : store.where("matchQueue", "user", mine, "video", video)) {
+            store.remove("matchQueue", w.getString("id"));
+        }
+        if (!"0".equals(type)) {
+            return;
+        }
+        JSONObject partner = null;
+        int g = me().getIntValue("gender");
+        for (JSONObject w : store.where("matchQueue", "video", video)) {
+            if (g == 0 || store.get("user", w.getString("user")).getIntValue("gender") != g) {
+                partner = w;
+                break;
+            }
+        }
+        if (partner == null) {
+            JSONObject w = new JSONObject(true);
+            w.put("user", mine);
+            w.put("video", video);
+            store.add("matchQueue", w);
+            return;
+        }
+        store.remove("matchQueue", partner.getString("id"));
+        JSONObject other = store.get("user", partner.getString("user"));
+        boolean iPay = g == 1 && other.getIntValue("gender") != 1;
+        JSONObject caller = iPay ? me() : other;
+        JSONObject callee = iPay ? other : me();
+        JSONObject order = new JSONObject(true);
+        order.put("type", 2);
+        order.put("price", callPrice(callee, video ? 0 : 1));
+        order.put("uid", uidOf(caller));
+        order.put("initiateUid", uidOf(caller));
+        order.put("receiveUid", callee.getIntValue("id"));
+        order.put("callType", video ? 1 : 0);
+        order.put("orderType", video ? 11 : 15);
+        order.put("matchCallType", video ? 7 : 6);
+        order.put("channelName", "call" + hex(8));
+        order.put("isAgora", 1);
+        order.put("openCamera", video);
+        order.put("waitingTime", 60);
+        order.put("time", now());
+        store.add("callOrder", order);
+        order.put("orderId", order.getString("id"));
+        CallBroadcast.send(uidOf(caller), callMsg(order, 1));
+        CallBroadcast.send(uidOf(callee), callMsg(order, 1));
+    }
+
     /** The media server's word that the callee joined the call's channel (a test's own call, as the callee's app). */
     void callAnswered(String channel) {
         JSONObject order = store.first("callOrder", "channelName", channel);
@@ -2547,10 +3948,206 @@ final class Api {
         order.put("answerTime", now());
     }
 
+    /**
+     * Figures of the calls of one type (0 voice, 1 video) made to the signed-in user: incoming, unanswered,
+     * answered share and good-score share (percent), talk minutes (per started minute), in all and today.
+     */
+    private JSONObject callFigures(int callType, String connectedRate, String praiseRate, String totalTime, String todayTime) {
+        Calendar midnight = Calendar.getInstance();
+        midnight.set(Calendar.HOUR_OF_DAY, 0);
+        midnight.set(Calendar.MINUTE, 0);
+        midnight.set(Calendar.SECOND, 0);
+        midnight.set(Calendar.MILLISECOND, 0);
+        int[] all = new int[5];
+        int[] today = new int[5];
+        for (JSONObject order : store.where("callOrder", "receiveUid", uidOf(me()), "callType", callType)) {
+            boolean answered = order.containsKey("answerTime");
+            long seconds = order.containsKey("seconds") ? order.getLongValue("seconds")
+                    : answered ? (order.containsKey("endTime") ? order.getLongValue("endTime") : now()) / 1000 - order.getLongValue("answerTime") / 1000 : 0;
+            int[][] sums = order.getLongValue("time") >= midnight.getTimeInMillis() ? new int[][]{all, today} : new int[][]{all};
+            for (int[] s : sums) {
+                s[0]++;
+                s[1] += answered ? 1 : 0;
+                s[2] += answered ? (int) ((seconds + 59) / 60) : 0;
+                s[3] += order.containsKey("score") ? 1 : 0;
+                s[4] += order.getIntValue("score") == 1 ? 1 : 0;
+            }
+        }
+        JSONObject f = new JSONObject(true);
+        f.put("totalInCount", all[0]);
+        f.put("totalUnConnectedCount", all[0] - all[1]);
+        f.put(connectedRate, all[0] == 0 ? 0 : all[1] * 100 / all[0]);
+        f.put(praiseRate, all[3] == 0 ? 0 : all[4] * 100 / all[3]);
+        f.put(totalTime, all[2]);
+        f.put(todayTime, today[2]);
+        f.put("totalFinishCount", all[1]);
+        f.put("todayFinishCount", today[1]);
+        f.put("todayHighPraiseRate", today[3] == 0 ? 0 : today[4] * 100 / today[3]);
+        return f;
+    }
+
     /** The callee's per-minute call price in diamonds (call settings; type 1 voice, 0 video), else the default. */
     private int callPrice(JSONObject callee, int type) {
         Integer set = store.settings(uidOf(callee), "callPrice").getInteger("type" + type);
         return set != null ? set : (type == 0 ? 20 : 10);
+    }
+
+    /** The operator's first-recharge offer: its recharge item (typeId), price shown, original cost and goods. */
+    void addFirstRechargeOffer(String typeId, int amount, String originalCost, String... goods) {
+        JSONObject o = new JSONObject(true);
+        o.put("typeId", Integer.parseInt(typeId));
+        o.put("amount", amount);
+        o.put("originalCost", originalCost);
+        o.put("num", goods.length);
+        o.put("titleIcon", baseUrl + "media/first-recharge.png");
+        o.put("floatWindowBgIcon", baseUrl + "media/first-recharge-float.png");
+        List<JSONObject> list = new ArrayList<>();
+        for (String g : goods) {
+            JSONObject item = new JSONObject(true);
+            item.put("valueText", g);
+            item.put("icon", baseUrl + "media/first-recharge-goods.png");
+            list.add(item);
+        }
+        o.put("list", list);
+        store.add("firstRechargeOffer", o);
+    }
+
+    /** The operator adds a skill category (group shown on the more-skills page; types 1 voice, 2 game, 3 video). */
+    int addSkillCategory(String group, String label, int types, String... tags) {
+        JSONObject c = new JSONObject(true);
+        c.put("group", group);
+        c.put("label", label);
+        c.put("types", types);
+        c.put("tags", new ArrayList<>(java.util.Arrays.asList(tags)));
+        return store.add("skillKind", c).getIntValue("id");
+    }
+
+    /** A category's details for the signed-in user: its tags, and what they submitted (status 0 when nothing). */
+    private Object skillDetails(String categoryId) {
+        JSONObject kind = store.get("skillKind", categoryId);
+        if (kind == null) {
+            throw new Fail(NOT_FOUND, "技能不存在");
+        }
+        JSONObject r = store.first("skillReview", "uid", uidOf(me()), "categoryId", kind.getString("id"));
+        JSONObject info = new JSONObject(true);
+        info.put("id", kind.getIntValue("id"));
+        info.put("categoryId", kind.getIntValue("id"));
+        info.put("label", kind.getString("label"));
+        info.put("types", kind.getString("types"));
+        info.put("domain", baseUrl);
+        info.put("status", r == null ? 0 : r.getIntValue("status"));
+        if (r != null) {
+            info.put("voiceUrl", r.getString("voiceUrl"));
+            info.put("video_url", r.getString("videoUrl"));
+            info.put("imageUrl", r.getString("imageUrl"));
+            info.put("regionName", r.getString("regionName"));
+            info.put("gradeId", r.getIntValue("gradeId"));
+            info.put("tag", r.getString("tag"));
+        }
+        List<JSONObject> tags = new ArrayList<>();
+        List<String> names = kind.getJSONArray("tags").toJavaList(String.class);
+        for (int i = 0; i < names.size(); i++) {
+            JSONObject t = new JSONObject(true);
+            t.put("id", i + 1);
+            t.put("category_id", kind.getIntValue("id"));
+            t.put("label", names.get(i));
+            t.put("sort", i);
+            tags.add(t);
+        }
+        JSONObject out = new JSONObject(true);
+        out.put("info", info);
+        out.put("tag", tags);
+        out.put("grade", new ArrayList<>());
+        out.put("regionList", new ArrayList<>());
+        return out;
+    }
+
+    /** The per-minute price gears a user may pick for calls (the operator's table). */
+    private static final Integer[] PRICE_GEARS = {10, 20, 30, 50, 80};
+
+    /**
+     * The user's skill review page: data (real-person check from the real-avatar check), then the
+     * settings groups: -3 call prices (callPrice), -4 own greetings (voice 1, photo 2, text 3 kept by
+     * setCustomizeGreetMsg), -5 switches (setOnline, setVideoOnline, setCallMatch as sent).
+     */
+    private Object skillReview() {
+        JSONObject u = me();
+        String uid = uidOf(u);
+        boolean real = u.getIntValue("realAuth") == 1;
+        JSONObject data = new JSONObject(true);
+        data.put("realPerson", real);
+        data.put("verified", real);
+        data.put("status", real ? 1 : -1);
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject r : store.where("skillReview", "uid", uid)) {
+            JSONObject kind = store.get("skillKind", r.getString("categoryId"));
+            JSONObject skill = new JSONObject(true);
+            skill.put("types", kind.getIntValue("types"));
+            skill.put("categoryId", kind.getIntValue("id"));
+            skill.put("label", kind.getString("label"));
+            skill.put("status", r.getIntValue("status"));
+            skill.put("price", callPrice(u, kind.getIntValue("types") == 3 ? 0 : 1));
+            skill.put("unit", "分钟");
+            list.add(skill);
+        }
+        List<JSONObject> prices = new ArrayList<>();
+        String[][] priceRows = {{"1", "语音价格", "1"}, {"2", "视频价格", "0"}};
+        for (String[] r : priceRows) {
+            JSONObject p = settingRow(r[0], r[1], null);
+            p.put("price", String.valueOf(callPrice(u, Integer.parseInt(r[2]))));
+            p.put("priceUnit", "币");
+            p.put("unit", "分钟");
+            JSONObject gears = new JSONObject(true);
+            List<String> labels = new ArrayList<>();
+            for (int g : PRICE_GEARS) {
+                gears.put(String.valueOf(g), g + "币/分钟");
+                labels.add(g + "币/分钟");
+            }
+            p.put("setGears", gears);
+            p.put("list", labels);
+            prices.add(p);
+        }
+        list.add(settingGroup(-3, "通话价格", "价格", prices));
+        List<JSONObject> own = new ArrayList<>();
+        String[][] ownRows = {{"1", "自定义语音"}, {"2", "自定义相册"}, {"3", "自定义文字"}};
+        for (String[] r : ownRows) {
+            JSONObject p = settingRow(r[0], r[1], null);
+            boolean up = !store.where("greetMsg", "uid", uid, "type", Integer.parseInt(r[0])).isEmpty();
+            p.put("isUpload", up);
+            p.put("upload", up);
+            own.add(p);
+        }
+        list.add(settingGroup(-4, "自定义打招呼", "", own));
+        List<JSONObject> switches = new ArrayList<>();
+        switches.add(settingRow("1", "语音通话", store.settings(uid, "api/skill:online").getIntValue("type") == 1));
+        switches.add(settingRow("2", "视频通话", store.settings(uid, "api/set:videoonline").getIntValue("type") == 1));
+        switches.add(settingRow("6", "自动接单", store.settings(uid, "api/set:callmatch").getIntValue("type") == 1));
+        list.add(settingGroup(-5, "接听设置", "", switches));
+        JSONObject out = new JSONObject(true);
+        out.put("data", data);
+        out.put("list", list);
+        return out;
+    }
+
+    private static JSONObject settingRow(String type, String name, Boolean state) {
+        JSONObject p = new JSONObject(true);
+        p.put("type", type);
+        p.put("name", name);
+        if (state != null) {
+            p.put("state", state);
+        }
+        return p;
+    }
+
+    private static JSONObject settingGroup(int types, String label, String tip, List<JSONObject> rows) {
+        JSONObject extra = new JSONObject(true);
+        extra.put("tip", tip);
+        extra.put("priceInfos", rows);
+        JSONObject g = new JSONObject(true);
+        g.put("types", types);
+        g.put("label", label);
+        g.put("extra", extra);
+        return g;
     }
 
     private JSONObject walletRecord(JSONObject user) {
@@ -2601,16 +4198,56 @@ final class Api {
         return null;
     }
 
+    static final int PK_PENALTY_SECONDS = 120;
+
+    private static JSONObject pkNotice(int type, String roomId) {
+        JSONObject o = new JSONObject(true);
+        o.put("type", type);
+        o.put("roomId", roomId);
+        return o;
+    }
+
+    /**
+     * A message the server sends into a room over the IM (a room message of the given type, its data
+     * as JSON): delivered on the main thread when the IM client, standing for the device, is in that room.
+     */
+    void pushRoom(String roomId, int type, JSONObject data) {
+        if (!io.rong.imlib.RongIMClient.getInstance().isInChatRoom(roomId)) {
+            return;
+        }
+        JSONObject body = new JSONObject(true);
+        body.put("type", type);
+        body.put("data", data.toJSONString());
+        byte[] wire = body.toJSONString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> io.rong.imlib.RongIMClient.getInstance()
+                .receiveMessage(io.rong.imlib.model.Conversation.ConversationType.CHATROOM, roomId, "system", "RC:ChatRoomMsg", wire));
+    }
+
     /** A side of a PK: its host and the worth of the gifts sent in its room since the PK began. */
     private JSONObject pkHost(JSONObject room, long since) {
         JSONObject v = view(store.get("user", room.get("creator")));
         v.put("nickName", v.get("nickname"));
         v.put("roomId", room.getString("id"));
         long num = 0;
+        Map<String, Long> bySender = new java.util.LinkedHashMap<>();
         for (JSONObject g : store.where("gift", "roomId", room.getString("id"))) {
             num += g.getLongValue("time") >= since ? g.getLongValue("worth") : 0;
+            if (g.getLongValue("time") >= since) {
+                bySender.merge(g.getString("uid"), g.getLongValue("worth"), Long::sum);
+            }
         }
         v.put("pkNum", num);
+        // the contributors: the room's biggest givers since the start, at most 3
+        List<String> givers = new ArrayList<>(bySender.keySet());
+        givers.sort((a, b) -> Long.compare(bySender.get(b), bySender.get(a)));
+        List<JSONObject> ranks = new ArrayList<>();
+        for (String uid : givers.subList(0, Math.min(3, givers.size()))) {
+            JSONObject r = view(store.get("user", uid));
+            r.put("uid", uid);
+            r.put("nickName", r.get("nickname"));
+            ranks.add(r);
+        }
+        v.put("rankList", ranks);
         return v;
     }
 
@@ -2665,6 +4302,16 @@ final class Api {
         r.put("openTime", System.currentTimeMillis() + (in.getIntValue("grabType") == 1 ? 180_000L : 0L));
         store.add("redbag", r);
         flow(u, "发出红包", -amount, r);
+        if (scope.equals("room")) {
+            // the room's public screen gets the pack's line (room message 8): who sent it and its id
+            JSONObject notice = new JSONObject(true);
+            notice.put("senderId", uidOf(u));
+            notice.put("nickName", u.getString("nickname"));
+            notice.put("type", String.valueOf(in.getIntValue("type")));
+            notice.put("redBagId", r.getString("id"));
+            notice.put("redBagType", in.getIntValue("grabType"));
+            pushRoom(group, 8, notice);
+        }
         return redBagView(r);
     }
 
@@ -3268,7 +4915,14 @@ final class Api {
             if (membership("societyMember", uidOf(u)) != null) {
                 throw new Fail(BAD_REQUEST, "你已经加入了联盟");
             }
-            addMember("societyMember", s.getString("id"), uidOf(u), 0, 0);
+            JSONObject applied = addMember("societyMember", s.getString("id"), uidOf(u), 0, 0);
+            // the union's join card goes to its owner over the IM, from the applicant
+            JSONObject card = new JSONObject(true);
+            card.put("applyId", applied.getString("id"));
+            card.put("userId", uidOf(u));
+            card.put("username", u.getString("nickname"));
+            card.put("guildAvatar", s.get("logo"));
+            pushIm(uidOf(u), s.getString("owner"), "RX:GuildNoticeMsg", new JSONObject(true).fluentPut("content", s.getString("label")).fluentPut("extra", card));
             return null;
         }
         if (action == 2 || action == 3) {
@@ -3341,14 +4995,17 @@ final class Api {
         if (mine == null || mine.getIntValue("role") < 1) {
             throw new Fail(BAD_REQUEST, "没有联盟管理权限");
         }
-        String who = need("uid", "targetUid", "user_id", "apply_uid");
+        // the join card answers by the request's id (apply_id) and agree
+        JSONObject byApply = blank(str("apply_id")) ? null : store.get("societyMember", str("apply_id"));
+        String who = byApply != null ? byApply.getString("uid") : need("uid", "targetUid", "user_id", "apply_uid");
         JSONObject m = store.first("societyMember", "groupId", mine.get("groupId"), "uid", who);
         if (m == null) {
             throw new Fail(NOT_FOUND, "申请不存在");
         }
         if (setRole) {
             m.put("role", in.getIntValue("role"));
-        } else if (in.getIntValue("status") == 2 || in.getIntValue("type") == 2 || in.getIntValue("action_type") == 2) {
+        } else if (in.getIntValue("status") == 2 || in.getIntValue("type") == 2 || in.getIntValue("action_type") == 2
+                || (byApply != null && !in.getBooleanValue("agree"))) {
             store.remove("societyMember", m.get("id"));
         } else {
             m.put("state", 1);
@@ -3447,8 +5104,11 @@ final class Api {
     }
 
     private static long now() {
-        return System.currentTimeMillis();
+        return System.currentTimeMillis() + clockOffset;
     }
+
+    /** How far the server's clock has been moved on (passTime, test-only): records and boards read now(). */
+    static long clockOffset;
 
     private String hex(int bytes) {
         byte[] b = new byte[bytes];

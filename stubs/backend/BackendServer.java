@@ -117,11 +117,39 @@ public final class BackendServer {
         }
     }
 
+    /** The operator's first-recharge offer: the recharge item it sells (typeId), its price, original cost text and goods. */
+    public void addFirstRechargeOffer(String typeId, int amount, String originalCost, String... goods) {
+        synchronized (api) {
+            api.addFirstRechargeOffer(typeId, amount, originalCost, goods);
+        }
+    }
+
+    /** The operator adds a skill category users may apply for (types 1 voice, 2 game, 3 video) with its tags; returns its id. */
+    public int addSkillCategory(String group, String label, int types, String... tags) {
+        synchronized (api) {
+            return api.addSkillCategory(group, label, types, tags);
+        }
+    }
+
     /** The operator adds an image to the private chats' background catalog; returns its id. */
     /** The operator adopts the greeting reasons users wrote with this text (test-only: the operator's review). */
     public void adoptGreetingReason(String content) {
         synchronized (api) {
             api.adoptGreetingReason(content);
+        }
+    }
+
+    /** The operator adds a room theme (a background image) under a class of the type change screen; returns its id. */
+    public int addRoomTheme(String className, String typeName, String image) {
+        synchronized (api) {
+            return api.addRoomTheme(className, typeName, image);
+        }
+    }
+
+    /** The operator adds a phrase to the rooms' quick replies (the row above a room's input). */
+    public void addQuickPhrase(String text) {
+        synchronized (api) {
+            api.addQuickPhrase(text);
         }
     }
 
@@ -204,10 +232,96 @@ public final class BackendServer {
         }
     }
 
+    /**
+     * A user's relation page (a web page; the app has no native call for it) invites another user to a relation
+     * (relationName, e.g. "CP"); returns the invitation's id. The invitee answers in the app's invitation record.
+     */
+    public int inviteRelative(String fromUid, String toUid, String relationName) {
+        synchronized (api) {
+            return api.inviteRelative(fromUid, toUid, relationName);
+        }
+    }
+
+    /** A user's relation page asks the other side of their bound relation to unbind; returns the request's id. */
+    public int askUnbindRelative(String fromUid, String toUid) {
+        synchronized (api) {
+            return api.askUnbindRelative(fromUid, toUid);
+        }
+    }
+
+    /**
+     * The operator makes a catalog gift an air drop (e.g. one named "普通空投"): each one sent drops rewardNum of
+     * the catalog gift rewardGiftId into the sender's bag, kept for days.
+     */
+    public void addAirDrop(int giftId, int rewardGiftId, int rewardNum, int days) {
+        synchronized (api) {
+            api.addAirDrop(giftId, rewardGiftId, rewardNum, days);
+        }
+    }
+
+    /** The operator puts counts of a catalog gift into a user's bag (a reward); returns the bag record's id. */
+    public int giveBagGift(String uid, int giftId, int counts) {
+        synchronized (api) {
+            return api.giveBagGift(uid, giftId, counts);
+        }
+    }
+
+    /**
+     * The operator's daily task with this id: done once the user has made the request of path (e.g.
+     * "api/sayu/greet") times today; claiming it pays diamonds. image = its red bag's picture.
+     */
+    public void addTask(int id, String name, String path, int times, int diamonds, String image) {
+        synchronized (api) {
+            api.addTask(id, name, path, times, diamonds, image);
+        }
+    }
+
+    /** Time passes on the server (test-only): its clock moves on by millis, so the boards' rounds turn over. */
+    public void passTime(long millis) {
+        synchronized (api) {
+            Api.clockOffset += millis;
+        }
+    }
+
     /** A paid recharge, which only a test's own call makes: diamonds into the user's wallet. */
     public void credit(String uid, int diamonds) {
         synchronized (api) {
             api.credit(uid, diamonds);
+        }
+    }
+
+    /** The operator's room activity, shown in the rooms' more panel: its name and key (activityAk). */
+    public void addRoomActivity(String name, String activityAk) {
+        synchronized (api) {
+            api.addRoomActivity(name, activityAk);
+        }
+    }
+
+    /** The operator's lucky bag game: the bag of a tab (type 1 to 3), one draw costing unitPrice diamonds. */
+    public void addLuckyBag(int type, String name, int unitPrice) {
+        synchronized (api) {
+            api.addLuckyBag(type, name, unitPrice);
+        }
+    }
+
+    /** The operator opens the turntable in a room: the player counts and the gem prices its games may have. */
+    public void openTurntable(String roomId, int[] people, int[] prices) {
+        synchronized (api) {
+            api.openTurntable(roomId, people, prices);
+        }
+    }
+
+    /** The operator's fruit game: the catalog gift that serves as magic wand, the most one user may bet on an animal. */
+    public void openFruitGame(int wandGift, int maxAmountPerAnimal) {
+        synchronized (api) {
+            api.openFruitGame(wandGift, maxAmountPerAnimal);
+        }
+    }
+
+    /** An animal of the operator's fruit game, paying bonusTimes the bets on it when drawn; returns its id. */
+    public int addFruitAnimal(String name, int bonusTimes) {
+        synchronized (api) {
+            return api.addFruitAnimal(name, bonusTimes);
         }
     }
 

@@ -117,7 +117,7 @@ public class InvitationRecordFragment extends BaseLazyFragment {
         } else {
             // Any type other than 0, 1 or 2 makes no request.
             if (inviteType == -1) return;
-            BizLayer.getInstance().getAccountModule().getInvitationRecord(inviteType, mCurrentPage, 20, new AresSubscriber<InvitationRecord>() {
+            BizLayer.getInstance().getAccountModule().getInvitationRecord(mCurrentPage, 20, inviteType, new AresSubscriber<InvitationRecord>() {
                 @Override
                 public void onSuccess(InvitationRecord data) {
                     if (mCurrentPage == 1) {

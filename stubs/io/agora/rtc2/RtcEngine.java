@@ -633,6 +633,11 @@ public class RtcEngine {
         return 0;
     }
 
+    /** The file being mixed (playing or paused); null when none. */
+    public String getAudioMixingFilePath() {
+        return mixingPath;
+    }
+
     /** Milliseconds; 0 when nothing plays or the length is unknown. */
     public int getAudioMixingDuration() {
         return mixingPath == null ? 0 : mixingDuration;

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.eltalin.base.UserCache;
 import com.eltalin.base.network.AresSubscriber;
 import com.eltalin.base.network.biz.BizLayer;
-import com.eltalin.base.network.entity.chatroom.ChatRoomDetailInfo;
 import com.eltalin.base.network.entity.chatroom.UserGetOnSeatRequest;
 import com.eltalin.base.network.entity.login.UserLoginInfo;
 import com.eltalin.base.network.entity.user.PersonalDetailGifts;
@@ -31,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.chatroom3.ChatRoomUtil;
 import host.AppHost;
 
 /**
@@ -53,16 +50,7 @@ public class GiftDialogTest {
         // the host creates the room and takes the host seat
         UserLoginInfo host = AppHost.signIn("13800000151");
         UserCache.saveLoginInfo(host);
-        AtomicReference<ChatRoomDetailInfo> created = new AtomicReference<>();
-        BizLayer.getInstance().getChatRoomModule().crateChatRoom(AppHost.backend().url() + "media/r.png",
-                "Gift lounge", "1", new AresSubscriber<ChatRoomDetailInfo>() {
-                    @Override
-                    public void onSuccess(ChatRoomDetailInfo info) {
-                        created.set(info);
-                    }
-                });
-        AppHost.settle();
-        String roomId = created.get().getRoomId();
+        String roomId = AppHost.createRoom("Gift lounge", "1").getRoomId();
         UserGetOnSeatRequest seat = new UserGetOnSeatRequest();
         seat.setRoomId(roomId);
         seat.setSeatNo(0);
@@ -79,16 +67,7 @@ public class GiftDialogTest {
         // a listener with 50 diamonds (a recharge: the test's own call) enters the room
         UserCache.saveLoginInfo(AppHost.signIn("13800000152"));
         AppHost.backend().credit(UserCache.getAccid(), 50);
-        BizLayer.getInstance().getChatRoomModule().postEnterChatRoom(roomId, null, new AresSubscriber<ChatRoomDetailInfo>() {
-            @Override
-            public void onSuccess(ChatRoomDetailInfo info) {
-                ChatRoomUtil.enterRoomByInfo(info);
-            }
-        });
-        AppHost.settle();
-        Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
-        assertNotNull("a room screen was opened", intent);
-        Activity room = AppHost.launch(intent);
+        Activity room = AppHost.enterRoom(roomId);
 
         AppHost.find(room, "iv_gift").performClick();
         AppHost.settle();

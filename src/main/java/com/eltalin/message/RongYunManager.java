@@ -46,6 +46,11 @@ import com.eltalin.message.custom.RxVoiceMessageContent;
 import app.callback.RequestCallback;
 import app.chat2.MessageTypeChecker;
 import app.route.MessageRouter;
+import app.util4.MessageSettings;
+import app.util4.NotificationHelper;
+import app.util4.ProcessUtil;
+import io.rong.imkit.userinfo.RongUserInfoManager;
+import java.util.Calendar;
 import com.eltalin.message.custom.CallMessageProvider;
 import com.eltalin.message.custom.ChatRoomMessageProvider;
 import com.eltalin.message.custom.ConfessionWallMessageProvider;
@@ -344,7 +349,7 @@ public class RongYunManager {
      * Entry of every received message. Chat room messages go to the chat room handler as typed
      * chat room messages: live ones through postMessage (seat, red bag and gift handling plus the
      * event), history ones only as the event. Any other message refreshes the conversation list
-     * and the unread count.
+     * and the unread count, and a live one may raise the chat notification (notifyInBackground).
      */
     public static void handleReceivedMessage(Message message, Context context, boolean fromHistory) {
         if (message == null || message.getContent() == null) {
@@ -365,7 +370,44 @@ public class RongYunManager {
         if (!fromHistory) {
             RxBus.getDefault().post(new MessageListRefreshEvent());
             getInstance().refreshUnreadCount();
+            notifyInBackground(message, context);
         }
+    }
+
+    /**
+     * A private message that arrives while the app is in the background raises the
+     * chat notification (NotificationHelper's chat channel; a tap opens the app), titled with the
+     * sender's cached name (else the app's), the text shown only when the user lets notifications
+     * show message details. Nothing is raised in the quiet hours the user set.
+     */
+    public static void notifyInBackground(Message message, Context context) {
+        if (context == null || message.getConversationType() != Conversation.ConversationType.PRIVATE
+                || ProcessUtil.isForeground() || inQuietHours()) {
+            return;
+        }
+        UserInfo sender = RongUserInfoManager.getInstance().getUserInfo(message.getSenderUserId());
+        String title = sender != null && !TextUtils.isEmpty(sender.getName()) ? sender.getName()
+                : context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+        String text = MessageSettings.isShowMessageDetail() && message.getContent() instanceof TextMessage
+                ? ((TextMessage) message.getContent()).getContent() : "您收到了一条新消息";
+        new NotificationHelper(context).sendBroadcastNotification(message.getTargetId().hashCode(), title, text);
+    }
+
+    /**
+     * Whether now lies in the user's quiet hours ("HH:mm" start and end; a start later than the end
+     * spans midnight).
+     */
+    public static boolean inQuietHours() {
+        if (!MessageSettings.isMsgDisturbStatus()) {
+            return false;
+        }
+        Calendar now = Calendar.getInstance();
+        int minute = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE);
+        String[] start = MessageSettings.getMsgDisturbStartTime().split(":");
+        String[] end = MessageSettings.getMsgDisturbEndTime().split(":");
+        int from = Integer.parseInt(start[0]) * 60 + Integer.parseInt(start[1]);
+        int to = Integer.parseInt(end[0]) * 60 + Integer.parseInt(end[1]);
+        return from <= to ? minute >= from && minute < to : minute >= from || minute < to;
     }
 
     /**

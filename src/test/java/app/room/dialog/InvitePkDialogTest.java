@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RadioButton;
@@ -18,7 +17,6 @@ import com.eltalin.base.UserCache;
 import com.eltalin.base.base.BaseDialogFragment;
 import com.eltalin.base.network.AresSubscriber;
 import com.eltalin.base.network.biz.BizLayer;
-import com.eltalin.base.network.entity.chatroom.ChatRoomDetailInfo;
 import com.eltalin.base.network.entity.login.UserLoginInfo;
 
 import org.junit.Test;
@@ -27,9 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import java.util.concurrent.atomic.AtomicReference;
-
-import app.chatroom3.ChatRoomUtil;
 import host.AppHost;
 
 /**
@@ -50,7 +45,7 @@ public class InvitePkDialogTest {
         // the other host takes PK invites (the switch of their own PK dialog)
         UserLoginInfo other = AppHost.signIn("13800000192");
         UserCache.saveLoginInfo(other);
-        String otherRoom = createRoom("Rival lounge");
+        String otherRoom = AppHost.createRoom("Rival lounge", "1").getRoomId();
         BizLayer.getInstance().getChatRoomModule().setOpenStatus(otherRoom, 1, new AresSubscriber<Object>() {
             @Override
             public void onSuccess(Object o) {
@@ -59,17 +54,8 @@ public class InvitePkDialogTest {
         AppHost.settle();
 
         UserCache.saveLoginInfo(AppHost.signIn("13800000191"));
-        String roomId = createRoom("PK lounge");
-        BizLayer.getInstance().getChatRoomModule().postEnterChatRoom(roomId, null, new AresSubscriber<ChatRoomDetailInfo>() {
-            @Override
-            public void onSuccess(ChatRoomDetailInfo info) {
-                ChatRoomUtil.enterRoomByInfo(info);
-            }
-        });
-        AppHost.settle();
-        Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
-        assertNotNull("a room screen was opened", intent);
-        Activity room = AppHost.launch(intent);
+        String roomId = AppHost.createRoom("PK lounge", "1").getRoomId();
+        Activity room = AppHost.enterRoom(roomId);
 
         InvitePkDialog dialog = open(room, roomId);
         RadioButton fifteen = (RadioButton) AppHost.find(room, "rb_three");
@@ -118,18 +104,5 @@ public class InvitePkDialogTest {
 
     private static int id(Activity activity, String name) {
         return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
-    }
-
-    private static String createRoom(String name) {
-        AtomicReference<ChatRoomDetailInfo> created = new AtomicReference<>();
-        BizLayer.getInstance().getChatRoomModule().crateChatRoom(AppHost.backend().url() + "media/r.png",
-                name, "1", new AresSubscriber<ChatRoomDetailInfo>() {
-                    @Override
-                    public void onSuccess(ChatRoomDetailInfo info) {
-                        created.set(info);
-                    }
-                });
-        AppHost.settle();
-        return created.get().getRoomId();
     }
 }

@@ -13,7 +13,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.eltalin.base.UserCache;
 import com.eltalin.base.network.AresSubscriber;
 import com.eltalin.base.network.biz.BizLayer;
-import com.eltalin.base.network.entity.chatroom.ChatRoomDetailInfo;
 import com.eltalin.commonwidget.codeview.SecurityCodeView;
 import com.eltalin.room.activity.ChatRoomActivity;
 import com.eltalin.room.services.ChatRoomProcessPrepareService;
@@ -25,8 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 import app.chatroom3.ChatRoomUtil;
 import host.AppHost;
@@ -46,16 +43,7 @@ public class PasswordInputDialogTest {
         Shadows.shadowOf(app).clearNextStartedActivities();
 
         UserCache.saveLoginInfo(AppHost.signIn("13800000035"));
-        AtomicReference<ChatRoomDetailInfo> created = new AtomicReference<>();
-        BizLayer.getInstance().getChatRoomModule().crateChatRoom(AppHost.backend().url() + "media/r.png",
-                "Locked den", "1", new AresSubscriber<ChatRoomDetailInfo>() {
-                    @Override
-                    public void onSuccess(ChatRoomDetailInfo info) {
-                        created.set(info);
-                    }
-                });
-        AppHost.settle();
-        String roomId = created.get().getRoomId();
+        String roomId = AppHost.createRoom("Locked den", "1").getRoomId();
         // ChatRoomLockActivity's call for the password mode (2)
         BizLayer.getInstance().getChatRoomModule().setRoomSetting(roomId, "1357", 2, new AresSubscriber<Object>() {
             @Override

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
@@ -15,7 +14,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.eltalin.base.UserCache;
 import com.eltalin.base.network.AresSubscriber;
 import com.eltalin.base.network.biz.BizLayer;
-import com.eltalin.base.network.entity.chatroom.ChatRoomDetailInfo;
 import com.eltalin.base.network.entity.chatroom.SendChatRoomGiftRequest;
 import com.eltalin.base.network.entity.login.UserLoginInfo;
 
@@ -30,7 +28,6 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.chatroom3.ChatRoomUtil;
 import host.AppHost;
 
 /**
@@ -51,9 +48,9 @@ public class RankingDialogTest {
 
         UserCache.saveLoginInfo(AppHost.signIn("13800000171"));
         String hostUid = UserCache.getAccid();
-        String roomId = createRoom("Board lounge");
+        String roomId = AppHost.createRoom("Board lounge", "1").getRoomId();
         UserCache.saveLoginInfo(AppHost.signIn("13800000174"));
-        String otherRoom = createRoom("Other lounge");
+        String otherRoom = AppHost.createRoom("Other lounge", "1").getRoomId();
 
         UserLoginInfo big = AppHost.signIn("13800000172");
         UserCache.saveLoginInfo(big);
@@ -65,16 +62,7 @@ public class RankingDialogTest {
         sendGift(rose, 1, hostUid, roomId);
         sendGift(rose, 5, hostUid, otherRoom);
 
-        BizLayer.getInstance().getChatRoomModule().postEnterChatRoom(roomId, null, new AresSubscriber<ChatRoomDetailInfo>() {
-            @Override
-            public void onSuccess(ChatRoomDetailInfo info) {
-                ChatRoomUtil.enterRoomByInfo(info);
-            }
-        });
-        AppHost.settle();
-        Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
-        assertNotNull("a room screen was opened", intent);
-        Activity room = AppHost.launch(intent);
+        Activity room = AppHost.enterRoom(roomId);
 
         AppHost.find(room, "ll_hot_human").performClick();
         AppHost.settle();
@@ -94,19 +82,6 @@ public class RankingDialogTest {
         int smallAt = texts.indexOf(smallName);
         assertTrue(texts.toString(), bigAt >= 0 && smallAt > bigAt);
         assertTrue("the bigger giver's row shows 2 x 30: " + texts, texts.subList(bigAt, smallAt).contains("60"));
-    }
-
-    private static String createRoom(String name) {
-        AtomicReference<ChatRoomDetailInfo> created = new AtomicReference<>();
-        BizLayer.getInstance().getChatRoomModule().crateChatRoom(AppHost.backend().url() + "media/r.png",
-                name, "1", new AresSubscriber<ChatRoomDetailInfo>() {
-                    @Override
-                    public void onSuccess(ChatRoomDetailInfo info) {
-                        created.set(info);
-                    }
-                });
-        AppHost.settle();
-        return created.get().getRoomId();
     }
 
     private static void sendGift(int giftId, int num, String to, String roomId) {

@@ -1,7 +1,6 @@
 package com.eltalin.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -11,9 +10,6 @@ import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.eltalin.base.UserCache;
-import com.eltalin.base.network.AresSubscriber;
-import com.eltalin.base.network.biz.BizLayer;
-import com.eltalin.base.network.entity.chatroom.ChatRoomDetailInfo;
 import com.eltalin.message.MessageFatherFragment;
 import com.eltalin.mine.MineFragment;
 import com.eltalin.room.ChatRoomFragment;
@@ -26,7 +22,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 
 import app.pager2.TitledFragmentAdapter;
 import host.AppHost;
@@ -46,16 +41,7 @@ public class MainActivityTest {
         Shadows.shadowOf(app).clearNextStartedActivities();
         UserCache.saveLoginInfo(AppHost.signIn("13800000131"));
         // the create screen's own call
-        AtomicReference<ChatRoomDetailInfo> created = new AtomicReference<>();
-        BizLayer.getInstance().getChatRoomModule().crateChatRoom(AppHost.backend().url() + "media/r.png",
-                "Hall test lounge", "1", new AresSubscriber<ChatRoomDetailInfo>() {
-                    @Override
-                    public void onSuccess(ChatRoomDetailInfo info) {
-                        created.set(info);
-                    }
-                });
-        AppHost.settle();
-        assertNotNull("the room was created", created.get());
+        AppHost.createRoom("Hall test lounge", "1");
 
         ARouter.getInstance().build("/main/MainActivity").navigation(app);
         MainActivity main = (MainActivity) AppHost.launch(Shadows.shadowOf(app).getNextStartedActivity());

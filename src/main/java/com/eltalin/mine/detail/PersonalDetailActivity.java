@@ -451,6 +451,11 @@ public class PersonalDetailActivity extends BaseActivity {
         titleList.add(mActivity.getString(R.string.str_info));
         TitledFragmentAdapter mFragmentAdapter = new TitledFragmentAdapter(getSupportFragmentManager(), fragmentList, titleList);
         viewPager.setAdapter(mFragmentAdapter);
+        // The pages are added now, not at the pager's first layout: the profile answer that
+        // loadPersonalData hands to infoFragment.bindDetail may come before that layout.
+        mFragmentAdapter.startUpdate(viewPager);
+        mFragmentAdapter.instantiateItem(viewPager, 0);
+        mFragmentAdapter.finishUpdate(viewPager);
         // The offscreen limit equals the page count, so every page stays alive while the user
         // switches between them.
         viewPager.setOffscreenPageLimit(titleList.size());

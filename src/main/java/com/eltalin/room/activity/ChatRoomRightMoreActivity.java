@@ -204,8 +204,8 @@ public class ChatRoomRightMoreActivity extends BaseActivity {
                 break;
             }
             case TAG_QUIT: {// 退出
-                // The event code depends on room type: 3 when roomType is 2, otherwise 4.
-                RxBus.getDefault().post(new ChatRoomJoinEvent(roomType == 2 ? 3 : 4));
+                // The rooms close on 1 (a chat room, roomType 2) and 0 (the game room).
+                RxBus.getDefault().post(new ChatRoomJoinEvent(roomType == 2 ? 1 : 0));
                 break;
             }
         }

@@ -1864,7 +1864,7 @@ public abstract class ChatRoomBaseFragment extends ChatRoomBaseFragment2 impleme
     /** isInSeat has just been worked out: the apply button's text follows, then the room kind. */
     public void updateApplyButton() {
         if (applyMicText != null) {
-            updateApplyButtonText();
+            updateApplyMicText();
         }
         onSeatStateChanged(isInSeat);
     }

@@ -991,7 +991,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
     }
 
     public static void setChatRoomListener(ChatRoomBaseFragment2 fragment, EmojiPanel listener) {
-        fragment.chatRoomListener = listener;
+        fragment.emojiPanel = listener;
     }
 
     public static void setFrontInfo(ChatRoomBaseFragment2 fragment, FrontInfoResponse info) {

@@ -118,7 +118,7 @@ public class SayuRankingFragment2 extends BaseLazyFragment {
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int pos) {
-
+                viewPager.setCurrentItem(pos);
             }
 
             @Override

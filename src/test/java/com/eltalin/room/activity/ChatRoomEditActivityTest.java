@@ -11,8 +11,6 @@ import android.widget.EditText;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.eltalin.base.IService.message.IMessageService;
 import com.eltalin.base.UserCache;
-import com.eltalin.base.network.AresSubscriber;
-import com.eltalin.base.network.biz.BizLayer;
 import com.eltalin.base.network.entity.chatroom.ChatRoomDetailInfo;
 import com.eltalin.mine.room.activity.MineChatRoomActivity;
 
@@ -24,9 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.concurrent.atomic.AtomicReference;
-
-import app.chatroom3.ChatRoomUtil;
 import host.AppHost;
 
 /**
@@ -46,15 +41,7 @@ public class ChatRoomEditActivityTest {
         ARouter.getInstance().navigation(IMessageService.class).clearUnread();
         AppHost.settle();
 
-        AtomicReference<ChatRoomDetailInfo> created = new AtomicReference<>();
-        BizLayer.getInstance().getChatRoomModule().crateChatRoom(AppHost.backend().url() + "media/r.png",
-                "Old hall", "1", new AresSubscriber<ChatRoomDetailInfo>() {
-                    @Override
-                    public void onSuccess(ChatRoomDetailInfo info) {
-                        created.set(info);
-                    }
-                });
-        AppHost.settle();
+        ChatRoomDetailInfo created = AppHost.createRoom("Old hall", "1");
 
         Shadows.shadowOf(app).clearNextStartedActivities();
         ARouter.getInstance().build("/mine/MineChatRoomActivity").navigation();
@@ -79,14 +66,7 @@ public class ChatRoomEditActivityTest {
         AppHost.settle();
         assertTrue(AppHost.describe(mine.get()), roomsShown(mine.get()).contains("New hall"));
 
-        BizLayer.getInstance().getChatRoomModule().postEnterChatRoom(created.get().getRoomId(), null, new AresSubscriber<ChatRoomDetailInfo>() {
-            @Override
-            public void onSuccess(ChatRoomDetailInfo info) {
-                ChatRoomUtil.enterRoomByInfo(info);
-            }
-        });
-        AppHost.settle();
-        Activity room = AppHost.launch(Shadows.shadowOf(app).getNextStartedActivity());
+        Activity room = AppHost.enterRoom(created.getRoomId());
         assertTrue(AppHost.describe(room), AppHost.describe(room).contains("New hall"));
         AppHost.find(room, "ll_gonggao").performClick();
         AppHost.settle();

@@ -6,14 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.eltalin.base.UserCache;
 import com.eltalin.base.network.AresSubscriber;
 import com.eltalin.base.network.biz.BizLayer;
-import com.eltalin.base.network.entity.chatroom.ChatRoomDetailInfo;
 import com.eltalin.base.network.entity.login.UserLoginInfo;
 import com.eltalin.base.network.entity.play.BalanceEntity;
 
@@ -27,7 +25,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.chatroom3.ChatRoomUtil;
 import host.AppHost;
 
 /**
@@ -48,16 +45,7 @@ public class ChatRoomRedPackActivityTest {
         UserLoginInfo host = AppHost.signIn("13800000161");
         UserCache.saveLoginInfo(host);
         AppHost.backend().credit(UserCache.getAccid(), 100);
-        AtomicReference<ChatRoomDetailInfo> created = new AtomicReference<>();
-        BizLayer.getInstance().getChatRoomModule().crateChatRoom(AppHost.backend().url() + "media/r.png",
-                "Lucky lounge", "1", new AresSubscriber<ChatRoomDetailInfo>() {
-                    @Override
-                    public void onSuccess(ChatRoomDetailInfo info) {
-                        created.set(info);
-                    }
-                });
-        AppHost.settle();
-        String roomId = created.get().getRoomId();
+        String roomId = AppHost.createRoom("Lucky lounge", "1").getRoomId();
 
         // the red pack screen, opened as the room's "more" panel opens it
         ChatRoomRedPackActivity.start(splash, roomId);
@@ -74,16 +62,7 @@ public class ChatRoomRedPackActivityTest {
         // a listener with no diamonds enters: the open pack is offered and grabbed
         UserLoginInfo listener = AppHost.signIn("13800000162");
         UserCache.saveLoginInfo(listener);
-        BizLayer.getInstance().getChatRoomModule().postEnterChatRoom(roomId, null, new AresSubscriber<ChatRoomDetailInfo>() {
-            @Override
-            public void onSuccess(ChatRoomDetailInfo info) {
-                ChatRoomUtil.enterRoomByInfo(info);
-            }
-        });
-        AppHost.settle();
-        Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
-        assertNotNull("a room screen was opened", intent);
-        Activity room = AppHost.launch(intent);
+        Activity room = AppHost.enterRoom(roomId);
         assertNotNull(AppHost.describe(room), AppHost.find(room, "red_pack_iv"));
         AppHost.find(room, "red_pack_iv").performClick();
         AppHost.settle();

@@ -8,16 +8,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.eltalin.base.UserCache;
-import com.eltalin.base.network.AresSubscriber;
-import com.eltalin.base.network.biz.BizLayer;
 import com.eltalin.base.network.entity.chatroom.ChatRoomDetailInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 import host.AppHost;
 
@@ -34,17 +30,9 @@ public class ChatRoomRedPackRefusalTest {
         Activity splash = AppHost.agreeOnFirstStart();
         UserCache.saveLoginInfo(AppHost.signIn("13800000165"));
         AppHost.backend().credit(UserCache.getAccid(), 20);
-        AtomicReference<ChatRoomDetailInfo> created = new AtomicReference<>();
-        BizLayer.getInstance().getChatRoomModule().crateChatRoom(AppHost.backend().url() + "media/r.png",
-                "Thrifty lounge", "1", new AresSubscriber<ChatRoomDetailInfo>() {
-                    @Override
-                    public void onSuccess(ChatRoomDetailInfo info) {
-                        created.set(info);
-                    }
-                });
-        AppHost.settle();
+        ChatRoomDetailInfo created = AppHost.createRoom("Thrifty lounge", "1");
 
-        ChatRoomRedPackActivity.start(splash, created.get().getRoomId());
+        ChatRoomRedPackActivity.start(splash, created.getRoomId());
         Activity send = AppHost.next(splash);
         AppHost.settle();
         ((EditText) AppHost.find(send, "red_num_tv")).setText("1");

@@ -12,9 +12,6 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.eltalin.base.UserCache;
-import com.eltalin.base.network.AresSubscriber;
-import com.eltalin.base.network.biz.BizLayer;
-import com.eltalin.base.network.entity.chatroom.ChatRoomDetailInfo;
 import com.eltalin.base.network.entity.login.UserLoginInfo;
 
 import org.junit.Test;
@@ -42,9 +39,9 @@ public class ChatRoomSearchInputActivityTest {
         AppHost.agreeOnFirstStart();
         UserLoginInfo other = AppHost.signIn("13800000142");
         UserCache.saveLoginInfo(other);
-        createRoom("Other den");
+        AppHost.createRoom("Other den", "1");
         UserCache.saveLoginInfo(AppHost.signIn("13800000141"));
-        createRoom("Search me lounge");
+        AppHost.createRoom("Search me lounge", "1");
         Shadows.shadowOf(app).clearNextStartedActivities();
 
         ARouter.getInstance().build("/room/ChatRoomSearchInputActivity").navigation(app);
@@ -69,15 +66,5 @@ public class ChatRoomSearchInputActivityTest {
         Intent profile = Shadows.shadowOf(app).getNextStartedActivity();
         assertNotNull("the found user's profile opens", profile);
         assertEquals(otherId, profile.getStringExtra("mUserId"));
-    }
-
-    private static void createRoom(String title) {
-        BizLayer.getInstance().getChatRoomModule().crateChatRoom(AppHost.backend().url() + "media/r.png", title, "1",
-                new AresSubscriber<ChatRoomDetailInfo>() {
-                    @Override
-                    public void onSuccess(ChatRoomDetailInfo info) {
-                    }
-                });
-        AppHost.settle();
     }
 }

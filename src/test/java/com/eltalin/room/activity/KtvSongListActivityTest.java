@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.eltalin.base.UserCache;
 import com.eltalin.base.network.AresSubscriber;
 import com.eltalin.base.network.biz.BizLayer;
-import com.eltalin.base.network.entity.chatroom.ChatRoomDetailInfo;
 import com.eltalin.base.network.entity.chatroom.SongInfo;
 import com.eltalin.base.network.entity.login.UserLoginInfo;
 
@@ -52,16 +51,7 @@ public class KtvSongListActivityTest {
 
         UserLoginInfo me = AppHost.signIn("13800000181");
         UserCache.saveLoginInfo(me);
-        AtomicReference<ChatRoomDetailInfo> created = new AtomicReference<>();
-        BizLayer.getInstance().getChatRoomModule().crateChatRoom(AppHost.backend().url() + "media/r.png",
-                "Song lounge", "1", new AresSubscriber<ChatRoomDetailInfo>() {
-                    @Override
-                    public void onSuccess(ChatRoomDetailInfo info) {
-                        created.set(info);
-                    }
-                });
-        AppHost.settle();
-        String roomId = created.get().getRoomId();
+        String roomId = AppHost.createRoom("Song lounge", "1").getRoomId();
 
         ChatRoomRouter.openKtvSongListForRoom(roomId);
         Intent intent = Shadows.shadowOf(app).getNextStartedActivity();

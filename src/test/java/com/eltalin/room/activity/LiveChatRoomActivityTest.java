@@ -1,20 +1,15 @@
 package com.eltalin.room.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.eltalin.base.IService.message.IMessageService;
 import com.eltalin.base.UserCache;
-import com.eltalin.base.network.AresSubscriber;
-import com.eltalin.base.network.biz.BizLayer;
-import com.eltalin.base.network.entity.chatroom.ChatRoomDetailInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,9 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import java.util.concurrent.atomic.AtomicReference;
-
-import app.chatroom3.ChatRoomUtil;
 import host.AppHost;
 
 /**
@@ -46,43 +38,15 @@ public class LiveChatRoomActivityTest {
         UserCache.saveLoginInfo(AppHost.signIn("13800000046"));
         ARouter.getInstance().navigation(IMessageService.class).clearUnread();
         AppHost.settle();
-        Activity live = AppHost.launch(enter(create("Live stage", "3")));
+        Activity live = AppHost.enterRoom(AppHost.createRoom("Live stage", "3").getRoomId());
         assertEquals(LiveChatRoomActivity.class, live.getClass());
         assertTrue(AppHost.describe(live), AppHost.describe(live).contains("Live stage"));
         live.finish();
         AppHost.settle();
 
         UserCache.saveLoginInfo(AppHost.signIn("13800000047"));
-        Activity game = AppHost.launch(enter(create("Game den", "5")));
+        Activity game = AppHost.enterRoom(AppHost.createRoom("Game den", "5").getRoomId());
         assertEquals(GameRoomActivity.class, game.getClass());
         assertTrue(AppHost.describe(game), AppHost.describe(game).contains("Game den"));
-    }
-
-    private static String create(String name, String type) {
-        AtomicReference<ChatRoomDetailInfo> created = new AtomicReference<>();
-        BizLayer.getInstance().getChatRoomModule().crateChatRoom(AppHost.backend().url() + "media/r.png",
-                name, type, new AresSubscriber<ChatRoomDetailInfo>() {
-                    @Override
-                    public void onSuccess(ChatRoomDetailInfo info) {
-                        created.set(info);
-                    }
-                });
-        AppHost.settle();
-        return created.get().getRoomId();
-    }
-
-    /** Enters the room as the room lists do: the screen the room's type opens. */
-    private static Intent enter(String roomId) {
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        BizLayer.getInstance().getChatRoomModule().postEnterChatRoom(roomId, null, new AresSubscriber<ChatRoomDetailInfo>() {
-            @Override
-            public void onSuccess(ChatRoomDetailInfo info) {
-                ChatRoomUtil.enterRoomByInfo(info);
-            }
-        });
-        AppHost.settle();
-        Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("a room screen was opened", intent);
-        return intent;
     }
 }

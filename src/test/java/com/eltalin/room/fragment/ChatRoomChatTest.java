@@ -1,20 +1,16 @@
 package com.eltalin.room.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.eltalin.base.IService.message.IMessageService;
 import com.eltalin.base.UserCache;
-import com.eltalin.base.network.AresSubscriber;
-import com.eltalin.base.network.biz.BizLayer;
 import com.eltalin.base.network.entity.chatroom.ChatRoomDetailInfo;
 import com.eltalin.room.activity.ChatRoomActivity;
 
@@ -24,9 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import java.util.concurrent.atomic.AtomicReference;
-
-import app.chatroom3.ChatRoomUtil;
 import host.AppHost;
 
 /** In a room: the chat button opens the input, a typed message is sent and shows in the room's chat list. */
@@ -44,25 +37,8 @@ public class ChatRoomChatTest {
         ARouter.getInstance().navigation(IMessageService.class).clearUnread();
         AppHost.settle();
 
-        AtomicReference<ChatRoomDetailInfo> created = new AtomicReference<>();
-        BizLayer.getInstance().getChatRoomModule().crateChatRoom(AppHost.backend().url() + "media/r.png",
-                "Tea corner", "1", new AresSubscriber<ChatRoomDetailInfo>() {
-                    @Override
-                    public void onSuccess(ChatRoomDetailInfo info) {
-                        created.set(info);
-                    }
-                });
-        AppHost.settle();
-        BizLayer.getInstance().getChatRoomModule().postEnterChatRoom(created.get().getRoomId(), null, new AresSubscriber<ChatRoomDetailInfo>() {
-            @Override
-            public void onSuccess(ChatRoomDetailInfo info) {
-                ChatRoomUtil.enterRoomByInfo(info);
-            }
-        });
-        AppHost.settle();
-        Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
-        assertNotNull("a room screen was opened", intent);
-        Activity room = AppHost.launch(intent);
+        ChatRoomDetailInfo created = AppHost.createRoom("Tea corner", "1");
+        Activity room = AppHost.enterRoom(created.getRoomId());
         assertEquals(ChatRoomActivity.class, room.getClass());
 
         AppHost.find(room, "ll_chatroom_chat").performClick();

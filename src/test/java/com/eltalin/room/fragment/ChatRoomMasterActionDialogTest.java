@@ -27,8 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.atomic.AtomicReference;
-
 import app.chatroom3.ChatRoomUtil;
 import host.AppHost;
 
@@ -49,16 +47,7 @@ public class ChatRoomMasterActionDialogTest {
         UserCache.saveLoginInfo(host);
         ARouter.getInstance().navigation(IMessageService.class).clearUnread();
         AppHost.settle();
-        AtomicReference<ChatRoomDetailInfo> created = new AtomicReference<>();
-        BizLayer.getInstance().getChatRoomModule().crateChatRoom(AppHost.backend().url() + "media/r.png",
-                "Guest hall", "1", new AresSubscriber<ChatRoomDetailInfo>() {
-                    @Override
-                    public void onSuccess(ChatRoomDetailInfo info) {
-                        created.set(info);
-                    }
-                });
-        AppHost.settle();
-        String roomId = created.get().getRoomId();
+        String roomId = AppHost.createRoom("Guest hall", "1").getRoomId();
 
         // a guest enters and takes seat 1 (the seat call of ChatRoomManager2)
         UserLoginInfo guest = AppHost.signIn("13800000045");
@@ -78,7 +67,7 @@ public class ChatRoomMasterActionDialogTest {
         String guestName = guest.getUserInfo().getUserName();
 
         UserCache.saveLoginInfo(host);
-        Activity room = AppHost.launch(enter(roomId));
+        Activity room = AppHost.enterRoom(roomId);
         RecyclerView seats = (RecyclerView) AppHost.find(room, "rv_seat");
         assertTrue(seatTexts(seats), seatTexts(seats).contains(guestName));
         seats.findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -97,7 +86,7 @@ public class ChatRoomMasterActionDialogTest {
         AppHost.settle();
 
         room.finish();
-        room = AppHost.launch(enter(roomId));
+        room = AppHost.enterRoom(roomId);
         seats = (RecyclerView) AppHost.find(room, "rv_seat");
         seatTexts(seats);
         seats.findViewHolderForAdapterPosition(1).itemView.performClick();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,20 +13,13 @@ import androidx.fragment.app.FragmentActivity;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.eltalin.base.IService.message.IMessageService;
 import com.eltalin.base.UserCache;
-import com.eltalin.base.network.AresSubscriber;
-import com.eltalin.base.network.biz.BizLayer;
 import com.eltalin.base.network.entity.chatroom.ChatRoomDetailInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
-import java.util.concurrent.atomic.AtomicReference;
-
-import app.chatroom3.ChatRoomUtil;
 import host.AppHost;
 
 /**
@@ -39,19 +31,10 @@ public class StorageRoomFragmentTest {
 
     @Test
     public void collectedRoomIsListed() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         AppHost.pointAtBackend();
         AppHost.agreeOnFirstStart();
         UserCache.saveLoginInfo(AppHost.signIn("13800000042"));
-        AtomicReference<ChatRoomDetailInfo> created = new AtomicReference<>();
-        BizLayer.getInstance().getChatRoomModule().crateChatRoom(AppHost.backend().url() + "media/r.png",
-                "Star hall", "1", new AresSubscriber<ChatRoomDetailInfo>() {
-                    @Override
-                    public void onSuccess(ChatRoomDetailInfo info) {
-                        created.set(info);
-                    }
-                });
-        AppHost.settle();
+        ChatRoomDetailInfo created = AppHost.createRoom("Star hall", "1");
 
         UserCache.saveLoginInfo(AppHost.signIn("13800000043"));
         ARouter.getInstance().navigation(IMessageService.class).clearUnread();
@@ -62,15 +45,7 @@ public class StorageRoomFragmentTest {
         AppHost.settle();
         assertFalse(listed(host).contains("Star hall"));
 
-        Shadows.shadowOf(app).clearNextStartedActivities();
-        BizLayer.getInstance().getChatRoomModule().postEnterChatRoom(created.get().getRoomId(), null, new AresSubscriber<ChatRoomDetailInfo>() {
-            @Override
-            public void onSuccess(ChatRoomDetailInfo info) {
-                ChatRoomUtil.enterRoomByInfo(info);
-            }
-        });
-        AppHost.settle();
-        Activity room = AppHost.launch(Shadows.shadowOf(app).getNextStartedActivity());
+        Activity room = AppHost.enterRoom(created.getRoomId());
         TextView collect = (TextView) AppHost.find(room, "tv_collect_room");
         assertEquals("收藏", collect.getText().toString());
         collect.performClick();

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.eltalin.base.UserCache;
 import com.eltalin.base.network.AresSubscriber;
 import com.eltalin.base.network.biz.BizLayer;
-import com.eltalin.base.network.entity.chatroom.ChatRoomDetailInfo;
 import com.eltalin.base.network.entity.chatroom.SendChatRoomGiftRequest;
 import com.eltalin.base.network.entity.login.UserLoginInfo;
 
@@ -23,7 +22,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 
 import app.route.SayuNavigator;
 import host.AppHost;
@@ -70,16 +68,7 @@ public class RoomRankingActivityTest {
     /** The create screen's call, as the given user; returns the room's id. */
     private static String createRoom(UserLoginInfo owner, String name) {
         UserCache.saveLoginInfo(owner);
-        AtomicReference<ChatRoomDetailInfo> created = new AtomicReference<>();
-        BizLayer.getInstance().getChatRoomModule().crateChatRoom(AppHost.backend().url() + "media/r.png", name, "1",
-                new AresSubscriber<ChatRoomDetailInfo>() {
-                    @Override
-                    public void onSuccess(ChatRoomDetailInfo info) {
-                        created.set(info);
-                    }
-                });
-        AppHost.settle();
-        return created.get().getRoomId();
+        return AppHost.createRoom(name, "1").getRoomId();
     }
 
     /** The room gift panel's send call. */

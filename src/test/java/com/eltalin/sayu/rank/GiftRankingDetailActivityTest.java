@@ -1,0 +1,120 @@
+package com.eltalin.sayu.rank;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.eltalin.base.UserCache;
+import com.eltalin.base.network.AresSubscriber;
+import com.eltalin.base.network.biz.BizLayer;
+import com.eltalin.base.network.entity.chatroom.SendChatRoomGiftRequest;
+import com.eltalin.base.network.entity.login.UserLoginInfo;
+import com.eltalin.commonwidget.tablayout.SlidingTabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import host.AppHost;
+
+/**
+ * The gift board: each gift with the user who sent the most of it; tapping the top gift opens its
+ * detail board, every sender of that gift in order.
+ */
+@Config(qualifiers = "h1600dp")
+@RunWith(RobolectricTestRunner.class)
+public class GiftRankingDetailActivityTest {
+
+    @Test
+    public void giftBoardShowsEachGiftsKingAndItsDetailRanksSenders() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppHost.pointAtBackend();
+        AppHost.agreeOnFirstStart();
+        UserLoginInfo receiver = AppHost.signIn("13800000341");
+        UserLoginInfo big = AppHost.signIn("13800000342");
+        UserLoginInfo small = AppHost.signIn("13800000343");
+        int rose = AppHost.backend().addGift("热门", "Rose", 10);
+        int lily = AppHost.backend().addGift("热门", "Lily", 20);
+        UserCache.saveLoginInfo(small);
+        AppHost.backend().credit(small.getUserInfo().getAccid(), 1000);
+        send(rose, 2, receiver);
+        send(lily, 1, receiver);
+        UserCache.saveLoginInfo(big);
+        AppHost.backend().credit(big.getUserInfo().getAccid(), 1000);
+        send(rose, 5, receiver);
+        Shadows.shadowOf(app).clearNextStartedActivities();
+
+        ARouter.getInstance().build("/sayu/SayuTopListActivity").withInt("type", -1).withInt("allType", 1).navigation(app);
+        Activity board = AppHost.launch(Shadows.shadowOf(app).getNextStartedActivity());
+        SlidingTabLayout tabs = (SlidingTabLayout) AppHost.find(board, "tablayout");
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if ("礼物榜".contentEquals(tabs.getTitleView(i).getText())) {
+                tabs.getTitleView(i).performClick();
+            }
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        AppHost.settle();
+        GiftRankFragment kings = kingPage(board);
+        // the gift sent most (Rose x7) on top with its king; Lily's king in the list
+        assertEquals("Rose之王", kings.giftNameText.getText().toString());
+        assertEquals(big.getUserInfo().getUserName(), kings.nameText.getText().toString());
+        String rows = AppHost.texts(kings.listView).toString();
+        assertTrue(rows, rows.contains("Lily之王") && rows.contains(small.getUserInfo().getUserName()));
+
+        Shadows.shadowOf(app).clearNextStartedActivities();
+        kings.getView().findViewById(com.eltalin.sayu.R.id.ll_gift_area).performClick();
+        Intent open = Shadows.shadowOf(app).getNextStartedActivity();
+        assertNotNull("the gift's detail opened", open);
+        Activity detail = AppHost.launch(open);
+        assertEquals(GiftRankingDetailActivity.class, detail.getClass());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        AppHost.settle();
+        GiftRankFragment roseKings = kingPage(detail);
+        assertEquals(big.getUserInfo().getUserName(), roseKings.nameText.getText().toString());
+        rows = AppHost.texts(roseKings.listView).toString();
+        // the second sender of Rose, and no other gift
+        assertTrue(rows, rows.contains(small.getUserInfo().getUserName()) && rows.contains("Rose") && !rows.contains("Lily"));
+    }
+
+    /** The 礼物之王 page of the screen's gift board. */
+    private static GiftRankFragment kingPage(Activity activity) {
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (f instanceof GiftRankingFragment) {
+                for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                    if (child instanceof GiftRankFragment && ((GiftRankFragment) child).rankType == 1) {
+                        return (GiftRankFragment) child;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no gift board on " + AppHost.describe(activity));
+    }
+
+    /** The room gift panel's send call. */
+    private static void send(int giftId, int num, UserLoginInfo to) {
+        SendChatRoomGiftRequest request = new SendChatRoomGiftRequest();
+        request.setGiftId(giftId);
+        request.setGiftNum(num);
+        request.setUidList(to.getUserInfo().getAccid());
+        BizLayer.getInstance().getChatRoomModule().postSendMyChatRoomGift(request, new AresSubscriber<Object>() {
+            @Override
+            public void onSuccess(Object o) {
+            }
+        });
+        AppHost.settle();
+    }
+}
