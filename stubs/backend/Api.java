@@ -221,6 +221,9 @@ final class Api {
             // the main screen's top entries (video, voice, multiplayer, family, liveStreaming) as the operator set them (addNavIcon)
             case "api/sayu/multiPersonVoiceList": {
                 JSONObject o = new JSONObject(true);
+                for (String slot : new String[]{"video", "voice", "multiplayer", "family", "liveStreaming"}) {
+                    o.put(slot, new JSONObject(true)); // every slot answers; one the operator hasn't set has no icon or route
+                }
                 for (JSONObject icon : store.all("navIcon")) {
                     JSONObject v = new JSONObject(true);
                     v.put("img", icon.get("img"));
@@ -405,6 +408,7 @@ final class Api {
                 game.put("max_count", String.valueOf(w.getIntValue("max")));
                 game.put("now_count", String.valueOf(joined));
                 game.put("total", joined * w.getIntValue("price"));
+                game.put("end_second", -1); // a game starts when full: no countdown while it waits
                 List<JSONObject> users = new ArrayList<>();
                 for (Object p : w.getJSONArray("players")) {
                     JSONObject u = store.get("user", p);
@@ -484,7 +488,7 @@ final class Api {
                 o.put("exchange", ex);
                 return o;
             }
-            // the fruit game: rounds of FRUIT_ROUND_SECONDS; a bet is paid in magic wands (the operator's wand gift in
+            // the fruit game: rounds of the operator's length; a bet is paid in magic wands (the operator's wand gift in
             // the player's bag); a round that ran out is drawn (a random animal) and pays its bets x bonusTimes in wands
             case "api/animal/getNowGameInfo": {
                 JSONObject game = fruitGame();
@@ -600,6 +604,16 @@ final class Api {
                 o.put("giftWorth", wand.getIntValue("worth"));
                 o.put("diamondNum", walletRecord(me()).getIntValue("diamond"));
                 return o;
+            }
+            // the room games' server (GameServer stand-in): its socket url and a token naming me there
+            case "api/game/doyep/login": return gameLogin();
+            // the operator's room robot (the card of the daily reward activity, which the user may @); none set up: 404
+            case "api/user/getPiggyRobotInformation": {
+                List<JSONObject> robots = store.all("roomRobot");
+                if (robots.isEmpty()) {
+                    throw new Fail(NOT_FOUND, "机器人不存在");
+                }
+                return robots.get(robots.size() - 1);
             }
             // the room's activities (the more panel's bottom grid), as the operator set them up
             case "api/chatRoom/extension/getChatRoomActivity": {
@@ -778,8 +792,43 @@ final class Api {
             case "api/mychatRoom/setRoomConfig":
             case "api/mychatRoom/setMyRoomConfig":
             case "api/chat/support/changeRoomType":
-            case "api/mychatRoom/setBackground":
             case "api/mychatRoom/uploadBackground": return editRoom(room(true));
+            // room backgrounds: the operator's catalog (BackendServer.addRoomBackground), the room's choice marked
+            // currentSet; no user is a VIP here (isVip 0: the upload entry leads to the member page)
+            case "api/mychatRoom/getBackgroundList": {
+                JSONObject r = room(true);
+                List<JSONObject> list = new ArrayList<>();
+                for (JSONObject k : store.all("roomBgKind")) {
+                    JSONObject b = new JSONObject(true);
+                    b.put("imgId", k.getIntValue("id"));
+                    b.put("imgPath", k.getString("imgPath"));
+                    b.put("currentSet", k.getString("id").equals(String.valueOf(r.get("bgImgId"))));
+                    list.add(b);
+                }
+                JSONObject out = new JSONObject(true);
+                out.put("isVip", 0);
+                out.put("list", list);
+                return out;
+            }
+            case "api/mychatRoom/setBackground": {
+                JSONObject r = room(true);
+                JSONObject k = store.get("roomBgKind", need("imgId"));
+                if (k == null) {
+                    throw new Fail(NOT_FOUND, "背景不存在");
+                }
+                JSONObject sent = in;
+                in = new JSONObject(true);
+                in.put("imgUrl", k.get("imgPath"));
+                in.put("bgImgId", k.getIntValue("id"));
+                try {
+                    editRoom(r); // owner or manager only; the room takes the image as its background
+                } finally {
+                    in = sent;
+                }
+                JSONObject out = new JSONObject(true);
+                out.put("bkgUrl", k.get("imgPath"));
+                return out;
+            }
             case "api/mychatRoom/setRoomTopInfo": return pinRoom(room(true));
             // the queue manager's switch: status 1 seats whoever lines up at once, 0 keeps them in the queue
             case "api/mychatRoom/setAutoConnectSeat":
@@ -789,7 +838,13 @@ final class Api {
                 room(true).put("autoConnectSeat", in.getIntValue("status"));
                 return null;
             case "api/mychatRoom/setSeatLimits": return seatLimit(room(true));
-            case "api/mychatRoom/getChatRoomEditInfo":
+            case "api/mychatRoom/getChatRoomEditInfo": { // nothing here reviews the texts: what was saved is approved (status 1)
+                JSONObject v = roomView(room(true));
+                v.put("announcementStatus", 1);
+                v.put("titleStatus", 1);
+                v.put("iconStatus", 1);
+                return v;
+            }
             case "api/mychatRoom/getMyRoomSetting": return roomView(room(true));
             case "api/mychatRoom/getRoomTopInfo": return roomTop(room(true));
             case "api/mychatRoom/roomCollection": return toggle("favorite", uidOf(me()), room(true).getString("id"));
@@ -2556,6 +2611,11 @@ final class Api {
             v.put("roomHostAvatar", owner.get("avatar"));
         }
         v.put("seatNum", seatCount(r));
+        long popularity = 0; // the room's popularity: the worth of every gift sent in it
+        for (JSONObject g : store.where("gift", "roomId", id)) {
+            popularity += g.getLongValue("worth");
+        }
+        v.put("popularity", String.valueOf(popularity));
         if (me != null) {
             v.put("isFavorited", has("favorite", uidOf(me), id));
             v.put("is_room_master", String.valueOf(r.get("creator")).equals(uidOf(me)));
@@ -3397,6 +3457,32 @@ final class Api {
         store.add("luckyBag", b);
     }
 
+    /** The room games' server (stubs/backend/GameServer), started on the first game login. */
+    GameServer games;
+
+    /** The game login's data as the app parses it: a JSON text whose "data" holds imUrl and accountSecToken. */
+    private String gameLogin() {
+        JSONObject u = me();
+        if (games == null) {
+            games = GameServer.launch();
+        }
+        String token = hex(16);
+        games.admit(token, uidOf(u), u.getString("nickname"), u.getString("avatar"));
+        JSONObject data = new JSONObject(true);
+        data.put("imUrl", games.url());
+        data.put("accountSecToken", token);
+        JSONObject o = new JSONObject(true);
+        o.put("data", data);
+        return o.toJSONString();
+    }
+
+    /** The operator makes a room a game room (room type 7) of a game: 1 chess, 3 guess-and-draw. */
+    void openRoomGame(String roomId, int gameType) {
+        JSONObject r = found(store.get("room", roomId), "房间不存在");
+        r.put("type", 7);
+        r.put("gameType", gameType);
+    }
+
     /** The operator opens the turntable in a room: the player counts and gem prices its games may have. */
     void openTurntable(String roomId, int[] people, int[] prices) {
         JSONObject r = found(store.get("room", roomId), "房间不存在");
@@ -3427,15 +3513,14 @@ final class Api {
         w.put("gem", w.getIntValue("gem") - price);
     }
 
-    static final int FRUIT_ROUND_SECONDS = 30;
-
-    /** The operator's fruit game: the gift that serves as magic wand and the most one user may bet on an animal. */
-    void openFruitGame(int wandGift, int maxAmountPerAnimal) {
+    /** The operator's fruit game: the gift that serves as magic wand, the most one user may bet on an animal, the round's length. */
+    void openFruitGame(int wandGift, int maxAmountPerAnimal, int roundSeconds) {
         found(store.get("giftKind", wandGift), "礼物不存在");
         JSONObject g = new JSONObject(true);
         g.put("id", "fruit");
         g.put("wandGift", wandGift);
         g.put("maxAmountPerAnimal", maxAmountPerAnimal);
+        g.put("roundSeconds", roundSeconds);
         store.add("fruitGame", g);
     }
 
@@ -3473,7 +3558,7 @@ final class Api {
             }
         }
         JSONObject next = new JSONObject(true);
-        next.put("endsAt", now() + FRUIT_ROUND_SECONDS * 1000L);
+        next.put("endsAt", now() + fruitGame().getIntValue("roundSeconds") * 1000L);
         return store.add("fruitRound", next);
     }
 
@@ -3701,6 +3786,22 @@ final class Api {
         JSONObject k = new JSONObject(true);
         k.put("text", text);
         store.add("quickPhrase", k);
+    }
+
+    /** The operator's room background catalog: an image; returns its id. */
+    int addRoomBgKind(String imgPath) {
+        JSONObject k = new JSONObject(true);
+        k.put("imgPath", imgPath);
+        return store.add("roomBgKind", k).getIntValue("id");
+    }
+
+    /** The operator's room robot: its name and introduction (the later one replaces the earlier). */
+    void addRoomRobot(String name, String introduce) {
+        JSONObject k = new JSONObject(true);
+        k.put("name", name);
+        k.put("introduce", introduce);
+        k.put("avatar", baseUrl + "media/robot.png");
+        store.add("roomRobot", k);
     }
 
     /** The operator's chat background catalog: an image; returns its id. */

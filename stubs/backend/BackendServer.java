@@ -80,6 +80,11 @@ public final class BackendServer {
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
+        synchronized (api) {
+            if (api.games != null) {
+                api.games.shutdown();
+            }
+        }
     }
 
     /** The SMS code last sent to the phone (what a user would read on the phone), or null. */
@@ -297,10 +302,31 @@ public final class BackendServer {
         }
     }
 
+    /** The operator's room background catalog (a room's more panel, room background): an image; returns its id. */
+    public int addRoomBackground(String imgPath) {
+        synchronized (api) {
+            return api.addRoomBgKind(imgPath);
+        }
+    }
+
+    /** The operator's room robot (shown by the daily reward activity, which users may @): name and introduction. */
+    public void addRoomRobot(String name, String introduce) {
+        synchronized (api) {
+            api.addRoomRobot(name, introduce);
+        }
+    }
+
     /** The operator's lucky bag game: the bag of a tab (type 1 to 3), one draw costing unitPrice diamonds. */
     public void addLuckyBag(int type, String name, int unitPrice) {
         synchronized (api) {
             api.addLuckyBag(type, name, unitPrice);
+        }
+    }
+
+    /** The operator makes a room a game room (room type 7) of a game: 1 chess, 3 guess-and-draw. */
+    public void openRoomGame(String roomId, int gameType) {
+        synchronized (api) {
+            api.openRoomGame(roomId, gameType);
         }
     }
 
@@ -311,10 +337,13 @@ public final class BackendServer {
         }
     }
 
-    /** The operator's fruit game: the catalog gift that serves as magic wand, the most one user may bet on an animal. */
-    public void openFruitGame(int wandGift, int maxAmountPerAnimal) {
+    /**
+     * The operator's fruit game: the catalog gift that serves as magic wand, the most one user may bet on an animal,
+     * the length of a round (then a random animal is drawn and pays its bets bonusTimes over in wands).
+     */
+    public void openFruitGame(int wandGift, int maxAmountPerAnimal, int roundSeconds) {
         synchronized (api) {
-            api.openFruitGame(wandGift, maxAmountPerAnimal);
+            api.openFruitGame(wandGift, maxAmountPerAnimal, roundSeconds);
         }
     }
 

@@ -2468,6 +2468,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
         giftCountText = findViewById(R.id.tv_small_horn);
         nameText2 = findViewById(R.id.tv_big_horn);
         applyMicText=findViewById(R.id.tv_mic_list_status);
+        dimView = findViewById(R.id.view_dim); // the game rooms hide it with the mic-apply status
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mActivity, RecyclerView.HORIZONTAL, false);
         giftRecyclerView.setLayoutManager(linearLayoutManager);
@@ -4360,7 +4361,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
         roomIdView = (ShineRoomIdView) findViewById(R.id.room_id_tv);
         chatTitleText = (TextView) findViewById(R.id.tv_chatroom_name);
         chatEditView = findViewById(R.id.ll_right_view);
-        svgaEffectView = (SVGAImageView) findViewById(R.id.svgaKtLocal);
+        svgaEffectView = svgaAirDrop = (SVGAImageView) findViewById(R.id.svgaKtLocal);
         redPacketLayout =
                 (RelativeLayout) findViewById(R.id.rl_red_layout);
         redGetText = (TextView) findViewById(R.id.tv_red_get);

@@ -362,8 +362,8 @@ public class ChatRoomContentFragment extends ChatRoomBaseFragment {
         luckStarHint = (TextView) findViewById(R.id.tv_luck_star_hint);
         // A null argument makes updateLuckStar fetch the current challenge from the server.
         updateLuckStar(null);
-        msgContainer = (ViewGroup) findViewById(R.id.fl_chat_room_msg_container);
-        msgLayout = (FrameLayout) findViewById(R.id.layout_chat_room_msg);
+        msgContainer = contentContainer = (ViewGroup) findViewById(R.id.fl_chat_room_msg_container);
+        msgLayout = emojiContainer = (FrameLayout) findViewById(R.id.layout_chat_room_msg);
         setupMemberList();
 
         setupSeatViews();

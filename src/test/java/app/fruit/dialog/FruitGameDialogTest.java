@@ -1,0 +1,106 @@
+package app.fruit.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eltalin.base.UserCache;
+import com.eltalin.room.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import host.AppHost;
+
+/**
+ * The room game of the fruit machine: the operator runs it (the catalog gift 魔法棒 serves as magic wand, at
+ * most 50 a user on an animal, rounds of 10 minutes, eight animals) and lists it among the room's activities.
+ * A user with 100 wands in the bag opens it from the room's more panel: 100 wands and the animals show; the 10
+ * coin, a tap on 兔子 and the first-bet confirmation bet 10: 90 wands left, 10 on 兔子 and in the round. Opened
+ * again, the round still holds the bet.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FruitGameDialogTest {
+
+    @Test
+    public void betPaysWandsAndStaysInTheRound() throws Exception {
+        AppHost.pointAtBackend();
+        AppHost.agreeOnFirstStart();
+        int wand = AppHost.backend().addGift("背包", "魔法棒", 1);
+        AppHost.backend().openFruitGame(wand, 50, 600);
+        String[] names = {"兔子", "猴子", "熊猫", "狮子", "老虎", "大象", "孔雀", "金龙"};
+        for (int i = 0; i < names.length; i++) {
+            AppHost.backend().addFruitAnimal(names[i], 5 * (i + 1));
+        }
+        AppHost.backend().addRoomActivity("水果", "a202008184mythicalAnimal");
+        UserCache.saveLoginInfo(AppHost.signIn("13800000318"));
+        AppHost.backend().giveBagGift(UserCache.getAccid(), wand, 100);
+        Activity room = AppHost.enterRoom(AppHost.createRoom("Fruit hall", "1").getRoomId());
+
+        FruitGameDialog game = open(room);
+        assertEquals("100", text(game.getView(), R.id.fruit_coin_tv));
+        RecyclerView animals = laidOut((RecyclerView) AppHost.find(room, "fruit_rv"));
+        assertEquals(8, animals.getChildCount());
+        assertTrue(AppHost.texts(animals.getChildAt(0)).toString(), AppHost.texts(animals.getChildAt(0)).contains("兔子"));
+        assertEquals("奖5倍", text(animals.getChildAt(0), R.id.ratio_tv));
+
+        RecyclerView coins = laidOut((RecyclerView) AppHost.find(room, "coin_rv"));
+        assertEquals("[1, 10, 100]", AppHost.texts(coins).toString());
+        coins.getChildAt(1).performClick();
+        AppHost.settle();
+        laidOut(animals).getChildAt(0).findViewById(R.id.coin_bg_layout).performClick();
+        AppHost.settle();
+        String tip = ((TextView) AppHost.find(room, "content_tv")).getText().toString();
+        assertTrue(tip, tip.startsWith("确定使用10魔法棒选择兔子吗"));
+        AppHost.find(room, "submit_tv").performClick();
+        AppHost.settle();
+        assertEquals("90", text(game.getView(), R.id.fruit_coin_tv));
+        assertEquals("10", text(game.getView(), R.id.coin_count_tv));
+        assertEquals("10", text(laidOut(animals).getChildAt(0), R.id.coin_count_tv));
+
+        game.dismissAllowingStateLoss();
+        AppHost.settle();
+        game = open(room);
+        assertEquals("90", text(game.getView(), R.id.fruit_coin_tv));
+        assertEquals("10", text(game.getView(), R.id.coin_count_tv));
+        animals = laidOut((RecyclerView) game.getView().findViewById(R.id.fruit_rv));
+        assertEquals("10", text(animals.getChildAt(0), R.id.coin_count_tv));
+        assertEquals("当前：10", text(animals.getChildAt(0), R.id.tvBetting));
+    }
+
+    /** The more panel's activity grid -> its only entry, the fruit game. */
+    private static FruitGameDialog open(Activity room) throws Exception {
+        Thread.sleep(600); // the app ignores a second dialog within 500 ms (ClickUtils)
+        AppHost.find(room, "iv_chatroom_more").performClick();
+        AppHost.settle();
+        RecyclerView activities = laidOut((RecyclerView) AppHost.find(room, "rv_bottom"));
+        assertEquals("[水果]", AppHost.texts(activities).toString());
+        activities.getChildAt(0).performClick();
+        AppHost.settle();
+        for (Fragment f : ((FragmentActivity) room).getSupportFragmentManager().getFragments()) {
+            if (f instanceof FruitGameDialog && f.isAdded()) {
+                return (FruitGameDialog) f;
+            }
+        }
+        throw new AssertionError("no fruit game");
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+}

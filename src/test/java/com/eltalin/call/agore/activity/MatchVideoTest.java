@@ -1,0 +1,90 @@
+package com.eltalin.call.agore.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.eltalin.base.UserCache;
+import com.eltalin.base.network.AresSubscriber;
+import com.eltalin.base.network.biz.BizLayer;
+import com.eltalin.base.network.entity.login.UserLoginInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import app.route.CallRouter;
+import host.AppHost;
+
+/**
+ * Video speed dating: a woman is already waiting; this man opens the video match page, which asks
+ * to be matched; the two are paired into a video call, the match page closes, his answer card
+ * comes up over the main screen, and answering opens the video call page showing her.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MatchVideoTest {
+
+    @Test
+    public void manIsMatchedWithAWaitingWomanAndAnswersTheVideoCall() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppHost.pointAtBackend();
+        AppHost.agreeOnFirstStart();
+        UserLoginInfo woman = signInAs("13800000191", "2");
+        // her phone is already on the video match page, waiting
+        BizLayer.getInstance().getCallModule().matchVideoSpeedDating("0", "0", 0, null, new AresSubscriber<Object>() {
+            @Override
+            public void onSuccess(Object o) {
+            }
+        });
+        AppHost.settle();
+        UserLoginInfo me = signInAs("13800000192", "1");
+        AppHost.backend().credit(String.valueOf(me.getUserInfo().getUid()), 100);
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO,
+                Manifest.permission.CAMERA);
+        ARouter.getInstance().build("/main/MainActivity").navigation(app);
+        Activity main = AppHost.launch(Shadows.shadowOf(app).getNextStartedActivity());
+        Shadows.shadowOf(app).clearNextStartedActivities();
+
+        CallRouter.openMatchVideo();
+        Activity match = AppHost.next(main);
+        assertEquals(MatchVideoActivity.class, match.getClass());
+        // the page asks to be matched two seconds after the permissions; the answer card follows a
+        // second after the pairing
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        AppHost.settle();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        AppHost.settle();
+        assertTrue(AppHost.describe(match), match.isFinishing());
+
+        AppHost.find(main, "iv_normal_accept").performClick();
+        Activity call = AppHost.next(main);
+        assertEquals(CallChatActivity.class, call.getClass());
+        AppHost.settle();
+        String shown = AppHost.describe(call);
+        assertTrue(shown, shown.contains(woman.getUserInfo().getUserName()));
+    }
+
+    private static UserLoginInfo signInAs(String phone, String gender) {
+        UserLoginInfo info = AppHost.signIn(phone);
+        UserCache.saveLoginInfo(info);
+        BizLayer.getInstance().getAccountModule().editUserInfo("gender", gender, new AresSubscriber<Object>() {
+            @Override
+            public void onSuccess(Object o) {
+            }
+        });
+        AppHost.settle();
+        info.getUserInfo().setGender(Integer.valueOf(gender));
+        UserCache.saveLoginInfo(info);
+        return info;
+    }
+}
