@@ -201,6 +201,9 @@ final class Api {
             // daily tasks (addTask): today's progress of each, the finished ones not yet claimed; a claim pays the reward once
             case "api/dailyTask/getUserTask": return userTasks();
             case "api/dailyTask/getTaskReward": return claimTask(need("taskId"));
+            // the daily sign-in lucky draw (addSignPrize, addSignRule): GET = today's state, POST = sign and draw once a day
+            case "api/dailyTask/sign2024": return "POST".equals(ep == null ? null : ep.httpMethod) ? signDraw() : signState();
+            case "api/dailyTask/sign2024/notify": { JSONObject st = signRecord(); st.put("notify", !st.getBooleanValue("notify")); return null; }
             // the love bell (match radar): the system's pick for me, then my claim on that user (once claimed by another: 390)
             case "api/user/info/recommendConversionFlowPoolUser": return loveBell();
             case "api/user/info/receiveLoveBell": {
@@ -2381,11 +2384,9 @@ final class Api {
         set("inRoom", uid, r.getString("id"), false);
         for (JSONObject q : store.where("lineUp", "room", r.getString("id"), "uid", uid)) {
             store.remove("lineUp", q.get("id")); // gone from the room: out of its mic queue
+            pushQueue(r, uid, 0, q.getIntValue("seatType"));
         }
-        JSONObject seats = r.getJSONObject("seats");
-        if (seats != null) {
-            seats.values().removeIf(uid::equals);
-        }
+        vacateSeats(r, uid);
         return null;
     }
 
@@ -2420,11 +2421,15 @@ final class Api {
         if (holder != null && !holder.equals(uid)) {
             throw new Fail(BAD_REQUEST, "该麦位已有人");
         }
-        seats.values().removeIf(uid::equals);
+        if (!uid.equals(holder)) {
+            vacateSeats(r, uid); // a change of seat: the old one is left
+        }
         seats.put(seat, uid);
         for (JSONObject q : store.where("lineUp", "room", r.getString("id"), "uid", uid)) {
             store.remove("lineUp", q.get("id")); // seated: out of the mic queue
+            pushQueue(r, uid, 0, q.getIntValue("seatType"));
         }
+        pushSeatTaken(r, seat); // the room's devices see the seat taken (room message 2)
         return seat;
     }
 
@@ -2453,6 +2458,7 @@ final class Api {
             q.put("uid", self);
             q.put("seatType", in.getIntValue("seatType"));
             store.add("lineUp", q);
+            pushQueue(r, self, 1, q.getIntValue("seatType"));
             return null;
         }
         if ((type == 3 || !target.equals(self)) && roomGrade(r, self) == 0) {
@@ -2461,6 +2467,7 @@ final class Api {
         for (JSONObject q : type == 3 ? store.where("lineUp", "room", id, "seatType", in.getIntValue("seatType"))
                 : store.where("lineUp", "room", id, "uid", target)) {
             store.remove("lineUp", q.get("id"));
+            pushQueue(r, q.getString("uid"), 0, q.getIntValue("seatType"));
         }
         return null;
     }
@@ -2488,7 +2495,7 @@ final class Api {
         JSONObject seats = r.getJSONObject("seats");
         String target = blank(str("targetUid")) ? uidOf(me()) : str("targetUid");
         if (seats != null) {
-            seats.values().removeIf(target::equals);
+            vacateSeats(r, target); // the room's devices see the seat left (room message 3)
         }
         return null;
     }
@@ -2537,6 +2544,12 @@ final class Api {
             throw new Fail(BAD_REQUEST, "未知的麦位设置");
         }
         limits(r, in.getIntValue("seatNo")).put(names[type], in.getIntValue("status") == 1);
+        if (type < 3) { // room message 4 (the seat's mic closed / opened) or 5 (the seat blocked / free): ChatRoomSpeakInfo
+            JSONObject o = new JSONObject(true);
+            o.put("seatId", in.getIntValue("seatNo"));
+            o.put("status", in.getIntValue("status") == 1);
+            pushRoom(r.getString("id"), type == 1 ? 4 : 5, o);
+        }
         return null;
     }
 
@@ -2570,9 +2583,7 @@ final class Api {
         set(kind, r.getString("id"), t, on);
         if (kind.equals("roomBlack") && on) {
             set("inRoom", t, r.getString("id"), false);
-            if (r.getJSONObject("seats") != null) {
-                r.getJSONObject("seats").values().removeIf(t::equals);
-            }
+            vacateSeats(r, t);
         }
         return null;
     }
@@ -2735,6 +2746,102 @@ final class Api {
         JSONObject w = walletRecord(me());
         w.put("diamond", w.getIntValue("diamond") + t.getIntValue("rewardDiamondNum"));
         return new JSONObject();
+    }
+
+    /** The operator's sign-in prize: counts of a catalog gift into the bag, or diamonds when giftId is 0; weight = its chance. */
+    int addSignPrize(int giftId, int num, int weight) {
+        JSONObject kind = giftId == 0 ? null : found(store.get("giftKind", giftId), "礼物不存在");
+        JSONObject p = new JSONObject(true);
+        p.put("gift", giftId);
+        p.put("name", kind == null ? "钻石" : kind.getString("name"));
+        p.put("url", kind == null ? baseUrl + "media/diamond.png" : kind.getString("icon"));
+        p.put("num", num);
+        p.put("weight", weight);
+        return store.add("signPrize", p).getIntValue("id");
+    }
+
+    /** A line of the sign-in rules the draw shows (its remarks). */
+    void addSignRule(String text) {
+        JSONObject r = new JSONObject(true);
+        r.put("text", text);
+        store.add("signRule", r);
+    }
+
+    private JSONObject signRecord() {
+        return store.settings(uidOf(me()), "sign2024");
+    }
+
+    private static String day(long millis) {
+        return new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date(millis));
+    }
+
+    /** Days signed in a row up to today or yesterday (a missed day starts the round again). */
+    private int signedDays(JSONObject st) {
+        String last = st.getString("lastDay");
+        return day(now()).equals(last) || day(now() - 86400000L).equals(last) ? st.getIntValue("continuous") : 0;
+    }
+
+    /** UserSignInfoEntity2024: days signed, whether today's draw is done, the prizes, the rules as a JSON array string. */
+    private JSONObject signState() {
+        JSONObject st = signRecord();
+        JSONObject o = new JSONObject(true);
+        int days = signedDays(st);
+        o.put("continuous", days);
+        o.put("draw", day(now()).equals(st.getString("lastDay")));
+        o.put("notify", st.getBooleanValue("notify"));
+        JSONArray rules = new JSONArray();
+        for (JSONObject r : store.all("signRule")) {
+            rules.add(r.getString("text"));
+        }
+        o.put("remarks", rules.toJSONString());
+        o.put("title", "已连续签到" + days + "天");
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject p : store.all("signPrize")) {
+            list.add(signPrize(p));
+        }
+        o.put("list", list);
+        return o;
+    }
+
+    private static JSONObject signPrize(JSONObject p) {
+        JSONObject v = new JSONObject(true);
+        v.put("id", p.getString("id"));
+        v.put("name", p.get("name"));
+        v.put("url", p.get("url"));
+        v.put("num", p.getIntValue("num"));
+        return v;
+    }
+
+    /** Signs today (refused once signed) and draws a prize by weight, paid into the wallet or the bag. */
+    private JSONObject signDraw() {
+        JSONObject st = signRecord();
+        if (day(now()).equals(st.getString("lastDay"))) {
+            throw new Fail(BAD_REQUEST, "今日已签到");
+        }
+        int total = 0;
+        for (JSONObject p : store.all("signPrize")) {
+            total += p.getIntValue("weight");
+        }
+        if (total <= 0) {
+            throw new Fail(NOT_FOUND, "暂无奖品");
+        }
+        int pick = random.nextInt(total);
+        JSONObject won = null;
+        for (JSONObject p : store.all("signPrize")) {
+            pick -= p.getIntValue("weight");
+            if (won == null && pick < 0) {
+                won = p;
+            }
+        }
+        st.put("continuous", signedDays(st) + 1);
+        st.put("lastDay", day(now()));
+        if (won.getIntValue("gift") == 0) {
+            JSONObject w = walletRecord(me());
+            w.put("diamond", w.getIntValue("diamond") + won.getIntValue("num"));
+        } else {
+            giveBagGift(uidOf(me()), won.getIntValue("gift"), won.getIntValue("num"));
+        }
+        return signPrize(won);
     }
 
     /**
@@ -4322,6 +4429,44 @@ final class Api {
         byte[] wire = body.toJSONString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
         new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> io.rong.imlib.RongIMClient.getInstance()
                 .receiveMessage(io.rong.imlib.model.Conversation.ConversationType.CHATROOM, roomId, "system", "RC:ChatRoomMsg", wire));
+    }
+
+    /** Room message 2 (a seat taken): the seat as the seat list shows it (ChatRoomSeatInfo). */
+    private void pushSeatTaken(JSONObject r, String seat) {
+        for (JSONObject s : seats(r)) {
+            if (seat.equals(s.getString("seatId"))) {
+                pushRoom(r.getString("id"), 2, s);
+            }
+        }
+    }
+
+    /** Takes the user off the room's seats; room message 3 (a seat left: its seatId) for each seat they held. */
+    private void vacateSeats(JSONObject r, String uid) {
+        JSONObject seats = r.getJSONObject("seats");
+        if (seats == null) {
+            return;
+        }
+        for (String seat : new ArrayList<>(seats.keySet())) {
+            if (uid.equals(seats.getString(seat))) {
+                seats.remove(seat);
+                JSONObject left = new JSONObject(true);
+                left.put("seatId", Integer.parseInt(seat));
+                pushRoom(r.getString("id"), 3, left);
+            }
+        }
+    }
+
+    /**
+     * Room message 7 (the mic queue changed, LineUpOnSeatInfo): whose entry (status 1 queued, 0 out of the queue),
+     * its seat type and the room's queue length (the host's "申请队列(n)").
+     */
+    private void pushQueue(JSONObject r, String uid, int status, int seatType) {
+        JSONObject o = new JSONObject(true);
+        o.put("uid", uid);
+        o.put("status", status);
+        o.put("seatType", seatType);
+        o.put("peopleNumOnQueue", store.where("lineUp", "room", r.getString("id")).size());
+        pushRoom(r.getString("id"), 7, o);
     }
 
     /** A side of a PK: its host and the worth of the gifts sent in its room since the PK began. */

@@ -281,6 +281,23 @@ public final class BackendServer {
         }
     }
 
+    /**
+     * The operator's daily sign-in prize (the lucky draw): num of a catalog gift into the bag, or num diamonds when
+     * giftId is 0; weight = its share of the draws (0: shown, never won). Returns the prize's id.
+     */
+    public int addSignPrize(int giftId, int num, int weight) {
+        synchronized (api) {
+            return api.addSignPrize(giftId, num, weight);
+        }
+    }
+
+    /** A line of the operator's sign-in rules, shown numbered in the lucky draw. */
+    public void addSignRule(String text) {
+        synchronized (api) {
+            api.addSignRule(text);
+        }
+    }
+
     /** Time passes on the server (test-only): its clock moves on by millis, so the boards' rounds turn over. */
     public void passTime(long millis) {
         synchronized (api) {

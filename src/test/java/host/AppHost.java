@@ -11,13 +11,20 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSONObject;
+import com.eltalin.base.IService.message.IMessageService;
+import com.eltalin.base.UserCache;
 import com.eltalin.base.network.AresSubscriber;
 import com.eltalin.base.network.biz.BizLayer;
 import com.eltalin.base.network.config.HttpUrlManager;
 import com.eltalin.base.network.entity.chatroom.ChatRoomDetailInfo;
+import com.eltalin.base.network.entity.chatroom.SendChatRoomGiftRequest;
+import com.eltalin.base.network.entity.chatroom.UserGetOnSeatRequest;
 import com.eltalin.base.network.entity.login.GetSMSCodeRequest;
 import com.eltalin.base.network.entity.login.LoginOrRegisterRequest;
 import com.eltalin.base.network.entity.login.UserLoginInfo;
+import com.eltalin.base.network.entity.mine.family.FamilyDetailBean;
 
 import org.junit.Assert;
 import org.robolectric.Robolectric;
@@ -31,8 +38,13 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.chatroom3.ChatRoomUtil;
+import app.route.MessageRouter;
 
 import backend.BackendServer;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
 
 /** The host's part for the start and the tests: the backend stand-in, launching screens, reading them. */
 public final class AppHost {
@@ -153,6 +165,133 @@ public final class AppHost {
         Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Assert.assertNotNull("a room screen was opened", intent);
         return launch(intent);
+    }
+
+    /** The signed-in user takes a seat of a room (seat 0: the host's) by the seat call. */
+    public static void takeSeat(String roomId, int seatNo) {
+        UserGetOnSeatRequest seat = new UserGetOnSeatRequest();
+        seat.setRoomId(roomId);
+        seat.setSeatNo(seatNo);
+        seat.setTargetUid(UserCache.getAccid());
+        seat.setType(1);
+        BizLayer.getInstance().getChatRoomModule().postUpAndDownSeat(seat, new AresSubscriber<Object>() {
+            @Override
+            public void onSuccess(Object o) {
+            }
+        });
+        settle();
+    }
+
+    /** The signed-in user sends a gift to a user (uid) by the room gift panel's send call (roomId may be null). */
+    public static void sendGift(int giftId, int num, String to, String roomId) {
+        SendChatRoomGiftRequest request = new SendChatRoomGiftRequest();
+        request.setGiftId(giftId);
+        request.setGiftNum(num);
+        request.setUidList(to);
+        request.setRoomId(roomId);
+        BizLayer.getInstance().getChatRoomModule().postSendMyChatRoomGift(request, new AresSubscriber<Object>() {
+            @Override
+            public void onSuccess(Object o) {
+            }
+        });
+        settle();
+    }
+
+    /** Opens the ranking boards as the rooms hall's rank entry does (the charm board first); the screen, launched. */
+    public static Activity openRankingBoards() throws ClassNotFoundException {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).clearNextStartedActivities();
+        ARouter.getInstance().build("/sayu/SayuTopListActivity").withInt("type", -1).withInt("allType", 1).navigation(app);
+        return launch(Shadows.shadowOf(app).getNextStartedActivity());
+    }
+
+    /** The signed-in user creates a family by the create screen's own call (its avatar a served URL). */
+    public static FamilyDetailBean createFamily(String name) {
+        AtomicReference<FamilyDetailBean> family = new AtomicReference<>();
+        JSONObject create = new JSONObject();
+        create.put("nickname", name);
+        create.put("avatar", backend().url() + "media/f.png");
+        BizLayer.getInstance().getUnionModule().createFamily(create, new AresSubscriber<FamilyDetailBean>() {
+            @Override
+            public void onSuccess(FamilyDetailBean bean) {
+                family.set(bean);
+            }
+        });
+        settle();
+        return family.get();
+    }
+
+    /** The signed-in user creates a union (type 1) by the create screen's own call (its logo a served URL). */
+    public static void createUnion(String name, String notice) {
+        JSONObject create = new JSONObject();
+        create.put("action_type", 1);
+        create.put("type_id", 1);
+        create.put("label", name);
+        create.put("notice", notice);
+        create.put("logo", backend().url() + "media/u.png");
+        BizLayer.getInstance().getUnionModule().createUnion(create, new AresSubscriber<Object>() {
+            @Override
+            public void onSuccess(Object o) {
+            }
+        });
+        settle();
+    }
+
+    /** Signs in (as signIn) and keeps the sign-in as the app does, then the main screen's IM connect after sign-in. */
+    public static UserLoginInfo signInWithIm(String phone) {
+        UserLoginInfo info = signIn(phone);
+        UserCache.saveLoginInfo(info);
+        ARouter.getInstance().navigation(IMessageService.class).clearUnread();
+        settle();
+        return info;
+    }
+
+    /** Opens the private chat with another user (IM id) by the app's message router; the chat screen, launched. */
+    public static Activity openConversation(String peer) throws ClassNotFoundException {
+        MessageRouter.openConversation(peer, "peer");
+        return launch(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** Opens the message list by its route; the screen, launched. */
+    public static Activity openMessageList() throws ClassNotFoundException {
+        ARouter.getInstance().build("/messageList/MessageListActivity").navigation();
+        return launch(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** Another user's text arrives over the IM; lists reload half a second after the store changes. */
+    public static void receiveText(String peer, String text) {
+        RongIMClient.getInstance().receiveMessage(Conversation.ConversationType.PRIVATE, peer, peer, TextMessage.obtain(text));
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        settle();
+    }
+
+    /** The messages the IM keeps in the private chat with another user (newest first). */
+    public static List<Message> messagesWith(String peer) {
+        List<Message> history = new ArrayList<>();
+        RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, peer, -1, 10,
+                new RongIMClient.ResultCallback<List<Message>>() {
+                    @Override
+                    public void onSuccess(List<Message> messages) {
+                        history.addAll(messages);
+                    }
+
+                    @Override
+                    public void onError(RongIMClient.ErrorCode code) {
+                    }
+                });
+        return history;
+    }
+
+    /**
+     * Calls another user from the private chat: the chat opened, its call item (menu item id name) tapped.
+     * Returns the chat; the call screen, if any, is the app's next started activity.
+     */
+    public static Activity callFromChat(String peer, String callItem) throws ClassNotFoundException {
+        Activity chat = openConversation(peer);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        find(chat, callItem).performClick();
+        settle();
+        return chat;
     }
 
     /** Creates, starts and resumes the activity an intent names, as the system would. */

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.eltalin.base.UserCache;
 import com.eltalin.base.network.AresSubscriber;
 import com.eltalin.base.network.biz.BizLayer;
-import com.eltalin.base.network.entity.chatroom.UserGetOnSeatRequest;
 import com.eltalin.base.network.entity.login.UserLoginInfo;
 import com.eltalin.base.network.entity.user.PersonalDetailGifts;
 
@@ -51,17 +50,7 @@ public class GiftDialogTest {
         UserLoginInfo host = AppHost.signIn("13800000151");
         UserCache.saveLoginInfo(host);
         String roomId = AppHost.createRoom("Gift lounge", "1").getRoomId();
-        UserGetOnSeatRequest seat = new UserGetOnSeatRequest();
-        seat.setRoomId(roomId);
-        seat.setSeatNo(0);
-        seat.setTargetUid(UserCache.getAccid());
-        seat.setType(1);
-        BizLayer.getInstance().getChatRoomModule().postUpAndDownSeat(seat, new AresSubscriber<Object>() {
-            @Override
-            public void onSuccess(Object o) {
-            }
-        });
-        AppHost.settle();
+        AppHost.takeSeat(roomId, 0);
         String hostUid = UserCache.getAccid();
 
         // a listener with 50 diamonds (a recharge: the test's own call) enters the room

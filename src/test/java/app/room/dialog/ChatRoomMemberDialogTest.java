@@ -12,8 +12,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.eltalin.base.IService.message.IMessageService;
 import com.eltalin.base.UserCache;
 import com.eltalin.base.network.AresSubscriber;
 import com.eltalin.base.network.biz.BizLayer;
@@ -43,10 +41,7 @@ public class ChatRoomMemberDialogTest {
     public void hostMakesOnlineGuestManagerThenKicksThemToBlackList() throws Exception {
         AppHost.pointAtBackend();
         AppHost.agreeOnFirstStart();
-        UserLoginInfo host = AppHost.signIn("13800000351");
-        UserCache.saveLoginInfo(host);
-        ARouter.getInstance().navigation(IMessageService.class).clearUnread();
-        AppHost.settle();
+        UserLoginInfo host = AppHost.signInWithIm("13800000351");
         String roomId = AppHost.createRoom("Member hall", "1").getRoomId();
 
         UserLoginInfo guest = AppHost.signIn("13800000352");

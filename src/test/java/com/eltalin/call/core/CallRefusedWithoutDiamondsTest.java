@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -19,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-import app.route.MessageRouter;
 import host.AppHost;
 
 /** A voice call whose caller's diamonds don't cover a minute of the callee's price is refused: no call screen. */
@@ -40,11 +38,7 @@ public class CallRefusedWithoutDiamondsTest {
         ARouter.getInstance().navigation(IMessageService.class).clearUnread();
         AppHost.settle();
 
-        MessageRouter.openConversation(callee.getUserInfo().getAccid(), "peer");
-        Activity chat = AppHost.launch(Shadows.shadowOf(app).getNextStartedActivity());
-        Shadows.shadowOf(app).clearNextStartedActivities();
-        AppHost.find(chat, "aurora_framelayout_menuitem_call").performClick();
-        AppHost.settle();
+        AppHost.callFromChat(callee.getUserInfo().getAccid(), "aurora_framelayout_menuitem_call");
 
         assertEquals("余额不足，请充值", ShadowToast.getTextOfLatestToast());
         assertNull("no call screen", Shadows.shadowOf(app).getNextStartedActivity());

@@ -23,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import app.call.CallManager;
-import app.route.MessageRouter;
 import host.AppHost;
 
 /**
@@ -46,11 +45,7 @@ public class CallEvaluateActivityTest {
         AppHost.settle();
 
         String peer = callee.getUserInfo().getAccid();
-        MessageRouter.openConversation(peer, "peer");
-        Activity chat = AppHost.launch(Shadows.shadowOf(app).getNextStartedActivity());
-        Shadows.shadowOf(app).clearNextStartedActivities();
-        AppHost.find(chat, "aurora_framelayout_menuitem_call").performClick();
-        AppHost.settle();
+        AppHost.callFromChat(peer, "aurora_framelayout_menuitem_call");
         Activity call = AppHost.launch(Shadows.shadowOf(app).getNextStartedActivity());
         String channel = CallInfoManager.getInstance().getAgoraChannel();
         // The callee answers: the engine reports their join, the media server tells the backend.

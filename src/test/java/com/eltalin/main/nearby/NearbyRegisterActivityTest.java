@@ -10,9 +10,6 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.eltalin.base.IService.message.IMessageService;
-import com.eltalin.base.UserCache;
 import com.eltalin.base.network.entity.login.UserLoginInfo;
 
 import org.junit.Test;
@@ -44,10 +41,8 @@ public class NearbyRegisterActivityTest {
         AppHost.agreeOnFirstStart();
         UserLoginInfo older = AppHost.signIn("13800000162");
         UserLoginInfo newer = AppHost.signIn("13800000163");
-        UserCache.saveLoginInfo(AppHost.signIn("13800000161"));
         // the main screen's IM connect
-        ARouter.getInstance().navigation(IMessageService.class).clearUnread();
-        AppHost.settle();
+        AppHost.signInWithIm("13800000161");
 
         Activity nearby = AppHost.launch(new Intent(app, NearbyRegisterActivity.class));
         ViewPager pager = (ViewPager) AppHost.find(nearby, "view_pager");

@@ -4,22 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.eltalin.base.IService.message.IMessageService;
-import com.eltalin.base.UserCache;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
-import app.route.MessageRouter;
 import host.AppHost;
 
 /** Chat settings → chat background: a picked background is kept and marked when the screen is opened again. */
@@ -33,12 +25,8 @@ public class ConversationBackgroundActivityTest {
         AppHost.backend().addChatBackground(AppHost.backend().url() + "media/chat-bg-stars.png");
         AppHost.agreeOnFirstStart();
         String peer = AppHost.signIn("13800000032").getUserInfo().getAccid();
-        UserCache.saveLoginInfo(AppHost.signIn("13800000031"));
-        ARouter.getInstance().navigation(IMessageService.class).clearUnread();
-        AppHost.settle();
-        Application app = RuntimeEnvironment.getApplication();
-        MessageRouter.openConversation(peer, "peer");
-        Activity chat = AppHost.launch(Shadows.shadowOf(app).getNextStartedActivity());
+        AppHost.signInWithIm("13800000031");
+        Activity chat = AppHost.openConversation(peer);
 
         AppHost.find(chat, "iv_setting").performClick();
         Activity settings = AppHost.next(chat);

@@ -9,20 +9,14 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.eltalin.base.IService.message.IMessageService;
-import com.eltalin.base.UserCache;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-import app.route.MessageRouter;
 import host.AppHost;
 import io.rong.imkit.widget.adapter.BaseAdapter;
 import io.rong.imkit.widget.adapter.ViewHolder;
@@ -38,13 +32,10 @@ public class ConversationGiftMessageTest {
         AppHost.pointAtBackend();
         AppHost.agreeOnFirstStart();
         String peer = AppHost.signIn("13800000022").getUserInfo().getAccid();
-        UserCache.saveLoginInfo(AppHost.signIn("13800000021"));
-        ARouter.getInstance().navigation(IMessageService.class).clearUnread();
-        AppHost.settle();
+        AppHost.signInWithIm("13800000021");
 
         Application app = RuntimeEnvironment.getApplication();
-        MessageRouter.openConversation(peer, "peer");
-        Activity chat = AppHost.launch(Shadows.shadowOf(app).getNextStartedActivity());
+        Activity chat = AppHost.openConversation(peer);
 
         byte[] wire = "{\"content\":\"[rose]\",\"extra\":{\"giftIcon\":\"\",\"isGreetGift\":true}}".getBytes(StandardCharsets.UTF_8);
         RongIMClient.getInstance().receiveMessage(Conversation.ConversationType.PRIVATE, peer, peer, "RX:GiftMsg", wire);

@@ -16,9 +16,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.eltalin.base.IService.message.IMessageService;
-import com.eltalin.base.UserCache;
 import com.eltalin.commonwidget.voicerecordview.RecordVoiceButton;
 
 import org.junit.Test;
@@ -30,15 +27,11 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
-import app.route.MessageRouter;
 import host.AppHost;
 import io.rong.imkit.widget.adapter.BaseAdapter;
 import io.rong.imkit.widget.adapter.ViewHolder;
-import io.rong.imlib.RongIMClient;
-import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.HQVoiceMessage;
 import io.rong.message.ImageMessage;
@@ -52,14 +45,11 @@ public class ConversationMediaMessageTest {
         AppHost.pointAtBackend();
         AppHost.agreeOnFirstStart();
         String peer = AppHost.signIn("13800000012").getUserInfo().getAccid();
-        UserCache.saveLoginInfo(AppHost.signIn("13800000011"));
-        ARouter.getInstance().navigation(IMessageService.class).clearUnread();
-        AppHost.settle();
+        AppHost.signInWithIm("13800000011");
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
                 Manifest.permission.RECORD_AUDIO);
-        MessageRouter.openConversation(peer, "peer");
-        Activity chat = AppHost.launch(Shadows.shadowOf(app).getNextStartedActivity());
+        Activity chat = AppHost.openConversation(peer);
 
         // The chat bar's album item opens the picker; it answers with one photo.
         AppHost.find(chat, "aurora_framelayout_menuitem_photo").performClick();
@@ -91,18 +81,7 @@ public class ConversationMediaMessageTest {
         talk.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
         AppHost.settle();
 
-        List<Message> history = new ArrayList<>();
-        RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, peer, -1, 10,
-                new RongIMClient.ResultCallback<List<Message>>() {
-                    @Override
-                    public void onSuccess(List<Message> messages) {
-                        history.addAll(messages);
-                    }
-
-                    @Override
-                    public void onError(RongIMClient.ErrorCode code) {
-                    }
-                });
+        List<Message> history = AppHost.messagesWith(peer);
         assertEquals(history.toString(), 2, history.size());
         Message voice = history.get(0);
         Message image = history.get(1);

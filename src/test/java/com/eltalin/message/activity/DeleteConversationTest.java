@@ -15,10 +15,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.eltalin.base.IService.message.IMessageService;
-import com.eltalin.base.UserCache;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,14 +22,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import host.AppHost;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
-import io.rong.message.TextMessage;
 
 /** A conversation long-pressed in the message list and deleted (confirmed) leaves the list with its messages. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,16 +38,11 @@ public class DeleteConversationTest {
         AppHost.pointAtBackend();
         AppHost.agreeOnFirstStart();
         String peer = AppHost.signIn("13800000022").getUserInfo().getAccid();
-        UserCache.saveLoginInfo(AppHost.signIn("13800000021"));
-        ARouter.getInstance().navigation(IMessageService.class).clearUnread();
-        AppHost.settle();
+        AppHost.signInWithIm("13800000021");
 
         Application app = RuntimeEnvironment.getApplication();
-        ARouter.getInstance().build("/messageList/MessageListActivity").navigation();
-        Activity list = AppHost.launch(Shadows.shadowOf(app).getNextStartedActivity());
-        RongIMClient.getInstance().receiveMessage(Conversation.ConversationType.PRIVATE, peer, peer, TextMessage.obtain("delete me"));
-        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        AppHost.settle();
+        Activity list = AppHost.openMessageList();
+        AppHost.receiveText(peer, "delete me");
 
         View row = row(list, "delete me");
         assertNotNull("listed", row);
@@ -73,18 +62,7 @@ public class DeleteConversationTest {
         AppHost.settle();
 
         assertNull(RongIMClient.getInstance().getConversation(Conversation.ConversationType.PRIVATE, peer));
-        List<Message> history = new ArrayList<>();
-        RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, peer, -1, 10,
-                new RongIMClient.ResultCallback<List<Message>>() {
-                    @Override
-                    public void onSuccess(List<Message> messages) {
-                        history.addAll(messages);
-                    }
-
-                    @Override
-                    public void onError(RongIMClient.ErrorCode code) {
-                    }
-                });
+        List<Message> history = AppHost.messagesWith(peer);
         assertEquals(0, history.size());
         assertNull("row gone", row(list, "delete me"));
     }

@@ -10,10 +10,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.eltalin.base.IService.message.IMessageService;
 import com.eltalin.base.UserCache;
 import com.eltalin.base.network.AresSubscriber;
 import com.eltalin.base.network.biz.BizLayer;
@@ -45,9 +43,7 @@ public class GoddessListActivityTest {
         AppHost.agreeOnFirstStart();
         String woman = signInAs("13800000052", "2").getUserInfo().getUserName();
         String man = signInAs("13800000053", "1").getUserInfo().getUserName();
-        UserCache.saveLoginInfo(AppHost.signIn("13800000051"));
-        ARouter.getInstance().navigation(IMessageService.class).clearUnread();
-        AppHost.settle();
+        AppHost.signInWithIm("13800000051");
 
         JSONObject entry = new JSONObject();
         entry.put("name", woman);

@@ -5,29 +5,18 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
-import android.app.Application;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.eltalin.base.IService.message.IMessageService;
-import com.eltalin.base.UserCache;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import app.route.MessageRouter;
 import host.AppHost;
-import io.rong.imlib.RongIMClient;
-import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
@@ -43,13 +32,9 @@ public class GreetingReasonTest {
         AppHost.pointAtBackend();
         AppHost.agreeOnFirstStart();
         String peer = AppHost.signIn("13800000062").getUserInfo().getAccid();
-        UserCache.saveLoginInfo(AppHost.signIn("13800000061"));
-        ARouter.getInstance().navigation(IMessageService.class).clearUnread();
-        AppHost.settle();
+        AppHost.signInWithIm("13800000061");
 
-        Application app = RuntimeEnvironment.getApplication();
-        MessageRouter.openConversation(peer, "peer");
-        Activity chat = AppHost.launch(Shadows.shadowOf(app).getNextStartedActivity());
+        Activity chat = AppHost.openConversation(peer);
         AppHost.find(chat, "chat_page_more_menu2").performClick();
         AppHost.settle();
         write(chat, "Nice voice!");
@@ -63,10 +48,10 @@ public class GreetingReasonTest {
         reasons.getChildAt(0).performClick();
         AppHost.settle();
         assertSame("not adopted: the list stays", reasons, AppHost.find(chat, "list_rv"));
-        assertEquals(0, history(peer).size());
+        assertEquals(0, AppHost.messagesWith(peer).size());
         reasons.getChildAt(1).performClick();
         AppHost.settle();
-        List<Message> sent = history(peer);
+        List<Message> sent = AppHost.messagesWith(peer);
         assertEquals(1, sent.size());
         assertEquals("Nice voice!", ((TextMessage) sent.get(0).getContent()).getContent());
         assertNotSame("the list closed", reasons, AppHost.find(chat, "list_rv"));
@@ -80,21 +65,5 @@ public class GreetingReasonTest {
         AppHost.find(edit, "reason_btn").performClick();
         AppHost.settle();
         assertEquals(true, edit.isFinishing());
-    }
-
-    private static List<Message> history(String peer) {
-        List<Message> history = new ArrayList<>();
-        RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, peer, -1, 10,
-                new RongIMClient.ResultCallback<List<Message>>() {
-                    @Override
-                    public void onSuccess(List<Message> messages) {
-                        history.addAll(messages);
-                    }
-
-                    @Override
-                    public void onError(RongIMClient.ErrorCode code) {
-                    }
-                });
-        return history;
     }
 }

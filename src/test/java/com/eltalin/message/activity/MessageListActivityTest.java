@@ -4,27 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.eltalin.base.IService.message.IMessageService;
-import com.eltalin.base.UserCache;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 import java.util.List;
 
 import host.AppHost;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
-import io.rong.message.TextMessage;
 
 /** An incoming private message shows in the message list with its unread count; opening it clears the count. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,18 +27,11 @@ public class MessageListActivityTest {
         AppHost.pointAtBackend();
         AppHost.agreeOnFirstStart();
         String peer = AppHost.signIn("13800000012").getUserInfo().getAccid();
-        UserCache.saveLoginInfo(AppHost.signIn("13800000011"));
-        ARouter.getInstance().navigation(IMessageService.class).clearUnread();
-        AppHost.settle();
+        AppHost.signInWithIm("13800000011");
 
-        Application app = RuntimeEnvironment.getApplication();
-        ARouter.getInstance().build("/messageList/MessageListActivity").navigation();
-        Activity list = AppHost.launch(Shadows.shadowOf(app).getNextStartedActivity());
+        Activity list = AppHost.openMessageList();
 
-        RongIMClient.getInstance().receiveMessage(Conversation.ConversationType.PRIVATE, peer, peer, TextMessage.obtain("are you there?"));
-        // the list reloads half a second after the store changes
-        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        AppHost.settle();
+        AppHost.receiveText(peer, "are you there?");
 
         RecyclerView rows = (RecyclerView) AppHost.find(list, "rc_conversation_list");
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

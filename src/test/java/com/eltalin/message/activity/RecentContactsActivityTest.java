@@ -9,8 +9,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.eltalin.base.IService.message.IMessageService;
 import com.eltalin.base.UserCache;
 import com.eltalin.base.network.entity.message.ChatRoomShareOption;
 import com.eltalin.message.custom.RXChatMessageContent;
@@ -22,15 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import app.route.MessageRouter;
 import host.AppHost;
-import io.rong.imlib.RongIMClient;
-import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
-import io.rong.message.TextMessage;
 
 /** A room shared to a recent contact: the contact picked in the recent-contacts list gets the share card message. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,16 +35,11 @@ public class RecentContactsActivityTest {
         AppHost.pointAtBackend();
         AppHost.agreeOnFirstStart();
         String peer = AppHost.signIn("13800000042").getUserInfo().getAccid();
-        UserCache.saveLoginInfo(AppHost.signIn("13800000041"));
-        ARouter.getInstance().navigation(IMessageService.class).clearUnread();
-        AppHost.settle();
+        AppHost.signInWithIm("13800000041");
         Application app = RuntimeEnvironment.getApplication();
         // the message list (its fragment sends the shares)
-        ARouter.getInstance().build("/messageList/MessageListActivity").navigation();
-        AppHost.launch(Shadows.shadowOf(app).getNextStartedActivity());
-        RongIMClient.getInstance().receiveMessage(Conversation.ConversationType.PRIVATE, peer, peer, TextMessage.obtain("hi"));
-        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        AppHost.settle();
+        AppHost.openMessageList();
+        AppHost.receiveText(peer, "hi");
 
         // as the room's share sheet ("recentContacts") builds it
         ChatRoomShareOption share = new ChatRoomShareOption();
@@ -73,18 +62,7 @@ public class RecentContactsActivityTest {
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         AppHost.settle();
 
-        List<Message> history = new ArrayList<>();
-        RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, peer, -1, 10,
-                new RongIMClient.ResultCallback<List<Message>>() {
-                    @Override
-                    public void onSuccess(List<Message> messages) {
-                        history.addAll(messages);
-                    }
-
-                    @Override
-                    public void onError(RongIMClient.ErrorCode code) {
-                    }
-                });
+        List<Message> history = AppHost.messagesWith(peer);
         assertEquals(history.toString(), 2, history.size());
         RXChatMessageContent card = (RXChatMessageContent) history.get(0).getContent();
         assertEquals("[聊天室分享]", card.getContent());

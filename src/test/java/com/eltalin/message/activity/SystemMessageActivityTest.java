@@ -4,21 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
-import com.eltalin.base.IService.message.IMessageService;
-import com.eltalin.base.UserCache;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.nio.charset.StandardCharsets;
@@ -36,9 +31,7 @@ public class SystemMessageActivityTest {
     public void assistantNoticeOpensInSystemMessages() throws Exception {
         AppHost.pointAtBackend();
         AppHost.agreeOnFirstStart();
-        UserCache.saveLoginInfo(AppHost.signIn("13800000031"));
-        ARouter.getInstance().navigation(IMessageService.class).clearUnread();
-        AppHost.settle();
+        AppHost.signInWithIm("13800000031");
 
         JSONObject detail = new JSONObject();
         detail.put("title", "审核通知");
@@ -53,9 +46,7 @@ public class SystemMessageActivityTest {
         RongIMClient.getInstance().receiveMessage(Conversation.ConversationType.PRIVATE, "2", "2", "RX:AssistantMsg",
                 body.toJSONString().getBytes(StandardCharsets.UTF_8));
 
-        Application app = RuntimeEnvironment.getApplication();
-        ARouter.getInstance().build("/messageList/MessageListActivity").navigation();
-        Activity list = AppHost.launch(Shadows.shadowOf(app).getNextStartedActivity());
+        Activity list = AppHost.openMessageList();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         AppHost.settle();
         RecyclerView rows = (RecyclerView) AppHost.find(list, "rc_conversation_list");

@@ -11,10 +11,7 @@ import android.app.Application;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.fastjson.JSONObject;
 import com.eltalin.base.UserCache;
-import com.eltalin.base.network.AresSubscriber;
-import com.eltalin.base.network.biz.BizLayer;
 import com.eltalin.base.network.entity.login.UserLoginInfo;
 import com.eltalin.base.network.entity.mine.family.FamilyDetailBean;
 
@@ -27,7 +24,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 
 import host.AppHost;
 
@@ -53,18 +49,8 @@ public class FamilyApplyListActivityTest {
 
         // The owner's family, made with the create screen's own call.
         UserCache.saveLoginInfo(owner);
-        AtomicReference<FamilyDetailBean> family = new AtomicReference<>();
-        JSONObject create = new JSONObject();
-        create.put("nickname", "Apply Clan");
-        create.put("avatar", AppHost.backend().url() + "media/f.png");
-        BizLayer.getInstance().getUnionModule().createFamily(create, new AresSubscriber<FamilyDetailBean>() {
-            @Override
-            public void onSuccess(FamilyDetailBean bean) {
-                family.set(bean);
-            }
-        });
-        AppHost.settle();
-        String familyId = family.get().getFamilyId();
+        FamilyDetailBean family = AppHost.createFamily("Apply Clan");
+        String familyId = family.getFamilyId();
 
         // The other user applies on the family's main page.
         UserCache.saveLoginInfo(joiner);

@@ -11,10 +11,7 @@ import android.widget.EditText;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.fastjson.JSONObject;
 import com.eltalin.base.UserCache;
-import com.eltalin.base.network.AresSubscriber;
-import com.eltalin.base.network.biz.BizLayer;
 import com.eltalin.base.network.entity.mine.family.FamilyDetailBean;
 
 import org.junit.Test;
@@ -22,8 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 import familydialog.FamilyMoreMenuDialog;
 import host.AppHost;
@@ -38,20 +33,10 @@ public class FamilyInfoEditActivityTest {
         AppHost.pointAtBackend();
         AppHost.agreeOnFirstStart();
         UserCache.saveLoginInfo(AppHost.signIn("13800000061"));
-        AtomicReference<FamilyDetailBean> family = new AtomicReference<>();
-        JSONObject create = new JSONObject();
-        create.put("nickname", "Old Clan");
-        create.put("avatar", AppHost.backend().url() + "media/f.png");
-        BizLayer.getInstance().getUnionModule().createFamily(create, new AresSubscriber<FamilyDetailBean>() {
-            @Override
-            public void onSuccess(FamilyDetailBean bean) {
-                family.set(bean);
-            }
-        });
-        AppHost.settle();
+        FamilyDetailBean family = AppHost.createFamily("Old Clan");
 
         Shadows.shadowOf(app).clearNextStartedActivities();
-        ARouter.getInstance().build("/family/FamilyMainActivity").withString("familyId", family.get().getFamilyId()).navigation();
+        ARouter.getInstance().build("/family/FamilyMainActivity").withString("familyId", family.getFamilyId()).navigation();
         Activity main = AppHost.launch(Shadows.shadowOf(app).getNextStartedActivity());
 
         edit(main, 1, "et_name", "New Clan");

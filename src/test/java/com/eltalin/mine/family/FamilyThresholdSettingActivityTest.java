@@ -10,10 +10,7 @@ import android.app.Application;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.fastjson.JSONObject;
 import com.eltalin.base.UserCache;
-import com.eltalin.base.network.AresSubscriber;
-import com.eltalin.base.network.biz.BizLayer;
 import com.eltalin.base.network.entity.login.UserLoginInfo;
 import com.eltalin.base.network.entity.mine.family.FamilyDetailBean;
 
@@ -24,8 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 import host.AppHost;
 
@@ -44,18 +39,8 @@ public class FamilyThresholdSettingActivityTest {
         UserLoginInfo owner = AppHost.signIn("13800000071");
         UserLoginInfo joiner = AppHost.signIn("13800000072");
         UserCache.saveLoginInfo(owner);
-        AtomicReference<FamilyDetailBean> family = new AtomicReference<>();
-        JSONObject create = new JSONObject();
-        create.put("nickname", "Gate Clan");
-        create.put("avatar", AppHost.backend().url() + "media/f.png");
-        BizLayer.getInstance().getUnionModule().createFamily(create, new AresSubscriber<FamilyDetailBean>() {
-            @Override
-            public void onSuccess(FamilyDetailBean bean) {
-                family.set(bean);
-            }
-        });
-        AppHost.settle();
-        String familyId = family.get().getFamilyId();
+        FamilyDetailBean family = AppHost.createFamily("Gate Clan");
+        String familyId = family.getFamilyId();
 
         Activity main = openMain(app, familyId);
         Activity settings = openSettings(main);

@@ -10,10 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.eltalin.base.UserCache;
-import com.eltalin.base.network.AresSubscriber;
-import com.eltalin.base.network.biz.BizLayer;
 import com.eltalin.base.network.entity.login.UserLoginInfo;
 
 import org.junit.Test;
@@ -47,18 +44,7 @@ public class UnionDetailsActivityTest {
 
         // The owner's union, made with the create screen's own call.
         UserCache.saveLoginInfo(owner);
-        JSONObject create = new JSONObject();
-        create.put("action_type", 1);
-        create.put("type_id", 1);
-        create.put("label", "Join Union");
-        create.put("notice", "open to all singers");
-        create.put("logo", AppHost.backend().url() + "media/u.png");
-        BizLayer.getInstance().getUnionModule().createUnion(create, new AresSubscriber<Object>() {
-            @Override
-            public void onSuccess(Object o) {
-            }
-        });
-        AppHost.settle();
+        AppHost.createUnion("Join Union", "open to all singers");
 
         UserCache.saveLoginInfo(joiner);
         Activity details = openDetails(app);

@@ -5,12 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.eltalin.base.IService.message.IMessageService;
-import com.eltalin.base.UserCache;
 import com.eltalin.base.network.entity.chatroom.ChatRoomDetailInfo;
 import com.eltalin.mine.room.activity.MineChatRoomActivity;
 
@@ -37,9 +34,7 @@ public class ChatRoomEditActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         AppHost.pointAtBackend();
         AppHost.agreeOnFirstStart();
-        UserCache.saveLoginInfo(AppHost.signIn("13800000041"));
-        ARouter.getInstance().navigation(IMessageService.class).clearUnread();
-        AppHost.settle();
+        AppHost.signInWithIm("13800000041");
 
         ChatRoomDetailInfo created = AppHost.createRoom("Old hall", "1");
 

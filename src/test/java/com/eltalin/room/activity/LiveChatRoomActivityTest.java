@@ -7,8 +7,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.eltalin.base.IService.message.IMessageService;
 import com.eltalin.base.UserCache;
 
 import org.junit.Test;
@@ -35,9 +33,7 @@ public class LiveChatRoomActivityTest {
                 Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO); // what the app asks for on Android 13+
 
-        UserCache.saveLoginInfo(AppHost.signIn("13800000046"));
-        ARouter.getInstance().navigation(IMessageService.class).clearUnread();
-        AppHost.settle();
+        AppHost.signInWithIm("13800000046");
         Activity live = AppHost.enterRoom(AppHost.createRoom("Live stage", "3").getRoomId());
         assertEquals(LiveChatRoomActivity.class, live.getClass());
         assertTrue(AppHost.describe(live), AppHost.describe(live).contains("Live stage"));

@@ -8,9 +8,6 @@ import android.app.Application;
 import android.view.View;
 import android.widget.EditText;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.eltalin.base.IService.message.IMessageService;
-import com.eltalin.base.UserCache;
 import com.eltalin.base.network.entity.chatroom.ChatRoomDetailInfo;
 import com.eltalin.room.activity.ChatRoomActivity;
 
@@ -32,10 +29,8 @@ public class ChatRoomChatTest {
         AppHost.pointAtBackend();
         AppHost.agreeOnFirstStart();
         Shadows.shadowOf(app).clearNextStartedActivities();
-        UserCache.saveLoginInfo(AppHost.signIn("13800000033"));
         // the main screen's IM connect after sign-in
-        ARouter.getInstance().navigation(IMessageService.class).clearUnread();
-        AppHost.settle();
+        AppHost.signInWithIm("13800000033");
 
         ChatRoomDetailInfo created = AppHost.createRoom("Tea corner", "1");
         Activity room = AppHost.enterRoom(created.getRoomId());

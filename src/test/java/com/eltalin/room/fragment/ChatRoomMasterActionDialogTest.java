@@ -11,14 +11,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.eltalin.base.IService.message.IMessageService;
 import com.eltalin.base.UserCache;
 import com.eltalin.base.network.AresSubscriber;
 import com.eltalin.base.network.biz.BizLayer;
 import com.eltalin.base.network.entity.login.UserLoginInfo;
 import com.eltalin.base.network.entity.chatroom.ChatRoomDetailInfo;
-import com.eltalin.base.network.entity.chatroom.UserGetOnSeatRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,27 +40,14 @@ public class ChatRoomMasterActionDialogTest {
         Application app = RuntimeEnvironment.getApplication();
         AppHost.pointAtBackend();
         AppHost.agreeOnFirstStart();
-        UserLoginInfo host = AppHost.signIn("13800000044");
-        UserCache.saveLoginInfo(host);
-        ARouter.getInstance().navigation(IMessageService.class).clearUnread();
-        AppHost.settle();
+        UserLoginInfo host = AppHost.signInWithIm("13800000044");
         String roomId = AppHost.createRoom("Guest hall", "1").getRoomId();
 
         // a guest enters and takes seat 1 (the seat call of ChatRoomManager2)
         UserLoginInfo guest = AppHost.signIn("13800000045");
         UserCache.saveLoginInfo(guest);
         enter(roomId);
-        UserGetOnSeatRequest up = new UserGetOnSeatRequest();
-        up.setSeatNo(1);
-        up.setRoomId(roomId);
-        up.setType(1);
-        up.setTargetUid(UserCache.getAccid());
-        BizLayer.getInstance().getChatRoomModule().postUpAndDownSeat(up, new AresSubscriber<Object>() {
-            @Override
-            public void onSuccess(Object o) {
-            }
-        });
-        AppHost.settle();
+        AppHost.takeSeat(roomId, 1);
         String guestName = guest.getUserInfo().getUserName();
 
         UserCache.saveLoginInfo(host);

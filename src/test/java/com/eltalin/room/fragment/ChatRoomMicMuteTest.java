@@ -11,10 +11,6 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.eltalin.base.IService.message.IMessageService;
-import com.eltalin.base.UserCache;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,10 +29,8 @@ public class ChatRoomMicMuteTest {
         AppHost.pointAtBackend();
         AppHost.agreeOnFirstStart();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS);
-        UserCache.saveLoginInfo(AppHost.signIn("13800000331"));
         // the main screen's IM connect after sign-in (the room joins its IM chat room)
-        ARouter.getInstance().navigation(IMessageService.class).clearUnread();
-        AppHost.settle();
+        AppHost.signInWithIm("13800000331");
         Activity room = AppHost.enterRoom(AppHost.createRoom("Mic hall", "1").getRoomId());
         RecyclerView seats = (RecyclerView) AppHost.find(room, "rv_seat");
         seats.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),

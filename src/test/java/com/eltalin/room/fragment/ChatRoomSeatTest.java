@@ -11,8 +11,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.eltalin.base.IService.message.IMessageService;
 import com.eltalin.base.UserCache;
 import com.eltalin.base.network.entity.chatroom.ChatRoomDetailInfo;
 import com.eltalin.room.activity.ChatRoomActivity;
@@ -35,10 +33,8 @@ public class ChatRoomSeatTest {
         AppHost.pointAtBackend();
         AppHost.agreeOnFirstStart();
         Shadows.shadowOf(app).clearNextStartedActivities();
-        UserCache.saveLoginInfo(AppHost.signIn("13800000034"));
         // the main screen's IM connect after sign-in
-        ARouter.getInstance().navigation(IMessageService.class).clearUnread();
-        AppHost.settle();
+        AppHost.signInWithIm("13800000034");
 
         Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.MODIFY_AUDIO_SETTINGS);
         ChatRoomDetailInfo created = AppHost.createRoom("Seat hall", "1");

@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.eltalin.base.IService.message.IMessageService;
 import com.eltalin.base.UserCache;
 import com.eltalin.base.network.entity.chatroom.ChatRoomDetailInfo;
 
@@ -36,9 +34,7 @@ public class StorageRoomFragmentTest {
         UserCache.saveLoginInfo(AppHost.signIn("13800000042"));
         ChatRoomDetailInfo created = AppHost.createRoom("Star hall", "1");
 
-        UserCache.saveLoginInfo(AppHost.signIn("13800000043"));
-        ARouter.getInstance().navigation(IMessageService.class).clearUnread();
-        AppHost.settle();
+        AppHost.signInWithIm("13800000043");
         Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         StorageRoomFragment collected = StorageRoomFragment.getInstance();
         ((FragmentActivity) host).getSupportFragmentManager().beginTransaction().add(android.R.id.content, collected).commitNow();

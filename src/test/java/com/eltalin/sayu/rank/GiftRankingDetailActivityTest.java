@@ -11,11 +11,7 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.eltalin.base.UserCache;
-import com.eltalin.base.network.AresSubscriber;
-import com.eltalin.base.network.biz.BizLayer;
-import com.eltalin.base.network.entity.chatroom.SendChatRoomGiftRequest;
 import com.eltalin.base.network.entity.login.UserLoginInfo;
 import com.eltalin.commonwidget.tablayout.SlidingTabLayout;
 
@@ -51,15 +47,13 @@ public class GiftRankingDetailActivityTest {
         int lily = AppHost.backend().addGift("热门", "Lily", 20);
         UserCache.saveLoginInfo(small);
         AppHost.backend().credit(small.getUserInfo().getAccid(), 1000);
-        send(rose, 2, receiver);
-        send(lily, 1, receiver);
+        AppHost.sendGift(rose, 2, receiver.getUserInfo().getAccid(), null);
+        AppHost.sendGift(lily, 1, receiver.getUserInfo().getAccid(), null);
         UserCache.saveLoginInfo(big);
         AppHost.backend().credit(big.getUserInfo().getAccid(), 1000);
-        send(rose, 5, receiver);
-        Shadows.shadowOf(app).clearNextStartedActivities();
+        AppHost.sendGift(rose, 5, receiver.getUserInfo().getAccid(), null);
 
-        ARouter.getInstance().build("/sayu/SayuTopListActivity").withInt("type", -1).withInt("allType", 1).navigation(app);
-        Activity board = AppHost.launch(Shadows.shadowOf(app).getNextStartedActivity());
+        Activity board = AppHost.openRankingBoards();
         SlidingTabLayout tabs = (SlidingTabLayout) AppHost.find(board, "tablayout");
         for (int i = 0; i < tabs.getTabCount(); i++) {
             if ("礼物榜".contentEquals(tabs.getTitleView(i).getText())) {
@@ -102,19 +96,5 @@ public class GiftRankingDetailActivityTest {
             }
         }
         throw new AssertionError("no gift board on " + AppHost.describe(activity));
-    }
-
-    /** The room gift panel's send call. */
-    private static void send(int giftId, int num, UserLoginInfo to) {
-        SendChatRoomGiftRequest request = new SendChatRoomGiftRequest();
-        request.setGiftId(giftId);
-        request.setGiftNum(num);
-        request.setUidList(to.getUserInfo().getAccid());
-        BizLayer.getInstance().getChatRoomModule().postSendMyChatRoomGift(request, new AresSubscriber<Object>() {
-            @Override
-            public void onSuccess(Object o) {
-            }
-        });
-        AppHost.settle();
     }
 }

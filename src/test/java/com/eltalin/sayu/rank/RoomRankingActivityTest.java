@@ -8,9 +8,6 @@ import android.app.Application;
 import android.widget.TextView;
 
 import com.eltalin.base.UserCache;
-import com.eltalin.base.network.AresSubscriber;
-import com.eltalin.base.network.biz.BizLayer;
-import com.eltalin.base.network.entity.chatroom.SendChatRoomGiftRequest;
 import com.eltalin.base.network.entity.login.UserLoginInfo;
 
 import org.junit.Test;
@@ -47,8 +44,8 @@ public class RoomRankingActivityTest {
         UserCache.saveLoginInfo(giver);
         int rose = AppHost.backend().addGift("热门", "Rose", 10);
         AppHost.backend().credit(giver.getUserInfo().getAccid(), 1000);
-        send(rose, 1, small, smallRoom);
-        send(rose, 5, small, bigRoom);
+        AppHost.sendGift(rose, 1, small.getUserInfo().getAccid(), smallRoom);
+        AppHost.sendGift(rose, 5, small.getUserInfo().getAccid(), bigRoom);
         UserCache.saveLoginInfo(small);
         Shadows.shadowOf(app).clearNextStartedActivities();
 
@@ -69,20 +66,5 @@ public class RoomRankingActivityTest {
     private static String createRoom(UserLoginInfo owner, String name) {
         UserCache.saveLoginInfo(owner);
         return AppHost.createRoom(name, "1").getRoomId();
-    }
-
-    /** The room gift panel's send call. */
-    private static void send(int giftId, int num, UserLoginInfo to, String roomId) {
-        SendChatRoomGiftRequest request = new SendChatRoomGiftRequest();
-        request.setGiftId(giftId);
-        request.setGiftNum(num);
-        request.setUidList(to.getUserInfo().getAccid());
-        request.setRoomId(roomId);
-        BizLayer.getInstance().getChatRoomModule().postSendMyChatRoomGift(request, new AresSubscriber<Object>() {
-            @Override
-            public void onSuccess(Object o) {
-            }
-        });
-        AppHost.settle();
     }
 }

@@ -4,20 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.eltalin.base.UserCache;
-import com.eltalin.base.network.AresSubscriber;
-import com.eltalin.base.network.biz.BizLayer;
-import com.eltalin.base.network.entity.chatroom.SendChatRoomGiftRequest;
 import com.eltalin.base.network.entity.login.UserLoginInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -33,7 +26,6 @@ public class SayuRankingActivityTest {
 
     @Test
     public void charmBoardRanksUsersByGiftsReceived() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         AppHost.pointAtBackend();
         AppHost.agreeOnFirstStart();
         UserLoginInfo small = AppHost.signIn("13800000152");
@@ -42,13 +34,11 @@ public class SayuRankingActivityTest {
         UserCache.saveLoginInfo(giver);
         int rose = AppHost.backend().addGift("热门", "Rose", 10);
         AppHost.backend().credit(giver.getUserInfo().getAccid(), 1000);
-        send(rose, 1, small);
-        send(rose, 5, big);
-        Shadows.shadowOf(app).clearNextStartedActivities();
+        AppHost.sendGift(rose, 1, small.getUserInfo().getAccid(), null);
+        AppHost.sendGift(rose, 5, big.getUserInfo().getAccid(), null);
 
         // the boards as the rooms hall's rank entry opens them: the charm board's hour list first
-        ARouter.getInstance().build("/sayu/SayuTopListActivity").withInt("type", -1).withInt("allType", 1).navigation(app);
-        Activity board = AppHost.launch(Shadows.shadowOf(app).getNextStartedActivity());
+        Activity board = AppHost.openRankingBoards();
         assertEquals(SayuRankingActivity.class, board.getClass());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         AppHost.settle();
@@ -56,19 +46,5 @@ public class SayuRankingActivityTest {
         int first = shown.indexOf(big.getUserInfo().getUserName());
         int second = shown.indexOf(small.getUserInfo().getUserName());
         assertTrue(shown, first >= 0 && second > first);
-    }
-
-    /** The room gift panel's send call. */
-    private static void send(int giftId, int num, UserLoginInfo to) {
-        SendChatRoomGiftRequest request = new SendChatRoomGiftRequest();
-        request.setGiftId(giftId);
-        request.setGiftNum(num);
-        request.setUidList(to.getUserInfo().getAccid());
-        BizLayer.getInstance().getChatRoomModule().postSendMyChatRoomGift(request, new AresSubscriber<Object>() {
-            @Override
-            public void onSuccess(Object o) {
-            }
-        });
-        AppHost.settle();
     }
 }

@@ -26,7 +26,6 @@ import java.util.concurrent.TimeUnit;
 import androidx.fragment.app.FragmentActivity;
 
 import app.call.CallManager;
-import app.route.MessageRouter;
 import host.AppHost;
 
 /** A video call from a private chat opens the video call screen, which waits for the callee and then runs its clock. */
@@ -47,11 +46,7 @@ public class VideoCallFromConversationTest {
         AppHost.settle();
 
         String peer = callee.getUserInfo().getAccid();
-        MessageRouter.openConversation(peer, "peer");
-        Activity chat = AppHost.launch(Shadows.shadowOf(app).getNextStartedActivity());
-        Shadows.shadowOf(app).clearNextStartedActivities();
-        AppHost.find(chat, "aurora_framelayout_menuitem_video").performClick();
-        AppHost.settle();
+        Activity chat = AppHost.callFromChat(peer, "aurora_framelayout_menuitem_video");
 
         Activity call = AppHost.launch(Shadows.shadowOf(app).getNextStartedActivity());
         assertEquals(AppHost.describe(chat), CallChatActivity.class, call.getClass());

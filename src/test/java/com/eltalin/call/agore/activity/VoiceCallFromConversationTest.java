@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 import app.call.CallManager;
-import app.route.MessageRouter;
 import host.AppHost;
 
 /**
@@ -47,11 +46,7 @@ public class VoiceCallFromConversationTest {
         AppHost.settle();
 
         String peer = callee.getUserInfo().getAccid();
-        MessageRouter.openConversation(peer, "peer");
-        Activity chat = AppHost.launch(Shadows.shadowOf(app).getNextStartedActivity());
-        Shadows.shadowOf(app).clearNextStartedActivities();
-        AppHost.find(chat, "aurora_framelayout_menuitem_call").performClick();
-        AppHost.settle();
+        Activity chat = AppHost.callFromChat(peer, "aurora_framelayout_menuitem_call");
 
         Activity call = AppHost.launch(Shadows.shadowOf(app).getNextStartedActivity());
         assertEquals(AppHost.describe(chat), CallChatActivity.class, call.getClass());
