@@ -2293,7 +2293,7 @@ final class Api {
     }
 
     private Object editRoom(JSONObject r) {
-        if (!String.valueOf(r.get("creator")).equals(uidOf(me())) && !has("manager", r.getString("id"), uidOf(me))) {
+        if (roomGrade(r, uidOf(me())) == 0) {
             throw new Fail(BAD_REQUEST, "只有房主或管理员可以修改");
         }
         if (in.containsKey("configId")) { // changeRoomType: a theme of the operator's catalog gives the room its background
@@ -2689,7 +2689,7 @@ final class Api {
 
     /** The signed-in user's progress of a task today (a settings record per user, task and day). */
     private JSONObject taskDay(JSONObject task) {
-        JSONObject d = store.settings(uidOf(me()), "task:" + task.getString("id") + ":" + new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date(now())));
+        JSONObject d = store.settings(uidOf(me()), "task:" + task.getString("id") + ":" + day(now()));
         d.putIfAbsent("done", 0);
         return d;
     }
@@ -2769,6 +2769,16 @@ final class Api {
 
     private JSONObject signRecord() {
         return store.settings(uidOf(me()), "sign2024");
+    }
+
+    /** The start of today on the machine's clock. */
+    private static long todayStart() {
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c.getTimeInMillis();
     }
 
     private static String day(long millis) {
@@ -3300,7 +3310,6 @@ final class Api {
         store.add("flow", f);
     }
 
-    /** The operator's gift catalog: a gift of the panel's tab, its worth in diamonds. */
     /** The operator's banner or advert at a place (a banner origin or an advert type): picture and the page a tap opens. */
     void addBanner(String place, String pic, String link) {
         JSONObject b = new JSONObject(true);
@@ -3333,6 +3342,7 @@ final class Api {
         return out;
     }
 
+    /** The operator's gift catalog: a gift of the panel's tab, its worth in diamonds. */
     int addGiftKind(String tab, String name, int worth) {
         JSONObject g = new JSONObject(true);
         g.put("tab", tab);
@@ -3815,12 +3825,9 @@ final class Api {
         JSONObject quota = store.settings("operator", "sysconfig").getJSONObject("roomTop");
         int perDay = quota == null ? 0 : quota.getIntValue("timesPerDay");
         int perMonth = quota == null ? 0 : quota.getIntValue("timesPerMonth");
+        long dayStart = todayStart();
         Calendar day = Calendar.getInstance();
-        day.set(Calendar.HOUR_OF_DAY, 0);
-        day.set(Calendar.MINUTE, 0);
-        day.set(Calendar.SECOND, 0);
-        day.set(Calendar.MILLISECOND, 0);
-        long dayStart = day.getTimeInMillis();
+        day.setTimeInMillis(dayStart);
         day.set(Calendar.DAY_OF_MONTH, 1);
         int today = 0;
         int month = 0;
@@ -4161,18 +4168,14 @@ final class Api {
      * answered share and good-score share (percent), talk minutes (per started minute), in all and today.
      */
     private JSONObject callFigures(int callType, String connectedRate, String praiseRate, String totalTime, String todayTime) {
-        Calendar midnight = Calendar.getInstance();
-        midnight.set(Calendar.HOUR_OF_DAY, 0);
-        midnight.set(Calendar.MINUTE, 0);
-        midnight.set(Calendar.SECOND, 0);
-        midnight.set(Calendar.MILLISECOND, 0);
+        long midnight = todayStart();
         int[] all = new int[5];
         int[] today = new int[5];
         for (JSONObject order : store.where("callOrder", "receiveUid", uidOf(me()), "callType", callType)) {
             boolean answered = order.containsKey("answerTime");
             long seconds = order.containsKey("seconds") ? order.getLongValue("seconds")
                     : answered ? (order.containsKey("endTime") ? order.getLongValue("endTime") : now()) / 1000 - order.getLongValue("answerTime") / 1000 : 0;
-            int[][] sums = order.getLongValue("time") >= midnight.getTimeInMillis() ? new int[][]{all, today} : new int[][]{all};
+            int[][] sums = order.getLongValue("time") >= midnight ? new int[][]{all, today} : new int[][]{all};
             for (int[] s : sums) {
                 s[0]++;
                 s[1] += answered ? 1 : 0;
