@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -66,6 +67,10 @@ public class FamilyThresholdSettingActivityTest {
 
         UserCache.saveLoginInfo(joiner);
         Activity visit = openMain(app, familyId);
+        // the button acts by its label, which the page sets once the user's family status has come back
+        for (int i = 0; i < 10 && !"申请加入".contentEquals(((TextView) AppHost.find(visit, "tv_family_action")).getText()); i++) {
+            AppHost.settle();
+        }
         AppHost.find(visit, "llApplyJoin").performClick();
         for (int i = 0; i < 10 && !ShadowToast.showedToast("您的等级未达到该家族的加入要求"); i++) {
             AppHost.settle();
