@@ -2,6 +2,7 @@ package host;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,10 +32,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.chatroom3.ChatRoomUtil;
@@ -117,21 +128,102 @@ public final class AppHost {
         Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
     }
 
+    /** The longest a step may take on a loaded machine before the test fails with what it waited for. */
+    private static final long BOUND_MILLIS = 60_000;
+
+    /** Work the app hands to RxJava's schedulers (its network calls run there), from hand-over to its end. */
+    private static final AtomicInteger backgroundWork = new AtomicInteger();
+
+    /** The services the app started, created once each as the system does. */
+    private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private static final Set<Intent> started = Collections.newSetFromMap(new IdentityHashMap<>());
+
+    static {
+        ThreadPoolExecutor counted = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 30, TimeUnit.SECONDS,
+                new SynchronousQueue<>(), task -> {
+                    Thread thread = new Thread(task, "app-background");
+                    thread.setDaemon(true);
+                    return thread;
+                }) {
+            @Override
+            public void execute(Runnable task) {
+                backgroundWork.incrementAndGet();
+                try {
+                    super.execute(() -> {
+                        try {
+                            task.run();
+                        } finally {
+                            backgroundWork.decrementAndGet();
+                        }
+                    });
+                } catch (RuntimeException e) {
+                    backgroundWork.decrementAndGet();
+                    throw e;
+                }
+            }
+        };
+        rx.Scheduler rx1 = rx.schedulers.Schedulers.from(counted);
+        rx.plugins.RxJavaHooks.setOnIOScheduler(scheduler -> rx1);
+        rx.plugins.RxJavaHooks.setOnComputationScheduler(scheduler -> rx1);
+        rx.plugins.RxJavaHooks.setOnNewThreadScheduler(scheduler -> rx1);
+        io.reactivex.Scheduler rx2 = io.reactivex.schedulers.Schedulers.from(counted);
+        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(scheduler -> rx2);
+        io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler(scheduler -> rx2);
+        io.reactivex.plugins.RxJavaPlugins.setNewThreadSchedulerHandler(scheduler -> rx2);
+        // a service the app binds is created and bound as the system would (Robolectric's own switch)
+        System.setProperty("robolectric.bindRealServices", "true");
+    }
+
     /**
-     * Lets the main looper run, giving background work (the network calls) time to post back: half a
-     * second, then on while the backend served a request in the last 200 ms (at most 5 s more).
+     * Lets the main looper run until the app is quiet: 600 ms at least (the app ignores taps
+     * within 500 ms), then until no background work is pending, the backend answered every request
+     * and served none in the last 200 ms, and the main looper has nothing due. Each service the app
+     * started meanwhile is created and given its start command. Fails after BOUND_MILLIS.
      */
     public static void settle() {
-        for (int i = 0; i < 20; i++) {
+        long start = System.currentTimeMillis();
+        while (System.currentTimeMillis() - start < 600 || !quiet()) {
+            if (System.currentTimeMillis() - start > BOUND_MILLIS) {
+                Assert.fail("the app did not settle in " + BOUND_MILLIS / 1000 + " s: " + backgroundWork.get()
+                        + " background tasks pending, backend quiet for " + (backend == null ? -1 : backend.quietMillis()) + " ms");
+            }
             ShadowLooper.idleMainLooper();
+            startServices();
             sleep(25);
         }
-        long end = System.currentTimeMillis() + 5000;
-        while (backend != null && backend.quietMillis() < 200 && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            sleep(25);
-        }
+    }
+
+    private static boolean quiet() {
         ShadowLooper.idleMainLooper();
+        return backgroundWork.get() == 0 && (backend == null || backend.quietMillis() >= 200)
+                && Shadows.shadowOf(android.os.Looper.getMainLooper()).isIdle()
+                && unstartedServices().isEmpty();
+    }
+
+    /** Creates each service the app started (once) and gives it the start command, as the system would. */
+    @SuppressWarnings("unchecked")
+    private static void startServices() {
+        for (Intent intent : unstartedServices()) {
+            started.add(intent);
+            String name = intent.getComponent().getClassName();
+            ServiceController<? extends Service> service = services.get(name);
+            if (service == null) {
+                try {
+                    service = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+                services.put(name, service);
+            }
+            service.withIntent(intent).startCommand(0, started.size());
+        }
+    }
+
+    /** The services the app started that the host has not yet started (Robolectric only records them). */
+    private static List<Intent> unstartedServices() {
+        List<Intent> intents = new ArrayList<>(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices());
+        intents.removeIf(started::contains);
+        return intents;
     }
 
     /** The signed-in user creates a room by the create screen's own call (its icon a served URL). */
@@ -150,15 +242,15 @@ public final class AppHost {
     }
 
     /**
-     * Enters a room as the app does (ChatRoomUtil.postEnterChatRoom2): the enter call, then the screen
-     * that the room's type picks (what openRoomPage does once the room process is ready), launched.
+     * Enters a room as the app does (ChatRoomUtil.postEnterChatRoom2): the enter call, then openRoomPage,
+     * which opens the screen that the room's type picks once the room process is ready; that screen, launched.
      */
     public static Activity enterRoom(String roomId) throws ClassNotFoundException {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         BizLayer.getInstance().getChatRoomModule().postEnterChatRoom(roomId, null, new AresSubscriber<ChatRoomDetailInfo>() {
             @Override
             public void onSuccess(ChatRoomDetailInfo info) {
-                ChatRoomUtil.enterRoomByInfo(info);
+                ChatRoomUtil.openRoomPage(info);
             }
         });
         settle();
@@ -304,17 +396,23 @@ public final class AppHost {
     }
 
     /**
-     * The next activity the app started from the given one, launched; null when it started none
-     * within a few seconds (its network answers come back on the main looper).
+     * The next activity the app started from the given one, launched; null when it started none once
+     * the app is quiet (see settle) and three seconds have passed.
      */
     public static Activity next(Activity from) throws ClassNotFoundException {
-        for (int i = 0; i < 60; i++) {
+        long start = System.currentTimeMillis();
+        while (System.currentTimeMillis() - start < BOUND_MILLIS) {
             ShadowLooper.idleMainLooper();
+            startServices();
             Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
             if (intent != null) {
                 return launch(intent);
             }
-            sleep(50);
+            if (System.currentTimeMillis() - start >= 3000 && quiet()) {
+                intent = Shadows.shadowOf(from).getNextStartedActivity();
+                return intent == null ? null : launch(intent);
+            }
+            sleep(25);
         }
         return null;
     }

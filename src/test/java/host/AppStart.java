@@ -10,18 +10,24 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.eltalin.base.UserCache;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * The start (see README): boots the real application under Robolectric, points it at the backend
- * stand-in, launches the launcher activity, or the route or activity given in -Dstart with the
- * extras in -Dextras (key=value,...), runs the -Dsteps (type:viewId=text; click:viewId; a text of
- * "sms:PHONE" types the code the stand-in sent to PHONE), following each screen the app opens,
+ * stand-in, lets other users open the rooms named in -Drooms, launches the launcher activity, or the
+ * route or activity given in -Dstart with the extras in -Dextras (key=value,...), runs the -Dsteps
+ * (type:viewId=text; click:viewId, or click:a shown text; wait:seconds; a text of "sms:PHONE" types
+ * the code the stand-in sent to PHONE),
+ * following each screen the app opens (and starting the services it starts, see AppHost.settle),
  * and prints the screens.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +38,7 @@ public class AppStart {
         Application app = RuntimeEnvironment.getApplication();
         AppHost.pointAtBackend();
         AppHost.online();
+        openRooms();
         String start = System.getProperty("start", "");
         Activity activity;
         if (start.isEmpty()) {
@@ -51,6 +58,18 @@ public class AppStart {
         }
     }
 
+    /** -Drooms=Name,...: rooms that other users opened before the start, each by the create screen's call. */
+    private static void openRooms() {
+        String[] rooms = System.getProperty("rooms", "").split(",");
+        for (int i = 0; i < rooms.length; i++) {
+            if (!rooms[i].trim().isEmpty()) {
+                UserCache.saveLoginInfo(AppHost.signIn("1390000000" + i));
+                AppHost.createRoom(rooms[i].trim(), "1");
+                UserCache.logout();
+            }
+        }
+    }
+
     private static Activity follow(Activity activity) throws ClassNotFoundException {
         System.out.println("== " + AppHost.describe(activity));
         Activity next = AppHost.next(activity);
@@ -59,8 +78,14 @@ public class AppStart {
 
     private static void step(Activity activity, String step) {
         String[] kind = step.split(":", 2);
+        if ("wait".equals(kind[0])) {
+            ShadowLooper.idleMainLooper(Long.parseLong(kind[1]), TimeUnit.SECONDS);
+            AppHost.settle();
+            return;
+        }
         String[] target = kind[1].split("=", 2);
         View view = AppHost.find(activity, target[0]);
+        view = view != null ? view : tappable(activity.getWindow().getDecorView(), target[0]);
         if (view == null) {
             throw new IllegalArgumentException("no view " + target[0] + " on " + activity.getClass().getName());
         }
@@ -71,6 +96,23 @@ public class AppStart {
             view.performClick();
         }
         AppHost.settle();
+    }
+
+    /** The view that a tap on the shown text reaches (the text's nearest ancestor that acts on a tap), or null. */
+    private static View tappable(View view, String text) {
+        if (view.getVisibility() == View.VISIBLE && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = tappable(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The view itself when it is a text field, else the first text field inside it (a code entry view). */
