@@ -68,6 +68,7 @@ final class Api {
         in = input;
         String uid = token == null ? null : tokens.get(token);
         me = uid == null ? null : store.get("user", uid);
+        endDuePks(); // what the server's timers would have done by now
         Object special = special(path);
         if (special != NONE) {
             countTasks(path);
@@ -297,6 +298,28 @@ final class Api {
                 return o;
             }
             case "api/mychatRoom/getSeatInfoList": return seats(room(true));
+            // notify fans (FansInformDialog): the operator's daily allowance (sys config noticeFans.timesPerDay) less the
+            // notices the user sent today; each notice uses one, none left refuses
+            case "api/mychatRoom/getNoticeTimes": {
+                JSONObject o = new JSONObject(true);
+                o.put("remainTimes", noticesLeft());
+                return o;
+            }
+            case "api/mychatRoom/noticeFansNew": {
+                JSONObject r = room(true);
+                if (roomGrade(r, uidOf(me())) == 0) {
+                    throw new Fail(BAD_REQUEST, "只有房主或管理员可以通知粉丝");
+                }
+                if (noticesLeft() <= 0) {
+                    throw new Fail(BAD_REQUEST, "今天的通知次数已用完");
+                }
+                JSONObject n = new JSONObject(true);
+                n.put("uid", uidOf(me()));
+                n.put("roomId", r.getString("id"));
+                n.put("time", now());
+                store.add("fansNotice", n);
+                return null;
+            }
             // a team PK only once the host turned the mode on; none answers no data
             case "api/chatRoom/extension/enableChatRoomTeamPkMode": room(true).put("teamPk", new JSONObject(in)); return null;
             case "api/chatRoom/extension/endChatRoomTeamPkMode": room(true).remove("teamPk"); return null;
@@ -738,7 +761,7 @@ final class Api {
                     throw new Fail(NOT_FOUND, "邀请已失效");
                 }
                 pk.put("pkStatus", in.getIntValue("status") == 0 ? 2 : 0);
-                pk.put("startTime", System.currentTimeMillis());
+                pk.put("startTime", now()); // on the server's clock, which ends the PK (endDuePks)
                 if (pk.getIntValue("pkStatus") == 2) {
                     // the PK starts in both rooms (room message 36, type 1, naming the other room)
                     pushRoom(pk.getString("roomId"), 36, pkNotice(1, pk.getString("otherRoomId")));
@@ -779,7 +802,7 @@ final class Api {
                     boolean inviter = pk.getString("roomId").equals(room(true).getString("id"));
                     o.put("hostInfo", pkHost(store.get("room", pk.get(inviter ? "roomId" : "otherRoomId")), pk.getLongValue("startTime")));
                     o.put("otherHostInfo", pkHost(store.get("room", pk.get(inviter ? "otherRoomId" : "roomId")), pk.getLongValue("startTime")));
-                    o.put("pkDealTimes", Math.max(0L, pk.getIntValue("pkTime") * 60L - (System.currentTimeMillis() - pk.getLongValue("startTime")) / 1000L));
+                    o.put("pkDealTimes", Math.max(0L, pk.getIntValue("pkTime") * 60L - (now() - pk.getLongValue("startTime")) / 1000L));
                 }
                 return o;
             }
@@ -869,7 +892,7 @@ final class Api {
             case "api/mychatRoom/setAdmin": return roomRole("manager");
             case "api/mychatRoom/getManagerList": return userList(relationTargets("manager", room(true).getString("id")));
             case "api/mychatRoom/kickUser": return roomRole("roomBlack");
-            case "api/mychatRoom/getBlackList": return userList(relationTargets("roomBlack", room(true).getString("id")));
+            case "api/mychatRoom/getBlackList": return userList(relationTargets("roomBlack", expireKicks(room(true)).getString("id")));
             case "api/mychatRoom/businessCard":
             case "api/mychatRoom/getInfoByPubScreen":
             case "api/mychatRoom/getFrontInfo": return view(target());
@@ -993,7 +1016,22 @@ final class Api {
             case "api/chatRoom/support/grabRedBag":
             case "api/family/redBag/receive": return grabRedBag(need("redBagId", "orderId", "id"));
             case "api/chatRoom/support/grabRedBagInfo":
-            case "api/family/redBag/recordByAction": return listOrObject(page(groupRedBagRecords(path.startsWith("api/family") ? "family" : "room")));
+            case "api/family/redBag/recordByAction": {
+                List<JSONObject> records = groupRedBagRecords(path.startsWith("api/family") ? "family" : "room");
+                Object out = listOrObject(page(records));
+                if (out instanceof JSONObject) { // the record screen's head: the user and the total received / sent
+                    long total = 0;
+                    for (JSONObject v : records) {
+                        total += Long.parseLong(v.getString("money"));
+                    }
+                    JSONObject top = new JSONObject(true);
+                    top.put("avatar", me().get("avatar"));
+                    top.put("nickname", me().get("nickname"));
+                    top.put("total", String.valueOf(total));
+                    ((JSONObject) out).put("top", top);
+                }
+                return out;
+            }
             case "api/chatRoom/extension/getChatRoomOpenRedBag": {
                 for (JSONObject r : reversed(store.where("redbag", "scope", "room", "roomId", str("roomId")))) {
                     if (r.getIntValue("remainNum") > 0) {
@@ -2084,6 +2122,7 @@ final class Api {
         if (u.containsKey("residecity")) {
             v.put("city", u.get("residecity"));
         }
+        v.put("address", u.containsKey("residecity") ? u.getString("residecity") : ""); // the residence as edited ("province city")
         // bust/waist/hip as the edit screen sends them ("msn"); unset reads as an empty text
         v.put("bwh", u.containsKey("msn") ? u.getString("msn") : "");
         if (u.containsKey("birthyear")) {
@@ -2283,6 +2322,10 @@ final class Api {
         }
         r.putAll(in);
         r.put("id", r.getString("id"));
+        JSONObject theme = store.get("roomTheme", in.get("typeId"));
+        if (theme != null && theme.getIntValue("seatNum") > 0) {
+            r.put("seatNum", theme.getIntValue("seatNum")); // the theme picked on the create screen sets the room's seats
+        }
         if (blank(r.getString("title"))) {
             r.put("title", u.getString("nickname") + "的房间");
         }
@@ -2302,6 +2345,9 @@ final class Api {
                 throw new Fail(NOT_FOUND, "房间主题不存在");
             }
             r.put("background", theme.get("roomUrl"));
+            if (theme.getIntValue("seatNum") > 0) {
+                r.put("seatNum", theme.getIntValue("seatNum")); // and its seat count, where the operator set one
+            }
         }
         for (String k : in.keySet()) {
             if (!k.equals("roomId") && !k.equals("id")) {
@@ -2356,7 +2402,7 @@ final class Api {
             // the app's codes: 947 asks for the password, 913 says it was wrong (ChatRoomUtil)
             throw new Fail(blank(given) ? 947 : 913, blank(given) ? "请输入房间密码" : "房间密码错误");
         }
-        if (has("roomBlack", r.getString("id"), uid)) {
+        if (has("roomBlack", expireKicks(r).getString("id"), uid)) {
             throw new Fail(BAD_REQUEST, "你已被移出该房间");
         }
         for (JSONObject o : store.where("relation", "kind", "inRoom", "owner", uid)) {
@@ -2508,7 +2554,8 @@ final class Api {
     private List<JSONObject> seats(JSONObject r) {
         JSONObject seats = r.getJSONObject("seats") == null ? new JSONObject() : r.getJSONObject("seats");
         List<JSONObject> out = new ArrayList<>();
-        for (int i = 0; i < seatCount(r); i++) {
+        for (int n = 0; n < seatCount(r); n++) {
+            int i = n == seatCount(r) - 1 && n < 8 ? 8 : n; // under 9 seats the last is the host's, seat 8 (refreshSeats)
             JSONObject s = new JSONObject(true);
             s.put("seatId", i);
             if (r.getJSONObject("seatLimits") != null && r.getJSONObject("seatLimits").getJSONObject(String.valueOf(i)) != null) {
@@ -2582,10 +2629,28 @@ final class Api {
         boolean on = kind.equals("roomBlack") ? in.getIntValue("type") != 1 : !in.containsKey("status") || in.getIntValue("status") == 1;
         set(kind, r.getString("id"), t, on);
         if (kind.equals("roomBlack") && on) {
+            // the kick's length (KickUserDialog's kickTimeType: 0 one hour, 1 24 hours, 2 for good) on the server's clock
+            int length = in.getIntValue("kickTimeType");
+            store.first("relation", "kind", kind, "owner", r.getString("id"), "target", t)
+                    .put("until", length == 2 ? 0L : now() + (length == 1 ? 24 : 1) * 3600_000L);
             set("inRoom", t, r.getString("id"), false);
             vacateSeats(r, t);
+            JSONObject out = new JSONObject(true); // the kicked user's room screen closes (room message 14, KickOutRoomData)
+            out.put("targetUserId", t);
+            out.put("status", true);
+            pushRoom(r.getString("id"), 14, out);
         }
         return null;
+    }
+
+    /** The room with its kicks whose length has passed on the server's clock taken off its black list (until 0: for good). */
+    private JSONObject expireKicks(JSONObject r) {
+        for (JSONObject k : store.where("relation", "kind", "roomBlack", "owner", r.getString("id"))) {
+            if (k.getLongValue("until") > 0 && k.getLongValue("until") <= now()) {
+                store.remove("relation", k.get("id"));
+            }
+        }
+        return r;
     }
 
     JSONObject roomView(JSONObject r) {
@@ -2627,6 +2692,7 @@ final class Api {
             popularity += g.getLongValue("worth");
         }
         v.put("popularity", String.valueOf(popularity));
+        v.put("theHeat", String.valueOf(popularity)); // the room cards' heat
         if (me != null) {
             v.put("isFavorited", has("favorite", uidOf(me), id));
             v.put("is_room_master", String.valueOf(r.get("creator")).equals(uidOf(me)));
@@ -3158,6 +3224,31 @@ final class Api {
                 change.put("hostInfo", pkHost(store.get("room", pk.get(sides[0])), pk.getLongValue("startTime")));
                 change.put("otherHostInfo", pkHost(store.get("room", pk.get(sides[1])), pk.getLongValue("startTime")));
                 pushRoom(pk.getString(sides[0]), 37, change);
+            }
+        }
+        JSONObject voteRoom = blank(str("roomId")) ? null : store.get("room", str("roomId"));
+        if (voteRoom != null && kind != null) {
+            // a gift to a seated user whose vote is open adds its worth to the seat's count; the room hears the open
+            // votes' counts (room message 11, VoteStartBean: status 0 shown)
+            JSONArray votes = new JSONArray();
+            for (JSONObject seat : seats(voteRoom)) {
+                if (seat.getBooleanValue("startVoteFlag") && seat.get("uid") != null) {
+                    JSONObject limit = limits(voteRoom, seat.getIntValue("seatId"));
+                    if (targets.stream().anyMatch(t -> String.valueOf(t).equals(seat.getString("uid")))) {
+                        limit.put("voteNum", limit.getIntValue("voteNum") + kind.getIntValue("worth") * num);
+                    }
+                    JSONObject vote = new JSONObject(true);
+                    vote.put("uid", seat.getString("uid"));
+                    vote.put("voteNum", limit.getIntValue("voteNum"));
+                    votes.add(vote);
+                }
+            }
+            if (!votes.isEmpty()) {
+                JSONObject counts = new JSONObject(true);
+                counts.put("status", 0);
+                counts.put("voteInfos", votes);
+                counts.put("seats", new JSONArray());
+                pushRoom(voteRoom.getString("id"), 11, counts);
             }
         }
         JSONObject o = wallet(u);
@@ -3842,6 +3933,16 @@ final class Api {
         return o;
     }
 
+    /** The fan notices the signed-in user may still send today (notify fans). */
+    private int noticesLeft() {
+        JSONObject quota = store.settings("operator", "sysconfig").getJSONObject("noticeFans");
+        int sent = 0;
+        for (JSONObject n : store.where("fansNotice", "uid", uidOf(me()))) {
+            sent += n.getLongValue("time") >= todayStart() ? 1 : 0;
+        }
+        return Math.max(0, (quota == null ? 0 : quota.getIntValue("timesPerDay")) - sent);
+    }
+
     /** The owner or a manager pins the room: one chance used, the room first in the hot list for an hour. */
     private Object pinRoom(JSONObject r) {
         if (roomGrade(r, uidOf(me())) == 0) {
@@ -3861,7 +3962,13 @@ final class Api {
 
     /** The operator's room themes (the type change screen's grid), grouped by class; returns the theme's id. */
     int addRoomTheme(String className, String typeName, String image) {
+        return addRoomTheme(className, typeName, image, 0);
+    }
+
+    /** A theme that also sets the seat count of a room created with it or switched to it (0: the room keeps its own). */
+    int addRoomTheme(String className, String typeName, String image, int seatNum) {
         JSONObject k = new JSONObject(true);
+        k.put("seatNum", seatNum);
         k.put("className", className);
         k.put("typeName", typeName);
         k.put("roomUrl", image);
@@ -4401,7 +4508,7 @@ final class Api {
     private JSONObject roomPk(String roomId) {
         for (JSONObject pk : store.all("pk")) {
             boolean live = pk.getIntValue("pkStatus") == 1 || (pk.getIntValue("pkStatus") == 2
-                    && System.currentTimeMillis() - pk.getLongValue("startTime") < pk.getIntValue("pkTime") * 60_000L);
+                    && now() - pk.getLongValue("startTime") < pk.getIntValue("pkTime") * 60_000L);
             if (live && (roomId.equals(pk.getString("roomId")) || roomId.equals(pk.getString("otherRoomId")))) {
                 return pk;
             }
@@ -4410,6 +4517,34 @@ final class Api {
     }
 
     static final int PK_PENALTY_SECONDS = 120;
+
+    /**
+     * The running PKs whose time (the invite's pkTime) has passed on the server's clock end: each room hears its
+     * result (room message 36, type 2: 1 won, 2 lost, 0 a draw, by the worth of the gifts sent in each room since
+     * the start); the loser's penalty follows, as when a host leaves (endPk).
+     */
+    void endDuePks() {
+        for (JSONObject pk : store.where("pk", "pkStatus", 2)) {
+            if (now() - pk.getLongValue("startTime") < pk.getIntValue("pkTime") * 60_000L) {
+                continue;
+            }
+            pk.put("pkStatus", 3);
+            String[] rooms = {pk.getString("roomId"), pk.getString("otherRoomId")};
+            long[] scores = new long[2];
+            for (int i = 0; i < 2; i++) {
+                scores[i] = pkHost(store.get("room", rooms[i]), pk.getLongValue("startTime")).getLongValue("pkNum");
+            }
+            String loser = scores[0] == scores[1] ? null : rooms[scores[0] < scores[1] ? 0 : 1];
+            pk.put("loseRoomId", loser);
+            for (int i = 0; i < 2; i++) {
+                JSONObject result = pkNotice(2, rooms[1 - i]);
+                result.put("result", loser == null ? 0 : loser.equals(rooms[i]) ? 2 : 1);
+                result.put("penaltyTime", loser == null ? 0 : PK_PENALTY_SECONDS);
+                result.put("loseRoomId", loser);
+                pushRoom(rooms[i], 36, result);
+            }
+        }
+    }
 
     private static JSONObject pkNotice(int type, String roomId) {
         JSONObject o = new JSONObject(true);
@@ -4641,17 +4776,20 @@ final class Api {
 
     private List<JSONObject> groupRedBagRecords(String scope) {
         String uid = uidOf(me());
-        boolean sent = in.getIntValue("action") == 1;
+        boolean sent = in.getIntValue("action") == 2; // the record screen's tabs: 1 received, 2 sent
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject r : reversed(store.where("redbag", "scope", scope))) {
             if (sent && uid.equals(r.getString("uid"))) {
-                out.add(redBagView(r));
+                JSONObject v = redBagView(r);
+                v.put("create_time", v.get("dotime"));
+                out.add(v);
             } else if (!sent) {
                 for (Object g : r.getJSONArray("grabs")) {
                     if (uid.equals(((JSONObject) g).getString("uid"))) {
                         JSONObject v = redBagView(r);
-                        v.put("money", ((JSONObject) g).get("money"));
+                        v.put("money", String.valueOf(((JSONObject) g).get("money")));
                         v.put("amount", ((JSONObject) g).get("money"));
+                        v.put("create_time", ((JSONObject) g).get("create_time"));
                         out.add(v);
                     }
                 }

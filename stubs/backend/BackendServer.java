@@ -151,6 +151,13 @@ public final class BackendServer {
         }
     }
 
+    /** A room theme that also sets the seat count (1, 3, 8, 9, 12 ...) of a room created with it or switched to it. */
+    public int addRoomTheme(String className, String typeName, String image, int seatNum) {
+        synchronized (api) {
+            return api.addRoomTheme(className, typeName, image, seatNum);
+        }
+    }
+
     /** The operator adds a phrase to the rooms' quick replies (the row above a room's input). */
     public void addQuickPhrase(String text) {
         synchronized (api) {
@@ -298,10 +305,11 @@ public final class BackendServer {
         }
     }
 
-    /** Time passes on the server (test-only): its clock moves on by millis, so the boards' rounds turn over. */
+    /** Time passes on the server (test-only): its clock moves on by millis, so the boards' rounds turn over and PKs end. */
     public void passTime(long millis) {
         synchronized (api) {
             Api.clockOffset += millis;
+            api.endDuePks();
         }
     }
 
