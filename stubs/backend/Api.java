@@ -1355,6 +1355,9 @@ final class Api {
                 out.put("list", reversed(store.where("greetMsg", "uid", uidOf(me()), "type", in.getIntValue("type"))));
                 return out;
             }
+            // the chats' emoji panel: the operator's emoji packages and GIF albums (addEmojiPackage, addGifAlbum)
+            case "api/chat/support/expressionlist": return store.all("emojiPackage");
+            case "api/chat/support/shanMengEmoji": return gifService(need("url"));
             // private chat backgrounds: the operator's catalog (BackendServer.addChatBackground); each user's choice
             // is kept and marked isset 1 in the list; a user without VIP (none is modelled here) gets isVip 0
             case "api/chat/support/getBackground": {
@@ -3923,6 +3926,92 @@ final class Api {
         JSONObject k = new JSONObject(true);
         k.put("imgPath", imgPath);
         return store.add("chatBgKind", k).getIntValue("id");
+    }
+
+    /** An answer sent as it is, not shaped by the service's declared type. */
+    static final class Raw {
+        final Object data;
+
+        Raw(Object data) {
+            this.data = data;
+        }
+    }
+
+    /**
+     * The operator's emoji package (type 1 small emojis typed into the text, 3 big ones sent as
+     * pictures): each emoji's picture served under media/expression/, the package's zip of them at
+     * its zipPath (BackendServer serves it). Returns the record.
+     */
+    JSONObject addEmojiPackage(String name, int type, String[] emojis) {
+        JSONObject p = new JSONObject(true);
+        String id = store.newId();
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < emojis.length; i++) {
+            String file = "e" + id + "_" + i + ".png";
+            list.add(new JSONObject(true).fluentPut("name", emojis[i]).fluentPut("fileName", file)
+                    .fluentPut("type", type).fluentPut("icon", baseUrl + "media/expression/" + file));
+        }
+        p.put("id", id);
+        p.put("eid", id);
+        p.put("name", name);
+        p.put("type", type);
+        p.put("icon", list.isEmpty() ? "" : list.getJSONObject(0).getString("icon"));
+        p.put("zipPath", baseUrl + "files/expression-" + id + ".zip");
+        p.put("expressionList", list);
+        return store.add("emojiPackage", p);
+    }
+
+    /** The operator's GIF album: its cover served under media/, each GIF at files/gif-ID.gif (BackendServer serves them). */
+    JSONObject addGifAlbum(String title, int gifs) {
+        JSONObject a = new JSONObject(true);
+        String id = store.newId();
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < gifs; i++) {
+            JSONObject file = new JSONObject(true).fluentPut("gif", baseUrl + "files/gif-" + id + "_" + i + ".gif")
+                    .fluentPut("w", 1).fluentPut("h", 1);
+            list.add(new JSONObject(true).fluentPut("id", id + "_" + i).fluentPut("md5", "gif" + id + "_" + i)
+                    .fluentPut("is_vip", 0).fluentPut("origin", file).fluentPut("thumb", file));
+        }
+        a.put("id", id);
+        a.put("aid", id);
+        a.put("title", title);
+        a.put("desc", "");
+        a.put("is_vip", 0);
+        a.put("coverpic", baseUrl + "media/gif-album-" + id + ".png");
+        a.put("gifs", list);
+        return store.add("gifAlbum", a);
+    }
+
+    /**
+     * The GIF service the app reaches through this path, its own url in the body: the albums
+     * (trending/albums), one album's GIFs (album/gifs, id) or the GIFs of the albums whose title
+     * has the keyword (search), from offset up to limit, in that service's envelope. The app's
+     * three calls share the path and the body, so the answer is sent as built.
+     */
+    private Object gifService(String url) {
+        Map<String, String> q = new HashMap<>();
+        for (String pair : url.substring(url.indexOf('?') + 1).split("&")) {
+            q.put(pair.substring(0, Math.max(0, pair.indexOf('='))), pair.substring(pair.indexOf('=') + 1));
+        }
+        String what = url.replaceAll("\\?.*", "");
+        List<Object> found = new ArrayList<>();
+        for (JSONObject album : store.all("gifAlbum")) {
+            if (what.endsWith("/trending/albums")) {
+                JSONObject view = new JSONObject(true);
+                view.putAll(album);
+                view.remove("gifs");
+                found.add(view);
+            } else if (what.endsWith("/album/gifs") ? album.getString("aid").equals(q.get("id"))
+                    : what.endsWith("/search") && album.getString("title").contains(String.valueOf(q.get("keyword")))) {
+                found.addAll(album.getJSONArray("gifs"));
+            }
+        }
+        int from = Math.min(found.size(), Math.max(0, Integer.parseInt(q.getOrDefault("offset", "0"))));
+        int to = Math.min(found.size(), from + Integer.parseInt(q.getOrDefault("limit", String.valueOf(found.size()))));
+        JSONObject out = new JSONObject(true);
+        out.put("meta", new JSONObject(true).fluentPut("status", 200).fluentPut("msg", ""));
+        out.put("data", new ArrayList<>(found.subList(from, to)));
+        return new Raw(out);
     }
 
     /** The operator's song catalog: a song of a type (its tab title), served from playUrl; returns its code. */

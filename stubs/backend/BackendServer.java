@@ -29,6 +29,8 @@ public final class BackendServer {
     /** A 1x1 transparent PNG, answered for any media path. */
     private static final byte[] BLANK_PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
+    /** A 1x1 GIF, the operator's GIFs' placeholder. */
+    private static final byte[] BLANK_GIF = Base64.getDecoder().decode("R0lGODlhAQABAIAAAAAAAP///ywAAAAAAQABAAACAUwAOw==");
 
     private final HttpServer server;
     private final ExecutorService executor;
@@ -161,6 +163,40 @@ public final class BackendServer {
     public int addChatBackground(String imgPath) {
         synchronized (api) {
             return api.addChatBgKind(imgPath);
+        }
+    }
+
+    /**
+     * The operator adds an emoji package to the chats' emoji panel (type 1: small emojis typed into
+     * the text, e.g. "[微笑]"; 3: big ones sent as pictures) with its emojis' names; their pictures
+     * (placeholders) and the package's zip of them, which the app downloads, are served from here.
+     * Returns its id.
+     */
+    public int addEmojiPackage(String name, int type, String... emojis) {
+        synchronized (api) {
+            JSONObject p = api.addEmojiPackage(name, type, emojis);
+            ByteArrayOutputStream zip = new ByteArrayOutputStream();
+            try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip)) {
+                for (Object e : p.getJSONArray("expressionList")) {
+                    out.putNextEntry(new java.util.zip.ZipEntry("Uploads/expression/" + ((JSONObject) e).getString("fileName")));
+                    out.write(BLANK_PNG);
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            files.put(p.getString("zipPath").substring(url.length()), zip.toByteArray());
+            return p.getIntValue("eid");
+        }
+    }
+
+    /** The operator adds an album of gifs GIFs (placeholders, served from here) to the emoji panel's GIF tab; returns its id. */
+    public String addGifAlbum(String title, int gifs) {
+        synchronized (api) {
+            JSONObject album = api.addGifAlbum(title, gifs);
+            for (Object g : album.getJSONArray("gifs")) {
+                files.put(((JSONObject) g).getJSONObject("origin").getString("gif").substring(url.length()), BLANK_GIF.clone());
+            }
+            return album.getString("aid");
         }
     }
 
@@ -430,7 +466,7 @@ public final class BackendServer {
                 envelope(ex, f.status, f.getMessage(), f.data);
                 return;
             }
-            envelope(ex, 200, "", ep == null ? data : Shaper.shape(ep.dataType, data));
+            envelope(ex, 200, "", data instanceof Api.Raw ? ((Api.Raw) data).data : ep == null ? data : Shaper.shape(ep.dataType, data));
         } catch (RuntimeException | LinkageError e) {
             envelope(ex, 500, "服务器错误：" + e, null);
         }

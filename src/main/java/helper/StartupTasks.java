@@ -2,11 +2,13 @@ package helper;
 
 import app.config.AppGlobals;
 import app.util4.AppInitializer;
+import app.util4.MainResourceLoader;
 import emoji.EmojiDataManager;
 
 /**
  * Start-up steps the main screen runs: the SDKs (AppInitializer.init runs once per process, so a
- * second call does nothing), the system config, and the emoji data, loaded off the main thread.
+ * second call does nothing), the system config, and the resources, loaded off the main thread: the
+ * saved emoji data, then the server's emoji list (its packages downloaded), beauty config and tab icons.
  */
 public class StartupTasks {
 
@@ -20,5 +22,8 @@ public class StartupTasks {
 
     public static void preloadResources() {
         EmojiDataManager.getInstance().init();
+        MainResourceLoader.loadEmojiList();
+        MainResourceLoader.loadBeautyConfig();
+        MainResourceLoader.loadNavigationIcons();
     }
 }

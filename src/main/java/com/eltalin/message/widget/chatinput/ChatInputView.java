@@ -449,7 +449,6 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener,
         emojiContainer.setVisibility(VISIBLE);
         if (emojiPanel == null) {
             emojiPanel = new EmojiPanel();
-            emojiPanel.setPersonal(true);
             emojiPanel.setListener(new EmojiPanel.EmojiSelectListener() {
                 @Override
                 public void selectBigEmoji(EmojiData emojiData) {
