@@ -1,12 +1,14 @@
 package preload;
 
+import gift.GiftManager2;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Main-tab pages asked to load ahead (MainActivity asks for 0 and 2 before start()). Keeps the
- * requested tab indexes in order; the pages read isPreloadRequested when they are created.
- * Nothing in the app names another loader for these indexes.
+ * Gift lists loaded ahead (MainActivity asks for 0 and 2 before start()): the indexes are the sort
+ * ids of GiftManager2.loadGiftList (0 the private chat's gift panel, 2 the rooms'), so a gift panel
+ * has its gifts when it first opens. Keeps the requested indexes in order; start() loads them.
  */
 public class PreloadManager {
 
@@ -27,6 +29,9 @@ public class PreloadManager {
 
     public synchronized void start() {
         started = true;
+        for (int sortId : requested) {
+            GiftManager2.getInstance().loadGiftList(sortId);
+        }
     }
 
     public synchronized boolean isPreloadRequested(int tabIndex) {
