@@ -47,6 +47,7 @@ public class ConversationEmojiGifTest {
         AppHost.signInWithIm("13800000372");
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO,
                 Manifest.permission.READ_MEDIA_VIDEO);
+        // the main screen opened as after sign-in (its start-up loads the emoji list)
         Shadows.shadowOf(app).clearNextStartedActivities();
         ARouter.getInstance().build("/main/MainActivity").navigation(app);
         AppHost.launch(Shadows.shadowOf(app).getNextStartedActivity());
@@ -61,11 +62,8 @@ public class ConversationEmojiGifTest {
 
         // the GIF tab follows the one package's tab; an album tapped fills the row above the input
         tap(AppHost.find(chat, "ll_emoji").findViewById(idOf(chat, "emoji_rv")), 1, "select_view");
-        AppHost.settle();
         tap(grid(chat, com.eltalin.message.fragment.GifItemFragment.class), 0, null);
-        AppHost.settle();
         tap((RecyclerView) AppHost.find(chat, "rl_emoji"), 0, null);
-        AppHost.settle();
 
         // the GIF is written to the cache on a thread of its own before it is sent
         List<Message> history = AppHost.messagesWith(peer);
