@@ -17,9 +17,9 @@ import app.graphics.TextDirection;
 /**
  * A switch: a rounded track with a round thumb that slides from the left end (off) to the right end
  * (on). The thumb takes the left colour at the left end and the right colour at the right end,
- * blending between them while it moves. During the slide the state listener is told the progress
- * (0 = left, 1 = right) and the direction; the checked-change listener of CompoundButton is told
- * once per change, as usual.
+ * blending between them while it moves. For a change the caller wants reported, the state listener
+ * is told the progress (0 = left, 1 = right) and the direction while the thumb moves, and the end
+ * once, when it arrives; the checked-change listener of CompoundButton is told once per change.
  */
 public class JellyToggleButton extends CompoundButton {
 
@@ -96,39 +96,43 @@ public class JellyToggleButton extends CompoundButton {
     }
 
     /**
-     * Changes the state; with animate the thumb slides, otherwise it jumps. The checked-change
-     * listener is called in both cases when the state changes.
+     * Changes the state, the thumb sliding (jumping while the view has no width); with
+     * callListener false neither listener is told of it, as with setCheckedWithoutAnim.
      */
-    public void setChecked(boolean checked, boolean animate) {
-        boolean changed = checked != isChecked();
-        super.setChecked(checked);
-        if (getWidth() == 0 || !animate) {
-            jumpTo(checked);
-        } else if (changed || (checked ? process < 1f : process > 0f)) {
+    public void setChecked(boolean checked, boolean callListener) {
+        if (apply(checked, callListener) && getWidth() != 0) {
             slideTo(checked);
+        } else {
+            jumpTo(checked);
         }
     }
 
-    /**
-     * Changes the state without animation; with callListener false the checked-change listener is
-     * not called.
-     */
+    /** Changes the state without animation; with callListener false neither listener is told. */
     public void setCheckedWithoutAnim(boolean checked, boolean callListener) {
-        if (callListener) {
-            setChecked(checked, false);
-            return;
+        apply(checked, callListener);
+        jumpTo(checked);
+    }
+
+    /**
+     * Writes the state; a change is reported to the state listener once, when the thumb arrives,
+     * and only if the caller asked for it. Whether the thumb still has to move is returned.
+     */
+    private boolean apply(boolean checked, boolean callListener) {
+        if (checked != isChecked()) {
+            reportOnArrival = callListener;
         }
         // CompoundButton has no silent setter: the state is written with notifications suppressed.
-        silent = true;
+        silent = !callListener;
         try {
             super.setChecked(checked);
         } finally {
             silent = false;
         }
-        jumpTo(checked);
+        return checked ? process < 1f : process > 0f;
     }
 
     private boolean silent;
+    private boolean reportOnArrival;
     private OnCheckedChangeListener checkedListener;
 
     @Override
@@ -145,8 +149,16 @@ public class JellyToggleButton extends CompoundButton {
         if (animator != null) {
             animator.cancel();
         }
+        arrive(checked);
+    }
+
+    /** The thumb at its end: the state listener is told of a change it is owed, once. */
+    private void arrive(boolean checked) {
         process = checked ? 1f : 0f;
-        notifyState(checked ? TextDirection.RIGHT : TextDirection.LEFT);
+        if (reportOnArrival) {
+            reportOnArrival = false;
+            notifyState(checked ? TextDirection.RIGHT : TextDirection.LEFT);
+        }
         invalidate();
     }
 
@@ -159,9 +171,16 @@ public class JellyToggleButton extends CompoundButton {
         animator.setDuration(DURATION);
         animator.setInterpolator(new DecelerateInterpolator());
         animator.addUpdateListener(animation -> {
+            if (animation.getAnimatedFraction() >= 1f) {
+                arrive(checked);
+                return;
+            }
             process = (float) animation.getAnimatedValue();
-            boolean done = process <= 0f || process >= 1f;
-            notifyState(done ? (process >= 1f ? TextDirection.RIGHT : TextDirection.LEFT) : direction);
+            // Frames on the way are told as moving, never as an end, so a caller acting on the
+            // ends acts once.
+            if (reportOnArrival && process > 0f && process < 1f) {
+                notifyState(direction);
+            }
             invalidate();
         });
         animator.start();
