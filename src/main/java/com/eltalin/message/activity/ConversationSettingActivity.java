@@ -256,10 +256,9 @@ public class ConversationSettingActivity extends BaseActivity {
      * 拉黑按钮切换
      */
     private void onBlacklistToggle(View v) {
-        // The switch is flipped here and its new state is passed on. updateBlacklist reads false
-        // as blacklist and true as removal.
-        blacklistSwitch.setChecked(!blacklistSwitch.isChecked());
-        updateBlacklist(blacklistSwitch.isChecked());
+        // The tap has already turned the switch; the state before it is passed on. updateBlacklist
+        // reads false as blacklist and true as removal.
+        updateBlacklist(!blacklistSwitch.isChecked());
     }
 
     private void onTopToggle(View v) {

@@ -23,9 +23,9 @@ public class TopToggleCallback extends RongIMClient.ResultCallback<Boolean> {
 
     @Override
     public void onSuccess(Boolean aBoolean) {
-        // The message depends on the switch state when the callback runs: checked shows the unpin
-        // text, unchecked the pin text.
-        if (settingActivity.getTopSwitch().isChecked()) {
+        // The message depends on the switch state when the callback runs: the switch already shows
+        // the state that was sent, so unchecked shows the unpin text, checked the pin text.
+        if (!settingActivity.getTopSwitch().isChecked()) {
             ToastUtil.showMessage("取消置顶成功");
         } else {
             ToastUtil.showMessage("设置置顶成功");
