@@ -4654,14 +4654,26 @@ final class Api {
         body.put("type", type);
         body.put("data", data.toJSONString());
         byte[] wire = body.toJSONString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
-        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> io.rong.imlib.RongIMClient.getInstance()
+        Runnable send = () -> new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> io.rong.imlib.RongIMClient.getInstance()
                 .receiveMessage(io.rong.imlib.model.Conversation.ConversationType.CHATROOM, roomId, "system", "RC:ChatRoomMsg", wire));
+        if (roomMessages.get() != null) {
+            roomMessages.get().add(send); // a request's room messages go out after its answer (BackendServer)
+        } else {
+            send.run();
+        }
     }
 
-    /** Room message 2 (a seat taken): the seat as the seat list shows it (ChatRoomSeatInfo). */
+    /** The room messages the request being served causes, sent once its answer is out, as a server does. */
+    final ThreadLocal<List<Runnable>> roomMessages = new ThreadLocal<>();
+
+    /**
+     * Room message 2 (a seat taken): the seat as the seat list shows it (ChatRoomSeatInfo), upStyle telling the
+     * seated device to open its mic unless its last report on that seat closed it.
+     */
     private void pushSeatTaken(JSONObject r, String seat) {
         for (JSONObject s : seats(r)) {
             if (seat.equals(s.getString("seatId"))) {
+                s.put("upStyle", !s.getBooleanValue("micClosed"));
                 pushRoom(r.getString("id"), 2, s);
             }
         }

@@ -423,12 +423,31 @@ public final class BackendServer {
     /** Serves a request, counting those in progress for quietMillis(). */
     private void track(HttpExchange ex) throws IOException {
         busy.incrementAndGet();
+        api.roomMessages.set(new java.util.ArrayList<>());
         try {
             serve(ex);
+            sendRoomMessages(api.roomMessages.get());
         } finally {
+            api.roomMessages.remove();
             lastDone = System.nanoTime();
             busy.decrementAndGet();
         }
+    }
+
+    /**
+     * The room messages a request caused, over the IM once its answer is out: a moment later, as the device
+     * reads an answer before the IM brings what the server sent after it.
+     */
+    private static void sendRoomMessages(List<Runnable> messages) {
+        if (messages.isEmpty()) {
+            return;
+        }
+        try {
+            Thread.sleep(150);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        messages.forEach(Runnable::run);
     }
 
     /** Milliseconds since a request was last in progress; 0 while one is. */

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.eltalin.base.IService.message.IMessageService;
@@ -26,7 +27,8 @@ import host.AppHost;
 
 /**
  * The host turns auto-connect on in the mic queue's manager (the switch shows it on when opened
- * again); a listener who then asks to go on mic is seated at once instead of waiting in the queue.
+ * again); a listener who then asks to go on mic is seated at once instead of waiting in the queue (their
+ * screen gives them the seated user's buttons).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AutoConnectDialogTest {
@@ -63,6 +65,9 @@ public class AutoConnectDialogTest {
         AppHost.settle();
         AppHost.find(listener, "tv_submit").performClick();
         AppHost.settle();
+        // seated: the listener's own screen leaves the queue state and shows the own-mic button
+        assertEquals("下麦", ((TextView) AppHost.find(listener, "tv_mic_list_status")).getText().toString());
+        assertEquals(View.VISIBLE, AppHost.find(listener, "iv_my_mic").getVisibility());
 
         UserCache.saveLoginInfo(host);
         room.finish();

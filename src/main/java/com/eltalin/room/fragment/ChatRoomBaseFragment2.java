@@ -386,7 +386,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
     public MySeatView hostSeatView;
     public MySeatView viceSeatView;
 
-    public ImageView giftCurrencyIcon;
+    public View giftCurrencyIcon;
 
     public String currentTag;
 
@@ -4339,7 +4339,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
     }
 
     public void initViews() {
-        viewTopBar = findViewById(R.id.fl_throne);
+        viewTopBar = giftCurrencyIcon = findViewById(R.id.fl_throne); // the throne (king seat) panel updateVoteState shows
         magicOverlay = (RelativeLayout) findViewById(R.id.rl_relieve_magic);
         ivMagicRelieve = (ImageView) findViewById(R.id.iv_relieve_magic);
         magicStateText = (TextView) findViewById(R.id.tv_relieve_magic);
@@ -4381,7 +4381,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
                     }
                 });
         collectRoomText = (TextView) findViewById(R.id.tv_collect_room);
-        ivPkIcon = (ImageView) findViewById(R.id.iv_pk_icon);
+        ivPkIcon = cornerImageView = (ImageView) findViewById(R.id.iv_pk_icon); // selected while the host sits on the host seat
         ivPkIcon.setOnClickListener(view -> handleInviteClick(view));
         giftCoverView.setOnClickListener(this);
         redPacketLayout.setOnClickListener(this);
