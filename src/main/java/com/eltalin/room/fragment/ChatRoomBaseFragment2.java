@@ -3790,7 +3790,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
         bottomLayout.setVisibility(View.GONE);
         // Runs only with privilege "1" or when the second seat is occupied (uid not "0").
         if (roomInfo.isPrivilege("1") || !"0".equals(secondSeatView.getChatRoomSeatInfo().getUid())) {
-            // The currency icon is hidden for room type 7, and for room type 2 with play mode 3.
+            // The throne panel (giftCurrencyIcon) is hidden for room type 7, and for room type 2 with play mode 3.
             if (roomInfo.getRoomType() == 7 ||
                     (roomInfo.getRoomType() == 2 &&
                             roomInfo.getPlayModeType() == 3)) {
