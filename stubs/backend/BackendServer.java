@@ -443,7 +443,7 @@ public final class BackendServer {
             return;
         }
         try {
-            Thread.sleep(150);
+            Thread.sleep(300);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
