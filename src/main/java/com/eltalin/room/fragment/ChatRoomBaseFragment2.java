@@ -386,7 +386,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
     public MySeatView hostSeatView;
     public MySeatView viceSeatView;
 
-    public ImageView giftCurrencyIcon;
+    public View giftCurrencyIcon;
 
     public String currentTag;
 
@@ -3790,7 +3790,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
         bottomLayout.setVisibility(View.GONE);
         // Runs only with privilege "1" or when the second seat is occupied (uid not "0").
         if (roomInfo.isPrivilege("1") || !"0".equals(secondSeatView.getChatRoomSeatInfo().getUid())) {
-            // The currency icon is hidden for room type 7, and for room type 2 with play mode 3.
+            // The throne panel (giftCurrencyIcon) is hidden for room type 7, and for room type 2 with play mode 3.
             if (roomInfo.getRoomType() == 7 ||
                     (roomInfo.getRoomType() == 2 &&
                             roomInfo.getPlayModeType() == 3)) {
@@ -4339,7 +4339,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
     }
 
     public void initViews() {
-        viewTopBar = findViewById(R.id.fl_throne);
+        viewTopBar = giftCurrencyIcon = findViewById(R.id.fl_throne); // the throne (king seat) panel updateVoteState shows
         magicOverlay = (RelativeLayout) findViewById(R.id.rl_relieve_magic);
         ivMagicRelieve = (ImageView) findViewById(R.id.iv_relieve_magic);
         magicStateText = (TextView) findViewById(R.id.tv_relieve_magic);
@@ -4381,7 +4381,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
                     }
                 });
         collectRoomText = (TextView) findViewById(R.id.tv_collect_room);
-        ivPkIcon = (ImageView) findViewById(R.id.iv_pk_icon);
+        ivPkIcon = cornerImageView = (ImageView) findViewById(R.id.iv_pk_icon); // selected while the host sits on the host seat
         ivPkIcon.setOnClickListener(view -> handleInviteClick(view));
         giftCoverView.setOnClickListener(this);
         redPacketLayout.setOnClickListener(this);
