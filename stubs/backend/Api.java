@@ -4998,10 +4998,17 @@ final class Api {
         v.put("dynamicId", r.get("postId"));
         v.put("likeCount", relationOwners("like", r.getString("id")).size());
         v.put("isLike", me != null && has("like", uidOf(me), r.getString("id")));
+        // the confession wall's names for the same comment
+        v.put("commentName", v.get("nickname"));
+        v.put("commentAvatar", v.get("avatar"));
+        v.put("commentUserId", r.get("uid"));
+        v.put("commentContent", r.get("content"));
+        v.put("showTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date(r.getLongValue("time"))));
         JSONObject to = store.get("user", r.get("replyUid"));
         if (to != null) {
             v.put("replyNickName", to.get("nickname"));
             v.put("replyUserName", to.get("nickname"));
+            v.put("beCommentName", to.get("nickname"));
         }
         return v;
     }

@@ -1,0 +1,77 @@
+package com.eltalin.find.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eltalin.base.UserCache;
+import com.eltalin.base.network.AresSubscriber;
+import com.eltalin.base.network.biz.BizLayer;
+import com.eltalin.base.network.entity.sayu.ConfessionListInfo;
+import com.eltalin.base.network.entity.login.UserLoginInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.route.SayuNavigator;
+import host.AppHost;
+
+/**
+ * A comment on a confession: typed on its detail and sent, it is listed below the confession with
+ * who wrote it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConfessionDetailsCommentTest {
+
+    @Test
+    public void sentCommentIsListedOnTheConfession() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppHost.pointAtBackend();
+        AppHost.agreeOnFirstStart();
+        UserLoginInfo loved = AppHost.signIn("13800003521");
+        UserLoginInfo me = AppHost.signIn("13800003522");
+        UserCache.saveLoginInfo(me);
+        int rose = AppHost.backend().addGift("表白", "Rose", 10);
+        AppHost.backend().credit(me.getUserInfo().getAccid(), 100);
+        // the push screen's own call, then the wall's list call for the confession's id
+        BizLayer.getInstance().getSayuModule().pushConfession("Be mine", String.valueOf(rose),
+                loved.getUserInfo().getAccid(), 1, 0, 1, new AresSubscriber<Object>() {
+                    @Override
+                    public void onSuccess(Object o) {
+                    }
+                });
+        AppHost.settle();
+        AtomicReference<String> id = new AtomicReference<>();
+        BizLayer.getInstance().getSayuModule().confessionList(1, 10, new AresSubscriber<ConfessionListInfo>() {
+            @Override
+            public void onSuccess(ConfessionListInfo list) {
+                id.set(list.getList().get(0).getConfessionId());
+            }
+        });
+        AppHost.settle();
+        Shadows.shadowOf(app).clearNextStartedActivities();
+
+        SayuNavigator.openConfessionDetails(id.get());
+        Activity detail = AppHost.launch(Shadows.shadowOf(app).getNextStartedActivity());
+        ((EditText) AppHost.find(detail, "et_pinglun")).setText("So sweet");
+        AppHost.find(detail, "btn_send").performClick();
+        AppHost.settle();
+        // the user scrolls below the confession to the comments
+        RecyclerView comments = (RecyclerView) AppHost.find(detail, "recyclerview_pinglun");
+        comments.scrollToPosition(comments.getAdapter().getItemCount() - 1);
+        AppHost.settle();
+        List<String> shown = AppHost.texts(comments);
+        assertTrue(shown.toString(), shown.contains("So sweet"));
+        assertTrue(shown.toString(), shown.contains(me.getUserInfo().getUserName()));
+    }
+}
