@@ -66,9 +66,7 @@ public class PersonalDetailLabelActivityTest {
         AppHost.settle();
 
         View shown = AppHost.find(detail, "personal_label_rv");
-        assertEquals(View.VISIBLE, shown.getVisibility());
-        shown.measure(1080, 2000);
-        shown.layout(0, 0, 1080, 2000);
+        assertTrue("the label list shows on my detail", shown.isShown() && shown.getHeight() > 0);
         assertTrue(AppHost.texts(shown).toString(), AppHost.texts(shown).contains("安静"));
         assertFalse(AppHost.texts(shown).contains("开朗"));
     }
