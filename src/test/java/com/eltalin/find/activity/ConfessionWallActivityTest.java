@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -31,8 +30,6 @@ import host.AppHost;
  * The confession wall: a confession posted with a gift to another user is listed on the wall with
  * who sent it to whom, and tapping it opens its detail.
  */
-// a tall screen, so the wall shows its rows below the top confession
-@Config(qualifiers = "h1600dp")
 @RunWith(RobolectricTestRunner.class)
 public class ConfessionWallActivityTest {
 
