@@ -104,6 +104,8 @@ final class Api {
             case "api/user/logOff": return logOff();
             case "api/user/getRongAppid": return imToken();
             case "api/app/areacode": return areaCodes();
+            // the app system config (MineFragment's "me_list" and other texts) is the same operator config
+            case "api/sys/loadAppSysConfig":
             case "api/sys/getSysConfig": return withRelease(generic(path));
             // profile
             case "api/user/info/editUserInfo": return editUser(in);
@@ -126,6 +128,8 @@ final class Api {
             case "api/user/info/listAlbum": return listOrObject(album(target()));
             case "api/user/loadUserProfileList": return userList(ids(in.get("idsList")));
             case "api/user/searchUser": return searchUsers();
+            // the mine tab's own detail, its vip part always there (MineFragment reads it before the menu): no user is a VIP here
+            case "api/user/info/getMySimple": return ((JSONObject) generic(path)).fluentPut("vip", new JSONObject(true).fluentPut("isVip", 0));
             case "api/user/info/getMainChildAccountList": return listOrObject(Collections.singletonList(view(me())));
             // relations
             case "api/user/relation/followuser": return follow();
@@ -153,6 +157,33 @@ final class Api {
                 o.put("follow", f);
                 o.put("isFollow", f);
                 o.put("status", f ? 1 : 0);
+                return o;
+            }
+            // another user's profile opened is a visit (one per visitor and user, at its latest time)
+            case "api/user/info/getFullInfo": {
+                JSONObject seen = named();
+                if (me != null && seen != null && !uidOf(seen).equals(uidOf(me))) {
+                    JSONObject visit = store.first("visit", "visitor", uidOf(me), "visited", uidOf(seen));
+                    visit = visit != null ? visit : store.add("visit", new JSONObject(true).fluentPut("visitor", uidOf(me)).fluentPut("visited", uidOf(seen)));
+                    visit.put("time", now());
+                }
+                return generic(path);
+            }
+            // a user's visitors (visitType 0) or the users they visited (1), the latest first
+            case "api/sayu/visitorlist": {
+                boolean visited = in.getIntValue("visitType") == 1;
+                List<JSONObject> visits = store.where("visit", visited ? "visitor" : "visited", uidOf(target()));
+                visits.sort((a, b) -> Long.compare(b.getLongValue("time"), a.getLongValue("time")));
+                List<JSONObject> out = new ArrayList<>();
+                for (JSONObject visit : visits) {
+                    JSONObject v = view(store.get("user", visit.get(visited ? "visited" : "visitor")));
+                    v.put("visitTime", new SimpleDateFormat("MM-dd HH:mm", Locale.ROOT).format(new Date(visit.getLongValue("time"))));
+                    v.put("lastTime", v.get("visitTime"));
+                    out.add(v);
+                }
+                JSONObject o = new JSONObject(true);
+                o.put("num", out.size());
+                o.put("list", page(out));
                 return o;
             }
             case "api/user/relation/followlist": return page(userList(keyword(followingOf(uidOf(me())))));
@@ -249,6 +280,31 @@ final class Api {
             case "api/chatRoom/extension/chatRoomRankList": return roomBoard(in.getIntValue("type") == 4 ? 5 : in.getIntValue("type"), in.getBooleanValue("isLastRound"));
             // the hall of fame: the first of each past round of a board (periodsType 0 hour, 1 day, 2 week, 3 month)
             case "api/billboard/loadHallFameList": return page(hallOfFame(new int[]{1, 2, 3, 5}[Math.max(0, Math.min(3, in.getIntValue("periodsType")))], in.getIntValue("rankType")));
+            // the 风云榜: users by their luck (the worth won in lucky bag draws) in the period (type 0 hour, 1 day, 2 week, 3 month)
+            case "api/activity/cans/getLeaderboard": {
+                long[] window = boardWindow(new int[]{1, 2, 3, 5}[Math.max(0, Math.min(3, in.getIntValue("type")))], false);
+                Map<String, Long> luck = new java.util.LinkedHashMap<>();
+                for (JSONObject d : store.all("luckyDraw")) {
+                    if (d.getLongValue("time") >= window[0]) {
+                        luck.merge(d.getString("uid"), d.getLongValue("worth"), Long::sum);
+                    }
+                }
+                List<String> order = new ArrayList<>(luck.keySet());
+                order.sort((a, b) -> Long.compare(luck.get(b), luck.get(a)));
+                List<JSONObject> list = new ArrayList<>();
+                for (String uid : order) {
+                    JSONObject v = view(store.get("user", uid));
+                    v.put("score", luck.get(uid));
+                    v.put("rank", list.size() + 1);
+                    list.add(v);
+                }
+                JSONObject o = new JSONObject(true);
+                o.put("list", list);
+                if (me != null) {
+                    o.put("selfInfo", view(me).fluentPut("score", luck.getOrDefault(uidOf(me), 0L)).fluentPut("rank", order.indexOf(uidOf(me)) + 1));
+                }
+                return o;
+            }
             // gift boards from the gifts sent: type 1 the gift's king (who sent the most of it), 2 its star (who received the most)
             case "api/gift/getGiftRankList": return giftBoard(in.getIntValue("type"), 0);
             case "api/gift/getGiftRankListByGiftId": return giftBoard(in.getIntValue("type"), in.getIntValue("giftId"));
@@ -690,6 +746,8 @@ final class Api {
                     r.put("giftIcon", kind.get("icon"));
                     r.put("diamondNum", kind.getIntValue("worth"));
                     r.put("rewardNum", r.getIntValue("rewardNum") + 1);
+                    // the draw's luck: the worth won, which the 风云榜 adds up
+                    store.add("luckyDraw", new JSONObject(true).fluentPut("uid", uidOf(me())).fluentPut("worth", kind.getIntValue("worth")).fluentPut("time", now()));
                 }
                 JSONObject o = new JSONObject(true);
                 o.put("diamondNum", w.getIntValue("diamond"));
@@ -1014,6 +1072,13 @@ final class Api {
                 return o;
             }
             case "api/confessionWall/pushConfession": return pushConfession();
+            // the push screen's gifts: the operator's gift catalog, as one tab
+            case "api/confessionWall/queryConfessionGiftList": {
+                JSONObject tab = new JSONObject(true);
+                tab.put("comboTime", 3);
+                tab.put("list", store.all("giftKind"));
+                return tab;
+            }
             // who may set off each kind of post notice (contenttype 1-4): one setting per kind
             case "api/dyn/notice/set": {
                 JSONObject s = store.settings(uidOf(me()), "dyn:notice");
@@ -1503,6 +1568,33 @@ final class Api {
                 }
                 return null;
             }
+            // the call record: the calls the user made (callType 2) or took (1), the latest first, with the other
+            // party, voice (type 0) or video (3), answered (callConnect 1) with its length or not (2)
+            case "api/chat/call/getCallRecordList": {
+                List<JSONObject> out = new ArrayList<>();
+                for (JSONObject order : reversed(store.all("callOrder"))) {
+                    boolean caller = order.getString("uid").equals(uidOf(me()));
+                    if (!caller && !order.getString("receiveUid").equals(uidOf(me()))) {
+                        continue;
+                    }
+                    JSONObject other = store.get("user", caller ? order.getString("receiveUid") : order.getString("uid"));
+                    boolean answered = order.containsKey("answerTime");
+                    long sec = order.containsKey("seconds") ? order.getLongValue("seconds")
+                            : answered ? ((order.containsKey("endTime") ? order.getLongValue("endTime") : now()) - order.getLongValue("answerTime")) / 1000 : 0;
+                    JSONObject r = new JSONObject(true);
+                    r.put("oid", order.getIntValue("id"));
+                    r.put("targetUid", other.getIntValue("id"));
+                    r.put("nickName", other.get("nickname"));
+                    r.put("icon", other.get("avatar"));
+                    r.put("type", order.getIntValue("callType") == 1 ? 3 : 0);
+                    r.put("callType", caller ? 2 : 1);
+                    r.put("callConnect", answered ? 1 : 2);
+                    r.put("callResult", answered ? String.format(Locale.ROOT, "通话时长 %02d:%02d:%02d", sec / 3600, sec / 60 % 60, sec % 60) : caller ? "未接通" : "未接听");
+                    r.put("endTime", new SimpleDateFormat("MM-dd HH:mm", Locale.ROOT).format(new Date(order.getLongValue("time"))));
+                    out.add(r);
+                }
+                return page(out);
+            }
             // the callee's notice of calls they missed (put down, or rung out unanswered) since last asked
             case "api/chat/call/missedCallPopUps": {
                 boolean missed = false;
@@ -1828,7 +1920,6 @@ final class Api {
         u.put("nickname", "用户" + uid.substring(uid.length() - 4));
         u.put("avatar", baseUrl + "media/avatar/" + uid + ".png");
         u.put("gender", 0);
-        u.put("registerTime", (int) (System.currentTimeMillis() / 1000));
         return store.add("user", u);
     }
 
@@ -1840,7 +1931,10 @@ final class Api {
         user.remove("logOffAt");
         // the signed-in user's own number (view() hides it from a caller not yet signed in)
         info.put("mobile", user.getString("mobile"));
-        info.put("cookie", hex(8));
+        // the sign-in's cookie, which the set-password call (api/set/modifyPwd) shows back with the phone
+        String cookie = hex(8);
+        cookies.put(cookie, user.getString("mobile"));
+        info.put("cookie", cookie);
         info.put("accid", user.getString("id"));
         // the IM stand-in takes the part before '@' as the IM user id: the user's accid
         info.put("netToken", user.getString("id") + "@" + hex(8));
@@ -2063,6 +2157,8 @@ final class Api {
             v.remove("mobile");
         }
         v.remove("createTime");
+        // the account's age in days, its first day being day 1 (PrivacyActivity and the profile read it as days)
+        v.put("registerTime", (int) ((now() - u.getLongValue("createTime")) / 86_400_000L) + 1);
         String uid = u.getString("id");
         v.put("userId", uid);
         v.put("uidRel", uid);
@@ -2095,7 +2191,7 @@ final class Api {
         counts.put("fansNum", fansOf(uid).size());
         counts.put("followsNum", followingOf(uid).size());
         counts.put("friendsNum", friendsOf(uid).size());
-        counts.put("visitorNum", 0);
+        counts.put("visitorNum", store.where("visit", "visited", uid).size());
         v.putAll(counts);
         v.put("relationCount", counts);
         if (me != null && !uid.equals(uidOf(me))) {
@@ -3142,13 +3238,19 @@ final class Api {
             if (kind != null) {
                 g.put("giftId", kind.get("id"));
                 g.put("giftName", kind.get("name"));
+                // the send answer's data as the app reads it (SendGiftResult.FlowerInfo): the gift's name and icon
+                g.put("gift", kind.get("name"));
+                g.put("icon", kind.get("icon"));
                 g.put("worth", kind.getIntValue("worth") * num);
             }
             last = store.add("gift", g);
             JSONObject toWallet = walletRecord(to);
             toWallet.put("heart", toWallet.getIntValue("heart") + num);
-            flow(u, "送出礼物", -num, g);
-            flow(to, "收到礼物", num, g);
+            // the giver's diamonds spent (none for a gift from the bag), the receiver's hearts; each names the other
+            if (in.getIntValue("isWareHouse") == 0) {
+                flow(u, "送出礼物", -g.getIntValue("worth"), g).put("targetUsername", to.get("nickname"));
+            }
+            flow(to, "收到礼物", num, g).put("targetUsername", u.get("nickname"));
         }
         JSONObject pk = blank(str("roomId")) ? null : roomPk(str("roomId"));
         if (pk != null && pk.getIntValue("pkStatus") == 2) {
@@ -3291,7 +3393,7 @@ final class Api {
         return out;
     }
 
-    private void flow(JSONObject user, String title, int amount, JSONObject about) {
+    private JSONObject flow(JSONObject user, String title, int amount, JSONObject about) {
         JSONObject f = new JSONObject(true);
         f.put("uid", uidOf(user));
         f.put("title", title);
@@ -3307,7 +3409,7 @@ final class Api {
         f.put("recordTime", new SimpleDateFormat("HH:mm", Locale.ROOT).format(new Date(f.getLongValue("time"))));
         f.put("type", amount >= 0 ? "income" : "expend");
         f.put("assetsType", title.equals("收到礼物") ? 3 : 2);
-        store.add("flow", f);
+        return store.add("flow", f);
     }
 
     /** The operator's banner or advert at a place (a banner origin or an advert type): picture and the page a tap opens. */
@@ -5216,6 +5318,7 @@ final class Api {
         String id = s.getString("id");
         v.put("societyId", id);
         v.put("society_id", id);
+        v.put("number", id);
         v.put("logoUrl", s.get("logo"));
         int n = 0;
         for (JSONObject m : store.where("societyMember", "groupId", id)) {

@@ -1,7 +1,8 @@
 // Stand-in for the app's backend: a small HTTP server on loopback that answers every path the
 // app's Retrofit services declare, in the app's envelope {"status": 200, "content": "", "data": ...},
 // keeping what requests send in memory (see Api) and shaping each answer as the service's declared
-// data type (see Catalog, Shaper). Uploaded files and media URLs are served back from here.
+// data type (see Catalog, Shaper). Uploaded files (multipart parts, and the file storage's PUTs to files/)
+// and media URLs are served back from here.
 package backend;
 
 import com.alibaba.fastjson.JSON;
@@ -398,6 +399,12 @@ public final class BackendServer {
             String path = Catalog.normalize(URLDecoder.decode(rawPath, "UTF-8"));
             String method = ex.getRequestMethod();
             byte[] body = readAll(ex.getRequestBody());
+            if (path.startsWith("files/") && "PUT".equals(method)) {
+                // the cloud file storage's upload (stubs/upload/UploadManager): kept and served at its path
+                files.put(path, body);
+                send(ex, 200, "text/plain; charset=UTF-8", (url + path).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             if (path.startsWith("media/") || path.startsWith("files/")) {
                 byte[] f = files.get(path);
                 send(ex, 200, f != null ? "application/octet-stream" : "image/png", f != null ? f : BLANK_PNG);

@@ -155,8 +155,9 @@ public class SearchFriendActivity extends BaseActivity implements OnRefreshListe
             @Override
             public void onSuccess(List<MineUserList> t) {
                 if (mCurrentPage == 1) {
-                    // A null or empty first page shows the empty view and does not call setList.
+                    // A null or empty first page clears the earlier rows and shows the empty view.
                     if (t == null || t.size() == 0) {
+                        adapter.setList(null);
                         adapter.setEmptyView(getEmptyView(R.mipmap.icon_empty_friend, getString(R.string.empty_friend)));
                     } else {
                         adapter.setList(t);

@@ -1,31 +1,31 @@
+// Stand-in for the cloud file storage (not reachable here): each file is stored with the backend stand-in
+// (stubs/backend), which serves it back, so the URL handed back loads on any device that reaches the backend.
 package upload;
 
-import android.content.Context;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.util.AppContextHolder;
+import com.eltalin.base.network.config.HttpUrlManager;
 
 /**
  * Stand-in for the cloud file storage that pictures, voice clips, videos and logs are uploaded
- * to (the storage service cannot be reached here). A file is stored under the app's files
- * directory in a folder named by its type ("avatar", "album", "sayu", "sayhi/voice" ...), and the
- * callback gets the stored file's URL. Callbacks run on the main thread; uploadEnd follows
- * uploadSuccess or uploadFail.
+ * to. A file is put to the app's backend (HttpUrlManager's address) in a folder named by its type
+ * ("avatar", "album", "sayu", "sayhi/voice" ...), and the callback gets the URL the backend serves
+ * it at. Callbacks run on the main thread; uploadEnd follows uploadSuccess or uploadFail.
  */
 public class UploadManager {
 
@@ -54,7 +54,6 @@ public class UploadManager {
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public final CopyOnWriteArrayList<Future<?>> tasks = new CopyOnWriteArrayList<>();
     public volatile boolean initialized;
-    public File rootDir;
 
     public static UploadManager getInstance() {
         if (instance == null) {
@@ -72,13 +71,8 @@ public class UploadManager {
     }
 
     public void init(InitCallback callback) {
-        try {
-            Context context = AppContextHolder.getContext();
-            rootDir = new File(context.getFilesDir(), "upload");
-            initialized = rootDir.isDirectory() || rootDir.mkdirs();
-        } catch (RuntimeException e) {
-            initialized = false;
-        }
+        // the storage is the backend's: ready once the app knows the backend's address
+        initialized = !TextUtils.isEmpty(HttpUrlManager.getAppHttpUrl());
         if (callback != null) {
             final boolean ok = initialized;
             mainHandler.post(() -> {
@@ -130,24 +124,25 @@ public class UploadManager {
     }
 
     public String store(String type, String path, UploadCallback callback) throws IOException {
-        if (TextUtils.isEmpty(path) || rootDir == null) {
+        if (TextUtils.isEmpty(path) || !initialized) {
             throw new IOException("nothing to upload");
         }
         File source = new File(path);
         if (!source.isFile()) {
             throw new IOException("no such file: " + path);
         }
-        File dir = new File(rootDir, TextUtils.isEmpty(type) ? "file" : type);
-        if (!dir.isDirectory() && !dir.mkdirs()) {
-            throw new IOException("cannot create " + dir);
-        }
         String name = source.getName();
         int dot = name.lastIndexOf('.');
-        File target = new File(dir, UUID.randomUUID().toString().replace("-", "") + (dot >= 0 ? name.substring(dot) : ""));
+        String url = HttpUrlManager.getAppHttpUrl() + "files/" + (TextUtils.isEmpty(type) ? "file" : type) + "/"
+                + UUID.randomUUID().toString().replace("-", "") + (dot >= 0 ? name.substring(dot) : "");
+        HttpURLConnection put = (HttpURLConnection) new URL(url).openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        put.setFixedLengthStreamingMode(source.length());
         long total = Math.max(1, source.length());
         long done = 0;
         int lastPercent = -1;
-        try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(target)) {
+        try (InputStream in = new FileInputStream(source); OutputStream out = put.getOutputStream()) {
             byte[] buffer = new byte[16 * 1024];
             int n;
             while ((n = in.read(buffer)) > 0) {
@@ -163,7 +158,14 @@ public class UploadManager {
                 }
             }
         }
-        return Uri.fromFile(target).toString();
+        try {
+            if (put.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                throw new IOException("storage answered " + put.getResponseCode());
+            }
+        } finally {
+            put.disconnect();
+        }
+        return url;
     }
 
     public void post(Runnable runnable) {
