@@ -1,0 +1,93 @@
+package com.eltalin.message.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eltalin.base.UserCache;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import host.AppHost;
+import io.rong.imkit.widget.adapter.BaseAdapter;
+import io.rong.imkit.widget.adapter.ViewHolder;
+
+/** A gift sent from the private chat's gift panel: the chat shows its row with the gift's name and count. */
+@RunWith(RobolectricTestRunner.class)
+public class ConversationGiftSendTest {
+
+    @Test
+    public void sentGiftRowNamesTheGift() throws Exception {
+        AppHost.pointAtBackend();
+        AppHost.agreeOnFirstStart();
+        AppHost.backend().addGift("热门", "玫瑰", 10);
+        String peer = AppHost.signIn("13800000382").getUserInfo().getAccid();
+        AppHost.signInWithIm("13800000381");
+        AppHost.backend().credit(UserCache.getAccid(), 100);
+        Activity chat = AppHost.openConversation(peer);
+
+        // the panel loads the catalog as it first opens and lists it from the next opening on
+        AppHost.find(chat, "aurora_framelayout_menuitem_gift").performClick();
+        AppHost.settle();
+        panel(chat).dismiss();
+        AppHost.settle();
+        AppHost.find(chat, "aurora_framelayout_menuitem_gift").performClick();
+        AppHost.settle();
+        View decor = laidOut(panel(chat));
+        // the catalog's one gift, the gift tab's first
+        View gift = ((RecyclerView) decor.findViewById(id(chat, "rv_gift_list"))).getChildAt(0);
+        assertTrue(AppHost.texts(gift).toString(), AppHost.texts(gift).contains("玫瑰"));
+        gift.findViewById(id(chat, "gift_item")).performClick();
+        AppHost.find(chat, "gift_footer_send").performClick();
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS); // the combo burst ends: the gift goes out
+        AppHost.settle();
+
+        RecyclerView list = (RecyclerView) AppHost.find(chat, "rc_message_list");
+        RecyclerView.Adapter<ViewHolder> adapter = (BaseAdapter<?>) list.getAdapter();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            ViewHolder row = adapter.onCreateViewHolder(list, adapter.getItemViewType(i));
+            adapter.onBindViewHolder(row, i);
+            texts.addAll(AppHost.texts(row.itemView));
+        }
+        assertTrue(texts.toString(), texts.toString().contains("玫瑰x1"));
+    }
+
+    private static int id(Activity activity, String name) {
+        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+    }
+
+    private static DialogFragment panel(Activity activity) {
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
+                return (DialogFragment) f;
+            }
+        }
+        throw new AssertionError("no gift panel shown");
+    }
+
+    /** The panel's window, after a layout pass (its pages and grids fill while laid out). */
+    private static View laidOut(DialogFragment panel) {
+        View decor = panel.getDialog().getWindow().getDecorView();
+        for (int i = 0; i < 3; i++) {
+            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, 1080, 1920);
+            AppHost.settle();
+        }
+        return decor;
+    }
+}
