@@ -115,10 +115,11 @@ public class DynamicPublishPhotosTest {
         Activity detail = AppHost.launch(Shadows.shadowOf(app).getNextStartedActivity());
         MZBannerView<?> banner = (MZBannerView<?>) AppHost.find(detail, "banner_view");
         assertEquals(2, banner.getPages().size());
-        // each picture is the uploaded copy of a picked file, with its bytes
+        // each picture is the uploaded copy of a picked file, served by the backend with its bytes
         for (Object page : banner.getPages()) {
-            File uploaded = new File(android.net.Uri.parse(String.valueOf(page)).getPath());
-            assertTrue(String.valueOf(page), uploaded.isFile() && uploaded.length() == 8);
+            try (java.io.InputStream uploaded = new java.net.URL(String.valueOf(page)).openStream()) {
+                assertTrue(String.valueOf(page), String.valueOf(page).startsWith(AppHost.backend().url()) && uploaded.readAllBytes().length == 8);
+            }
         }
     }
 }
