@@ -4799,6 +4799,8 @@ final class Api {
         if (blank(text) && media.isEmpty()) {
             throw new Fail(BAD_REQUEST, "请输入内容");
         }
+        // a video's own URL (an uploaded file, as a picture's is) is no picture of the post
+        media.removeAll(urls(new JSONObject(true).fluentPut("video", in.get("video"))));
         JSONObject p = new JSONObject(true);
         p.putAll(in);
         p.remove("id");
