@@ -259,7 +259,7 @@ public final class AppHost {
         return launch(intent);
     }
 
-    /** The signed-in user takes a seat of a room (seat 0: the host's) by the seat call. */
+    /** The signed-in user takes a seat of a room (seat 8 is the host's, as the room screens read the seat list) by the seat call. */
     public static void takeSeat(String roomId, int seatNo) {
         UserGetOnSeatRequest seat = new UserGetOnSeatRequest();
         seat.setRoomId(roomId);
