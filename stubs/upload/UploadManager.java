@@ -133,7 +133,7 @@ public class UploadManager {
         }
         String name = source.getName();
         int dot = name.lastIndexOf('.');
-        String url = HttpUrlManager.getAppHttpUrl() + "files/" + (TextUtils.isEmpty(type) ? "file" : type) + "/"
+        String url = HttpUrlManager.getAppHttpUrl() + "files/upload/" + (TextUtils.isEmpty(type) ? "file" : type) + "/"
                 + UUID.randomUUID().toString().replace("-", "") + (dot >= 0 ? name.substring(dot) : "");
         HttpURLConnection put = (HttpURLConnection) new URL(url).openConnection();
         put.setRequestMethod("PUT");
