@@ -2469,6 +2469,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
         nameText2 = findViewById(R.id.tv_big_horn);
         applyMicText=findViewById(R.id.tv_mic_list_status);
         dimView = findViewById(R.id.view_dim); // the game rooms hide it with the mic-apply status
+        giftPanel = findViewById(R.id.iv_gift); // the gift entry, which the game rooms show
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mActivity, RecyclerView.HORIZONTAL, false);
         giftRecyclerView.setLayoutManager(linearLayoutManager);
@@ -4439,7 +4440,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
         gameContentLayout = (FrameLayout) findViewById(R.id.fl_game_content);
         chatRoomLayout = (FrameLayout) findViewById(R.id.layout_chat_room);
         roomStatus = (IChatRoomService.RoomEntryType) StaticStore.get("cache_chat_room_soure");
-        quickReplyLayout = (MyLinearLayout) findViewById(R.id.layout_quick_reply);
+        giftContainer = quickReplyLayout = (MyLinearLayout) findViewById(R.id.layout_quick_reply); // the bar the game rooms hide
         // 快捷回复栏显隐时调整消息区底部间距
         quickReplyLayout.setOnVisibilityChangedListener(new MyLinearLayout.VisibilityListener() {
             @Override
