@@ -4437,7 +4437,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
         }
         ChatRoomInfoCache.getInstance().setRoomName(roomInfo.getRoomId());
         findViewById(R.id.view_status_bar).getLayoutParams().height = StatusBarHelper.getStatusBarHeight(getActivity());
-        gameContentLayout = (FrameLayout) findViewById(R.id.fl_game_content);
+        flSide = gameContentLayout = (FrameLayout) findViewById(R.id.fl_game_content); // the frame the web game rooms put their game in
         chatRoomLayout = (FrameLayout) findViewById(R.id.layout_chat_room);
         roomStatus = (IChatRoomService.RoomEntryType) StaticStore.get("cache_chat_room_soure");
         giftContainer = quickReplyLayout = (MyLinearLayout) findViewById(R.id.layout_quick_reply); // the bar the game rooms hide
