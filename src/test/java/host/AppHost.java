@@ -437,6 +437,15 @@ public final class AppHost {
         return out.toString();
     }
 
+    /** The screen's fragment of the given kind (the room screens hold the room kind's fragment), else null. */
+    public static <T extends Fragment> T fragment(Activity activity, Class<T> type) {
+        T found = null;
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            found = type.isInstance(f) ? type.cast(f) : found;
+        }
+        return found;
+    }
+
     /** The view with the given id name on the topmost shown dialog that has it, else on the activity. */
     public static View find(Activity activity, String idName) {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());

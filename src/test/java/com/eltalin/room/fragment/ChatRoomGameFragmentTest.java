@@ -9,8 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.eltalin.base.UserCache;
 import com.eltalin.base.network.entity.chatroom.ChatRoomDetailInfo;
@@ -37,10 +35,7 @@ public class ChatRoomGameFragmentTest {
         AppHost.backend().openRoomGame(created.getRoomId(), 5);
 
         Activity room = AppHost.enterRoom(created.getRoomId());
-        ChatRoomGameFragment game = null;
-        for (Fragment f : ((FragmentActivity) room).getSupportFragmentManager().getFragments()) {
-            game = f instanceof ChatRoomGameFragment ? (ChatRoomGameFragment) f : game;
-        }
+        ChatRoomGameFragment game = AppHost.fragment(room, ChatRoomGameFragment.class);
         assertNotNull("the web game room screen: " + AppHost.describe(room), game);
         assertTrue(AppHost.describe(room), AppHost.describe(room).contains("Game night"));
         assertTrue(((ViewGroup) AppHost.find(room, "fl_game_content")).getChildAt(0) instanceof WebView);

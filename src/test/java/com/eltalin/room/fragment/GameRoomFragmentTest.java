@@ -11,8 +11,6 @@ import android.content.pm.Signature;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.eltalin.base.UserCache;
 import com.eltalin.base.network.entity.chatroom.ChatRoomDetailInfo;
@@ -51,10 +49,7 @@ public class GameRoomFragmentTest {
         AppHost.backend().openRoomGame(created.getRoomId(), 1);
 
         Activity room = AppHost.enterRoom(created.getRoomId());
-        GameRoomFragment game = null;
-        for (Fragment f : ((FragmentActivity) room).getSupportFragmentManager().getFragments()) {
-            game = f instanceof GameRoomFragment ? (GameRoomFragment) f : game;
-        }
+        GameRoomFragment game = AppHost.fragment(room, GameRoomFragment.class);
         assertNotNull("the chess room screen: " + AppHost.describe(room), game);
         assertTrue(AppHost.describe(room), AppHost.describe(room).contains("Chess table"));
         assertEquals(View.VISIBLE, AppHost.find(room, "layout_five_chess").getVisibility());

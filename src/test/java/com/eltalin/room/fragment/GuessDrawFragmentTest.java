@@ -9,8 +9,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.eltalin.base.UserCache;
 import com.eltalin.base.network.entity.chatroom.ChatRoomDetailInfo;
@@ -51,10 +49,7 @@ public class GuessDrawFragmentTest {
         AppHost.backend().openRoomGame(created.getRoomId(), 3);
 
         Activity room = AppHost.enterRoom(created.getRoomId());
-        GuessDrawFragment game = null;
-        for (Fragment f : ((FragmentActivity) room).getSupportFragmentManager().getFragments()) {
-            game = f instanceof GuessDrawFragment ? (GuessDrawFragment) f : game;
-        }
+        GuessDrawFragment game = AppHost.fragment(room, GuessDrawFragment.class);
         assertNotNull("the guess-and-draw screen", game);
         // connected: the socket's state selected the game and the player list came back (nobody seated)
         for (int i = 0; i < 40 && (game.controller == null || game.controller.isNotConnected()); i++) {
