@@ -26,6 +26,7 @@ import com.eltalin.base.network.entity.login.GetSMSCodeRequest;
 import com.eltalin.base.network.entity.login.LoginOrRegisterRequest;
 import com.eltalin.base.network.entity.login.UserLoginInfo;
 import com.eltalin.base.network.entity.mine.family.FamilyDetailBean;
+import com.eltalin.main.MainActivity;
 
 import org.junit.Assert;
 import org.robolectric.Robolectric;
@@ -295,6 +296,23 @@ public final class AppHost {
         Shadows.shadowOf(app).clearNextStartedActivities();
         ARouter.getInstance().build("/sayu/SayuTopListActivity").withInt("type", -1).withInt("allType", 1).navigation(app);
         return launch(Shadows.shadowOf(app).getNextStartedActivity());
+    }
+
+    /** The main screen with its party tab (the rooms hall) shown, once the hall's hot list has loaded. */
+    public static MainActivity openRoomsHall() throws ClassNotFoundException {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).clearNextStartedActivities();
+        ARouter.getInstance().build("/main/MainActivity").navigation(app);
+        MainActivity main = (MainActivity) launch(Shadows.shadowOf(app).getNextStartedActivity());
+        for (int i = 0; i < main.tabLayout.getTabCount(); i++) {
+            if ("派对".contentEquals(main.tabLayout.getTitleView(i).getText())) {
+                ((View) main.tabLayout.getTitleView(i).getParent()).performClick();
+            }
+        }
+        // the hot list loads on its pull-to-refresh, which starts after a short animation
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        settle();
+        return main;
     }
 
     /** The signed-in user creates a family by the create screen's own call (its avatar a served URL). */

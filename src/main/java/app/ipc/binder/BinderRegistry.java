@@ -15,7 +15,8 @@ import logging.Logger;
 /**
  * This process's own service binders (registered through SvgHelper.addBinder), keyed by the
  * service's canonical class name. Each one is also announced to the dispatcher, so the other
- * processes find it; removing drops it in both places.
+ * processes find it; removing drops only this process's entry: the dispatcher keeps the
+ * registration where its process made it, so a later lookup finds it there.
  */
 public class BinderRegistry {
 
@@ -56,7 +57,7 @@ public class BinderRegistry {
     }
 
     /**
-     * Drops the given services here and at the dispatcher. context is the application context
+     * Drops the given services here. context is the application context
      * (null before SvgHelper.init); only its presence is logged.
      */
     public void removeBinders(Context context, List<String> serviceNames) {
@@ -68,11 +69,6 @@ public class BinderRegistry {
                 continue;
             }
             binders.remove(name);
-            try {
-                BinderServiceImpl.getInstance().removeBinder(name);
-            } catch (RemoteException e) {
-                Logger.error("BinderRegistry-->removeBinders(), " + name + ": " + e);
-            }
         }
         if (context == null) {
             Logger.debug("BinderRegistry-->removeBinders() before init");

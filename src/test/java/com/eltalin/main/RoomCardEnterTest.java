@@ -5,21 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
-import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.eltalin.base.UserCache;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 import host.AppHost;
 
@@ -29,22 +21,11 @@ public class RoomCardEnterTest {
 
     @Test
     public void roomCardOpensThatRoom() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         AppHost.pointAtBackend();
         AppHost.agreeOnFirstStart();
-        Shadows.shadowOf(app).clearNextStartedActivities();
         UserCache.saveLoginInfo(AppHost.signIn("13800000132"));
         AppHost.createRoom("Card tap lounge", "1");
-        ARouter.getInstance().build("/main/MainActivity").navigation(app);
-        MainActivity main = (MainActivity) AppHost.launch(Shadows.shadowOf(app).getNextStartedActivity());
-        for (int i = 0; i < main.tabLayout.getTabCount(); i++) {
-            if ("派对".contentEquals(main.tabLayout.getTitleView(i).getText())) {
-                ((View) main.tabLayout.getTitleView(i).getParent()).performClick();
-            }
-        }
-        // the hot list loads on its pull-to-refresh, which starts after a short animation
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        AppHost.settle();
+        MainActivity main = AppHost.openRoomsHall();
 
         // the first of the hot list's top cards shows the room; its picture is what a tap opens
         assertEquals("Card tap lounge", ((TextView) AppHost.find(main, "ellipsizeTextView")).getText().toString());
