@@ -179,8 +179,8 @@ public class GameRoomFragment extends ChatRoomBaseFragment {
         secondaryLayoutManager = new SmoothScrollLayoutManager(mActivity);
         secondaryMsgList.setLayoutManager(secondaryLayoutManager);
         secondaryLayoutManager.setStackFromEnd(true);
-        chatAdapter = new ChatRoomMsgAdapter(mActivity, 1);
-        secondaryMsgList.setAdapter(chatAdapter);
+        giftAdapterAlt = new ChatRoomMsgAdapter(mActivity, 1);
+        secondaryMsgList.setAdapter(giftAdapterAlt);
 
         peopleNumberText = (TextView) findViewById(R.id.tv_people_number_game);
         peopleNumberText.setOnClickListener(this);

@@ -21,6 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import host.AppHost;
 
@@ -28,7 +31,8 @@ import host.AppHost;
  * A chess room (issue 35): the operator makes a user's room a chess room (game type 1); the user
  * enters it and the room shows the chess board, the room's name and the game's bottom bar (the quick
  * reply bar hidden, the gift entry shown); once the room's game client is connected, the join button
- * seats the user as the first player, who then holds the start button.
+ * seats the user as the first player, who then holds the start button; the room runs on past the
+ * join, its game message list taking the lines its chat list takes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameRoomFragmentTest {
@@ -65,5 +69,9 @@ public class GameRoomFragmentTest {
         AppHost.settle();
         assertEquals("开始游戏", button.getText().toString());
         assertEquals(me.getUserInfo().getUserName(), ((TextView) AppHost.find(room, "player_one_name")).getText().toString());
+
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS); // the room's message lists take in the join's lines
+        AppHost.settle();
+        assertEquals(game.emoticonPopup.getItemCount(), game.giftAdapterAlt.getItemCount());
     }
 }
