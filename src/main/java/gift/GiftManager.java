@@ -3,6 +3,10 @@ package gift;
 import android.animation.AnimatorSet;
 
 import com.eltalin.base.UserCache;
+import com.eltalin.base.eventbus.base.RxBus;
+import com.eltalin.base.eventbus.gift.UpdateCansEvent;
+import com.eltalin.base.eventbus.gift.UpdateDiamondEvent;
+import com.eltalin.base.eventbus.gift.UpdateUbiEvent;
 import com.eltalin.base.network.AresSubscriber;
 import com.eltalin.base.network.biz.BizLayer;
 import com.eltalin.base.network.entity.chatroom.GiftBatterInfo;
@@ -78,6 +82,9 @@ public class GiftManager {
     public void setBalance(double balance) {
         umoney = balance;
         UserCache.saveRemainUmoney((float) balance);
+        // the gift panels (rooms: diamonds; private chat and calls: U-coins) show it anew
+        RxBus.getDefault().post(new UpdateDiamondEvent());
+        RxBus.getDefault().post(new UpdateUbiEvent());
     }
 
     public void setUmoney(double balance) {
@@ -117,6 +124,7 @@ public class GiftManager {
 
     public void setUmoneyText(String text) {
         cans = text;
+        RxBus.getDefault().post(new UpdateCansEvent());
     }
 
     /** Loads the balances (U-coins, cans) from the account info. */
@@ -126,7 +134,7 @@ public class GiftManager {
             public void onSuccess(AccountInfoBean data) {
                 if (data == null) return;
                 setBalance(data.getBalanceU());
-                cans = String.valueOf(data.getCans());
+                setUmoneyText(String.valueOf(data.getCans()));
                 if (listener != null) listener.onWalletChanged(GiftManager.this);
             }
         });

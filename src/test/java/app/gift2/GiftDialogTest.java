@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
-import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -33,43 +32,25 @@ import host.AppHost;
 /**
  * In a room, a listener opens the gift panel, picks a gift of the catalog, chooses the host on the
  * host seat and sends: the backend keeps the gift, takes its worth from the sender's diamonds and the
- * host's gift record answers it. A second send beyond the balance is refused by the panel.
+ * host's gift record answers it; the open panel shows the balance left. A second send beyond the
+ * balance is refused by the panel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GiftDialogTest {
 
+    /** The host of the room panelOnGiftForHost made last. */
+    static String hostUid;
+
     @Test
     public void listenerSendsGiftToHostAndPaysForIt() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AppHost.pointAtBackend();
-        AppHost.agreeOnFirstStart();
-        Shadows.shadowOf(app).clearNextStartedActivities();
-        AppHost.backend().addGift("热门", "玫瑰", 30);
-
-        // the host creates the room and takes the host seat
-        UserLoginInfo host = AppHost.signIn("13800000151");
-        UserCache.saveLoginInfo(host);
-        String roomId = AppHost.createRoom("Gift lounge", "1").getRoomId();
-        AppHost.takeSeat(roomId, 0);
-        String hostUid = UserCache.getAccid();
-
-        // a listener with 50 diamonds (a recharge: the test's own call) enters the room
-        UserCache.saveLoginInfo(AppHost.signIn("13800000152"));
-        AppHost.backend().credit(UserCache.getAccid(), 50);
-        Activity room = AppHost.enterRoom(roomId);
-
-        AppHost.find(room, "iv_gift").performClick();
-        AppHost.settle();
-        View gift = byText(room, "玫瑰");
-        assertNotNull(AppHost.describe(room), gift);
-        ((View) gift.getParent()).findViewById(id(room, "gift_item")).performClick();
-        RecyclerView persons = (RecyclerView) AppHost.find(room, "rv_in_seat_persons");
-        persons.getChildAt(0).findViewById(id(room, "rl_chat_room_gift_user")).performClick();
+        Activity room = panelOnGiftForHost("1380000015", 30, 50);
         AppHost.find(room, "gift_footer_send").performClick();
         ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS); // the combo burst ends: the gift goes out
         AppHost.settle();
 
         assertEquals(20f, UserCache.getRemainDiamond(), 0.01);
+        assertEquals("the open panel shows the balance left", "20.0",
+                ((TextView) AppHost.find(room, "gift_footer_diamond")).getText().toString());
         // a second rose costs more than the 20 diamonds left: the panel refuses it, nothing is paid
         AppHost.find(room, "gift_footer_send").performClick();
         AppHost.settle();
@@ -88,8 +69,38 @@ public class GiftDialogTest {
         });
         AppHost.settle();
         assertEquals(1, received.get().size());
-        assertEquals("玫瑰", received.get().get(0).getName());
+        assertEquals("玫瑰30", received.get().get(0).getName());
         assertEquals(1, received.get().get(0).getNum());
+    }
+
+    /**
+     * The host (phone prefix + 1) creates a room and takes the host seat; a listener (prefix + 2) with
+     * the diamonds given (a recharge: the test's own call) enters it, opens the gift panel, picks the
+     * catalog's gift of the worth given and chooses the host.
+     */
+    static Activity panelOnGiftForHost(String phones, int worth, int diamonds) throws Exception {
+        AppHost.pointAtBackend();
+        AppHost.agreeOnFirstStart();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        String name = "玫瑰" + worth;
+        AppHost.backend().addGift("热门", name, worth);
+        UserLoginInfo host = AppHost.signIn(phones + "1");
+        UserCache.saveLoginInfo(host);
+        String roomId = AppHost.createRoom("Gift lounge", "1").getRoomId();
+        AppHost.takeSeat(roomId, 0);
+        hostUid = UserCache.getAccid();
+
+        UserCache.saveLoginInfo(AppHost.signIn(phones + "2"));
+        AppHost.backend().credit(UserCache.getAccid(), diamonds);
+        Activity room = AppHost.enterRoom(roomId);
+        AppHost.find(room, "iv_gift").performClick();
+        AppHost.settle();
+        View gift = byText(room, name);
+        assertNotNull(AppHost.describe(room), gift);
+        ((View) gift.getParent()).findViewById(id(room, "gift_item")).performClick();
+        RecyclerView persons = (RecyclerView) AppHost.find(room, "rv_in_seat_persons");
+        persons.getChildAt(0).findViewById(id(room, "rl_chat_room_gift_user")).performClick();
+        return room;
     }
 
     private static int id(Activity activity, String name) {

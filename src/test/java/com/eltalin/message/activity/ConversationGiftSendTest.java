@@ -1,9 +1,11 @@
 package com.eltalin.message.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -25,7 +27,10 @@ import host.AppHost;
 import io.rong.imkit.widget.adapter.BaseAdapter;
 import io.rong.imkit.widget.adapter.ViewHolder;
 
-/** A gift sent from the private chat's gift panel: the chat shows its row with the gift's name and count. */
+/**
+ * A gift sent from the private chat's gift panel (its first opening shows the balance held): the chat
+ * shows its row with the gift's name and count.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationGiftSendTest {
 
@@ -42,6 +47,8 @@ public class ConversationGiftSendTest {
         // the panel loads the catalog as it first opens and lists it from the next opening on
         AppHost.find(chat, "aurora_framelayout_menuitem_gift").performClick();
         AppHost.settle();
+        assertEquals("its first opening shows the balance held", "100.0",
+                ((TextView) AppHost.find(chat, "gift_footer_umoney")).getText().toString());
         panel(chat).dismiss();
         AppHost.settle();
         AppHost.find(chat, "aurora_framelayout_menuitem_gift").performClick();
