@@ -4,6 +4,7 @@ import android.animation.AnimatorSet;
 
 import com.eltalin.base.UserCache;
 import com.eltalin.base.eventbus.base.RxBus;
+import com.eltalin.base.eventbus.gift.GiftComboFinishEvent;
 import com.eltalin.base.eventbus.gift.UpdateCansEvent;
 import com.eltalin.base.eventbus.gift.UpdateDiamondEvent;
 import com.eltalin.base.eventbus.gift.UpdateUbiEvent;
@@ -51,6 +52,13 @@ public class GiftManager {
             instance = new GiftManager();
         }
         return instance;
+    }
+
+    /** A combo counter lasts as long as its burst: the burst's end drops it. */
+    private GiftManager() {
+        RxBus.getDefault().observerRxBus(GiftComboFinishEvent.class, event -> {
+            if (event.getGiftInfo() != null) batterInfos.remove(event.getGiftInfo().getGiftId());
+        });
     }
 
     // ---- U-coin balance ----
