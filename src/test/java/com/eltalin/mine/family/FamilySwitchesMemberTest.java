@@ -27,7 +27,8 @@ import host.AppHost;
 /**
  * The owner turns on joining without review with the main page's switch; a user who then joins is a
  * plain member, and the main page setting its switches from the loaded family sends no edits (the
- * server would refuse a member's) and shows no refusal.
+ * server would refuse a member's) and shows no refusal. The visitor sees no setting, the member only
+ * the do-not-disturb switch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FamilySwitchesMemberTest {
@@ -55,6 +56,7 @@ public class FamilySwitchesMemberTest {
         for (int i = 0; i < 10 && !"申请加入".contentEquals(((TextView) AppHost.find(visit, "tv_family_action")).getText()); i++) {
             AppHost.settle();
         }
+        assertFalse("a visitor sees no setting", AppHost.find(visit, "switch_view_undisturb").isShown());
         AppHost.find(visit, "llApplyJoin").performClick();
         AppHost.settle();
         visit.finish();
@@ -65,6 +67,11 @@ public class FamilySwitchesMemberTest {
         assertTrue("joined without review", AppHost.find(page, "tv_exit_family").isShown());
         assertTrue(((CompoundButton) AppHost.find(page, "switch_view_audit_free").findViewById(com.eltalin.base.R.id.switch_check)).isChecked());
         assertFalse(ShadowToast.showedToast("没有家族管理权限"));
+        // a plain member's setting: do-not-disturb alone, none of the managers' rows and switches
+        assertTrue(AppHost.find(page, "switch_view_undisturb").isShown());
+        for (String managers : new String[] {"switch_view_audit_free", "switch_view_tourist", "item_setting_join_family", "item_setting_audit_member"}) {
+            assertFalse(managers, AppHost.find(page, managers).isShown());
+        }
         assertTrue("no edit requests without end", AppHost.backend().quietMillis() >= 200);
     }
 

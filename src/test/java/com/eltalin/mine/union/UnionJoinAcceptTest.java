@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.route.MessageRouter;
@@ -37,7 +39,8 @@ import union.MineUnionFragment;
 
 /**
  * The union owner's side of a join: another user applies from the all-unions list, the owner gets
- * the join card in a chat with the applicant, accepts it there, and my union then lists the member.
+ * the join card in a chat with the applicant, accepts it there (the card then shows the outcome and
+ * no buttons), and my union then lists the member.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnionJoinAcceptTest {
@@ -88,9 +91,12 @@ public class UnionJoinAcceptTest {
         ViewHolder card = adapter.onCreateViewHolder(list, adapter.getItemViewType(0));
         adapter.onBindViewHolder(card, 0);
         assertTrue(AppHost.texts(card.itemView).toString(), AppHost.texts(card.itemView).contains(joinerName + "申请加入公会"));
-        card.itemView.findViewById(com.eltalin.message.R.id.tv_agree).performClick();
+        TextView agree = card.itemView.findViewById(com.eltalin.message.R.id.tv_agree);
+        agree.performClick();
         AppHost.settle();
-        assertTrue(AppHost.texts(card.itemView).toString(), AppHost.texts(card.itemView).contains("已同意"));
+        // the handled card: its outcome, and neither button to answer again
+        List<String> handled = AppHost.texts(card.itemView);
+        assertTrue(handled.toString(), handled.contains("已同意") && !handled.contains(agree.getText().toString()) && !handled.contains("拒绝"));
         chat.finish();
 
         Activity mine = openMineUnion(app);
