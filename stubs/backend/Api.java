@@ -127,10 +127,26 @@ final class Api {
             case "api/user/info/updateAlbum": return updateAlbum();
             case "api/user/info/delAlbumPic": return deleteAlbumPic();
             case "api/user/info/listAlbum": return listOrObject(album(target()));
-            case "api/user/loadUserProfileList": return userList(ids(in.get("idsList")));
+            case "api/user/loadUserProfileList": { // the IM's user info: each one's nickname and portrait (icon)
+                List<JSONObject> rows = userList(ids(in.get("idsList")));
+                for (JSONObject v : rows) {
+                    v.put("icon", v.get("avatar"));
+                }
+                return listOrObject(rows);
+            }
             case "api/user/searchUser": return searchUsers();
             // the mine tab's own detail, its vip part always there (MineFragment reads it before the menu): no user is a VIP here
             case "api/user/info/getMySimple": return ((JSONObject) generic(path)).fluentPut("vip", new JSONObject(true).fluentPut("isVip", 0));
+            // a profile's grades (the charm and wealth grades the family threshold reads; none earned here yet) and heartbeats
+            case "api/user/info/loadRichesCharmHeartbeats": {
+                JSONObject u = target();
+                JSONObject o = new JSONObject(true);
+                o.put("uid", uidOf(u));
+                o.put("charmGrade", String.valueOf(u.getIntValue("charmGrade")));
+                o.put("richesGrade", String.valueOf(u.getIntValue("richGrade")));
+                o.put("heartbeats", u.getIntValue("heartbeats"));
+                return o;
+            }
             case "api/user/info/getMainChildAccountList": return listOrObject(Collections.singletonList(view(me())));
             // relations
             case "api/user/relation/followuser": return follow();
@@ -334,7 +350,13 @@ final class Api {
                 o.put("list", phrases);
                 return o;
             }
-            case "api/mychatRoom/getMembersByPageNew": return page(userList(members(room(true))));
+            case "api/mychatRoom/getMembersByPageNew": {
+                List<JSONObject> rows = userList(members(room(true)));
+                for (JSONObject v : rows) {
+                    v.put("userType", roomGrade(room(true), v.getString("userId"))); // each one's role in the room
+                }
+                return page(rows);
+            }
             case "api/mychatRoom/getChatRoomPeopleNum": {
                 JSONObject o = new JSONObject();
                 int n = members(room(true)).size();
@@ -399,6 +421,7 @@ final class Api {
                 }
                 room(true).put("pkTimes", in.getIntValue("pkTimes"));
                 return null;
+            case "api/broadcast/randomMatchInfo": return pkMatchInfo(store.first("room", "creator", uidOf(me())));
             case "api/broadcast/getInvitePkRoomList": {
                 JSONObject mine = room(true);
                 List<JSONObject> list = new ArrayList<>();
@@ -953,7 +976,7 @@ final class Api {
             case "api/mychatRoom/getBlackList": return userList(relationTargets("roomBlack", expireKicks(room(true)).getString("id")));
             case "api/mychatRoom/businessCard":
             case "api/mychatRoom/getInfoByPubScreen":
-            case "api/mychatRoom/getFrontInfo": return view(target());
+            case "api/mychatRoom/getFrontInfo": return view(target()).fluentPut("relationCard", relationCard(uidOf(target())));
             // songs
             case "api/chatRoom/ktv/spotSong": {
                 JSONObject r = new JSONObject(true);
@@ -2239,7 +2262,7 @@ final class Api {
         if (me != null && !uid.equals(uidOf(me))) {
             v.put("follow", follows(uidOf(me), uid));
             v.put("isFollow", follows(uidOf(me), uid));
-            v.put("isFans", follows(uid, uidOf(me)) ? 1 : 0);
+            v.put("isFans", follows(uidOf(me), uid) ? 1 : 0); // the friend lists read it as "I follow them"
             v.put("black", relationTargets("black", uidOf(me)).contains(uid));
             v.put("sayHello", has("greet", uidOf(me), uid));
         }
@@ -2455,6 +2478,16 @@ final class Api {
         }
         if (in.containsKey("imgUrl")) {
             r.put("background", in.get("imgUrl"));
+        }
+        if (in.containsKey("configId")) { // the open room screens take the theme (room message 24, ChatRoomChangeData)
+            JSONObject change = new JSONObject(true);
+            change.put("uid", uidOf(me()));
+            change.put("seatNum", seatCount(r));
+            change.put("roomType", r.getIntValue("type"));
+            change.put("gameType", r.getIntValue("gameType"));
+            change.put("playModeType", r.getIntValue("playModeType"));
+            change.put("backgroundUrl", r.get("background"));
+            pushRoom(r.getString("id"), 24, change);
         }
         return roomView(r);
     }
@@ -2739,6 +2772,14 @@ final class Api {
             out.put("status", true);
             pushRoom(r.getString("id"), 14, out);
         }
+        if (kind.equals("manager")) { // the room hears of the role (room message 10, ChatRoomManagerInfo), its line in the chat
+            JSONObject out = new JSONObject(true);
+            out.put("uid", t);
+            out.put("status", on);
+            JSONObject who = store.get("user", t);
+            out.put("content", (who == null ? t : who.getString("nickname")) + (on ? "被设为管理员" : "被取消管理员"));
+            pushRoom(r.getString("id"), 10, out);
+        }
         return null;
     }
 
@@ -2815,6 +2856,17 @@ final class Api {
         for (JSONObject o : reversed(store.all("user"))) {
             if (!uidOf(o).equals(uidOf(u)) && !has("black", uidOf(u), uidOf(o))) {
                 JSONObject v = view(o);
+                // the line under the name: age, occupation and residence, those the user gave
+                List<String> line = new ArrayList<>();
+                if (v.getIntValue("age") > 0) {
+                    line.add(v.getIntValue("age") + "岁");
+                }
+                for (String k : new String[]{"occupation", "address"}) {
+                    if (!blank(v.getString(k))) {
+                        line.add(v.getString(k));
+                    }
+                }
+                v.put("strUserInfo", String.join(" | ", line));
                 double km = km(u.getString("location"), o.getString("location"));
                 v.put("distance", km < 0 ? Double.MAX_VALUE : km);
                 out.add(v);
@@ -3739,6 +3791,33 @@ final class Api {
                 return null;
             }
         }
+    }
+
+    /** A user's relation card (the room card's relation row): their latest bound relation; null (no row) when none. */
+    private JSONObject relationCard(String uid) {
+        JSONObject bound = null;
+        for (JSONObject r : store.all("relative")) {
+            bound = r.getBooleanValue("bound") && (uid.equals(r.getString("uid")) || uid.equals(r.getString("buid"))) ? r : bound;
+        }
+        if (bound == null) {
+            return null;
+        }
+        JSONObject a = store.get("user", bound.get("uid"));
+        JSONObject b = store.get("user", bound.get("buid"));
+        JSONObject c = new JSONObject(true);
+        c.put("relationName", bound.get("relationName"));
+        c.put("level", 1); // a bond's first level: nothing here raises it
+        c.put("uid", a.getIntValue("uid"));
+        c.put("nickName", a.get("nickname"));
+        c.put("avatar", a.get("avatar"));
+        c.put("buid", b.getIntValue("uid"));
+        c.put("bnickName", b.get("nickname"));
+        c.put("bavatar", b.get("avatar"));
+        c.put("startTime", new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(bound.getLongValue("startTime"))));
+        int days = (int) ((now() - bound.getLongValue("startTime")) / 86_400_000L) + 1; // its first day is day 1
+        c.put("totalDays", days);
+        c.put("levelDays", days);
+        return c;
     }
 
     /** An unbound relation of the user by its id (the unbind record's row id). */
@@ -4709,6 +4788,40 @@ final class Api {
 
     static final int PK_PENALTY_SECONDS = 120;
 
+    /** The PK levels of the rooms and the firepower each one starts at. */
+    private static final String[] PK_LEVELS = {"青铜", "白银", "黄金", "铂金", "钻石", "王者"};
+    private static final long[] PK_LEVEL_FIRE = {0, 1000, 5000, 20000, 50000, 100000};
+
+    /**
+     * The random match's card (MatchInfoEntity) for the user's own room: its level by its firepower (the worth of
+     * the gifts sent in it during its PKs), the firepower the next level takes, and whether its own invite waits.
+     */
+    private JSONObject pkMatchInfo(JSONObject mine) {
+        long fire = 0;
+        boolean waiting = false;
+        for (JSONObject pk : mine == null ? new ArrayList<JSONObject>() : store.all("pk")) {
+            String id = mine.getString("id");
+            waiting |= pk.getIntValue("pkStatus") == 1 && id.equals(pk.getString("roomId"));
+            long start = pk.getLongValue("startTime");
+            long end = start + pk.getIntValue("pkTime") * 60_000L;
+            for (JSONObject g : store.where("gift", "roomId", id)) {
+                boolean during = pk.getIntValue("pkStatus") >= 2 && g.getLongValue("time") >= start && g.getLongValue("time") < end;
+                fire += during && (id.equals(pk.getString("roomId")) || id.equals(pk.getString("otherRoomId"))) ? g.getLongValue("worth") : 0;
+            }
+        }
+        int level = 0;
+        while (level + 1 < PK_LEVELS.length && fire >= PK_LEVEL_FIRE[level + 1]) {
+            level++;
+        }
+        int next = Math.min(level + 1, PK_LEVELS.length - 1);
+        JSONObject o = new JSONObject(true);
+        o.put("levelName", PK_LEVELS[level]);
+        o.put("lastLevelName", PK_LEVELS[next]);
+        o.put("points", Math.max(0, PK_LEVEL_FIRE[next] - fire));
+        o.put("match", waiting);
+        return o;
+    }
+
     /**
      * The running PKs whose time (the invite's pkTime) has passed on the server's clock end: each room hears its
      * result (room message 36, type 2: 1 won, 2 lost, 0 a draw, by the worth of the gifts sent in each room since
@@ -5347,6 +5460,8 @@ final class Api {
         v.put("commentUserId", r.get("uid"));
         v.put("commentContent", r.get("content"));
         v.put("showTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date(r.getLongValue("time"))));
+        v.put("time", new SimpleDateFormat("MM-dd HH:mm", Locale.ROOT).format(new Date(r.getLongValue("time")))); // shown as sent, as a post's timeDesc
+        v.put("timeDesc", v.get("time"));
         JSONObject to = store.get("user", r.get("replyUid"));
         if (to != null) {
             v.put("replyNickName", to.get("nickname"));
@@ -5427,7 +5542,8 @@ final class Api {
         JSONObject mine = me == null ? null : store.first("familyMember", "groupId", id, "uid", uidOf(me));
         v.put("competence", mine == null || mine.getIntValue("state") == 0 ? 0 : mine.getIntValue("competence"));
         v.put("status", mine == null ? 0 : mine.getIntValue("state") == 0 ? 2 : 1);
-        v.put("touristMode", mine != null && mine.getIntValue("state") == 2);
+        v.put("touristMode", f.getBooleanValue("touristMode")); // the family's own setting (editFamilyInfo)
+        v.put("notDisturb", mine != null && mine.getBooleanValue("notDisturb")); // the member's own (editFamilyUserInfo)
         return v;
     }
 

@@ -174,9 +174,9 @@ final class Shaper {
                     }
                 } else if (isList(ft)) {
                     out.put(name, new JSONArray());
-                } else if (f.getType().getName().startsWith("com.") && !f.getType().isEnum() && depth < 3) {
+                } else if (f.getType().getName().startsWith("com.") && !f.getType().isEnum() && depth < 3 && !src.containsKey(name)) {
                     // a nested part of the same record (e.g. a profile's "basic" block), kept when at
-                    // least two of its specific fields come from the record
+                    // least two of its specific fields come from the record (one the record names as null stays out)
                     int[] inner = new int[1];
                     Object sub = shape(ft, src, depth + 1, inner);
                     if (inner[0] > 1) {

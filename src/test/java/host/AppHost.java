@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
@@ -193,6 +194,19 @@ public final class AppHost {
         }
     }
 
+    /**
+     * Waits, without running the main looper, until the app's background work is done and the backend
+     * answered: what they hand to the main thread runs at the next settle (another user's device acting
+     * while this one's screen waits). Fails after BOUND_MILLIS.
+     */
+    public static void awaitBackground() {
+        long start = System.currentTimeMillis();
+        while (backgroundWork.get() > 0 || backend().quietMillis() < 200) {
+            Assert.assertTrue("background work pending after " + BOUND_MILLIS / 1000 + " s", System.currentTimeMillis() - start < BOUND_MILLIS);
+            sleep(25);
+        }
+    }
+
     private static boolean quiet() {
         ShadowLooper.idleMainLooper();
         return backgroundWork.get() == 0 && (backend == null || backend.quietMillis() >= 200)
@@ -348,6 +362,18 @@ public final class AppHost {
     public static Activity openMessageList() throws ClassNotFoundException {
         ARouter.getInstance().build("/messageList/MessageListActivity").navigation();
         return launch(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** The message list's row (laid out on a phone-size screen) that shows the given text, else null. */
+    public static View conversationRow(Activity list, String text) {
+        RecyclerView rows = (RecyclerView) find(list, "rc_conversation_list");
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        View row = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            row = texts(rows.getChildAt(i)).contains(text) ? rows.getChildAt(i) : row;
+        }
+        return row;
     }
 
     /** Another user's text arrives over the IM; lists reload half a second after the store changes. */

@@ -6,8 +6,11 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -17,7 +20,7 @@ import io.rong.imkit.widget.adapter.IViewProvider;
 import io.rong.imkit.widget.adapter.IViewProviderListener;
 import io.rong.imkit.widget.adapter.ViewHolder;
 
-/** The conversation list: each row shows the title (or target id), the summary and the unread count. */
+/** The conversation list: each row shows the portrait, the title (or target id), the summary and the unread count. */
 public class ConversationListAdapter extends BaseAdapter<BaseUiConversation> {
 
     public ConversationListAdapter() {
@@ -38,6 +41,10 @@ public class ConversationListAdapter extends BaseAdapter<BaseUiConversation> {
             row.setOrientation(LinearLayout.HORIZONTAL);
             row.setGravity(Gravity.CENTER_VERTICAL);
             row.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            ImageView portrait = new ImageView(context);
+            portrait.setTag("portrait");
+            int size = (int) (48 * context.getResources().getDisplayMetrics().density);
+            row.addView(portrait, new LinearLayout.LayoutParams(size, size));
             LinearLayout texts = new LinearLayout(context);
             texts.setOrientation(LinearLayout.VERTICAL);
             TextView title = new TextView(context);
@@ -62,6 +69,7 @@ public class ConversationListAdapter extends BaseAdapter<BaseUiConversation> {
             TextView unread = row.findViewWithTag("unread");
             String name = item.mCore.getConversationTitle();
             title.setText(TextUtils.isEmpty(name) ? item.mCore.getTargetId() : name);
+            Glide.with(row).load(item.mCore.getPortraitUrl()).into((ImageView) row.findViewWithTag("portrait"));
             content.setText(item.mConversationContent);
             int count = item.mCore.getUnreadMessageCount();
             unread.setVisibility(count > 0 ? View.VISIBLE : View.GONE);

@@ -170,6 +170,7 @@ public class RongYunManager {
             RongConfigCenter.conversationConfig().addMessageProvider(provider);
         }
         RongConfigCenter.conversationListConfig().setBehaviorListener(new ConversationRowOpener());
+        new MessageUserInfoProvider().init(context); // the users' names and portraits the kit shows
         initialized = true;
 
         RongIMClient.addOnReceiveMessageListener(new RongIMClient.OnReceiveMessageListener() {

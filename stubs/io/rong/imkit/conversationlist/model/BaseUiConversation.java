@@ -2,9 +2,13 @@
 package io.rong.imkit.conversationlist.model;
 
 import android.content.Context;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
 
+import io.rong.imkit.config.RongConfigCenter;
+import io.rong.imkit.conversation.messgelist.provider.IMessageProvider;
+import io.rong.imkit.userinfo.RongUserInfoManager;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.MessageContent;
 import io.rong.imlib.model.UserInfo;
@@ -22,13 +26,25 @@ public abstract class BaseUiConversation {
     public BaseUiConversation(Context context, Conversation conversation) {
         this.mContext = context;
         this.mCore = conversation;
+        applyUserInfo();
         buildConversationContent();
     }
 
-    /** Takes a newer copy of the conversation and rebuilds the summary. */
+    /** Takes a newer copy of the conversation and rebuilds the title and summary. */
     public void onConversationUpdate(Conversation conversation) {
         this.mCore = conversation;
+        applyUserInfo();
         buildConversationContent();
+    }
+
+    /**
+     * The title and portrait from the app's user info (RongUserInfoManager, which asks the app's provider on a
+     * miss; what it gives later comes through onUserInfoUpdate).
+     */
+    private void applyUserInfo() {
+        if (mCore != null && mCore.getConversationType() != Conversation.ConversationType.GROUP) {
+            onUserInfoUpdate(RongUserInfoManager.getInstance().getUserInfo(mCore.getTargetId()));
+        }
     }
 
     public void onUserInfoUpdate(UserInfo userInfo) {
@@ -54,12 +70,18 @@ public abstract class BaseUiConversation {
             mConversationContent = new SpannableString(mCore.getDraft());
             return;
         }
-        mConversationContent = new SpannableString(summaryOf(mCore.getLatestMessage()));
+        mConversationContent = new SpannableString(summaryOf(mContext, mCore.getLatestMessage()));
     }
 
-    static String summaryOf(MessageContent content) {
+    /** The summary the message's row provider gives (getSummarySpannable), else the kit's own. */
+    static String summaryOf(Context context, MessageContent content) {
         if (content == null) {
             return "";
+        }
+        IMessageProvider provider = RongConfigCenter.conversationConfig().getMessageProvider(content);
+        Spannable summary = provider == null ? null : provider.getSummarySpannable(context, content);
+        if (summary != null) {
+            return summary.toString();
         }
         if (content instanceof TextMessage) {
             String text = ((TextMessage) content).getContent();

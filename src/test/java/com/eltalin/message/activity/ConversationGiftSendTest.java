@@ -38,22 +38,7 @@ public class ConversationGiftSendTest {
         AppHost.signInWithIm("13800000381");
         AppHost.backend().credit(UserCache.getAccid(), 100);
         Activity chat = AppHost.openConversation(peer);
-
-        // the panel loads the catalog as it first opens and lists it from the next opening on
-        AppHost.find(chat, "aurora_framelayout_menuitem_gift").performClick();
-        AppHost.settle();
-        panel(chat).dismiss();
-        AppHost.settle();
-        AppHost.find(chat, "aurora_framelayout_menuitem_gift").performClick();
-        AppHost.settle();
-        View decor = laidOut(panel(chat));
-        // the catalog's one gift, the gift tab's first
-        View gift = ((RecyclerView) decor.findViewById(id(chat, "rv_gift_list"))).getChildAt(0);
-        assertTrue(AppHost.texts(gift).toString(), AppHost.texts(gift).contains("玫瑰"));
-        gift.findViewById(id(chat, "gift_item")).performClick();
-        AppHost.find(chat, "gift_footer_send").performClick();
-        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS); // the combo burst ends: the gift goes out
-        AppHost.settle();
+        sendFirstGift(chat, "玫瑰");
 
         RecyclerView list = (RecyclerView) AppHost.find(chat, "rc_message_list");
         RecyclerView.Adapter<ViewHolder> adapter = (BaseAdapter<?>) list.getAdapter();
@@ -64,6 +49,25 @@ public class ConversationGiftSendTest {
             texts.addAll(AppHost.texts(row.itemView));
         }
         assertTrue(texts.toString(), texts.toString().contains("玫瑰x1"));
+    }
+
+    /** The chat's gift panel: the catalog's first gift (named gift) picked and sent; the combo burst run out. */
+    static void sendFirstGift(Activity chat, String gift) {
+        // the panel loads the catalog as it first opens and lists it from the next opening on
+        AppHost.find(chat, "aurora_framelayout_menuitem_gift").performClick();
+        AppHost.settle();
+        panel(chat).dismiss();
+        AppHost.settle();
+        AppHost.find(chat, "aurora_framelayout_menuitem_gift").performClick();
+        AppHost.settle();
+        View decor = laidOut(panel(chat));
+        // the catalog's one gift, the gift tab's first
+        View item = ((RecyclerView) decor.findViewById(id(chat, "rv_gift_list"))).getChildAt(0);
+        assertTrue(AppHost.texts(item).toString(), AppHost.texts(item).contains(gift));
+        item.findViewById(id(chat, "gift_item")).performClick();
+        AppHost.find(chat, "gift_footer_send").performClick();
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS); // the combo burst ends: the gift goes out
+        AppHost.settle();
     }
 
     private static int id(Activity activity, String name) {

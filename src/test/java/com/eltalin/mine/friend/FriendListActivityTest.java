@@ -1,0 +1,85 @@
+package com.eltalin.mine.friend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eltalin.base.UserCache;
+import com.eltalin.base.network.AresSubscriber;
+import com.eltalin.base.network.biz.BizLayer;
+import com.eltalin.base.network.entity.login.UserLoginInfo;
+import com.eltalin.base.network.entity.message.FollowUserStatusRequest;
+import com.eltalin.mine.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
+import app.friend.FriendListFragment;
+import app.route.UserNavigator;
+import host.AppHost;
+
+/** A fan I don't follow: my fans tab offers "关注" on their row; tapped, I follow them and the tab, opened again, reads "互相关注". */
+@RunWith(RobolectricTestRunner.class)
+public class FriendListActivityTest {
+
+    @Test
+    public void oneWayFanIsOfferedFollowAndFollowed() throws Exception {
+        AppHost.pointAtBackend();
+        AppHost.agreeOnFirstStart();
+        UserLoginInfo me = AppHost.signIn("13800043101");
+        UserCache.saveLoginInfo(AppHost.signIn("13800043102"));
+        FollowUserStatusRequest request = new FollowUserStatusRequest(); // the fan follows me (the profile's follow call)
+        request.setUidRels(Collections.singletonList(me.getUserInfo().getAccid()));
+        request.setStatus(1);
+        BizLayer.getInstance().getAccountModule().postFollowOrUnfollowUser(request, new AresSubscriber<Object>() {
+            @Override
+            public void onSuccess(Object o) {
+            }
+        });
+        AppHost.settle();
+        UserCache.saveLoginInfo(me);
+
+        TextView follow = fanRowFollow();
+        assertEquals(follow.getContext().getString(R.string.str_follow), follow.getText().toString());
+        follow.performClick();
+        AppHost.settle();
+        follow = fanRowFollow();
+        assertEquals(follow.getContext().getString(R.string.str_follow_each_other), follow.getText().toString());
+    }
+
+    /** My fans tab (the mine tab's fans entry) opened; its one row's follow button. */
+    private static TextView fanRowFollow() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).clearNextStartedActivities();
+        UserNavigator.openFriendList(1);
+        Activity friends = AppHost.launch(Shadows.shadowOf(app).getNextStartedActivity());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // the list's pull-to-refresh runs to its load
+        AppHost.settle();
+        for (Fragment f : ((FragmentActivity) friends).getSupportFragmentManager().getFragments()) {
+            if (f instanceof FriendListFragment && ((FriendListFragment) f).type == 1) {
+                RecyclerView rows = f.requireView().findViewById(R.id.list_rv);
+                rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                rows.layout(0, 0, 1080, 1920);
+                assertTrue(AppHost.describe(friends), rows.getChildCount() > 0);
+                return rows.getChildAt(0).findViewById(R.id.follow_tv);
+            }
+        }
+        throw new AssertionError(AppHost.describe(friends));
+    }
+}

@@ -1,0 +1,65 @@
+package com.eltalin.room.fragment;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.view.View;
+
+import com.eltalin.base.network.AresSubscriber;
+import com.eltalin.base.network.biz.BizLayer;
+import com.eltalin.room.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import app.room.dialog.ChatRoomMoreDialog;
+import host.AppHost;
+
+/** The host on the host seat of an open 9-seat room switches it to a 3-seat theme: the room's more panel then offers the host PK. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomThemeSwitchTest {
+
+    @Test
+    public void switchToThreeSeatThemeOffersPk() throws Exception {
+        AppHost.pointAtBackend();
+        AppHost.agreeOnFirstStart();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS);
+        int trio = AppHost.backend().addRoomTheme("Stage", "Trio", AppHost.backend().url() + "media/trio.png", 3);
+        AppHost.signInWithIm("13800043301");
+        String roomId = AppHost.createRoom("Switch hall", "1").getRoomId();
+        Activity room = AppHost.enterRoom(roomId);
+        AppHost.takeSeat(roomId, 8); // the host seat
+        String pk = room.getString(R.string.chat_room_pk);
+        String before = morePanel(room);
+        assertFalse(before, before.contains(pk));
+
+        // the type change screen's call, the screen left open
+        BizLayer.getInstance().getChatRoomModule().changeRoomType(roomId, String.valueOf(trio), new AresSubscriber<Object>() {
+            @Override
+            public void onSuccess(Object o) {
+            }
+        });
+        AppHost.settle();
+        String after = morePanel(room);
+        assertTrue(after, after.contains(pk));
+    }
+
+    /** The room's more panel (iv_chatroom_more): the texts of its action row, the panel closed again. */
+    private static String morePanel(Activity room) throws InterruptedException {
+        Thread.sleep(550); // the app drops a second dialog opened within 500 ms (ClickUtils)
+        AppHost.find(room, "iv_chatroom_more").performClick();
+        AppHost.settle();
+        View row = AppHost.find(room, "rv_action");
+        row.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        row.layout(0, 0, 4000, 400);
+        String texts = String.join("\n", AppHost.texts(row));
+        AppHost.fragment(room, ChatRoomMoreDialog.class).dismissAllowingStateLoss();
+        AppHost.settle();
+        return texts;
+    }
+}
