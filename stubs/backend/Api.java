@@ -1536,6 +1536,9 @@ final class Api {
                 JSONObject numbers = new JSONObject(true);
                 numbers.put("numbers", new JSONArray());
                 o.put("poinInfo", numbers);
+                // the platform's service agreement, shown as the page's agreement link
+                o.put("agreementContent", "《呼叫转移服务协议》");
+                o.put("agreementUrl", "https://h5.example.com/call-transfer-agreement");
                 return o;
             }
             // one-to-one calls: the callee's per-minute price (call settings, type 1 voice, 0 video), the order
