@@ -26,6 +26,7 @@ import com.eltalin.base.network.entity.chatroom.UserGetOnSeatRequest;
 import com.eltalin.base.network.entity.login.GetSMSCodeRequest;
 import com.eltalin.base.network.entity.login.LoginOrRegisterRequest;
 import com.eltalin.base.network.entity.login.UserLoginInfo;
+import com.eltalin.base.network.entity.message.FollowUserStatusRequest;
 import com.eltalin.base.network.entity.mine.family.FamilyDetailBean;
 import com.eltalin.main.MainActivity;
 
@@ -90,6 +91,20 @@ public final class AppHost {
         find(splash, "cancel_tv").performClick();
         settle();
         return splash;
+    }
+
+    /** who follows whom (signed in as who: the profile's follow call). */
+    public static void follow(UserLoginInfo who, UserLoginInfo whom) {
+        UserCache.saveLoginInfo(who);
+        FollowUserStatusRequest request = new FollowUserStatusRequest();
+        request.setUidRels(Collections.singletonList(whom.getUserInfo().getAccid()));
+        request.setStatus(1);
+        BizLayer.getInstance().getAccountModule().postFollowOrUnfollowUser(request, new AresSubscriber<Object>() {
+            @Override
+            public void onSuccess(Object o) {
+            }
+        });
+        settle();
     }
 
     /** Signs in with an SMS code through the app's account calls, as the code screen does. */

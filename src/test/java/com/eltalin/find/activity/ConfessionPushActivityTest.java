@@ -12,10 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.eltalin.base.UserCache;
-import com.eltalin.base.network.AresSubscriber;
-import com.eltalin.base.network.biz.BizLayer;
 import com.eltalin.base.network.entity.login.UserLoginInfo;
-import com.eltalin.base.network.entity.message.FollowUserStatusRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +22,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import host.AppHost;
@@ -43,8 +39,8 @@ public class ConfessionPushActivityTest {
         UserLoginInfo loved = AppHost.signIn("13800000402");
         UserLoginInfo me = AppHost.signIn("13800000401");
         // each follows the other (the profile's follow call): friends
-        follow(loved, me);
-        follow(me, loved);
+        AppHost.follow(loved, me);
+        AppHost.follow(me, loved);
         AppHost.backend().credit(UserCache.getAccid(), 100);
         Shadows.shadowOf(app).clearNextStartedActivities();
 
@@ -69,16 +65,4 @@ public class ConfessionPushActivityTest {
         assertTrue(push.isFinishing());
     }
 
-    private static void follow(UserLoginInfo who, UserLoginInfo whom) {
-        UserCache.saveLoginInfo(who);
-        FollowUserStatusRequest request = new FollowUserStatusRequest();
-        request.setUidRels(Collections.singletonList(whom.getUserInfo().getAccid()));
-        request.setStatus(1);
-        BizLayer.getInstance().getAccountModule().postFollowOrUnfollowUser(request, new AresSubscriber<Object>() {
-            @Override
-            public void onSuccess(Object o) {
-            }
-        });
-        AppHost.settle();
-    }
 }

@@ -13,10 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltalin.base.UserCache;
-import com.eltalin.base.network.AresSubscriber;
-import com.eltalin.base.network.biz.BizLayer;
 import com.eltalin.base.network.entity.login.UserLoginInfo;
-import com.eltalin.base.network.entity.message.FollowUserStatusRequest;
 import com.eltalin.mine.R;
 
 import org.junit.Test;
@@ -26,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import app.friend.FriendListFragment;
@@ -42,16 +38,7 @@ public class FriendListActivityTest {
         AppHost.pointAtBackend();
         AppHost.agreeOnFirstStart();
         UserLoginInfo me = AppHost.signIn("13800043101");
-        UserCache.saveLoginInfo(AppHost.signIn("13800043102"));
-        FollowUserStatusRequest request = new FollowUserStatusRequest(); // the fan follows me (the profile's follow call)
-        request.setUidRels(Collections.singletonList(me.getUserInfo().getAccid()));
-        request.setStatus(1);
-        BizLayer.getInstance().getAccountModule().postFollowOrUnfollowUser(request, new AresSubscriber<Object>() {
-            @Override
-            public void onSuccess(Object o) {
-            }
-        });
-        AppHost.settle();
+        AppHost.follow(AppHost.signIn("13800043102"), me); // the fan follows me
         UserCache.saveLoginInfo(me);
 
         TextView follow = fanRowFollow();

@@ -9,18 +9,13 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.eltalin.base.UserCache;
-import com.eltalin.base.network.AresSubscriber;
-import com.eltalin.base.network.biz.BizLayer;
 import com.eltalin.base.network.entity.login.UserLoginInfo;
-import com.eltalin.base.network.entity.message.FollowUserStatusRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Collections;
 
 import host.AppHost;
 
@@ -35,8 +30,8 @@ public class SearchFriendActivityTest {
         UserLoginInfo friend = AppHost.signIn("13800000352");
         UserLoginInfo me = AppHost.signIn("13800000351");
         // each follows the other (the profile's follow call): friends
-        follow(friend, me);
-        follow(me, friend);
+        AppHost.follow(friend, me);
+        AppHost.follow(me, friend);
 
         Activity search = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), SearchFriendActivity.class));
         EditText input = (EditText) AppHost.find(search, "search_ev");
@@ -51,16 +46,4 @@ public class SearchFriendActivityTest {
         assertTrue(AppHost.describe(search), AppHost.texts(rows).contains(search.getString(com.eltalin.mine.R.string.empty_friend)));
     }
 
-    private static void follow(UserLoginInfo who, UserLoginInfo whom) {
-        UserCache.saveLoginInfo(who);
-        FollowUserStatusRequest request = new FollowUserStatusRequest();
-        request.setUidRels(Collections.singletonList(whom.getUserInfo().getAccid()));
-        request.setStatus(1);
-        BizLayer.getInstance().getAccountModule().postFollowOrUnfollowUser(request, new AresSubscriber<Object>() {
-            @Override
-            public void onSuccess(Object o) {
-            }
-        });
-        AppHost.settle();
-    }
 }
