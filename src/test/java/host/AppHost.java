@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.util.DisplayMetrics;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -527,6 +530,28 @@ public final class AppHost {
             }
         }
         return dialogs;
+    }
+
+    /** A finger's tap at the view's middle, sent to its window: the point must lie on the view's window and the phone's screen. */
+    public static void tap(View view) {
+        View root = view.getRootView();
+        int[] inWindow = new int[2];
+        int[] onScreen = new int[2];
+        view.getLocationInWindow(inWindow);
+        view.getLocationOnScreen(onScreen);
+        float x = inWindow[0] + view.getWidth() / 2f;
+        float y = inWindow[1] + view.getHeight() / 2f;
+        DisplayMetrics screen = view.getResources().getDisplayMetrics();
+        float sx = onScreen[0] + view.getWidth() / 2f;
+        float sy = onScreen[1] + view.getHeight() / 2f;
+        Assert.assertTrue(view + " " + view.getWidth() + "x" + view.getHeight() + " at " + onScreen[0] + "," + onScreen[1]
+                + " is not on the screen", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
+                && x < root.getWidth() && y < root.getHeight() && sx >= 0 && sy >= 0
+                && sx < screen.widthPixels && sy < screen.heightPixels);
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
     }
 
     /** The texts of the shown text views under a view, in layout order. */
