@@ -434,7 +434,7 @@ final class Api {
                     v.put("roomId", r.getString("id"));
                     // 1 may be invited, 2 invite pending, 3 in a PK, 4 not taking invites
                     JSONObject pk = roomPk(r.getString("id"));
-                    v.put("status", pk != null ? (pk.getIntValue("pkStatus") == 2 ? 3 : 2) : r.getIntValue("pkSwitch") == 1 ? 1 : 4);
+                    v.put("status", pk != null ? (pk.getIntValue("pkStatus") >= 2 ? 3 : 2) : r.getIntValue("pkSwitch") == 1 ? 1 : 4);
                     list.add(v);
                 }
                 JSONObject o = new JSONObject(true);
@@ -860,12 +860,21 @@ final class Api {
                 // for the loser's, as the rooms read it); the loser's penalty follows
                 JSONObject mine = room(true);
                 JSONObject pk = roomPk(mine.getString("id"));
-                if (pk == null || pk.getIntValue("pkStatus") != 2) {
+                if (pk == null || pk.getIntValue("pkStatus") == 1) {
                     throw new Fail(NOT_FOUND, "当前没有进行中的PK");
                 }
-                pk.put("pkStatus", 3);
-                pk.put("loseRoomId", mine.getString("id"));
                 String other = pk.getString("roomId").equals(mine.getString("id")) ? pk.getString("otherRoomId") : pk.getString("roomId");
+                if (pk.getIntValue("pkStatus") == 3) {
+                    // after the result (penalty or chat phase) a host ends the rooms' link: no new result,
+                    // both rooms leave the PK (room message 36, type 3, naming the other room)
+                    pk.put("unlinked", true);
+                    pushRoom(mine.getString("id"), 36, pkNotice(3, other));
+                    pushRoom(other, 36, pkNotice(3, mine.getString("id")));
+                    return null;
+                }
+                pk.put("pkStatus", 3);
+                pk.put("resultTime", now());
+                pk.put("loseRoomId", mine.getString("id"));
                 for (String roomId : new String[]{mine.getString("id"), other}) {
                     JSONObject result = pkNotice(2, roomId.equals(other) ? mine.getString("id") : other);
                     result.put("result", roomId.equals(other) ? 1 : 2);
@@ -884,6 +893,15 @@ final class Api {
                     o.put("hostInfo", pkHost(store.get("room", pk.get(inviter ? "roomId" : "otherRoomId")), pk.getLongValue("startTime")));
                     o.put("otherHostInfo", pkHost(store.get("room", pk.get(inviter ? "otherRoomId" : "roomId")), pk.getLongValue("startTime")));
                     o.put("pkDealTimes", Math.max(0L, pk.getIntValue("pkTime") * 60L - (now() - pk.getLongValue("startTime")) / 1000L));
+                }
+                if (pk != null && pk.getIntValue("pkStatus") == 3) {
+                    // after the result: the loser's penalty (3), then the chat phase (4), until a host ends the link
+                    String loser = pk.getString("loseRoomId");
+                    long left = PK_PENALTY_SECONDS - (now() - pk.getLongValue("resultTime")) / 1000L;
+                    o.put("pkStatus", loser != null && left > 0 ? 3 : 4);
+                    o.put("pkDealTimes", Math.max(0L, left));
+                    o.put("pkResult", loser == null ? 0 : loser.equals(room(true).getString("id")) ? 2 : 1);
+                    o.put("loseRoomId", loser);
                 }
                 return o;
             }
@@ -4777,11 +4795,15 @@ final class Api {
     /** The PK lengths (minutes) a host may choose from. */
     private static final List<Integer> PK_TIMES = java.util.Arrays.asList(5, 10, 15);
 
-    /** The room's PK: an invite it sent or got that is pending (1), or one running (2). */
+    /**
+     * The room's PK: an invite it sent or got that is pending (1), one running (2), or one whose result is out (3)
+     * while the two rooms stay linked, until a host ends the link (endPk).
+     */
     private JSONObject roomPk(String roomId) {
         for (JSONObject pk : store.all("pk")) {
             boolean live = pk.getIntValue("pkStatus") == 1 || (pk.getIntValue("pkStatus") == 2
-                    && now() - pk.getLongValue("startTime") < pk.getIntValue("pkTime") * 60_000L);
+                    && now() - pk.getLongValue("startTime") < pk.getIntValue("pkTime") * 60_000L)
+                    || (pk.getIntValue("pkStatus") == 3 && !pk.getBooleanValue("unlinked"));
             if (live && (roomId.equals(pk.getString("roomId")) || roomId.equals(pk.getString("otherRoomId")))) {
                 return pk;
             }
@@ -4836,6 +4858,7 @@ final class Api {
                 continue;
             }
             pk.put("pkStatus", 3);
+            pk.put("resultTime", now());
             String[] rooms = {pk.getString("roomId"), pk.getString("otherRoomId")};
             long[] scores = new long[2];
             for (int i = 0; i < 2; i++) {
