@@ -61,7 +61,7 @@ public class PinMessageDialogTest {
 
         openPinDialog(room);
         TextView pin = (TextView) AppHost.find(room, "tv_zhiding");
-        assertTrue(pin.getText().toString(), pin.getText().toString().contains("1 / 5"));
+        assertTrue(pin.getText().toString(), pin.getText().toString().contains("今日剩余1次，本月剩余5次"));
         pin.performClick();
         AppHost.settle();
         assertEquals("成功", ShadowToast.getTextOfLatestToast());
@@ -69,7 +69,7 @@ public class PinMessageDialogTest {
 
         openPinDialog(room);
         pin = (TextView) AppHost.find(room, "tv_zhiding");
-        assertTrue(pin.getText().toString(), pin.getText().toString().contains("0 / 4"));
+        assertTrue(pin.getText().toString(), pin.getText().toString().contains("今日剩余0次，本月剩余4次"));
         pin.performClick();
         AppHost.settle();
         assertEquals("今天没有置顶机会了", ShadowToast.getTextOfLatestToast());

@@ -77,7 +77,7 @@ public class TodayStatistcsActivityTest {
         UserCache.saveLoginInfo(callee);
         Activity stats = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), TodayStatistcsActivity.class));
         String shown = AppHost.describe(stats);
-        for (int i = 0; i < 5 && !shown.contains("2 / 1"); i++) {
+        for (int i = 0; i < 5 && !shown.contains("语音总来电2次，未接通1次"); i++) {
             // the page asks for its figures a moment after it is shown (a delayed post)
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             AppHost.settle();
