@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
@@ -20,6 +21,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.eltalin.base.IService.message.IMessageService;
 import com.eltalin.base.UserCache;
+import com.eltalin.base.base.BaseDialogFragment;
 import com.eltalin.base.network.AresSubscriber;
 import com.eltalin.base.network.biz.BizLayer;
 import com.eltalin.base.network.config.HttpUrlManager;
@@ -31,6 +33,7 @@ import com.eltalin.base.network.entity.login.LoginOrRegisterRequest;
 import com.eltalin.base.network.entity.login.UserLoginInfo;
 import com.eltalin.base.network.entity.message.FollowUserStatusRequest;
 import com.eltalin.base.network.entity.mine.family.FamilyDetailBean;
+import com.eltalin.call.agore.dialog.CallNoTimeRechargeDialog;
 import com.eltalin.main.MainActivity;
 
 import org.junit.Assert;
@@ -446,6 +449,16 @@ public final class AppHost {
         find(chat, callItem).performClick();
         settle();
         return chat;
+    }
+
+    /** The recharge dialog that a call screen opens when the balance runs short, over the given screen. */
+    public static void openCallRecharge(Activity screen) {
+        Bundle args = new Bundle();
+        args.putInt("type", 1);
+        args.putInt("remainderSeconds", 60);
+        args.putString("offerReminderMessage", "");
+        BaseDialogFragment.showDialog((FragmentActivity) screen, CallNoTimeRechargeDialog.class, args);
+        settle();
     }
 
     /** Creates, starts and resumes the activity an intent names, as the system would. */

@@ -6,14 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.Bundle;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.eltalin.base.UserCache;
-import com.eltalin.base.base.BaseDialogFragment;
-import com.eltalin.call.agore.dialog.CallNoTimeRechargeDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,12 +60,7 @@ public class WalletActivityTest {
         detail.finish();
 
         // The recharge dialog, as the call screen opens it; the second amount chosen, then Alipay.
-        Bundle args = new Bundle();
-        args.putInt("type", 1);
-        args.putInt("remainderSeconds", 60);
-        args.putString("offerReminderMessage", "");
-        BaseDialogFragment.showDialog((FragmentActivity) wallet, CallNoTimeRechargeDialog.class, args);
-        AppHost.settle();
+        AppHost.openCallRecharge(wallet);
         androidx.recyclerview.widget.RecyclerView amounts =
                 (androidx.recyclerview.widget.RecyclerView) AppHost.find(wallet, "recyclerView");
         assertNotNull(amounts);
