@@ -795,11 +795,21 @@ final class Api {
                     // the draw's luck: the worth won, which the 风云榜 adds up
                     store.add("luckyDraw", new JSONObject(true).fluentPut("uid", uidOf(me())).fluentPut("worth", kind.getIntValue("worth")).fluentPut("time", now()));
                 }
+                // the player's record of the draw: the bag, the number of draws, each gift won with its count
+                List<String> result = new ArrayList<>();
+                for (JSONObject r : won.values()) {
+                    result.add(r.getString("giftName") + "x" + r.getIntValue("rewardNum"));
+                }
+                store.add("luckyBugRecord", new JSONObject(true).fluentPut("uid", uidOf(me())).fluentPut("bugName", bag.get("name"))
+                        .fluentPut("betNum", String.valueOf(times)).fluentPut("betResult", result)
+                        .fluentPut("time", new SimpleDateFormat("MM-dd HH:mm", Locale.ROOT).format(new Date(now()))));
                 JSONObject o = new JSONObject(true);
                 o.put("diamondNum", w.getIntValue("diamond"));
                 o.put("rewardList", new ArrayList<>(won.values()));
                 return o;
             }
+            case "api/activity/luckyBug/getRecordList":
+                return page(reversed(store.where("luckyBugRecord", "uid", uidOf(me()))));
             case "api/broadcast/invitePk": {
                 JSONObject mine = room(true);
                 JSONObject target = null;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,10 +13,13 @@ import com.eltalin.base.UserCache;
 import com.eltalin.base.network.AresSubscriber;
 import com.eltalin.base.network.biz.BizLayer;
 import com.eltalin.base.network.entity.play.BalanceEntity;
+import com.eltalin.room.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -27,7 +31,7 @@ import host.AppHost;
  * The room game of the lucky bag: the operator runs it (a bag whose draw costs 20 diamonds, the gift catalog
  * holding only 玫瑰) and lists it among the room's activities. A user with 100 diamonds opens it from the room's
  * more panel: the balance and the prices (20/200/1000) show; one draw shows "玫瑰x1", the balance reads 80, and
- * the wallet answers 80.
+ * the wallet answers 80; the more menu's records list the draw.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BlessingBagDialogTest {
@@ -73,6 +77,15 @@ public class BlessingBagDialogTest {
         });
         AppHost.settle();
         assertEquals(80, balance.get().getNum());
+
+        // The records, from the more menu: the draw's row.
+        AppHost.find(room, "more_dialog_iv").performClick();
+        AppHost.settle();
+        PopupWindow more = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        more.getContentView().findViewById(R.id.record_layout).performClick();
+        AppHost.settle();
+        RecyclerView records = laidOut((RecyclerView) AppHost.find(room, "list_rv"));
+        assertEquals("[幸运福袋, 1, 玫瑰x1]", AppHost.texts(records.getChildAt(0)).subList(1, 4).toString());
     }
 
     private static String text(Activity room, String id) {
