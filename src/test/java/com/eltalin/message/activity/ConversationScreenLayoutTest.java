@@ -1,5 +1,6 @@
 package com.eltalin.message.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -15,12 +16,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import host.AppHost;
 
-/** The private chat on a phone-size screen: the message list, with a sent text in it, and the input lie on the screen. */
+/** The private chat on a phone-size screen: the message list, with a sent text and two received ones in it, each row, and the input lie on the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationScreenLayoutTest {
 
     @Test
-    public void sentTextAndInputLieOnTheScreen() throws Exception {
+    public void threeMessagesAndInputLieOnTheScreen() throws Exception {
         AppHost.pointAtBackend();
         AppHost.agreeOnFirstStart();
         String peer = AppHost.signIn("13800000012").getUserInfo().getAccid();
@@ -33,15 +34,20 @@ public class ConversationScreenLayoutTest {
         View send = AppHost.find(chat, "aurora_menuitem_ib_send");
         send.performClick();
         AppHost.settle();
+        AppHost.receiveText(peer, "second");
+        AppHost.receiveText(peer, "third");
 
         Rect screen = new Rect();
         chat.getWindow().getDecorView().getGlobalVisibleRect(screen);
         RecyclerView list = (RecyclerView) AppHost.find(chat, "rc_message_list");
         assertOnScreen(screen, list);
-        assertTrue("rows laid out: " + list.getChildCount(), list.getChildCount() > 0);
-        View row = list.getChildAt(0);
-        assertTrue(AppHost.texts(row).toString(), AppHost.texts(row).contains("on screen"));
-        assertOnScreen(screen, row);
+        assertEquals("rows laid out", 3, list.getChildCount());
+        String[] texts = {"on screen", "second", "third"};
+        for (int i = 0; i < texts.length; i++) {
+            View row = list.getChildAt(i);
+            assertTrue(AppHost.texts(row).toString(), AppHost.texts(row).contains(texts[i]));
+            assertOnScreen(screen, row);
+        }
         assertOnScreen(screen, input);
         assertOnScreen(screen, send);
     }
