@@ -1579,6 +1579,25 @@ final class Api {
                 store.settings(uidOf(me()), "callPrice").put("type" + in.getIntValue("type"), price);
                 return null;
             }
+            // the call choice: both kinds shown and open, each labelled (a voice, c video) with the callee's price per minute as create charges it
+            case "api/chat/call/getPriceIos": {
+                JSONObject callee = named();
+                if (callee == null) {
+                    throw new Fail(NOT_FOUND, "用户不存在");
+                }
+                JSONObject o = new JSONObject(true);
+                o.put("voiceText", "语音通话");
+                o.put("videoText", "视频通话");
+                o.put("priceDesc", "语音通话" + callPrice(callee, 1) + "钻石/分钟");
+                o.put("priceNote", "视频通话" + callPrice(callee, 0) + "钻石/分钟");
+                o.put("a", o.get("priceDesc"));
+                o.put("c", o.get("priceNote"));
+                o.put("showVoice", true);
+                o.put("showVideo", true);
+                o.put("voiceUnLock", true);
+                o.put("videoUnLock", true);
+                return o;
+            }
             case "api/chat/call/create": {
                 JSONObject callee = named();
                 if (callee == null || uidOf(callee).equals(uidOf(me()))) {

@@ -143,6 +143,21 @@ public final class AppHost {
         return result[0];
     }
 
+    /** Signs in and sets the user's gender (1 man, 2 woman) as the profile edit does; the user stays signed in. */
+    public static UserLoginInfo signInAs(String phone, String gender) {
+        UserLoginInfo info = signIn(phone);
+        UserCache.saveLoginInfo(info);
+        BizLayer.getInstance().getAccountModule().editUserInfo("gender", gender, new AresSubscriber<Object>() {
+            @Override
+            public void onSuccess(Object o) {
+            }
+        });
+        settle();
+        info.getUserInfo().setGender(Integer.valueOf(gender));
+        UserCache.saveLoginInfo(info);
+        return info;
+    }
+
     /** The device's network reaches the internet (Robolectric's default network lacks that capability). */
     public static void online() {
         android.net.ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
