@@ -1635,24 +1635,11 @@ final class Api {
             case "api/chat/call/matchVideoSpeedDating":
                 matchSpeedDating(path.contains("Video"), need("type"));
                 return null;
-            // the call's bill once it ends (asked for by channel name or order id): the connected time the media
-            // server reported, charged per started minute at the order's price from the caller's diamonds
+            // the call's bill (asked for by channel name or order id): the one taken when it ended
             case "api/chat/call/callSettlementInfo": {
                 JSONObject order = callOrder(need("oid", "orderId"));
                 boolean caller = order.getString("uid").equals(uidOf(me()));
-                if (!order.containsKey("expend")) {
-                    long seconds = order.containsKey("answerTime") ? (now() - order.getLongValue("answerTime")) / 1000 : 0;
-                    int cost = order.containsKey("answerTime") ? (int) (seconds / 60 + 1) * order.getIntValue("price") : 0;
-                    JSONObject payer = store.get("user", order.getString("uid"));
-                    JSONObject w = walletRecord(payer);
-                    cost = Math.min(cost, w.getIntValue("diamond"));
-                    w.put("diamond", w.getIntValue("diamond") - cost);
-                    if (cost > 0) {
-                        flow(payer, order.getIntValue("callType") == 1 ? "视频通话" : "语音通话", -cost, order);
-                    }
-                    order.put("seconds", seconds);
-                    order.put("expend", cost);
-                }
+                billCall(order);
                 JSONObject other = store.get("user", caller ? order.getString("receiveUid") : order.getString("uid"));
                 long sec = order.getLongValue("seconds");
                 JSONObject bill = new JSONObject(true);
@@ -1669,13 +1656,14 @@ final class Api {
                 out.put("callData", bill);
                 return out;
             }
-            // a call put down before it was answered: missed for the callee
+            // a call put down: billed if it was answered, else missed for the callee
             case "api/chat/call/hangup": {
                 String key = str("channelName") != null ? str("channelName") : str("orderId");
                 JSONObject order = key == null ? null : store.first("callOrder", "channelName", key);
                 order = order != null || key == null ? order : store.get("callOrder", key);
                 if (order != null && (order.getString("uid").equals(uidOf(me())) || order.getString("receiveUid").equals(uidOf(me())))) {
                     if (order.putIfAbsent("endTime", now()) == null) {
+                        billCall(order);
                         boolean caller = order.getString("uid").equals(uidOf(me()));
                         CallBroadcast.send(caller ? order.getString("receiveUid") : order.getString("uid"), callMsg(order, 2).fluentPut("closeUid", uidOf(me())));
                     }
@@ -4588,6 +4576,41 @@ final class Api {
             throw new IllegalArgumentException("no call " + channel);
         }
         order.put("answerTime", now());
+    }
+
+    /**
+     * The media server's word that the call on this channel ended, a party having left it (a test's own call; the
+     * app's hang-up of a connected call sends no request): the call is billed.
+     */
+    void callEnded(String channel) {
+        JSONObject order = store.first("callOrder", "channelName", channel);
+        if (order == null) {
+            throw new IllegalArgumentException("no call " + channel);
+        }
+        order.putIfAbsent("endTime", now());
+        billCall(order);
+    }
+
+    /**
+     * A call's bill, taken once (when it ends, or when its settlement is asked for first): the connected time the
+     * media server reported, charged per started minute at the order's price from the caller's diamonds.
+     */
+    private void billCall(JSONObject order) {
+        if (order.containsKey("expend")) {
+            return;
+        }
+        long end = order.containsKey("endTime") ? order.getLongValue("endTime") : now();
+        long seconds = order.containsKey("answerTime") ? (end - order.getLongValue("answerTime")) / 1000 : 0;
+        int cost = order.containsKey("answerTime") ? (int) (seconds / 60 + 1) * order.getIntValue("price") : 0;
+        JSONObject payer = store.get("user", order.getString("uid"));
+        JSONObject w = walletRecord(payer);
+        cost = Math.min(cost, w.getIntValue("diamond"));
+        w.put("diamond", w.getIntValue("diamond") - cost);
+        if (cost > 0) {
+            flow(payer, order.getIntValue("callType") == 1 ? "视频通话" : "语音通话", -cost, order);
+        }
+        order.put("seconds", seconds);
+        order.put("expend", cost);
     }
 
     /**

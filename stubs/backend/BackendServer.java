@@ -281,6 +281,13 @@ public final class BackendServer {
         }
     }
 
+    /** The call on this channel ended, a party having left it (as the media server reports it to the backend): it is billed; a test's own call. */
+    public void callEnded(String channel) {
+        synchronized (api) {
+            api.callEnded(channel);
+        }
+    }
+
     /**
      * A user's relation page (a web page; the app has no native call for it) invites another user to a relation
      * (relationName, e.g. "CP"); returns the invitation's id. The invitee answers in the app's invitation record.

@@ -12,6 +12,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.eltalin.base.IService.message.IMessageService;
 import com.eltalin.base.UserCache;
 import com.eltalin.base.network.entity.login.UserLoginInfo;
+import com.eltalin.call.core.CallInfoManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,11 +24,13 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 import app.call.CallManager;
+import app.route.MineNavigator;
 import host.AppHost;
 
 /**
  * A voice call from a private chat: the caller's diamonds cover the callee's price, the call screen opens
- * dialling, the callee joins (through the engine stand-in), the duration ticks, and hang-up ends the call.
+ * dialling, the callee joins (through the engine stand-in), the duration ticks, and hang-up ends the call, which
+ * is billed from the caller's diamonds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceCallFromConversationTest {
@@ -55,6 +58,8 @@ public class VoiceCallFromConversationTest {
 
         // The callee answers: the engine reports their join, the call connects and its clock runs.
         assertTrue(CallManager.engine.remoteUserJoined(Integer.parseInt(peer)));
+        String channel = CallInfoManager.getInstance().getAgoraChannel();
+        AppHost.backend().callAnswered(channel);
         AppHost.settle();
         // The app's clock counts the first second on connecting.
         assertEquals(AppHost.describe(call), "00:00:01", time.getText().toString());
@@ -66,5 +71,11 @@ public class VoiceCallFromConversationTest {
         AppHost.find(call, "cancel_tv").performClick();
         AppHost.settle();
         assertTrue(AppHost.describe(call), call.isFinishing());
+
+        // The media server reports the call over: its one started minute at the callee's 10 diamonds is billed.
+        AppHost.backend().callEnded(channel);
+        MineNavigator.openWallet();
+        Activity wallet = AppHost.next(call);
+        assertEquals("90.0", ((TextView) AppHost.find(wallet, "diamonds_balance_tv")).getText().toString());
     }
 }
