@@ -147,7 +147,8 @@ final class Api {
                 o.put("heartbeats", u.getIntValue("heartbeats"));
                 return o;
             }
-            case "api/user/info/getMainChildAccountList": return listOrObject(Collections.singletonList(view(me())));
+            // the account list of account security: the signed-in user, its main account, logged in (no child accounts here)
+            case "api/user/info/getMainChildAccountList": return listOrObject(Collections.singletonList(view(me()).fluentPut("mainAccount", true).fluentPut("loginStatus", true)));
             // relations
             case "api/user/relation/followuser": return follow();
             // say hi: kept as a greeting from me to the user named (once); the detail then reads sayHello

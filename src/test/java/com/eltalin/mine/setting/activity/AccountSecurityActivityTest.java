@@ -56,7 +56,7 @@ public class AccountSecurityActivityTest {
         Activity security = AppHost.next(settings);
         assertEquals(AccountSecurityActivity.class, security.getClass());
 
-        AppHost.find(security, "account_security_pwd").performClick();
+        AppHost.tap(AppHost.find(security, "account_security_pwd"));
         Activity check = AppHost.launch(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(PhoneUpdateActivity.class, check.getClass());
         AppHost.find(check, "send_code_tv").performClick();
