@@ -3,11 +3,13 @@ package com.eltalin.mine.detail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 
 import com.eltalin.base.network.AresSubscriber;
 import com.eltalin.base.network.biz.BizLayer;
 import com.eltalin.base.network.entity.login.UserLoginInfo;
+import com.eltalin.call.agore.activity.CallChatActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +22,7 @@ import host.AppHost;
 
 /**
  * A woman on a man's profile taps 通话: the call choice shows his voice and video prices per minute, as he set
- * them in his chat settings.
+ * them in his chat settings; choosing voice calls him.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalDetailCallTest {
@@ -41,7 +43,9 @@ public class PersonalDetailCallTest {
             }
         });
         AppHost.settle();
-        AppHost.signInAs("13800000061", "2");
+        UserLoginInfo woman = AppHost.signInAs("13800000061", "2");
+        AppHost.backend().credit(woman.getUserInfo().getAccid(), 100);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
 
         UserNavigator.openPersonalDetail(man.getUserInfo().getAccid());
         Activity detail = AppHost.launch(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -51,5 +55,8 @@ public class PersonalDetailCallTest {
         String shown = AppHost.describe(detail);
         assertTrue(shown, shown.contains("语音通话30钻石/分钟"));
         assertTrue(shown, shown.contains("视频通话50钻石/分钟"));
+
+        AppHost.tap(AppHost.find(detail, "linearVoice"));
+        assertEquals(AppHost.describe(detail), CallChatActivity.class, AppHost.next(detail).getClass());
     }
 }
