@@ -939,14 +939,15 @@ public class ChatRoomContentFragment extends ChatRoomBaseFragment {
             commonConfirmDialog.setArguments(bundle);
             commonConfirmDialog.setListener(new CommonConfirmDialog.ChoiceListener() {
                 // The cancel button is the one labelled as exit. It ends the PK on the server and,
-                // on success, stops the media relay and resets pkStatus to 0. The submit button
-                // keeps the PK and does nothing.
+                // on success, stops the media relay and the PK's countdown and resets pkStatus to 0.
+                // The submit button keeps the PK and does nothing.
                 @Override
                 public void selectCancel() {
                     BizLayer.getInstance().getChatRoomModule().endChatRoomPk(chatRoomInfo.getRoomId(), new AresSubscriber() {
                         @Override
                         public void onSuccess(Object o) {
                             CallManager.engine.stopChannelMediaRelay();
+                            if (pkCountdown != null) pkCountdown.cancel();
                             pkStatus = 0;
                         }
                     });
@@ -1720,6 +1721,7 @@ public class ChatRoomContentFragment extends ChatRoomBaseFragment {
                     showVideoPkResult(invitePkData.getResult(),invitePkData.getPenaltyTime());
                 } else if (invitePkData.getType() == 3) {
                     // pk结束
+                    if (pkCountdown != null) pkCountdown.cancel();
                     pkStatus = 0;
                     // The media relay is stopped and the PK panel hidden before the seat layout
                     // returns to normal.

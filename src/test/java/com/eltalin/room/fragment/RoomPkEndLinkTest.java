@@ -29,7 +29,8 @@ import io.rong.imlib.model.Conversation;
 
 /**
  * A PK's result is out and its rooms chat on (闲聊中): the host's 结束PK ends the two rooms' link, both rooms
- * leave the PK, and the host invites the same rival again from the room's PK icon: a second PK runs.
+ * leave the PK, and the host invites the same rival again from the room's PK icon: a second PK runs. The
+ * host leaves that one early and ends the link during the penalty: after the penalty's time, a third runs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomPkEndLinkTest {
@@ -74,6 +75,20 @@ public class RoomPkEndLinkTest {
         assertEquals(View.VISIBLE, AppHost.find(room, "layout_pk").getVisibility());
         String time = text(room, "tv_pk_time");
         assertTrue(time, time.matches("0[45]:[0-5][0-9]")); // the second PK running
+
+        // the host leaves it early (the rival wins) and ends the link during this room's penalty;
+        // once the penalty's time has passed, the PK icon invites again: a third PK runs
+        AppHost.tap(AppHost.find(room, "exit_pk"));
+        AppHost.tap(AppHost.find(room, "cancel_tv"));
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        AppHost.settle();
+        assertTrue(text(room, "tv_pk_time").startsWith("惩罚 0"));
+        AppHost.tap(AppHost.find(room, "exit_pk"));
+        AppHost.tap(AppHost.find(room, "cancel_tv"));
+        ShadowLooper.idleMainLooper(3, TimeUnit.MINUTES);
+        AppHost.settle();
+        invite(room, rival, host, rivalRoom);
+        assertEquals(View.VISIBLE, AppHost.find(room, "layout_pk").getVisibility());
     }
 
     /** The host taps the PK icon and invites the rival from the list's row; the rival accepts on their device. */
