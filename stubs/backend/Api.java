@@ -1004,7 +1004,8 @@ final class Api {
             case "api/mychatRoom/getBlackList": return userList(relationTargets("roomBlack", expireKicks(room(true)).getString("id")));
             case "api/mychatRoom/businessCard":
             case "api/mychatRoom/getInfoByPubScreen":
-            case "api/mychatRoom/getFrontInfo": return view(target()).fluentPut("relationCard", relationCard(uidOf(target())));
+            case "api/mychatRoom/getFrontInfo": return view(target()).fluentPut("relationCard", relationCard(uidOf(target())))
+                    .fluentPut("followFlag", follows(uidOf(me), uidOf(target()))); // the card's 关注 reads followFlag
             // songs
             case "api/chatRoom/ktv/spotSong": {
                 JSONObject r = new JSONObject(true);

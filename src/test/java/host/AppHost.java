@@ -295,6 +295,17 @@ public final class AppHost {
         return launch(intent);
     }
 
+    /** Another user enters a room from their own device (the enter call, no screen); they stay signed in. */
+    public static void enterAs(UserLoginInfo who, String roomId) {
+        UserCache.saveLoginInfo(who);
+        BizLayer.getInstance().getChatRoomModule().postEnterChatRoom(roomId, null, new AresSubscriber<ChatRoomDetailInfo>() {
+            @Override
+            public void onSuccess(ChatRoomDetailInfo info) {
+            }
+        });
+        settle();
+    }
+
     /** The signed-in user takes a seat of a room (seat 8 is the host's, as the room screens read the seat list) by the seat call. */
     public static void takeSeat(String roomId, int seatNo) {
         UserGetOnSeatRequest seat = new UserGetOnSeatRequest();
