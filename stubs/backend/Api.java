@@ -3020,7 +3020,7 @@ final class Api {
         return store.settings(uidOf(me()), "sign2024");
     }
 
-    /** The start of today on the machine's clock. */
+    /** The start of today on the server's clock (now()). */
     private static long todayStart() {
         Calendar c = Calendar.getInstance();
         c.set(Calendar.HOUR_OF_DAY, 0);

@@ -20,7 +20,7 @@ import host.AppHost;
 
 /**
  * The operator allows two fan notices a day; the host opens notify fans from the room's more panel (2 left),
- * sends one, and opened again the dialog shows 1 left; once both are used the button is disabled.
+ * sends one, and opened again the dialog shows 1 left; once both are used the button is disabled; a day later, 2 again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FansInformDialogTest {
@@ -46,6 +46,9 @@ public class FansInformDialogTest {
         openNotice(room);
         assertEquals(left(room, 0), text(room, "tv_inform_left"));
         assertFalse(AppHost.find(room, "tv_inform").isEnabled());
+        AppHost.backend().passTime(24 * 3600_000L); // a day later on the server's clock
+        openNotice(room);
+        assertEquals(left(room, 2), text(room, "tv_inform_left"));
     }
 
     /** The more button, then the notify fans entry of the action row. */
