@@ -2499,9 +2499,7 @@ final class Api {
                 throw new Fail(NOT_FOUND, "房间主题不存在");
             }
             r.put("background", theme.get("roomUrl"));
-            if (theme.getIntValue("seatNum") > 0) {
-                r.put("seatNum", theme.getIntValue("seatNum")); // and its seat count, where the operator set one
-            }
+            r.put("seatNum", theme.getIntValue("seatNum")); // and its seat count (none set: 9 seats)
         }
         for (String k : in.keySet()) {
             if (!k.equals("roomId") && !k.equals("id")) {
@@ -3023,6 +3021,7 @@ final class Api {
     /** The start of today on the server's clock (now()). */
     private static long todayStart() {
         Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(now());
         c.set(Calendar.HOUR_OF_DAY, 0);
         c.set(Calendar.MINUTE, 0);
         c.set(Calendar.SECOND, 0);
@@ -4181,7 +4180,7 @@ final class Api {
         return addRoomTheme(className, typeName, image, 0);
     }
 
-    /** A theme that also sets the seat count of a room created with it or switched to it (0: the room keeps its own). */
+    /** A theme that also sets the seat count of a room created with it or switched to it (0: 9 seats). */
     int addRoomTheme(String className, String typeName, String image, int seatNum) {
         JSONObject k = new JSONObject(true);
         k.put("seatNum", seatNum);

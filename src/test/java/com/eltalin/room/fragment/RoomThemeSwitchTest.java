@@ -20,7 +20,10 @@ import org.robolectric.Shadows;
 import app.room.dialog.ChatRoomMoreDialog;
 import host.AppHost;
 
-/** The host on the host seat of an open 9-seat room switches it to a 3-seat theme: the room's more panel then offers the host PK. */
+/**
+ * The host on the host seat of an open 9-seat room switches it to a 3-seat theme: the room's more panel then offers the
+ * host PK; switched on to a theme with no seat count, the room has 9 seats again and the panel no PK.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RoomThemeSwitchTest {
 
@@ -38,15 +41,25 @@ public class RoomThemeSwitchTest {
         String before = morePanel(room);
         assertFalse(before, before.contains(pk));
 
-        // the type change screen's call, the screen left open
-        BizLayer.getInstance().getChatRoomModule().changeRoomType(roomId, String.valueOf(trio), new AresSubscriber<Object>() {
+        switchTheme(roomId, trio);
+        String after = morePanel(room);
+        assertTrue(after, after.contains(pk));
+
+        // a theme with no seat count: the room has 9 seats again, and no PK
+        int plain = AppHost.backend().addRoomTheme("Stage", "Plain", AppHost.backend().url() + "media/plain.png");
+        switchTheme(roomId, plain);
+        String back = morePanel(room);
+        assertFalse(back, back.contains(pk));
+    }
+
+    /** The type change screen's call, the room screen left open. */
+    private static void switchTheme(String roomId, int theme) {
+        BizLayer.getInstance().getChatRoomModule().changeRoomType(roomId, String.valueOf(theme), new AresSubscriber<Object>() {
             @Override
             public void onSuccess(Object o) {
             }
         });
         AppHost.settle();
-        String after = morePanel(room);
-        assertTrue(after, after.contains(pk));
     }
 
     /** The room's more panel (iv_chatroom_more): the texts of its action row, the panel closed again. */
