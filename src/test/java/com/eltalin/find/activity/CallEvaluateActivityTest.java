@@ -36,8 +36,8 @@ public class CallEvaluateActivityTest {
     public void hungUpCallIsBilledAndEvaluated() throws Exception {
         AppHost.pointAtBackend();
         AppHost.agreeOnFirstStart();
-        UserLoginInfo callee = signInAs("13800000042", "2");
-        UserLoginInfo caller = signInAs("13800000041", "1");
+        UserLoginInfo callee = AppHost.signInAs("13800000042", "2");
+        UserLoginInfo caller = AppHost.signInAs("13800000041", "1");
         AppHost.backend().credit(String.valueOf(caller.getUserInfo().getUid()), 100);
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
@@ -66,19 +66,5 @@ public class CallEvaluateActivityTest {
         AppHost.find(evaluate, "rl_good").performClick();
         AppHost.settle();
         assertEquals(AppHost.describe(evaluate), "满意", ((TextView) AppHost.find(evaluate, "tv_select_result")).getText().toString());
-    }
-
-    private static UserLoginInfo signInAs(String phone, String gender) {
-        UserLoginInfo info = AppHost.signIn(phone);
-        UserCache.saveLoginInfo(info);
-        BizLayer.getInstance().getAccountModule().editUserInfo("gender", gender, new AresSubscriber<Object>() {
-            @Override
-            public void onSuccess(Object o) {
-            }
-        });
-        AppHost.settle();
-        info.getUserInfo().setGender(Integer.valueOf(gender));
-        UserCache.saveLoginInfo(info);
-        return info;
     }
 }

@@ -41,8 +41,8 @@ public class GoddessListActivityTest {
     public void goddessNoticeOpensTheListOfWomen() throws Exception {
         AppHost.pointAtBackend();
         AppHost.agreeOnFirstStart();
-        String woman = signInAs("13800000052", "2").getUserInfo().getUserName();
-        String man = signInAs("13800000053", "1").getUserInfo().getUserName();
+        String woman = AppHost.signInAs("13800000052", "2").getUserInfo().getUserName();
+        String man = AppHost.signInAs("13800000053", "1").getUserInfo().getUserName();
         AppHost.signInWithIm("13800000051");
 
         JSONObject entry = new JSONObject();
@@ -85,17 +85,5 @@ public class GoddessListActivityTest {
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 1080, 1920);
         return rows;
-    }
-
-    private static UserLoginInfo signInAs(String phone, String gender) {
-        UserLoginInfo info = AppHost.signIn(phone);
-        UserCache.saveLoginInfo(info);
-        BizLayer.getInstance().getAccountModule().editUserInfo("gender", gender, new AresSubscriber<Object>() {
-            @Override
-            public void onSuccess(Object o) {
-            }
-        });
-        AppHost.settle();
-        return info;
     }
 }

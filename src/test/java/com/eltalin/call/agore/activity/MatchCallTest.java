@@ -37,7 +37,7 @@ public class MatchCallTest {
         Application app = RuntimeEnvironment.getApplication();
         AppHost.pointAtBackend();
         AppHost.agreeOnFirstStart();
-        UserLoginInfo man = signInAs("13800000181", "1");
+        UserLoginInfo man = AppHost.signInAs("13800000181", "1");
         AppHost.backend().credit(String.valueOf(man.getUserInfo().getUid()), 100);
         // his phone is already on the match page, waiting
         BizLayer.getInstance().getCallModule().matchVoiceSpeedDating("0", -1, null, new AresSubscriber<Object>() {
@@ -46,7 +46,7 @@ public class MatchCallTest {
             }
         });
         AppHost.settle();
-        signInAs("13800000182", "2");
+        AppHost.signInAs("13800000182", "2");
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS,
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO,
                 Manifest.permission.CAMERA);
@@ -71,19 +71,5 @@ public class MatchCallTest {
         AppHost.settle();
         String shown = AppHost.describe(call);
         assertTrue(shown, shown.contains(man.getUserInfo().getUserName()));
-    }
-
-    private static UserLoginInfo signInAs(String phone, String gender) {
-        UserLoginInfo info = AppHost.signIn(phone);
-        UserCache.saveLoginInfo(info);
-        BizLayer.getInstance().getAccountModule().editUserInfo("gender", gender, new AresSubscriber<Object>() {
-            @Override
-            public void onSuccess(Object o) {
-            }
-        });
-        AppHost.settle();
-        info.getUserInfo().setGender(Integer.valueOf(gender));
-        UserCache.saveLoginInfo(info);
-        return info;
     }
 }

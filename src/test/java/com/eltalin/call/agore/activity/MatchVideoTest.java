@@ -38,7 +38,7 @@ public class MatchVideoTest {
         Application app = RuntimeEnvironment.getApplication();
         AppHost.pointAtBackend();
         AppHost.agreeOnFirstStart();
-        UserLoginInfo woman = signInAs("13800000191", "2");
+        UserLoginInfo woman = AppHost.signInAs("13800000191", "2");
         // her phone is already on the video match page, waiting
         BizLayer.getInstance().getCallModule().matchVideoSpeedDating("0", "0", 0, null, new AresSubscriber<Object>() {
             @Override
@@ -46,7 +46,7 @@ public class MatchVideoTest {
             }
         });
         AppHost.settle();
-        UserLoginInfo me = signInAs("13800000192", "1");
+        UserLoginInfo me = AppHost.signInAs("13800000192", "1");
         AppHost.backend().credit(String.valueOf(me.getUserInfo().getUid()), 100);
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS,
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO,
@@ -72,19 +72,5 @@ public class MatchVideoTest {
         AppHost.settle();
         String shown = AppHost.describe(call);
         assertTrue(shown, shown.contains(woman.getUserInfo().getUserName()));
-    }
-
-    private static UserLoginInfo signInAs(String phone, String gender) {
-        UserLoginInfo info = AppHost.signIn(phone);
-        UserCache.saveLoginInfo(info);
-        BizLayer.getInstance().getAccountModule().editUserInfo("gender", gender, new AresSubscriber<Object>() {
-            @Override
-            public void onSuccess(Object o) {
-            }
-        });
-        AppHost.settle();
-        info.getUserInfo().setGender(Integer.valueOf(gender));
-        UserCache.saveLoginInfo(info);
-        return info;
     }
 }
