@@ -36,8 +36,7 @@ public class FansInformDialogTest {
 
         openNotice(room);
         assertEquals(left(room, 2), text(room, "tv_inform_left"));
-        AppHost.find(room, "tv_inform").performClick();
-        AppHost.settle();
+        AppHost.tap(AppHost.find(room, "tv_inform"));
         openNotice(room);
         assertEquals(left(room, 1), text(room, "tv_inform_left"));
         assertTrue(AppHost.find(room, "tv_inform").isEnabled());

@@ -52,7 +52,7 @@ public class HostFocusDialogTest {
         HostFocusDialog dialog = shown(room);
         assertNotNull(AppHost.describe(room), dialog);
         assertEquals(host.getUserInfo().getUserName(), ((TextView) AppHost.find(room, "tv_name")).getText().toString());
-        AppHost.find(room, "tv_focus_her").performClick();
+        AppHost.tap(AppHost.find(room, "tv_focus_her"));
         AppHost.settle();
         assertFalse("the dialog closes once followed", dialog.isShowing());
 

@@ -64,6 +64,7 @@ public class PasswordInputDialogTest {
         code.getEditText().setText("9999");
         AppHost.settle();
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("密码错误"));
+        assertEquals("the dialog's error line reads", "[密码错误]", AppHost.texts(AppHost.find(from, "tv_error")).toString());
         assertNull("no room opened", Shadows.shadowOf(app).getNextStartedService());
 
         Thread.sleep(600); // the app ignores a second entry within 500 ms (ClickUtils)

@@ -53,7 +53,7 @@ public class AuthenticationStepVoiceActivityTest {
         assertEquals("录音时间不能少于5秒", ShadowToast.getTextOfLatestToast());
         assertFalse(step.isFinishing());
 
-        AppHost.find(step, "tv_re_record").performClick();
+        AppHost.tap(AppHost.find(step, "tv_re_record"));
         record(step, 6);
         // The recorder's take, which the device's recorder would have written.
         Files.write(new File(AudioRecorder.getInstance().getFilePath()).toPath(), new byte[]{1, 2, 3, 4});
