@@ -31,7 +31,7 @@ import io.rong.message.TextMessage;
 
 /**
  * A private chat's emoji panel, with what the main screen loaded at start: an emoji typed and sent,
- * then a GIF of the GIF tab's album sent; both rows show.
+ * then a GIF of the GIF tab's album sent from the strip above the input; both rows show.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationEmojiGifTest {
@@ -63,6 +63,8 @@ public class ConversationEmojiGifTest {
         // the GIF tab follows the one package's tab; an album tapped fills the row above the input
         tap(AppHost.find(chat, "ll_emoji").findViewById(idOf(chat, "emoji_rv")), 1, "select_view");
         tap(grid(chat, com.eltalin.message.fragment.GifItemFragment.class), 0, null);
+        // the album's GIF strip leaves the sent emoji in sight above it
+        assertTrue(AppHost.texts(chat.getWindow().getDecorView()).contains("[微笑]"));
         tap((RecyclerView) AppHost.find(chat, "rl_emoji"), 0, null);
 
         // the GIF is written to the cache on a thread of its own before it is sent
