@@ -28,7 +28,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.call.CallManager;
 import host.AppHost;
 
-/** A video call from a private chat opens the video call screen, which waits for the callee and then runs its clock. */
+/** A video call from a private chat opens the video call screen, which waits for the callee, then runs its clock until hang-up. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCallFromConversationTest {
 
@@ -61,5 +61,9 @@ public class VideoCallFromConversationTest {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         // Connected: the app's clock counts from the first second.
         assertEquals(AppHost.describe(call), "00:00:06", ((TextView) AppHost.find(call, "time_tv")).getText().toString());
+
+        // The hang-up, tapped as a finger does, ends the call.
+        AppHost.tap(AppHost.find(call, "call_stop_iv"));
+        assertTrue(AppHost.describe(call), call.isFinishing());
     }
 }

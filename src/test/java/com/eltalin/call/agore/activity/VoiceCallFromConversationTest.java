@@ -61,10 +61,9 @@ public class VoiceCallFromConversationTest {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertEquals("00:00:06", time.getText().toString());
 
-        AppHost.find(call, "calling_stop_iv").performClick();
-        AppHost.settle();
-        AppHost.find(call, "cancel_tv").performClick();
-        AppHost.settle();
+        // The hang-up and the dialog's 狠心挂断, tapped as a finger does, end the call.
+        AppHost.tap(AppHost.find(call, "calling_stop_iv"));
+        AppHost.tap(AppHost.find(call, "cancel_tv"));
         assertTrue(AppHost.describe(call), call.isFinishing());
     }
 }
