@@ -30,7 +30,7 @@ import host.AppHost;
 /**
  * The room game of the lucky bag: the operator runs it (a bag whose draw costs 20 diamonds, the gift catalog
  * holding only 玫瑰) and lists it among the room's activities. A user with 100 diamonds opens it from the room's
- * more panel: the balance and the prices (20/200/1000) show; one draw shows "玫瑰x1", the balance reads 80, and
+ * more panel: the balance and the prices (20/200/1000) show; one draw (开1次 tapped) shows "玫瑰x1", the balance reads 80, and
  * the wallet answers 80; the more menu's records list the draw.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +60,7 @@ public class BlessingBagDialogTest {
         assertEquals("200钻", text(room, "blessing_ten_tv"));
         assertEquals("1000钻", text(room, "blessing_fifty_tv"));
 
-        AppHost.find(room, "blessing_one_layout").performClick();
+        AppHost.tap(AppHost.find(room, "blessing_one_layout")); // 开1次, as a finger taps it in the 400 dp window
         for (int i = 0; i < 10 && AppHost.find(room, "gift_name_tv") == null; i++) {
             AppHost.settle();
             ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS); // the result shows a second after the draw
@@ -79,8 +79,7 @@ public class BlessingBagDialogTest {
         assertEquals(80, balance.get().getNum());
 
         // The records, from the more menu: the draw's row.
-        AppHost.find(room, "more_dialog_iv").performClick();
-        AppHost.settle();
+        AppHost.tap(AppHost.find(room, "more_dialog_iv"));
         PopupWindow more = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         more.getContentView().findViewById(R.id.record_layout).performClick();
         AppHost.settle();
