@@ -588,7 +588,7 @@ final class Api {
                 ex.put("gem", String.valueOf(w.getIntValue("gem")));
                 ex.put("diamond", String.valueOf(w.getIntValue("diamond")));
                 ex.put("num", w.getIntValue("gem"));
-                ex.put("max_num", 10000);
+                ex.put("max_num", GEM_DAY_CAP - store.settings(uidOf(me()), "gemBuy:" + day(now())).getIntValue("num"));
                 JSONObject o = new JSONObject(true);
                 o.put("exchange", ex);
                 return o;
@@ -1440,10 +1440,31 @@ final class Api {
             case "api/my/userRecharge":
             case "api/recharge/wxRecharge":
             case "api/chat/ai/aiFuelPackRecharge":
-            case "api/chatroom/gem/buy":
-            case "api/animal/buyMagicGift":
                 me();
                 throw new Fail(UNPAID, "支付未完成，余额不足");
+            // gems (one diamond each, up to the day's cap) and magic wands (num / the wand's worth diamonds, as the
+            // exchange dialog shows) are bought with the diamonds held
+            case "api/chatroom/gem/buy": {
+                int num = in.getIntValue("num");
+                JSONObject today = store.settings(uidOf(me()), "gemBuy:" + day(now()));
+                if (num < 1 || today.getIntValue("num") + num > GEM_DAY_CAP) {
+                    throw new Fail(BAD_REQUEST, "当天剩余可兑换上限为" + (GEM_DAY_CAP - today.getIntValue("num")) + "个");
+                }
+                JSONObject w = spendDiamonds("兑换宝石", num);
+                w.put("gem", w.getIntValue("gem") + num);
+                today.put("num", today.getIntValue("num") + num);
+                return null;
+            }
+            case "api/animal/buyMagicGift": {
+                JSONObject wand = store.get("giftKind", fruitGame().get("wandGift"));
+                int num = in.getIntValue("num");
+                if (in.getIntValue("giftId") != wand.getIntValue("id") || num < 1) {
+                    throw new Fail(BAD_REQUEST, "参数错误");
+                }
+                spendDiamonds("购买" + wand.getString("name"), num / Math.max(1, wand.getIntValue("worth")));
+                giveBagGift(uidOf(me()), wand.getIntValue("id"), num);
+                return null;
+            }
             // customised greetings: kept per user and type; a new or edited one waits for review (status 0)
             case "api/chat/support/setCustomizeGreetMsg": {
                 JSONObject g = new JSONObject(true);
@@ -3934,6 +3955,20 @@ final class Api {
             throw new Fail(124, "宝石不足");
         }
         w.put("gem", w.getIntValue("gem") - price);
+    }
+
+    /** The most gems one user may buy a day (the exchange dialog's max_num: what is left of it today). */
+    static final int GEM_DAY_CAP = 10000;
+
+    /** Diamonds the signed-in user spends (余额不足 when short), with the ledger row; returns the wallet. */
+    private JSONObject spendDiamonds(String title, int cost) {
+        JSONObject w = walletRecord(me());
+        if (w.getIntValue("diamond") < cost) {
+            throw new Fail(LOW_BALANCE, "余额不足");
+        }
+        w.put("diamond", w.getIntValue("diamond") - cost);
+        flow(me(), title, -cost, w);
+        return w;
     }
 
     /** The operator's fruit game: the gift that serves as magic wand, the most one user may bet on an animal, the round's length. */

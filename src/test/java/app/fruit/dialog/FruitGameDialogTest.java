@@ -25,13 +25,14 @@ import host.AppHost;
  * most 50 a user on an animal, rounds of 10 minutes, eight animals) and lists it among the room's activities.
  * A user with 100 wands in the bag opens it from the room's more panel: 100 wands and the animals show; the 10
  * coin, a tap on 兔子 and the first-bet confirmation bet 10: 90 wands left, 10 on 兔子 and in the round. Opened
- * again, the round still holds the bet.
+ * again, the round still holds the bet. With 10 diamonds held, the wand exchange's 购买 (its first amount, 10) and
+ * the confirmation buy 10 wands for the 10 diamonds: 100 wands in the game, 0 diamonds in the exchange.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FruitGameDialogTest {
 
     @Test
-    public void betPaysWandsAndStaysInTheRound() throws Exception {
+    public void betPaysWandsAndTheExchangeBuysWandsWithDiamonds() throws Exception {
         AppHost.pointAtBackend();
         AppHost.agreeOnFirstStart();
         int wand = AppHost.backend().addGift("背包", "魔法棒", 1);
@@ -74,6 +75,16 @@ public class FruitGameDialogTest {
         animals = laidOut((RecyclerView) game.getView().findViewById(R.id.fruit_rv));
         assertEquals("10", text(animals.getChildAt(0), R.id.coin_count_tv));
         assertEquals("当前：10", text(animals.getChildAt(0), R.id.tvBetting));
+
+        AppHost.backend().credit(UserCache.getAccid(), 10);
+        game.getView().findViewById(R.id.fruit_coin_tv).performClick();
+        AppHost.settle();
+        AppHost.tap(AppHost.find(room, "recharge_layout"));
+        String ask = ((TextView) AppHost.find(room, "content_tv")).getText().toString();
+        assertTrue(ask, ask.startsWith("是否确定购买10钻石的魔棒"));
+        AppHost.tap(AppHost.find(room, "submint_tv"));
+        assertEquals("100", text(game.getView(), R.id.fruit_coin_tv));
+        assertEquals("0", ((TextView) AppHost.find(room, "diamond_num_tv")).getText().toString());
     }
 
     /** The more panel's activity grid -> its only entry, the fruit game. */
