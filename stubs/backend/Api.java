@@ -2606,6 +2606,10 @@ final class Api {
         view.put("firstEnter", first);
         view.put("seatInfos", seats(r));
         view.putIfAbsent("systempMsg", "欢迎来到" + r.get("title"));
+        JSONObject sys = store.settings("operator", "sysconfig"); // the more panel's pages, at the operator's addresses
+        for (String k : new String[]{"nobleAdvUrl", "propMallUrl", "auctionAdvUrl", "turnUrl"}) {
+            view.put(k, sys.get(k));
+        }
         return view;
     }
 
