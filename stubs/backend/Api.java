@@ -987,8 +987,13 @@ final class Api {
                 List<JSONObject> out = new ArrayList<>();
                 for (JSONObject v : reversed(store.where("visit", "uid", uidOf(me())))) {
                     JSONObject r = store.get("room", v.get("target"));
-                    if (r != null) {
-                        out.add(roomView(r));
+                    if (r != null) { // the record's own fields (EnterRoomRecordBean) from the room's
+                        JSONObject x = roomView(r);
+                        for (String[] k : new String[][]{{"roomTitle", "title"}, {"roomIcon", "iconUrl"}, {"accId", "uid"},
+                                {"accIcon", "homeownerAvatar"}, {"accNick", "homeownerName"}}) {
+                            x.put(k[0], x.get(k[1]));
+                        }
+                        out.add(x);
                     }
                 }
                 return listOrObject(out);

@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.eltalin.base.UserCache;
@@ -26,8 +29,9 @@ import java.util.concurrent.TimeUnit;
 import host.AppHost;
 
 /**
- * Search: a room found by a part of its name on the room search screens (other rooms left out),
- * and a user found by ID on the user search screen, which opens that user's profile.
+ * Search: the room the user entered listed on the room search screen, a room found by a part of its name on the
+ * room search screens (other rooms left out), and a user found by ID on the user search screen, which opens that
+ * user's profile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomSearchInputActivityTest {
@@ -46,6 +50,12 @@ public class ChatRoomSearchInputActivityTest {
 
         ARouter.getInstance().build("/room/ChatRoomSearchInputActivity").navigation(app);
         Activity input = AppHost.launch(Shadows.shadowOf(app).getNextStartedActivity());
+        AppHost.settle();
+        RecyclerView entered = (RecyclerView) AppHost.find(input, "rv_enter_room_record_list");
+        entered.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        entered.layout(0, 0, 1080, entered.getMeasuredHeight());
+        assertEquals(1, entered.getChildCount());
+        assertTrue(AppHost.texts(entered).toString(), AppHost.texts(entered).contains("Search me lounge"));
         ((TextView) AppHost.find(input, "input_data_et")).setText("Search me");
         AppHost.find(input, "search_tv").performClick();
         Activity results = AppHost.next(input);
