@@ -88,11 +88,12 @@ public class UnionJoinAcceptTest {
         RecyclerView list = (RecyclerView) AppHost.find(chat, "rc_message_list");
         RecyclerView.Adapter<ViewHolder> adapter = (BaseAdapter<?>) list.getAdapter();
         assertEquals(1, adapter.getItemCount());
-        ViewHolder card = adapter.onCreateViewHolder(list, adapter.getItemViewType(0));
-        adapter.onBindViewHolder(card, 0);
+        ViewHolder card = (ViewHolder) list.findViewHolderForAdapterPosition(0);
         assertTrue(AppHost.texts(card.itemView).toString(), AppHost.texts(card.itemView).contains(joinerName + "申请加入公会"));
         TextView agree = card.itemView.findViewById(com.eltalin.message.R.id.tv_agree);
-        agree.performClick();
+        // the first tap closes the chat's once-only guide (over the whole screen), the second is on 同意
+        AppHost.tap(agree);
+        AppHost.tap(agree);
         AppHost.settle();
         // the handled card: its outcome, and neither button to answer again
         List<String> handled = AppHost.texts(card.itemView);
