@@ -3411,6 +3411,28 @@ final class Api {
                 flow(u, "送出礼物", -g.getIntValue("worth"), g).put("targetUsername", to.get("nickname"));
             }
             flow(to, "收到礼物", num, g).put("targetUsername", u.get("nickname"));
+            JSONObject giftRoom = blank(str("roomId")) ? null : store.get("room", str("roomId"));
+            if (giftRoom != null && kind != null) {
+                // the room hears of each gift sent in it: its line (room message 140, ChatRoomGiftDetail), the
+                // sender as the line's extra (ChatRoomChatMessage)
+                JSONObject line = new JSONObject(true);
+                line.put("giftId", kind.get("id"));
+                line.put("gift", kind.get("name"));
+                line.put("giftIcon", kind.get("icon"));
+                line.put("unit", kind.get("unit"));
+                line.put("num", num);
+                line.put("worth", g.get("worth"));
+                line.put("fromNick", u.get("nickname"));
+                line.put("avatar", u.get("avatar"));
+                line.put("toNick", to.get("nickname"));
+                JSONObject sender = new JSONObject(true);
+                sender.put("uid", uidOf(u));
+                sender.put("name", u.get("nickname"));
+                sender.put("avatar", u.get("avatar"));
+                sender.put("gender", u.getIntValue("gender"));
+                sender.put("role", roomGrade(giftRoom, uidOf(u)));
+                pushRoom(giftRoom.getString("id"), 140, line, sender);
+            }
         }
         JSONObject pk = blank(str("roomId")) ? null : roomPk(str("roomId"));
         if (pk != null && pk.getIntValue("pkStatus") == 2) {
@@ -4941,15 +4963,24 @@ final class Api {
      * as JSON): delivered on the main thread when the IM client, standing for the device, is in that room.
      */
     void pushRoom(String roomId, int type, JSONObject data) {
+        pushRoom(roomId, type, data, null);
+    }
+
+    /** A room message with its sender's info as extra (a gift's line) goes as the notice message, which carries one. */
+    void pushRoom(String roomId, int type, JSONObject data, JSONObject extra) {
         if (!io.rong.imlib.RongIMClient.getInstance().isInChatRoom(roomId)) {
             return;
         }
         JSONObject body = new JSONObject(true);
         body.put("type", type);
         body.put("data", data.toJSONString());
+        if (extra != null) {
+            body.put("extra", extra.toJSONString());
+        }
         byte[] wire = body.toJSONString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        String kind = extra == null ? "RC:ChatRoomMsg" : "RX:ChatRoomNoticeMsg";
         Runnable send = () -> new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> io.rong.imlib.RongIMClient.getInstance()
-                .receiveMessage(io.rong.imlib.model.Conversation.ConversationType.CHATROOM, roomId, "system", "RC:ChatRoomMsg", wire));
+                .receiveMessage(io.rong.imlib.model.Conversation.ConversationType.CHATROOM, roomId, "system", kind, wire));
         if (roomMessages.get() != null) {
             roomMessages.get().add(send); // a request's room messages go out after its answer (BackendServer)
         } else {

@@ -48,7 +48,7 @@ public class ListenerCardFollowTest {
     }
 
     /** The member strip scrolled to the user, their avatar tapped; the card's info loads a moment later. */
-    private static void openCard(Activity room, String uid) throws InterruptedException {
+    static void openCard(Activity room, String uid) throws InterruptedException {
         Thread.sleep(550); // the app drops a second dialog opened within 500 ms (ClickUtils)
         RecyclerView members = (RecyclerView) AppHost.find(room, "rl_member_list");
         int at = 0;
