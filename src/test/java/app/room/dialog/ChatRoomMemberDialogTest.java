@@ -45,13 +45,7 @@ public class ChatRoomMemberDialogTest {
         String roomId = AppHost.createRoom("Member hall", "1").getRoomId();
 
         UserLoginInfo guest = AppHost.signIn("13800000352");
-        UserCache.saveLoginInfo(guest);
-        BizLayer.getInstance().getChatRoomModule().postEnterChatRoom(roomId, null, new AresSubscriber<ChatRoomDetailInfo>() {
-            @Override
-            public void onSuccess(ChatRoomDetailInfo info) {
-            }
-        });
-        AppHost.settle();
+        AppHost.enterAs(guest, roomId);
         String guestName = guest.getUserInfo().getUserName();
 
         UserCache.saveLoginInfo(host);

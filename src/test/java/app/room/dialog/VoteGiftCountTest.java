@@ -37,13 +37,7 @@ public class VoteGiftCountTest {
         UserCache.saveLoginInfo(host);
         String roomId = AppHost.createRoom("Ballot hall", "1").getRoomId();
         UserLoginInfo guest = AppHost.signIn("13836000012");
-        UserCache.saveLoginInfo(guest);
-        BizLayer.getInstance().getChatRoomModule().postEnterChatRoom(roomId, null, new AresSubscriber<ChatRoomDetailInfo>() {
-            @Override
-            public void onSuccess(ChatRoomDetailInfo info) {
-            }
-        });
-        AppHost.settle();
+        AppHost.enterAs(guest, roomId);
         AppHost.takeSeat(roomId, 2);
 
         UserCache.saveLoginInfo(host);

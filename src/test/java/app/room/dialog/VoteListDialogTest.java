@@ -39,13 +39,7 @@ public class VoteListDialogTest {
         String roomId = AppHost.createRoom("Vote hall", "1").getRoomId();
 
         UserLoginInfo guest = AppHost.signIn("13800000314");
-        UserCache.saveLoginInfo(guest);
-        BizLayer.getInstance().getChatRoomModule().postEnterChatRoom(roomId, null, new AresSubscriber<ChatRoomDetailInfo>() {
-            @Override
-            public void onSuccess(ChatRoomDetailInfo info) {
-            }
-        });
-        AppHost.settle();
+        AppHost.enterAs(guest, roomId);
         UserGetOnSeatRequest up = new UserGetOnSeatRequest();
         up.setSeatNo(2);
         up.setRoomId(roomId);

@@ -44,13 +44,7 @@ public class SeatedUserGiftTest {
 
         // another user enters and sits on seat 1, from their own device
         UserLoginInfo seated = AppHost.signIn("13800000372");
-        UserCache.saveLoginInfo(seated);
-        BizLayer.getInstance().getChatRoomModule().postEnterChatRoom(roomId, null, new AresSubscriber<ChatRoomDetailInfo>() {
-            @Override
-            public void onSuccess(ChatRoomDetailInfo info) {
-            }
-        });
-        AppHost.settle();
+        AppHost.enterAs(seated, roomId);
         AppHost.takeSeat(roomId, 1);
 
         AppHost.signInWithIm("13800000373");
