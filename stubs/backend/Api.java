@@ -3417,6 +3417,7 @@ final class Api {
         }
         fromWallet.put("diamond", fromWallet.getIntValue("diamond") - (in.getIntValue("isWareHouse") == 0 ? cost : 0));
         JSONObject last = null;
+        JSONObject giftRoom = blank(str("roomId")) ? null : store.get("room", str("roomId"));
         for (Object t : targets) {
             JSONObject to = found(store.get("user", t), "收礼人不存在");
             JSONObject g = new JSONObject(true);
@@ -3441,7 +3442,6 @@ final class Api {
                 flow(u, "送出礼物", -g.getIntValue("worth"), g).put("targetUsername", to.get("nickname"));
             }
             flow(to, "收到礼物", num, g).put("targetUsername", u.get("nickname"));
-            JSONObject giftRoom = blank(str("roomId")) ? null : store.get("room", str("roomId"));
             if (giftRoom != null && kind != null) {
                 // the room hears of each gift sent in it: its line (room message 140, ChatRoomGiftDetail), the
                 // sender as the line's extra (ChatRoomChatMessage)
@@ -3474,14 +3474,13 @@ final class Api {
                 pushRoom(pk.getString(sides[0]), 37, change);
             }
         }
-        JSONObject voteRoom = blank(str("roomId")) ? null : store.get("room", str("roomId"));
-        if (voteRoom != null && kind != null) {
+        if (giftRoom != null && kind != null) {
             // a gift to a seated user whose vote is open adds its worth to the seat's count; the room hears the open
             // votes' counts (room message 11, VoteStartBean: status 0 shown)
             JSONArray votes = new JSONArray();
-            for (JSONObject seat : seats(voteRoom)) {
+            for (JSONObject seat : seats(giftRoom)) {
                 if (seat.getBooleanValue("startVoteFlag") && seat.get("uid") != null) {
-                    JSONObject limit = limits(voteRoom, seat.getIntValue("seatId"));
+                    JSONObject limit = limits(giftRoom, seat.getIntValue("seatId"));
                     if (targets.stream().anyMatch(t -> String.valueOf(t).equals(seat.getString("uid")))) {
                         limit.put("voteNum", limit.getIntValue("voteNum") + kind.getIntValue("worth") * num);
                     }
@@ -3496,7 +3495,7 @@ final class Api {
                 counts.put("status", 0);
                 counts.put("voteInfos", votes);
                 counts.put("seats", new JSONArray());
-                pushRoom(voteRoom.getString("id"), 11, counts);
+                pushRoom(giftRoom.getString("id"), 11, counts);
             }
         }
         JSONObject o = wallet(u);
