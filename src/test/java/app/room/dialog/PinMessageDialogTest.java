@@ -15,7 +15,6 @@ import com.eltalin.base.UserCache;
 import com.eltalin.base.network.AresSubscriber;
 import com.eltalin.base.network.biz.BizLayer;
 import com.eltalin.base.network.entity.chatroom.ChatRoomBasicInfo;
-import com.eltalin.base.network.entity.chatroom.ChatRoomDetailInfo;
 import com.eltalin.base.network.entity.chatroom.GetChatRoomListRequest;
 
 import org.junit.Test;
@@ -45,13 +44,7 @@ public class PinMessageDialogTest {
         // another host's room with a listener in it: the fuller room
         UserCache.saveLoginInfo(AppHost.signIn("13800000355"));
         String busy = AppHost.createRoom("Busy hall", "1").getRoomId();
-        UserCache.saveLoginInfo(AppHost.signIn("13800000356"));
-        BizLayer.getInstance().getChatRoomModule().postEnterChatRoom(busy, null, new AresSubscriber<ChatRoomDetailInfo>() {
-            @Override
-            public void onSuccess(ChatRoomDetailInfo info) {
-            }
-        });
-        AppHost.settle();
+        AppHost.enterAs(AppHost.signIn("13800000356"), busy);
 
         UserCache.saveLoginInfo(AppHost.signIn("13800000357"));
         ARouter.getInstance().navigation(IMessageService.class).clearUnread();

@@ -10,9 +10,6 @@ import android.content.Context;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.eltalin.base.IService.message.IMessageService;
-import com.eltalin.base.UserCache;
-import com.eltalin.base.network.AresSubscriber;
-import com.eltalin.base.network.biz.BizLayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,14 +39,7 @@ public class NewMessageNotificationTest {
         AppHost.agreeOnFirstStart();
         String peer = AppHost.signIn("13800000032").getUserInfo().getAccid();
         // a registered user (gender picked), so the main screen may open
-        UserCache.saveLoginInfo(AppHost.signIn("13800000031"));
-        BizLayer.getInstance().getAccountModule().editUserInfo("gender", "1", new AresSubscriber<Object>() {
-            @Override
-            public void onSuccess(Object o) {
-            }
-        });
-        AppHost.settle();
-        UserCache.saveLoginInfo(AppHost.signIn("13800000031"));
+        AppHost.signInAs("13800000031", "1");
         ARouter.getInstance().navigation(IMessageService.class).clearUnread();
         AppHost.settle();
         Application app = RuntimeEnvironment.getApplication();

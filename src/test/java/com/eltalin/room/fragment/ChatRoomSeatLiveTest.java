@@ -14,10 +14,8 @@ import com.eltalin.base.IService.message.IMessageService;
 import com.eltalin.base.UserCache;
 import com.eltalin.base.network.NetLayer;
 import com.eltalin.base.network.biz.BizLayer;
-import com.eltalin.base.network.entity.chatroom.ChatRoomDetailInfo;
 import com.eltalin.base.network.entity.chatroom.UserGetOnSeatRequest;
 import com.eltalin.base.network.entity.login.UserLoginInfo;
-import com.eltalin.base.network.AresSubscriber;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,12 +39,7 @@ public class ChatRoomSeatLiveTest {
         String hostName = host.getUserInfo().getUserName();
         UserCache.saveLoginInfo(host);
         String roomId = AppHost.createRoom("Seat watch", "1").getRoomId();
-        BizLayer.getInstance().getChatRoomModule().postEnterChatRoom(roomId, null, new AresSubscriber<ChatRoomDetailInfo>() {
-            @Override
-            public void onSuccess(ChatRoomDetailInfo info) {
-            }
-        });
-        AppHost.settle();
+        AppHost.enterAs(host, roomId);
 
         UserCache.saveLoginInfo(AppHost.signIn("13800000342"));
         ARouter.getInstance().navigation(IMessageService.class).clearUnread(); // the guest's IM connect

@@ -9,9 +9,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltalin.base.UserCache;
-import com.eltalin.base.network.AresSubscriber;
-import com.eltalin.base.network.biz.BizLayer;
-import com.eltalin.base.network.entity.chatroom.ChatRoomDetailInfo;
 import com.eltalin.base.network.entity.login.UserLoginInfo;
 import com.eltalin.main.MainActivity;
 
@@ -36,11 +33,7 @@ public class RoomReenterTest {
         UserCache.saveLoginInfo(host);
         String first = AppHost.createRoom("First lounge", "1").getRoomId();
         String next = AppHost.createRoom("Next lounge", "1").getRoomId();
-        BizLayer.getInstance().getChatRoomModule().postEnterChatRoom(next, null, new AresSubscriber<ChatRoomDetailInfo>() {
-            @Override
-            public void onSuccess(ChatRoomDetailInfo info) {
-            }
-        }); // the host is in the room, so it leads the hot list
+        AppHost.enterAs(host, next); // the host is in the room, so it leads the hot list
 
         UserLoginInfo guest = AppHost.signInWithIm("13800004112");
         Activity room = AppHost.enterRoom(first);
