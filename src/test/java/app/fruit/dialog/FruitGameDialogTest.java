@@ -77,8 +77,7 @@ public class FruitGameDialogTest {
         assertEquals("当前：10", text(animals.getChildAt(0), R.id.tvBetting));
 
         AppHost.backend().credit(UserCache.getAccid(), 10);
-        game.getView().findViewById(R.id.fruit_coin_tv).performClick();
-        AppHost.settle();
+        AppHost.tap(game.getView().findViewById(R.id.fruit_coin_tv));
         AppHost.tap(AppHost.find(room, "recharge_layout"));
         String ask = ((TextView) AppHost.find(room, "content_tv")).getText().toString();
         assertTrue(ask, ask.startsWith("是否确定购买10钻石的魔棒"));
