@@ -1,6 +1,7 @@
 package com.eltalin.call.agore.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -55,6 +56,7 @@ public class VideoCallFromConversationTest {
         // (the screen's own line; its permission dialog has a content line of its own)
         TextView content = call.findViewById(call.getResources().getIdentifier("content_tv", "id", call.getPackageName()));
         assertEquals("正在等待对方接受邀请…", content.getText().toString());
+        assertTrue("the caller's hang-up shows", AppHost.find(call, "call_stop_iv").isShown());
 
         assertTrue(CallManager.engine.remoteUserJoined(Integer.parseInt(peer)));
         AppHost.settle();
@@ -62,8 +64,11 @@ public class VideoCallFromConversationTest {
         // Connected: the app's clock counts from the first second.
         assertEquals(AppHost.describe(call), "00:00:06", ((TextView) AppHost.find(call, "time_tv")).getText().toString());
 
-        // The hang-up, tapped as a finger does, ends the call.
-        AppHost.tap(AppHost.find(call, "call_stop_iv"));
+        assertFalse("a connected call shows no caller's or callee's buttons",
+                AppHost.find(call, "call_stop_iv").isShown() || AppHost.find(call, "call_accept_iv").isShown());
+        // The connected call's hang-up and the dialog's 狠心挂断, tapped as a finger does, end the call.
+        AppHost.tap(AppHost.find(call, "calling_stop_iv"));
+        AppHost.tap(AppHost.find(call, "cancel_tv"));
         assertTrue(AppHost.describe(call), call.isFinishing());
     }
 }
