@@ -589,7 +589,7 @@ final class Api {
                 ex.put("gem", String.valueOf(w.getIntValue("gem")));
                 ex.put("diamond", String.valueOf(w.getIntValue("diamond")));
                 ex.put("num", w.getIntValue("gem"));
-                ex.put("max_num", GEM_DAY_CAP - store.settings(uidOf(me()), "gemBuy:" + day(now())).getIntValue("num"));
+                ex.put("max_num", GEM_DAY_CAP - gemsBoughtToday().getIntValue("num"));
                 JSONObject o = new JSONObject(true);
                 o.put("exchange", ex);
                 return o;
@@ -777,13 +777,7 @@ final class Api {
                 if (bag == null || times < 1 || kinds.isEmpty()) {
                     throw new Fail(BAD_REQUEST, "福袋未开放");
                 }
-                JSONObject w = walletRecord(me());
-                int cost = times * bag.getIntValue("unitPrice");
-                if (w.getIntValue("diamond") < cost) {
-                    throw new Fail(LOW_BALANCE, "余额不足");
-                }
-                w.put("diamond", w.getIntValue("diamond") - cost);
-                flow(me(), "福袋", -cost, w);
+                JSONObject w = spendDiamonds("福袋", times * bag.getIntValue("unitPrice"));
                 Map<Integer, JSONObject> won = new java.util.LinkedHashMap<>();
                 for (int i = 0; i < times; i++) {
                     JSONObject kind = kinds.get(random.nextInt(kinds.size()));
@@ -1453,7 +1447,7 @@ final class Api {
             // exchange dialog shows) are bought with the diamonds held
             case "api/chatroom/gem/buy": {
                 int num = in.getIntValue("num");
-                JSONObject today = store.settings(uidOf(me()), "gemBuy:" + day(now()));
+                JSONObject today = gemsBoughtToday();
                 if (num < 1 || today.getIntValue("num") + num > GEM_DAY_CAP) {
                     throw new Fail(BAD_REQUEST, "当天剩余可兑换上限为" + (GEM_DAY_CAP - today.getIntValue("num")) + "个");
                 }
@@ -3997,6 +3991,11 @@ final class Api {
 
     /** The most gems one user may buy a day (the exchange dialog's max_num: what is left of it today). */
     static final int GEM_DAY_CAP = 10000;
+
+    /** The signed-in user's gem buys of today on the server's clock (num: the gems bought). */
+    private JSONObject gemsBoughtToday() {
+        return store.settings(uidOf(me()), "gemBuy:" + day(now()));
+    }
 
     /** Diamonds the signed-in user spends (余额不足 when short), with the ledger row; returns the wallet. */
     private JSONObject spendDiamonds(String title, int cost) {
