@@ -1683,12 +1683,17 @@ final class Api {
                 String key = str("channelName") != null ? str("channelName") : str("orderId");
                 JSONObject order = key == null ? null : store.first("callOrder", "channelName", key);
                 order = order != null || key == null ? order : store.get("callOrder", key);
-                if (order != null && (order.getString("uid").equals(uidOf(me())) || order.getString("receiveUid").equals(uidOf(me())))) {
-                    if (order.putIfAbsent("endTime", now()) == null) {
-                        billCall(order);
-                        boolean caller = order.getString("uid").equals(uidOf(me()));
-                        CallBroadcast.send(caller ? order.getString("receiveUid") : order.getString("uid"), callMsg(order, 2).fluentPut("closeUid", uidOf(me())));
-                    }
+                if (order != null) {
+                    endCall(order, uidOf(me()));
+                }
+                return null;
+            }
+            // the media service's notice (stubs/io/agora's leaveChannel) that a user left a channel: a call on it
+            // ends as when that party puts it down (one left before an answer: not connected)
+            case "rtc/channel/leave": {
+                JSONObject order = store.first("callOrder", "channelName", str("channelName"));
+                if (order != null) {
+                    endCall(order, str("uid"));
                 }
                 return null;
             }
@@ -4643,10 +4648,7 @@ final class Api {
         order.put("answerTime", now());
     }
 
-    /**
-     * The media server's word that the call on this channel ended, a party having left it (a test's own call; the
-     * app's hang-up of a connected call sends no request): the call is billed.
-     */
+    /** The media server's word that the call on this channel ended (a test's own call): the call is billed. */
     void callEnded(String channel) {
         JSONObject order = store.first("callOrder", "channelName", channel);
         if (order == null) {
@@ -4656,9 +4658,19 @@ final class Api {
         billCall(order);
     }
 
+    /** A call put down or left by one of its parties (once): billed, and the other party told it is put down. */
+    private void endCall(JSONObject order, String by) {
+        boolean caller = order.getString("uid").equals(by);
+        if ((caller || order.getString("receiveUid").equals(by)) && order.putIfAbsent("endTime", now()) == null) {
+            billCall(order);
+            CallBroadcast.send(caller ? order.getString("receiveUid") : order.getString("uid"), callMsg(order, 2).fluentPut("closeUid", by));
+        }
+    }
+
     /**
      * A call's bill, taken once (when it ends, or when its settlement is asked for first): the connected time the
-     * media server reported, charged per started minute at the order's price from the caller's diamonds.
+     * media server reported, charged per started minute at the order's price from the caller's diamonds and credited
+     * to the callee's hearts, as a gift's receiver is.
      */
     private void billCall(JSONObject order) {
         if (order.containsKey("expend")) {
@@ -4672,7 +4684,12 @@ final class Api {
         cost = Math.min(cost, w.getIntValue("diamond"));
         w.put("diamond", w.getIntValue("diamond") - cost);
         if (cost > 0) {
-            flow(payer, order.getIntValue("callType") == 1 ? "视频通话" : "语音通话", -cost, order);
+            String title = order.getIntValue("callType") == 1 ? "视频通话" : "语音通话";
+            flow(payer, title, -cost, order);
+            JSONObject callee = store.get("user", order.getString("receiveUid"));
+            JSONObject earned = walletRecord(callee);
+            earned.put("heart", earned.getIntValue("heart") + cost);
+            flow(callee, title, cost, order).fluentPut("assetsType", 3).put("targetUsername", payer.get("nickname"));
         }
         order.put("seconds", seconds);
         order.put("expend", cost);

@@ -1,7 +1,8 @@
 // Stand-in for the Agora RTC engine (not served; no audio device or media server here): keeps the calls' state
 // (channel, role, mute flags, volumes, views, mixing) so it can be read back, and answers through the event
 // handlers on the main thread as the engine would: join gives onJoinChannelSuccess with the uid, leave gives
-// onLeaveChannel. No sound or picture is sent or received.
+// onLeaveChannel and tells the app's server (the backend stand-in) that the uid left the channel, as the media
+// service does. No sound or picture is sent or received.
 package io.agora.rtc2;
 
 import android.media.MediaMetadataRetriever;
@@ -15,6 +16,14 @@ import io.agora.rtc2.video.IVideoFrameObserver;
 import io.agora.rtc2.video.VideoCanvas;
 import io.agora.rtc2.video.VideoEncoderConfiguration;
 
+import com.eltalin.base.network.config.HttpUrlManager;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -379,6 +388,7 @@ public class RtcEngine {
         final IRtcEngineEventHandler.RtcStats stats = new IRtcEngineEventHandler.RtcStats();
         stats.totalDuration = (int) ((SystemClock.elapsedRealtime() - joinTime) / 1000);
         stats.users = 1;
+        reportLeave(channelId, localUid);
         channelId = null;
         localUid = 0;
         relayConfiguration = null;
@@ -390,6 +400,32 @@ public class RtcEngine {
             }
         });
         return 0;
+    }
+
+    /**
+     * The media service's notice to the app's server (its address as the app keeps it) that this user left the
+     * channel, so a call on it ends there; sent off the main thread on RxJava's io scheduler, as the app's requests
+     * go. An unreachable server loses the notice.
+     */
+    private static void reportLeave(final String channel, final int uid) {
+        io.reactivex.schedulers.Schedulers.io().scheduleDirect(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    HttpURLConnection c = (HttpURLConnection) new URL(HttpUrlManager.getAppHttpUrl() + "rtc/channel/leave").openConnection();
+                    c.setRequestMethod("POST");
+                    c.setDoOutput(true);
+                    c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                    try (OutputStream out = c.getOutputStream()) {
+                        out.write(("channelName=" + URLEncoder.encode(channel, "UTF-8") + "&uid=" + uid).getBytes(StandardCharsets.UTF_8));
+                    }
+                    c.getResponseCode();
+                    c.disconnect();
+                } catch (IOException e) {
+                    // the notice is lost
+                }
+            }
+        });
     }
 
     /**

@@ -29,8 +29,8 @@ import host.AppHost;
 
 /**
  * A voice call from a private chat: the caller's diamonds cover the callee's price, the call screen opens
- * dialling, the callee joins (through the engine stand-in), the duration ticks, and hang-up ends the call, which
- * is billed from the caller's diamonds.
+ * dialling, the callee joins (through the engine stand-in), the duration ticks, and hang-up ends the call on the
+ * server, which bills it per started minute from the caller's diamonds and credits the callee.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceCallFromConversationTest {
@@ -65,16 +65,24 @@ public class VoiceCallFromConversationTest {
         assertEquals(AppHost.describe(call), "00:00:01", time.getText().toString());
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertEquals("00:00:06", time.getText().toString());
+        // A minute passes on the server: the call is in its second started minute.
+        AppHost.backend().passTime(60_000);
 
         // The hang-up and the dialog's 狠心挂断, tapped as a finger does, end the call.
         AppHost.tap(AppHost.find(call, "calling_stop_iv"));
         AppHost.tap(AppHost.find(call, "cancel_tv"));
         assertTrue(AppHost.describe(call), call.isFinishing());
 
-        // The media server reports the call over: its one started minute at the callee's 10 diamonds is billed.
-        AppHost.backend().callEnded(channel);
+        // Leaving the channel ends the call on the server: two started minutes at the callee's 10 diamonds are billed.
+        AppHost.settle();
         MineNavigator.openWallet();
         Activity wallet = AppHost.next(call);
-        assertEquals("90.0", ((TextView) AppHost.find(wallet, "diamonds_balance_tv")).getText().toString());
+        assertEquals("80.0", ((TextView) AppHost.find(wallet, "diamonds_balance_tv")).getText().toString());
+
+        // The callee's income page holds what the call took.
+        UserCache.saveLoginInfo(callee);
+        MineNavigator.openWalletIncome();
+        Activity income = AppHost.next(wallet);
+        assertEquals("20.0", AppHost.texts(AppHost.find(income, "heart_balance_tv")).get(0));
     }
 }
