@@ -1,0 +1,57 @@
+package com.eltalin.message.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.graphics.Rect;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import host.AppHost;
+
+/** A family member opens 家族群聊 from the family page with a finger, types a text and taps 发送: the text shows in the group chat. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupChatSendTest {
+
+    @Test
+    public void memberSendsTextInTheFamilyGroupChat() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppHost.pointAtBackend();
+        AppHost.agreeOnFirstStart();
+        AppHost.signInWithIm("13800000601");
+        String familyId = AppHost.createFamily("Chat Clan").getFamilyId();
+
+        Shadows.shadowOf(app).clearNextStartedActivities();
+        ARouter.getInstance().build("/family/FamilyMainActivity").withString("familyId", familyId).navigation();
+        Activity page = AppHost.launch(Shadows.shadowOf(app).getNextStartedActivity());
+        // the page scrolls: a finger drags it up to the entry
+        View entry = AppHost.find(page, "layout_join_family_chat");
+        ((View) entry.getParent().getParent()).scrollTo(0, entry.getTop());
+        AppHost.settle();
+        AppHost.tap(entry);
+        Activity chat = AppHost.next(page);
+        assertEquals(GConversationActivity.class, chat.getClass());
+
+        ((EditText) AppHost.find(chat, "aurora_et_chat_input_1")).setText("hello family");
+        AppHost.settle();
+        AppHost.tap(AppHost.find(chat, "aurora_menuitem_ib_send"));
+
+        RecyclerView list = (RecyclerView) AppHost.find(chat, "gc_message_list");
+        assertEquals("rows laid out", 1, list.getChildCount());
+        View row = list.getChildAt(0);
+        assertTrue(AppHost.texts(row).toString(), AppHost.texts(row).contains("hello family"));
+        assertTrue("the row lies on the screen", row.getLocalVisibleRect(new Rect()) && row.getHeight() > 0);
+    }
+}
