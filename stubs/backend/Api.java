@@ -103,6 +103,13 @@ final class Api {
             case "api/set/modifyTel": return modifyPhone();
             case "api/user/verifyPassword": return verifyPassword();
             case "api/user/logOff": return logOff();
+            // account deletion's reasons: the operator's list (setSysConfig("logOffReason", [...]))
+            case "api/user/logOffReason": {
+                JSONObject o = new JSONObject(true);
+                JSONArray reasons = store.settings("operator", "sysconfig").getJSONArray("logOffReason");
+                o.put("reason", reasons == null ? new JSONArray() : reasons);
+                return o;
+            }
             case "api/user/getRongAppid": return imToken();
             case "api/app/areacode": return areaCodes();
             // the app system config (MineFragment's "me_list" and other texts) is the same operator config
@@ -2528,6 +2535,13 @@ final class Api {
             }
             r.put("background", theme.get("roomUrl"));
             r.put("seatNum", theme.getIntValue("seatNum")); // and its seat count (none set: 9 seats)
+            if (r.getJSONObject("seats") != null) { // users on seats the new count drops leave them, as the screens drop them
+                List<String> kept = new ArrayList<>();
+                for (JSONObject s : seats(r)) {
+                    kept.add(s.getString("seatId"));
+                }
+                r.getJSONObject("seats").keySet().retainAll(kept);
+            }
         }
         for (String k : in.keySet()) {
             if (!k.equals("roomId") && !k.equals("id")) {
@@ -2645,10 +2659,11 @@ final class Api {
             r.put("seats", seats);
         }
         String seat = str("seatId", "seatNo", "index", "seat");
-        if (blank(seat) || seat.startsWith("-")) { // -1: any free seat
+        if (blank(seat) || seat.startsWith("-")) { // -1: any free seat; of the line-up's seatType (2 boss: seat 7, as the rooms type it; 1 goddess: the others)
             seat = null;
+            int type = in.getIntValue("seatType");
             for (int i = 1; i < seatCount(r); i++) {
-                if (!seats.containsKey(String.valueOf(i))) {
+                if (!seats.containsKey(String.valueOf(i)) && (type == 0 || (i == 7) == (type == 2))) {
                     seat = String.valueOf(i);
                     break;
                 }
@@ -2895,6 +2910,7 @@ final class Api {
         }
         v.put("popularity", String.valueOf(popularity));
         v.put("theHeat", String.valueOf(popularity)); // the room cards' heat
+        v.put("heatPower", String.valueOf(popularity)); // the own room's card on 我的 (getMyRoom)
         if (me != null) {
             v.put("isFavorited", has("favorite", uidOf(me), id));
             v.put("is_room_master", String.valueOf(r.get("creator")).equals(uidOf(me)));
@@ -3681,6 +3697,7 @@ final class Api {
         g.put("name", name);
         g.put("worth", worth);
         g.put("worth_show", worth);
+        g.put("worthUnit", 2); // paid in diamonds (the app's unit: 0 coins, 2 diamonds)
         g.put("unit", "个");
         g.put("icon", baseUrl + "media/gift-" + store.all("giftKind").size() + ".png");
         g.put("comboTime", 3);

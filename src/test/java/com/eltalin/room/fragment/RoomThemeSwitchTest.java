@@ -7,8 +7,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.view.View;
 
+import com.eltalin.base.UserCache;
 import com.eltalin.base.network.AresSubscriber;
 import com.eltalin.base.network.biz.BizLayer;
+import com.eltalin.base.network.entity.chatroom.ChatRoomSeatInfo;
+import com.eltalin.base.network.entity.login.UserLoginInfo;
 import com.eltalin.room.R;
 
 import org.junit.Test;
@@ -22,7 +25,8 @@ import host.AppHost;
 
 /**
  * The host on the host seat of an open 9-seat room switches it to a 3-seat theme: the room's more panel then offers the
- * host PK; switched on to a theme with no seat count, the room has 9 seats again and the panel no PK.
+ * host PK; switched on to a theme with no seat count, the room has 9 seats again and the panel no PK. A guest on a
+ * seat the 3-seat theme drops is off it for good (not back on the 9-seat grid).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomThemeSwitchTest {
@@ -37,10 +41,16 @@ public class RoomThemeSwitchTest {
         String roomId = AppHost.createRoom("Switch hall", "1").getRoomId();
         Activity room = AppHost.enterRoom(roomId);
         AppHost.takeSeat(roomId, 8); // the host seat
+        UserLoginInfo host = UserCache.getLoginInfo();
+        UserLoginInfo guest = AppHost.signIn("13800043302");
+        AppHost.enterAs(guest, roomId);
+        AppHost.takeSeat(roomId, 5); // 6号麦, which the 3-seat theme drops
+        UserCache.saveLoginInfo(host);
         String pk = room.getString(R.string.chat_room_pk);
         String before = morePanel(room);
         assertFalse(before, before.contains(pk));
 
+        assertTrue(seated(room, guest));
         switchTheme(roomId, trio);
         String after = morePanel(room);
         assertTrue(after, after.contains(pk));
@@ -50,6 +60,15 @@ public class RoomThemeSwitchTest {
         switchTheme(roomId, plain);
         String back = morePanel(room);
         assertFalse(back, back.contains(pk));
+        assertFalse("off his seat on the server too", seated(room, guest));
+    }
+
+    private static boolean seated(Activity room, UserLoginInfo who) {
+        boolean seated = false;
+        for (ChatRoomSeatInfo seat : AppHost.fragment(room, ChatRoomContentFragment.class).seatAdapter.getData()) {
+            seated |= who.getUserInfo().getAccid().equals(seat.getUid());
+        }
+        return seated;
     }
 
     /** The type change screen's call, the room screen left open. */

@@ -49,6 +49,7 @@ public class AccountSecurityActivityTest {
     public void wrongCodeRefusedThenNewPasswordSavedAndSignsIn() throws Exception {
         AppHost.pointAtBackend();
         AppHost.agreeOnFirstStart();
+        AppHost.backend().setSysConfig("logOffReason", java.util.Arrays.asList("不再使用", "其他"));
         UserCache.saveLoginInfo(AppHost.signIn(PHONE));
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         Activity settings = AppHost.launch(new android.content.Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
@@ -94,6 +95,7 @@ public class AccountSecurityActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_logout).performClick();
         Activity reason = AppHost.launch(Shadows.shadowOf(app).getNextStartedActivity());
         assertEquals(LogoutReasonActivity.class, reason.getClass());
+        assertTrue(AppHost.describe(reason), AppHost.describe(reason).contains("不再使用")); // the operator's reasons
         AppHost.find(reason, "tvNext").performClick();
         Activity tip = AppHost.launch(Shadows.shadowOf(app).getNextStartedActivity());
         assertEquals(LogoutTipActivity.class, tip.getClass());
