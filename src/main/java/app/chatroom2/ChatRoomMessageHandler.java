@@ -67,11 +67,18 @@ public class ChatRoomMessageHandler {
     }
 
     public void postToEventBus(ChatRoomMessage message) {
-        Event event = new Event();
-        event.i("chat_room_message");
         Bundle bundle = new Bundle();
         bundle.putParcelable("data_chat_room_message", message);
-        event.h(bundle);
+        postEvent("chat_room_message", bundle);
+    }
+
+    /**
+     * Posts a room event with its data to SvgHelper and to RxBus, as the chat room message goes.
+     */
+    public void postEvent(String name, Bundle data) {
+        Event event = new Event();
+        event.i(name);
+        event.h(data);
         SvgHelper.post(event);
 
         RxBus.getDefault().post(new CallMsgEvent(event));

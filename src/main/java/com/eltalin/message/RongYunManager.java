@@ -2,10 +2,15 @@ package com.eltalin.message;
 
 import android.content.Context;
 import android.net.Uri;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.eltalin.base.IService.message.data.ComboGiftMessageData;
 import com.eltalin.base.UserCache;
+import com.eltalin.base.model.message.ChatRoomGiftComboAnimInfo;
+import com.eltalin.base.network.entity.chatroom.MountsInfo;
+import com.eltalin.base.network.entity.turntable.TurnTableGameInfo;
 import com.eltalin.base.eventbus.base.RxBus;
 import com.eltalin.base.network.entity.login.UserLoginInfo;
 import com.eltalin.base.rongyun.ChatRoomMessage;
@@ -46,6 +51,7 @@ import com.eltalin.message.custom.RxVoiceMessageContent;
 import app.callback.RequestCallback;
 import app.chat2.MessageTypeChecker;
 import app.route.MessageRouter;
+import app.util.JsonUtils;
 import app.util4.MessageSettings;
 import app.util4.NotificationHelper;
 import app.util4.ProcessUtil;
@@ -347,7 +353,8 @@ public class RongYunManager {
     }
 
     /**
-     * Entry of every received message. Chat room messages go to the chat room handler as typed
+     * Entry of every received message. A live chat room content that carries a room event's data
+     * goes on as that event (postRoomEvent). Chat room messages go to the chat room handler as typed
      * chat room messages: live ones through postMessage (seat, red bag and gift handling plus the
      * event), history ones only as the event. Any other message refreshes the conversation list
      * and the unread count, and a live one may raise the chat notification (notifyInBackground).
@@ -357,6 +364,9 @@ public class RongYunManager {
             return;
         }
         if (message.getConversationType() == Conversation.ConversationType.CHATROOM) {
+            if (!fromHistory && postRoomEvent(message.getContent())) {
+                return;
+            }
             ChatRoomMessage chatRoomMessage = toChatRoomMessage(message);
             if (chatRoomMessage == null) {
                 return;
@@ -436,6 +446,47 @@ public class RongYunManager {
             return new ChatRoomMessage(room.getType(), message.getMessageId(), room.getData(), null, message.getSentTime(), message.getTargetId());
         }
         return null;
+    }
+
+    /**
+     * Hands a room content that carries a room event's data on to that event, as the room screens
+     * read it: the fate wheel's game (its content, a TurnTableGameInfo) as chat_room_fate_wheel_update,
+     * or, when its status is 0 (no game: closed), as chat_room_fate_wheel_close with false (the wheel
+     * no longer open, so an open one is dismissed); a combo gift's ComboGiftMessageData as
+     * chat_room_gift_combo; a mount's MountsInfo as chat_room_mounts. Other contents give false.
+     */
+    public static boolean postRoomEvent(MessageContent content) {
+        Bundle data = new Bundle();
+        String name;
+        if (content instanceof FateWheelMessageContent) {
+            TurnTableGameInfo game = JsonUtils.fromJson(((FateWheelMessageContent) content).getContent(), TurnTableGameInfo.class);
+            if (game == null) {
+                return true;
+            }
+            if (game.getStatus() == 0) {
+                name = "chat_room_fate_wheel_close";
+                data.putBoolean("data_chat_room_fate_wheel_close", false);
+            } else {
+                name = "chat_room_fate_wheel_update";
+                data.putSerializable("data_chat_room_fate_wheel_update", game);
+            }
+        } else if (content instanceof RXComboGiftContent) {
+            ComboGiftMessageData gift = JsonUtils.fromJson(((RXComboGiftContent) content).getComboData(), ComboGiftMessageData.class);
+            if (gift == null) {
+                return true;
+            }
+            name = "chat_room_gift_combo";
+            data.putParcelable("data_chat_room_gift_combo", new ChatRoomGiftComboAnimInfo(gift.getGiftId(), gift.getGift(),
+                    gift.getGifUrl(), gift.getSpeContent(), gift.getWebpPath(), gift.getMp4(), gift.getFromNick(), gift.getAvatar(),
+                    gift.getToNick(), gift.getGiftIcon(), gift.getUnit(), gift.getNum(), 0, null, null));
+        } else if (content instanceof RXChatRoomMountsContent) {
+            name = "chat_room_mounts";
+            data.putSerializable("data_chat_room_mounts", JsonUtils.fromJson(((RXChatRoomMountsContent) content).getContent(), MountsInfo.class));
+        } else {
+            return false;
+        }
+        ChatRoomMessageHandler.getInstance().postEvent(name, data);
+        return true;
     }
 
     /**
