@@ -485,50 +485,7 @@ final class Api {
             // the operator's player counts and gem prices; players join paying the price in gems (124 when short)
             case "api/chatroom/wheel/russianWheelStatus": {
                 JSONObject r = room(true);
-                JSONObject w = wheel(r);
-                String uid = uidOf(me());
-                JSONObject o = new JSONObject(true);
-                o.put("status", w.getIntValue("status"));
-                o.put("is_room_master", String.valueOf(r.get("creator")).equals(uid));
-                o.put("is_join", w.getJSONArray("players").contains(uid));
-                JSONObject prepare = new JSONObject(true);
-                List<JSONObject> people = new ArrayList<>();
-                for (Object n : w.getJSONArray("people")) {
-                    JSONObject x = new JSONObject(true);
-                    x.put("value", String.valueOf(n));
-                    people.add(x);
-                }
-                List<JSONObject> prices = new ArrayList<>();
-                for (Object n : w.getJSONArray("prices")) {
-                    JSONObject x = new JSONObject(true);
-                    x.put("value", String.valueOf(n));
-                    x.put("type", "gem");
-                    prices.add(x);
-                }
-                prepare.put("people_list", people);
-                prepare.put("price_list", prices);
-                o.put("prepare_list", prepare);
-                JSONObject game = new JSONObject(true);
-                int joined = w.getJSONArray("players").size();
-                game.put("price", String.valueOf(w.getIntValue("price")));
-                game.put("max_count", String.valueOf(w.getIntValue("max")));
-                game.put("now_count", String.valueOf(joined));
-                game.put("total", joined * w.getIntValue("price"));
-                game.put("end_second", -1); // a game starts when full: no countdown while it waits
-                List<JSONObject> users = new ArrayList<>();
-                for (Object p : w.getJSONArray("players")) {
-                    JSONObject u = store.get("user", p);
-                    JSONObject x = new JSONObject(true);
-                    x.put("uid", String.valueOf(p));
-                    x.put("avatar", u == null ? null : u.get("avatar"));
-                    users.add(x);
-                }
-                game.put("user_list", users);
-                o.put("game_info", game);
-                JSONObject now = new JSONObject(true);
-                now.put("is_winner", false);
-                o.put("now_info", now);
-                return o;
+                return wheelState(r, wheel(r), uidOf(me()));
             }
             case "api/chatroom/wheel/russianWheelStart": {
                 JSONObject r = room(true);
@@ -555,7 +512,8 @@ final class Api {
                 return null;
             }
             case "api/chatroom/wheel/russianWheelJoin": {
-                JSONObject w = wheel(room(true));
+                JSONObject r = room(true);
+                JSONObject w = wheel(r);
                 String uid = uidOf(me());
                 if (w.getIntValue("status") != 1) {
                     throw new Fail(BAD_REQUEST, "游戏未在准备中");
@@ -565,6 +523,10 @@ final class Api {
                 }
                 payGems(me(), w.getIntValue("price"));
                 w.getJSONArray("players").add(uid);
+                pushWheel(r, wheelState(r, w, null), null);
+                if (w.getJSONArray("players").size() >= w.getIntValue("max")) {
+                    playWheel(r, w);
+                }
                 return null;
             }
             case "api/chatroom/wheel/russianWheelClose": {
@@ -581,6 +543,7 @@ final class Api {
                 }
                 w.getJSONArray("players").clear();
                 w.put("status", 0);
+                pushWheel(r, wheelState(r, w, null), "close");
                 return null;
             }
             case "api/chatroom/wheel/russianWheelGemInfo": {
@@ -3980,6 +3943,121 @@ final class Api {
         return w;
     }
 
+    /**
+     * The turntable's state as russianWheelStatus answers it to a viewer (null: the room's devices): its status,
+     * choices, game and players, and the last result (now_info), a win shown while its show time lasts.
+     */
+    private JSONObject wheelState(JSONObject r, JSONObject w, String uid) {
+        JSONObject o = new JSONObject(true);
+        o.put("status", w.getIntValue("status"));
+        o.put("is_room_master", String.valueOf(r.get("creator")).equals(uid));
+        o.put("is_join", w.getJSONArray("players").contains(uid));
+        JSONObject prepare = new JSONObject(true);
+        List<JSONObject> people = new ArrayList<>();
+        for (Object n : w.getJSONArray("people")) {
+            JSONObject x = new JSONObject(true);
+            x.put("value", String.valueOf(n));
+            people.add(x);
+        }
+        List<JSONObject> prices = new ArrayList<>();
+        for (Object n : w.getJSONArray("prices")) {
+            JSONObject x = new JSONObject(true);
+            x.put("value", String.valueOf(n));
+            x.put("type", "gem");
+            prices.add(x);
+        }
+        prepare.put("people_list", people);
+        prepare.put("price_list", prices);
+        o.put("prepare_list", prepare);
+        JSONObject game = new JSONObject(true);
+        int joined = w.getJSONArray("players").size();
+        game.put("price", String.valueOf(w.getIntValue("price")));
+        game.put("max_count", String.valueOf(w.getIntValue("max")));
+        game.put("now_count", String.valueOf(joined));
+        game.put("total", joined * w.getIntValue("price"));
+        game.put("end_second", -1); // a game starts when full: no countdown while it waits
+        game.put("user_list", wheelUsers(w.getJSONArray("players")));
+        o.put("game_info", game);
+        JSONObject now = new JSONObject(true);
+        if (w.get("result") != null) {
+            now.putAll(w.getJSONObject("result"));
+        }
+        now.put("is_winner", w.get("result") != null && now() < w.getLongValue("resultAt") + WHEEL_SHOW_SECONDS * 1000L);
+        o.put("now_info", now);
+        return o;
+    }
+
+    /** The players as the wheel's slices: uid and avatar. */
+    private List<JSONObject> wheelUsers(List<Object> players) {
+        List<JSONObject> users = new ArrayList<>();
+        for (Object p : players) {
+            JSONObject u = store.get("user", p);
+            JSONObject x = new JSONObject(true);
+            x.put("uid", String.valueOf(p));
+            x.put("avatar", u == null ? null : u.get("avatar"));
+            users.add(x);
+        }
+        return users;
+    }
+
+    /** Seconds a spin lasts on the devices (end_second) and a spin's or game's result shows (show_second). */
+    static final int WHEEL_SPIN_SECONDS = 5;
+    static final int WHEEL_SHOW_SECONDS = 3;
+
+    /**
+     * A full game plays (status 2): each spin stops on a player drawn at random, who is out (the room is told: the
+     * players left as the slices, now_uid_key where it stops, now_info who is out), until one is left, who wins
+     * the pot in gems (a ledger row); the room is told the result (status 0 again, now_info the winner).
+     */
+    private void playWheel(JSONObject r, JSONObject w) {
+        w.put("status", 2);
+        List<Object> left = new ArrayList<>(w.getJSONArray("players"));
+        int pot = left.size() * w.getIntValue("price");
+        while (left.size() > 1) {
+            int out = random.nextInt(left.size());
+            JSONObject spin = wheelState(r, w, null);
+            JSONObject game = spin.getJSONObject("game_info");
+            game.put("user_list", wheelUsers(left));
+            game.put("end_second", WHEEL_SPIN_SECONDS);
+            game.put("now_uid_key", out);
+            spin.put("now_info", wheelResult(left.remove(out), null));
+            pushWheel(r, spin, null);
+        }
+        JSONObject winner = store.get("user", left.get(0));
+        JSONObject wallet = walletRecord(winner);
+        wallet.put("gem", wallet.getIntValue("gem") + pot);
+        flow(winner, "转盘获胜", pot, w);
+        w.put("result", wheelResult(left.get(0), pot));
+        w.put("resultAt", now());
+        w.getJSONArray("players").clear();
+        w.put("status", 0);
+        pushWheel(r, wheelState(r, w, null), null);
+    }
+
+    /** A result as now_info: the player the wheel stopped on (out) or the winner with the pot won (win_total). */
+    private JSONObject wheelResult(Object uid, Integer won) {
+        JSONObject u = store.get("user", uid);
+        JSONObject x = new JSONObject(true);
+        x.put("is_winner", won != null);
+        x.put("uid", String.valueOf(uid));
+        x.put("nickname", u.get("nickname"));
+        x.put("avatar", u.get("avatar"));
+        if (won != null) {
+            x.put("win_total", String.valueOf(won));
+            x.put("show_content", u.get("nickname") + "赢得" + won + "宝石");
+        }
+        x.put("show_second", WHEEL_SHOW_SECONDS);
+        return x;
+    }
+
+    /** Tells the room's devices the turntable's state (RX:ChatRoomFateWheel, the app's FateWheelMessageContent). */
+    private void pushWheel(JSONObject r, JSONObject state, String extra) {
+        JSONObject body = new JSONObject(true);
+        body.put("content", state.toJSONString());
+        body.put("extra", extra);
+        pushRoom(r.getString("id"), "RX:ChatRoomFateWheel", body);
+    }
+
     /** A turntable stake, paid from the user's gems (124: the app offers the gem exchange). */
     private void payGems(JSONObject user, int price) {
         JSONObject w = walletRecord(user);
@@ -5010,17 +5088,21 @@ final class Api {
 
     /** A room message with its sender's info as extra (a gift's line) goes as the notice message, which carries one. */
     void pushRoom(String roomId, int type, JSONObject data, JSONObject extra) {
-        if (!io.rong.imlib.RongIMClient.getInstance().isInChatRoom(roomId)) {
-            return;
-        }
         JSONObject body = new JSONObject(true);
         body.put("type", type);
         body.put("data", data.toJSONString());
         if (extra != null) {
             body.put("extra", extra.toJSONString());
         }
+        pushRoom(roomId, extra == null ? "RC:ChatRoomMsg" : "RX:ChatRoomNoticeMsg", body);
+    }
+
+    /** A message of the given kind (its content's encoded JSON) that the server sends into a room. */
+    private void pushRoom(String roomId, String kind, JSONObject body) {
+        if (!io.rong.imlib.RongIMClient.getInstance().isInChatRoom(roomId)) {
+            return;
+        }
         byte[] wire = body.toJSONString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
-        String kind = extra == null ? "RC:ChatRoomMsg" : "RX:ChatRoomNoticeMsg";
         Runnable send = () -> new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> io.rong.imlib.RongIMClient.getInstance()
                 .receiveMessage(io.rong.imlib.model.Conversation.ConversationType.CHATROOM, roomId, "system", kind, wire));
         if (roomMessages.get() != null) {
