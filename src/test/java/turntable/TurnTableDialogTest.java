@@ -90,13 +90,13 @@ public class TurnTableDialogTest {
         assertEquals("宝石余额：0", text(wheel, R.id.tv_baoshi_left));
     }
 
-    private static <T extends Dialog> T shown(Class<T> kind) {
+    static <T extends Dialog> T shown(Class<T> kind) {
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(String.valueOf(d), kind.isInstance(d) && d.isShowing());
         return kind.cast(d);
     }
 
-    private static String text(Dialog d, int id) {
+    static String text(Dialog d, int id) {
         return ((TextView) d.findViewById(id)).getText().toString();
     }
 
