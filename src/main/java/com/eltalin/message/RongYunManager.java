@@ -451,8 +451,9 @@ public class RongYunManager {
     /**
      * Hands a room content that carries a room event's data on to that event, as the room screens
      * read it: the fate wheel's game (its content, a TurnTableGameInfo) as chat_room_fate_wheel_update,
-     * or, when its status is 0 (no game: closed), as chat_room_fate_wheel_close with false (the wheel
-     * no longer open, so an open one is dismissed); a combo gift's ComboGiftMessageData as
+     * (status 0 with a winner being a finished game's result), or, when its status is 0 with no winner
+     * (no game: closed), as chat_room_fate_wheel_close with false (the wheel no longer open, so an open
+     * one is dismissed); a combo gift's ComboGiftMessageData as
      * chat_room_gift_combo; a mount's MountsInfo as chat_room_mounts. Other contents give false.
      */
     public static boolean postRoomEvent(MessageContent content) {
@@ -463,7 +464,7 @@ public class RongYunManager {
             if (game == null) {
                 return true;
             }
-            if (game.getStatus() == 0) {
+            if (game.getStatus() == 0 && !game.getNow_info().is_winner) {
                 name = "chat_room_fate_wheel_close";
                 data.putBoolean("data_chat_room_fate_wheel_close", false);
             } else {
