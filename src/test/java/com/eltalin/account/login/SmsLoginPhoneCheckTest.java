@@ -44,6 +44,22 @@ public class SmsLoginPhoneCheckTest {
         assertEquals(VerifyCodeActivity.class, code.getClass());
     }
 
+    @Test
+    public void theCodeCanBeAskedForAgainOnceTheCountdownEnds() throws Exception {
+        AppHost.pointAtBackend();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VerifyCodeActivity.class)
+                .putExtra("type", 1).putExtra("zone", "+86").putExtra("mobile", "13800003333");
+        Activity code = AppHost.launch(intent);
+        assertEquals("the re-send row waits for the countdown", View.GONE, AppHost.find(code, "ll_reget_code").getVisibility());
+
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
+        AppHost.settle();
+        assertEquals(View.VISIBLE, AppHost.find(code, "ll_reget_code").getVisibility());
+        AppHost.tap(AppHost.find(code, "tv_reget_code"));
+        assertNotNull("重新获取 asks for a new code", AppHost.backend().smsCode("13800003333"));
+        assertEquals("the row hides while the new countdown runs", View.GONE, AppHost.find(code, "ll_reget_code").getVisibility());
+    }
+
     /** A finger's tap, which (unlike performClick) a disabled view ignores. */
     private static void tap(View view) {
         long t = SystemClock.uptimeMillis();
