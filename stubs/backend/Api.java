@@ -3413,13 +3413,11 @@ final class Api {
                 g.put("worth", kind.getIntValue("worth") * num);
             }
             last = store.add("gift", g);
-            JSONObject toWallet = walletRecord(to);
-            toWallet.put("heart", toWallet.getIntValue("heart") + num);
             // the giver's diamonds spent (none for a gift from the bag), the receiver's hearts; each names the other
             if (in.getIntValue("isWareHouse") == 0) {
                 flow(u, "送出礼物", -g.getIntValue("worth"), g).put("targetUsername", to.get("nickname"));
             }
-            flow(to, "收到礼物", num, g).put("targetUsername", u.get("nickname"));
+            earnHearts(to, "收到礼物", num, g, u);
             if (giftRoom != null && kind != null) {
                 // the room hears of each gift sent in it: its line (room message 140, ChatRoomGiftDetail), the
                 // sender as the line's extra (ChatRoomChatMessage)
@@ -3622,8 +3620,15 @@ final class Api {
         f.put("recordDay", new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(f.getLongValue("time"))));
         f.put("recordTime", new SimpleDateFormat("HH:mm", Locale.ROOT).format(new Date(f.getLongValue("time"))));
         f.put("type", amount >= 0 ? "income" : "expend");
-        f.put("assetsType", title.equals("收到礼物") ? 3 : 2);
+        f.put("assetsType", 2); // hearts' rows are marked by earnHearts
         return store.add("flow", f);
+    }
+
+    /** Hearts a user earns (a gift received, a call answered), with the income row in hearts naming who gave them. */
+    private void earnHearts(JSONObject user, String title, int hearts, JSONObject about, JSONObject from) {
+        JSONObject w = walletRecord(user);
+        w.put("heart", w.getIntValue("heart") + hearts);
+        flow(user, title, hearts, about).fluentPut("assetsType", 3).put("targetUsername", from.get("nickname"));
     }
 
     /** The operator's banner or advert at a place (a banner origin or an advert type): picture and the page a tap opens. */
@@ -4781,10 +4786,7 @@ final class Api {
         if (cost > 0) {
             String title = order.getIntValue("callType") == 1 ? "视频通话" : "语音通话";
             flow(payer, title, -cost, order);
-            JSONObject callee = store.get("user", order.getString("receiveUid"));
-            JSONObject earned = walletRecord(callee);
-            earned.put("heart", earned.getIntValue("heart") + cost);
-            flow(callee, title, cost, order).fluentPut("assetsType", 3).put("targetUsername", payer.get("nickname"));
+            earnHearts(store.get("user", order.getString("receiveUid")), title, cost, order, payer);
         }
         order.put("seconds", seconds);
         order.put("expend", cost);
