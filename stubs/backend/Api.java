@@ -5315,6 +5315,9 @@ final class Api {
                 throw new Fail(BAD_REQUEST, "你已经领过这个红包了");
             }
         }
+        if (r.getLongValue("openTime") > System.currentTimeMillis()) {
+            throw new Fail(BAD_REQUEST, "红包还未开抢"); // a timed pack (grabType 1) is grabbed once its openTime has come
+        }
         int left = r.getIntValue("remainNum");
         if (left <= 0) {
             throw new Fail(BAD_REQUEST, "红包已被领完");

@@ -441,6 +441,7 @@ public abstract class ChatRoomBaseFragment extends ChatRoomBaseFragment2 impleme
                 ChatRoomMsgBean chatRoomMsgBean = getChatRoomMsgBean(msg);
                 chatRoomMsgBean.setRedBagBean(chatRoomRedBagBean);
                 addMessage(chatRoomMsgBean);
+                refreshRedPacket(true); // a pack sent in the room: its open red bag (a timed one's countdown) is loaded again
                 break;
             case 9:
                 ChatRoomNobelBean chatRoomNobelBean = parseObject(msg.content, ChatRoomNobelBean.class);

@@ -90,7 +90,7 @@ public class RoomRedPackLiveTest {
     }
 
     /** A call the given user's own app makes, from another device (its own token). */
-    private static JSONObject otherDevice(UserLoginInfo user, String path, JSONObject body) throws Exception {
+    static JSONObject otherDevice(UserLoginInfo user, String path, JSONObject body) throws Exception {
         Request request = new Request.Builder().url(AppHost.backend().url() + path)
                 .header("apiToken", user.getUserInfo().getApiToken())
                 .post(RequestBody.create(MediaType.parse("application/json"), body.toJSONString())).build();
