@@ -4,6 +4,7 @@
 package io.rong.imlib;
 
 import android.content.Context;
+import android.net.Uri;
 
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
@@ -24,9 +25,11 @@ import io.rong.message.HQVoiceMessage;
 import io.rong.message.ImageMessage;
 import io.rong.message.SightMessage;
 import io.rong.message.TextMessage;
+import upload.UploadManager;
 
 /**
- * The IM client. Callbacks run on the caller's thread before the call returns.
+ * The IM client. Callbacks run on the caller's thread before the call returns (a sent picture's
+ * once its upload is done, on the main thread).
  * <p>
  * Connection: {@link #connect(String, ConnectCallback)} takes the token handed out by the app's
  * backend; this stand-in reads the user id as the token's text before its first '@' (the whole
@@ -417,43 +420,75 @@ public class RongIMClient {
             }
             return message;
         }
-        if (callback != null) {
-            callback.onProgress(message, 100);
-        }
-        completeOutgoing(message);
-        if (callback != null) {
-            callback.onSuccess(message);
-        }
+        uploadPicture(message, () -> {
+            if (callback != null) {
+                callback.onProgress(message, 100);
+            }
+            completeOutgoing(message);
+            if (callback != null) {
+                callback.onSuccess(message);
+            }
+        }, () -> {
+            failOutgoing(message);
+            if (callback != null) {
+                callback.onError(message, ErrorCode.UNKNOWN);
+            }
+        });
         return message;
     }
 
+    /** Sends as sendMediaMessage does, telling the image callback. */
     public Message sendImageMessage(Conversation.ConversationType type, String targetId, MessageContent content, String pushContent, String pushData, SendImageMessageCallback callback) {
-        Message message = Message.obtain(targetId, type, content);
-        if (targetId == null || type == null || content == null) {
-            if (callback != null) {
-                callback.onError(message, ErrorCode.PARAMETER_ERROR);
+        return sendMediaMessage(Message.obtain(targetId, type, content), pushContent, pushData, callback == null ? null : new IRongCallback.ISendMediaMessageCallback() {
+            @Override
+            public void onAttached(Message message) {
+                callback.onAttached(message);
             }
-            return message;
-        }
-        prepareOutgoing(message);
-        if (callback != null) {
-            callback.onAttached(message);
-        }
-        if (!canSend(message)) {
-            failOutgoing(message);
-            if (callback != null) {
-                callback.onError(message, errorFor(message));
+
+            @Override
+            public void onSuccess(Message message) {
+                callback.onSuccess(message);
             }
-            return message;
+
+            @Override
+            public void onError(Message message, ErrorCode errorCode) {
+                callback.onError(message, errorCode);
+            }
+
+            @Override
+            public void onProgress(Message message, int progress) {
+                callback.onProgress(message, progress);
+            }
+
+            @Override
+            public void onCanceled(Message message) {
+            }
+        });
+    }
+
+    /**
+     * A picture from a local file is put to the file storage (stubs/upload) before it counts as sent,
+     * as the IM's media upload does: the message then carries the http address other devices load it
+     * from. The storage's answer comes later, on the main thread; other messages go on at once.
+     */
+    private void uploadPicture(Message message, Runnable sent, Runnable failed) {
+        Uri local = message.getContent() instanceof ImageMessage ? ((ImageMessage) message.getContent()).getLocalUri() : null;
+        if (local == null || !"file".equals(local.getScheme())) {
+            sent.run();
+            return;
         }
-        if (callback != null) {
-            callback.onProgress(message, 100);
-        }
-        completeOutgoing(message);
-        if (callback != null) {
-            callback.onSuccess(message);
-        }
-        return message;
+        UploadManager.getInstance().upload("im", local.getPath(), new UploadManager.UploadCallback() {
+            @Override
+            public void uploadSuccess(String url) {
+                ((ImageMessage) message.getContent()).setRemoteUri(Uri.parse(url));
+                sent.run();
+            }
+
+            @Override
+            public void uploadFail() {
+                failed.run();
+            }
+        });
     }
 
     private synchronized boolean canSend(Message message) {
