@@ -55,6 +55,7 @@ import app.util.JsonUtils;
 import app.util4.MessageSettings;
 import app.util4.NotificationHelper;
 import app.util4.ProcessUtil;
+import io.rong.imkit.manager.UnReadMessageManager;
 import io.rong.imkit.userinfo.RongUserInfoManager;
 import java.util.Calendar;
 import com.eltalin.message.custom.CallMessageProvider;
@@ -192,6 +193,8 @@ public class RongYunManager {
                 onConnectionStatusChanged(status);
             }
         });
+        // the kit tells the private unread total whenever it changes (a chat opened reads its messages)
+        UnReadMessageManager.getInstance().addObserver(new Conversation.ConversationType[]{Conversation.ConversationType.PRIVATE}, count -> refreshUnreadCount());
         return true;
     }
 
