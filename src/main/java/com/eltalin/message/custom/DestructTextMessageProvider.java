@@ -127,6 +127,7 @@ public class DestructTextMessageProvider extends MessageContentItemProvider<Text
 
                     holder.charmLevelView.setLevel(gender == 2? charmGrade : richGrade, gender == 2 ? 1 : 2);
                     holder.genderAgeView.setGenderAndAge(gender, age);
+                    holder.nicknameView.setText(uiMessage.getUserInfo() == null ? null : uiMessage.getUserInfo().getName());
                     if(competence > 0){
                         holder.positionIcon.setImageResource(competence == 1 ? R.mipmap.icon_zuzhang  :R.mipmap.icon_fuzuzhang);
                         holder.positionIcon.setVisibility(View.VISIBLE);

@@ -112,6 +112,7 @@ public class ImageMessageProvider extends ImageMessageItemProvider {
                     // type 2.
                     view_level.setLevel(gender == 2? charmGrade : richGrade, gender == 2 ? 1 : 2);
                     view_gender.setGenderAndAge(gender, age);
+                    tv_nickname.setText(message.getUserInfo() == null ? null : message.getUserInfo().getName());
                     // Only iv_position is null-checked. The other views must exist in the layout.
                     if(iv_position != null){
                         if(competence > 0){

@@ -397,6 +397,7 @@ public class VoiceMessageItemProvider extends MessageContentItemProvider<HQVoice
                     // richGrade with type 2.
                     holder.charmLevelView.setLevel(gender == 2 ? charmGrade : richGrade, gender == 2 ? 1 : 2);
                     holder.genderAgeView.setGenderAndAge(gender, age);
+                    holder.nicknameText.setText(uiMessage.getUserInfo() == null ? null : uiMessage.getUserInfo().getName());
                     // competence 1 and other positive values pick different icons; -1 has its own
                     // icon; 0 and other negatives hide it.
                     if (positionState > 0) {

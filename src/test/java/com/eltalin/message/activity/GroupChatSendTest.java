@@ -12,16 +12,26 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.eltalin.base.network.entity.login.UserLoginInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import host.AppHost;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.message.TextMessage;
 
-/** A family member opens 家族群聊 from the family page with a finger, types a text and taps 发送: the text shows in the group chat. */
+/**
+ * A family member opens 家族群聊 from the family page with a finger, types a text and taps 发送: the text shows in the
+ * group chat. Another member's text then arrives: its row names them.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatSendTest {
 
@@ -30,6 +40,7 @@ public class GroupChatSendTest {
         Application app = RuntimeEnvironment.getApplication();
         AppHost.pointAtBackend();
         AppHost.agreeOnFirstStart();
+        UserLoginInfo member = AppHost.signIn("13800000602");
         AppHost.signInWithIm("13800000601");
         String familyId = AppHost.createFamily("Chat Clan").getFamilyId();
 
@@ -53,5 +64,14 @@ public class GroupChatSendTest {
         View row = list.getChildAt(0);
         assertTrue(AppHost.texts(row).toString(), AppHost.texts(row).contains("hello family"));
         assertTrue("the row lies on the screen", row.getLocalVisibleRect(new Rect()) && row.getHeight() > 0);
+
+        // the member's phone sends with the extra MessageSender fills from their profile
+        TextMessage text = TextMessage.obtain("hi clan");
+        text.setExtra("{\"age\":20,\"gender\":2,\"charmGrade\":1,\"richGrade\":1,\"competence\":0}");
+        RongIMClient.getInstance().receiveMessage(Conversation.ConversationType.GROUP, chat.getIntent().getStringExtra("targetId"),
+                member.getUserInfo().getAccid(), text);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the app asks for the sender's profile half a second after the row asked
+        AppHost.settle();
+        assertTrue(AppHost.texts(list).toString(), AppHost.texts(list.getChildAt(1)).contains(member.getUserInfo().getUserName()));
     }
 }

@@ -7,20 +7,28 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
 import io.rong.imkit.model.UiMessage;
+import io.rong.imkit.userinfo.RongUserInfoManager;
 import io.rong.imkit.widget.adapter.IViewProviderListener;
 import io.rong.imkit.widget.adapter.ViewHolder;
+import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
+import io.rong.imlib.model.UserInfo;
 
 /**
- * Draws a message row: a shared frame (portrait, content, read receipt, warning) whose content
- * part a subclass makes and binds. Views of the frame are found by their names (rc_content,
- * rc_read_receipt, rc_warning, rc_progress, rc_left_portrait, rc_right_portrait) and may be absent.
+ * Draws a message row: a shared frame (portrait, sender's name, content, read receipt, warning) whose
+ * content part a subclass makes and binds. Views of the frame are found by their names (rc_content,
+ * rc_read_receipt, rc_warning, rc_progress, rc_left_portrait, rc_right_portrait, rc_title) and may be
+ * absent. The sender's user info (RongUserInfoManager) is kept on the UiMessage for the content part.
  */
 public abstract class BaseMessageItemProvider<T extends MessageContent> implements IMessageProvider<T> {
 
@@ -66,16 +74,24 @@ public abstract class BaseMessageItemProvider<T extends MessageContent> implemen
         return isMessageViewType(content);
     }
 
-    /** Without a layout of the app, the frame is a horizontal row around an rc_content frame. */
+    /**
+     * Without a layout of the app, the frame is a horizontal row: the portraits at its sides, between
+     * them the sender's name (rc_title) over an rc_content frame.
+     */
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
         LinearLayout row = new LinearLayout(context);
         row.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        FrameLayout content = new FrameLayout(context);
-        int contentId = idOf(context, "rc_content");
-        content.setId(contentId != 0 ? contentId : View.generateViewId());
-        row.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        int portraitSize = (int) (40 * context.getResources().getDisplayMetrics().density);
+        row.addView(named(new ImageView(context), "rc_left_portrait"), new LinearLayout.LayoutParams(portraitSize, portraitSize));
+        LinearLayout column = new LinearLayout(context);
+        column.setOrientation(LinearLayout.VERTICAL);
+        column.addView(named(new TextView(context), "rc_title"));
+        FrameLayout content = named(new FrameLayout(context), "rc_content");
+        column.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        row.addView(column, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+        row.addView(named(new ImageView(context), "rc_right_portrait"), new LinearLayout.LayoutParams(portraitSize, portraitSize));
         ViewHolder contentHolder = onCreateMessageContentViewHolder(content, viewType);
         if (contentHolder != null && contentHolder.itemView.getParent() == null) {
             content.addView(contentHolder.itemView);
@@ -98,8 +114,20 @@ public abstract class BaseMessageItemProvider<T extends MessageContent> implemen
         if (content != null && mConfig.centerInHorizontal && content.getLayoutParams() instanceof LinearLayout.LayoutParams) {
             ((LinearLayout.LayoutParams) content.getLayoutParams()).gravity = Gravity.CENTER_HORIZONTAL;
         }
+        // the sender's portrait and, in a group, name, from the user info the app gives the kit
+        UserInfo sender = RongUserInfoManager.getInstance().getUserInfo(message.getSenderUserId());
+        uiMessage.setUserInfo(sender);
         setVisible(holder, "rc_left_portrait", mConfig.showPortrait && !send);
         setVisible(holder, "rc_right_portrait", mConfig.showPortrait && send);
+        View portrait = findByName(holder, send ? "rc_right_portrait" : "rc_left_portrait");
+        if (portrait instanceof ImageView && mConfig.showPortrait) {
+            Glide.with(portrait).load(sender == null ? null : sender.getPortraitUri()).into((ImageView) portrait);
+        }
+        View title = findByName(holder, "rc_title");
+        if (title instanceof TextView) {
+            title.setVisibility(mConfig.showPortrait && !send && message.getConversationType() == Conversation.ConversationType.GROUP ? View.VISIBLE : View.GONE);
+            ((TextView) title).setText(sender == null ? null : sender.getName());
+        }
         setVisible(holder, "rc_read_receipt", mConfig.showReadState && send
                 && message.getSentStatus() == Message.SentStatus.READ);
         setVisible(holder, "rc_progress", mConfig.showProgress && send
@@ -139,6 +167,12 @@ public abstract class BaseMessageItemProvider<T extends MessageContent> implemen
     protected static View findByName(ViewHolder holder, String name) {
         int id = idOf(holder.getContext(), name);
         return id == 0 ? null : holder.itemView.findViewById(id);
+    }
+
+    private static <V extends View> V named(V view, String name) {
+        int id = idOf(view.getContext(), name);
+        view.setId(id != 0 ? id : View.generateViewId());
+        return view;
     }
 
     private static void setVisible(ViewHolder holder, String name, boolean visible) {

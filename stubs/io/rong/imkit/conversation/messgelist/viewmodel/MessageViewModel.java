@@ -25,6 +25,7 @@ import io.rong.imkit.event.uievent.PageEvent;
 import io.rong.imkit.event.uievent.ScrollToEndEvent;
 import io.rong.imkit.event.uievent.ShowLongClickDialogEvent;
 import io.rong.imkit.model.UiMessage;
+import io.rong.imkit.userinfo.RongUserInfoManager;
 import io.rong.imkit.widget.refresh.constant.RefreshState;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -73,6 +74,9 @@ public class MessageViewModel extends AndroidViewModel {
         }
     };
 
+    /** The rows redraw when the app gives the kit a user's info (their name and portrait). */
+    private final RongUserInfoManager.UserDataObserver userDataObserver = info -> handler.post(this::publish);
+
     public MessageViewModel(@NonNull Application application) {
         super(application);
     }
@@ -93,6 +97,7 @@ public class MessageViewModel extends AndroidViewModel {
             uiMessages.add(0, new UiMessage(message));
         }
         RongIMClient.getInstance().addStoreListener(storeListener);
+        RongUserInfoManager.getInstance().addUserDataObserver(userDataObserver);
         RongIMClient.getInstance().clearMessagesUnreadStatus(curConversationType, curTargetId, null);
         publish();
         pageEventLiveData.setValue(new ScrollToEndEvent());
@@ -308,12 +313,14 @@ public class MessageViewModel extends AndroidViewModel {
 
     public void onDestroy() {
         RongIMClient.getInstance().removeStoreListener(storeListener);
+        RongUserInfoManager.getInstance().removeUserDataObserver(userDataObserver);
         handler.removeCallbacksAndMessages(null);
     }
 
     @Override
     protected void onCleared() {
         RongIMClient.getInstance().removeStoreListener(storeListener);
+        RongUserInfoManager.getInstance().removeUserDataObserver(userDataObserver);
         super.onCleared();
     }
 }
