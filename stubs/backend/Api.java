@@ -184,6 +184,24 @@ final class Api {
                 o.put("status", f ? 1 : 0);
                 return o;
             }
+            // a private chat's header card: the other user's card and posts strip (as imageDynList answers it), the love-thunder card once a love bell joined the two
+            case "api/user/getUserChatCard": {
+                JSONObject other = found(named(), "用户不存在");
+                JSONObject o = new JSONObject(true);
+                o.put("cardType", has("loveBell", uidOf(me()), uidOf(other)) || has("loveBell", uidOf(other), uidOf(me())) ? 2 : 1);
+                o.put("thisSideUid", uidOf(me()));
+                o.put("thisSideAvatar", me().get("avatar"));
+                o.put("otherSideUid", uidOf(other));
+                o.put("otherSideAvatar", other.get("avatar"));
+                o.put("otherSideNickName", other.get("nickname"));
+                o.put("otherSideGender", other.getString("gender"));
+                o.put("otherSideAge", view(other).get("age"));
+                o.put("otherSideBio", other.get("bio"));
+                o.put("follow", follows(uidOf(me()), uidOf(other)));
+                in.put("uid", uidOf(other));
+                o.put("dynamicVoList", special("api/user/imageDynList"));
+                return o;
+            }
             // another user's profile opened is a visit (one per visitor and user, at its latest time)
             case "api/user/info/getFullInfo": {
                 JSONObject seen = named();

@@ -1523,6 +1523,9 @@ public class MessageFragment extends Fragment implements View.OnTouchListener, V
         initIntentExtra();
         mMessageViewModel = new ViewModelProvider(this).get(MessageViewModel.class);
         bindConversation(conversationIdentifier, false, mBundle);
+        if (mConversationType == Conversation.ConversationType.PRIVATE) {
+            requestHeaderCard();
+        }
         // Set only after the bind attempt; from then on initConversation binds at once.
         onViewCreated = true;
     }

@@ -55,8 +55,9 @@ public class ConversationActivityTest {
         assertEquals("hello there", ((TextMessage) ((UiMessage) rows.get(0)).getMessage().getContent()).getContent());
         // ...and its row (as the list adapter draws it) shows the text.
         RecyclerView.Adapter<ViewHolder> adapter = (BaseAdapter<?>) list.getAdapter();
-        ViewHolder row = adapter.onCreateViewHolder(list, adapter.getItemViewType(0));
-        adapter.onBindViewHolder(row, 0);
+        // Row 0 is the peer's header card; the message follows it.
+        ViewHolder row = adapter.onCreateViewHolder(list, adapter.getItemViewType(1));
+        adapter.onBindViewHolder(row, 1);
         assertTrue(AppHost.texts(row.itemView).toString(), AppHost.texts(row.itemView).contains("hello there"));
     }
 }

@@ -44,8 +44,9 @@ public class ConversationGiftMessageTest {
         RecyclerView list = (RecyclerView) AppHost.find(chat, "rc_message_list");
         RecyclerView.Adapter<ViewHolder> adapter = (BaseAdapter<?>) list.getAdapter();
         assertEquals(1, ((BaseAdapter<?>) adapter).getData().size());
-        ViewHolder row = adapter.onCreateViewHolder(list, adapter.getItemViewType(0));
-        adapter.onBindViewHolder(row, 0);
+        // Row 0 is the peer's header card; the message follows it.
+        ViewHolder row = adapter.onCreateViewHolder(list, adapter.getItemViewType(1));
+        adapter.onBindViewHolder(row, 1);
         List<String> texts = AppHost.texts(row.itemView);
         assertTrue(texts.toString(), texts.contains("送你1个打招呼礼物"));
         int backButton = app.getResources().getIdentifier("tv_again_give_back", "id", app.getPackageName());

@@ -89,12 +89,12 @@ public class ConversationMediaMessageTest {
         assertTrue(voice.getContent() instanceof HQVoiceMessage);
         assertEquals(3, ((HQVoiceMessage) voice.getContent()).getDuration());
 
-        // The chat list draws both rows: the photo and the voice bubble with its length.
+        // The chat list draws both rows below the peer's header card: the photo and the voice bubble with its length.
         RecyclerView list = (RecyclerView) AppHost.find(chat, "rc_message_list");
         RecyclerView.Adapter<ViewHolder> adapter = (BaseAdapter<?>) list.getAdapter();
-        assertEquals(2, adapter.getItemCount());
-        ViewHolder row = adapter.onCreateViewHolder(list, adapter.getItemViewType(1));
-        adapter.onBindViewHolder(row, 1);
+        assertEquals(3, adapter.getItemCount());
+        ViewHolder row = adapter.onCreateViewHolder(list, adapter.getItemViewType(2));
+        adapter.onBindViewHolder(row, 2);
         assertTrue(AppHost.texts(row.itemView).toString(), AppHost.texts(row.itemView).toString().contains("3"));
     }
 }

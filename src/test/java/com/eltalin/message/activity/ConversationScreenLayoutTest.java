@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import host.AppHost;
 
-/** The private chat on a phone-size screen: the message list, with a sent text and two received ones in it, each row, and the input lie on the screen. */
+/** The private chat on a phone-size screen: the message list, with the peer's header card, a sent text and two received ones in it, each row, and the input lie on the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationScreenLayoutTest {
 
@@ -41,8 +41,9 @@ public class ConversationScreenLayoutTest {
         chat.getWindow().getDecorView().getGlobalVisibleRect(screen);
         RecyclerView list = (RecyclerView) AppHost.find(chat, "rc_message_list");
         assertOnScreen(screen, list);
-        assertEquals("rows laid out", 3, list.getChildCount());
-        String[] texts = {"on screen", "second", "third"};
+        // The peer's header card, then the three messages.
+        assertEquals("rows laid out", 4, list.getChildCount());
+        String[] texts = {"关注", "on screen", "second", "third"};
         for (int i = 0; i < texts.length; i++) {
             View row = list.getChildAt(i);
             assertTrue(AppHost.texts(row).toString(), AppHost.texts(row).contains(texts[i]));

@@ -84,8 +84,9 @@ public class GreetingArrivesOverImTest {
         BaseAdapter<?> adapter = (BaseAdapter<?>) messages.getAdapter();
         assertEquals(1, adapter.getData().size());
         RecyclerView.Adapter<ViewHolder> holderAdapter = (RecyclerView.Adapter<ViewHolder>) (RecyclerView.Adapter<?>) adapter;
-        ViewHolder shown = holderAdapter.onCreateViewHolder(messages, holderAdapter.getItemViewType(0));
-        holderAdapter.onBindViewHolder(shown, 0);
+        // Row 0 is the greeter's header card; the message follows it.
+        ViewHolder shown = holderAdapter.onCreateViewHolder(messages, holderAdapter.getItemViewType(1));
+        holderAdapter.onBindViewHolder(shown, 1);
         List<String> texts = AppHost.texts(shown.itemView);
         assertTrue(texts.toString(), texts.contains("送你1个打招呼礼物"));
     }

@@ -87,8 +87,9 @@ public class UnionJoinAcceptTest {
         Activity chat = AppHost.launch(Shadows.shadowOf(app).getNextStartedActivity());
         RecyclerView list = (RecyclerView) AppHost.find(chat, "rc_message_list");
         RecyclerView.Adapter<ViewHolder> adapter = (BaseAdapter<?>) list.getAdapter();
-        assertEquals(1, adapter.getItemCount());
-        ViewHolder card = (ViewHolder) list.findViewHolderForAdapterPosition(0);
+        // the applicant's header card, then the join card
+        assertEquals(2, adapter.getItemCount());
+        ViewHolder card = (ViewHolder) list.findViewHolderForAdapterPosition(1);
         assertTrue(AppHost.texts(card.itemView).toString(), AppHost.texts(card.itemView).contains(joinerName + "申请加入公会"));
         TextView agree = card.itemView.findViewById(com.eltalin.message.R.id.tv_agree);
         // the first tap closes the chat's once-only guide (over the whole screen), the second is on 同意
