@@ -1,5 +1,6 @@
 package app.room.dialog;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -16,6 +17,8 @@ import com.eltalin.base.network.AresSubscriber;
 import com.eltalin.base.network.biz.BizLayer;
 import com.eltalin.base.network.entity.chatroom.SendChatRoomGiftRequest;
 import com.eltalin.base.network.entity.login.UserLoginInfo;
+import com.eltalin.room.fragment.RankItemFragment;
+import com.eltalin.room.fragment.RoomRankFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,12 +31,14 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
+import app.pager2.TitledFragmentAdapter;
 import host.AppHost;
 
 /**
  * The room's contribution board is built from the gifts sent in that room: two listeners send the
  * host gifts of different worth (and one also sends in another room, which must not count); in the
- * room, the popularity badge opens the ranking, whose contribution tab lists the bigger giver first.
+ * room, the popularity badge opens the ranking, whose contribution tab lists the bigger giver first;
+ * its 周榜, tapped once, shows the week's list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RankingDialogTest {
@@ -66,8 +71,9 @@ public class RankingDialogTest {
 
         AppHost.find(room, "ll_hot_human").performClick();
         AppHost.settle();
-        View board = dialogView(room);
-        assertNotNull(AppHost.describe(room), board);
+        RankingDialog dialog = dialog(room);
+        assertNotNull(AppHost.describe(room), dialog);
+        View board = dialog.getDialog().getWindow().getDecorView();
         for (int i = 0; i < 4; i++) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the shown page asks for its list
             AppHost.settle();
@@ -82,6 +88,16 @@ public class RankingDialogTest {
         int smallAt = texts.indexOf(smallName);
         assertTrue(texts.toString(), bigAt >= 0 && smallAt > bigAt);
         assertTrue("the bigger giver's row shows 2 x 30: " + texts, texts.subList(bigAt, smallAt).contains("60"));
+
+        // the board's 周榜, tapped once, shows the week's list
+        RoomRankFragment contribution = null;
+        for (Fragment f : dialog.getChildFragmentManager().getFragments()) {
+            contribution = f instanceof RoomRankFragment && ((RoomRankFragment) f).rankType == 2 ? (RoomRankFragment) f : contribution;
+        }
+        AppHost.tap(contribution.tabLayout.getChildAt(2));
+        RankItemFragment shown = (RankItemFragment) ((TitledFragmentAdapter) contribution.viewPager.getAdapter()).getItem(contribution.viewPager.getCurrentItem());
+        assertEquals("the pager shows the week's list", 3, shown.itemType);
+        assertTrue(AppHost.texts(shown.getView()).toString(), AppHost.texts(shown.getView()).contains(bigName));
     }
 
     private static void sendGift(int giftId, int num, String to, String roomId) {
@@ -101,10 +117,10 @@ public class RankingDialogTest {
         assertNotNull("the gift went out", sent.get());
     }
 
-    private static View dialogView(Activity activity) {
+    private static RankingDialog dialog(Activity activity) {
         for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
             if (f instanceof RankingDialog && ((DialogFragment) f).getDialog() != null) {
-                return ((DialogFragment) f).getDialog().getWindow().getDecorView();
+                return (RankingDialog) f;
             }
         }
         return null;

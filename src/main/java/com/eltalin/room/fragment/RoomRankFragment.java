@@ -91,12 +91,11 @@ public class RoomRankFragment extends BaseLazyFragment {
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
-
+                viewPager.setCurrentItem(position);
             }
 
             @Override
             public void onTabReselect(int position) {
-                viewPager.setCurrentItem(position);
             }
         });
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
