@@ -2108,6 +2108,7 @@ final class Api {
         if (type != 1) {
             long at = System.currentTimeMillis() + LOG_OFF_DAYS * 86400000L;
             u.put("logOffAt", at);
+            u.put("logOffReason", str("reason"));
             JSONObject v = view(u);
             v.put("applyTimeStr", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(at)));
             return v;

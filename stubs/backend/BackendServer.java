@@ -97,6 +97,13 @@ public final class BackendServer {
         }
     }
 
+    /** The reason the user of the phone gave when applying for deletion (what the operator reads), or null. */
+    public String logOffReason(String phone) {
+        synchronized (api) {
+            return api.store.first("user", "mobile", phone).getString("logOffReason");
+        }
+    }
+
     /** The operator adds a gift to the gift panel's catalog (tab name, worth in diamonds); returns its id. */
     public int addGift(String tab, String name, int worth) {
         synchronized (api) {

@@ -29,10 +29,11 @@ import com.eltalin.guaizhu.pbase.util.ToastUtil;
 import java.util.concurrent.TimeUnit;
 
 import account.logout.dialog.LogoffTypeDialog;
+import app.util.StaticStore;
 
 /**
- * Verifies the phone by code, then hands mobile, code and days to LogoffTypeDialog, which takes
- * the next step.
+ * Verifies the phone by code, then hands mobile, code, days and the reason picked on
+ * LogoutReasonActivity to LogoffTypeDialog, which takes the next step.
  */
 @SuppressLint("SetTextI18n")
 public class VerifyPhoneActivity extends BaseActivity {
@@ -99,6 +100,7 @@ public class VerifyPhoneActivity extends BaseActivity {
             bundle.putString("mobile", mobile);
             bundle.putString("verifyCode", verifyCode);
             bundle.putString("days", days);
+            bundle.putString("reason", StaticStore.getString("cache_logOff_reson"));
             BaseDialogFragment.showDialog(mActivity, LogoffTypeDialog.class, bundle);
 
 

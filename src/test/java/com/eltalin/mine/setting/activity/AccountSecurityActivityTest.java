@@ -39,7 +39,7 @@ import host.AppHost;
 /**
  * Account security → change password: the SMS code sent to my phone must be right (a wrong one is
  * refused), then the new password is saved and signs me in. With it, the account deletion flow
- * (reason, tips, password, phone code) leads to the delay page.
+ * (reason, tips, password, phone code) leads to the delay page and sends the picked reason.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSecurityActivityTest {
@@ -91,36 +91,38 @@ public class AccountSecurityActivityTest {
         // the delayed deletion chosen: the delay page shows its date.
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).clearNextStartedActivities();
-        AppHost.find(security, "account_security_unsubscribe").performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_logout).performClick();
+        AppHost.tap(AppHost.find(security, "account_security_unsubscribe"));
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_logout));
         Activity reason = AppHost.launch(Shadows.shadowOf(app).getNextStartedActivity());
         assertEquals(LogoutReasonActivity.class, reason.getClass());
         assertTrue(AppHost.describe(reason), AppHost.describe(reason).contains("不再使用")); // the operator's reasons
-        AppHost.find(reason, "tvNext").performClick();
+        AppHost.tap(((android.view.ViewGroup) AppHost.find(reason, "rv_info")).getChildAt(1)); // 其他
+        AppHost.tap(AppHost.find(reason, "tvNext"));
         Activity tip = AppHost.launch(Shadows.shadowOf(app).getNextStartedActivity());
         assertEquals(LogoutTipActivity.class, tip.getClass());
-        AppHost.find(tip, "btn_logout").performClick();
+        AppHost.tap(AppHost.find(tip, "btn_logout"));
         Activity verify = AppHost.next(tip);
         assertEquals(VerifyPwdActivity.class, verify.getClass());
         ((EditText) AppHost.find(verify, "et_passwd")).setText("abc00000");
-        AppHost.find(verify, "btn_next").performClick();
+        AppHost.tap(AppHost.find(verify, "btn_next"));
         AppHost.settle();
         assertEquals("密码验证失败", ShadowToast.getTextOfLatestToast());
         assertNull(Shadows.shadowOf(verify).getNextStartedActivity());
         ((EditText) AppHost.find(verify, "et_passwd")).setText("abc12345");
-        AppHost.find(verify, "btn_next").performClick();
+        AppHost.tap(AppHost.find(verify, "btn_next"));
         Activity phone = AppHost.next(verify);
         assertEquals(VerifyPhoneActivity.class, phone.getClass());
-        AppHost.find(phone, "tv_get_verify").performClick();
+        AppHost.tap(AppHost.find(phone, "tv_get_verify"));
         AppHost.settle();
         ((EditText) AppHost.find(phone, "et_input_verify")).setText(AppHost.backend().smsCode(PHONE));
-        AppHost.find(phone, "btn_next").performClick();
+        AppHost.tap(AppHost.find(phone, "btn_next"));
         AppHost.settle();
-        AppHost.find(phone, "btn_logout").performClick();
+        AppHost.tap(AppHost.find(phone, "btn_logout"));
         Activity delay = AppHost.next(phone);
         assertEquals(DelayLogoutActivity.class, delay.getClass());
         String when = ((TextView) AppHost.find(delay, "tv_logout_time")).getText().toString();
         assertTrue(when, when.matches("\\d{4}-\\d{2}-\\d{2}.*"));
+        assertEquals("the picked reason was sent", "其他", AppHost.backend().logOffReason(PHONE));
     }
 
     /** The password sign-in call as the password login screen makes it (the password hashed). */
