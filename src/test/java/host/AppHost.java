@@ -172,7 +172,7 @@ public final class AppHost {
     /** Work the app hands to RxJava's schedulers (its network calls run there), from hand-over to its end. */
     private static final AtomicInteger backgroundWork = new AtomicInteger();
 
-    /** The services the app started, created once each as the system does. */
+    /** The services the app started and that run, created once each as the system does. */
     private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private static final Set<Intent> started = Collections.newSetFromMap(new IdentityHashMap<>());
 
@@ -251,9 +251,17 @@ public final class AppHost {
                 && unstartedServices().isEmpty();
     }
 
-    /** Creates each service the app started (once) and gives it the start command, as the system would. */
+    /**
+     * Destroys and drops each service that stopped itself, then creates each service the app started
+     * that does not run (once) and gives it the start command, as the system would.
+     */
     @SuppressWarnings("unchecked")
     private static void startServices() {
+        for (String name : new ArrayList<>(services.keySet())) {
+            if (Shadows.shadowOf(services.get(name).get()).isStoppedBySelf()) {
+                services.remove(name).destroy();
+            }
+        }
         for (Intent intent : unstartedServices()) {
             started.add(intent);
             String name = intent.getComponent().getClassName();

@@ -58,6 +58,9 @@ public class SmsLoginPhoneCheckTest {
         AppHost.tap(AppHost.find(code, "tv_reget_code"));
         assertNotNull("重新获取 asks for a new code", AppHost.backend().smsCode("13800003333"));
         assertEquals("the row hides while the new countdown runs", View.GONE, AppHost.find(code, "ll_reget_code").getVisibility());
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
+        AppHost.settle();
+        assertEquals("the new countdown ends and the row returns", View.VISIBLE, AppHost.find(code, "ll_reget_code").getVisibility());
     }
 
     /** A finger's tap, which (unlike performClick) a disabled view ignores. */
