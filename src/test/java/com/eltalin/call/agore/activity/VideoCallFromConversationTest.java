@@ -63,6 +63,7 @@ public class VideoCallFromConversationTest {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         // Connected: the app's clock counts from the first second.
         assertEquals(AppHost.describe(call), "00:00:06", ((TextView) AppHost.find(call, "time_tv")).getText().toString());
+        assertFalse("a connected call no longer shows the waiting line", content.isShown());
 
         assertFalse("a connected call shows no caller's or callee's buttons",
                 AppHost.find(call, "call_stop_iv").isShown() || AppHost.find(call, "call_accept_iv").isShown());
