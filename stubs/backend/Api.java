@@ -1614,7 +1614,7 @@ final class Api {
                 order.put("time", now());
                 store.add("callOrder", order);
                 order.put("orderId", order.getString("id"));
-                CallBroadcast.send(order.getString("receiveUid"), callMsg(order, 1));
+                CallBroadcast.send(order.getString("receiveUid"), callMsg(order, 1, order.getString("receiveUid")));
                 return order;
             }
             // voice / video speed dating: the match page's copy and the avatars of those waiting; a match
@@ -1664,6 +1664,18 @@ final class Api {
                 JSONObject order = store.first("callOrder", "channelName", str("channelName"));
                 if (order != null) {
                     endCall(order, str("uid"));
+                }
+                return null;
+            }
+            // the media service's notice (stubs/io/agora's joinChannel) that a user joined a channel: a call on it
+            // is answered once both its parties are in
+            case "rtc/channel/join": {
+                JSONObject order = store.first("callOrder", "channelName", str("channelName"));
+                if (order != null && !order.containsKey("endTime")) {
+                    order.put(order.getString("uid").equals(str("uid")) ? "callerIn" : order.getString("receiveUid").equals(str("uid")) ? "calleeIn" : "otherIn", true);
+                    if (order.containsKey("callerIn") && order.containsKey("calleeIn")) {
+                        order.putIfAbsent("answerTime", now());
+                    }
                 }
                 return null;
             }
@@ -4651,9 +4663,11 @@ final class Api {
     /**
      * The call broadcast's message about an order (AgoraCallMsg): status 1 ringing, 2 put down; isVideo
      * is the call's type as the app keeps it (1 voice, 3 video); match orders carry their order type
-     * (15 voice, 11 video) and call type (6 voice, 7 video), one-to-one calls order type 3.
+     * (15 voice, 11 video) and call type (6 voice, 7 video), one-to-one calls order type 3. The payer (the
+     * caller) receiving it (to) is shown his seconds left at the call's price (isShow), the other party 0; the
+     * low-balance hint shows below the operator's systemSpecifiedRechargeTime (sys config).
      */
-    private JSONObject callMsg(JSONObject order, int status) {
+    private JSONObject callMsg(JSONObject order, int status, String to) {
         boolean video = order.getIntValue("callType") == 1;
         JSONObject m = new JSONObject(true);
         m.put("uid", order.getString("uid"));
@@ -4666,6 +4680,10 @@ final class Api {
         m.put("price", order.getIntValue("price"));
         m.put("orderType", order.containsKey("orderType") ? order.getIntValue("orderType") : 3);
         m.put("callType", order.getIntValue("matchCallType"));
+        boolean payer = order.getString("uid").equals(to);
+        m.put("remainingCallsSeconds", payer ? walletRecord(store.get("user", to)).getIntValue("diamond") / Math.max(1, order.getIntValue("price")) * 60 : 0);
+        m.put("isShow", payer);
+        m.put("systemSpecifiedRechargeTime", store.settings("operator", "sysconfig").getIntValue("systemSpecifiedRechargeTime"));
         return m;
     }
 
@@ -4735,8 +4753,8 @@ final class Api {
         order.put("time", now());
         store.add("callOrder", order);
         order.put("orderId", order.getString("id"));
-        CallBroadcast.send(uidOf(caller), callMsg(order, 1));
-        CallBroadcast.send(uidOf(callee), callMsg(order, 1));
+        CallBroadcast.send(uidOf(caller), callMsg(order, 1, uidOf(caller)));
+        CallBroadcast.send(uidOf(callee), callMsg(order, 1, uidOf(callee)));
     }
 
     /** The media server's word that the callee joined the call's channel (a test's own call, as the callee's app). */
@@ -4763,7 +4781,8 @@ final class Api {
         boolean caller = order.getString("uid").equals(by);
         if ((caller || order.getString("receiveUid").equals(by)) && order.putIfAbsent("endTime", now()) == null) {
             billCall(order);
-            CallBroadcast.send(caller ? order.getString("receiveUid") : order.getString("uid"), callMsg(order, 2).fluentPut("closeUid", by));
+            String other = caller ? order.getString("receiveUid") : order.getString("uid");
+            CallBroadcast.send(other, callMsg(order, 2, other).fluentPut("closeUid", by));
         }
     }
 
@@ -4962,6 +4981,7 @@ final class Api {
         switches.add(settingRow("1", "语音通话", store.settings(uid, "api/skill:online").getIntValue("type") == 1));
         switches.add(settingRow("2", "视频通话", store.settings(uid, "api/set:videoonline").getIntValue("type") == 1));
         switches.add(settingRow("6", "自动接单", store.settings(uid, "api/set:callmatch").getIntValue("type") == 1));
+        switches.add(settingRow("4", "呼叫转移", store.settings(uid, "callTransfer").getBooleanValue("openSwitch")));
         list.add(settingGroup(-5, "接听设置", "", switches));
         JSONObject out = new JSONObject(true);
         out.put("data", data);

@@ -1,8 +1,8 @@
 // Stand-in for the Agora RTC engine (not served; no audio device or media server here): keeps the calls' state
 // (channel, role, mute flags, volumes, views, mixing) so it can be read back, and answers through the event
 // handlers on the main thread as the engine would: join gives onJoinChannelSuccess with the uid, leave gives
-// onLeaveChannel and tells the app's server (the backend stand-in) that the uid left the channel, as the media
-// service does. No sound or picture is sent or received.
+// onLeaveChannel; each tells the app's server (the backend stand-in) that the uid joined or left the channel, as
+// the media service does. No sound or picture is sent or received.
 package io.agora.rtc2;
 
 import android.media.MediaMetadataRetriever;
@@ -372,6 +372,7 @@ public class RtcEngine {
         channelId = channel;
         localUid = joinedUid;
         joinTime = SystemClock.elapsedRealtime();
+        report("join", channel, joinedUid);
         post(new Dispatch() {
             @Override
             public void to(IRtcEngineEventHandler h) {
@@ -388,7 +389,7 @@ public class RtcEngine {
         final IRtcEngineEventHandler.RtcStats stats = new IRtcEngineEventHandler.RtcStats();
         stats.totalDuration = (int) ((SystemClock.elapsedRealtime() - joinTime) / 1000);
         stats.users = 1;
-        reportLeave(channelId, localUid);
+        report("leave", channelId, localUid);
         channelId = null;
         localUid = 0;
         relayConfiguration = null;
@@ -403,16 +404,16 @@ public class RtcEngine {
     }
 
     /**
-     * The media service's notice to the app's server (its address as the app keeps it) that this user left the
-     * channel, so a call on it ends there; sent off the main thread on RxJava's io scheduler, as the app's requests
-     * go. An unreachable server loses the notice.
+     * The media service's notice to the app's server (its address as the app keeps it) that this user joined or
+     * left (what) the channel, so a call on it is answered or ends there; sent off the main thread on RxJava's io
+     * scheduler, as the app's requests go. An unreachable server loses the notice.
      */
-    private static void reportLeave(final String channel, final int uid) {
+    private static void report(final String what, final String channel, final int uid) {
         io.reactivex.schedulers.Schedulers.io().scheduleDirect(new Runnable() {
             @Override
             public void run() {
                 try {
-                    HttpURLConnection c = (HttpURLConnection) new URL(HttpUrlManager.getAppHttpUrl() + "rtc/channel/leave").openConnection();
+                    HttpURLConnection c = (HttpURLConnection) new URL(HttpUrlManager.getAppHttpUrl() + "rtc/channel/" + what).openConnection();
                     c.setRequestMethod("POST");
                     c.setDoOutput(true);
                     c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");

@@ -9,10 +9,8 @@ import android.app.Application;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.eltalin.base.IService.message.IMessageService;
 import com.eltalin.base.UserCache;
 import com.eltalin.base.network.entity.login.UserLoginInfo;
-import com.eltalin.call.core.CallInfoManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,42 +27,53 @@ import host.AppHost;
 
 /**
  * A voice call from a private chat: the caller's diamonds cover the callee's price, the call screen opens
- * dialling, the callee joins (through the engine stand-in), the duration ticks, and hang-up ends the call on the
- * server, which bills it per started minute from the caller's diamonds and credits the callee.
+ * dialling, the callee's phone rings and the callee answers, the duration ticks, and the caller's hang-up ends the
+ * call on the server, which took it as answered once both were in its channel and bills it per started minute
+ * from the caller's diamonds, crediting the callee.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceCallFromConversationTest {
 
     @Test
-    public void voiceCallConnectsTicksAndHangsUp() throws Exception {
+    public void voiceCallAnsweredByTheCalleeIsBilledWhenTheCallerHangsUp() throws Exception {
         AppHost.pointAtBackend();
         AppHost.agreeOnFirstStart();
         UserLoginInfo callee = AppHost.signIn("13800000012");
         UserLoginInfo caller = AppHost.signIn("13800000011");
-        UserCache.saveLoginInfo(caller);
         AppHost.backend().credit(String.valueOf(caller.getUserInfo().getUid()), 100);
         Application app = RuntimeEnvironment.getApplication();
-        Shadows.shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        ARouter.getInstance().navigation(IMessageService.class).clearUnread();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS);
+        // The callee's phone: on the main screen, connected to the IM.
+        UserCache.saveLoginInfo(callee);
+        ARouter.getInstance().build("/main/MainActivity").navigation(app);
+        Activity main = AppHost.launch(Shadows.shadowOf(app).getNextStartedActivity());
         AppHost.settle();
 
+        // The caller's phone: the call item of his chat with the callee, tapped; the call screen opens dialling.
+        UserCache.saveLoginInfo(caller);
         String peer = callee.getUserInfo().getAccid();
-        Activity chat = AppHost.callFromChat(peer, "aurora_framelayout_menuitem_call");
-
+        Activity chat = AppHost.openConversation(peer);
+        Shadows.shadowOf(app).clearNextStartedActivities();
+        // the first tap closes the chat's once-only guide (over the whole screen), the second is on 通话
+        AppHost.tap(AppHost.find(chat, "aurora_framelayout_menuitem_call"));
+        AppHost.tap(AppHost.find(chat, "aurora_framelayout_menuitem_call"));
         Activity call = AppHost.launch(Shadows.shadowOf(app).getNextStartedActivity());
         assertEquals(AppHost.describe(chat), CallChatActivity.class, call.getClass());
         TextView time = (TextView) AppHost.find(call, "time_tv");
         assertEquals("正在呼叫中...", time.getText().toString());
 
-        // The callee answers: the engine reports their join, the call connects and its clock runs.
+        // The callee's phone rings; the callee's finger answers.
+        UserCache.saveLoginInfo(callee);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Activity ringing = AppHost.next(main);
+        AppHost.tap(AppHost.find(ringing, "call_accept_iv"));
+
+        // The media server tells the caller's engine that the callee joined: the call connects and its clock runs.
+        UserCache.saveLoginInfo(caller);
         assertTrue(CallManager.engine.remoteUserJoined(Integer.parseInt(peer)));
-        String channel = CallInfoManager.getInstance().getAgoraChannel();
-        AppHost.backend().callAnswered(channel);
         AppHost.settle();
-        // The app's clock counts the first second on connecting.
-        assertEquals(AppHost.describe(call), "00:00:01", time.getText().toString());
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        assertEquals("00:00:06", time.getText().toString());
+        assertEquals(AppHost.describe(call), "00:00:06", time.getText().toString());
         // A minute passes on the server: the call is in its second started minute.
         AppHost.backend().passTime(60_000);
 
@@ -73,7 +82,8 @@ public class VoiceCallFromConversationTest {
         AppHost.tap(AppHost.find(call, "cancel_tv"));
         assertTrue(AppHost.describe(call), call.isFinishing());
 
-        // Leaving the channel ends the call on the server: two started minutes at the callee's 10 diamonds are billed.
+        // The call was answered on the server once both were in its channel: two started minutes at the callee's
+        // 10 diamonds are billed.
         AppHost.settle();
         MineNavigator.openWallet();
         Activity wallet = AppHost.next(call);
