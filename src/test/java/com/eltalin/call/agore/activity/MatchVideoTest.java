@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.eltalin.base.UserCache;
@@ -70,7 +71,7 @@ public class MatchVideoTest {
         Activity call = AppHost.next(main);
         assertEquals(CallChatActivity.class, call.getClass());
         AppHost.settle();
-        String shown = AppHost.describe(call);
-        assertTrue(shown, shown.contains(woman.getUserInfo().getUserName()));
+        // the connected call hides the waiting card, which names the other party
+        assertEquals(woman.getUserInfo().getUserName(), ((TextView) AppHost.find(call, "nickname_tv")).getText().toString());
     }
 }
