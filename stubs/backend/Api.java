@@ -1171,6 +1171,7 @@ final class Api {
                 return o;
             }
             case "api/dyn/home": return page(feed("dynamic"));
+            case "api/user/getMountsList": return page(store.where("mount", "uid", need("uid"))); // the user's mounts (giveMount)
             // the detail page's post strip: the user's shown posts with a video (type 2) or pictures (1), newest first
             case "api/user/imageDynList": {
                 List<JSONObject> strip = new ArrayList<>();
@@ -2243,6 +2244,13 @@ final class Api {
         return listOrObject(out);
     }
 
+    /** The sign (星座) of a birthday in the app's words, each starting on its day of its month (as TimeUtils.signNames). */
+    private static String sign(int month, int day) {
+        String[] names = {"水瓶座", "双鱼座", "白羊座", "金牛座", "双子座", "巨蟹座", "狮子座", "处女座", "天秤座", "天蝎座", "射手座", "魔羯座"};
+        int[] starts = {20, 19, 21, 21, 21, 22, 23, 23, 23, 24, 23, 22};
+        return names[(month + (day < starts[month - 1] ? 10 : 11)) % 12];
+    }
+
     /** A user as the app's entities read one: the stored fields under the names they use. */
     JSONObject view(JSONObject u) {
         JSONObject v = new JSONObject(true);
@@ -2282,10 +2290,14 @@ final class Api {
         v.put("address", u.containsKey("residecity") ? u.getString("residecity") : ""); // the residence as edited ("province city")
         // bust/waist/hip as the edit screen sends them ("msn"); unset reads as an empty text
         v.put("bwh", u.containsKey("msn") ? u.getString("msn") : "");
+        // the birthday, its age and its sign (星座); with none set, empty texts
+        v.put("birthDay", "");
+        v.put("horoscope", "");
         if (u.containsKey("birthyear")) {
             int year = u.getIntValue("birthyear");
             v.put("birthDay", year + "-" + u.getString("birthmonth") + "-" + u.getString("birthday"));
             v.put("age", Calendar.getInstance().get(Calendar.YEAR) - year);
+            v.put("horoscope", sign(u.getIntValue("birthmonth"), u.getIntValue("birthday")));
         }
         JSONObject counts = new JSONObject(true);
         counts.put("fansNum", fansOf(uid).size());
@@ -2594,6 +2606,14 @@ final class Api {
         view.put("firstEnter", first);
         view.put("seatInfos", seats(r));
         view.putIfAbsent("systempMsg", "欢迎来到" + r.get("title"));
+        // the mount ridden (giveMount): the entering app plays its movie to the room (RX:ChatRoomMounts), its text drawn in
+        JSONObject ride = store.first("mount", "uid", uid, "status", 1);
+        if (ride != null) {
+            String words = me().getString("nickname") + " 驾着 " + ride.getString("propName") + " 进场";
+            JSONObject text = new JSONObject(true).fluentPut("type", 1).fluentPut("key", "text").fluentPut("value", words);
+            view.put("mounts", new JSONObject(true).fluentPut("type", "svga").fluentPut("url", ride.get("dynamicImage"))
+                    .fluentPut("message", words).fluentPut("svgaConfig", new JSONArray().fluentAdd(text).toJSONString()));
+        }
         JSONObject sys = store.settings("operator", "sysconfig"); // the more panel's pages, at the operator's addresses
         for (String k : new String[]{"nobleAdvUrl", "propMallUrl", "auctionAdvUrl", "turnUrl"}) {
             view.put(k, sys.get(k));
@@ -3413,11 +3433,11 @@ final class Api {
                 g.put("worth", kind.getIntValue("worth") * num);
             }
             last = store.add("gift", g);
-            // the giver's diamonds spent (none for a gift from the bag), the receiver's hearts; each names the other
+            // the giver's diamonds spent (none for a gift from the bag), the receiver's hearts (the gift's worth); each names the other
             if (in.getIntValue("isWareHouse") == 0) {
                 flow(u, "送出礼物", -g.getIntValue("worth"), g).put("targetUsername", to.get("nickname"));
             }
-            earnHearts(to, "收到礼物", num, g, u);
+            earnHearts(to, "收到礼物", g.getIntValue("worth"), g, u);
             if (giftRoom != null && kind != null) {
                 // the room hears of each gift sent in it: its line (room message 140, ChatRoomGiftDetail), the
                 // sender as the line's extra (ChatRoomChatMessage)
@@ -3589,8 +3609,8 @@ final class Api {
         o.put("remainDiamond", w.getIntValue("diamond"));
         o.put("remainUmoney", w.getIntValue("diamond"));
         o.put("heartNum", String.valueOf(w.getIntValue("heart")));
-        o.put("noWithdrawDiamond", "0");
-        o.put("noWithdrawU", "0");
+        o.put("noWithdrawDiamond", String.valueOf(w.getIntValue("diamond"))); // held, bought: not withdrawable
+        o.put("noWithdrawU", String.valueOf(w.getIntValue("coin")));
         o.put("version", String.valueOf(store.all("giftKind").size()));
         return o;
     }
@@ -3692,6 +3712,22 @@ final class Api {
         }
         b.put("counts", b.getIntValue("counts") + counts);
         return b.getIntValue("id");
+    }
+
+    /** The operator gives a user a mount (as the shop sells one): the one they ride, their earlier ones put away. */
+    int giveMount(String uid, String name, String movieUrl) {
+        for (JSONObject earlier : store.where("mount", "uid", uid)) {
+            earlier.put("status", 0);
+        }
+        JSONObject m = new JSONObject(true);
+        m.put("uid", uid);
+        m.put("propName", name);
+        m.put("coverImage", baseUrl + "media/mount-" + store.all("mount").size() + ".png");
+        m.put("dynamicImage", movieUrl);
+        m.put("status", 1); // 座驾状态 1: equipped
+        m = store.add("mount", m);
+        m.put("propId", m.get("id"));
+        return m.getIntValue("id");
     }
 
     // ---------------------------------------------------------------- relatives (kin binding)

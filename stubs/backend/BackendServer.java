@@ -322,6 +322,15 @@ public final class BackendServer {
         }
     }
 
+    /** The operator gives a user a mount, as the shop sells one: its name and its entry movie (SVGA, served from here); returns its id. */
+    public int giveMount(String uid, String name, byte[] movie) {
+        synchronized (api) {
+            String key = "files/mount-" + api.store.newId() + ".svga";
+            files.put(key, movie.clone());
+            return api.giveMount(uid, name, url + key);
+        }
+    }
+
     /**
      * The operator's daily task with this id: done once the user has made the request of path (e.g.
      * "api/sayu/greet") times today; claiming it pays diamonds. image = its red bag's picture.

@@ -310,15 +310,18 @@ public final class AppHost {
         return launch(intent);
     }
 
-    /** Another user enters a room from their own device (the enter call, no screen); they stay signed in. */
-    public static void enterAs(UserLoginInfo who, String roomId) {
+    /** Another user enters a room from their own device (the enter call, no screen; its answer returned); they stay signed in. */
+    public static ChatRoomDetailInfo enterAs(UserLoginInfo who, String roomId) {
         UserCache.saveLoginInfo(who);
+        AtomicReference<ChatRoomDetailInfo> entered = new AtomicReference<>();
         BizLayer.getInstance().getChatRoomModule().postEnterChatRoom(roomId, null, new AresSubscriber<ChatRoomDetailInfo>() {
             @Override
             public void onSuccess(ChatRoomDetailInfo info) {
+                entered.set(info);
             }
         });
         settle();
+        return entered.get();
     }
 
     /** The signed-in user takes a seat of a room (seat 8 is the host's, as the room screens read the seat list) by the seat call. */

@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 
 import host.AppHost;
 
-/** The push screen lists the catalog's gifts; a friend picked from the friend list and a text typed, the confession is posted. */
+/** The push screen lists the catalog's gifts and the diamonds held; a friend picked from the friend list and a text typed, the confession is posted. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfessionPushActivityTest {
 
@@ -51,6 +51,8 @@ public class ConfessionPushActivityTest {
         decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 1080, 1920);
         assertTrue(AppHost.describe(push), AppHost.describe(push).contains("Rose"));
+        // the footer's balance: the diamonds held
+        assertEquals("100", AppHost.texts(AppHost.find(push, "gift_footer_diamond")).get(0));
         AppHost.find(push, "btn_push_select").performClick();
         Activity friends = AppHost.next(push);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);

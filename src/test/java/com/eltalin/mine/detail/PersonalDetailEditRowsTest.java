@@ -1,6 +1,7 @@
 package com.eltalin.mine.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -32,7 +33,8 @@ import host.AppHost;
 
 /**
  * My edit screen's signature row (through the text editor) and birthday row (through the date
- * wheels) are saved through the backend and shown again when the screen is opened anew.
+ * wheels) are saved through the backend and shown again when the screen is opened anew, the birthday with its
+ * sign (星座); with no birthday the row names none.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalDetailEditRowsTest {
@@ -46,6 +48,9 @@ public class PersonalDetailEditRowsTest {
         Shadows.shadowOf(app).clearNextStartedActivities();
 
         Activity edit = openEditScreen(app);
+        // no birthday yet: the age and sign row names none
+        String unset = AppHost.texts(row(edit, edit.getString(R.string.str_age_star))).toString();
+        assertFalse(unset, unset.contains("null"));
         row(edit, edit.getString(R.string.str_autograph)).performClick();
         ShadowActivity.IntentForResult asked = Shadows.shadowOf(edit).getNextStartedActivityForResult();
         Activity editor = AppHost.launch(asked.intent);
@@ -65,7 +70,8 @@ public class PersonalDetailEditRowsTest {
         Activity again = openEditScreen(app);
         String shown = AppHost.texts(again.getWindow().getDecorView()).toString();
         assertTrue(shown, shown.contains("Under the moon"));
-        assertTrue(shown, AppHost.texts(row(again, again.getString(R.string.str_age_star))).toString().contains(year + "-"));
+        String ageStar = AppHost.texts(row(again, again.getString(R.string.str_age_star))).toString();
+        assertTrue(ageStar, ageStar.contains(year + "-") && ageStar.contains("座") && !ageStar.contains("null"));
     }
 
     private static Activity openEditScreen(Application app) throws Exception {

@@ -30,7 +30,7 @@ import app.route.MineNavigator;
 import host.AppHost;
 
 /**
- * Gifts received show on the income page (hearts), its heart ledger lists the "收到礼物" record,
+ * Gifts received show on the income page as hearts (their worth), its heart ledger lists the "收到礼物" record,
  * and the record's detail screen shows it as income.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +69,7 @@ public class WalletIncomeActivityTest {
         MineNavigator.openWalletIncome();
         Activity income = AppHost.launch(Shadows.shadowOf(app).getNextStartedActivity());
         assertEquals(WalletIncomeActivity.class, income.getClass());
-        assertEquals("3.0", AppHost.texts(AppHost.find(income, "heart_balance_tv")).get(0));
+        assertEquals("90.0", AppHost.texts(AppHost.find(income, "heart_balance_tv")).get(0)); // the three roses' worth
 
         AppHost.find(income, "heart_balance_detail_tv").performClick();
         Activity ledger = AppHost.next(income);
