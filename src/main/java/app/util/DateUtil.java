@@ -114,7 +114,8 @@ public class DateUtil {
 
     /**
      * index starts at the 1-based month, naming the sign that begins in it; before that month's
-     * cut-off day in arr it steps back one. December after its cut-off gives 12, wrapped to 0.
+     * cut-off day in arr (arr[0] is December's) it steps back one. December after its cut-off gives
+     * 12, wrapped to 0.
      */
     public static String getZodiacSign(Date birthday) {
         int month = toYearMonthDay(birthday)[1] + 1;
@@ -124,7 +125,7 @@ public class DateUtil {
         int[] arr = {22, 20, 19, 21, 21, 21, 22, 23, 23, 23, 23, 22};
         int index = month;
 
-        if (date < arr[month - 1]) {
+        if (date < arr[month % 12]) {
             index = index - 1;
         }
 
