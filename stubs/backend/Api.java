@@ -2327,7 +2327,9 @@ final class Api {
         if (u.containsKey("birthyear")) {
             int year = u.getIntValue("birthyear");
             v.put("birthDay", year + "-" + u.getString("birthmonth") + "-" + u.getString("birthday"));
-            v.put("age", Calendar.getInstance().get(Calendar.YEAR) - year);
+            Calendar now = Calendar.getInstance(); // the age on the day: one less before this year's birthday
+            int today = (now.get(Calendar.MONTH) + 1) * 100 + now.get(Calendar.DAY_OF_MONTH);
+            v.put("age", now.get(Calendar.YEAR) - year - (today < u.getIntValue("birthmonth") * 100 + u.getIntValue("birthday") ? 1 : 0));
             v.put("horoscope", sign(u.getIntValue("birthmonth"), u.getIntValue("birthday")));
         }
         JSONObject counts = new JSONObject(true);

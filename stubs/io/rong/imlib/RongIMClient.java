@@ -469,7 +469,7 @@ public class RongIMClient {
     /**
      * A picture from a local file is put to the file storage (stubs/upload) before it counts as sent,
      * as the IM's media upload does: the message then carries the http address other devices load it
-     * from. The storage's answer comes later, on the main thread; other messages go on at once.
+     * and its thumbnail from. The storage's answer comes later, on the main thread; other messages go on at once.
      */
     private void uploadPicture(Message message, Runnable sent, Runnable failed) {
         Uri local = message.getContent() instanceof ImageMessage ? ((ImageMessage) message.getContent()).getLocalUri() : null;
@@ -481,6 +481,7 @@ public class RongIMClient {
             @Override
             public void uploadSuccess(String url) {
                 ((ImageMessage) message.getContent()).setRemoteUri(Uri.parse(url));
+                ((ImageMessage) message.getContent()).setThumUri(Uri.parse(url));
                 sent.run();
             }
 

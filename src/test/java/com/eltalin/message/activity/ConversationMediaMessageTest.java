@@ -10,12 +10,15 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.eltalin.commonwidget.voicerecordview.RecordVoiceButton;
 
 import org.junit.Test;
@@ -27,16 +30,22 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.List;
 
 import host.AppHost;
 import io.rong.imkit.widget.adapter.BaseAdapter;
 import io.rong.imkit.widget.adapter.ViewHolder;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.HQVoiceMessage;
 import io.rong.message.ImageMessage;
 
-/** A private chat: a photo picked from the album and a held-down voice recording are sent and listed. */
+/**
+ * A private chat: a photo picked from the album and a held-down voice recording are sent and listed;
+ * the photo shows in the peer's chat row.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationMediaMessageTest {
 
@@ -45,7 +54,7 @@ public class ConversationMediaMessageTest {
         AppHost.pointAtBackend();
         AppHost.agreeOnFirstStart();
         String peer = AppHost.signIn("13800000012").getUserInfo().getAccid();
-        AppHost.signInWithIm("13800000011");
+        String me = AppHost.signInWithIm("13800000011").getUserInfo().getAccid();
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
                 Manifest.permission.RECORD_AUDIO);
@@ -96,5 +105,17 @@ public class ConversationMediaMessageTest {
         ViewHolder row = adapter.onCreateViewHolder(list, adapter.getItemViewType(2));
         adapter.onBindViewHolder(row, 2);
         assertTrue(AppHost.texts(row.itemView).toString(), AppHost.texts(row.itemView).toString().contains("3"));
+
+        // The peer's phone, which lacks the sender's file and pictures: the photo as the IM delivers it (its bytes) shows in its row.
+        photo.delete();
+        Glide.tearDown(); // its own picture loader, nothing in memory
+        AppHost.signInWithIm("13800000012");
+        Activity theirs = AppHost.openConversation(me);
+        RongIMClient.getInstance().receiveMessage(Conversation.ConversationType.PRIVATE, me, me, "RC:ImgMsg", image.getContent().encode());
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppHost.settle();
+        RecyclerView rows = (RecyclerView) AppHost.find(theirs, "rc_message_list");
+        ImageView shown = rows.getChildAt(rows.getChildCount() - 1).findViewById(theirs.getResources().getIdentifier("rc_image", "id", theirs.getPackageName()));
+        assertNotNull("the picture is drawn", shown.getDrawable());
     }
 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltalin.base.UserCache;
+import com.eltalin.commonwidget.pickerview.wheelview.WheelView;
 import com.eltalin.mine.R;
 
 import org.junit.Test;
@@ -34,7 +35,7 @@ import host.AppHost;
 /**
  * My edit screen's signature row (through the text editor) and birthday row (through the date
  * wheels) are saved through the backend and shown again when the screen is opened anew, the birthday with its
- * sign (星座); with no birthday the row names none.
+ * age and sign (星座) as the editor showed them; with no birthday the row names none.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalDetailEditRowsTest {
@@ -63,8 +64,12 @@ public class PersonalDetailEditRowsTest {
         row(edit, edit.getString(R.string.str_age_star)).performClick();
         Dialog wheels = ShadowDialog.getLatestDialog();
         assertNotNull("the birthday row opens the date wheels", wheels);
+        // the day wheel turned to the month's last day: a birthday not reached yet this year
+        WheelView day = lastWheel(wheels.getWindow().getDecorView(), null);
+        day.setCurrentItem(day.getItemsCount() - 1);
         textView(wheels.getWindow().getDecorView(), "确定").performClick();
         AppHost.settle();
+        String saved = AppHost.texts(row(edit, edit.getString(R.string.str_age_star))).toString(); // the editor's own age
         String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - 25);
 
         Activity again = openEditScreen(app);
@@ -72,6 +77,7 @@ public class PersonalDetailEditRowsTest {
         assertTrue(shown, shown.contains("Under the moon"));
         String ageStar = AppHost.texts(row(again, again.getString(R.string.str_age_star))).toString();
         assertTrue(ageStar, ageStar.contains(year + "-") && ageStar.contains("座") && !ageStar.contains("null"));
+        assertEquals(saved, ageStar);
     }
 
     private static Activity openEditScreen(Application app) throws Exception {
@@ -97,6 +103,16 @@ public class PersonalDetailEditRowsTest {
             }
         }
         throw new AssertionError("no row " + title + " in " + AppHost.describe(edit));
+    }
+
+    private static WheelView lastWheel(View root, WheelView found) {
+        if (root instanceof WheelView) {
+            return (WheelView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            found = lastWheel(((ViewGroup) root).getChildAt(i), found);
+        }
+        return found;
     }
 
     private static View textView(View root, String text) {
