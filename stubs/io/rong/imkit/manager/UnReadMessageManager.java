@@ -13,7 +13,8 @@ import io.rong.imlib.model.Message;
 
 /**
  * Tells each observer the unread total of its conversation types, at once and, on the main thread,
- * whenever a change of the client's store (a message received, a chat read or deleted) changes it.
+ * at each change of the client's store (a message received, a chat read or deleted), even when the
+ * total is the one last told.
  */
 public class UnReadMessageManager {
     public interface IUnReadMessageObserver {
@@ -23,7 +24,6 @@ public class UnReadMessageManager {
     private static final UnReadMessageManager INSTANCE = new UnReadMessageManager();
 
     private final Map<IUnReadMessageObserver, Conversation.ConversationType[]> observers = new ConcurrentHashMap<>();
-    private final Map<IUnReadMessageObserver, Integer> told = new ConcurrentHashMap<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     private UnReadMessageManager() {
@@ -45,22 +45,16 @@ public class UnReadMessageManager {
 
     public void addObserver(Conversation.ConversationType[] types, IUnReadMessageObserver observer) {
         observers.put(observer, types);
-        told.remove(observer);
         tellChanged();
     }
 
     public void removeObserver(IUnReadMessageObserver observer) {
         observers.remove(observer);
-        told.remove(observer);
     }
 
     private void tellChanged() {
         for (Map.Entry<IUnReadMessageObserver, Conversation.ConversationType[]> entry : observers.entrySet()) {
-            int count = RongIMClient.getInstance().getUnreadCount(entry.getValue());
-            Integer last = told.put(entry.getKey(), count);
-            if (last == null || last != count) {
-                entry.getKey().onCountChanged(count);
-            }
+            entry.getKey().onCountChanged(RongIMClient.getInstance().getUnreadCount(entry.getValue()));
         }
     }
 }

@@ -14,15 +14,12 @@ public class TextViewUtils {
         void finish(SpannableStringBuilder spannable);
     }
 
-    /** Returns the text with its web links marked, and hands the same text to the callback. */
+    /** Returns the text with its web links marked, finished at once: nothing is left for the callback. */
     public static SpannableStringBuilder getSpannable(String content, RegularCallBack callBack) {
         SpannableStringBuilder builder = new SpannableStringBuilder(content == null ? "" : content);
         Matcher matcher = Patterns.WEB_URL.matcher(builder);
         while (matcher.find()) {
             builder.setSpan(new URLSpan(matcher.group()), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        }
-        if (callBack != null) {
-            callBack.finish(builder);
         }
         return builder;
     }

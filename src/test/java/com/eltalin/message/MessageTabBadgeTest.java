@@ -2,6 +2,7 @@ package com.eltalin.message;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +22,10 @@ import org.robolectric.Shadows;
 import app.config.MainMenuUtils;
 import host.AppHost;
 
-/** The message tab's badge counts the unread private messages; opening a chat with unread ones lowers it by them. */
+/**
+ * The message tab's badge counts the unread private messages; opening a chat with unread ones lowers it by them, and a
+ * text into the open chat leaves it at the other chats' unread.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTabBadgeTest {
 
@@ -52,7 +56,13 @@ public class MessageTabBadgeTest {
             row = AppHost.texts(rows.getChildAt(i)).contains("hello?") ? rows.getChildAt(i) : row;
         }
         AppHost.tap(row);
-        assertEquals(ConversationActivity.class, AppHost.next(main).getClass());
+        Activity chat = AppHost.next(main);
+        assertEquals(ConversationActivity.class, chat.getClass());
+        assertEquals("1", main.tabLayout.getMsgView(tab).getText().toString());
+
+        // a text into the open chat is read there: once the chat is left the badge holds the other chat's unread
+        AppHost.receiveText(amara, "still there?");
+        AppHost.tap(AppHost.find(chat, "toolbar_back"));
         assertEquals("1", main.tabLayout.getMsgView(tab).getText().toString());
     }
 }

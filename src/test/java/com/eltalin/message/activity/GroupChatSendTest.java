@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import host.AppHost;
@@ -30,7 +31,8 @@ import io.rong.message.TextMessage;
 
 /**
  * A family member opens 家族群聊 from the family page with a finger, types a text and taps 发送: the text shows in the
- * group chat. Another member's text then arrives: its row names them.
+ * group chat. Another member's text then arrives: its row names them. Left and opened again, the chat shows each text
+ * in its sender's row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatSendTest {
@@ -41,7 +43,7 @@ public class GroupChatSendTest {
         AppHost.pointAtBackend();
         AppHost.agreeOnFirstStart();
         UserLoginInfo member = AppHost.signIn("13800000602");
-        AppHost.signInWithIm("13800000601");
+        UserLoginInfo me = AppHost.signInWithIm("13800000601");
         String familyId = AppHost.createFamily("Chat Clan").getFamilyId();
 
         Shadows.shadowOf(app).clearNextStartedActivities();
@@ -73,5 +75,12 @@ public class GroupChatSendTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the app asks for the sender's profile half a second after the row asked
         AppHost.settle();
         assertTrue(AppHost.texts(list).toString(), AppHost.texts(list.getChildAt(1)).contains(member.getUserInfo().getUserName()));
+
+        // back to the family page and into the chat again: it opens with both texts, each in its sender's row
+        AppHost.tap(AppHost.find(chat, "rl_left"));
+        AppHost.tap(entry);
+        list = (RecyclerView) AppHost.find(AppHost.next(page), "gc_message_list");
+        assertTrue(AppHost.texts(list).toString(), AppHost.texts(list.getChildAt(0)).containsAll(List.of("hello family", me.getUserInfo().getUserName()))
+                && AppHost.texts(list.getChildAt(1)).containsAll(List.of("hi clan", member.getUserInfo().getUserName())));
     }
 }
