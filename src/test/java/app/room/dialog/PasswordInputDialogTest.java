@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.eltalin.base.UserCache;
@@ -60,6 +62,11 @@ public class PasswordInputDialogTest {
         AppHost.settle();
         SecurityCodeView code = (SecurityCodeView) AppHost.find(from, "edit_security_code");
         assertNotNull("the password is asked for", code);
+        // the four slots side by side; a finger on one reaches the field (its keyboard shows)
+        View slot1 = AppHost.find(from, "item_code_iv1"), slot2 = AppHost.find(from, "item_code_iv2");
+        assertTrue(slot1.getTop() == slot2.getTop() && slot1.getRight() <= slot2.getLeft());
+        AppHost.tap(slot2);
+        assertTrue(Shadows.shadowOf(app.getSystemService(InputMethodManager.class)).isSoftInputVisible());
 
         code.getEditText().setText("9999");
         AppHost.settle();

@@ -63,7 +63,9 @@ public class RoomMountEntryTest {
         View decor = room.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, decor.getWidth(), decor.getHeight());
-        assertTrue(entry.getWidth() + "x" + entry.getHeight(), entry.isShown() && entry.getWidth() > 0 && entry.getHeight() > 0);
+        View screen = room.findViewById(android.R.id.content);
+        assertTrue(entry.getWidth() + "x" + entry.getHeight() + " over the screen", entry.isShown()
+                && entry.getWidth() == screen.getWidth() && entry.getHeight() == screen.getHeight());
         String words = ((SVGADrawable) movie.getDrawable()).getDynamicItem().getDynamicText().values().toString();
         assertTrue(words, words.contains(rider.getUserInfo().getUserName()) && words.contains("Red Racer"));
     }
