@@ -227,6 +227,7 @@ public final class AppHost {
             }
             ShadowLooper.idleMainLooper();
             startServices();
+            endFinishedScreens();
             sleep(25);
         }
     }
@@ -248,7 +249,7 @@ public final class AppHost {
         ShadowLooper.idleMainLooper();
         return backgroundWork.get() == 0 && (backend == null || backend.quietMillis() >= 200)
                 && Shadows.shadowOf(android.os.Looper.getMainLooper()).isIdle()
-                && unstartedServices().isEmpty();
+                && unstartedServices().isEmpty() && screens().stream().noneMatch(screen -> screen.get().isFinishing());
     }
 
     /**
@@ -498,13 +499,59 @@ public final class AppHost {
         settle();
     }
 
-    /** Creates, starts and resumes the activity an intent names, as the system would. */
+    /** The screens the host launched in this run's application, the top one last (the system's back stack). */
+    private static final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+    private static android.app.Application screensOf;
+
+    private static List<ActivityController<? extends Activity>> screens() {
+        if (screensOf != RuntimeEnvironment.getApplication()) {
+            screensOf = RuntimeEnvironment.getApplication();
+            screens.clear();
+        }
+        return screens;
+    }
+
+    /**
+     * Creates, starts and resumes the activity an intent names on top of the screens, as the system
+     * would: the screen below is paused first and stopped once the new one shows.
+     */
     @SuppressWarnings("unchecked")
     public static Activity launch(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> below = screens().isEmpty() ? null : screens.get(screens.size() - 1);
+        if (below != null) {
+            below.pause();
+        }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        screens.add(controller);
+        if (below != null) {
+            below.stop();
+        }
         settle();
         return controller.get();
+    }
+
+    /**
+     * Ends each screen that finished, as the system would: the top one is paused, the screen below it
+     * restarted and resumed, then the finished one stopped and destroyed; one lower down (already
+     * stopped) is destroyed.
+     */
+    private static void endFinishedScreens() {
+        List<ActivityController<? extends Activity>> finished = new ArrayList<>(screens());
+        finished.removeIf(screen -> !screen.get().isFinishing());
+        if (finished.isEmpty()) {
+            return;
+        }
+        ActivityController<? extends Activity> top = screens.get(screens.size() - 1);
+        screens.removeAll(finished);
+        if (finished.contains(top)) {
+            top.pause();
+            if (!screens.isEmpty()) {
+                screens.get(screens.size() - 1).restart().resume();
+            }
+            top.stop();
+        }
+        finished.forEach(ActivityController::destroy);
     }
 
     /**
@@ -520,6 +567,7 @@ public final class AppHost {
             if (intent != null) {
                 return launch(intent);
             }
+            endFinishedScreens();
             if (System.currentTimeMillis() - start >= 3000 && quiet()) {
                 intent = Shadows.shadowOf(from).getNextStartedActivity();
                 return intent == null ? null : launch(intent);
