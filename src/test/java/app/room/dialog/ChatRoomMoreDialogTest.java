@@ -42,6 +42,8 @@ public class ChatRoomMoreDialogTest {
         }
         Activity web = AppHost.next(room);
         assertEquals(noble, web.getIntent().getStringExtra("mUrl"));
+        web.onBackPressed(); // the back key, back to the room
+        AppHost.settle();
 
         RecyclerView activities = openMore(room, "rv_bottom");
         activities.getChildAt(0).performClick();

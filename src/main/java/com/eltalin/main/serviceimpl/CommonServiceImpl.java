@@ -171,12 +171,15 @@ public class CommonServiceImpl implements ICommonService {
     @Override
     public void openWebPage(Activity activity) {
         // Same transition as fetchConfig, but with no callback and keyed by the activity's class
-        // name.
+        // name; an activity whose start was not counted (started before the first start's consent)
+        // is not counted down.
+        if (!activityStack.remove(activity.getClass().getName())) {
+            return;
+        }
         if (--activityCount <= 0) {
             startKeepAliveService();
             onEnterBackground();
         }
-        activityStack.remove(activity.getClass().getName());
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.eltalin.room.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -89,7 +90,10 @@ public class ChatRoomRightMoreActivityTest {
         Shadows.shadowOf(app).clearStartedServices();
         menu(room, com.eltalin.room.R.string.room_quit);
         assertTrue("the room screen closes", room.isFinishing());
-        assertNull("no floating window on quitting", Shadows.shadowOf(app).getNextStartedService());
+        // the room was the only screen: the app goes to the background (its keep-alive service), with no floating window
+        for (Intent started : Shadows.shadowOf(app).getAllStartedServices()) {
+            assertNotEquals("no floating window on quitting", ChatRoomService.class.getName(), started.getComponent().getClassName());
+        }
         assertEquals("the room no longer counts the user", 0, online(roomId));
     }
 
