@@ -42,7 +42,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -547,11 +549,23 @@ public final class AppHost {
         if (finished.contains(top)) {
             top.pause();
             if (!screens.isEmpty()) {
-                screens.get(screens.size() - 1).restart().resume();
+                ActivityController<? extends Activity> below = screens.get(screens.size() - 1).restart();
+                deliverResult(top.get(), below.get());
+                below.resume();
             }
             top.stop();
         }
         finished.forEach(ActivityController::destroy);
+    }
+
+    /** Hands a finished screen's result to the screen below when that one started it for a result, as the system does before it resumes. */
+    private static void deliverResult(Activity finished, Activity below) {
+        Object instrumentation = Shadow.extract(((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation());
+        Map<Intent.FilterComparison, ?> started = ReflectionHelpers.getField(instrumentation, "intentRequestCodeMap");
+        Object request = started.get(new Intent.FilterComparison(finished.getIntent()));
+        if (request != null && ReflectionHelpers.<Integer>getField(request, "requestCode") >= 0) {
+            Shadows.shadowOf(below).receiveResult(finished.getIntent(), Shadows.shadowOf(finished).getResultCode(), Shadows.shadowOf(finished).getResultIntent());
+        }
     }
 
     /**

@@ -40,7 +40,7 @@ public class SmsLoginTest {
         Application app = RuntimeEnvironment.getApplication();
         AppHost.pointAtBackend();
         String uid = existingUserWithGender(phone);
-        Activity login = AppHost.launch(new Intent(app, LoginActivity.class));
+        Activity login = AppHost.next(AppHost.agreeOnFirstStart());
 
         AppHost.find(login, "tv_other_login_method").performClick();
         Activity sms = AppHost.next(login);
