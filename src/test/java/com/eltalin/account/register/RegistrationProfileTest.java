@@ -79,7 +79,6 @@ public class RegistrationProfileTest {
         }
         Shadows.shadowOf(picker).receiveResult(galleryCall.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         assertTrue(picker.isFinishing());
-        Shadows.shadowOf(base).receiveResult(pickerCall.intent, Shadows.shadowOf(picker).getResultCode(), Shadows.shadowOf(picker).getResultIntent());
         AppHost.settle();
 
         AppHost.find(base, "tv_confirm").performClick();

@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowActivity;
 
 import host.AppHost;
 
@@ -37,7 +36,6 @@ public class SelectCountryAndZoneCodeActivityTest {
         Activity sms = AppHost.next(login);
 
         AppHost.find(sms, "tv_country_code").performClick();
-        Intent asked = Shadows.shadowOf(sms).peekNextStartedActivityForResult().intent;
         Activity picker = AppHost.next(sms);
         assertEquals(SelectCountryAndZoneCodeActivity.class, picker.getClass());
         ListView list = (ListView) AppHost.find(picker, "country_lv_list");
@@ -49,9 +47,8 @@ public class SelectCountryAndZoneCodeActivityTest {
         }
         assertTrue("the backend's areas are listed:\n" + AppHost.describe(picker), row >= 0);
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
-        ShadowActivity picked = Shadows.shadowOf(picker);
         assertTrue(picker.isFinishing());
-        Shadows.shadowOf(sms).receiveResult(asked, picked.getResultCode(), picked.getResultIntent());
+        AppHost.settle();
         assertEquals("+852", ((TextView) AppHost.find(sms, "tv_country_code")).getText().toString());
 
         ((TextView) AppHost.find(sms, "et_input_mobile_no")).setText("61234567");

@@ -58,6 +58,8 @@ public class PersonalDetailActivityTest {
         assertEquals(FriendListActivity.class, friends.getClass());
         refreshed();
         assertTrue(AppHost.describe(friends), AppHost.describe(friends).contains(peerName));
+        friends.onBackPressed(); // the back key, back to the profile
+        AppHost.settle();
 
         AppHost.find(detail, "title_more_iv").performClick();
         ShadowActivity.IntentForResult asked = Shadows.shadowOf(detail).getNextStartedActivityForResult();
@@ -71,8 +73,6 @@ public class PersonalDetailActivityTest {
         unfollow.performClick();
         AppHost.settle();
         assertTrue(more.isFinishing());
-        ShadowActivity done = Shadows.shadowOf(more);
-        Shadows.shadowOf(detail).receiveResult(asked.intent, done.getResultCode(), done.getResultIntent());
         assertEquals(View.VISIBLE, follow.getVisibility());
 
         UserNavigator.openFriendList(2);

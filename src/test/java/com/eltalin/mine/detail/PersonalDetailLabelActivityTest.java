@@ -61,8 +61,6 @@ public class PersonalDetailLabelActivityTest {
         AppHost.find(labels, "btn_submit").performClick();
         AppHost.settle();
         assertTrue("the label screen closes once the backend kept the labels", labels.isFinishing());
-        ShadowActivity done = Shadows.shadowOf(labels);
-        Shadows.shadowOf(detail).receiveResult(asked.intent, done.getResultCode(), done.getResultIntent());
         AppHost.settle();
 
         View shown = AppHost.find(detail, "personal_label_rv");

@@ -67,8 +67,6 @@ public class AuthenticationVoiceActivityTest {
         clickText(AppHost.find(labels, "skillLabelChoose"), "御姐");
         AppHost.find(labels, "tvLabelConfirm").performClick();
         assertTrue(labels.isFinishing());
-        ShadowActivity labelsShadow = Shadows.shadowOf(labels);
-        shadow.receiveResult(choose, labelsShadow.getResultCode(), labelsShadow.getResultIntent());
         AppHost.settle();
         assertEquals("御姐", ((TextView) AppHost.find(step, "tvLabelOne")).getText().toString());
 

@@ -55,8 +55,6 @@ public class NewMsgNotifySetActivityTest {
         AppHost.find(scope, choice).performClick();
         AppHost.settle();
         assertTrue("the scope screen closes once the backend kept the choice", scope.isFinishing());
-        ShadowActivity done = Shadows.shadowOf(scope);
-        Shadows.shadowOf(settings).receiveResult(asked.intent, done.getResultCode(), done.getResultIntent());
     }
 
     private static String text(Activity activity, String id) {
