@@ -49,7 +49,9 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.IdentityHashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -251,7 +253,7 @@ public final class AppHost {
         ShadowLooper.idleMainLooper();
         return backgroundWork.get() == 0 && (backend == null || backend.quietMillis() >= 200)
                 && Shadows.shadowOf(android.os.Looper.getMainLooper()).isIdle()
-                && unstartedServices().isEmpty() && screens().stream().noneMatch(screen -> screen.get().isFinishing());
+                && unstartedServices().isEmpty() && screens().keySet().stream().noneMatch(screen -> screen.get().isFinishing());
     }
 
     /**
@@ -501,32 +503,47 @@ public final class AppHost {
         settle();
     }
 
-    /** The screens the host launched in this run's application, the top one last (the system's back stack). */
-    private static final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+    /**
+     * The screens the host launched in this run's application, in launch order, each with the screen it
+     * covers (the system's back stack; a screen another user's phone opened covers that phone's screen),
+     * and those stopped.
+     */
+    private static final Map<ActivityController<? extends Activity>, ActivityController<? extends Activity>> screens = new LinkedHashMap<>();
+    private static final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
     private static android.app.Application screensOf;
 
-    private static List<ActivityController<? extends Activity>> screens() {
+    private static Map<ActivityController<? extends Activity>, ActivityController<? extends Activity>> screens() {
         if (screensOf != RuntimeEnvironment.getApplication()) {
             screensOf = RuntimeEnvironment.getApplication();
             screens.clear();
+            stopped.clear();
         }
         return screens;
     }
 
+    /** Creates, starts and resumes the activity an intent names over the screen launched last, as the system would. */
+    public static Activity launch(Intent intent) throws ClassNotFoundException {
+        ActivityController<? extends Activity> top = null;
+        for (ActivityController<? extends Activity> screen : screens().keySet()) {
+            top = screen;
+        }
+        return launch(intent, top);
+    }
+
     /**
-     * Creates, starts and resumes the activity an intent names on top of the screens, as the system
-     * would: the screen below is paused first and stopped once the new one shows.
+     * Creates, starts and resumes the activity an intent names over the given screen, as the system
+     * would: that screen, if shown, is paused first and stopped once the new one shows.
      */
     @SuppressWarnings("unchecked")
-    public static Activity launch(Intent intent) throws ClassNotFoundException {
+    private static Activity launch(Intent intent, ActivityController<? extends Activity> below) throws ClassNotFoundException {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        ActivityController<? extends Activity> below = screens().isEmpty() ? null : screens.get(screens.size() - 1);
-        if (below != null) {
+        boolean cover = below != null && stopped.add(below);
+        if (cover) {
             below.pause();
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-        screens.add(controller);
-        if (below != null) {
+        screens().put(controller, below);
+        if (cover) {
             below.stop();
         }
         settle();
@@ -534,28 +551,28 @@ public final class AppHost {
     }
 
     /**
-     * Ends each screen that finished, as the system would: the top one is paused, the screen below it
-     * restarted and resumed, then the finished one stopped and destroyed; one lower down (already
-     * stopped) is destroyed.
+     * Ends each screen that finished, oldest first, as the system would: a shown one is paused, the
+     * screen it covered restarted and resumed once nothing else covers it, then the finished one is
+     * stopped; each is destroyed, and a screen that covered it covers the one below it instead.
      */
     private static void endFinishedScreens() {
-        List<ActivityController<? extends Activity>> finished = new ArrayList<>(screens());
+        List<ActivityController<? extends Activity>> finished = new ArrayList<>(screens().keySet());
         finished.removeIf(screen -> !screen.get().isFinishing());
-        if (finished.isEmpty()) {
-            return;
-        }
-        ActivityController<? extends Activity> top = screens.get(screens.size() - 1);
-        screens.removeAll(finished);
-        if (finished.contains(top)) {
-            top.pause();
-            if (!screens.isEmpty()) {
-                ActivityController<? extends Activity> below = screens.get(screens.size() - 1).restart();
-                deliverResult(top.get(), below.get());
-                below.resume();
+        for (ActivityController<? extends Activity> screen : finished) {
+            ActivityController<? extends Activity> below = screens.remove(screen);
+            screens.replaceAll((over, covered) -> covered == screen ? below : covered);
+            if (!stopped.remove(screen)) {
+                screen.pause();
+                if (below != null && !below.get().isFinishing() && !screens.containsValue(below)) {
+                    stopped.remove(below);
+                    below.restart();
+                    deliverResult(screen.get(), below.get());
+                    below.resume();
+                }
+                screen.stop();
             }
-            top.stop();
+            screen.destroy();
         }
-        finished.forEach(ActivityController::destroy);
     }
 
     /** Hands a finished screen's result to the screen below when that one started it for a result, as the system does before it resumes. */
@@ -579,16 +596,25 @@ public final class AppHost {
             startServices();
             Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
             if (intent != null) {
-                return launch(intent);
+                return launch(intent, screenOf(from));
             }
             endFinishedScreens();
             if (System.currentTimeMillis() - start >= 3000 && quiet()) {
                 intent = Shadows.shadowOf(from).getNextStartedActivity();
-                return intent == null ? null : launch(intent);
+                return intent == null ? null : launch(intent, screenOf(from));
             }
             sleep(25);
         }
         return null;
+    }
+
+    /** The launched screen of the activity, else the one launched last. */
+    private static ActivityController<? extends Activity> screenOf(Activity activity) {
+        ActivityController<? extends Activity> found = null;
+        for (ActivityController<? extends Activity> screen : screens().keySet()) {
+            found = found != null && found.get() == activity ? found : screen;
+        }
+        return found;
     }
 
     private static void sleep(long millis) {
