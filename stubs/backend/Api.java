@@ -1571,10 +1571,10 @@ final class Api {
                 o.put("allCallTransferSwitch", t.getBooleanValue("allCallTransferSwitch"));
                 o.put("showAllCallTransferSwitch", t.containsKey("transferNumber"));
                 o.put("transferNumber", t.getString("transferNumber"));
-                // the platform's numbers transferred calls come from (none listed here)
-                JSONObject numbers = new JSONObject(true);
-                numbers.put("numbers", new JSONArray());
-                o.put("poinInfo", numbers);
+                // the platform's numbers transferred calls come from, as the operator lists them
+                // (setSysConfig("transferPlatform", {poinName, numbers})), else none
+                JSONObject numbers = store.settings("operator", "sysconfig").getJSONObject("transferPlatform");
+                o.put("poinInfo", numbers != null ? numbers : new JSONObject(true).fluentPut("numbers", new JSONArray()));
                 // the platform's service agreement, shown as the page's agreement link
                 o.put("agreementContent", "《呼叫转移服务协议》");
                 o.put("agreementUrl", "https://h5.example.com/call-transfer-agreement");

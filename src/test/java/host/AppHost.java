@@ -80,9 +80,10 @@ public final class AppHost {
         return backend;
     }
 
-    /** Saves the stand-in's loopback address in the app's own backend setting. */
+    /** Saves the stand-in's loopback address in the app's own backend setting; gives the host the phone's contacts. */
     public static void pointAtBackend() {
         HttpUrlManager.saveHttpUrl(backend().url());
+        Robolectric.setupContentProvider(contacts.ContactsProvider.class, android.provider.ContactsContract.AUTHORITY);
     }
 
     /**
