@@ -110,6 +110,9 @@ final class Api {
                 o.put("reason", reasons == null ? new JSONArray() : reasons);
                 return o;
             }
+            // account deletion's tips: the operator's notes (setSysConfig("logOffDescribeText", [...])), the user's
+            // balances that the deletion loses with the operator's tip ("logOffReminderTip"), the wait it applies
+            case "api/user/logOffTip": return logOffTip();
             case "api/user/getRongAppid": return imToken();
             case "api/app/areacode": return areaCodes();
             // the app system config (MineFragment's "me_list" and other texts) is the same operator config
@@ -2121,6 +2124,28 @@ final class Api {
 
     /** Days between a deletion application and the deletion; signing in meanwhile cancels it. */
     static final int LOG_OFF_DAYS = 7;
+
+    /** The notes, the balances lost (by name, only those held) with the tip, and LOG_OFF_DAYS as days. */
+    private Object logOffTip() {
+        JSONObject config = store.settings("operator", "sysconfig");
+        JSONObject w = walletRecord(me());
+        JSONObject assets = new JSONObject(true);
+        String[][] names = {{"diamond", "钻石"}, {"coin", "U币"}, {"heart", "心动值"}};
+        for (String[] name : names) {
+            if (w.getIntValue(name[0]) > 0) {
+                assets.put(name[1], String.valueOf(w.getIntValue(name[0])));
+            }
+        }
+        JSONObject reminder = new JSONObject(true);
+        reminder.put("assets", assets);
+        reminder.put("tip", config.getString("logOffReminderTip"));
+        JSONArray notes = config.getJSONArray("logOffDescribeText");
+        JSONObject o = new JSONObject(true);
+        o.put("describeText", notes == null ? new JSONArray() : notes);
+        o.put("reminderTips", reminder);
+        o.put("days", String.valueOf(LOG_OFF_DAYS));
+        return o;
+    }
 
     /** type 3 cancels an application, 1 deletes now, any other applies (kept LOG_OFF_DAYS). */
     private Object logOff() {

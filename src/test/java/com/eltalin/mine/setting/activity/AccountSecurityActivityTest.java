@@ -39,7 +39,8 @@ import host.AppHost;
 /**
  * Account security → change password: the SMS code sent to my phone must be right (a wrong one is
  * refused), then the new password is saved and signs me in. With it, the account deletion flow
- * (reason, tips, password, phone code) leads to the delay page and sends the picked reason.
+ * (reason, tips and the balances lost, password, phone code, the wait) leads to the delay page and
+ * sends the picked reason.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSecurityActivityTest {
@@ -50,7 +51,10 @@ public class AccountSecurityActivityTest {
         AppHost.pointAtBackend();
         AppHost.agreeOnFirstStart();
         AppHost.backend().setSysConfig("logOffReason", java.util.Arrays.asList("不再使用", "其他"));
+        AppHost.backend().setSysConfig("logOffDescribeText", java.util.Arrays.asList("账号将无法登录", "资料将被清除"));
+        AppHost.backend().setSysConfig("logOffReminderTip", "以上资产将一并清空");
         UserCache.saveLoginInfo(AppHost.signIn(PHONE));
+        AppHost.backend().credit(UserCache.getAccid(), 30);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         Activity settings = AppHost.launch(new android.content.Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
         AccountSecurityActivity.start(settings);
@@ -87,7 +91,8 @@ public class AccountSecurityActivityTest {
         assertEquals(UserCache.getAccid(), again.getUserInfo().getAccid());
         UserCache.saveLoginInfo(again);
 
-        // Account deletion: reason, tips, the password (a wrong one refused), the phone code,
+        // Account deletion: reason, tips (the operator's notes, then the reminder of my diamonds),
+        // the password (a wrong one refused), the phone code, the confirm dialog's wait in days,
         // the delayed deletion chosen: the delay page shows its date.
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).clearNextStartedActivities();
@@ -100,6 +105,10 @@ public class AccountSecurityActivityTest {
         AppHost.tap(AppHost.find(reason, "tvNext"));
         Activity tip = AppHost.launch(Shadows.shadowOf(app).getNextStartedActivity());
         assertEquals(LogoutTipActivity.class, tip.getClass());
+        assertTrue(AppHost.describe(tip), AppHost.describe(tip).contains("2. 资料将被清除")); // the operator's notes
+        AppHost.tap(AppHost.find(tip, "btn_logout"));
+        String lost = AppHost.describe(tip); // the reminder: my diamonds and the operator's tip
+        assertTrue(lost, lost.contains("钻石\n  30\n") && lost.contains("以上资产将一并清空"));
         AppHost.tap(AppHost.find(tip, "btn_logout"));
         Activity verify = AppHost.next(tip);
         assertEquals(VerifyPwdActivity.class, verify.getClass());
@@ -117,6 +126,8 @@ public class AccountSecurityActivityTest {
         ((EditText) AppHost.find(phone, "et_input_verify")).setText(AppHost.backend().smsCode(PHONE));
         AppHost.tap(AppHost.find(phone, "btn_next"));
         AppHost.settle();
+        String confirm = ((TextView) AppHost.find(phone, "tv_title")).getText().toString();
+        assertTrue(confirm, confirm.contains("将在7天后注销"));
         AppHost.tap(AppHost.find(phone, "btn_logout"));
         Activity delay = AppHost.next(phone);
         assertEquals(DelayLogoutActivity.class, delay.getClass());
