@@ -1280,7 +1280,7 @@ final class Api {
             }
             case "api/family/familyDetails": return familyView(family(need("familyId")));
             case "api/family/getMySimpleFamilyInfo": {
-                JSONObject m = membership("familyMember", uidOf(target()));
+                JSONObject m = store.first("familyMember", "uid", uidOf(target()), "state", 1); // a member, not a visitor
                 return m == null ? new JSONObject() : familyView(store.get("family", m.get("groupId")));
             }
             case "api/family/applyJoinFamily":
@@ -1573,8 +1573,11 @@ final class Api {
                 o.put("transferNumber", t.getString("transferNumber"));
                 // the platform's numbers transferred calls come from, as the operator lists them
                 // (setSysConfig("transferPlatform", {poinName, numbers})), else none
-                JSONObject numbers = store.settings("operator", "sysconfig").getJSONObject("transferPlatform");
+                JSONObject sys = store.settings("operator", "sysconfig");
+                JSONObject numbers = sys.getJSONObject("transferPlatform");
                 o.put("poinInfo", numbers != null ? numbers : new JSONObject(true).fluentPut("numbers", new JSONArray()));
+                // the page's rule line, as the operator sets it (setSysConfig("transferRuleReminder", text))
+                o.put("ruleReminder", sys.getString("transferRuleReminder"));
                 // the platform's service agreement, shown as the page's agreement link
                 o.put("agreementContent", "《呼叫转移服务协议》");
                 o.put("agreementUrl", "https://h5.example.com/call-transfer-agreement");
