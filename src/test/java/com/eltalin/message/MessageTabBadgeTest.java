@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,10 +22,13 @@ import org.robolectric.Shadows;
 
 import app.config.MainMenuUtils;
 import host.AppHost;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.message.TextMessage;
 
 /**
  * The message tab's badge counts the unread private messages; opening a chat with unread ones lowers it by them, and a
- * text into the open chat leaves it at the other chats' unread.
+ * text into the open chat leaves it at the other chats' unread; a burst into another chat counts in full.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTabBadgeTest {
@@ -60,9 +64,15 @@ public class MessageTabBadgeTest {
         assertEquals(ConversationActivity.class, chat.getClass());
         assertEquals("1", main.tabLayout.getMsgView(tab).getText().toString());
 
-        // a text into the open chat is read there: once the chat is left the badge holds the other chat's unread
+        // a text into the open chat is read there; ten pushed at once into the other chat and the next one count on
+        // the chat's unread beside 返回: once the chat is left the badge holds the other chat's unread
         AppHost.receiveText(amara, "still there?");
+        for (int i = 0; i < 10; i++) {
+            RongIMClient.getInstance().receiveMessage(Conversation.ConversationType.PRIVATE, yusuf, yusuf, TextMessage.obtain("ping " + i));
+        }
+        AppHost.receiveText(yusuf, "are you there?");
+        assertEquals("12", ((TextView) AppHost.find(chat, "tvUnReadNum")).getText().toString());
         AppHost.tap(AppHost.find(chat, "toolbar_back"));
-        assertEquals("1", main.tabLayout.getMsgView(tab).getText().toString());
+        assertEquals("12", main.tabLayout.getMsgView(tab).getText().toString());
     }
 }

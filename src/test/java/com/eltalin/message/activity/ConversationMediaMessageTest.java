@@ -31,11 +31,10 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 
 import host.AppHost;
-import io.rong.imkit.widget.adapter.BaseAdapter;
-import io.rong.imkit.widget.adapter.ViewHolder;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
@@ -43,8 +42,8 @@ import io.rong.message.HQVoiceMessage;
 import io.rong.message.ImageMessage;
 
 /**
- * A private chat: a photo picked from the album and a held-down voice recording are sent and listed;
- * the photo shows in the peer's chat row.
+ * A private chat: a photo picked from the album and a held-down voice recording are sent and listed, the photo
+ * beside my portrait and the voice one bubble with its length; the photo shows in the peer's chat row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationMediaMessageTest {
@@ -98,13 +97,19 @@ public class ConversationMediaMessageTest {
         assertTrue(voice.getContent() instanceof HQVoiceMessage);
         assertEquals(3, ((HQVoiceMessage) voice.getContent()).getDuration());
 
-        // The chat list draws both rows below the peer's header card: the photo and the voice bubble with its length.
+        // The chat list draws both rows below the peer's header card: the photo at the right beside my portrait, and
+        // the voice row one bubble high with its length once.
         RecyclerView list = (RecyclerView) AppHost.find(chat, "rc_message_list");
-        RecyclerView.Adapter<ViewHolder> adapter = (BaseAdapter<?>) list.getAdapter();
-        assertEquals(3, adapter.getItemCount());
-        ViewHolder row = adapter.onCreateViewHolder(list, adapter.getItemViewType(2));
-        adapter.onBindViewHolder(row, 2);
-        assertTrue(AppHost.texts(row.itemView).toString(), AppHost.texts(row.itemView).toString().contains("3"));
+        assertEquals(3, list.getAdapter().getItemCount());
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View picture = shown(list, "rc_image");
+        View mine = list.findContainingItemView(picture).findViewById(id(list, "rc_right_portrait"));
+        int pictureRight = left(picture) + picture.getWidth();
+        assertTrue(pictureRight + " to " + left(mine), mine.isShown() && pictureRight <= left(mine) && pictureRight > left(mine) - 20);
+        View bubble = shown(list, "from_voice_layout");
+        View voiceRow = list.findContainingItemView(bubble);
+        assertEquals(bubble.getHeight(), voiceRow.getHeight());
+        assertEquals(AppHost.texts(voiceRow).toString(), 1, Collections.frequency(AppHost.texts(voiceRow), "3\""));
 
         // The peer's phone, which lacks the sender's file and pictures: the photo as the IM delivers it (its bytes) shows in its row.
         photo.delete();
@@ -117,5 +122,26 @@ public class ConversationMediaMessageTest {
         RecyclerView rows = (RecyclerView) AppHost.find(theirs, "rc_message_list");
         ImageView shown = rows.getChildAt(rows.getChildCount() - 1).findViewById(theirs.getResources().getIdentifier("rc_image", "id", theirs.getPackageName()));
         assertNotNull("the picture is drawn", shown.getDrawable());
+    }
+
+    private static int id(View in, String name) {
+        return in.getResources().getIdentifier(name, "id", in.getContext().getPackageName());
+    }
+
+    private static int left(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[0];
+    }
+
+    /** The view of that id name that shows with a size in a row of the chat list. */
+    private static View shown(RecyclerView list, String idName) {
+        View found = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View view = list.getChildAt(i).findViewById(id(list, idName));
+            found = view != null && view.isShown() && view.getWidth() > 0 ? view : found;
+        }
+        assertNotNull(idName + " shown", found);
+        return found;
     }
 }

@@ -110,9 +110,14 @@ public abstract class BaseMessageItemProvider<T extends MessageContent> implemen
         Message message = uiMessage.getMessage();
         boolean send = message.getMessageDirection() == Message.MessageDirection.SEND;
 
+        // the content sits centred, or a sent one at the end beside its portrait and a received one at the start
         View content = findByName(holder, "rc_content");
-        if (content != null && mConfig.centerInHorizontal && content.getLayoutParams() instanceof LinearLayout.LayoutParams) {
-            ((LinearLayout.LayoutParams) content.getLayoutParams()).gravity = Gravity.CENTER_HORIZONTAL;
+        int side = mConfig.centerInHorizontal ? Gravity.CENTER_HORIZONTAL : send ? Gravity.END : Gravity.START;
+        if (content != null && content.getLayoutParams() instanceof LinearLayout.LayoutParams) {
+            ((LinearLayout.LayoutParams) content.getLayoutParams()).gravity = side;
+        }
+        if (contentHolder != null && contentHolder.itemView.getLayoutParams() instanceof FrameLayout.LayoutParams) {
+            ((FrameLayout.LayoutParams) contentHolder.itemView.getLayoutParams()).gravity = side;
         }
         // the sender's portrait and, in a group, name, from the user info the app gives the kit
         UserInfo sender = RongUserInfoManager.getInstance().getUserInfo(message.getSenderUserId());

@@ -56,11 +56,12 @@ public class RxBus {
     }
 
     /**
-     * Events of the type posted from now on, delivered on the main thread. An error thrown by the
-     * action is logged and ends only this subscription.
+     * Events of the type posted from now on, delivered on the main thread; a burst waits in a buffer
+     * until it runs. An error thrown by the action is logged and ends only this subscription.
      */
     public <T> Subscription observerRxBus(Class<T> eventType, Action1<? super T> action) {
         return toObservable(eventType)
+                .onBackpressureBuffer()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(action, new Action1<Throwable>() {
                     @Override
