@@ -306,9 +306,10 @@ public class ChatRoomUtil {
             return;
         }
 
-        // Inside the chat room process, a join event is broadcast. Outside it, remote state 1 is
+        // In a process that runs the room screens (a chat room process, or the package's own one,
+        // where the manifest puts them), a join event is broadcast. Elsewhere, remote state 1 is
         // set before the request.
-        if (ProcessUtil.isInChatroom()) {
+        if (ProcessUtil.isInChatroom() || ProcessUtil.isCurrentPackageProcess()) {
             RxBus.getDefault().post(new ChatRoomJoinEvent(1));
         } else {
             if (RemoteServiceHolder.getInstance().getRemoteService() != null) {

@@ -1,0 +1,49 @@
+package com.eltalin.room.activity;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.eltalin.base.UserCache;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import host.AppHost;
+
+/**
+ * In a room, the settings panel's room list opens another room: the room left closes, so the new
+ * room's screen is the only room screen open.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoomJoinFromPanelTest {
+
+    @Test
+    public void roomJoinedFromThePanelClosesTheRoomLeft() throws Exception {
+        AppHost.pointAtBackend();
+        AppHost.agreeOnFirstStart();
+        UserCache.saveLoginInfo(AppHost.signIn("13800007501"));
+        String birch = AppHost.createRoom("Birch Loft", "1").getRoomId();
+        UserCache.saveLoginInfo(AppHost.signIn("13800007502"));
+        AppHost.createRoom("Slate Harbor", "1");
+        AppHost.signInWithIm("13800007503");
+        Activity left = AppHost.enterRoom(birch);
+
+        AppHost.tap(AppHost.find(left, "iv_setting"));
+        Activity panel = AppHost.next(left);
+        ViewGroup rooms = (ViewGroup) AppHost.find(panel, "rv_more_room");
+        View row = null;
+        for (int i = 0; i < rooms.getChildCount(); i++) {
+            row = AppHost.texts(rooms.getChildAt(i)).contains("Slate Harbor") ? rooms.getChildAt(i) : row;
+        }
+        assertNotNull(AppHost.describe(panel), row);
+        AppHost.tap(row);
+        Activity joined = AppHost.next(panel);
+        assertTrue(AppHost.describe(joined), AppHost.describe(joined).contains("Slate Harbor"));
+        assertTrue("the room left closes", left.isFinishing());
+    }
+}
