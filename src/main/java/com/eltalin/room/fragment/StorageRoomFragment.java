@@ -105,7 +105,7 @@ public class StorageRoomFragment extends BaseLazyFragment implements OnRefreshLi
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int i) {
                 // The entrance tag and list position are written onto the item itself before it is
-                // handed to the service. Only taps on the ll_layout child open a room.
+                // handed to the service. Only taps on ll_layout (the row) open a room.
                 ChatRoomBasicInfo chatRoomBasicInfo = (ChatRoomBasicInfo) baseQuickAdapter.getData().get(i);
                 chatRoomBasicInfo.setEntrance("房间-收藏");
                 chatRoomBasicInfo.setRoom_index(i);

@@ -1,45 +1,59 @@
 package com.eltalin.room.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
-
-import androidx.fragment.app.FragmentActivity;
 
 import com.eltalin.base.UserCache;
 import com.eltalin.base.network.entity.chatroom.ChatRoomDetailInfo;
+import com.eltalin.main.MainActivity;
+import com.eltalin.room.ChatRoomFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.time.Duration;
 
 import host.AppHost;
 
 /**
- * A visitor in someone's room taps "收藏" (it turns to "已收藏"); the rooms tab's collected list
- * (type -3) then lists that room.
+ * A visitor in someone's room taps "收藏" (it turns to "已收藏") and leaves; the party tab's 我的 page
+ * then lists that room, and a tap on its row enters it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StorageRoomFragmentTest {
 
     @Test
-    public void collectedRoomIsListed() throws Exception {
+    public void collectedRoomIsListedAndEntered() throws Exception {
         AppHost.pointAtBackend();
         AppHost.agreeOnFirstStart();
         UserCache.saveLoginInfo(AppHost.signIn("13800000042"));
         ChatRoomDetailInfo created = AppHost.createRoom("Star hall", "1");
 
         AppHost.signInWithIm("13800000043");
-        Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        StorageRoomFragment collected = StorageRoomFragment.getInstance();
-        ((FragmentActivity) host).getSupportFragmentManager().beginTransaction().add(android.R.id.content, collected).commitNow();
-        AppHost.settle();
-        assertFalse(listed(host).contains("Star hall"));
+        MainActivity main = AppHost.openRoomsHall();
+        ChatRoomFragment rooms = AppHost.fragment(main, ChatRoomFragment.class);
+        // the first tap closes the main screen's once-only guide (over the whole screen), the second is on 我的
+        AppHost.tap(rooms.slidingTabLayout.getTitleView(0));
+        AppHost.tap(rooms.slidingTabLayout.getTitleView(0));
+        // the page slides in over the next frames: time passes and a frame is drawn
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View screen = main.getWindow().getDecorView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        StorageRoomFragment collected = (StorageRoomFragment) rooms.fragments.get(0);
+        assertNull(row(collected, "Star hall"));
 
         Activity room = AppHost.enterRoom(created.getRoomId());
         TextView collect = (TextView) AppHost.find(room, "tv_collect_room");
@@ -47,16 +61,28 @@ public class StorageRoomFragmentTest {
         collect.performClick();
         AppHost.settle();
         assertEquals("已收藏", collect.getText().toString());
+        room.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        AppHost.settle();
+        AppHost.find(room, "cancel_tv").performClick(); // 狠心离开
+        AppHost.settle();
 
         collected.onRefresh(null); // pulled down to refresh
         AppHost.settle();
-        assertTrue(listed(host), listed(host).contains("Star hall"));
+        View row = row(collected, "Star hall");
+        assertNotNull(row);
+        AppHost.tap(row);
+        room = AppHost.next(main);
+        assertNotNull("a tap on the row enters the room", room);
+        assertTrue(AppHost.describe(room), AppHost.describe(room).contains("Star hall"));
     }
 
-    private static String listed(Activity host) {
-        View list = AppHost.find(host, "list_rv");
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return String.join("\n", AppHost.texts(list));
+    /** The row of the collected list that shows the text, else null. */
+    private static View row(StorageRoomFragment collected, String text) {
+        ViewGroup list = collected.getView().findViewById(com.eltalin.room.R.id.list_rv);
+        View found = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            found = AppHost.texts(list.getChildAt(i)).contains(text) ? list.getChildAt(i) : found;
+        }
+        return found;
     }
 }
