@@ -2548,12 +2548,8 @@ final class Api {
             }
             r.put("background", theme.get("roomUrl"));
             r.put("seatNum", theme.getIntValue("seatNum")); // and its seat count (none set: 9 seats)
-            if (r.getJSONObject("seats") != null) { // users on seats the new count drops leave them, as the screens drop them
-                List<String> kept = new ArrayList<>();
-                for (JSONObject s : seats(r)) {
-                    kept.add(s.getString("seatId"));
-                }
-                r.getJSONObject("seats").keySet().retainAll(kept);
+            if (r.getJSONObject("seats") != null) { // the screens keep seated only the user on seat 9 (the king seat), none in a room of type 7
+                r.getJSONObject("seats").keySet().retainAll(r.getIntValue("type") == 7 ? Collections.emptySet() : Collections.singleton("9"));
             }
         }
         for (String k : in.keySet()) {

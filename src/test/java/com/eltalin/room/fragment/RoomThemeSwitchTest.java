@@ -24,9 +24,9 @@ import app.room.dialog.ChatRoomMoreDialog;
 import host.AppHost;
 
 /**
- * The host on the host seat of an open 9-seat room switches it to a 3-seat theme: the room's more panel then offers the
- * host PK; switched on to a theme with no seat count, the room has 9 seats again and the panel no PK. A guest on a
- * seat the 3-seat theme drops is off it for good (not back on the 9-seat grid).
+ * The host on the host seat of an open 9-seat room switches it to a 3-seat theme and sits again: the room's more panel
+ * then offers the host PK; switched on to a theme with no seat count, the room has 9 seats again and the panel no PK.
+ * A guest on a seat (one the 3-seat theme keeps) is off it for good, as the room's screens take him for unseated.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomThemeSwitchTest {
@@ -44,7 +44,7 @@ public class RoomThemeSwitchTest {
         UserLoginInfo host = UserCache.getLoginInfo();
         UserLoginInfo guest = AppHost.signIn("13800043302");
         AppHost.enterAs(guest, roomId);
-        AppHost.takeSeat(roomId, 5); // 6号麦, which the 3-seat theme drops
+        AppHost.takeSeat(roomId, 1); // 2号麦, which the 3-seat theme keeps, but its screens don't
         UserCache.saveLoginInfo(host);
         String pk = room.getString(R.string.chat_room_pk);
         String before = morePanel(room);
@@ -52,6 +52,7 @@ public class RoomThemeSwitchTest {
 
         assertTrue(seated(room, guest));
         switchTheme(roomId, trio);
+        AppHost.takeSeat(roomId, 8); // the switch took him off the host seat too: he sits again
         String after = morePanel(room);
         assertTrue(after, after.contains(pk));
 
