@@ -254,7 +254,7 @@ public final class AppHost {
         ShadowLooper.idleMainLooper();
         return backgroundWork.get() == 0 && (backend == null || backend.quietMillis() >= 200)
                 && Shadows.shadowOf(android.os.Looper.getMainLooper()).isIdle()
-                && unstartedServices().isEmpty() && screens().keySet().stream().noneMatch(screen -> screen.get().isFinishing());
+                && unstartedServices().isEmpty() && screens().keySet().stream().noneMatch(screen -> screen.get().isFinishing() && !waits(screen));
     }
 
     /**
@@ -554,11 +554,12 @@ public final class AppHost {
     /**
      * Ends each screen that finished, oldest first, as the system would: a shown one is paused, the
      * screen it covered restarted and resumed once nothing else covers it, then the finished one is
-     * stopped; each is destroyed, and a screen that covered it covers the one below it instead.
+     * stopped; each is destroyed, and a screen that covered it covers the one below it instead. A shown
+     * one stays while a screen the app started is not yet launched (see waits).
      */
     private static void endFinishedScreens() {
         List<ActivityController<? extends Activity>> finished = new ArrayList<>(screens().keySet());
-        finished.removeIf(screen -> !screen.get().isFinishing());
+        finished.removeIf(screen -> !screen.get().isFinishing() || waits(screen));
         for (ActivityController<? extends Activity> screen : finished) {
             ActivityController<? extends Activity> below = screens.remove(screen);
             screens.replaceAll((over, covered) -> covered == screen ? below : covered);
@@ -574,6 +575,14 @@ public final class AppHost {
             }
             screen.destroy();
         }
+    }
+
+    /**
+     * A shown screen that finished while a screen the app started is not yet launched: as the system
+     * does, it is paused and stopped only once that screen is launched over it (created, started, resumed).
+     */
+    private static boolean waits(ActivityController<? extends Activity> screen) {
+        return !stopped.contains(screen) && Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
     }
 
     /** Hands a finished screen's result to the screen below when that one started it for a result, as the system does before it resumes. */
@@ -671,7 +680,10 @@ public final class AppHost {
         return dialogs;
     }
 
-    /** A finger's tap at the view's middle, sent to its window: the point must lie on the view's window and the phone's screen. */
+    /**
+     * A finger's tap at the view's middle, sent to its window, which enters touch mode as at a phone's
+     * touch: the point must lie on the view's window and the phone's screen.
+     */
     public static void tap(View view) {
         View root = view.getRootView();
         int[] inWindow = new int[2];
@@ -688,6 +700,7 @@ public final class AppHost {
                 && x < root.getWidth() && y < root.getHeight() && sx >= 0 && sy >= 0
                 && sx < screen.widthPixels && sy < screen.heightPixels);
         long t = SystemClock.uptimeMillis();
+        ReflectionHelpers.callInstanceMethod(view.getViewRootImpl(), "ensureTouchMode", ReflectionHelpers.ClassParameter.from(boolean.class, true));
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         settle();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,7 +30,10 @@ import app.friend.FriendListFragment;
 import app.route.UserNavigator;
 import host.AppHost;
 
-/** A fan I don't follow: my fans tab offers "关注" on their row; tapped, I follow them and the tab, opened again, reads "互相关注". */
+/**
+ * A fan I don't follow: my fans tab offers "关注" on their row; tapped, I follow them, the first back key
+ * closes the list and the tab, opened again, reads "互相关注".
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FriendListActivityTest {
 
@@ -41,22 +45,31 @@ public class FriendListActivityTest {
         AppHost.follow(AppHost.signIn("13800043102"), me); // the fan follows me
         UserCache.saveLoginInfo(me);
 
-        TextView follow = fanRowFollow();
+        Activity friends = openFans();
+        TextView follow = fanRowFollow(friends);
         assertEquals(follow.getContext().getString(R.string.str_follow), follow.getText().toString());
-        follow.performClick();
+        AppHost.tap(follow);
+        friends.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        friends.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue("the first back key after a tap closes the list", friends.isFinishing());
         AppHost.settle();
-        follow = fanRowFollow();
+        follow = fanRowFollow(openFans());
         assertEquals(follow.getContext().getString(R.string.str_follow_each_other), follow.getText().toString());
     }
 
-    /** My fans tab (the mine tab's fans entry) opened; its one row's follow button. */
-    private static TextView fanRowFollow() throws Exception {
+    /** My fans tab (the mine tab's fans entry) opened, once its list loaded. */
+    private static Activity openFans() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).clearNextStartedActivities();
         UserNavigator.openFriendList(1);
         Activity friends = AppHost.launch(Shadows.shadowOf(app).getNextStartedActivity());
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // the list's pull-to-refresh runs to its load
         AppHost.settle();
+        return friends;
+    }
+
+    /** The fans tab's one row's follow button. */
+    private static TextView fanRowFollow(Activity friends) {
         for (Fragment f : ((FragmentActivity) friends).getSupportFragmentManager().getFragments()) {
             if (f instanceof FriendListFragment && ((FriendListFragment) f).type == 1) {
                 RecyclerView rows = f.requireView().findViewById(R.id.list_rv);
