@@ -511,6 +511,8 @@ public final class AppHost {
      */
     private static final Map<ActivityController<? extends Activity>, ActivityController<? extends Activity>> screens = new LinkedHashMap<>();
     private static final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
+    /** Screens the app started that were left unlaunched when the host launched another (a test's choice). */
+    private static final Set<Intent> skipped = Collections.newSetFromMap(new IdentityHashMap<>());
     private static android.app.Application screensOf;
 
     private static Map<ActivityController<? extends Activity>, ActivityController<? extends Activity>> screens() {
@@ -518,6 +520,7 @@ public final class AppHost {
             screensOf = RuntimeEnvironment.getApplication();
             screens.clear();
             stopped.clear();
+            skipped.clear();
         }
         return screens;
     }
@@ -538,6 +541,7 @@ public final class AppHost {
     @SuppressWarnings("unchecked")
     private static Activity launch(Intent intent, ActivityController<? extends Activity> below) throws ClassNotFoundException {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        skipped.addAll(startedActivities());
         boolean cover = below != null && stopped.add(below);
         if (cover) {
             below.pause();
@@ -582,7 +586,12 @@ public final class AppHost {
      * does, it is paused and stopped only once that screen is launched over it (created, started, resumed).
      */
     private static boolean waits(ActivityController<? extends Activity> screen) {
-        return !stopped.contains(screen) && Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        return !stopped.contains(screen) && !skipped.containsAll(startedActivities());
+    }
+
+    /** The screens the app started that the host has not yet launched (Robolectric only records them). */
+    private static List<Intent> startedActivities() {
+        return ReflectionHelpers.getField(Shadow.extract(((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation()), "startedActivities");
     }
 
     /** Hands a finished screen's result to the screen below when that one started it for a result, as the system does before it resumes. */
