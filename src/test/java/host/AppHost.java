@@ -254,7 +254,7 @@ public final class AppHost {
         ShadowLooper.idleMainLooper();
         return backgroundWork.get() == 0 && (backend == null || backend.quietMillis() >= 200)
                 && Shadows.shadowOf(android.os.Looper.getMainLooper()).isIdle()
-                && unstartedServices().isEmpty() && screens().keySet().stream().noneMatch(screen -> screen.get().isFinishing());
+                && unstartedServices().isEmpty() && screens().keySet().stream().noneMatch(screen -> screen.get().isFinishing() && !waits(screen));
     }
 
     /**
@@ -511,6 +511,8 @@ public final class AppHost {
      */
     private static final Map<ActivityController<? extends Activity>, ActivityController<? extends Activity>> screens = new LinkedHashMap<>();
     private static final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
+    /** Screens the app started that were left unlaunched when the host launched another (a test's choice). */
+    private static final Set<Intent> skipped = Collections.newSetFromMap(new IdentityHashMap<>());
     private static android.app.Application screensOf;
 
     private static Map<ActivityController<? extends Activity>, ActivityController<? extends Activity>> screens() {
@@ -518,6 +520,7 @@ public final class AppHost {
             screensOf = RuntimeEnvironment.getApplication();
             screens.clear();
             stopped.clear();
+            skipped.clear();
         }
         return screens;
     }
@@ -538,6 +541,7 @@ public final class AppHost {
     @SuppressWarnings("unchecked")
     private static Activity launch(Intent intent, ActivityController<? extends Activity> below) throws ClassNotFoundException {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        skipped.addAll(startedActivities());
         boolean cover = below != null && stopped.add(below);
         if (cover) {
             below.pause();
@@ -554,11 +558,12 @@ public final class AppHost {
     /**
      * Ends each screen that finished, oldest first, as the system would: a shown one is paused, the
      * screen it covered restarted and resumed once nothing else covers it, then the finished one is
-     * stopped; each is destroyed, and a screen that covered it covers the one below it instead.
+     * stopped; each is destroyed, and a screen that covered it covers the one below it instead. A shown
+     * one stays while a screen the app started is not yet launched (see waits).
      */
     private static void endFinishedScreens() {
         List<ActivityController<? extends Activity>> finished = new ArrayList<>(screens().keySet());
-        finished.removeIf(screen -> !screen.get().isFinishing());
+        finished.removeIf(screen -> !screen.get().isFinishing() || waits(screen));
         for (ActivityController<? extends Activity> screen : finished) {
             ActivityController<? extends Activity> below = screens.remove(screen);
             screens.replaceAll((over, covered) -> covered == screen ? below : covered);
@@ -574,6 +579,19 @@ public final class AppHost {
             }
             screen.destroy();
         }
+    }
+
+    /**
+     * A shown screen that finished while a screen the app started is not yet launched: as the system
+     * does, it is paused and stopped only once that screen is launched over it (created, started, resumed).
+     */
+    private static boolean waits(ActivityController<? extends Activity> screen) {
+        return !stopped.contains(screen) && !skipped.containsAll(startedActivities());
+    }
+
+    /** The screens the app started that the host has not yet launched (Robolectric only records them). */
+    private static List<Intent> startedActivities() {
+        return ReflectionHelpers.getField(Shadow.extract(((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation()), "startedActivities");
     }
 
     /** Hands a finished screen's result to the screen below when that one started it for a result, as the system does before it resumes. */
@@ -671,7 +689,10 @@ public final class AppHost {
         return dialogs;
     }
 
-    /** A finger's tap at the view's middle, sent to its window: the point must lie on the view's window and the phone's screen. */
+    /**
+     * A finger's tap at the view's middle, sent to its window, which enters touch mode as at a phone's
+     * touch: the point must lie on the view's window and the phone's screen.
+     */
     public static void tap(View view) {
         View root = view.getRootView();
         int[] inWindow = new int[2];
@@ -688,6 +709,7 @@ public final class AppHost {
                 && x < root.getWidth() && y < root.getHeight() && sx >= 0 && sy >= 0
                 && sx < screen.widthPixels && sy < screen.heightPixels);
         long t = SystemClock.uptimeMillis();
+        ReflectionHelpers.callInstanceMethod(view.getViewRootImpl(), "ensureTouchMode", ReflectionHelpers.ClassParameter.from(boolean.class, true));
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         settle();
