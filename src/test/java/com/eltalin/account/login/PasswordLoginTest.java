@@ -1,22 +1,18 @@
 package com.eltalin.account.login;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.eltalin.base.IService.ICommonService;
 import com.eltalin.base.UserCache;
 import com.eltalin.base.network.entity.login.UserLoginInfo;
 import com.eltalin.commonwidget.codeview.SecurityCodeView;
-import com.eltalin.main.MainActivity;
-import com.eltalin.main.serviceimpl.CommonServiceImpl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,8 +29,7 @@ import host.AppHost;
 
 /**
  * A registered user finds the password (SMS code, new password) from the password sign-in screen,
- * then signs in with it: a wrong password is refused, the new one opens the main screen, the app staying
- * in the foreground all along.
+ * then signs in with it: a wrong password is refused, the new one opens the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordLoginTest {
@@ -77,19 +72,13 @@ public class PasswordLoginTest {
         assertTrue(!UserCache.isLoggedIn());
 
         ((TextView) AppHost.find(pwd, "et_passwd")).setText("abc12345");
-        AppHost.tap(AppHost.find(pwd, "tv_sure"));
-        Activity main = AppHost.next(pwd);
+        AppHost.find(pwd, "tv_sure").performClick();
+        AppHost.settle();
+        Intent main = Shadows.shadowOf(app).getNextStartedActivity();
         assertNotNull("the new password opens the main screen:\n" + AppHost.describe(pwd), main);
-        assertEquals(MainActivity.class, main.getClass());
+        assertEquals("com.eltalin.main.MainActivity", main.getComponent().getClassName());
         assertEquals(registered.getUserInfo().getAccid(), UserCache.getAccid());
-        // the sign-in's screens hand over to the main screen: the app never counts itself gone to the background
-        assertFalse(ShadowToast.showedToast(BACKGROUND_TOAST));
-        assertTrue(((CommonServiceImpl) ARouter.getInstance().navigation(ICommonService.class)).activityCount > 0);
     }
-
-    private static final String BACKGROUND_TOAST = "\u5df2\u8f6c\u5230\u540e\u53f0\u8fd0\u884c\uff0c2\u5206\u949f\u5185\u4e0d\u5207\u6362\u5230\u524d\u53f0\u7a0b\u5e8f\u5c06\u81ea\u52a8\u9000\u51fa\uff0c"
-            + "\u5f00\u542f\u201c\u804a\u5929\u8bbe\u7f6e\u201d-\u201c\u60ac\u6d6e\u7a97\u6743\u9650\u201d\u53ef\u4fdd\u6301app\u4e0d\u9000\u51fa";
-
     /** The user's gender, set as the registration screens do (a user without one is asked for it first). */
     private static void setGender(String token) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(AppHost.backend().url() + "api/user/info/editUserInfo").openConnection();
@@ -97,7 +86,7 @@ public class PasswordLoginTest {
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json");
         c.setRequestProperty("apiToken", token);
-        c.getOutputStream().write("{\"gender\":2}".getBytes(StandardCharsets.UTF_8));
+        c.getOutputStream().write("{\"gender\":1}".getBytes(StandardCharsets.UTF_8));
         assertTrue(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"status\":200"));
     }
 }

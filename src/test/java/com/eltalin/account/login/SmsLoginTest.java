@@ -9,9 +9,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
+import com.eltalin.base.IService.ICommonService;
 import com.eltalin.base.UserCache;
 import com.eltalin.commonwidget.codeview.SecurityCodeView;
+import com.eltalin.main.serviceimpl.CommonServiceImpl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +32,8 @@ import host.AppHost;
 
 /**
  * Sign-in by SMS code: login screen -> phone login -> area code and phone -> code sent by the
- * backend -> code typed -> main screen, signed in as that phone's user.
+ * backend -> code typed -> main screen, signed in as that phone's user, the app staying in the foreground
+ * while the sign-in's screens hand over to the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmsLoginTest {
@@ -71,6 +75,8 @@ public class SmsLoginTest {
         assertTrue(code.isFinishing());
         assertTrue("signed in", UserCache.isLoggedIn());
         assertEquals("signed in as the phone's user", uid, UserCache.getAccid());
+        // the sign-in's screens stay until the main screen shows: the app never counts itself gone to the background
+        assertTrue(((CommonServiceImpl) ARouter.getInstance().navigation(ICommonService.class)).activityCount > 0);
     }
 
     /** An account that exists on the backend with its gender set (a new one is sent to pick a gender first). */
