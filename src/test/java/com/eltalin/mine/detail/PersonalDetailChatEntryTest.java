@@ -30,6 +30,7 @@ public class PersonalDetailChatEntryTest {
         String peer = AppHost.signIn("13800000052").getUserInfo().getAccid();
         AppHost.signInWithIm("13800000051");
         Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).clearNextStartedActivities(); // the splash's login screen, not launched: next() waits for the chat
 
         UserNavigator.openPersonalDetail(peer);
         Activity detail = AppHost.launch(Shadows.shadowOf(app).getNextStartedActivity());
