@@ -451,6 +451,11 @@ public final class AppHost {
         RecyclerView rows = (RecyclerView) find(list, "rc_conversation_list");
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 1080, 1920);
+        return rowWith(rows, text);
+    }
+
+    /** The list's last row that shows the given text, else null. */
+    public static View rowWith(ViewGroup rows, String text) {
         View row = null;
         for (int i = 0; i < rows.getChildCount(); i++) {
             row = texts(rows.getChildAt(i)).contains(text) ? rows.getChildAt(i) : row;

@@ -35,11 +35,7 @@ public class RoomJoinFromPanelTest {
 
         AppHost.tap(AppHost.find(left, "iv_setting"));
         Activity panel = AppHost.next(left);
-        ViewGroup rooms = (ViewGroup) AppHost.find(panel, "rv_more_room");
-        View row = null;
-        for (int i = 0; i < rooms.getChildCount(); i++) {
-            row = AppHost.texts(rooms.getChildAt(i)).contains("Slate Harbor") ? rooms.getChildAt(i) : row;
-        }
+        View row = AppHost.rowWith((ViewGroup) AppHost.find(panel, "rv_more_room"), "Slate Harbor");
         assertNotNull(AppHost.describe(panel), row);
         AppHost.tap(row);
         Activity joined = AppHost.next(panel);

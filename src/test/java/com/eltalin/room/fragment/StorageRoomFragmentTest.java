@@ -11,7 +11,6 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.eltalin.base.UserCache;
@@ -78,11 +77,6 @@ public class StorageRoomFragmentTest {
 
     /** The row of the collected list that shows the text, else null. */
     private static View row(StorageRoomFragment collected, String text) {
-        ViewGroup list = collected.getView().findViewById(com.eltalin.room.R.id.list_rv);
-        View found = null;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            found = AppHost.texts(list.getChildAt(i)).contains(text) ? list.getChildAt(i) : found;
-        }
-        return found;
+        return AppHost.rowWith(collected.getView().findViewById(com.eltalin.room.R.id.list_rv), text);
     }
 }
