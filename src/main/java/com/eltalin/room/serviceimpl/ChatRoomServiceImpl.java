@@ -61,9 +61,10 @@ public class ChatRoomServiceImpl implements IChatRoomService {
 
     @Override
     public String getRoomId() {
-        // Inside the chat room process the local cache answers. Elsewhere the remote service
+        // In a process that runs the room screens (a chat room process, or the package's own one,
+        // where the manifest puts them) the local cache answers. Elsewhere the remote service
         // answers, but only when that process is running and its binder is held.
-        if (ProcessUtil.isInChatroom()) {
+        if (ProcessUtil.isInChatroom() || ProcessUtil.isCurrentPackageProcess()) {
             return ChatRoomInfoCache.getInstance().getRoomName();
         } else if (ProcessUtil.isChatroomRunning() && RemoteServiceHolder.getInstance().getRemoteService() != null) {
             try {
