@@ -195,13 +195,17 @@ public class ChatRoomUtil {
     }
 
     /**
-     * Each room type sends its own pair of setState values in order: type 3 sends 1 then 2, type 5
-     * sends 0 then 1, all others send 0 then 2. A RemoteException is only printed, and routing
-     * still happens. With no remote service, the room opens without any state update.
+     * Each room type sends its own pair of states in order: type 3 sends 1 then 2, type 5 sends 0
+     * then 1, all others send 0 then 2. In a process that runs the room screens they are posted as
+     * join events, elsewhere set through the remote service. A RemoteException is only printed, and
+     * routing still happens. With no remote service there, the room opens without any state update.
      */
     public static void openRoomByType(ChatRoomDetailInfo chatRoomInfo) {
         if (chatRoomInfo.getRoomType() == 3) {
-            if (RemoteServiceHolder.getInstance().getRemoteService() != null) {
+            if (ProcessUtil.isInChatroom() || ProcessUtil.isCurrentPackageProcess()) {
+                RxBus.getDefault().post(new ChatRoomJoinEvent(1));
+                RxBus.getDefault().post(new ChatRoomJoinEvent(2));
+            } else if (RemoteServiceHolder.getInstance().getRemoteService() != null) {
                 try {
                     RemoteServiceHolder.getInstance().getRemoteService().setState(1);
                     RemoteServiceHolder.getInstance().getRemoteService().setState(2);
@@ -211,7 +215,10 @@ public class ChatRoomUtil {
             }
             ChatRoomRouter.openLiveChatRoom(chatRoomInfo);
         } else if (chatRoomInfo.getRoomType() == 5) {
-            if (RemoteServiceHolder.getInstance().getRemoteService() != null) {
+            if (ProcessUtil.isInChatroom() || ProcessUtil.isCurrentPackageProcess()) {
+                RxBus.getDefault().post(new ChatRoomJoinEvent(0));
+                RxBus.getDefault().post(new ChatRoomJoinEvent(1));
+            } else if (RemoteServiceHolder.getInstance().getRemoteService() != null) {
                 try {
                     RemoteServiceHolder.getInstance().getRemoteService().setState(0);
                     RemoteServiceHolder.getInstance().getRemoteService().setState(1);
@@ -221,7 +228,10 @@ public class ChatRoomUtil {
             }
             ChatRoomRouter.openGameRoom(chatRoomInfo);
         } else {
-            if (RemoteServiceHolder.getInstance().getRemoteService() != null) {
+            if (ProcessUtil.isInChatroom() || ProcessUtil.isCurrentPackageProcess()) {
+                RxBus.getDefault().post(new ChatRoomJoinEvent(0));
+                RxBus.getDefault().post(new ChatRoomJoinEvent(2));
+            } else if (RemoteServiceHolder.getInstance().getRemoteService() != null) {
                 try {
                     RemoteServiceHolder.getInstance().getRemoteService().setState(0);
                     RemoteServiceHolder.getInstance().getRemoteService().setState(2);
