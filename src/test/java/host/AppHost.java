@@ -587,11 +587,13 @@ public final class AppHost {
     }
 
     /**
-     * A shown screen that finished while a screen the app started is not yet launched: as the system
-     * does, it is paused and stopped only once that screen is launched over it (created, started, resumed).
+     * A shown screen that finished while a screen of the app's own that it started is not yet launched: as
+     * the system does, it is paused and stopped only once that screen is launched over it (created, started,
+     * resumed). Another app's screen (a system picker) the host never launches, and holds none.
      */
     private static boolean waits(ActivityController<? extends Activity> screen) {
-        return !stopped.contains(screen) && !skipped.containsAll(startedActivities());
+        android.content.pm.PackageManager apps = RuntimeEnvironment.getApplication().getPackageManager();
+        return !stopped.contains(screen) && startedActivities().stream().anyMatch(started -> !skipped.contains(started) && started.resolveActivity(apps) != null);
     }
 
     /** The screens the app started that the host has not yet launched (Robolectric only records them). */

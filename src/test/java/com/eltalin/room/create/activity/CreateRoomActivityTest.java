@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.eltalin.base.UserCache;
 import com.eltalin.room.services.ChatRoomProcessPrepareService;
-import com.wildma.pictureselector.PictureBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,15 +52,17 @@ public class CreateRoomActivityTest {
         assertNotNull(AppHost.describe(mine), create);
         assertEquals(CreateRoomActivity.class, create.getClass());
 
-        // the cover: the picker screen answers with a picture file
-        AppHost.find(create, "avatar_riv").performClick();
-        Intent pick = Shadows.shadowOf(create).getNextStartedActivityForResult().intent;
+        // the cover, through the app's picker: the system picker answers it; its start stays on the list, the other app's
+        AppHost.tap(AppHost.find(create, "avatar_riv"));
+        Activity picker = AppHost.next(create);
+        Intent gallery = Shadows.shadowOf(picker).peekNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
         File cover = new File(app.getCacheDir(), "cover.png");
         try (FileOutputStream out = new FileOutputStream(cover)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Shadows.shadowOf(create).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().putExtra("picture_result", new PictureBean(cover.getPath(), null, true)));
+        Shadows.shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(cover)));
+        AppHost.settle();
         ((EditText) AppHost.find(create, "room_name_et")).setText("Maple hall");
         RecyclerView types = (RecyclerView) AppHost.find(create, "rv_room_type");
         types.measure(0, 0);
