@@ -696,7 +696,7 @@ public final class AppHost {
 
     /**
      * A finger's tap at the view's middle, sent to its window, which enters touch mode as at a phone's
-     * touch: the point must lie on the view's window and the phone's screen.
+     * touch, and so do the windows opened after it: the point must lie on the view's window and the phone's screen.
      */
     public static void tap(View view) {
         View root = view.getRootView();
@@ -715,6 +715,7 @@ public final class AppHost {
                 && sx < screen.widthPixels && sy < screen.heightPixels);
         long t = SystemClock.uptimeMillis();
         ReflectionHelpers.callInstanceMethod(view.getViewRootImpl(), "ensureTouchMode", ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        ((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().setInTouchMode(true);
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         settle();

@@ -13,8 +13,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.eltalin.base.UserCache;
 import com.eltalin.base.network.entity.login.UserLoginInfo;
+import com.eltalin.main.MainActivity;
 import com.eltalin.mine.R;
 
 import org.junit.Test;
@@ -26,13 +28,13 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import app.config.MainMenuUtils;
 import app.friend.FriendListFragment;
-import app.route.UserNavigator;
 import host.AppHost;
 
 /**
- * A fan I don't follow: my fans tab offers "关注" on their row; tapped, I follow them, the first back key
- * closes the list and the tab, opened again, reads "互相关注".
+ * A fan I don't follow: my fans tab, opened by taps on 我的, offers "关注" on their row; tapped, I follow them,
+ * the first back key closes the list and the tab, opened again, reads "互相关注" and closes on the first back key.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendListActivityTest {
@@ -45,27 +47,42 @@ public class FriendListActivityTest {
         AppHost.follow(AppHost.signIn("13800043102"), me); // the fan follows me
         UserCache.saveLoginInfo(me);
 
-        Activity friends = openFans();
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).clearNextStartedActivities();
+        ARouter.getInstance().build("/main/MainActivity").navigation(app);
+        MainActivity main = (MainActivity) AppHost.launch(Shadows.shadowOf(app).getNextStartedActivity());
+        // the first tap closes the main screen's once-only guide (over the whole screen), the second is on 我的
+        View mine = (View) main.tabLayout.getTitleView(MainMenuUtils.indexOfMenu("menuMine")).getParent();
+        AppHost.tap(mine);
+        AppHost.tap(mine);
+
+        Activity friends = openFans(main);
         TextView follow = fanRowFollow(friends);
         assertEquals(follow.getContext().getString(R.string.str_follow), follow.getText().toString());
         AppHost.tap(follow);
-        friends.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        friends.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        assertTrue("the first back key after a tap closes the list", friends.isFinishing());
-        AppHost.settle();
-        follow = fanRowFollow(openFans());
+        back(friends);
+        friends = openFans(main);
+        follow = fanRowFollow(friends);
         assertEquals(follow.getContext().getString(R.string.str_follow_each_other), follow.getText().toString());
+        back(friends); // no tap on the list this time: the taps on 我的 put the phone in touch mode
     }
 
-    /** My fans tab (the mine tab's fans entry) opened, once its list loaded. */
-    private static Activity openFans() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Shadows.shadowOf(app).clearNextStartedActivities();
-        UserNavigator.openFriendList(1);
-        Activity friends = AppHost.launch(Shadows.shadowOf(app).getNextStartedActivity());
+    /** My fans tab, opened by a tap on the mine tab's fans entry, once its list loaded. */
+    private static Activity openFans(Activity main) throws Exception {
+        Shadows.shadowOf(main).clearNextStartedActivities();
+        AppHost.tap(AppHost.find(main, "fans_layout"));
+        Activity friends = AppHost.next(main);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // the list's pull-to-refresh runs to its load
         AppHost.settle();
         return friends;
+    }
+
+    /** The back key, which closes the list at once. */
+    private static void back(Activity friends) {
+        friends.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        friends.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue("the first back key closes the list", friends.isFinishing());
+        AppHost.settle();
     }
 
     /** The fans tab's one row's follow button. */
