@@ -64,7 +64,7 @@ public class ImageBrowserActivity extends MNImageBrowserActivity {
             pager.setPageTransformer(true, (page, position) -> {
                 page.setPivotX(page.getWidth() * 0.5f);
                 page.setPivotY(page.getHeight());
-                page.setRotation(position >= -1 && position <= 1 ? -15f * position : 0f);
+                page.setRotation(position > -1 && position < 1 ? -15f * position : 0f);
             });
         }
         pager.setAdapter(new Pages());
