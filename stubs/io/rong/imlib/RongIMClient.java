@@ -6,7 +6,13 @@ package io.rong.imlib;
 import android.content.Context;
 import android.net.Uri;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Constructor;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -23,12 +29,13 @@ import io.rong.imlib.model.MessageContent;
 import io.rong.message.GIFMessage;
 import io.rong.message.HQVoiceMessage;
 import io.rong.message.ImageMessage;
+import io.rong.message.MediaMessageContent;
 import io.rong.message.SightMessage;
 import io.rong.message.TextMessage;
 import upload.UploadManager;
 
 /**
- * The IM client. Callbacks run on the caller's thread before the call returns (a sent picture's
+ * The IM client. Callbacks run on the caller's thread before the call returns (a sent picture's or voice's
  * once its upload is done, on the main thread).
  * <p>
  * Connection: {@link #connect(String, ConnectCallback)} takes the token handed out by the app's
@@ -255,14 +262,17 @@ public class RongIMClient {
 
     // ---- message types and listeners ----
 
-    /** Keeps a content class under the wire name of its {@link MessageTag}. */
+    /**
+     * Keeps a content class under the wire name of its {@link MessageTag}; the SDK's own bodies keep
+     * theirs (the app registers its RxVoiceMessageContent under the voice's RC:HQVCMsg, and draws HQVoiceMessage).
+     */
     public static void registerMessageType(Class<? extends MessageContent> type) {
         MessageTag tag = type == null ? null : type.getAnnotation(MessageTag.class);
         if (tag == null) {
             throw new IllegalArgumentException("no @MessageTag on " + type);
         }
         synchronized (INSTANCE) {
-            INSTANCE.messageTypes.put(tag.value(), type);
+            INSTANCE.messageTypes.putIfAbsent(tag.value(), type);
         }
     }
 
@@ -344,11 +354,29 @@ public class RongIMClient {
             message.setUId(UUID.randomUUID().toString());
         }
         message.setSentStatus(Message.SentStatus.RECEIVED);
+        downloadVoice(message);
         store(message, true);
         for (OnReceiveMessageListener listener : receiveListeners) {
             listener.onReceived(message, left);
         }
         return message;
+    }
+
+    /**
+     * A received voice's file is fetched from its address into a local file, as the IM's media download
+     * does, so it plays on this device (the sender's local path names no file here).
+     */
+    private void downloadVoice(Message message) {
+        Uri remote = message.getContent() instanceof HQVoiceMessage ? ((HQVoiceMessage) message.getContent()).getMediaUrl() : null;
+        if (remote == null) {
+            return;
+        }
+        File file = new File(context.getCacheDir(), remote.getLastPathSegment());
+        try (InputStream in = new URL(remote.toString()).openStream()) {
+            Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            ((HQVoiceMessage) message.getContent()).setLocalPath(Uri.fromFile(file));
+        } catch (IOException ignored) {
+        }
     }
 
     public Message receiveMessage(Message message) {
@@ -420,7 +448,7 @@ public class RongIMClient {
             }
             return message;
         }
-        uploadPicture(message, () -> {
+        uploadMedia(message, () -> {
             if (callback != null) {
                 callback.onProgress(message, 100);
             }
@@ -467,12 +495,13 @@ public class RongIMClient {
     }
 
     /**
-     * A picture from a local file is put to the file storage (stubs/upload) before it counts as sent,
+     * A picture or a voice from a local file is put to the file storage (stubs/upload) before it counts as sent,
      * as the IM's media upload does: the message then carries the http address other devices load it
-     * and its thumbnail from. The storage's answer comes later, on the main thread; other messages go on at once.
+     * (and a picture's thumbnail) from. The storage's answer comes later, on the main thread; other messages go on at once.
      */
-    private void uploadPicture(Message message, Runnable sent, Runnable failed) {
-        Uri local = message.getContent() instanceof ImageMessage ? ((ImageMessage) message.getContent()).getLocalUri() : null;
+    private void uploadMedia(Message message, Runnable sent, Runnable failed) {
+        Uri local = message.getContent() instanceof ImageMessage || message.getContent() instanceof HQVoiceMessage
+                ? ((MediaMessageContent) message.getContent()).getLocalPath() : null;
         if (local == null || !"file".equals(local.getScheme())) {
             sent.run();
             return;
@@ -480,8 +509,10 @@ public class RongIMClient {
         UploadManager.getInstance().upload("im", local.getPath(), new UploadManager.UploadCallback() {
             @Override
             public void uploadSuccess(String url) {
-                ((ImageMessage) message.getContent()).setRemoteUri(Uri.parse(url));
-                ((ImageMessage) message.getContent()).setThumUri(Uri.parse(url));
+                ((MediaMessageContent) message.getContent()).setMediaUrl(Uri.parse(url));
+                if (message.getContent() instanceof ImageMessage) {
+                    ((ImageMessage) message.getContent()).setThumUri(Uri.parse(url));
+                }
                 sent.run();
             }
 
