@@ -73,7 +73,7 @@ public class RoomThemeSwitchTest {
     }
 
     /** The type change screen's call, the room screen left open. */
-    private static void switchTheme(String roomId, int theme) {
+    static void switchTheme(String roomId, int theme) {
         BizLayer.getInstance().getChatRoomModule().changeRoomType(roomId, String.valueOf(theme), new AresSubscriber<Object>() {
             @Override
             public void onSuccess(Object o) {
