@@ -997,6 +997,40 @@ final class Api {
             case "api/mychatRoom/getInfoByPubScreen":
             case "api/mychatRoom/getFrontInfo": return view(target()).fluentPut("relationCard", relationCard(uidOf(target())))
                     .fluentPut("followFlag", follows(uidOf(me), uidOf(target()))); // the card's 关注 reads followFlag
+            // the room's daily wish: the owner picks gifts of the catalog and their targets; the list, kept per room,
+            // is read back with each gift's catalog fields and the count the owner received in the room since it was set
+            case "api/chat/call/everydayWishConfigurableGiftList":
+            case "api/mychatRoom/everydayWishConfigurableGiftList": {
+                List<JSONObject> out = new ArrayList<>();
+                for (JSONObject k : store.all("giftKind")) {
+                    out.add(wishGift(k));
+                }
+                return out;
+            }
+            case "api/mychatRoom/everydayIxlaVexConfig": {
+                JSONObject r = room(true);
+                if ("POST".equals(ep == null ? null : ep.httpMethod)) {
+                    if (roomGrade(r, uidOf(me())) != 1) {
+                        throw new Fail(BAD_REQUEST, "只有房主可以设置心愿");
+                    }
+                    store.remove("roomWish", r.get("id")); // a new list replaces the room's, its count from now
+                    store.add("roomWish", new JSONObject(true).fluentPut("id", r.get("id")).fluentPut("list", in.getJSONArray("wishConfigList")));
+                    return null;
+                }
+                JSONObject wish = store.get("roomWish", r.get("id"));
+                List<JSONObject> out = new ArrayList<>();
+                for (Object o : wish == null ? new JSONArray() : wish.getJSONArray("list")) {
+                    JSONObject k = store.get("giftKind", ((JSONObject) o).get("giftId"));
+                    if (k != null) {
+                        JSONObject v = wishGift(k).fluentPut("targetNum", ((JSONObject) o).getIntValue("targetNum"));
+                        for (JSONObject g : store.where("gift", "roomId", r.get("id"), "giftId", k.get("id"), "tuid", r.get("creator"))) {
+                            v.put("currentNum", v.getIntValue("currentNum") + (g.getLongValue("createTime") >= wish.getLongValue("createTime") ? g.getIntValue("num") : 0));
+                        }
+                        out.add(v);
+                    }
+                }
+                return out;
+            }
             // songs
             case "api/chatRoom/ktv/spotSong": {
                 JSONObject r = new JSONObject(true);
@@ -3616,6 +3650,15 @@ final class Api {
         o.put("list", new ArrayList<>(tabs.values()));
         o.put("version", String.valueOf(store.all("giftKind").size()));
         return o;
+    }
+
+    /** A catalog gift as a wish (IxlaVexData): its id, name, picture and worth, none received yet. */
+    private static JSONObject wishGift(JSONObject kind) {
+        JSONObject v = new JSONObject(true);
+        for (String[] k : new String[][]{{"giftId", "id"}, {"giftName", "name"}, {"giftIcon", "icon"}, {"giftWorth", "worth"}, {"giftWorthUnit", "worthUnit"}}) {
+            v.put(k[0], kind.get(k[1]));
+        }
+        return v;
     }
 
     /** The gifts a user received, one entry per gift of the catalog with the count received. */

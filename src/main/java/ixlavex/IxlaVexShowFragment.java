@@ -68,9 +68,10 @@ public class IxlaVexShowFragment extends IxlaVexBaseFragment {
     }
 
     public final void loadTodayWishGifts() {
-        // The tip and push button start visible only on the message-module channel. A non-empty
+        // The tip and push button start visible on the message-module channel and to a room's owner
+        // (mode 1, who alone has the edit page): else his picks could never be pushed. A non-empty
         // load hides them again.
-        if (channelStatus == 1) {
+        if (channelStatus == 1 || showRoomMode == 1) {
             tipView.setVisibility(View.VISIBLE);
             pushButton.setVisibility(View.VISIBLE);
         } else {
