@@ -8,7 +8,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ProgressBar;
 
 import com.eltalin.base.UserCache;
@@ -46,9 +45,7 @@ public class RoomWishGiftTest {
         View rose = pages.getChildCount() == 0 ? null : AppHost.rowWith((ViewGroup) pages.getChildAt(0), "玫瑰");
         assertNotNull(AppHost.describe(room), rose);
         AppHost.tap(rose);
-        EditText count = (EditText) AppHost.find(room, "et_input");
-        AppHost.tap(count);
-        count.setText("10");
+        AppHost.tap(AppHost.find(room, "tv_10"));
         AppHost.tap(AppHost.find(room, "btn_sure"));
         AppHost.tap(AppHost.find(room, "b_push"));
 
