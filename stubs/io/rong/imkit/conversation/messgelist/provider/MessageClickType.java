@@ -9,4 +9,6 @@ public class MessageClickType {
     public static final int USER_PORTRAIT_CLICK = -4;
     public static final int USER_PORTRAIT_LONG_CLICK = -5;
     public static final int READ_RECEIPT_CLICK = -6;
+    /** A tap on a voice row (the app's voice provider hands it on). */
+    public static final int AUDIO_CLICK = -7;
 }

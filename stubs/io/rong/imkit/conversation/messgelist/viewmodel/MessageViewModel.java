@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import app.audio2.AudioPlayerManager;
 import io.rong.imkit.MessageItemLongClickAction;
 import io.rong.imkit.MessageItemLongClickActionManager;
 import io.rong.imkit.conversation.messgelist.provider.MessageClickType;
@@ -31,6 +32,7 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.ConversationIdentifier;
 import io.rong.imlib.model.Message;
+import io.rong.message.HQVoiceMessage;
 
 /**
  * Keeps the messages of the bound conversation, oldest first, and follows the client: a message
@@ -74,6 +76,23 @@ public class MessageViewModel extends AndroidViewModel {
         }
     };
 
+    /** The voice row whose file plays (its message id is the player's key) shows playing until the sound ends. */
+    private final AudioPlayerManager.PlayListener playListener = new AudioPlayerManager.PlayListener() {
+        @Override
+        public void startPlay(String key, int duration) {
+            markPlaying(key, true);
+        }
+
+        @Override
+        public void countDown(String key, int duration, int time) {
+        }
+
+        @Override
+        public void stopPlay(String key, int duration) {
+            markPlaying(key, false);
+        }
+    };
+
     /** The rows redraw when the app gives the kit a user's info (their name and portrait). */
     private final RongUserInfoManager.UserDataObserver userDataObserver = info -> handler.post(this::publish);
 
@@ -98,6 +117,7 @@ public class MessageViewModel extends AndroidViewModel {
         }
         RongIMClient.getInstance().addStoreListener(storeListener);
         RongUserInfoManager.getInstance().addUserDataObserver(userDataObserver);
+        AudioPlayerManager.getInstance().addListener(playListener);
         RongIMClient.getInstance().clearMessagesUnreadStatus(curConversationType, curTargetId, null);
         publish();
         pageEventLiveData.setValue(new ScrollToEndEvent());
@@ -114,6 +134,15 @@ public class MessageViewModel extends AndroidViewModel {
             }
         }
         return -1;
+    }
+
+    private void markPlaying(String key, boolean playing) {
+        for (UiMessage uiMessage : uiMessages) {
+            if (String.valueOf(uiMessage.getMessageId()).equals(key)) {
+                uiMessage.setPlaying(playing);
+                publish();
+            }
+        }
     }
 
     private void onStoredMessage(Message message) {
@@ -210,8 +239,13 @@ public class MessageViewModel extends AndroidViewModel {
         }
     }
 
-    /** A tap on a failed message's warning sends it again. */
+    /** A tap on a voice row plays its file (a second tap stops it); a tap on a failed message's warning sends it again. */
     public void onViewClick(int clickType, UiMessage data) {
+        if (clickType == MessageClickType.AUDIO_CLICK && data != null && data.getContent() instanceof HQVoiceMessage
+                && ((HQVoiceMessage) data.getContent()).getLocalPath() != null) {
+            AudioPlayerManager.getInstance().play(getApplication(), String.valueOf(data.getMessageId()),
+                    ((HQVoiceMessage) data.getContent()).getLocalPath().getPath());
+        }
         if (clickType == MessageClickType.WARNING_CLICK && data != null
                 && data.getMessage().getSentStatus() == Message.SentStatus.FAILED) {
             Message failed = data.getMessage();
@@ -314,6 +348,12 @@ public class MessageViewModel extends AndroidViewModel {
     public void onDestroy() {
         RongIMClient.getInstance().removeStoreListener(storeListener);
         RongUserInfoManager.getInstance().removeUserDataObserver(userDataObserver);
+        for (UiMessage uiMessage : uiMessages) {
+            if (String.valueOf(uiMessage.getMessageId()).equals(AudioPlayerManager.getInstance().currentKey)) {
+                AudioPlayerManager.getInstance().stop();
+            }
+        }
+        AudioPlayerManager.getInstance().removeListener(playListener);
         handler.removeCallbacksAndMessages(null);
     }
 
@@ -321,6 +361,7 @@ public class MessageViewModel extends AndroidViewModel {
     protected void onCleared() {
         RongIMClient.getInstance().removeStoreListener(storeListener);
         RongUserInfoManager.getInstance().removeUserDataObserver(userDataObserver);
+        AudioPlayerManager.getInstance().removeListener(playListener);
         super.onCleared();
     }
 }
