@@ -2,8 +2,8 @@
 package io.rong.imkit.manager.hqvoicemessage;
 
 /**
- * Voice files of this stand-in are already local (no server), so there is nothing to fetch;
- * the service only records whether it may run (it stops without the storage permission).
+ * A received voice's file is fetched by the client as it arrives (RongIMClient's receive path);
+ * this service only records whether it may run (it stops without the storage permission).
  */
 public class HQVoiceMsgDownloadManager {
     private static final HQVoiceMsgDownloadManager INSTANCE = new HQVoiceMsgDownloadManager();
