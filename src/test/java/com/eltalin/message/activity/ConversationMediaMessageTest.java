@@ -76,18 +76,7 @@ public class ConversationMediaMessageTest {
         // The voice item shows the hold-to-talk button; held 3 s, the recording is sent.
         AppHost.find(chat, "aurora_framelayout_menuitem_voice").performClick();
         AppHost.settle();
-        RecordVoiceButton talk = (RecordVoiceButton) AppHost.find(chat, "aurora_rvb_recordvoice_record");
-        assertEquals(View.VISIBLE, talk.getVisibility());
-        long t = SystemClock.uptimeMillis();
-        talk.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        // What the microphone wrote.
-        try (FileOutputStream out = new FileOutputStream(talk.getRecordFile())) {
-            out.write(new byte[256]);
-        }
-        SystemClock.sleep(3000);
-        t = SystemClock.uptimeMillis();
-        talk.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
-        AppHost.settle();
+        holdToTalk(chat);
 
         List<Message> history = AppHost.messagesWith(peer);
         assertEquals(history.toString(), 2, history.size());
@@ -122,6 +111,24 @@ public class ConversationMediaMessageTest {
         RecyclerView rows = (RecyclerView) AppHost.find(theirs, "rc_message_list");
         ImageView shown = rows.getChildAt(rows.getChildCount() - 1).findViewById(theirs.getResources().getIdentifier("rc_image", "id", theirs.getPackageName()));
         assertNotNull("the picture is drawn", shown.getDrawable());
+    }
+
+    /** The chat bar's hold-to-talk button, shown, held 3 s while the microphone writes; answers the recorded file. */
+    static File holdToTalk(Activity chat) throws Exception {
+        RecordVoiceButton talk = (RecordVoiceButton) AppHost.find(chat, "aurora_rvb_recordvoice_record");
+        assertEquals(View.VISIBLE, talk.getVisibility());
+        long t = SystemClock.uptimeMillis();
+        talk.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        File recorded = talk.getRecordFile();
+        // What the microphone wrote.
+        try (FileOutputStream out = new FileOutputStream(recorded)) {
+            out.write(new byte[256]);
+        }
+        SystemClock.sleep(3000);
+        t = SystemClock.uptimeMillis();
+        talk.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
+        AppHost.settle();
+        return recorded;
     }
 
     private static int id(View in, String name) {

@@ -7,13 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Activity;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.eltalin.commonwidget.voicerecordview.RecordVoiceButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +20,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 
 import host.AppHost;
@@ -51,15 +46,7 @@ public class ConversationVoicePlayTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Activity chat = AppHost.openConversation(peer);
         AppHost.tap(AppHost.find(chat, "aurora_framelayout_menuitem_voice"));
-        RecordVoiceButton talk = (RecordVoiceButton) AppHost.find(chat, "aurora_rvb_recordvoice_record");
-        long t = SystemClock.uptimeMillis();
-        talk.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        File recorded = talk.getRecordFile();
-        Files.write(recorded.toPath(), new byte[256]); // what the microphone wrote
-        SystemClock.sleep(3000);
-        t = SystemClock.uptimeMillis();
-        talk.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
-        AppHost.settle();
+        File recorded = ConversationMediaMessageTest.holdToTalk(chat);
         Message sent = AppHost.messagesWith(peer).get(0);
         recorded.delete(); // the peer's phone lacks the sender's file
 
