@@ -32,7 +32,7 @@ import io.rong.message.HQVoiceMessage;
 
 /**
  * A voice held down in a private chat reaches the peer's phone, which shows it with its length and plays the file
- * it fetched on a tap, the row playing until the sound ends (issue 82).
+ * it fetched on a tap, the row playing until the sound ends (issue 82) and its unread dot hidden for good (issue 87).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationVoicePlayTest {
@@ -70,5 +70,13 @@ public class ConversationVoicePlayTest {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         AppHost.settle();
         assertFalse("played to the end", shown.isPlaying());
+
+        // Played: stored listened, so the reopened chat's row shows no unread dot.
+        assertTrue("stored listened", AppHost.messagesWith(me).get(0).getReceivedStatus().isListened());
+        theirs.finish();
+        Activity again = AppHost.openConversation(me);
+        View dot = AppHost.rowWith((RecyclerView) AppHost.find(again, "rc_message_list"), "3\"")
+                .findViewById(again.getResources().getIdentifier("rc_voice_unread", "id", again.getPackageName()));
+        assertFalse("unread dot after a redraw", dot.isShown());
     }
 }

@@ -239,12 +239,14 @@ public class MessageViewModel extends AndroidViewModel {
         }
     }
 
-    /** A tap on a voice row plays its file (a second tap stops it); a tap on a failed message's warning sends it again. */
+    /** A tap on a voice row plays its file (a second tap stops it) and stores it listened; a tap on a failed message's warning sends it again. */
     public void onViewClick(int clickType, UiMessage data) {
         if (clickType == MessageClickType.AUDIO_CLICK && data != null && data.getContent() instanceof HQVoiceMessage
                 && ((HQVoiceMessage) data.getContent()).getLocalPath() != null) {
             AudioPlayerManager.getInstance().play(getApplication(), String.valueOf(data.getMessageId()),
                     ((HQVoiceMessage) data.getContent()).getLocalPath().getPath());
+            data.getReceivedStatus().setListened();
+            RongIMClient.getInstance().setMessageReceivedStatus(data.getMessageId(), data.getReceivedStatus(), null);
         }
         if (clickType == MessageClickType.WARNING_CLICK && data != null
                 && data.getMessage().getSentStatus() == Message.SentStatus.FAILED) {
