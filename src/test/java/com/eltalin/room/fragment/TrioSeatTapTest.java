@@ -1,10 +1,12 @@
 package com.eltalin.room.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,7 +26,8 @@ import host.AppHost;
 /**
  * In a room switched to a 3-seat theme (its seats a column beside the messages, the wish banner shown to the owner),
  * the owner's finger on the column's second seat offers 上麦 and seats him there: on his screen and on the server,
- * as a guest entering the room is told.
+ * as a guest entering the room is told. The wish banner lies on no seat and not on the messages, and stays there when
+ * his finger opens the input bar (whose messages then lie over the room).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrioSeatTapTest {
@@ -53,5 +56,22 @@ public class TrioSeatTapTest {
             taken += owner.getUserInfo().getAccid().equals(seat.getUid()) ? seat.getSeatId() : "";
         }
         assertEquals(String.valueOf(AppHost.fragment(room, ChatRoomContentFragment.class).seatAdapter.getItem(1).getSeatId()), taken);
+
+        View banner = AppHost.find(room, "fl_wish_gift");
+        Rect placed = rect(banner);
+        assertTrue(placed.toString(), banner.isShown() && !Rect.intersects(placed, rect(AppHost.find(room, "rv_chat_room_msg"))));
+        assertFalse(Rect.intersects(placed, rect(AppHost.find(room, "hostSeatView"))));
+        for (int i = 0; i < seats.getChildCount(); i++) {
+            assertFalse(placed + " on seat " + i, Rect.intersects(placed, rect(seats.getChildAt(i))));
+        }
+        AppHost.tap(AppHost.find(room, "ll_chatroom_chat"));
+        assertTrue(AppHost.find(room, "chatroom_msg_edit").isShown());
+        assertEquals(placed, rect(banner));
+    }
+
+    private static Rect rect(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 }
