@@ -2280,7 +2280,7 @@ final class Api {
         JSONArray album = u.getJSONArray("album") == null ? new JSONArray() : u.getJSONArray("album");
         for (Object url : urls(in)) {
             JSONObject pic = new JSONObject(true);
-            pic.put("id", store.newId());
+            pic.put("picId", store.newId());
             pic.put("url", url);
             pic.put("picUrl", url);
             pic.put("imgUrl", url);
@@ -2294,11 +2294,11 @@ final class Api {
         JSONObject u = me();
         JSONArray album = u.getJSONArray("album");
         List<String> del = new ArrayList<>();
-        for (Object o : ids(in.get("picIds") != null ? in.get("picIds") : in.get("picId") != null ? in.get("picId") : in.get("id"))) {
+        for (Object o : ids(in.get("picIdList") != null ? in.get("picIdList") : in.get("picId") != null ? in.get("picId") : in.get("id"))) {
             del.add(String.valueOf(o));
         }
         if (album != null) {
-            album.removeIf(p -> del.contains(((JSONObject) p).getString("id")) || del.contains(((JSONObject) p).getString("url")));
+            album.removeIf(p -> del.contains(((JSONObject) p).getString("picId")) || del.contains(((JSONObject) p).getString("url")));
         }
         return null;
     }

@@ -80,7 +80,7 @@ public class PersonalDetailEditRowsTest {
         assertEquals(saved, ageStar);
     }
 
-    private static Activity openEditScreen(Application app) throws Exception {
+    static Activity openEditScreen(Application app) throws Exception {
         UserNavigator.openPersonDetailEdit(UserCache.getAccid());
         Activity edit = AppHost.launch(Shadows.shadowOf(app).getNextStartedActivity());
         assertEquals(PersonalDetailEditActivity.class, edit.getClass());
@@ -115,7 +115,7 @@ public class PersonalDetailEditRowsTest {
         return found;
     }
 
-    private static View textView(View root, String text) {
+    static View textView(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
             return root;
         }

@@ -47,18 +47,7 @@ public class CustomPhotoAlbumActivityTest {
         AppHost.find(album, "btn_add_photo").performClick();
         AppHost.settle();
         assertNotNull("the album picker is started", AlbumActivity.sResult);
-        // The picker hands back its choice as the album library does.
-        File photo = File.createTempFile("greet", ".jpg");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3, 4});
-        AlbumFile picked = new AlbumFile();
-        picked.setPath(photo.getPath());
-        picked.setMediaType(AlbumFile.TYPE_IMAGE);
-        ArrayList<AlbumFile> choice = new ArrayList<>();
-        choice.add(picked);
-        AlbumActivity.sResult.onAction(choice);
-        for (int i = 0; i < 10; i++) {
-            AppHost.settle();
-        }
+        File photo = pickPhoto("greet");
         assertEquals("上传成功，等待审核", ShadowToast.getTextOfLatestToast());
         album.finish();
 
@@ -69,6 +58,22 @@ public class CustomPhotoAlbumActivityTest {
         String url = ((CustomizeGreetMsg) adapter.getData().get(0)).getUrl();
         // the uploaded copy's address under the album's upload folder, not the picked file
         assertTrue(url, url.contains("custom_album") && !url.equals(photo.getPath()));
+    }
+
+    /** The started picker hands back one photo file as the album library does; returns it once the app settled. */
+    public static File pickPhoto(String name) throws Exception {
+        File photo = File.createTempFile(name, ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3, 4});
+        AlbumFile picked = new AlbumFile();
+        picked.setPath(photo.getPath());
+        picked.setMediaType(AlbumFile.TYPE_IMAGE);
+        ArrayList<AlbumFile> choice = new ArrayList<>();
+        choice.add(picked);
+        AlbumActivity.sResult.onAction(choice);
+        for (int i = 0; i < 10; i++) {
+            AppHost.settle();
+        }
+        return photo;
     }
 
     private static Activity open(Application app) throws Exception {

@@ -1,0 +1,63 @@
+package com.eltalin.mine.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eltalin.base.UserCache;
+import com.eltalin.mine.R;
+import com.eltalin.mine.skill.CustomPhotoAlbumActivityTest;
+import com.yanzhenjie.album.app.album.AlbumActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import host.AppHost;
+
+/**
+ * My edit screen's picture grid: a picture added through its add cell (添加) and the picker offers
+ * its menu at a finger's tap, and deleting it takes it off the grid and the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalDetailEditAlbumTest {
+
+    @Test
+    public void ownPictureIsAddedAndDeletedInTheGrid() throws Exception {
+        AppHost.pointAtBackend();
+        AppHost.agreeOnFirstStart();
+        UserCache.saveLoginInfo(AppHost.signIn("13800000033"));
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).clearNextStartedActivities();
+
+        Activity edit = PersonalDetailEditRowsTest.openEditScreen(app);
+        RecyclerView grid = (RecyclerView) AppHost.find(edit, "photo_rv");
+        assertEquals("[添加]", AppHost.texts(grid).toString());
+        AlbumActivity.sResult = null; // a picker another test started
+        AppHost.tap(grid.getChildAt(0));
+        assertNotNull("the add cell opens the picker", AlbumActivity.sResult);
+        CustomPhotoAlbumActivityTest.pickPhoto("album");
+        assertEquals(2, grid.getChildCount());
+
+        AppHost.tap(grid.getChildAt(0));
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue("a tap on my picture offers its menu", menu != null && menu.isShowing());
+        AppHost.tap(PersonalDetailEditRowsTest.textView(menu.getWindow().getDecorView(), edit.getString(R.string.delete)));
+        AppHost.tap(AppHost.find(edit, "submint_tv"));
+        assertEquals("the add cell alone", 1, grid.getChildCount());
+        edit.finish();
+        AppHost.settle();
+
+        Activity again = PersonalDetailEditRowsTest.openEditScreen(app);
+        assertEquals("the server holds it no more", 1, ((RecyclerView) AppHost.find(again, "photo_rv")).getChildCount());
+    }
+}
