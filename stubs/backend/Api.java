@@ -4,6 +4,7 @@
 // that the matching read returns. No canned data; payments never succeed.
 package backend;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -1015,21 +1016,10 @@ final class Api {
                     }
                     store.remove("roomWish", r.get("id")); // a new list replaces the room's, its count from now
                     store.add("roomWish", new JSONObject(true).fluentPut("id", r.get("id")).fluentPut("list", in.getJSONArray("wishConfigList")));
+                    pushRoom(r.getString("id"), 34, wishList(r)); // the room hears the new list (room message 34)
                     return null;
                 }
-                JSONObject wish = store.get("roomWish", r.get("id"));
-                List<JSONObject> out = new ArrayList<>();
-                for (Object o : wish == null ? new JSONArray() : wish.getJSONArray("list")) {
-                    JSONObject k = store.get("giftKind", ((JSONObject) o).get("giftId"));
-                    if (k != null) {
-                        JSONObject v = wishGift(k).fluentPut("targetNum", ((JSONObject) o).getIntValue("targetNum"));
-                        for (JSONObject g : store.where("gift", "roomId", r.get("id"), "giftId", k.get("id"), "tuid", r.get("creator"))) {
-                            v.put("currentNum", v.getIntValue("currentNum") + (g.getLongValue("createTime") >= wish.getLongValue("createTime") ? g.getIntValue("num") : 0));
-                        }
-                        out.add(v);
-                    }
-                }
-                return out;
+                return wishList(r);
             }
             // songs
             case "api/chatRoom/ktv/spotSong": {
@@ -3549,6 +3539,11 @@ final class Api {
                 sender.put("gender", u.getIntValue("gender"));
                 sender.put("role", roomGrade(giftRoom, uidOf(u)));
                 pushRoom(giftRoom.getString("id"), 140, line, sender);
+                // a wished gift to the owner moves the room's wish count: the room hears the list (room message 34)
+                JSONArray wishes = wishList(giftRoom);
+                if (uidOf(to).equals(giftRoom.getString("creator")) && wishes.stream().anyMatch(v -> kind.get("id").equals(((JSONObject) v).get("giftId")))) {
+                    pushRoom(giftRoom.getString("id"), 34, wishes);
+                }
             }
         }
         JSONObject pk = blank(str("roomId")) ? null : roomPk(str("roomId"));
@@ -3650,6 +3645,23 @@ final class Api {
         o.put("list", new ArrayList<>(tabs.values()));
         o.put("version", String.valueOf(store.all("giftKind").size()));
         return o;
+    }
+
+    /** A room's wish list: each wished gift of the catalog, its target and the count the owner received in the room since it was set. */
+    private JSONArray wishList(JSONObject r) {
+        JSONObject wish = store.get("roomWish", r.get("id"));
+        JSONArray out = new JSONArray();
+        for (Object o : wish == null ? new JSONArray() : wish.getJSONArray("list")) {
+            JSONObject k = store.get("giftKind", ((JSONObject) o).get("giftId"));
+            if (k != null) {
+                JSONObject v = wishGift(k).fluentPut("targetNum", ((JSONObject) o).getIntValue("targetNum"));
+                for (JSONObject g : store.where("gift", "roomId", r.get("id"), "giftId", k.get("id"), "tuid", r.get("creator"))) {
+                    v.put("currentNum", v.getIntValue("currentNum") + (g.getLongValue("createTime") >= wish.getLongValue("createTime") ? g.getIntValue("num") : 0));
+                }
+                out.add(v);
+            }
+        }
+        return out;
     }
 
     /** A catalog gift as a wish (IxlaVexData): its id, name, picture and worth, none received yet. */
@@ -5262,12 +5274,12 @@ final class Api {
      * A message the server sends into a room over the IM (a room message of the given type, its data
      * as JSON): delivered on the main thread when the IM client, standing for the device, is in that room.
      */
-    void pushRoom(String roomId, int type, JSONObject data) {
+    void pushRoom(String roomId, int type, JSON data) {
         pushRoom(roomId, type, data, null);
     }
 
     /** A room message with its sender's info as extra (a gift's line) goes as the notice message, which carries one. */
-    void pushRoom(String roomId, int type, JSONObject data, JSONObject extra) {
+    void pushRoom(String roomId, int type, JSON data, JSONObject extra) {
         JSONObject body = new JSONObject(true);
         body.put("type", type);
         body.put("data", data.toJSONString());

@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.eltalin.base.UserCache;
 
 import org.junit.Test;
@@ -17,18 +19,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import host.AppHost;
 
 /**
  * The owner of a 3-seat room opens its 每日心愿 banner, picks a gift of the catalog and a target of 10 and opens
- * the wish; a guest entering the room then sees the banner with that gift.
+ * the wish; a guest entering the room then sees the banner with that gift, and gives the owner, on the host seat, a
+ * rose from the gift panel: the banner open on the owner's phone counts it, 1 of 10.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomWishGiftTest {
 
     @Test
-    public void ownersWishShowsToGuest() throws Exception {
+    public void ownersWishShowsToGuestAndCountsTheirGift() throws Exception {
         AppHost.pointAtBackend();
         AppHost.agreeOnFirstStart();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS);
@@ -48,11 +54,25 @@ public class RoomWishGiftTest {
         AppHost.tap(AppHost.find(room, "tv_10"));
         AppHost.tap(AppHost.find(room, "btn_sure"));
         AppHost.tap(AppHost.find(room, "b_push"));
+        AppHost.takeSeat(roomId, 8);
 
         UserCache.saveLoginInfo(AppHost.signIn("13800083402"));
+        AppHost.backend().credit(UserCache.getAccid(), 30);
         Activity guests = AppHost.enterRoom(roomId);
         View banner = AppHost.find(guests, "fl_wish_gift");
         assertTrue(AppHost.describe(guests), banner.isShown() && AppHost.texts(banner).contains("玫瑰"));
         assertEquals(10, ((ProgressBar) banner.findViewById(guests.getResources().getIdentifier("pb_gift_progress", "id", guests.getPackageName()))).getMax());
+
+        AppHost.tap(AppHost.find(guests, "iv_gift"));
+        AppHost.tap(AppHost.find(guests, "gift_item"));
+        AppHost.tap(AppHost.rowWith((RecyclerView) AppHost.find(guests, "rv_in_seat_persons"), "主持")
+                .findViewById(guests.getResources().getIdentifier("rl_chat_room_gift_user", "id", guests.getPackageName())));
+        AppHost.tap(AppHost.find(guests, "gift_footer_send"));
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS); // the combo burst ends: the gift goes out
+        AppHost.settle();
+        ProgressBar count = (ProgressBar) AppHost.find(room, "pb_gift_progress");
+        assertTrue(count.isShown() && !count.isIndeterminate() && count.getHeight() > 0);
+        assertEquals(10, count.getMax());
+        assertEquals(1, count.getProgress());
     }
 }
