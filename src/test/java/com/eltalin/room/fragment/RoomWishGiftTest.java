@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
@@ -71,7 +72,8 @@ public class RoomWishGiftTest {
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS); // the combo burst ends: the gift goes out
         AppHost.settle();
         ProgressBar count = (ProgressBar) AppHost.find(room, "pb_gift_progress");
-        assertTrue(count.isShown() && !count.isIndeterminate() && count.getHeight() > 0);
+        Rect seen = new Rect();
+        assertTrue(count.isShown() && !count.isIndeterminate() && count.getGlobalVisibleRect(seen) && seen.height() == count.getHeight());
         assertEquals(10, count.getMax());
         assertEquals(1, count.getProgress());
     }
