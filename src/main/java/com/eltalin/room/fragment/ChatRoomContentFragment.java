@@ -451,6 +451,9 @@ public class ChatRoomContentFragment extends ChatRoomBaseFragment {
                 multiSeatPanel.setVisibility(View.VISIBLE);
                 // With a video PK active the trio seats take only the left half of the screen
                 // (right margin = half the screen width).
+                // The wish banner lies under the seats' column, or beside their row during a video PK.
+                ((RelativeLayout.LayoutParams) findViewById(R.id.fl_wish_gift).getLayoutParams()).addRule(RelativeLayout.BELOW,
+                        pkStatus > 1 ? R.id.hostSeatView : R.id.layout_big_host_seat);
                 if (pkStatus > 1) {
                     layoutParams.rightMargin = screenWidth / 2;
                     layoutParams.topMargin = DisplayUtils.getDimenPixels(R.dimen.dp_5);

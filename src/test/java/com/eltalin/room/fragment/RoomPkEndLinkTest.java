@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,6 +32,7 @@ import io.rong.imlib.model.Conversation;
  * A PK's result is out and its rooms chat on (闲聊中): the host's 结束PK ends the two rooms' link, both rooms
  * leave the PK, and the host invites the same rival again from the room's PK icon: a second PK runs. The
  * host leaves that one early and ends the link during the penalty: after the penalty's time, a third runs.
+ * While a PK runs, the 3-seat room's wish banner lies beside the seats' row, leaving the messages their place.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomPkEndLinkTest {
@@ -54,6 +56,9 @@ public class RoomPkEndLinkTest {
 
         // the first PK runs its 5 minutes out with no gifts: a draw, no penalty, then the chat phase
         invite(room, rival, host, rivalRoom);
+        // the wish banner lies beside the seats' row, above the messages, not in their place
+        Rect wish = TrioSeatTapTest.rect(AppHost.find(room, "fl_wish_gift")), seats = TrioSeatTapTest.rect(AppHost.find(room, "layout_seat"));
+        assertTrue(wish + " " + seats, wish.bottom <= seats.bottom && !Rect.intersects(wish, seats));
         AppHost.backend().passTime(5 * 60_000L);
         AppHost.settle();
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);

@@ -69,7 +69,7 @@ public class TrioSeatTapTest {
         assertEquals(placed, rect(banner));
     }
 
-    private static Rect rect(View view) {
+    static Rect rect(View view) {
         int[] at = new int[2];
         view.getLocationOnScreen(at);
         return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
