@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 
@@ -32,7 +33,8 @@ import io.rong.message.HQVoiceMessage;
 
 /**
  * A voice held down in a private chat reaches the peer's phone, which shows it with its length and plays the file
- * it fetched on a tap, the row playing until the sound ends (issue 82) and its unread dot hidden for good (issue 87).
+ * it fetched on a tap, the row playing until the sound ends (issue 82) and its unread dot, seen till then (issue 90),
+ * hidden for good (issue 87).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationVoicePlayTest {
@@ -59,6 +61,8 @@ public class ConversationVoicePlayTest {
         RecyclerView rows = (RecyclerView) AppHost.find(theirs, "rc_message_list");
         View row = AppHost.rowWith(rows, "3\"");
         assertNotNull(AppHost.describe(theirs), row);
+        View unread = row.findViewById(theirs.getResources().getIdentifier("rc_voice_unread", "id", theirs.getPackageName()));
+        assertTrue("unread dot seen before the play", unread.isShown() && unread.getGlobalVisibleRect(new Rect()));
         File fetched = new File(((HQVoiceMessage) AppHost.messagesWith(me).get(0).getContent()).getLocalPath().getPath());
         assertTrue(fetched + " fetched", fetched.isFile());
         // The phone's decoder: the fetched file sounds 3 s.

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.graphics.Rect;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,11 +24,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.route.UserNavigator;
 import host.AppHost;
 
 /**
  * My edit screen's picture grid: a picture added through its add cell (添加) and the picker offers
- * its menu at a finger's tap, and deleting it takes it off the grid and the server.
+ * its menu at a finger's tap, my profile's banner shows a page dot a picture, and deleting one takes it
+ * off the grid and the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalDetailEditAlbumTest {
@@ -47,17 +51,32 @@ public class PersonalDetailEditAlbumTest {
         assertNotNull("the add cell opens the picker", AlbumActivity.sResult);
         CustomPhotoAlbumActivityTest.pickPhoto("album");
         assertEquals(2, grid.getChildCount());
+        AppHost.tap(grid.getChildAt(1));
+        CustomPhotoAlbumActivityTest.pickPhoto("album");
+        assertEquals(3, grid.getChildCount());
+
+        // My profile's picture banner: a page dot for each picture, seen with a size (issue 90).
+        UserNavigator.openPersonalDetail(UserCache.getAccid());
+        Activity profile = AppHost.launch(Shadows.shadowOf(app).getNextStartedActivity());
+        ViewGroup banner = (ViewGroup) AppHost.find(profile, "banner_view");
+        ViewGroup dots = (ViewGroup) banner.getChildAt(banner.getChildCount() - 1);
+        assertEquals(2, dots.getChildCount());
+        for (int i = 0; i < dots.getChildCount(); i++) {
+            Rect dot = new Rect();
+            assertTrue("page dot " + i, dots.getChildAt(i).getGlobalVisibleRect(dot) && dot.width() > 1 && dot.height() > 1);
+        }
+        profile.finish();
 
         AppHost.tap(grid.getChildAt(0));
         Dialog menu = ShadowDialog.getLatestDialog();
         assertTrue("a tap on my picture offers its menu", menu != null && menu.isShowing());
         AppHost.tap(PersonalDetailEditRowsTest.textView(menu.getWindow().getDecorView(), edit.getString(R.string.delete)));
         AppHost.tap(AppHost.find(edit, "submint_tv"));
-        assertEquals("the add cell alone", 1, grid.getChildCount());
+        assertEquals("the other picture and the add cell", 2, grid.getChildCount());
         edit.finish();
         AppHost.settle();
 
         Activity again = PersonalDetailEditRowsTest.openEditScreen(app);
-        assertEquals("the server holds it no more", 1, ((RecyclerView) AppHost.find(again, "photo_rv")).getChildCount());
+        assertEquals("the server holds it no more", 2, ((RecyclerView) AppHost.find(again, "photo_rv")).getChildCount());
     }
 }
