@@ -63,6 +63,6 @@ public class CustomizeGreetAdapter extends BaseQuickAdapter<CustomizeGreetMsg, B
         ImageLoadUtil.loadPhoto(holder.itemView.getContext(), item.getUrl(), holder.getView(ID_PHOTO));
         boolean reviewing = item.getStatus() == 0 && item.getId() != null;
         holder.setGone(ID_STATE, !reviewing);
-        holder.setGone(R.id.iv_delete, item.getId() == null);
+        holder.setGone(R.id.iv_delete, item.getId() == null || reviewing);
     }
 }
