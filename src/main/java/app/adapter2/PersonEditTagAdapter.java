@@ -17,7 +17,10 @@ import com.eltalin.mine.widget.PersonalLabelView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 import app.util.DisplayUtils;
 
@@ -30,6 +33,7 @@ public class PersonEditTagAdapter extends BaseQuickAdapter<SmallLabelEntry, Base
     public boolean changed = false;
     public final boolean clickable;
     public OnChangeListener listener;
+    private final Set<SmallLabelEntry> initialized = Collections.newSetFromMap(new IdentityHashMap<>());
 
     public PersonEditTagAdapter(boolean clickable) {
         super(R.layout.item_person_edit_tag_layout);
@@ -66,14 +70,14 @@ public class PersonEditTagAdapter extends BaseQuickAdapter<SmallLabelEntry, Base
             labelView.setLayoutParams(lp);
             labelView.setShowIcon(false);
             labelView.setText(subItem.getLabelName());
-            // Every full bind resets checked state from isSame, so toggles made since are
-            // overwritten when this method runs again.
-            boolean same = subItem.isSame();
-            subItem.setChecked(same);
-            labelView.setChecked(same);
+            // Checked state is taken from isSame only on the first bind of each label, so toggles
+            // made since survive when this method runs again.
+            if (initialized.add(subItem))
+                subItem.setChecked(subItem.isSame());
+            labelView.setChecked(subItem.isChecked());
             rbl_box.addView(labelView);
         }
-        // Counted after the loop so the header reflects the isSame values just written.
+        // Counted after the loop so the header reflects the checked values just applied.
         holder.setText(R.id.tv_sub, countChecked(layoutPosition) + "");
     }
 

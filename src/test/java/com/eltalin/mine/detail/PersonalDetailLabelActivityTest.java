@@ -26,7 +26,7 @@ import host.AppHost;
 
 /**
  * My labels: from my detail the personality row opens the label screen with the operator's labels;
- * the ones I pick are saved and my detail then shows them.
+ * the ones I pick (kept when the list binds its rows again) are saved and my detail then shows them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalDetailLabelActivityTest {
@@ -58,6 +58,10 @@ public class PersonalDetailLabelActivityTest {
         assertEquals("安静", quiet.getText().toString());
         quiet.performClick();
         assertTrue(quiet.isChecked());
+        // the list refreshed: its rows are bound again, and my pick stays (it is what gets saved)
+        groups.getAdapter().notifyDataSetChanged();
+        groups.measure(1080, 4000);
+        groups.layout(0, 0, 1080, 4000);
         AppHost.find(labels, "btn_submit").performClick();
         AppHost.settle();
         assertTrue("the label screen closes once the backend kept the labels", labels.isFinishing());
