@@ -33,6 +33,7 @@ public class PersonalDynamicAdapter extends BaseQuickAdapter<PersonalDynamicEntr
         if (item.getType() == -1) {
             squareFl.setBackgroundResource(R.drawable.round_tip_10);
             holder.setGone(R.id.ivJia, false);
+            ivDynamicCover.setImageDrawable(null);
         } else if (item.getType() == 2) {
             holder.setGone(R.id.ivVideoPlay, false);
             ImageLoadUtil.loadVideoFrame(ivDynamicCover.getContext(), item.getImage(), ivDynamicCover, 1000000L);
