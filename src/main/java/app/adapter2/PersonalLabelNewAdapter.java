@@ -39,6 +39,7 @@ public class PersonalLabelNewAdapter extends BaseQuickAdapter<BigLabelShellEntry
     public final void addLabelViews(BaseViewHolder holder, BigLabelShellEntry.BigLabelEntry item, int viewId) {
         FlexboxLayout flexLayout = holder.getView(viewId);
         flexLayout.removeAllViews();
+        flexLayout.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         for (int i = 0; i < item.getLabels().size(); i++) {
             SmallLabelShellEntry.SmallLabelEntry subItem = item.getLabels().get(i);
             PersonalLabelView labelView = new PersonalLabelView(getContext());
