@@ -65,8 +65,8 @@ public class VoiceCallingAdapter extends BaseQuickAdapter<VoiceCallingEntity, Ba
                 }
             }
         });
-        // Every row uses the same key, so the map holds only the view bound last.
-        playingViews.put(instanceId, voiceView);
+        // Each row is stored under its own play id, so every bound view is kept.
+        playingViews.put(instanceId + "_" + viewHolder.getLayoutPosition(), voiceView);
     }
 
     /**
