@@ -74,10 +74,9 @@ public class AudioPlayer {
 
     @SuppressLint("WrongConstant")
     public void playFile(String path, final boolean isLooped) {
-        try {
-            // path is relative to the app's assets. openFd throws for missing or compressed
-            // assets, and that is caught below.
-            AssetFileDescriptor fileDescriptor = context.getAssets().openFd(path);
+        // path is relative to the app's assets. openFd throws for missing or compressed
+        // assets, and that is caught below.
+        try (AssetFileDescriptor fileDescriptor = context.getAssets().openFd(path)) {
             player.setAudioAttributes(new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build());
             // reset returns the player to idle, so setDataSource is accepted again after an
             // earlier playback.
