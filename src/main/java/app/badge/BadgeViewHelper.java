@@ -38,6 +38,7 @@ public class BadgeViewHelper {
                 // One digit gets an 18dp square. Two digits wrap their content with 6dp side
                 // padding.
                 params.width = (int) (18 * dm.density);
+                tvTabMessageNumber.setPadding(0, 0, 0, 0);
                 tvTabMessageNumber.setText(number + "");
             }else if(number > 9 && number < 100){
                 params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -75,6 +76,7 @@ public class BadgeViewHelper {
             params.height = (int) (18 * dm.density);
             if (number > 0 && number < 10) {
                 params.width = (int) (18 * dm.density);
+                tvTabMessageNumber.setPadding(0, 0, 0, 0);
                 tvTabMessageNumber.setText(number + "");
             }else if(number > 9 && number < 100){
                 params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
