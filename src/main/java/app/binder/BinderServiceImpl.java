@@ -19,7 +19,7 @@ import registry.BinderRegistryImpl;
  */
 public class BinderServiceImpl extends IDispatcher.DispatcherStub {
     
-    public static BinderServiceImpl instance;
+    public static volatile BinderServiceImpl instance;
     
     public BinderRegistry binderRegistry = new BinderRegistryImpl();
     public EventDispatcher eventDispatcher = new EventDispatcherImpl();
