@@ -87,7 +87,9 @@ public class BlessingMorePopup extends PopupWindow implements View.OnClickListen
                         handler.postDelayed(() -> {
                             // The listener hears of the change only on success, 500 ms later, with
                             // the switch state read at that moment.
-                            listener.onHideLuckyChanged(switchView.isChecked());
+                            if (listener != null) {
+                                listener.onHideLuckyChanged(switchView.isChecked());
+                            }
                         }, 500);
                     }
                 });
