@@ -95,10 +95,9 @@ public class KtGiftDescDialog extends BaseBottomDialog {
     }
     public final void setNormalConfig(GiftKtConfigBean normalConfig) {
         this.normalConfig = normalConfig;
-        // A trailing ".00", then ".0", is removed from the price text, so "100.0" shows as 100 and
+        // A trailing zero fraction is removed from the price text, so "100.0" shows as 100 and
         // "12.5" stays 12.5.
-        String format = "普通空投 " + ("" + normalConfig.getPrice()).replace(".00","")
-                .replace(".0","")
+        String format = "普通空投 " + ("" + normalConfig.getPrice()).replaceAll("\\.0+$", "")
                 + "钻石/次";
         // Sets the price line on load even though neither tab is marked selected yet.
         priceView.setText(format);
@@ -165,8 +164,7 @@ public class KtGiftDescDialog extends BaseBottomDialog {
             normalTab.setBackgroundResource(R.drawable.bg_606_to_c16_r50);
             superTab.setBackgroundResource(R.color.transparent);
 
-            String format = "普通空投 " + ("" + normalConfig.getPrice()).replace(".00","")
-                    .replace(".0","")
+            String format = "普通空投 " + ("" + normalConfig.getPrice()).replaceAll("\\.0+$", "")
                     + "钻石/次";
             priceView.setText(format);
             normalSelected = true;
@@ -183,8 +181,7 @@ public class KtGiftDescDialog extends BaseBottomDialog {
         superTab.setBackgroundResource(R.drawable.bg_606_to_c16_r50);
         normalTab.setBackgroundResource(R.color.transparent);
 
-        String format = "超级空投 " + ("" + superConfig.getPrice()).replace(".00","")
-                .replace(".0","")
+        String format = "超级空投 " + ("" + superConfig.getPrice()).replaceAll("\\.0+$", "")
                 + "钻石/次";
         priceView.setText(format);
         normalSelected = false;

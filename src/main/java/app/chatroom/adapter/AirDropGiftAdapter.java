@@ -19,11 +19,12 @@ public class AirDropGiftAdapter extends BaseQuickAdapter<AirDropGiftBean, BaseVi
     public void convert(BaseViewHolder helper, AirDropGiftBean item) {
         helper.setText(R.id.tvName, item.getGiftName() + "x" + item.getRewardNum());
         String s = item.getWorth() + "";
-        // Same trimming as the gift list, ".00" before ".0", so a worth of 5.00 shows "5 钻".
-        s = s.replace(".00", "").replace(".0", "");
+        // Trailing zero decimals are trimmed, so a worth of 5.00 shows "5 钻".
+        s = s.replaceAll("\\.0+$", "");
         helper.setText(R.id.tvCount, s + " 钻");
         // An expiry time is shown only when present and the gift name lacks "空投". The name must be
         // non-null whenever an expiry time is set.
+        helper.setText(R.id.tvTime, "");
         if (!TextUtils.isEmpty(item.getExpireTime())) {
             if (!item.getGiftName().contains("空投")) {
                 helper.setText(R.id.tvTime, item.getExpireTime());

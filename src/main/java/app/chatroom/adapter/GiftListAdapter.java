@@ -35,9 +35,8 @@ public class GiftListAdapter extends RecyclerView.Adapter<GiftListAdapter.GiftVi
             ImageLoadUtil.loadImageSimple(holder.itemView.getContext(), giftKt.getIcon(), holder.icon);
             holder.nameView.setText(giftKt.getName());
             String s = giftKt.getPrice() + "";
-            // Removes a zero fraction, so "12.00" shows as "12". ".00" must be replaced before
-            // ".0"; in the other order "12.00" would become "120".
-            s = s.replace(".00", "").replace(".0", "");
+            // Removes a zero fraction, so "12.00" shows as "12".
+            s = s.replaceAll("\\.0+$", "");
             s += "钻石" + "  概率：" + giftKt.getRate() + "%";
             holder.priceView.setText(s);
         }
