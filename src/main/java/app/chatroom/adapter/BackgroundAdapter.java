@@ -74,7 +74,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
         // tile at row 0 never gets a delete handler.
         final ChatRoomBackgroundData data = backgrounds.get(position);
         final boolean delStatus = data.isDelStatus();
-        if (delStatus) {
+        if (delStatus && position != 0) {
             if (position != 0) {
                 holder.delButton.setVisibility(View.VISIBLE);
                 // Rows that cannot be deleted hide the button. The click handler checks isCanDel
