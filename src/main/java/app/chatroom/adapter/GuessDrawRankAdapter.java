@@ -35,6 +35,7 @@ public class GuessDrawRankAdapter extends com.chad.library.adapter.base.BaseQuic
         } else {
             // Rows below the top three show a 1-based rank. For example, position 3 shows "4".
             tvRank.setText(String.valueOf(holder.getBindingAdapterPosition() + 1));
+            tvRank.setBackgroundResource(0);
         }
         RoundImageView ivAvatar = holder.getView(R.id.riv_rank_avatar);
         // The avatar is requested at a 34 dp thumbnail size, converted to pixels.
