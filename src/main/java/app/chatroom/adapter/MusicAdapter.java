@@ -34,6 +34,7 @@ public class MusicAdapter extends com.chad.library.adapter.base.BaseQuickAdapter
     public void convert(final BaseViewHolder helper, final Music item) {
         final CircleProgressView cpvProgress = helper.getView(R.id.cpv_music_download_progress);
         final ImageView ivState = helper.getView(R.id.iv_music_state);
+        ivState.setTag(item);
         ImageLoadUtil.loadImageQuiet(getContext(), item.getAlbum(), helper.getView(R.id.iv_music_cover), R.mipmap.icon_song_default);
 
         helper.setText(R.id.tv_music_name, item.getMusicName());
@@ -83,7 +84,7 @@ public class MusicAdapter extends com.chad.library.adapter.base.BaseQuickAdapter
         Downloader.download(item.getMusicPath(), musicFile, new DownloadCallback() {
             @Override
             public void onProgress(int percent, long total) {
-                if (helper.itemView == null) return;
+                if (ivState.getTag() != item) return;
                 cpvProgress.setProgress(percent);
             }
 
@@ -92,8 +93,9 @@ public class MusicAdapter extends com.chad.library.adapter.base.BaseQuickAdapter
                 // The partial file is deleted before the view check, so cleanup happens even when
                 // the row is gone.
                 if (musicFile.exists()) musicFile.delete();
-                if (helper.itemView == null) return;
+                if (ivState.getTag() != item) return;
                 cpvProgress.setVisibility(View.GONE);
+                ivState.setVisibility(View.VISIBLE);
                 ToastUtil.showMessage("下载失败");
             }
 
@@ -104,7 +106,7 @@ public class MusicAdapter extends com.chad.library.adapter.base.BaseQuickAdapter
                 item.setMusicPath(musicFile.getAbsolutePath());
                 ChatRoomDBHelper.getInstance().insertOrUpdateChatRoomMusic(item);
                 RxBus.getDefault().post(new MusicUpdateEvent());
-                if (helper.itemView == null) return;
+                if (ivState.getTag() != item) return;
                 cpvProgress.setVisibility(View.GONE);
                 ivState.setImageResource(R.mipmap.icon_music_downloaded);
                 ivState.setVisibility(View.VISIBLE);
