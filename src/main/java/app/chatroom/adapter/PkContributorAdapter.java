@@ -28,8 +28,8 @@ public class PkContributorAdapter extends BaseQuickAdapter<ChatRoomInnerPkRankCo
         RoundImageView imageView = helper.getView(R.id.iv_contributor_avatar);
         // The thumbnail is requested at the 38dp display size of the avatar.
         ImageLoadUtil.loadThumbnailUrl(imageView.getContext(), item.getAvatar(), imageView, DisplayUtils.dpToPx(38.0F));
-        // Positions 0, 1 and 2 each get their own border colour and rank icon. Later positions set
-        // neither.
+        // Positions 0, 1 and 2 each get their own border colour and rank icon. Later positions clear
+        // both.
         switch (helper.getBindingAdapterPosition()) {
             case 0:
                 imageView.setBorderColor(Color.parseColor("#FFE272"));
@@ -42,6 +42,10 @@ public class PkContributorAdapter extends BaseQuickAdapter<ChatRoomInnerPkRankCo
             case 2:
                 imageView.setBorderColor(Color.parseColor("#B8E2FF"));
                 helper.setImageResource(R.id.tv_contributor_icon, R.mipmap.icon_chat_room_contributor_thrid);
+                break;
+            default:
+                imageView.setBorderColor(Color.TRANSPARENT);
+                helper.setImageDrawable(R.id.tv_contributor_icon, null);
                 break;
         }
         helper.setText(R.id.tv_contributor_nickname, item.getNickName());
