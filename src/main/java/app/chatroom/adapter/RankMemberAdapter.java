@@ -27,7 +27,7 @@ public class RankMemberAdapter extends com.chad.library.adapter.base.BaseQuickAd
             textView.setVisibility(View.VISIBLE);
             textView.setText(String.valueOf(userListDTO.getCounts()));
             // Positions 0, 1 and 2 get the gold, silver and copper backgrounds. Later positions
-            // get no background from this method.
+            // have the background cleared.
             switch (baseViewHolder.getLayoutPosition()) {
                 case 0:
                     textView.setBackgroundResource(R.drawable.gold_bg);
@@ -37,6 +37,9 @@ public class RankMemberAdapter extends com.chad.library.adapter.base.BaseQuickAd
                     break;
                 case 2:
                     textView.setBackgroundResource(R.drawable.copper_bg);
+                    break;
+                default:
+                    textView.setBackgroundResource(0);
                     break;
             }
         } else {
