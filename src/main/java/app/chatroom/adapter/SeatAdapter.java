@@ -341,6 +341,7 @@ public class SeatAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<
                 }
             } else {
                 svg_iv.setVisibility(View.GONE);
+                svg_iv.setTag(R.id.view_visibility, View.GONE);
             }
         }
         String originPath = item.getEmoijPath();

@@ -392,8 +392,9 @@ public class SeatAdapter2 extends com.chad.library.adapter.base.BaseQuickAdapter
                 ivSeatBorder.getDrawable().setLevel(4);
             }
             if (item.isMusic()) {
-                // On the boss seat, level 4 is kept while listening unless seatMode is 3.
-                if (!item.isBoosSeat() || this.seatMode == 3) {
+                // On the boss seat, level 4 is kept while listening unless seatMode is 3 or the
+                // boss look is disabled.
+                if (!item.isBoosSeat() || this.seatMode == 3 || boosDisabled) {
                     ivSeatBorder.getDrawable().setLevel(5);
                 }
 
@@ -415,6 +416,7 @@ public class SeatAdapter2 extends com.chad.library.adapter.base.BaseQuickAdapter
                 //加载头饰外框
                 if (item.getHeadWear() == null || TextUtils.isEmpty(item.getHeadWear()) || !UserCache.isNoChatroomFrame()) {
                     svgaView.setVisibility(View.GONE);
+                    svgaView.setTag(R.id.view_visibility, View.GONE);
                 } else {
                     if (item.getHeadWear().endsWith("svga")) {
                         // Reload only if the running animation is for a different URL.
@@ -442,6 +444,7 @@ public class SeatAdapter2 extends com.chad.library.adapter.base.BaseQuickAdapter
                 }
             } else {
                 svgaView.setVisibility(View.GONE);
+                svgaView.setTag(R.id.view_visibility, View.GONE);
                 ivHeadview.setTag(View.GONE);
             }
         }
