@@ -93,10 +93,13 @@ public class SeatPersonAdapter extends RecyclerView.Adapter<SeatPersonAdapter.Se
             // The URL suffix picks the loader: svga plays in the SVGA view, gif loops in the image
             // view, and anything else loads as a still image.
             if (seatItem.getSeatEffectUrl().endsWith("svga")) {
+                holder.bgImage.setImageDrawable(null);
                 SvgaImageLoader.loadImage(holder.svgaBg, seatItem.getSeatEffectUrl());
             } else if (seatItem.getSeatEffectUrl().endsWith("gif")) {
+                holder.svgaBg.stopAnimation(true);
                 ImageLoadUtil.loadGifLoop(holder.headdressView.getContext(), seatItem.getSeatEffectUrl(), holder.bgImage);
             } else {
+                holder.svgaBg.stopAnimation(true);
                 ImageLoadUtil.loadImageSimple(holder.headdressView.getContext(), seatItem.getSeatEffectUrl(), holder.bgImage);
             }
         }
