@@ -38,6 +38,7 @@ public class ChatRoomGameManager {
     private GuessDrawCallback gameHandler;
     private GameClient gameClient;
     private String roomId;
+    private int loginSeq;
 
     private GameViewListener gameListener;
     private GameCallback callback;
@@ -118,9 +119,13 @@ public class ChatRoomGameManager {
         // The room id is recorded before the login answers, so a repeat joinGame for this room
         // counts as the same room.
         instance.roomId = roomId;
+        final int seq = ++loginSeq;
         BizLayer.getInstance().getChatRoomModule().gameLogin(new AresSubscriber<String>() {
             @Override
             public void onSuccess(String res) {
+                if (seq != loginSeq || instance != ChatRoomGameManager.this) {
+                    return;
+                }
                 LogUtil.log("ChatRoom", logTag, "initSocket --- 游戏登录成功");
                 // The login body is JSON whose "data" field holds the server URL and account
                 // token.
