@@ -56,7 +56,9 @@ public class ChatMessageSender {
         message.setChatAirUrl(frontInfoResponse.getChatAirUrl());
         message.setLevel(frontInfoResponse.getLevel());
         message.setRole(frontInfoResponse.getRole());
-        message.setMessageType(this.message.getMessageType());
+        if (this.message != null) {
+            message.setMessageType(this.message.getMessageType());
+        }
         // Concatenating with "" turns the target uid into its string form.
         message.setUid(frontInfoResponse.getTargetUid()+"");
         message.setName(frontInfoResponse.getNickName());
@@ -126,6 +128,9 @@ public class ChatMessageSender {
                 });
             } catch (RemoteException ex) {
                 ex.printStackTrace();
+                if (callback != null) {
+                    callback.onError(-1, ex.getMessage());
+                }
             }
         }
     }
@@ -328,6 +333,9 @@ public class ChatMessageSender {
                 });
             } catch (RemoteException ex) {
                 ex.printStackTrace();
+                if (callback != null) {
+                    callback.onError(-1, ex.getMessage());
+                }
             }
         }
     }
@@ -401,6 +409,7 @@ public class ChatMessageSender {
 
     public void sendColorfulTextMessageFrom(String text, String sessionId, ChatRoomDetailInfo.ColorfulFont colorfulFont, FrontInfoResponse frontInfoResponse, RequestCallback callback) {
         ChatRoomChatMessage message = buildMessage(frontInfoResponse);
+        message.setColorfulFont(colorfulFont);
         if (RemoteServiceManager.getInstance().getChatService()!=null){
             Bundle bundle = new Bundle();
             bundle.putParcelable("chat_room_info",message);
