@@ -8,7 +8,9 @@ import com.eltalin.base.network.biz.BizLayer;
 import app.util.LogUtils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -45,6 +47,7 @@ public class ChatRoomInfoCache {
      * Callers must remove what they add.
      */
     public final List<CountDownListener> listeners = new ArrayList<>();
+    private final Map<CountdownListener, CountDownListener> countdownWrappers = new HashMap<>();
 
     public void addListener(CountDownListener listener) {
         listeners.add(listener);
@@ -224,7 +227,7 @@ public class ChatRoomInfoCache {
         if (listener == null) {
             return;
         }
-        addListener(new CountDownListener() {
+        CountDownListener wrapper = new CountDownListener() {
             @Override
             public void onTick3(long millisUntilFinished) {
                 listener.onTick(millisUntilFinished);
@@ -234,7 +237,16 @@ public class ChatRoomInfoCache {
             public void onFinish() {
                 listener.onFinish();
             }
-        });
+        };
+        countdownWrappers.put(listener, wrapper);
+        addListener(wrapper);
+    }
+
+    public void removeCountdownListener(CountdownListener listener) {
+        CountDownListener wrapper = countdownWrappers.remove(listener);
+        if (wrapper != null) {
+            removeListener(wrapper);
+        }
     }
 
     /** The number of users waiting in the room's mic queue. */

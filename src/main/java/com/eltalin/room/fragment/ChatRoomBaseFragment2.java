@@ -5060,6 +5060,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
         // Listeners, countdowns and animations are torn down before super.onDestroyView(), while
         // the view references are still set.
         ChatRoomInfoCache.getInstance().removeListener(audioCallback);
+        ChatRoomInfoCache.getInstance().removeCountdownListener(countdownListener);
         ChatRoomInfoCache.getInstance().cancelCountDown();
         MusicPlaylist.getInstance().removeListener(this);
         if (animatorSet != null) animatorSet.pause();
