@@ -113,6 +113,11 @@ public class ChatRoomManager {
                 });
             } catch (RemoteException e) {
                 e.printStackTrace();
+                if (++joinRetryCount < 4) {
+                    handler.postDelayed(() -> joinChatRoom(activity, info), 200L);
+                } else {
+                    activity.finish();
+                }
             }
         }
     }
