@@ -139,10 +139,10 @@ public class ChatRoomManager2 {
                 @Override
                 public void onSuccess(Object o) {
                     LogUtil.log("ChatRoom", tag, "postUpAndDownSeat --- 聊天室下麦 --- 房间ID = " + request.getRoomId() + "麦位状态 = " + request.getType() + "座位号 = " + request.getSeatNo());
-                    // The local recording volume is set to 0 only when the accid passed in equals
-                    // the current user's; taking another user off the seat leaves the local engine
-                    // alone.
-                    if (CallManager.engine != null && UserCache.getAccid().equals(accid)) {//下麦关闭音量
+                    // The local recording volume is set to 0 only when the target accid (the
+                    // current user's when none was passed in) equals the current user's; taking
+                    // another user off the seat leaves the local engine alone.
+                    if (CallManager.engine != null && UserCache.getAccid().equals(request.getTargetUid())) {//下麦关闭音量
                         CallManager.engine.adjustRecordingSignalVolume(0);
                     }
 
@@ -188,9 +188,9 @@ public class ChatRoomManager2 {
                 public void onSuccess(Object result) {
                     LogUtil.log("ChatRoom", tag, "postUpAndDownSeat --- 游戏房上麦和下麦 --- 房间ID = " + roomId + "麦位状态 = " + mState + "座位号 = " + seatNo);
                     RtcEngine engine = CallManager.engine;
-                    // Unlike the chat room path, this zeroes the local recording volume on every
-                    // successful take-down, whatever accid was given.
-                    if (engine != null && mState) {//下麦关闭音量
+                    // This zeroes the local recording volume on a successful take-down only when
+                    // the accid is the current user's or none was given.
+                    if (engine != null && mState && (accid == null || UserCache.getAccid().equals(accid))) {//下麦关闭音量
                         engine.adjustRecordingSignalVolume(0);
                     }
 
@@ -284,6 +284,9 @@ public class ChatRoomManager2 {
             public void onError(int code, String msg) {
                 LogUtil.log("ChatRoom", tag, "postSendMyChatRoomGift --- 礼物赠送失败 --- 房间ID = " + roomId + "礼物ID = " + giftInfo.getGiftId() + "礼物名称 = " + giftInfo.getGiftName());
                 super.onError(code, msg);
+                if (resultCallback != null) {
+                    resultCallback.onFail();
+                }
             }
         });
     }
