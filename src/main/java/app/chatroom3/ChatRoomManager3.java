@@ -78,6 +78,8 @@ public class ChatRoomManager3 {
         ChatRoomManager2.getInstance().leaveGameRoom2(roomId);
         ChatRoomManager.getInstance().leaveChatRoom(roomId);
 
+        ChatRoomService.stopService();
+        LiveRoomService.stopService();
         ChatRoomInfoCache.getInstance().reset();
 
         // 退出服务
