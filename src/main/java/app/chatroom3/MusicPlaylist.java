@@ -44,12 +44,12 @@ public class MusicPlaylist {
                 // Cleared before playNext(), because playMusic() treats a call with the playing id
                 // as a pause; without this, repeat mode would pause instead of replaying.
                 playingMusicId = 0;
-                MusicPlaylist.this.playNext();
 
                 for (PlaylistListener listener : listeners) {
                     listener.onMusicEnd();
                 }
 
+                MusicPlaylist.this.playNext();
             }
         });
     }
@@ -145,6 +145,9 @@ public class MusicPlaylist {
 
         int curIndex = musicPlaylist.getCurrentIndex();
         int playMode = musicPlaylist.getPlayMode();
+        if (playMode != 1 && playlist.size() == 0) {
+            return;
+        }
         if (playMode == 0) { //顺序播放
             // Wraps after the last track, e.g. index 3 of 4 → 0.
             int index = (curIndex + 1) % playlist.size();
@@ -255,6 +258,10 @@ public class MusicPlaylist {
      * (paused track, suspension) is cleared.
      */
     public void release() {
+        if (playingMusicId == 0 && currentMusic != null) {
+            // A paused track reads as not playing, so mark it current for stopMusic() to stop it.
+            playingMusicId = currentMusic.getMusicId();
+        }
         stopMusic();
         playingMusicId = 0;
         suspended = false;

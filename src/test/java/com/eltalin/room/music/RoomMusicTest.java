@@ -22,7 +22,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.eltalin.base.UserCache;
 import com.eltalin.base.network.AresSubscriber;
 import com.eltalin.base.network.biz.BizLayer;
+import com.eltalin.base.eventbus.base.RxBus;
 import com.eltalin.base.network.entity.chatroom.ChatRoomDetailInfo;
+import com.eltalin.base.network.entity.chatroom.Music;
+import com.eltalin.base.rxbus.chatroom.ChatRoomPlayEndEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,11 +37,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.call.CallManager;
 import app.chatroom3.ChatRoomUtil;
+import app.chatroom3.MusicPlaylist;
 import host.AppHost;
 
 /**
@@ -149,6 +155,44 @@ public class RoomMusicTest {
         AppHost.find(room, "iv_play_song").performClick();
         AppHost.settle();
         assertFalse(CallManager.engine.isAudioMixingPlaying());
+    }
+
+    /**
+     * A song plays, then the play list is emptied (my music); the song ends: the room's panel hears it end, and so it
+     * does for the song played after that.
+     */
+    @Test
+    public void songEndingAfterThePlayListWasEmptiedIsHeardEachTime() {
+        CallManager.initEngine(RuntimeEnvironment.getApplication(), false); // as the room does
+        Music song = new Music();
+        song.setMusicId(7);
+        song.setMusicName("晴天");
+        song.setMusicPath(SONG);
+        MusicPlaylist playlist = MusicPlaylist.getInstance();
+        int[] ends = {0};
+        MusicPlaylist.PlaylistListener panel = new MusicPlaylist.PlaylistListener() {
+            @Override
+            public void onMusicStart(int duration, Music music) {
+            }
+
+            @Override
+            public void onMusicEnd() {
+                ends[0]++;
+            }
+        };
+        playlist.addListener(panel);
+        for (int round = 1; round <= 2; round++) {
+            playlist.setPlaylist(new ArrayList<>(Collections.singletonList(song)));
+            playlist.playMusic(song, true);
+            playlist.setPlaylist(new ArrayList<>());
+            // what the room does when the mixing ends
+            MusicPlaylist.playingMusicId = 0;
+            MusicPlaylist.suspended = false;
+            RxBus.getDefault().post(new ChatRoomPlayEndEvent());
+            AppHost.settle();
+            assertEquals(round, ends[0]);
+        }
+        playlist.removeListener(panel);
     }
 
     private static ActivityController<? extends Activity> enter(String roomId) throws ClassNotFoundException {
