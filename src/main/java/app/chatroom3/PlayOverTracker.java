@@ -86,7 +86,8 @@ public class PlayOverTracker {
         new StringBuilder().append("这个人播放完了：").append(roomId)
                 .append(",更新下他的播放状态isPlayOver=true");
         Iterator<Map<String, Map<String, PlayRecord>>> iterator = playOverSet.iterator();
-        if (iterator.hasNext()) {
+        boolean hasEntries = iterator.hasNext();
+        while (iterator.hasNext()) {
             Map<String, Map<String, PlayRecord>> stringMapMap = iterator.next();
             if (stringMapMap.containsKey(userId)) {
                 Map<String, PlayRecord> innerMap = stringMapMap.get(userId);
@@ -113,11 +114,11 @@ public class PlayOverTracker {
                 } else {
                     // A user key mapped to null is dropped from the set.
                     playOverSet.remove(stringMapMap);
+                    return true;
                 }
             }
-            return true;
         }
-        return false;
+        return hasEntries;
     }
 
     public boolean hasActivePlay = false;
