@@ -72,8 +72,8 @@ public class SongPlayer {
     private Thread syncThread;
     private Thread displayThread;
 
-    private boolean syncStopped = true;
-    private boolean displayStopped = true;
+    private volatile boolean syncStopped = true;
+    private volatile boolean displayStopped = true;
 
     /**
      * Declaration order of PlayState matters: isAtLeast compares ordinals, so Started, Paused and
@@ -294,6 +294,8 @@ public class SongPlayer {
             return;
         }
 
+        syncStopped = false;
+
         syncThread = new Thread(new Runnable() {
             private int streamId = -1;
 
@@ -317,7 +319,6 @@ public class SongPlayer {
                 cfg.syncWithAudio = false;
                 cfg.ordered = false;
                 streamId = CallManager.engine.createDataStream(cfg);
-                syncStopped = false;
 
                 // Runs while Started or Paused; Paused only skips sampling. Stopped also passes
                 // isAtLeast, so the loop ends through syncStopped, which stopSong() sets.
@@ -427,7 +428,7 @@ public class SongPlayer {
                     SongPlayer.this.openSong();
                 }
                 SongPlayer.this.startSong();
-                // syncStopped stays true until a sync loop has begun, and startSyncThread() also
+                // syncStopped stays true until a sync thread is started, and startSyncThread() also
                 // ignores calls while a thread exists.
                 if (syncStopped) {
                     SongPlayer.this.startSyncThread(CallManager.engine.getAudioMixingDuration());
@@ -488,7 +489,11 @@ public class SongPlayer {
                             return;
                         }
                         String json = mChatRoomMessage.content;
-                        List<SongInfo> songList = SongPlayer.this.parseJson(json, ChatRoomSongListData.class).getList();
+                        ChatRoomSongListData listData = SongPlayer.this.parseJson(json, ChatRoomSongListData.class);
+                        if (listData == null) {
+                            return;
+                        }
+                        List<SongInfo> songList = listData.getList();
                         KtvSongManager.getInstance().setSongList(songList);
                         // With an empty list, if this user was the recorded singer, the local
                         // mixer is stopped; the stopped state reported back then runs stopSong().
@@ -562,8 +567,9 @@ public class SongPlayer {
 
                         @Override
                         public void onFinished(String localPath) {
-                            if (currentInstance().lyricListener != null) {
-                                currentInstance().lyricListener.onLyric(localPath);
+                            SongPlayer current = currentInstance();
+                            if (current != null && current.lyricListener != null) {
+                                current.lyricListener.onLyric(localPath);
                             }
                         }
                     });
@@ -606,7 +612,7 @@ public class SongPlayer {
                             }
                         }
 
-                        if (force) {
+                        if (force && ret == 0) {
                             SongPlayer.this.openSong();
                             SongPlayer.this.startSong();
                         }
