@@ -60,6 +60,8 @@ public class ConfigManager {
     public boolean configLoaded;
     /** A refresh is in flight. */
     public boolean refreshing;
+    /** A request of the refresh in flight failed. */
+    private boolean refreshFailed;
     /** A login or account switch is in progress. */
     public boolean fetching;
     /** The app is logging out. */
@@ -265,11 +267,14 @@ public class ConfigManager {
             return;
         }
         refreshing = true;
+        refreshFailed = false;
         final int[] pending = {4};
         Runnable done = () -> {
             if (--pending[0] == 0) {
                 refreshing = false;
-                configLoaded = true;
+                if (!refreshFailed) {
+                    configLoaded = true;
+                }
             }
         };
         fetchSystemConfig(null, done);
@@ -312,6 +317,9 @@ public class ConfigManager {
 
             @Override
             public void onError(Throwable e) {
+                if (done != null) {
+                    refreshFailed = true;
+                }
                 super.onError(e);
                 if (callback != null) {
                     callback.onError5(e);
@@ -337,6 +345,14 @@ public class ConfigManager {
             }
 
             @Override
+            public void onError(Throwable e) {
+                if (done != null) {
+                    refreshFailed = true;
+                }
+                super.onError(e);
+            }
+
+            @Override
             public void onFinallyEnd() {
                 super.onFinallyEnd();
                 if (done != null) {
@@ -359,6 +375,9 @@ public class ConfigManager {
 
             @Override
             public void onError(Throwable e) {
+                if (done != null) {
+                    refreshFailed = true;
+                }
                 super.onError(e);
                 if (callback != null) {
                     callback.onError5(e);
@@ -381,6 +400,14 @@ public class ConfigManager {
             public void onSuccess(JSONObject object) {
                 appSysConfig = object;
                 CacheStore.getInstance().put(KEY_APP_SYS_CONFIG, object == null ? "" : object.toJSONString());
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                if (done != null) {
+                    refreshFailed = true;
+                }
+                super.onError(e);
             }
 
             @Override
