@@ -42,12 +42,17 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     /**
-     * Evaluated when the class loads, so the holder's context and its external cache dir must
-     * already be available and non-null before CrashHandler is first touched.
+     * Evaluated when the class loads, so the holder's context must already be available before
+     * CrashHandler is first touched. The internal cache dir is used when the external one is null.
      */
     public static String logDir =
-            AppContextHolder.getContext().getExternalCacheDir().getPath() + File.separator + "ExampleApp" +
+            cacheDirPath() + File.separator + "ExampleApp" +
                     File.separator;
+
+    private static String cacheDirPath() {
+        File dir = AppContextHolder.getContext().getExternalCacheDir();
+        return (dir != null ? dir : AppContextHolder.getContext().getCacheDir()).getPath();
+    }
     public static File logDirFile = new File(logDir);
 
     // 写入日志开头的附加信息
@@ -88,11 +93,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         if (ex == null) {
             return false;
         }
-        // A throwable with this message is only printed: no log file is written, the app is not
-        // restarted and the previous handler is not called.
+        // A throwable with this message is printed and the app is restarted: no log file is
+        // written and the previous handler is not called.
         if (ex.getMessage() != null && ex.getMessage().contains(
                 "Context.startForegroundService() did not then call Service.startForeground()")) {
             ex.printStackTrace();
+            restartApp();
             return true;
         }
         try {
