@@ -22,10 +22,28 @@ public class GiftPageChangeListener implements ViewPager.OnPageChangeListener{
 
     public final GiftTabFragment fragment;
     private final View rootView;
+    private final Runnable showTipTask = this::showGiftTip;
+    private Runnable dismissTipTask;
 
     public GiftPageChangeListener(GiftTabFragment giftTabFragment, View rootView) {
         fragment = giftTabFragment;
         this.rootView = rootView;
+        rootView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                GiftTabFragment.getHandler(fragment).removeCallbacks(showTipTask);
+                if (dismissTipTask != null) {
+                    GiftTabFragment.getHandler(fragment).removeCallbacks(dismissTipTask);
+                }
+                if (GiftTabFragment.getGiftPopup(fragment) != null && GiftTabFragment.getGiftPopup(fragment).isShowing()) {
+                    GiftTabFragment.getGiftPopup(fragment).dismiss();
+                }
+            }
+        });
     }
 
     @Override
@@ -45,7 +63,7 @@ public class GiftPageChangeListener implements ViewPager.OnPageChangeListener{
             int showCount = CacheStore.getInstance().getInteger("gift_tip_num_show", 0);
             if (showCount < 3) {
                 CacheStore.getInstance().putInt("gift_tip_num_show", showCount+1);
-                GiftTabFragment.getHandler(fragment).postDelayed(this::showGiftTip, 400);
+                GiftTabFragment.getHandler(fragment).postDelayed(showTipTask, 400);
             }
         }
         // Any other page posts false, so send-to-self is never left on for other groups.
@@ -66,7 +84,8 @@ public class GiftPageChangeListener implements ViewPager.OnPageChangeListener{
             GiftTabFragment.setGiftPopup(fragment, new GiftTipPopup(fragment.getActivity()));
         }
         GiftTabFragment.getGiftPopup(fragment).showAsDropDown(GiftTabFragment.getTabLayout(fragment), 0,0);
-        GiftTabFragment.getHandler(fragment).postDelayed(new GiftTipDismissTask(this), 3000);
+        dismissTipTask = new GiftTipDismissTask(this);
+        GiftTabFragment.getHandler(fragment).postDelayed(dismissTipTask, 3000);
     }
 
     @Override
