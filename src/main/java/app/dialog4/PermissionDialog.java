@@ -39,6 +39,7 @@ public class PermissionDialog extends BaseDialog {
 
         // "notify" is a plain key rather than a Manifest permission string. The listener has to
         // handle it separately.
+        selectedPermissions.clear();
         selectedPermissions.add("notify");
         selectedPermissions.add(Manifest.permission.RECORD_AUDIO);
         selectedPermissions.add(Manifest.permission.CAMERA);
