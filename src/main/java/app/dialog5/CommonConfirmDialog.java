@@ -65,7 +65,7 @@ public class CommonConfirmDialog extends BaseDialog {
         String cancel = bundle.getString("intent_cancel");
         String submit = bundle.getString("intent_submit");
         String subContent = bundle.getString("intent_sub_content");
-        String hignlightText = bundle.getString("intent_highlight_text");
+        String hignlightText = bundle.getString("intent_highlight_text", "");
         String rewardDesc = bundle.getString("intent_reward_desc");
         String guardDesc = bundle.getString("intent_guard_desc");
         String guardNumber = bundle.getString("intent_guard_number");
@@ -196,7 +196,7 @@ public class CommonConfirmDialog extends BaseDialog {
                     @Override
                     public void onFinish() {
                         // Expiry dismisses without notifying the listener.
-                        dismiss();
+                        dismissAllowingStateLoss();
                     }
                 };
 
