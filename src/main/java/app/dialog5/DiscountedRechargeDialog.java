@@ -53,7 +53,7 @@ public class DiscountedRechargeDialog extends BaseDialog {
                 .getSerializable("data")) : null);
         // A missing flag reads as false. The value is forwarded to the router when the web page
         // opens.
-        fromCallChat = getArguments().getBoolean("isFromCallChat", false);
+        fromCallChat = getArguments() != null && getArguments().getBoolean("isFromCallChat", false);
 
         // Without recharge data there is nothing to offer, so the dialog closes before any
         // listeners are set.
