@@ -20,6 +20,8 @@ public class FingerprintDialog extends BaseDialog {
 
     public TextView errorText;
 
+    private Runnable hideErrorTask;
+
     @Override
     public void bindView(View v) {
         errorText = (TextView) v.findViewById(R.id.tv_error);
@@ -63,14 +65,16 @@ public class FingerprintDialog extends BaseDialog {
     public void showErrorShake() {
         errorText.setVisibility(View.VISIBLE);
         errorText.startAnimation(shakeAnimation());
-        errorText.postDelayed(new Runnable() {
+        errorText.removeCallbacks(hideErrorTask);
+        hideErrorTask = new Runnable() {
             @Override
             public void run() {
                 // INVISIBLE rather than GONE keeps the line's space, so the layout does not jump
                 // when the error shows or hides.
                 errorText.setVisibility(View.INVISIBLE);
             }
-        }, 2000);
+        };
+        errorText.postDelayed(hideErrorTask, 2000);
     }
 
 }
