@@ -69,7 +69,7 @@ public class FirstRechargeDialog extends BaseDialog {
         // The "data" argument carries the offer. Without it the dialog closes at once (below) and
         // nothing else is bound.
         rechargeBean = (FirstRechargeMessageBean) (getArguments() != null ? getArguments().getSerializable("data") : null);
-        fromCallChat = getArguments().getBoolean("isFromCallChat", false);
+        fromCallChat = getArguments() != null && getArguments().getBoolean("isFromCallChat", false);
 
         if (rechargeBean == null) {
             dismissAllowingStateLoss();
