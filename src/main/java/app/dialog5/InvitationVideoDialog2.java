@@ -118,6 +118,9 @@ public class InvitationVideoDialog2 extends BaseDialog {
         // On success the flag is selected and disabled, so the same card cannot greet twice.
         // Loading a new card enables it again.
         sayHiLayout.setOnClickListener(v -> {
+            if (!sayHiFlagView.isEnabled()) {
+                return;
+            }
             BizLayer.getInstance().getSayuModule().sayHiVideoShow(entity.getUid() + "", new AresSubscriber<Object>() {
                 @Override
                 public void onSuccess(Object o) {
