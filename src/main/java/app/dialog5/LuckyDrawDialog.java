@@ -144,7 +144,7 @@ public class LuckyDrawDialog extends BaseDialog {
     public final void adjustLayout(View v) {
         // The root height is 1.58 × the display width. For example, 1080 px gives 1706 px.
         rootView.setLayoutParams(new ViewGroup.LayoutParams(DisplayUtils.getDisplayWidth(getContext()),(int)(1.58*DisplayUtils.getDisplayWidth(getContext()))));
-        titleBg.getLayoutParams().width=(int)(rootView.getLayoutParams().width-0.858);
+        titleBg.getLayoutParams().width=(int)(rootView.getLayoutParams().width*0.858);
         titleBg.getLayoutParams().height=(int)(titleBg.getLayoutParams().width*0.228);
         int w = DisplayUtils.getDisplayWidth(getContext());
         int h = (int)(1.58*DisplayUtils.getDisplayWidth(getContext()));
