@@ -30,6 +30,7 @@ public class MedalDialog extends BaseDialog {
     public List<AchieveBean> achieves;
     public int index = 0;
     public SubmitListener listener;
+    private boolean submitted;
 
     public interface SubmitListener {
         void selectSubmit();
@@ -59,6 +60,7 @@ public class MedalDialog extends BaseDialog {
         // A new list replaces any earlier one, so achievements passed to addAchieve before the
         // view is bound are lost.
         achieves = new ArrayList<>();
+        submitted = false;
         if (getArguments() != null) {
             AchieveBean achieveBean = getArguments().getParcelable("medal_msg");
             achieves.add(achieveBean);
@@ -75,7 +77,8 @@ public class MedalDialog extends BaseDialog {
                     MainRouter.openWeb(currentAchieve.getUrl() + "&targetUid=" + UserCache.getAccid());
                 }
                 if (index == achieves.size()) {
-                    if (listener != null) {
+                    if (listener != null && !submitted) {
+                        submitted = true;
                         listener.selectSubmit();
                     }
                     dismissAllowingStateLoss();
@@ -94,7 +97,8 @@ public class MedalDialog extends BaseDialog {
 
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
-        if (listener != null) {
+        if (listener != null && !submitted) {
+            submitted = true;
             listener.selectSubmit();
         }
         super.onDismiss(dialog);
