@@ -25,8 +25,8 @@ public class MessageAlertDialog extends BaseDialog {
 
     @Override
     public void bindView(View v) {
-        // Any failure here, such as missing arguments, null fields or highlight text absent from
-        // the content, is swallowed, leaving whatever was bound so far.
+        // Any failure here, such as missing arguments or null fields, is swallowed, leaving
+        // whatever was bound so far.
         try {
             model = (ShowMesssageAlertModel) getArguments().getSerializable("intent_show_dialog_model");
             TextView titleText = (TextView) v.findViewById(R.id.tv_title);
@@ -35,7 +35,7 @@ public class MessageAlertDialog extends BaseDialog {
             TextView buttonText = (TextView) v.findViewById(R.id.tv_button);
             titleText.setText(model.getTitle());
             JSONObject object = ConfigManager.getInstance().getAppSysConfig();
-            if (object != null && object.getBoolean("realPersonShow")) {
+            if (object != null && object.getBooleanValue("realPersonShow")) {
                 closeView.setVisibility(View.VISIBLE);
             } else {
                 closeView.setVisibility(View.GONE);
@@ -43,12 +43,14 @@ public class MessageAlertDialog extends BaseDialog {
             String content = model.getLightContent();
             // Only the first occurrence is highlighted. For content "Get 50 coins" and light "50",
             // beginIndex is 4 and the span covers 4 to 6. When the text is absent, indexOf gives
-            // -1 and setSpan throws into the catch below.
+            // -1 and no span is applied.
             int beginIndex = model.getContent().indexOf(content);
             SpannableString spannableString = new SpannableString(model.getContent());
             // true makes 20 a dip size rather than pixels.
-            spannableString.setSpan(new AbsoluteSizeSpan(20, true), beginIndex, beginIndex + content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF6550")), beginIndex, beginIndex + content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (beginIndex >= 0) {
+                spannableString.setSpan(new AbsoluteSizeSpan(20, true), beginIndex, beginIndex + content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF6550")), beginIndex, beginIndex + content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
             contentText.setText(spannableString);
             buttonText.setText(model.getButtonContent());
             buttonText.setOnClickListener(v13 -> {
