@@ -1,6 +1,7 @@
 package app.dialog5;
 
 import android.Manifest;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
@@ -48,7 +49,7 @@ public class MinorProtectionDialog extends BaseDialog {
         if (v.getId() == R.id.btn_sure) {
             // Both inputs are trimmed before they are checked and passed on.
             String name = nameEditText.getText().toString().trim();
-            if (name.length() < 2 && !StringUtils.isChineseName(name)) {
+            if (name.length() < 2 || !StringUtils.isChineseName(name)) {
                 ToastUtil.showMessage("请输入真实的姓名");
                 return;
             }
@@ -96,8 +97,8 @@ public class MinorProtectionDialog extends BaseDialog {
      */
     public final void openRealNameAuth(String name, String number) {
         String url = String.format(getString(R.string.user_real_name_auth));
-        url += "?trueName=" + name
-                + "&certNo=" + number + "&originType=1";
+        url += "?trueName=" + Uri.encode(name)
+                + "&certNo=" + Uri.encode(number) + "&originType=1";
 
         MainRouter.openWeb(url);
         dismiss();

@@ -2,6 +2,7 @@ package com.eltalin.room.create.activity;
 
 import android.Manifest;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -152,7 +153,7 @@ public class RealNameActivity extends BaseActivity {
         if (v.getId() == com.eltalin.room.R.id.submit_btn) {
             String realName = realNameEdit.getText().toString().trim();
             // The ID number must pass IdCardUtils before the agreement box is checked.
-            if (realName.length() < 2 && !StringUtils.isChineseName(realName)) {
+            if (realName.length() < 2 || !StringUtils.isChineseName(realName)) {
                 ToastUtil.showMessage(com.eltalin.room.R.string.input_real_name);
                 return;
             }
@@ -194,7 +195,7 @@ public class RealNameActivity extends BaseActivity {
         // pageType 0 sends originType "1"; any other value sends it empty.
         String originType = pageType == 0 ? "1" : "";
         // Name and ID are appended to the auth URL as query parameters.
-        String url = String.format(getString(R.string.user_real_name_auth)) + "?trueName=" + realName + "&certNo=" + realId + "&originType=" + originType;
+        String url = String.format(getString(R.string.user_real_name_auth)) + "?trueName=" + Uri.encode(realName) + "&certNo=" + Uri.encode(realId) + "&originType=" + originType;
         MainRouter.openWeb(url);
         finish();
     }
