@@ -45,6 +45,8 @@ public class NewcomerRewardDialog extends BaseDialog {
      */
     public int type;
     public WithdrawResponse.ConfigJs config;
+    private CountDownTimer countDownTimer;
+    private boolean claimed;
     @Override
     public int getLayoutRes() {
         return R.layout.dialog_newcomer_reward;
@@ -71,7 +73,7 @@ public class NewcomerRewardDialog extends BaseDialog {
             tipText.setVisibility(View.GONE);
             // 300000 ms is five minutes, ticking every 1000 ms. This is display only: expiry
             // neither closes the dialog nor blocks the claim.
-            new CountDownTimer(300000, 1000) {
+            countDownTimer = new CountDownTimer(300000, 1000) {
 
                 public void onTick(long millisUntilFinished) {
                     String s = DateUtil.formatMillis(millisUntilFinished, "00:mm:ss");
@@ -124,14 +126,18 @@ public class NewcomerRewardDialog extends BaseDialog {
         root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Each tap restarts the animation and schedules another run. Repeated taps within
-                // 770 ms can send the request more than once.
+                // Each tap restarts the animation and schedules another run. Only the first run
+                // sends the request and dismisses.
                 openAnimation.start();
                 // The 770 ms delay lets the opening animation play before the claim and the
                 // dismissal.
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (claimed) {
+                            return;
+                        }
+                        claimed = true;
                         if (type == 1){
                             // The result is ignored. The turntable opens without waiting for the
                             // response.
@@ -161,6 +167,14 @@ public class NewcomerRewardDialog extends BaseDialog {
             }
         });
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroyView();
     }
 
     @Override
