@@ -122,7 +122,11 @@ public class PaySelectDialog extends BaseDialogFragment {
     }
 
     public final void pay(final int payId) {
-        // Each tap replaces paySubscriber. Only the latest one is unsubscribed in onDestroyView.
+        // Each tap replaces paySubscriber. The earlier one is unsubscribed first, and the latest
+        // one is unsubscribed in onDestroyView.
+        if (paySubscriber != null && !paySubscriber.isUnsubscribed()) {
+            paySubscriber.unsubscribe();
+        }
         paySubscriber = new AresSubscriber<PayCertificateInfo>() {
             @Override
             public void onSuccess(PayCertificateInfo certificateInfo) {
