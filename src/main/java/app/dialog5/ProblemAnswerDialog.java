@@ -112,6 +112,9 @@ public class ProblemAnswerDialog extends BaseDialog {
                     if (questionIndex < questions.size()) {
                         showQuestion(questionIndex);
                     } else {
+                        // Stays on the last question with options locked, so a press retries.
+                        questionIndex -= 1;
+                        stage = 2;
                         // The switch event with type is posted, and the dialog closed, only when
                         // the response succeeds.
                         BizLayer.getInstance().getAccountModule().updateAnchorAnswersStatus(new AresSubscriber<LogoffEntity>() {
