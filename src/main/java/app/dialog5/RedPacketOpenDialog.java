@@ -139,10 +139,12 @@ public class RedPacketOpenDialog extends BaseDialog {
                     @Override
                     public void onFinallyEnd() {
                         super.onFinallyEnd();
-                        // Stops the spinning animation and closes the dialog once the request has
-                        // ended.
+                        // Stops the spinning animation once the request has ended, and closes the
+                        // dialog unless it switched to the sold-out state.
                         drawable.stop();
-                        RedPacketOpenDialog.this.dismiss();
+                        if (openButton.getVisibility() != View.GONE) {
+                            RedPacketOpenDialog.this.dismiss();
+                        }
                     }
                 });
             }
