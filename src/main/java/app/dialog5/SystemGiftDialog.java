@@ -33,7 +33,7 @@ public class SystemGiftDialog extends BaseDialog {
         // The root is hidden first, so any exception below leaves an invisible dialog on screen.
         try {
             // The dialog stays hidden until the background image is ready. On a load error onError
-            // does nothing, so it never becomes visible.
+            // shows it without the background image.
             v.setVisibility(View.INVISIBLE);
             gift = (SystemGiftDialogEntity) getArguments().getSerializable("intent_content");
             TextView titleText = (TextView) v.findViewById(R.id.tv_title);
@@ -51,6 +51,7 @@ public class SystemGiftDialog extends BaseDialog {
             ImageLoadUtil.loadUrlWithCallback(mActivity, gift.getBackground(), new ImageLoadUtil.ResourceCallback() {
                 @Override
                 public void onError() {
+                    v.setVisibility(View.VISIBLE);
 
                 }
 
