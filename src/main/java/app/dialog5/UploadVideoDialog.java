@@ -83,7 +83,7 @@ public class UploadVideoDialog extends BaseDialog {
             ImageLoadUtil.loadGifLoop(getContext(), item, imageView);
 
             // Captions are tied to position, so the configured pictures must follow the same order
-            // as these four texts. Items from index 4 on get no caption set here.
+            // as these four texts. Items from index 4 on get an empty caption.
             if (helper.getAdapterPosition() == 0) {
                 helper.setText(R.id.tv_text_content, "镜头距离");
             } else if (helper.getAdapterPosition() == 1) {
@@ -92,6 +92,8 @@ public class UploadVideoDialog extends BaseDialog {
                 helper.setText(R.id.tv_text_content, "光线正好");
             } else if (helper.getAdapterPosition() == 3) {
                 helper.setText(R.id.tv_text_content, "动态视频");
+            } else {
+                helper.setText(R.id.tv_text_content, "");
             }
         }
     }
