@@ -129,6 +129,7 @@ public class DownloadManager2 {
                 public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                     okio.BufferedSink sink = null;
                     try {
+                        if (!response.isSuccessful()) return;
                         sink = Okio.buffer(Okio.sink(saveFile));
                         sink.writeAll(response.body().source());
                         sink.close();
@@ -137,6 +138,7 @@ public class DownloadManager2 {
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
+                        response.close();
                         if (sink != null) {
                             sink.close();
                         }
@@ -160,6 +162,8 @@ public class DownloadManager2 {
             client = new OkHttpClient();
         client.newCall(request).enqueue(new Callback() {
 
+            private long lastPercent = -1L;
+
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 // Posted to mainHandler so loadCallback runs on the UI thread, like the other
@@ -169,7 +173,9 @@ public class DownloadManager2 {
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+                FileOutputStream fos = null;
                 try {
+                    if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
                     final int bufSize = 1024 * 2;
                     byte[] buf = new byte[bufSize];
                     int len;
@@ -181,7 +187,7 @@ public class DownloadManager2 {
                     saveFile = new File(dir, url.substring(url.lastIndexOf("/") + 1));
                     InputStream is = response.body().byteStream();
                     long contentLength = response.body().contentLength();
-                    FileOutputStream fos = new FileOutputStream(saveFile);
+                    fos = new FileOutputStream(saveFile);
                     while ((len = is.read(buf)) != -1) {
                         fos.write(buf, 0, len);
                         total += len;
@@ -197,16 +203,22 @@ public class DownloadManager2 {
                         }
                     }
                     fos.flush();
+                    fos.close();
                     // Completion is posted only after read returns -1.
                     mainHandler.post(() -> loadCallback.onComplete(saveFile.getPath()));
-                    // Reset so the next download reports its first percent. lastPercent is one
-                    // field shared by all downloads on this instance.
+                    // Reset after completion. lastPercent is a field of this download's own
+                    // callback.
                     lastPercent = -1;
                 } catch (Exception e) {
                     // Any exception, including one from opening the file, ends in
                     // loadCallback.onError.
                     mainHandler.post(() -> loadCallback.onError(new Throwable(e)));
                     e.printStackTrace();
+                } finally {
+                    response.close();
+                    if (fos != null) {
+                        fos.close();
+                    }
                 }
             }
         });
