@@ -132,6 +132,8 @@ public class ApkDownloader {
         String fileName = downloadUrl.substring(downloadUrl.lastIndexOf('/') + 1);
         LogUtils.logWithObject("ApkDownloadUtil", "fileName:" + fileName);
         final File file = new File(destFilePath + "/" + fileName);
+        // 下载中的临时文件，完成后再改名
+        final File tmpFile = new File(destFilePath + "/" + fileName + ".tmp");
         if (file.exists()) {
             LogUtils.logWithObject("ApkDownloadUtil", "file.exists():" + file.getAbsolutePath());
             if (!isForce) {
@@ -162,6 +164,10 @@ public class ApkDownloader {
                 int len = 0;
                 FileOutputStream fos = null;
                 try {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        throw new IOException("HTTP " + response.code());
+                    }
                     is = response.body().byteStream();
                     long total = response.body().contentLength();
                     Message message = Message.obtain();
@@ -171,7 +177,7 @@ public class ApkDownloader {
 
                     long sum = 0;
                     // 创建文件
-                    fos = new FileOutputStream(file);
+                    fos = new FileOutputStream(tmpFile);
                     while ((len = is.read(buf)) != -1) {
                         fos.write(buf, 0, len);
                         sum += len;
@@ -185,12 +191,20 @@ public class ApkDownloader {
                         handler.sendMessage(message);
                     }
                     fos.flush();
+                    fos.close();
+                    if (!tmpFile.renameTo(file)) {
+                        throw new IOException("rename failed");
+                    }
                     // 下载完成
                     message = Message.obtain();
                     message.what = MSG_DOWNLOADED;
                     message.obj = file.getAbsolutePath();
                     handler.sendMessage(message);
                 } catch (Exception e) {
+                    tmpFile.delete();
+                    Message message = Message.obtain();
+                    message.what = MSG_ERROR;
+                    handler.sendMessage(message);
                 } finally {
                     try {
                         if (is != null) {
