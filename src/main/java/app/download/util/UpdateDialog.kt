@@ -120,7 +120,7 @@ class UpdateDialog : BaseDialog(), ApkDownloader.DownloadListener {
             } catch (e: Exception) {
                 e.printStackTrace()
                 ServiceLocator.getInstance()
-                throw NullPointerException()
+                throw e
             }
         }
 
@@ -134,7 +134,7 @@ class UpdateDialog : BaseDialog(), ApkDownloader.DownloadListener {
                 return true
             } catch (e: Exception) {
                 ServiceLocator.getInstance()
-                throw NullPointerException()
+                throw e
             }
         }
 
@@ -149,7 +149,7 @@ class UpdateDialog : BaseDialog(), ApkDownloader.DownloadListener {
                 return intent
             } catch (e: Exception) {
                 ServiceLocator.getInstance()
-                throw NullPointerException()
+                throw e
             }
         }
 
@@ -164,7 +164,7 @@ class UpdateDialog : BaseDialog(), ApkDownloader.DownloadListener {
                 return intent
             } catch (e: Exception) {
                 ServiceLocator.getInstance()
-                throw NullPointerException()
+                throw e
             }
         }
     }
@@ -248,6 +248,7 @@ class UpdateDialog : BaseDialog(), ApkDownloader.DownloadListener {
         if (updateFrom == 1) {
             // 调用系统的下载
             downloadApk(systemConfig.apkDownLoadUrl, systemConfig.versionName)
+            downloading = false
         } else {
             // 使用自己的下载
             ApkDownloader.getInstance().download(false, false, systemConfig.apkDownLoadUrl, FileCacheManager.APK_DIR, this)
@@ -334,6 +335,8 @@ class UpdateDialog : BaseDialog(), ApkDownloader.DownloadListener {
 
     override fun onFailure2() {
         downloading = false
+        tvSubmit.isEnabled = true
+        tvSubmit.text = "开始下载"
     }
 
     override fun onSuccess2(path: String) {
