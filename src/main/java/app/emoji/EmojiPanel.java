@@ -118,6 +118,8 @@ public class EmojiPanel {
                     emojiFatherBean.setSelect(false);
                 }
                 tabs.get(i).setSelect(true);
+                deleteButton.setVisibility(i == 0 ? View.VISIBLE : View.GONE);
+                sureButton.setVisibility(i == 0 ? View.VISIBLE : View.GONE);
                 tabAdapter.initData(tabs);
             }
 
