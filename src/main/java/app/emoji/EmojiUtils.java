@@ -24,8 +24,8 @@ public class EmojiUtils {
         if (draw != null) {
             int bottom = size;
             if (size == -1) {
-                size = draw.getIntrinsicHeight();
-                bottom = draw.getIntrinsicWidth();
+                size = draw.getIntrinsicWidth();
+                bottom = draw.getIntrinsicHeight();
             }
             draw.setBounds(0, 0, size, bottom);
             EmojiImageSpan span = new EmojiImageSpan(draw);
