@@ -18,11 +18,15 @@ public class FollowUserSubscriber extends AresSubscriber<HttpResponse> {
 
     @Override
     public void onSuccess(HttpResponse userTip) {
-        // position was captured at click time. The row there is replaced with this entry and
-        // redrawn.
+        // The entry's current row is looked up, since the list may have changed after the click.
+        // That row is replaced with this entry and redrawn.
         list.setIsFans(1);
-        FriendListFragment.getAdapter(fragment).getData().set(position, list);
-        FriendListFragment.getAdapter(fragment).notifyItemChanged(position);
+        int index = FriendListFragment.getAdapter(fragment).getData().indexOf(list);
+        if (index < 0) {
+            return;
+        }
+        FriendListFragment.getAdapter(fragment).getData().set(index, list);
+        FriendListFragment.getAdapter(fragment).notifyItemChanged(index);
     }
 
 }
