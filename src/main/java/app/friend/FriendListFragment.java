@@ -225,6 +225,9 @@ public class FriendListFragment extends BaseLazyFragment implements com.scwang.s
                         if (mCurrentPage == 1) {
                             isNetWorking = false;
                             adapter.setEmptyView(getErrorView(message));
+                        } else {
+                            mCurrentPage--;
+                            adapter.getLoadMoreModule().loadMoreFail();
                         }
                     }
 
