@@ -64,10 +64,19 @@ public class FruitExchangeDialog extends BaseDialog {
                 diamondNumText.setText(String.valueOf(magicGift.getDiamondNum()));
                 ImageLoadUtil.loadImageSimple(mActivity, magicGift.getGiftIcon(), giftImage);
                 exchangeDoText.setText(String.valueOf(magicGift.getGiftWorth()));
-                // Cost is computed with integer division, so it truncates. With the first preset
+                // Cost is computed with integer division, so it truncates. With a selected amount
                 // of 10 and a gift worth 3, the cost shown is 3.
-                diamondCost = exchangeNums.get(0).getNum() / gift.getGiftWorth();
-                rechargeDiamondText.setText(String.valueOf(diamondCost));
+                int costNum = exchangeNums.get(0).getNum();
+                for (FruitExchangeNum num : exchangeNums) {
+                    if (num.isSelect() || (num.getId() == -1 && num.getNum() > 0)) {
+                        costNum = num.getNum();
+                        break;
+                    }
+                }
+                if (0 != gift.getGiftWorth()) {
+                    diamondCost = costNum / gift.getGiftWorth();
+                    rechargeDiamondText.setText(String.valueOf(diamondCost));
+                }
             }
         });
     }
@@ -308,7 +317,11 @@ public class FruitExchangeDialog extends BaseDialog {
                     adapter.setList(exchangeNums);
                 }
             });
-            editNum.addTextChangedListener(new TextWatcher() {
+            TextWatcher oldWatcher = (TextWatcher) editNum.getTag(R.id.et_num_tv);
+            if (oldWatcher != null) {
+                editNum.removeTextChangedListener(oldWatcher);
+            }
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -349,7 +362,9 @@ public class FruitExchangeDialog extends BaseDialog {
                     }
 
                 }
-            });
+            };
+            editNum.setTag(R.id.et_num_tv, watcher);
+            editNum.addTextChangedListener(watcher);
 
         }
 
