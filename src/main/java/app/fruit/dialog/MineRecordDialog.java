@@ -99,6 +99,8 @@ public class MineRecordDialog extends BaseDialog {
                 // final page leaves load-more on until a later request returns fewer.
                 if (o.size() < 20) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
+                } else {
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
