@@ -121,7 +121,7 @@ public class SayHelloGiftDialog extends BaseDialogFragment {
 
             @Override
             public void onError() {
-
+                dismissDialog();
             }
         });
     }
