@@ -48,7 +48,7 @@ public class SendGiftDialog extends BaseDialogFragment {
 
     public String soundFile;
     /**
-     * Created with the dialog; dismissSafely stops and releases it only while it is playing.
+     * Created with the dialog; dismissSafely releases it and clears the field.
      */
     public MediaPlayer mediaPlayer = new MediaPlayer();
 
@@ -95,7 +95,7 @@ public class SendGiftDialog extends BaseDialogFragment {
         // Sound runs alongside the animation; it starts from onPrepared after prepareAsync, not
         // here.
         try {
-            if (!TextUtils.isEmpty(soundFile)) {
+            if (!TextUtils.isEmpty(soundFile) && mediaPlayer != null) {
                 mediaPlayer.setDataSource(soundFile);
                 mediaPlayer.prepareAsync();
                 mediaPlayer.setLooping(false);//是否循环播放
@@ -325,17 +325,17 @@ public class SendGiftDialog extends BaseDialogFragment {
     }
 
     /**
-     * Order: check the activity, stop the sound, then dismiss; any exception, such as a null
+     * Order: release the sound, check the activity, then dismiss; any exception, such as a null
      * activity after detach, is swallowed.
      */
     public final void dismissSafely() {
         try {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
             if (getActivity().isDestroyed() || getActivity().isFinishing()) {
                 return;
-            }
-            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                mediaPlayer.stop();
-                mediaPlayer.release();
             }
             setCancelable(true);
             dismissAllowingStateLoss();
