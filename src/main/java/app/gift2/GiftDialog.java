@@ -226,6 +226,7 @@ public class GiftDialog extends BaseBottomDialog implements GiftListenerHub.Gift
         // banner again.
         if (lastBannerGiftId == event.getGiftId()) {
             if (banner != null && banner.getAutoRefresh() == 1) {
+                lastBannerGiftId = 0;
                 loadBanner(event.getGiftId());
             }
         }
@@ -719,9 +720,8 @@ public class GiftDialog extends BaseBottomDialog implements GiftListenerHub.Gift
                 ToastUtil.showMessage("赠送礼物数量需大于0");
                 return;
             }
-            // This writes the count into the shared selected Gift object, which every later check
-            // and field below reads.
-            selectedGift.setNum(sendNumInt);
+            // Every later check and field below reads the count from sendNumInt, so the shared
+            // selected Gift object keeps its own count.
             // 1. 校验一：本次送礼至少需要选择一名收礼人
             List<SendGiftPerson> selectedPersons = new ArrayList<>();
             if (persons != null) {
@@ -740,7 +740,7 @@ public class GiftDialog extends BaseBottomDialog implements GiftListenerHub.Gift
                 ToastUtil.showMessage("幸运礼物不能同时送多人");
                 return;
             }
-            if (selectedGift.getNum() > 200 && giftType == 1397) {
+            if (sendNumInt > 200 && giftType == 1397) {
                 ToastUtil.showMessage("幸运礼物单次最多赠送200个");
                 return;
             }
@@ -757,7 +757,7 @@ public class GiftDialog extends BaseBottomDialog implements GiftListenerHub.Gift
                 // Bag stock must cover every recipient. For example, 3 recipients × 10 each needs
                 // at least 30 in counts. If no bag item is found, this check lets the send go on.
                 if (GiftManager.getInstance().getBagItem(GiftManager.getInstance().getUid(), selectedGift.getGift()) != null
-                        && GiftManager.getInstance().getBagItem(GiftManager.getInstance().getUid(), selectedGift.getGift()).getCounts() < selectedPersons.size() * selectedGift.getNum()) {
+                        && GiftManager.getInstance().getBagItem(GiftManager.getInstance().getUid(), selectedGift.getGift()).getCounts() < selectedPersons.size() * sendNumInt) {
                     ToastUtil.showMessage("您的礼物数量不足");
                     return;
                 }
@@ -767,7 +767,7 @@ public class GiftDialog extends BaseBottomDialog implements GiftListenerHub.Gift
                     // If the cans balance string fails to parse, the exception is only printed and
                     // the send goes ahead without a balance check.
                     double cansBalance = Double.parseDouble(GiftManager.getInstance().getCansBalance());
-                    if (cansBalance < selectedGift.getWorth() * selectedGift.getNum() * selectedPersons.size()) {
+                    if (cansBalance < selectedGift.getWorth() * sendNumInt * selectedPersons.size()) {
                         ToastUtil.showMessage("余额不足");
                         return;
                     }
@@ -776,7 +776,7 @@ public class GiftDialog extends BaseBottomDialog implements GiftListenerHub.Gift
                 }
             } else {
                 // 6. 则需要校验钻石充足
-                if (GiftManager.getInstance().getDiamondBalance() < selectedGift.getWorth() * selectedGift.getNum() * selectedPersons.size()) {
+                if (GiftManager.getInstance().getDiamondBalance() < selectedGift.getWorth() * sendNumInt * selectedPersons.size()) {
                     //统计余额页来源pageId
                     AnalyticsTracker.getInstance().trackSendGift(selectedPersons.get(0).getUid(), selectedPersons.get(0).getUserName(), scenario + "送礼");
                     // 余额不足
@@ -827,7 +827,7 @@ public class GiftDialog extends BaseBottomDialog implements GiftListenerHub.Gift
             /**
              * 礼物数量
              */
-            selfSendGiftInfo.setGiftNum(selectedGift.getNum());
+            selfSendGiftInfo.setGiftNum(sendNumInt);
             /**
              * 礼物单价
              */
@@ -920,6 +920,10 @@ public class GiftDialog extends BaseBottomDialog implements GiftListenerHub.Gift
         // The cached gift is cleared again so the next dialog cannot send it through the fallback.
         GiftManager2.getInstance().setCacheInfo(null);
         GiftListenerHub.getInstance().removeListener(this);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
     }
 
     @Override
