@@ -288,7 +288,10 @@ public class CustomQuickMessageDialog extends BaseDialog {
                         File file = new File(getActivity().getCacheDir(),
                                 System.currentTimeMillis() + "_temp" + "." + format);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                            FileUtils.copy(inputStream, new FileOutputStream(file));
+                            OutputStream outputStream = new FileOutputStream(file);
+                            FileUtils.copy(inputStream, outputStream);
+                            outputStream.close();
+                            inputStream.close();
                         } else {
                             OutputStream outputStream = new FileOutputStream(file);
                             // Pre-Q devices copy manually in 512-byte chunks until read returns

@@ -610,7 +610,10 @@ public class PersonalDetailEditActivity extends BaseActivity {
                     // FileUtils.copy exists only from Android Q (API 29). Older versions copy by
                     // hand in 512-byte chunks and close both streams afterwards.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        FileUtils.copy(inputStream, new FileOutputStream(file));
+                        OutputStream outputStream = new FileOutputStream(file);
+                        FileUtils.copy(inputStream, outputStream);
+                        outputStream.close();
+                        inputStream.close();
                     } else {
                         OutputStream fileOutputStream = new FileOutputStream(file);
                         byte[] buffer = new byte[512];

@@ -374,7 +374,10 @@ public class AuthenticationVideoActivity extends BaseActivity implements VideoRe
                                             // devices use the manual loop below with a 512-byte
                                             // buffer.
                                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                                                FileUtils.copy(inputStream, new FileOutputStream(file));
+                                                OutputStream outputStream = new FileOutputStream(file);
+                                                FileUtils.copy(inputStream, outputStream);
+                                                outputStream.close();
+                                                inputStream.close();
                                             } else {
                                                 OutputStream outputStream = new FileOutputStream(file);
                                                 byte[] buff = new byte[1024 / 2];

@@ -182,7 +182,10 @@ public class CustomPhotoAlbumActivity extends BaseActivity {
                     // android.os.FileUtils.copy exists only from API 29. Older versions copy in
                     // 512-byte chunks.
                     if (Build.VERSION.SDK_INT >= 29) {
-                        FileUtils.copy(inputStream, new FileOutputStream(tempFile));
+                        OutputStream outputStream = new FileOutputStream(tempFile);
+                        FileUtils.copy(inputStream, outputStream);
+                        outputStream.close();
+                        inputStream.close();
                     } else {
                         OutputStream outputStream = new FileOutputStream(tempFile);
                         byte[] bytes = new byte[512];

@@ -1614,7 +1614,10 @@ public class DynamicPublishActivity extends BaseActivity implements AudioPlayerM
                     // FileUtils.copy exists from API 29 (Q). Older devices copy through a 512-byte
                     // buffer until read() returns -1.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        FileUtils.copy(inputStream, new FileOutputStream(file));
+                        OutputStream outputStream = new FileOutputStream(file);
+                        FileUtils.copy(inputStream, outputStream);
+                        outputStream.close();
+                        inputStream.close();
                     } else {
                         OutputStream outputStream = new FileOutputStream(file);
                         byte[] buffer = new byte[512];

@@ -85,7 +85,10 @@ public class AppWebChromeClient extends WebChromeClient {
                                 String extension = mimeTypeMap.getExtensionFromMimeType(mimeType);
                                 File tempFile = new File(mContext.getCacheDir(), System.currentTimeMillis() + "_temp" + "." + extension);
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                                    FileUtils.copy(inputStream, new FileOutputStream(tempFile));
+                                    OutputStream outputStream = new FileOutputStream(tempFile);
+                                    FileUtils.copy(inputStream, outputStream);
+                                    outputStream.close();
+                                    inputStream.close();
                                 } else {
                                     OutputStream os = new FileOutputStream(tempFile);
                                     byte[] buffer = new byte[512];

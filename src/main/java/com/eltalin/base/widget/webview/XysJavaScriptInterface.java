@@ -485,7 +485,10 @@ public class XysJavaScriptInterface {
 
                         File cachePath = new File(context.getCacheDir(), System.currentTimeMillis() + "_temp");
                         if (Build.VERSION.SDK_INT >= 29) {
-                            FileUtils.copy(inputStream, new FileOutputStream(cachePath));
+                            OutputStream outputStream = new FileOutputStream(cachePath);
+                            FileUtils.copy(inputStream, outputStream);
+                            outputStream.close();
+                            inputStream.close();
                         } else {
                             OutputStream output = new FileOutputStream(cachePath);
                             byte[] buffer = new byte[512];
