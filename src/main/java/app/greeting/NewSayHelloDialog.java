@@ -101,7 +101,7 @@ public class NewSayHelloDialog extends BaseDialog implements EventHub.Listener {
                                     @Override
                                     public void onSuccess(Object o) {
                                         // Remove item from adapter on success
-                                        NewSayHelloDialog.this.adapter.removeAt(position);
+                                        NewSayHelloDialog.this.adapter.remove(bean);
                                     }
 
                                     @Override
@@ -133,10 +133,14 @@ public class NewSayHelloDialog extends BaseDialog implements EventHub.Listener {
     public void loadMessages(int pageIndex, int pageSize) {
         BizLayer.getInstance().getMessageModule().getMyQuickMessage(
                 "1", userId, pageIndex, pageSize, new AresSubscriber<NewSayHelloBean>() {
+                    private boolean loaded;
+
                     @Override
                     public void onSuccess(NewSayHelloBean newSayHelloBean) {
+                        loaded = true;
+                        if (pageIndex != NewSayHelloDialog.this.pageIndex) return;
                         // Update adapter with new data
-                        if (NewSayHelloDialog.this.pageIndex == 1) {
+                        if (pageIndex == 1) {
                             adapter.setList(newSayHelloBean.getList());
                             recyclerView.scrollToPosition(0);
                         } else {
@@ -149,6 +153,15 @@ public class NewSayHelloDialog extends BaseDialog implements EventHub.Listener {
                         // Check if more data available
                         if (adapter.getData().size() >= newSayHelloBean.getTotal()) {
                             adapter.getLoadMoreModule().loadMoreEnd();
+                        }
+                    }
+
+                    @Override
+                    public void onFinallyEnd() {
+                        super.onFinallyEnd();
+                        if (!loaded && pageIndex > 1 && pageIndex == NewSayHelloDialog.this.pageIndex) {
+                            NewSayHelloDialog.this.pageIndex -= 1;
+                            adapter.getLoadMoreModule().loadMoreFail();
                         }
                     }
                 }
