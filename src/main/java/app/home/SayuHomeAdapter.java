@@ -58,7 +58,7 @@ public class SayuHomeAdapter extends BaseMultiItemQuickAdapter<MakeFriendEntity,
                 leftLayout.removeOnAttachStateChangeListener(
                         (View.OnAttachStateChangeListener) leftLayout.getTag());
             }
-            new View.OnAttachStateChangeListener() {
+            View.OnAttachStateChangeListener attachListener = new View.OnAttachStateChangeListener() {
                 @Override public void onViewAttachedToWindow(View view) {
                     leftLayout.startAnimation(slideAnimation);
                 }
@@ -67,6 +67,8 @@ public class SayuHomeAdapter extends BaseMultiItemQuickAdapter<MakeFriendEntity,
                     view.clearAnimation();
                 }
             };
+            leftLayout.addOnAttachStateChangeListener(attachListener);
+            leftLayout.setTag(attachListener);
 
             final RoundImageView avater = holder.getView(R.id.riv_head);
             VoiceEntity voice = new VoiceEntity();
@@ -174,6 +176,10 @@ public class SayuHomeAdapter extends BaseMultiItemQuickAdapter<MakeFriendEntity,
                             break;
                     }
                 }
+            }
+            int[] slotIds = {R.id.riv_rank_1, R.id.riv_rank_2, R.id.riv_rank_3};
+            for (int i = imgList.size(); i < slotIds.length; i++) {
+                ((ImageView) holder.getView(slotIds[i])).setImageDrawable(null);
             }
             final ConstraintLayout boardRoot = holder.getView(R.id.cl_board_root);
             // Posted so that it runs after layout, when the width is known; at bind time getWidth
