@@ -9,6 +9,7 @@ import app.util.BlurUtil;
 
 import java.security.MessageDigest;
 
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
@@ -19,6 +20,9 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 public class BlurTransformation extends CenterCrop {
 
     public Context context;
+
+    private static final String ID = "app.image.BlurTransformation";
+    private static final byte[] ID_BYTES = ID.getBytes(Key.CHARSET);
 
     public BlurTransformation(Context context) {
         this.context = context;
@@ -34,6 +38,16 @@ public class BlurTransformation extends CenterCrop {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update(ID_BYTES);
+    }
 
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof BlurTransformation;
+    }
+
+    @Override
+    public int hashCode() {
+        return ID.hashCode();
     }
 }
