@@ -24,14 +24,16 @@ public class RoundedCornersTransformation extends BitmapTransformation {
     public boolean roundBottomLeft = true;
     public boolean roundBottomRight = true;
     public static float cornerRadius;
+    private final float radius;
 
     /**
      * The radius is given in dp and stored in pixels: 8 at density 2.0 gives 16. The field is
-     * static, so every instance uses the value set by the most recent constructor.
+     * static and holds the value set by the most recent constructor; each instance draws with its own.
      */
     public RoundedCornersTransformation(float _cornerRadius) {
         final float density = Resources.getSystem().getDisplayMetrics().density;
         cornerRadius = _cornerRadius * density;
+        radius = cornerRadius;
     }
 
     /**
@@ -39,6 +41,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
      * is painted last with SRC_IN, so only the masked area survives.
      */
     public final Bitmap round(BitmapPool pool,Bitmap bitmap) {
+        final float cornerRadius = radius;
         Bitmap toReturn = pool.get(bitmap.getWidth(),bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(toReturn);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -70,6 +73,22 @@ public class RoundedCornersTransformation extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update(cacheKey().getBytes(CHARSET));
+    }
 
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof RoundedCornersTransformation
+                && cacheKey().equals(((RoundedCornersTransformation) o).cacheKey());
+    }
+
+    @Override
+    public int hashCode() {
+        return cacheKey().hashCode();
+    }
+
+    private String cacheKey() {
+        return "app.image.RoundedCornersTransformation" + radius + roundTopLeft + roundTopRight
+                + roundBottomLeft + roundBottomRight;
     }
 }
