@@ -34,6 +34,9 @@ public class BitmapUtil {
                 .floor(original / desired) : 1;
         options.inJustDecodeBounds = false;
         Bitmap decoded = BitmapFactory.decodeFile(path, options);
+        if (decoded == null) {
+            return null;
+        }
         return scaleBitmap(decoded, desired, rotation);
     }
 
