@@ -63,12 +63,14 @@ public class ChatMessageService extends MainMessageService.Stub {
             @Override
             public void onSuccess() {
                 try {
-                    if (callback != null) {
-                        callback.onBundle(null);
+                    try {
+                        if (callback != null) {
+                            callback.onBundle(null);
+                        }
+                    } finally {
+                        // releaseService runs after onBundle, even if onBundle throws RemoteException.
+                        ServiceHolder.getInstance().releaseService();
                     }
-                    // releaseService runs after onBundle. If onBundle throws RemoteException,
-                    // releaseService is skipped.
-                    ServiceHolder.getInstance().releaseService();
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
