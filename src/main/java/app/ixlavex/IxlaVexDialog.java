@@ -64,6 +64,7 @@ public class IxlaVexDialog extends BaseDialog implements IxlaVexBaseFragment.Ixl
                 editFragment.setArguments(arg);
                 ft.add(R.id.fl_content, editFragment, "edit");
             }
+            editFragment.setListener(this);
         }
 
         showFragment = (IxlaVexShowFragment) fm.findFragmentByTag("show");
@@ -83,6 +84,7 @@ public class IxlaVexDialog extends BaseDialog implements IxlaVexBaseFragment.Ixl
             }
             ft.show(showFragment);
         }
+        showFragment.setListener(this);
 
         ft.commit();
 
