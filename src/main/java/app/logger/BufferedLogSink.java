@@ -5,6 +5,7 @@ import static app.logger.Checks.checkNotNull;
 import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -17,7 +18,7 @@ public class BufferedLogSink implements LogSink {
 
     public BufferedLogSink() {
         this.localTag = new ThreadLocal<>();
-        this.logs = new ArrayList<>();
+        this.logs = Collections.synchronizedList(new ArrayList<>());
     }
 
     @Override
