@@ -84,7 +84,7 @@ public class FindGoddessAdapter extends BaseMultiItemQuickAdapter<FindGoddessBea
         frameLayout.getChildAt(a).setVisibility(View.INVISIBLE);
       }
       // 最多显示5个头像，从最后一个子视图往前填充
-      for (int i = 0; i < item.getBlistArray().size(); i++) {
+      for (int i = 0; null != item.getBlistArray() && i < item.getBlistArray().size(); i++) {
         // Entries past the fifth are skipped.
         if (i >= 5) {
           continue;
