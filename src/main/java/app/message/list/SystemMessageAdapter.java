@@ -110,14 +110,16 @@ public class SystemMessageAdapter extends BaseQuickAdapter<SystemMessageData, Ba
 
         String msgContent = content.getMessage();
 
-        // If parsing throws or yields null, no view below this point is updated for the row.
+        // If parsing throws or yields null, the row's content views are cleared and hidden.
         try {
             message = JSON.parseObject(msgContent, AssistantMsgDetail.class);
         } catch (Exception e) {
             e.printStackTrace();
+            clearRow(holder);
             return;
         }
         if (message == null) {
+            clearRow(holder);
             return;
         }
         // Falls back to a fixed label when the message has no button title.
@@ -353,5 +355,17 @@ public class SystemMessageAdapter extends BaseQuickAdapter<SystemMessageData, Ba
     }
     public void setListener(PictureClickListener listener){
         this.listener = listener;
+    }
+
+    private void clearRow(BaseViewHolder holder) {
+        holder.setText(R.id.community_theme_title, "");
+        holder.setText(R.id.community_card_reply, "");
+        holder.getView(R.id.community_card_reply).setTag(null);
+        holder.getView(R.id.visit_detail).setTag(null);
+        int[] ids = {R.id.community_card_reply, R.id.lord_head, R.id.iv_content, R.id.assistant_item_recyclerView,
+                R.id.visit_detail, R.id.bottom_area, R.id.subtitle, R.id.subContent};
+        for (int id : ids) {
+            holder.getView(id).setVisibility(View.GONE);
+        }
     }
 }
