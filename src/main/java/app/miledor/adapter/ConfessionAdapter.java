@@ -36,8 +36,14 @@ public class ConfessionAdapter extends BaseQuickAdapter<ConfessionInfo, BaseView
             helper.setText(R.id.tv_confession_song_name, item.getSendName());
             helper.setText(R.id.tv_confession_gei_name, item.getReceiveName());
             // intValue truncates toward zero, so a worth of 12.9 is shown as 12.
-            BigDecimal worth = new BigDecimal(item.getWorth());
-            helper.setText(R.id.tv_confession_money, String.valueOf(worth.intValue()));
+            String money = "";
+            try {
+                BigDecimal worth = new BigDecimal(item.getWorth());
+                money = String.valueOf(worth.intValue());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            helper.setText(R.id.tv_confession_money, money);
             helper.setText(R.id.tv_confession_gift_multiple, item.getGfitName() + " x" + item.getGiftNum());
             // A unit of 0 selects the u icon. Every other unit value selects z.
             if (item.getUnit() == 0) {
