@@ -120,10 +120,14 @@ public class FindCallAdapter extends BaseQuickAdapter<FindCallBean, BaseViewHold
         TUIImageView chat_tv_iv = helper.getView(R.id.chat_tv);
         // Only callType 1 puts the chat icon in the selected state.
         chat_tv_iv.setSelected(item.getCallType() == 1 ? true : false);
-        // When free, only callType 3 sets an image and hides the price. Other types leave the
-        // image the view already had.
+        // When free, 1 uses the video icon, 2 the call icon, and 3 the chat icon with the price
+        // hidden.
         if (isFreePrice) {
-            if (item.getCallType() == 3) {
+            if (item.getCallType() == 1) {
+                chat_tv_iv.setImageResource(R.mipmap.icon_index_video_meet);
+            } else if (item.getCallType() == 2) {
+                chat_tv_iv.setImageResource(R.mipmap.icon_index_call_meet);
+            } else if (item.getCallType() == 3) {
                 chat_tv_iv.setImageResource(R.mipmap.icon_index_chat_meet);
                 ll_price_container.setVisibility(View.GONE);
             }
