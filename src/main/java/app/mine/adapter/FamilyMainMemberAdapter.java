@@ -21,8 +21,7 @@ public class FamilyMainMemberAdapter extends BaseQuickAdapter<FamilyMemberBean, 
 
     @Override
     public void convert(BaseViewHolder holder, FamilyMemberBean item) {
-        // Invitation items skip all binding, so avatar, name and tag are left as the view already
-        // holds them.
+        // Invitation items clear the avatar, name and tag so a recycled row shows no member data.
         if (!item.isInvitation()){
             RoundImageView imageView = holder.getView(R.id.iv_avatar);
             ImageLoadUtil.loadImageAdjusted(getContext(), item.getAvatar(),imageView);
@@ -39,6 +38,12 @@ public class FamilyMainMemberAdapter extends BaseQuickAdapter<FamilyMemberBean, 
             }else {
                 ivTag.setVisibility(View.GONE);
             }
+        } else {
+            RoundImageView imageView = holder.getView(R.id.iv_avatar);
+            imageView.setImageDrawable(null);
+            ImageView ivTag = holder.getView(R.id.iv_tag);
+            ivTag.setVisibility(View.GONE);
+            holder.setText(R.id.tvName, "");
         }
     }
 }
