@@ -44,6 +44,7 @@ public class FamilyMemberSelectAdapter extends BaseQuickAdapter<FamilyMemberBean
         // The check state is reset first. It is then set only if GiftManager2's family member list
         // holds the same uid.
         CheckBox cbSelect = holder.getView(R.id.cb_select);
+        cbSelect.setOnCheckedChangeListener(null);
         holder.setGone(R.id.cb_select, !selectable);
         cbSelect.setChecked(false);
         if (GiftManager2.getInstance().getFamilyMembers() != null && GiftManager2.getInstance().getFamilyMembers().size() > 0) {
@@ -60,9 +61,11 @@ public class FamilyMemberSelectAdapter extends BaseQuickAdapter<FamilyMemberBean
         cbSelect.setOnCheckedChangeListener((b, s) -> {
             postSelectEvent(item, b, s);
         });
+        ImageView avater_riv = holder.getView(R.id.avater_riv);
         if (!TextUtils.isEmpty(item.getAvatar())) {
-            ImageView avater_riv = holder.getView(R.id.avater_riv);
             ImageLoadUtil.loadImageAdjusted(getContext(), item.getAvatar(),avater_riv);
+        } else {
+            avater_riv.setImageDrawable(null);
         }
 
         CharmLevelView viewLevel = holder.getView(R.id.view_level);
