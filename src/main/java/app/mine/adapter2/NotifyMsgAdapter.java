@@ -81,17 +81,14 @@ public class NotifyMsgAdapter extends BaseMultiItemQuickAdapter<NotifyMsgEntry, 
                     helper.setTextColor(R.id.title_tv, Color.parseColor("#FF878787"));
                     helper.setTextColor(R.id.content_tv, Color.parseColor("#D8D8D8"));
                     switchView.setEnabled(false);
-                    if (Objects.equals(item.getType(), "type_notice_show_detail")) {
-                        helper.getView(R.id.ll_root).setOnClickListener(NotifyMsgAdapter::showPushHint);
-                    }
+                    helper.getView(R.id.ll_root).setOnClickListener(Objects.equals(item.getType(), "type_notice_show_detail")
+                            ? NotifyMsgAdapter::showPushHint : null);
                 } else {
                     helper.setTextColor(R.id.title_tv, getContext().getResources().getColor(R.color.color_262628));
                     helper.setTextColor(R.id.content_tv, getContext().getResources().getColor(R.color.color_959595));
                     switchView.setEnabled(true);
                     // Clears the hint click so a recycled row that was disabled does not keep it.
-                    if (Objects.equals(item.getType(), "type_notice_show_detail")) {
-                        helper.getView(R.id.ll_root).setOnClickListener(null);
-                    }
+                    helper.getView(R.id.ll_root).setOnClickListener(null);
 
                 }
                 break;
