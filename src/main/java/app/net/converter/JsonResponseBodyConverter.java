@@ -25,8 +25,12 @@ public class JsonResponseBodyConverter<T> implements Converter<ResponseBody, T> 
     @Override public T convert(ResponseBody value) throws IOException {
 
         BufferedSource bufferedSource = Okio.buffer(value.source());
-        String result = bufferedSource.readUtf8();
-        bufferedSource.close();
+        String result;
+        try {
+            result = bufferedSource.readUtf8();
+        } finally {
+            bufferedSource.close();
+        }
         return JSON.parseObject(result, valueType);
     }
 }
