@@ -46,8 +46,8 @@ import callback.VideoViewProvider;
 @SuppressLint("SetTextI18n")
 public class PhotoBrowser {
     /**
-     * Keeps the first Context ever passed to getInstance. Later calls return this instance and
-     * ignore their own context argument.
+     * Keeps the Context passed to the most recent getInstance call. Each call returns this
+     * instance and replaces its context with the argument.
      */
     public static PhotoBrowser instance;
     public Context context;
@@ -64,6 +64,7 @@ public class PhotoBrowser {
         if (instance == null) {
             instance = new PhotoBrowser(context);
         }
+        instance.context = context;
         return instance;
     }
     /**
