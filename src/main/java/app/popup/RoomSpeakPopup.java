@@ -63,7 +63,7 @@ public class RoomSpeakPopup extends BasePopupWindow {
                     // The trimmed string is passed on, not the parsed int.
                     listener.onSend(giftCount);
                 }
-            } catch (Exception e) {
+            } catch (NumberFormatException e) {
                 // input that is not a number is ignored
             }
         }
