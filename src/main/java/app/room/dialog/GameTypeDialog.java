@@ -221,7 +221,7 @@ public class GameTypeDialog extends BaseDialog {
             if (gameId == selectedGameId) {
                 dismiss();
             } else {
-                BizLayer.getInstance().getChatRoomModule().updateRoomType(gameId,roomId,new AresSubscriber<UpdateRoomTypeResponse>() {
+                BizLayer.getInstance().getChatRoomModule().updateRoomType(selectedGameId,roomId,new AresSubscriber<UpdateRoomTypeResponse>() {
 
                     @Override
                     public void onSuccess(UpdateRoomTypeResponse res) {
