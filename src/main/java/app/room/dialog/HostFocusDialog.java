@@ -34,7 +34,7 @@ public class HostFocusDialog extends BaseDialog {
     public String hosterId;
 
     /**
-     * Once the follow request has finished, success or error, this stays true and the auto-close
+     * Once a follow request has been started, this stays true and the auto-close
      * is skipped.
      */
     public boolean followed = false;
@@ -50,7 +50,7 @@ public class HostFocusDialog extends BaseDialog {
         focusButton.setOnClickListener(view -> followHoster());
         findViewById(R.id.iv_close_dialog).setOnClickListener(view -> dismissAllowingStateLoss());
 
-        // Auto-close after 3000 ms. It is skipped if a follow request has finished or the dialog
+        // Auto-close after 3000 ms. It is skipped if a follow request was started or the dialog
         // is no longer showing.
         focusButton.postDelayed(new Runnable() {
             @Override
@@ -73,6 +73,7 @@ public class HostFocusDialog extends BaseDialog {
     }
 
     public final void followHoster() {
+        followed = true;
         showMProgress();
 
         FollowUserStatusRequest request = new FollowUserStatusRequest();
