@@ -123,7 +123,7 @@ public class MagicChangeDialog extends BaseDialog {
     }
 
     private void loadNextPage() {
-        // Incremented before the request, and not rolled back if the request fails.
+        // Incremented before the request, and rolled back if the request fails.
         page++;
         loadMaterials();
     }
@@ -131,8 +131,11 @@ public class MagicChangeDialog extends BaseDialog {
     public final void loadMaterials() {
         BizLayer.getInstance().getChatRoomModule().getMagicChangeMaterial(page, pageSize,
                 new AresSubscriber<MagicChangeList>() {
+            private boolean succeeded;
+
             @Override
             public void onSuccess(MagicChangeList res) {
+                succeeded = true;
                 List<MagicChangeBean> data = res.getList();
                 // Page 1 replaces the list and marks its first item, matching selectedPosition 0.
                 if (page == 1) {
@@ -151,6 +154,15 @@ public class MagicChangeDialog extends BaseDialog {
                     magicAdapter.getLoadMoreModule().loadMoreEnd(true);
                 }
 
+            }
+
+            @Override
+            public void onFinallyEnd() {
+                super.onFinallyEnd();
+                if (!succeeded && page > 1) {
+                    page--;
+                    magicAdapter.getLoadMoreModule().loadMoreFail();
+                }
             }
         });
     }
