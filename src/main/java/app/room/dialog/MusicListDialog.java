@@ -171,8 +171,14 @@ public class MusicListDialog extends BaseDialog implements MusicPlaylist.Playlis
             playPath = adapter.getData().get(0).getMusicPath();
         }
         List<Music> music = ChatRoomDBHelper.getInstance().queryChatRoomMusicList(playPath);
-        // Assumes the path still has at least one database row.
-        Music mMusic = music.get(0);
+        // If the saved path has no database row, the first song in the list is played.
+        Music mMusic;
+        if (music == null || music.isEmpty()) {
+            mMusic = adapter.getData().get(0);
+            playPath = mMusic.getMusicPath();
+        } else {
+            mMusic = music.get(0);
+        }
         UserCache.saveSongPath(playPath);
         int mPlaying = MusicPlaylist.getInstance().playMusic(mMusic, false);
         playStateIcon.setImageResource(mPlaying == 1 ? R.mipmap.icon_play_song : R.mipmap.icon_pause_song);
