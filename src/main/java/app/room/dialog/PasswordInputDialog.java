@@ -56,6 +56,7 @@ public class PasswordInputDialog extends BaseDialogFragment {
 			@Override
 			public void onInputComplete()
 			{
+				tv_sure.setEnabled(true);
 				if (inputListener!=null)
 				{
 					// With no listener set, completed input is dropped.
