@@ -83,6 +83,15 @@ public class ReceivedInvitationDialog extends BaseDialog {
         getDialog().setCanceledOnTouchOutside(false);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroyView();
+    }
+
     public void setListener(InvitationListener listener) {
         this.listener = listener;
     }
