@@ -37,6 +37,8 @@ public class RedPacketDialog extends BaseDialog {
     public long countTime;              // 时长
     public EnterRoomRedbagConfig redbagConfig;
     public RedPacketCallback listener;
+    private CountDownTimer countDownTimer;
+    private boolean rewardRequested;
 
     public RedPacketDialog() {
     }
@@ -74,7 +76,7 @@ public class RedPacketDialog extends BaseDialog {
 
             // countTime is in seconds: 10 gives a 10000 ms timer ticking every 1000 ms. The
             // countdown row only appears on the first tick.
-            new CountDownTimer(countTime * 1000, 1000) {
+            countDownTimer = new CountDownTimer(countTime * 1000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     countdownLayout.setVisibility(View.VISIBLE);
@@ -101,8 +103,10 @@ public class RedPacketDialog extends BaseDialog {
     }
 
     private void startAnimation(View v) {
-        // The background must be an AnimationDrawable or this cast throws. Every tap restarts the
-        // animation and sends another reward request.
+        // The background must be an AnimationDrawable or this cast throws. Taps while a reward
+        // request is pending are ignored.
+        if (rewardRequested) return;
+        rewardRequested = true;
         animation = (AnimationDrawable) redPackImage.getBackground();
         animation.start();
         loadReward();
@@ -119,6 +123,7 @@ public class RedPacketDialog extends BaseDialog {
             @Override
             public void onError(int errorId, String msg) {
                 new StringBuilder().append("getting data error:").append(errorId);
+                rewardRequested = false;
                 super.onError(errorId, msg);
             }
 
@@ -142,7 +147,11 @@ public class RedPacketDialog extends BaseDialog {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        // Stops the animation on dismiss so it does not outlive the dialog.
+        // Stops the animation and the countdown on dismiss so they do not outlive the dialog.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         if (animation != null) {
             animation.stop();
             animation = null;
