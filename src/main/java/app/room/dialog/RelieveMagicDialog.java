@@ -91,6 +91,9 @@ public class RelieveMagicDialog extends BaseDialog {
                                     // unclickable. The list is not reloaded, so the row stays
                                     // where it is.
                                     Button relieveMagicBtn = (Button) adapter.getViewByPosition(position, R.id.btn_relieve_magic);
+                                    if (relieveMagicBtn == null) {
+                                        return;
+                                    }
                                     relieveMagicBtn.setBackground(getContext().getDrawable(R.drawable.magic_relieved_bg));
                                     relieveMagicBtn.setText("已解除");
                                     relieveMagicBtn.setTextColor(Color.parseColor("#ffafb2bf"));
