@@ -51,6 +51,7 @@ public class SearchUserDialog extends BaseDialog implements TextView.OnEditorAct
      * One-based page number: submitSearch resets it to 1 and onLoadMore raises it.
      */
     public int pageIndex = 1;
+    private int searchSeq;
 
     @Override
     public int getLayoutRes() {
@@ -92,14 +93,21 @@ public class SearchUserDialog extends BaseDialog implements TextView.OnEditorAct
     }
 
     public void searchUsers(String keyword) {
+        final int seq = searchSeq;
         BizLayer.getInstance().getAccountModule().searchUser(keyword, pageIndex, pageSize, new AresSubscriber<List<SearchUser>>() {
             @Override
             public void onError(int code, String message) {
                 super.onError(code, message);
+                if (seq != searchSeq) {
+                    return;
+                }
                 // Callbacks read pageIndex when the response arrives. Only a first-page error
                 // swaps in the error view; later pages keep the rows already shown.
                 if (pageIndex == 1) {
                     adapter.setEmptyView(getErrorView(message));
+                } else {
+                    pageIndex--;
+                    adapter.getLoadMoreModule().loadMoreFail();
                 }
             }
 
@@ -110,6 +118,9 @@ public class SearchUserDialog extends BaseDialog implements TextView.OnEditorAct
 
             @Override
             public void onSuccess(List<SearchUser> data) {
+                if (seq != searchSeq) {
+                    return;
+                }
                 // Page 1 replaces the whole list and decides the empty view, while later pages
                 // append.
                 if (pageIndex == 1) {
@@ -143,6 +154,7 @@ public class SearchUserDialog extends BaseDialog implements TextView.OnEditorAct
         ViewUtils.hideKeyboard(mActivity);
         SearchHistoryHelper.getInstance().saveName(keyword);
         // 新的搜索从第一页开始
+        searchSeq++;
         pageIndex = 1;
         searchUsers(keyword);
     }
