@@ -126,7 +126,7 @@ public class UndercoverGameDialog extends BaseDialog {
 
 			@Override
 			public void onTick2(String tip, long millisUntilFinished) {
-				if (!TextUtils.equals(tip, tipText.getText().toString().trim())) {
+				if (!TextUtils.equals(tip, tipText.getText().toString().trim()) && !tipText.getText().toString().trim().startsWith("你已投给")) {
 					tipText.setText(tip);
 				}
 				// Rounds to the nearest second, e.g. 2499ms shows 2s and 2500ms shows 3s.
