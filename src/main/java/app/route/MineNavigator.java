@@ -207,7 +207,7 @@ public class MineNavigator {
     public static Fragment getVisibleListFragment(int mType,String mUserId,boolean isMainComeIn) {
       return  (Fragment) ARouter.getInstance().build(VISIBLE_LIST_FRAGMENT)
                 .withInt("type",mType)
-                .withBoolean("isMainComeIn",true)
+                .withBoolean("isMainComeIn",isMainComeIn)
                 .withString("mUserId",mUserId)
                 .navigation();
     }
