@@ -88,6 +88,7 @@ public class UserNavigator {
         ARouter.getInstance().build(PERSONAL_DETAIL_ACTIVITY)
                 .withString("mUserId", userId)
                 .withInt("type",type)
+                .withString("mUrl", mUrl)
                 .navigation();
     }
 
