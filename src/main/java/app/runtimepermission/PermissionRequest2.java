@@ -45,6 +45,10 @@ public class PermissionRequest2 {
         }
         RequestFragment fragment = getFragment();
         PublishSubject<Boolean> subject = PublishSubject.create();
+        if (fragment.pending != null) {
+            fragment.pending.onNext(false);
+            fragment.pending.onComplete();
+        }
         fragment.pending = subject;
         fragment.requestPermissions(permissions, REQUEST_CODE);
         return subject;
