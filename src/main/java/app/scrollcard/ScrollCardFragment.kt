@@ -99,8 +99,8 @@ class ScrollCardFragment : BaseLazyFragment() {
                 if (gender == 2) {
                     ToastUtil.showMessage(data["msg"] as String?)
                 }
-                // Toggles the flag instead of setting it, so a second success flips it back.
-                entity.setSayHello(!entity.isSayHello)
+                // Marks the entity as greeted.
+                entity.setSayHello(true)
                 if (entity.isShowSayHiTask) {
                     CacheStore.getInstance().put("task_first_sayhi", false)
                     entity.isShowSayHiTask = false
@@ -253,9 +253,9 @@ class ScrollCardFragment : BaseLazyFragment() {
                     ToastUtil.showMessage("没有任何人了");
                 }
                 if (mCurrentPage == 1) {
-                    // The first page's length becomes the page size. If it returns 20 and a later
-                    // page returns 7, hasMore turns false. An empty first page sets it to 0.
-                    PAGE_SIZE = data.size
+                    // The page size grows to the first page's length when that is larger. If it
+                    // returns 20 and a later page returns 7, hasMore turns false.
+                    PAGE_SIZE = maxOf(PAGE_SIZE, data.size)
                     if (data.isEmpty()) showEmptyView() else showNormalView()
 
                     // Page 1 replaces the list; later pages append to it.
