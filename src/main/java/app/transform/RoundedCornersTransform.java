@@ -83,18 +83,18 @@ public class RoundedCornersTransform implements Transformation<Bitmap> {
                 height = (int) (source.getWidth() * (outHeight / (float) outWidth));
             }
         } else {
-            // A square output takes the source height for both sides.
-            height = source.getHeight();
+            // A square output takes the shorter source side for both sides.
+            height = Math.min(source.getWidth(), source.getHeight());
             width = height;
         }
         // Maps radii given in output pixels onto the cropped bitmap. With height 666 and outHeight
         // 200 the factor is about 3.33, so a radius of 10 becomes about 33.
         float scaleWidth = (float) height / outHeight;
 
-        topLeftRadius *= scaleWidth;
-        bottomRightRadius *= scaleWidth;
-        topRightRadius *= scaleWidth;
-        bottomLeftRadius *= scaleWidth;
+        float scaledTopLeftRadius = topLeftRadius * scaleWidth;
+        float scaledBottomRightRadius = bottomRightRadius * scaleWidth;
+        float scaledTopRightRadius = topRightRadius * scaleWidth;
+        float scaledBottomLeftRadius = bottomLeftRadius * scaleWidth;
 
         // The pool may return null, and then a fresh bitmap of the same size is created.
         Bitmap result = bitmapPool.get(width, height, Bitmap.Config.ARGB_8888);
@@ -124,24 +124,24 @@ public class RoundedCornersTransform implements Transformation<Bitmap> {
         // Each corner gets equal x and y radii, so the corners are circular arcs.
         float[] radius = new float[8];
         if (hasTopLeftRadius) {
-            radius[0] = radius[1] = topLeftRadius;
+            radius[0] = radius[1] = scaledTopLeftRadius;
         } else {
             radius[0] = radius[1] = 0.0f;
         }
         if (hasTopRightRadius) {
-            radius[2] = radius[3] = topRightRadius;
+            radius[2] = radius[3] = scaledTopRightRadius;
         } else {
             radius[2] = radius[3] = 0.0f;
         }
         if (hasBottomLeftRadius) {
-            radius[4] = radius[5] = bottomLeftRadius;
-        } else {
-            radius[4] = radius[5] = 0.0f;
-        }
-        if (hasBottomRightRadius) {
-            radius[6] = radius[7] = bottomRightRadius;
+            radius[6] = radius[7] = scaledBottomLeftRadius;
         } else {
             radius[6] = radius[7] = 0.0f;
+        }
+        if (hasBottomRightRadius) {
+            radius[4] = radius[5] = scaledBottomRightRadius;
+        } else {
+            radius[4] = radius[5] = 0.0f;
         }
         Path path = new Path();
         path.addRoundRect(rectF, radius, Path.Direction.CW);
