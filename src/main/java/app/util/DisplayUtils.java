@@ -94,8 +94,8 @@ public class DisplayUtils {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
                 WindowMetrics windowMetrics = windowManager.getCurrentWindowMetrics();
-                // Reads only the top inset of the navigation bars and display cutout.
-                Insets insets = windowMetrics.getWindowInsets().getInsetsIgnoringVisibility(WindowInsets.Type.navigationBars() | WindowInsets.Type.displayCutout());
+                // Reads only the top inset of the status bars and display cutout.
+                Insets insets = windowMetrics.getWindowInsets().getInsetsIgnoringVisibility(WindowInsets.Type.statusBars() | WindowInsets.Type.displayCutout());
                 statusbarHeight = insets.top;
                 if (statusbarHeight != 0) {
                     return statusbarHeight;
