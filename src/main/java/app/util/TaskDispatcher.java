@@ -71,15 +71,14 @@ public final class TaskDispatcher {
             if (task != null) {
                 task.run();
             }
-            List<PendingTask> tasks = pendingMap.get(task);
-            if (tasks != null) {
-                // With one entry left the whole key is removed, so an emptied list does not stay
-                // in the map.
-                if (tasks.size() <= 1) {
-                    pendingMap.remove(task);
-                } else {
-                    synchronized (pendingMap) {
-                        tasks.remove(this);
+            synchronized (pendingMap) {
+                List<PendingTask> tasks = pendingMap.get(task);
+                if (tasks != null) {
+                    // Once the list is emptied the whole key is removed, so an emptied list does
+                    // not stay in the map.
+                    tasks.remove(this);
+                    if (tasks.isEmpty()) {
+                        pendingMap.remove(task);
                     }
                 }
             }
@@ -92,23 +91,17 @@ public final class TaskDispatcher {
 
     /**
      * Appends task to the list kept for r, creating the list on first use. The new list is filled
-     * inside the lock but put into the map after it.
+     * and put into the map inside the lock.
      */
     public static void registerTask(Runnable r, PendingTask task, @NonNull Map<Runnable, List<PendingTask>> pendingTasks) {
-        boolean hasKey = pendingTasks.containsKey(r);
         List<PendingTask> tasks = null;
         synchronized (pendingTasks) {
-            if (!hasKey) {
+            tasks = pendingTasks.get(r);
+            if (tasks == null) {
                 tasks = new ArrayList<>(4);
-            } else {
-                tasks = pendingTasks.get(r);
+                pendingTasks.put(r, tasks);
             }
-            if (tasks != null) {
-                tasks.add(task);
-            }
-        }
-        if (!hasKey) {
-            pendingTasks.put(r, tasks);
+            tasks.add(task);
         }
     }
 
@@ -139,7 +132,7 @@ public final class TaskDispatcher {
          * still find it.
          */
         public void post(Runnable runnable, boolean atFront) {
-            lastActiveTime = System.currentTimeMillis();
+            lastActiveTime = Math.max(lastActiveTime, System.currentTimeMillis());
             PendingTask task = new PendingTask(runnable, pendingTasks, handler, 0, name);
             addTask(runnable, task, pendingTasks);
             if (atFront) {
