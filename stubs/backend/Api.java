@@ -2330,7 +2330,7 @@ final class Api {
     /** The sign (星座) of a birthday in the app's words, each starting on its day of its month (as TimeUtils.signNames). */
     private static String sign(int month, int day) {
         String[] names = {"水瓶座", "双鱼座", "白羊座", "金牛座", "双子座", "巨蟹座", "狮子座", "处女座", "天秤座", "天蝎座", "射手座", "魔羯座"};
-        int[] starts = {20, 19, 21, 21, 21, 22, 23, 23, 23, 24, 23, 22};
+        int[] starts = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
         return names[(month + (day < starts[month - 1] ? 10 : 11)) % 12];
     }
 

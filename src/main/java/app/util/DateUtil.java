@@ -122,7 +122,7 @@ public class DateUtil {
         int date = toYearMonthDay(birthday)[2];
         String horoscope;
         String[] astro = {"魔羯座", "水瓶座", "双鱼座", "白羊座", "金牛座", "双子座", "巨蟹座", "狮子座", "处女座", "天秤座", "天蝎座", "射手座"};
-        int[] arr = {22, 20, 19, 21, 21, 21, 22, 23, 23, 23, 23, 22};
+        int[] arr = {22, 20, 19, 21, 20, 21, 22, 23, 23, 23, 23, 22};
         int index = month;
 
         if (date < arr[month % 12]) {

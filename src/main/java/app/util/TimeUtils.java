@@ -18,7 +18,7 @@ public final class TimeUtils {
     /**
      * Parallel to signNames: signNames[i] starts on day signDayBoundaries[i] of month i+1.
      */
-    public static final int[] signDayBoundaries = {20, 19, 21, 21, 21, 22, 23, 23, 23, 24, 23, 22};
+    public static final int[] signDayBoundaries = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
 
 
     /** A countdown of seconds as "HH:MM:SS" (hours always shown), e.g. 125 gives "00:02:05". */
