@@ -87,7 +87,7 @@ public class AttachEventHandler {
         }
         Bundle bundle = new Bundle();
         bundle.putString("result_message", content.toJSONString());
-        BaseDialogFragment.showDialog(ActivityStack.getInstance().getTopActivity() , EvaluateResultDialog.class);
+        BaseDialogFragment.showDialog(ActivityStack.getInstance().getTopActivity() , EvaluateResultDialog.class, bundle);
     }
 
     public static void showComplaintDialog(Activity activity, JSONObject content) {
