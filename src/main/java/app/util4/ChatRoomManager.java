@@ -22,6 +22,7 @@ import game.vote.GameMessageParser;
 import game.vote.RoundInfo;
 import game.vote.VoteInfo;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -269,10 +270,10 @@ public class ChatRoomManager {
 
                             String voteMessage = null;
                             if (!TextUtils.equals(curWord, UserCache.getAccid())) {
-                                // Requires onlineUsers to have been set by an earlier join event.
+                                // Before any join event sets onlineUsers, no player matches.
                                 // If no player matches, the message stays null and startCountdown
                                 // leaves any running countdown alone.
-                                for (Object item : getOnlineUsers()
+                                for (Object item : getOnlineUsers() != null ? getOnlineUsers() : Collections.emptyList()
                                 ) {
                                     GamePlayer gamePlayer = (GamePlayer) item;
                                     if (TextUtils.equals(gamePlayer.uid, curWord)) {
