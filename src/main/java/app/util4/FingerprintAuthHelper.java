@@ -121,7 +121,10 @@ public class FingerprintAuthHelper {
 
     @RequiresApi(Build.VERSION_CODES.M)
     public boolean authenticate(FingerprintManager.AuthenticationCallback callback) {
-        if (fingerprintManager != null) {
+        if (cipher == null && isFingerprintHardwareAvailable() && isKeyguardSecure() && hasEnrolledFingerprint()) {
+            createKey();
+        }
+        if (fingerprintManager != null && cipher != null) {
             fingerprintManager.authenticate(
                     createCryptoObject(),
                     new CancellationSignal(),
