@@ -109,13 +109,14 @@ public class FiveChessManager {
             gameClient = null;
         }
         gameClient = null;
+        gameId = null;
         instance = null;
     }
 
     public void enterGame(final String sessionId) {
         // Reuse existing connection if valid
         if (gameClient != null && !gameClient.isNotConnected()
-                && TextUtils.equals(sessionId, instance.gameId)) {
+                && TextUtils.equals(sessionId, gameId)) {
             // Same session and still connected: the existing objects are re-delivered to the
             // notice listener and re-authenticated instead of opening a second socket.
             if (noticeListener != null) {
@@ -136,13 +137,17 @@ public class FiveChessManager {
 
         // Recorded before login finishes. gameClient stays null until the login callback builds
         // it.
-        instance.gameId = sessionId;
+        gameId = sessionId;
 
         // The socket URL and token come from this login call, so the client can only be built in
         // its success callback.
         BizLayer.getInstance().getChatRoomModule().gameLogin(new AresSubscriber<String>() {
             @Override
             public void onSuccess(String response) {
+                // A login that returns after exitGame or a newer enterGame on this manager is dropped.
+                if (!TextUtils.equals(sessionId, gameId)) {
+                    return;
+                }
                 LogUtil.log("ChatRoom", TAG, "initSocket --- 游戏登录成功");
                 // The login payload sits under the response's "data" field as a JSON string.
                 GameLoginInfoData loginInfo = JSON.parseObject(JSON.parseObject(response).getString("data"),
@@ -277,12 +282,11 @@ public class FiveChessManager {
     // ---- Listener registration ----
 
     public void setStatusListener(StatusListener listener) {
-        // Writes through the shared instance rather than this, so the listener lasts only until
-        // exitGame clears that instance.
-        instance.statusListener = listener;
+        // Writes to this manager's own field, so the listener lasts as long as this manager.
+        statusListener = listener;
     }
 
     public void setNoticeListener(NoticeListener listener) {
-        instance.noticeListener = listener;
+        noticeListener = listener;
     }
 }

@@ -87,13 +87,11 @@ public class ChatRoomGameManager {
     }
 
     public void setGameListener(GameViewListener gameListener) {
-        // This writes through instance, so it needs getInstance to have created one since the last
-        // exitGame.
-        instance.gameListener = gameListener;
+        this.gameListener = gameListener;
     }
 
     public void setCallback(GameCallback callback) {
-        instance.callback = callback;
+        this.callback = callback;
     }
 
     /**
@@ -101,7 +99,7 @@ public class ChatRoomGameManager {
      * to callback again, and auth is re-sent instead of logging in again.
      */
     public void joinGame(String roomId) {
-        if (gameClient != null && !gameClient.isNotConnected() && TextUtils.equals(roomId, instance.roomId)) {
+        if (gameClient != null && !gameClient.isNotConnected() && TextUtils.equals(roomId, this.roomId)) {
             if (callback != null) {
                 callback.onConnectSuccess(gameHandler, gameClient);
             }
@@ -118,7 +116,7 @@ public class ChatRoomGameManager {
         }
         // The room id is recorded before the login answers, so a repeat joinGame for this room
         // counts as the same room.
-        instance.roomId = roomId;
+        this.roomId = roomId;
         final int seq = ++loginSeq;
         BizLayer.getInstance().getChatRoomModule().gameLogin(new AresSubscriber<String>() {
             @Override
