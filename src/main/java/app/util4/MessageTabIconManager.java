@@ -127,6 +127,10 @@ public class MessageTabIconManager {
                         @Override
                         public void onSuccess(BasicUserInfoResponse basicUserInfoResponse) {
                             String url = basicUserInfoResponse.getPortraitUrl();
+                            if (!TextUtils.isEmpty(url) && !url.contains("system/")
+                                    && conversationInfo.getAvatar().equals(avatarUrl)) {
+                                avatarUrl = url;
+                            }
                             if (circleImageView != null && !TextUtils.isEmpty(url) && !url.contains("system/")) {
                                 ImageLoadUtil.loadImageSimple(context, url, circleImageView);
                             }
