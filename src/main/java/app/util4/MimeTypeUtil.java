@@ -72,9 +72,9 @@ public class MimeTypeUtil {
             } else if (fileUrl.startsWith("file://")) {
                 mimeType = getMimeTypeFromPath(Uri.parse(fileUrl).getPath());
             } else {
-                // Any other string, such as http or a bare path, gets GameFileUtil.getMimeType's
-                // result returned as is.
-                return GameFileUtil.getMimeType(fileUrl);
+                // Any other string, such as http or a bare path, takes its MIME type from
+                // GameFileUtil.getMimeType.
+                mimeType = GameFileUtil.getMimeType(fileUrl);
             }
 
             // 优先使用系统自带的扩展名映射
