@@ -101,7 +101,7 @@ public class NotificationHelper extends ContextWrapper {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                 intent.putExtra(Settings.EXTRA_APP_PACKAGE, pkg);
-                intent.putExtra(Settings.EXTRA_CHANNEL_ID, uid);
+                intent.putExtra("app_uid", uid);
             }
             else {
                 intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
@@ -157,14 +157,18 @@ public class NotificationHelper extends ContextWrapper {
      * 处理intent，有必要的话构造PendingIntent
      */
     public final PendingIntent createBroadcastIntent(Intent intent) {
+        return createBroadcastIntent(intent, 0);
+    }
+
+    private PendingIntent createBroadcastIntent(Intent intent, int requestCode) {
         // From API 31 a PendingIntent must state its mutability, so FLAG_IMMUTABLE is added there.
-        // FLAG_CANCEL_CURRENT cancels an earlier PendingIntent with request code 0 and a matching
-        // intent, so only the newest one stays valid.
+        // FLAG_CANCEL_CURRENT cancels an earlier PendingIntent with the same request code and a
+        // matching intent, so only the newest one stays valid.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            return PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         }
         else {
-           return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+           return PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         }
     }
 
@@ -294,7 +298,7 @@ public class NotificationHelper extends ContextWrapper {
         NotificationCompat.Builder builder = buildNotification(title, content);
         // A null intent gives a notification with no tap action.
         if (intent != null) {
-            builder.setContentIntent(createBroadcastIntent(intent));
+            builder.setContentIntent(createBroadcastIntent(intent, notifyId));
         }
         builder.build().flags = Notification.FLAG_AUTO_CANCEL;
         // Posting under an id already shown replaces that notification.
