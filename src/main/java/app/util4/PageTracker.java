@@ -256,7 +256,7 @@ public class PageTracker {
         // Any other name leaves every alias unchanged.
         if (TextUtils.equals(childPageName, "SayuListFragment") || TextUtils.equals(childPageName, "SayuNearListFragment")) {
             pageAliases.put("NearByFragment", childPageName);
-        } else if (TextUtils.equals(childPageName, "RecommendRoomFragment") || TextUtils.equals(childPageName, "StorageRoomFragment") || TextUtils.equals(childPageName, "CommonRoomFragment2") || TextUtils.equals(childPageName, "CommonRoomFragment3")) {
+        } else if (TextUtils.equals(childPageName, "RecommendRoomFragment") || TextUtils.equals(childPageName, "StorageRoomFragment") || TextUtils.equals(childPageName, "CommonRoomFragment_2") || TextUtils.equals(childPageName, "CommonRoomFragment_3")) {
             pageAliases.put("ChatRoomFragment", childPageName);
         }else  if (TextUtils.equals(childPageName, "FindItemFragment") || TextUtils.equals(childPageName, "DynamicListFragment")) {
             pageAliases.put("FindMainFragment", childPageName);

@@ -61,10 +61,10 @@ public class ChatRoomFragment extends BaseLazyFragment {
         pageNames.add("RecommendRoomFragment");
         titles.add("交友");
         fragments.add(CommonRoomFragment.getInstance(2));
-        pageNames.add("CommonRoomFragment2");
+        pageNames.add("CommonRoomFragment_2");
         titles.add("直播");
         fragments.add(CommonRoomFragment.getInstance(3));
-        pageNames.add("CommonRoomFragment3");
+        pageNames.add("CommonRoomFragment_3");
 
         viewPager.setAdapter(new TitledFragmentAdapter(getChildFragmentManager(), fragments, titles));
         // Every page stays alive, so switching tabs does not reload them.
