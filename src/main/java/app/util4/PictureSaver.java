@@ -98,7 +98,9 @@ public class PictureSaver {
                 OutputStream os = null;
                 try {
                     os = context.getContentResolver().openOutputStream(insertUri);
-                    bitmap.compress(format, quality, os);
+                    if (!bitmap.compress(format, quality, os)) {
+                        throw new IOException("Bitmap compress failed");
+                    }
                     values.clear();
                     values.put(MediaStore.Images.Media.IS_PENDING, 0);
                     //更新
@@ -143,11 +145,12 @@ public class PictureSaver {
                     // 获取绝对路径名称
                     String imageFilePath = imageFile.getAbsolutePath();
                     // 创建图片的输出流
-                    FileOutputStream outputStream = new FileOutputStream(imageFile);
-                    // 图片压缩，并将内容输入流写入指定的文件中
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-                    outputStream.flush();
-                    outputStream.close();
+                    try (FileOutputStream outputStream = new FileOutputStream(imageFile)) {
+                        // 图片压缩，并将内容输入流写入指定的文件中
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                        outputStream.flush();
+                        outputStream.close();
+                    }
                     // The scan broadcast is sent after close, so the scanner sees the complete
                     // file.
                     PictureSaver.scanMedia(imageFilePath);
