@@ -25,6 +25,7 @@ import app.util.LogUtils;
 import app.util.NumberUtils;
 import app.util.StringUtils;
 
+import java.math.BigDecimal;
 import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -67,7 +68,7 @@ public class UrlRouter {
                 String s2[] = s.split("[=]");
                 if (s2.length > 1) {
                     params.put(s2[0], s2[1]);
-                } else if (s2[0] != "") {
+                } else if (!"".equals(s2[0])) {
                     params.put(s2[0], "");
                 }
             }
@@ -158,9 +159,9 @@ public class UrlRouter {
                 if ("login".equals(entry.getKey()) && "0".equals(entry.getValue())) {
                     postcard.greenChannel();
                 } else if (entry.getKey().endsWith("_int")) {
-                    postcard.withInt(entry.getKey().split("_")[0], NumberUtils.toInt(entry.getValue()));
+                    postcard.withInt(entry.getKey().substring(0, entry.getKey().lastIndexOf("_")), NumberUtils.toInt(entry.getValue()));
                 } else if (entry.getKey().endsWith("_boolean")) {
-                    postcard.withBoolean(entry.getKey().split("_")[0], "1".equals(entry.getValue()));
+                    postcard.withBoolean(entry.getKey().substring(0, entry.getKey().lastIndexOf("_")), "1".equals(entry.getValue()));
                 } else {
                     try {
                         String value = URLDecoder.decode(entry.getValue(), "utf-8");
@@ -204,6 +205,10 @@ public class UrlRouter {
                             Object o = object.get(key);
                             if (o instanceof Integer) {
                                 postcard.withInt(key, (int) o);
+                            } else if (o instanceof Long) {
+                                postcard.withLong(key, (long) o);
+                            } else if (o instanceof BigDecimal) {
+                                postcard.withFloat(key, ((BigDecimal) o).floatValue());
                             } else if (o instanceof Float) {
                                 postcard.withFloat(key, (float) o);
                             } else if (o instanceof Boolean) {
@@ -220,8 +225,8 @@ public class UrlRouter {
             if (!TextUtils.isEmpty(event)) {
                 if (!TextUtils.isEmpty(params)) {
                     JSONObject object = JSON.parseObject(params);
-                    int matchType = object.getInteger("matchType");
-                    RxBus.getDefault().post(new MainTabEvent(event, matchType));
+                    Integer matchType = object.getInteger("matchType");
+                    RxBus.getDefault().post(matchType != null ? new MainTabEvent(event, matchType) : new MainTabEvent(event));
                 } else {
                     RxBus.getDefault().post(new MainTabEvent(event));
                 }
