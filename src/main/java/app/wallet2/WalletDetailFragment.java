@@ -39,6 +39,7 @@ public class WalletDetailFragment extends BaseLazyFragment {
      */
     public final List<WalletScreenEntry> screenEntries = new ArrayList<>();
     public String screenType = "1";
+    private String pendingRecordId;
 
     /**
      * Only position is used and entry is ignored. An out-of-range position is dropped. Choosing a
@@ -72,8 +73,14 @@ public class WalletDetailFragment extends BaseLazyFragment {
      * last match wins.
      */
     public void scrollToRecord(String rechargeRecordID) {
+        pendingRecordId = rechargeRecordID;
         mCurrentPage = 1;
         initData();
+    }
+
+    private void scrollToPendingRecord() {
+        String rechargeRecordID = pendingRecordId;
+        pendingRecordId = null;
         int position = 0;
         for (int i = 0; i < walletItems.size(); i++) {
             if (TextUtils.equals(rechargeRecordID, walletItems.get(i).getId())) {
@@ -115,7 +122,7 @@ public class WalletDetailFragment extends BaseLazyFragment {
 
                         // The content description must be "day#message". Without a '#', index 1 is
                         // out of range and throws.
-                        String[] group_names = String.valueOf(transfosView1.getContentDescription()).split("#");
+                        String[] group_names = String.valueOf(transfosView1.getContentDescription()).split("#", -1);
                         firstLetterView.setText(group_names[0]);
                         detailView.setText(group_names[1]);
                     }
@@ -184,6 +191,7 @@ public class WalletDetailFragment extends BaseLazyFragment {
                 // An error after page 1 leaves the loaded rows in place. Only a first-page failure
                 // shows the error view.
                 if (mCurrentPage == 1) {
+                    pendingRecordId = null;
                     letterLayout.setVisibility(View.GONE);
                     adapter.setEmptyView(getEmptyView(error));
                 }
@@ -233,6 +241,9 @@ public class WalletDetailFragment extends BaseLazyFragment {
 
                 //获取数据
                 walletItems = adapter.getData();
+                if (mCurrentPage == 1 && pendingRecordId != null) {
+                    scrollToPendingRecord();
+                }
             }
         });
     }
