@@ -59,7 +59,9 @@ public class DialogHelper {
         bundle.putInt("entity_user_id", dynamic_use);
         BaseDialogFragment.showDialog(fragmentActivity, DeleteCommentDialog.class,bundle);
     }
-    public void setDeleteMode(boolean delete) { setDeleteMode(false);
+    private boolean deleteMode;
+
+    public void setDeleteMode(boolean delete) { this.deleteMode = delete;
     }
 
     public void showShareDialog(FragmentActivity fragmentActivity, DynamicDetailBean dataMap, boolean isHoster){

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,8 +18,10 @@ import com.eltalin.base.network.AresSubscriber;
 import com.eltalin.base.network.biz.BizLayer;
 import com.eltalin.base.network.entity.dynamic.DynamicPublish;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -35,6 +38,8 @@ import host.AppHost;
  * screen lists the comment first and its replies after it, the new one among them.
  */
 @RunWith(RobolectricTestRunner.class)
+// The start flow runs first: the app of a later test keeps the router of the first one.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class AllCommentListActivityTest {
 
     private static String[] sent = new String[1];
@@ -124,5 +129,29 @@ public class AllCommentListActivityTest {
         assertTrue(AppHost.texts(row(list, 0)).contains(me));
         String replies = AppHost.texts(row(list, 1)) + " " + AppHost.texts(row(list, 2)) + " " + AppHost.texts(row(list, 3));
         assertTrue(replies, replies.contains("回复 " + me + ": my reply") && replies.contains("second look"));
+    }
+
+    @Test
+    public void threadRowTakesALongPress() throws Exception {
+        AppHost.pointAtBackend();
+        UserCache.saveLoginInfo(AppHost.signIn("13800000242"));
+        DynamicPublish post = new DynamicPublish();
+        post.setUid(UserCache.getAccid());
+        post.setText("hill at dusk");
+        BizLayer.getInstance().getDynamicModule().publish(post, keep("dynamicId"));
+        AppHost.settle();
+        String postId = sent[0];
+        BizLayer.getInstance().getDynamicModule().replyDynamic(postId, null, 0, "my own comment", Collections.emptyList(), Collections.emptyList(), keep("replyId"));
+        AppHost.settle();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllCommentListActivity.class)
+                .putExtra("mDynamicId", postId).putExtra("mReplyId", sent[0]);
+        Activity thread = AppHost.launch(intent);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        AppHost.settle();
+        RecyclerView list = (RecyclerView) AppHost.find(thread, "dynamic_common_rv");
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter();
+        assertEquals(1, adapter.getData().size());
+        // a long press on one's own comment
+        assertTrue(adapter.getOnItemLongClickListener().onItemLongClick(adapter, row(list, 0), 0));
     }
 }
