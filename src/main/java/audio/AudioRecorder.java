@@ -57,6 +57,9 @@ public class AudioRecorder {
 	}
 
 	public void start() {
+		if (recorder == null) {
+			return;
+		}
 		try {
 			// Stopping first means each start restarts recording into the same cache file.
 			releaseRecorder();
