@@ -173,6 +173,7 @@ public class LaunchVerifyActivity extends BaseActivity {
                 finish();
             } else {
                 pwd = "";
+                codeView.clear();
                 titleView.setSelected(true);
                 titleView.setText("前后输入不一致，请重新输入");
                 vibrator.vibrate(300);

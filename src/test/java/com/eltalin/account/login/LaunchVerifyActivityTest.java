@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -17,8 +18,10 @@ import com.eltalin.base.network.AresSubscriber;
 import com.eltalin.base.network.biz.BizLayer;
 import com.eltalin.commonwidget.codeview.SecurityCodeView;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -29,6 +32,8 @@ import host.AppHost;
  * the next start; a wrong code is refused and keeps the screen, the right one lets the user in.
  */
 @RunWith(RobolectricTestRunner.class)
+// The start flow runs first: the app of a later test keeps the router of the first one.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class LaunchVerifyActivityTest {
 
     @Test
@@ -75,6 +80,19 @@ public class LaunchVerifyActivityTest {
         }
         type(verify, "2468");
         assertTrue("the right code lets the user in", verify.isFinishing());
+    }
+
+    @Test
+    public void differingRepeatStartsTheCodeOver() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LaunchVerifyActivity.class)
+                .putExtra("verifyType", 0).putExtra("controllerType", 0);
+        Activity set = AppHost.launch(intent);
+        type(set, "2468");
+        type(set, "1357");
+        assertFalse("a differing repeat sets no code", set.isFinishing());
+        type(set, "11");
+        assertEquals("the digits typed next start a new code", "11",
+                ((SecurityCodeView) AppHost.find(set, "edit_security_code")).getEditContent());
     }
 
     private static void type(Activity activity, String code) {
