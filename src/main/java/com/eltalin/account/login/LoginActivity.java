@@ -485,6 +485,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        dismissTipWindow();
         if (disposable != null) {
             disposable.dispose();
         }
