@@ -80,7 +80,6 @@ public class PasswordLoginActivity extends BaseActivity {
     public final void postLogin2(LoginOrRegisterRequest request) {
         request.setShumeiDeviceId(ConfigManager.getInstance().getDeviceId());
         request.setGeTuiPushId(ConfigManager.getInstance().getPushToken());
-        observerRxBus(AgreementEvent.class, this::syncAgreementStatus);
         BizLayer.getInstance().getAccountModule().postLogin(request, new LoginSubscriber());
     }
 
@@ -293,7 +292,8 @@ public class PasswordLoginActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(boolean isAgree) {
                 RxBus.getDefault().post(new AgreementEvent(isAgree));
-                if (isAgree && getMobileInput(PasswordLoginActivity.this).getText().toString().trim().length() >= 6) {
+                if (isAgree && getMobileInput(PasswordLoginActivity.this).getText().toString().trim().length() >= 6
+                        && passwordInput.getText().toString().length() >= 6) {
                     findViewById(R.id.tv_sure).setEnabled(true);
                 }
                 if (isAgree) {
