@@ -95,8 +95,8 @@ public class VerifyPhoneActivity extends BaseActivity {
         nextButton.setOnClickListener(v -> {
             // 验证身份
             Bundle bundle = new Bundle();
-            // Sent as typed, without trimming, even though the length check above trims.
-            String verifyCode = codeInput.getText().toString();
+            // Trimmed the same way as the length check above.
+            String verifyCode = codeInput.getText().toString().trim();
             bundle.putString("mobile", mobile);
             bundle.putString("verifyCode", verifyCode);
             bundle.putString("days", days);
@@ -108,6 +108,8 @@ public class VerifyPhoneActivity extends BaseActivity {
     }
 
     public String mobile;
+
+    private CountDownTimer resendTimer;
 
     private void onGetCodeClick(View view) {
         sendVerifyCode();
@@ -177,7 +179,7 @@ public class VerifyPhoneActivity extends BaseActivity {
      * ms shows "59s". The voice link stays disabled until onFinish.
      */
     public void startResendTimer() {
-        new CountDownTimer(TimeUnit.SECONDS.toMillis(60), 1000) {
+        resendTimer = new CountDownTimer(TimeUnit.SECONDS.toMillis(60), 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // 设置剩余时间
@@ -223,6 +225,10 @@ public class VerifyPhoneActivity extends BaseActivity {
      * the voice and text countdowns run independently.
      */
     public void sendVerifyCodeOfType(int type) {
+        if (TextUtils.isEmpty(mobile)) {
+            ToastUtil.showMessage("号码有误");
+            return;
+        }
         showMProgress();
         GetSMSCodeRequest smsCodeRequest = new GetSMSCodeRequest();
         smsCodeRequest.setRegionCode("+86");
@@ -245,6 +251,14 @@ public class VerifyPhoneActivity extends BaseActivity {
                         startResendTimer();
                     }
                 });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
+        super.onDestroy();
     }
 
 }
