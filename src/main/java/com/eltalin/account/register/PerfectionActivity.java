@@ -183,7 +183,7 @@ public class PerfectionActivity extends BaseActivity {
                     // Example: baseHeight 2000 and visibleHeight 1200 give a keyboardHeight of
                     // 800.
                     int keyboardHeight = baseHeight - visibleHeight;
-                    visibleBottom = DisplayUtils.getStatusBarHeight() + DisplayUtils.getNavigationBarHeight(PerfectionActivity.this) - keyboardHeight;
+                    visibleBottom = r.bottom;
                 }
             }
         }
