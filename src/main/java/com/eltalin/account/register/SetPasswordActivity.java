@@ -34,6 +34,7 @@ public class SetPasswordActivity extends BaseActivity {
 
     private void initView() {
         ivDelete = findViewById(R.id.iv_delete);
+        ivDelete.setOnClickListener(this);
         iv_open_or_close = findViewById(R.id.iv_open_or_close);
         et_set_passwd = (EditText) findViewById(R.id.et_set_passwd);
         et_set_passwd.addTextChangedListener(new TextWatcher() {
@@ -58,7 +59,7 @@ public class SetPasswordActivity extends BaseActivity {
                 } else {
                     findViewById(R.id.btn_sure).setEnabled(false);
                 }
-                ivDelete.setEnabled(s.length() >= 0);
+                ivDelete.setEnabled(s.length() > 0);
             }
         });
         // Clicks go to onClick below, which toggles visibility.
