@@ -161,9 +161,9 @@ public class SetUserBaseInfoActivity extends BaseActivity {
         // on.
         confirmButton.setEnabled(false);
 
-        // With gender 2 an avatar path is required, except when the UMENG_CHANNEL meta-data equals
-        // this channel value.
-        if (selectGender == 2 && TextUtils.isEmpty(avatarPath) && !PackageUtils.getMetaDataValue("UMENG_CHANNEL").equals("developer.huawei.com")) {
+        // With gender 2 an uploaded avatar is required, except when the UMENG_CHANNEL meta-data
+        // equals this channel value.
+        if (selectGender == 2 && TextUtils.isEmpty(avatarUrl) && !PackageUtils.getMetaDataValue("UMENG_CHANNEL").equals("developer.huawei.com")) {
             ToastUtil.showMessage("请上传头像");
             confirmButton.setEnabled(true);
             return;
