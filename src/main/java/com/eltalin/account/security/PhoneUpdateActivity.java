@@ -41,6 +41,7 @@ public class PhoneUpdateActivity extends BaseActivity {
     private EditText codeEdit;
     private TextView countryCodeView;
     private ImageView sendButton;
+    private CountDownTimer countDownTimer;
 
     @Autowired
     String phone;
@@ -99,6 +100,7 @@ public class PhoneUpdateActivity extends BaseActivity {
         // this screen with RESULT_OK.
         if (requestCode == 2) {
             countryCodeView.setText(data.getStringExtra("countryNumber"));
+            countryCode = data.getStringExtra("countryNumber").replace("+", "");
         } else {
             setResult(Activity.RESULT_OK);
             mActivity.finish();
@@ -109,7 +111,8 @@ public class PhoneUpdateActivity extends BaseActivity {
     public void onClick(View v) {
         super.onClick(v);
         if (v.getId() == R.id.send_code_tv) {
-            requestVerifyCode(1);
+            if (countDownTimer == null)
+                requestVerifyCode(1);
         } else if (v.getId() == R.id.send_btn) {
             String code = codeEdit.getText().toString().trim();
             // Input shorter than four characters after trimming is ignored with no message. This
@@ -234,7 +237,9 @@ public class PhoneUpdateActivity extends BaseActivity {
      * finish the resend text and colour return.
      */
     public void startCountDown() {
-        new CountDownTimer(TimeUnit.SECONDS.toMillis(60), 1000) {
+        if (countDownTimer != null)
+            countDownTimer.cancel();
+        countDownTimer = new CountDownTimer(TimeUnit.SECONDS.toMillis(60), 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 sendCodeView.setText(millisUntilFinished / 1000 + "s");
@@ -243,10 +248,18 @@ public class PhoneUpdateActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
+                countDownTimer = null;
                 sendCodeView.setText(R.string.security_iphone_code_agin);
                 sendCodeView.setTextColor(Color.parseColor("#FF6550"));
             }
         }.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null)
+            countDownTimer.cancel();
+        super.onDestroy();
     }
 
 }
