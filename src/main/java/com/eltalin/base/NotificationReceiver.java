@@ -30,6 +30,7 @@ public class NotificationReceiver extends BroadcastReceiver {
             } else {
                 Uri packageUri = Uri.parse("package:" + context.getPackageName());
                 Intent intent1 = new Intent(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageUri);
+                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent1);
             }
         } else {
