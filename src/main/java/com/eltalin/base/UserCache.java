@@ -58,14 +58,15 @@ public class UserCache {
             // request signature: MD5 over channel, time, uid and the shared key
             String md5Content = "channel=" + channelid + "&time=" + timestrs + "&uid=" + getAccid() + "&key=" + key;
             String tokens = Md5Utils.md5(md5Content);
-            PersonalDetailBasic personalDetailBasic = UserCache.getPersonalDetail().getBasic();
+            PersonalDetail personalDetail = UserCache.getPersonalDetail();
+            PersonalDetailBasic personalDetailBasic = personalDetail == null ? null : personalDetail.getBasic();
             if (personalDetailBasic == null) {
                 return;
             }
 
             device = TextUtils.isEmpty(device) ? "" : "&" + device;
             String url = "https://h5.lianhuigame.com/hall/?uid=" + getAccid() + "&nick=" + URLEncoder.encode(personalDetailBasic.getUserName(), "UTF-8") +
-                    "&avatar=" + URLEncoder.encode(personalDetailBasic.getPortraitUrl(), "UTF-8") + "&sex=" + personalDetailBasic.getGender() +
+                    "&avatar=" + URLEncoder.encode(personalDetailBasic.getPortraitUrl() == null ? "" : personalDetailBasic.getPortraitUrl(), "UTF-8") + "&sex=" + personalDetailBasic.getGender() +
                     "&channel=10001&time=" + timestamp + "&sign=" + tokens + device;
 
             MainRouter.openSmallGameWeb(url);
@@ -340,9 +341,9 @@ public class UserCache {
         if (detail == null) {
             return;
         }
-        saveGender(detail.getBasic().getGender());
         PersonalDetailBasic basic = detail.getBasic();
         if (basic != null) {
+            saveGender(basic.getGender());
             ARouter.getInstance().navigation(IMessageService.class).sendCustomMessage(basic.getUserId(), basic.getUserName(), ImageLoadUtil.buildResizedUrl(basic.getCurrentAvatar(), 150), detail.getVip() == null ? null : JSON.toJSONString(detail.getVip()));
 
         }
