@@ -60,15 +60,16 @@ public class SmallGameWebViewActivity extends BaseJsBridgeWebViewActivity {
     }
 
     public static class GameBridge extends BaseJsBridgeInterface {
-        public static SmallGameWebViewActivity activity = null;
+        public SmallGameWebViewActivity activity = null;
 
         public GameBridge(BridgeWebView param1BridgeWebView) {
             super(param1BridgeWebView);
         }
 
         public static GameBridge create(BridgeWebView param1BridgeWebView, SmallGameWebViewActivity param1SmallGameWebViewActivity) {
-            activity = param1SmallGameWebViewActivity;
-            return new GameBridge(param1BridgeWebView);
+            GameBridge gameBridge = new GameBridge(param1BridgeWebView);
+            gameBridge.activity = param1SmallGameWebViewActivity;
+            return gameBridge;
         }
 
         @Override
