@@ -180,6 +180,7 @@ public abstract class BaseActivity extends BtActivity {
         }
         PageEntry lastEntry = PageTracker.getInstance().getLastEntry();
         if (entry != null && lastEntry != null && TextUtils.equals(entry.getPageName(), lastEntry.getPageName())) {
+            enterTime = System.currentTimeMillis() - (long) (lastEntry.getDuration() * 1000);
             return;
         }
         if (lastEntry != null && !TextUtils.isEmpty(lastEntry.getDurationEvent())) {
