@@ -41,6 +41,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements View.
     public FragmentActivity mActivity;
     protected View rootView;
     private DismissListener onBaseDialogDismiss;
+    private DismissListener onTaskListDismiss;
     public Handler mHandler = new Handler();
     private LoadingDialog mProgressDialog;
 
@@ -119,13 +120,20 @@ public abstract class BaseDialogFragment extends DialogFragment implements View.
 
             BaseDialogFragment dialogFragment = (BaseDialogFragment) peek;
 
-            // Replaces any dismiss listener set earlier on the queued dialog.
-            dialogFragment.setOnBaseDialogDismiss(() -> {
+            // A dialog whose host is gone can never show, so it is dropped and the next one tried.
+            if (dialogFragment.mActivity.isFinishing() || dialogFragment.mActivity.isDestroyed()) {
+                mTaskList.poll();
+                showTaskListDialog();
+                return;
+            }
+
+            // Kept apart from the caller's dismiss listener, so both are told.
+            dialogFragment.onTaskListDismiss = () -> {
                 // Removes the head that just dismissed, then shows the next one. An empty queue
                 // ends the chain at the null check.
                 mTaskList.poll(); //将其从队列中移除
                 showTaskListDialog();
-            });
+            };
 
             FragmentManager fm = dialogFragment.mActivity.getSupportFragmentManager();
             FragmentTransaction transaction = fm.beginTransaction();
@@ -167,18 +175,20 @@ public abstract class BaseDialogFragment extends DialogFragment implements View.
     public void dismissAllowingStateLoss() {
         super.dismissAllowingStateLoss();
 
-        if (onBaseDialogDismiss != null && !isDismiss) {
+        if ((onBaseDialogDismiss != null || onTaskListDismiss != null) && !isDismiss) {
             isDismiss = true;
-            onBaseDialogDismiss.onDismiss();
+            if (onBaseDialogDismiss != null) { onBaseDialogDismiss.onDismiss(); }
+            if (onTaskListDismiss != null) { onTaskListDismiss.onDismiss(); }
         }
     }
 
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
-        if (onBaseDialogDismiss != null && !isDismiss) {
+        if ((onBaseDialogDismiss != null || onTaskListDismiss != null) && !isDismiss) {
             isDismiss = true;
-            onBaseDialogDismiss.onDismiss();
+            if (onBaseDialogDismiss != null) { onBaseDialogDismiss.onDismiss(); }
+            if (onTaskListDismiss != null) { onTaskListDismiss.onDismiss(); }
         }
     }
 
