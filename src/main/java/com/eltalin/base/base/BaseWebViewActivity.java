@@ -250,8 +250,8 @@ public abstract class BaseWebViewActivity extends BaseActivity implements ApkDow
         String paramStr = url.substring(url.indexOf("?") + 1);
         String[] split = paramStr.split("&");
         for (String p : split) {
-            if (p.contains(paramName)) {
-                param = p.replace(paramName + "=", "");
+            if (p.startsWith(paramName + "=")) {
+                param = p.substring(paramName.length() + 1);
                 break;
             }
         }
@@ -383,6 +383,8 @@ public abstract class BaseWebViewActivity extends BaseActivity implements ApkDow
                     filePathCallback = null;
                 } else {
                     if (data == null) {
+                        filePathCallback.onReceiveValue(null);
+                        filePathCallback = null;
                         return;
                     }
                     String dataString = data.getDataString();
@@ -393,8 +395,8 @@ public abstract class BaseWebViewActivity extends BaseActivity implements ApkDow
                             uris[i] = clipData.getItemAt(i).getUri();
                         }
                         filePathCallback.onReceiveValue(uris);
-                    }
-                    if (dataString != null) {
+                        filePathCallback = null;
+                    } else if (dataString != null) {
                         TaskDispatcher.postNormal(() -> copyContentUriToCache(dataString));
                     }
                 }
@@ -436,21 +438,21 @@ public abstract class BaseWebViewActivity extends BaseActivity implements ApkDow
                 return;
             }
             File cacheFile = new File(getCacheDir(), System.currentTimeMillis() + "_temp_" + fileExtra);
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                FileUtils.copy(is, new FileOutputStream(cacheFile));
-            } else {
-                OutputStream os = new FileOutputStream(cacheFile);
-                int len = 0;
-                byte[] buffer = new byte[512];
-                while ((len = is.read(buffer)) != -1) {
-                    os.write(buffer, 0, len);
+            try (InputStream input = is; OutputStream os = new FileOutputStream(cacheFile)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    FileUtils.copy(input, os);
+                } else {
+                    int len = 0;
+                    byte[] buffer = new byte[512];
+                    while ((len = input.read(buffer)) != -1) {
+                        os.write(buffer, 0, len);
+                    }
                 }
-                os.close();
-                is.close();
             }
             TaskDispatcher.postMain(() -> deliverFile(cacheFile));
         } catch (IOException e) {
             e.printStackTrace();
+            TaskDispatcher.postMain(this::onFileUploadFailed);
         }
     }
 
