@@ -48,7 +48,7 @@ public class NotifyBroadCastReceiver extends BroadcastReceiver {
                 if (bundleExtras == null) {
                     return;
                 }
-                String notifyAcType = bundleExtras.getString("event_type");
+                String notifyAcType = bundleExtras.getString("event_type", "");
                 // An event type not matched below does nothing, and no main screen is opened for
                 // it.
                 switch (notifyAcType) {
