@@ -81,6 +81,7 @@ public class RxBus {
             observable = observable.mergeWith(Observable.just(eventType.cast(sticky)));
         }
         return observable
+                .onBackpressureBuffer()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(action, new Action1<Throwable>() {
                     @Override
