@@ -777,6 +777,9 @@ public class GiftUbiDialog extends BaseDialog implements GiftListenerHub.GiftLis
 
     private static void jumpAndroid(JSONObject jumpObject, View v) {
         // Only the "androidJump" field of the jump parameters is routed.
+        if (jumpObject == null) {
+            return;
+        }
         UrlRouter.handleLink(jumpObject.getString("androidJump"));
     }
 

@@ -556,6 +556,9 @@ public class GiftDialog extends BaseBottomDialog implements GiftListenerHub.Gift
     }
 
     private static void openJumpUrl(JSONObject object, View v) {
+        if (object == null) {
+            return;
+        }
         UrlRouter.handleLink(object.getString("androidJump"));
     }
 

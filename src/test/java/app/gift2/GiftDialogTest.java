@@ -11,8 +11,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltalin.base.UserCache;
+import com.eltalin.base.gift.widget.GiftBannerActivityView;
 import com.eltalin.base.network.AresSubscriber;
 import com.eltalin.base.network.biz.BizLayer;
+import com.eltalin.base.network.entity.gift.GiftBanner;
 import com.eltalin.base.network.entity.login.UserLoginInfo;
 import com.eltalin.base.network.entity.user.PersonalDetailGifts;
 
@@ -125,6 +127,18 @@ public class GiftDialogTest {
             }
         }
         return null;
+    }
+
+    /** The panel's activity banner came without jump parameters: a tap on it goes nowhere and the app stays up. */
+    @Test
+    public void activityBannerWithoutJumpIsTappedSafely() {
+        GiftBanner banner = new GiftBanner();
+        banner.setType(3);
+        banner.setShowData(new GiftBanner.GiftBannerShowData());
+        GiftBannerActivityView view = new GiftBannerActivityView(RuntimeEnvironment.getApplication(), null);
+        view.bindData(banner);
+        assertEquals(View.VISIBLE, view.getVisibility());
+        view.performClick();
     }
 
     private static View byText(View root, String text) {

@@ -90,6 +90,9 @@ public class GiftBannerActivityView extends RelativeLayout {
      */
     public static void openJumpLink(GiftBanner banner, View view) {
         JSONObject json = JSON.parseObject(banner.getJumpParams());
+        if (json == null) {
+            return;
+        }
         String link = json.getString("androidJump");
         UrlRouter.handleLink(link);
     }
