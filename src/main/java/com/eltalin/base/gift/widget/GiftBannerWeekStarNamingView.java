@@ -102,7 +102,9 @@ public class GiftBannerWeekStarNamingView extends RelativeLayout {
         if (!TextUtils.isEmpty(banner.getShowData().getHighlightContent())) {
             int contentStart = banner.getShowData().getContent().indexOf(banner.getShowData().getHighlightContent());
             int contentEnd = contentStart + banner.getShowData().getHighlightContent().length();
-            spanString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFEC98")), contentStart, contentEnd, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            if (contentStart >= 0) {
+                spanString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFEC98")), contentStart, contentEnd, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            }
         }
         contentView.h();
         contentView.setText(spanString);
@@ -157,6 +159,9 @@ public class GiftBannerWeekStarNamingView extends RelativeLayout {
      */
     public static void openJumpLink(GiftBanner banner, View view) {
         JSONObject json = JSON.parseObject(banner.getJumpParams());
+        if (json == null) {
+            return;
+        }
         String link = json.getString("androidJump");
         UrlRouter.handleLink(link);
     }
