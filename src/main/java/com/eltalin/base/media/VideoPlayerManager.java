@@ -59,6 +59,8 @@ public class VideoPlayerManager {
 	}
 
 	public void pausePlaying() {
+		if (player == null)
+			return;
 		player.pause();
 	}
 
@@ -66,6 +68,7 @@ public class VideoPlayerManager {
 		if (player != null) {
 			try {
 				player.release();
+				player = null;
 				setDisplay(null);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -81,6 +84,8 @@ public class VideoPlayerManager {
 	public void seekTo(int msec) {
 		// Clamps the target into 0..duration. For example, -50 seeks to 0, and 12000 on a 10000 ms
 		// clip seeks to 10000.
+		if (player == null)
+			return;
 		if (msec < 0) {
 			player.seekTo(0);
 		} else if (msec > getDuration()) {
