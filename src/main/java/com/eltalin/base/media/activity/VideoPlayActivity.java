@@ -195,6 +195,7 @@ public class VideoPlayActivity extends BaseActivity implements
         if (isFinishing()) {
             if (isPausing && playerManager != null) {
                 playerManager.releasePlayer();
+                playerManager = null;
             } else {
                 realsePlayerManager();
             }
@@ -297,8 +298,9 @@ public class VideoPlayActivity extends BaseActivity implements
             vHeight = (int) Math.ceil((float) vHeight / ratio);
         } else {
             // 横屏的时候
-            float wRatio = (float) screenHeight / (float) vHeight;
-            vHeight = screenHeight;
+            float wRatio = Math.min((float) screenHeight / (float) vHeight,
+                    (float) screenWidth / (float) vWidth);
+            vHeight = (int) Math.ceil((float) vHeight * wRatio);
             vWidth = (int) Math.ceil((float) vWidth * wRatio);
         }
         lp = new RelativeLayout.LayoutParams(vWidth, vHeight);
@@ -366,6 +368,9 @@ public class VideoPlayActivity extends BaseActivity implements
                 // starts true, so the click begins playback.
                 UiThreadDispatcher.getInstance().getExecutor().execute(() -> {
                     closeProgress();
+                    if (playerManager == null) {
+                        return;
+                    }
                     isPlayerPrepared = true;
                     initPortrait();
                     seekBar.setMax(playerManager.getDuration());
@@ -379,14 +384,22 @@ public class VideoPlayActivity extends BaseActivity implements
         if (status.equals("1")) {
             if ((mFilePath != null) && new File(mFilePath).exists()) {
                 WorkerDispatcher.getInstance().getExecutor().execute(() -> {
-                    if (playerManager != null) {
-                        playerManager.setupPlayback(this, mFilePath);
+                    VideoPlayerManager manager = playerManager;
+                    if (manager != null) {
+                        manager.setupPlayback(this, mFilePath);
+                        if (playerManager == null) {
+                            manager.releasePlayer();
+                        }
                     }
                 });
             } else if ((mFilePath != null) && mFilePath.startsWith("content://")) {
                 WorkerDispatcher.getInstance().getExecutor().execute(() -> {
-                    if (playerManager != null) {
-                        playerManager.setupPlayback(this, mFilePath);
+                    VideoPlayerManager manager = playerManager;
+                    if (manager != null) {
+                        manager.setupPlayback(this, mFilePath);
+                        if (playerManager == null) {
+                            manager.releasePlayer();
+                        }
                     }
                 });
             } else {
@@ -394,9 +407,13 @@ public class VideoPlayActivity extends BaseActivity implements
             }
         } else if (status.equals("2")) {
             WorkerDispatcher.getInstance().getExecutor().execute(() -> {
+                VideoPlayerManager manager = playerManager;
                 if (mFileUrlPath != null) {
-                    if (playerManager != null) {
-                        playerManager.setupPlayback(this, mFileUrlPath);
+                    if (manager != null) {
+                        manager.setupPlayback(this, mFileUrlPath);
+                        if (playerManager == null) {
+                            manager.releasePlayer();
+                        }
                     }
                 }
             });
