@@ -85,7 +85,7 @@ public abstract class EmojiAresSubscriber<T> extends Subscriber<T> {
     public void onError(Throwable e) {
         LogUtils.logTagged("PRETTY_LOGGER_ERROR", e.toString());
         LogUtils.logTagged("AresSubscriber-[" + mApiName + "]", e.toString());
-        if (e instanceof AresException) {
+        if (e instanceof EmojiAresException) {
             EmojiAresException aresException = (EmojiAresException) e;
             response = aresException.response;
             // The toast shows info directly. Unlike AresSubscriber, status 947 is not exempted and
