@@ -61,7 +61,7 @@ public class NetLayer extends HttpClientBase {
      * getter rebuilds it on next access. A new service field must be cleared here too, or it keeps
      * the old base URL.
      */
-    public void changUrl(){
+    public synchronized void changUrl(){
         reset();
         mMineService = null;
         mAccountService = null;
