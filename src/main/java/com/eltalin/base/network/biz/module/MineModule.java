@@ -157,7 +157,7 @@ public class MineModule extends BaseModule {
         JSONObject jo = new JSONObject();
         jo.put("isType", isType);
         jo.put("field", field);
-        toSubscribe2Filter(NetLayer.getInstance().getMineService().setNotice(getRequestBody(jo)), callback, "api/set/getNoticeInfo");
+        toSubscribe2Filter(NetLayer.getInstance().getMineService().setNotice(getRequestBody(jo)), callback, "api/set/setNotice");
     }
 
     /**
@@ -263,7 +263,7 @@ public class MineModule extends BaseModule {
      */
     public void getCityMatchPop(Subscriber callback) {
         toSubscribe2Filter(NetLayer.getInstance().getMineService().getCityMatchPop(),
-                callback, " api/greet/getCityMatchPop");
+                callback, "api/greet/getCityMatchPop");
     }
 
     /**
