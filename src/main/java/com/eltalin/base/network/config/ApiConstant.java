@@ -594,7 +594,7 @@ public class ApiConstant {
         String API_CHECK_ONE_YUAN_RECHARGE = "/api/user/firstAndRechargeGuidance/info";
         String API_DELETEFLOWRECORDS = "api/user/purse/deleteFlowRecords";
 
-        String API_GREET_GETCITYMATCHPOP = " api/greet/getCityMatchPop";
+        String API_GREET_GETCITYMATCHPOP = "api/greet/getCityMatchPop";
         /**
          * The fate pop-up get and send pair, both under "api/greet".
          */
