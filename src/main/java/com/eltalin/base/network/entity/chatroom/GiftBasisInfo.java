@@ -31,6 +31,11 @@ public class GiftBasisInfo extends BaseBean {
                 Objects.equals(toName, that.toName);
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(giftId, fromName, toName);
+    }
+
     public String getFromName() {
         return fromName;
     }
