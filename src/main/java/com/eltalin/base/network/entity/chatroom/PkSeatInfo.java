@@ -24,6 +24,11 @@ public class PkSeatInfo implements Comparable<PkSeatInfo> {
 
     }
 
+    @Override
+    public int hashCode() {
+        return uid != null ? uid.hashCode() : 0;
+    }
+
     public String getAvatar() {
         return avatar;
     }
