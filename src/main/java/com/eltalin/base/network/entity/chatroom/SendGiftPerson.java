@@ -48,6 +48,11 @@ public class SendGiftPerson implements Parcelable, Comparable<SendGiftPerson> {
 
     }
 
+    @Override
+    public int hashCode() {
+        return uid != null ? uid.hashCode() : 0;
+    }
+
     public String getAvatar() {
         return avatar;
     }
@@ -117,6 +122,8 @@ public class SendGiftPerson implements Parcelable, Comparable<SendGiftPerson> {
         dest.writeString(this.avatar);
         dest.writeInt(this.isSelected);
         dest.writeInt(this.seatIndex);
+        dest.writeString(this.seatEffectUrl);
+        dest.writeInt(this.isInSeat);
     }
 
     @Override
@@ -139,6 +146,8 @@ public class SendGiftPerson implements Parcelable, Comparable<SendGiftPerson> {
         this.avatar = in.readString();
         this.isSelected = in.readInt();
         this.seatIndex = in.readInt();
+        this.seatEffectUrl = in.readString();
+        this.isInSeat = in.readInt();
     }
 
     public static final Creator<SendGiftPerson> CREATOR = new Creator<SendGiftPerson>() {
