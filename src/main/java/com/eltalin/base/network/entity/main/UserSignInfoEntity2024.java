@@ -81,7 +81,7 @@ public class UserSignInfoEntity2024 implements Parcelable {
 
     @Override
     public void writeToParcel(@NonNull Parcel dest, int flags) {
-        // Write order is int, byte, byte, string, string. The Parcel constructor must read in
+        // Write order is int, byte, byte, string, string, list. The Parcel constructor must read in
         // exactly this order, so add or reorder fields in both places together. Booleans go out as
         // one byte, 1 or 0.
         dest.writeInt(this.continuous);
@@ -89,6 +89,7 @@ public class UserSignInfoEntity2024 implements Parcelable {
         dest.writeByte(this.notify ? (byte) 1 : (byte) 0);
         dest.writeString(this.remarks);
         dest.writeString(this.title);
+        dest.writeList(this.list);
     }
 
 
@@ -108,6 +109,7 @@ public class UserSignInfoEntity2024 implements Parcelable {
         this.notify = in.readByte() != 0;
         this.remarks = in.readString();
         this.title = in.readString();
+        this.list = in.readArrayList(LuckDrawItem.class.getClassLoader());
     }
 
     /**
