@@ -399,6 +399,9 @@ public class UnionBean implements Parcelable{
 		dest.writeString(this.society_id);
 		// writeList needs each element to be a type Parcel can write, or it throws at runtime.
 		dest.writeList(this.button);
+		dest.writeString(this.remark);
+		dest.writeString(this.nobleIcon);
+		dest.writeString(this.onlineTime);
 	}
 
 	/**
@@ -442,6 +445,9 @@ public class UnionBean implements Parcelable{
 		// empty.
 		this.button = new ArrayList<UnionButtonBean>();
 		in.readList(this.button, UnionButtonBean.class.getClassLoader());
+		this.remark = in.readString();
+		this.nobleIcon = in.readString();
+		this.onlineTime = in.readString();
 	}
 
 	/**
