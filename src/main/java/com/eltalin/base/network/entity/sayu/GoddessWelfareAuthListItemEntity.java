@@ -74,7 +74,7 @@ public class GoddessWelfareAuthListItemEntity implements MultiItemEntity, Serial
     /**
      * Static nested holder for a single path string. It needs no outer instance to be created.
      */
-    public static class JumpRoute {
+    public static class JumpRoute implements Serializable {
         private String androidPath;
 
         public String getAndroidPath() {
