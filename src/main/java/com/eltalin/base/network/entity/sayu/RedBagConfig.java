@@ -162,6 +162,9 @@ public class RedBagConfig implements Parcelable {
         dest.writeString(this.afterReceiveMoneyNum);
         dest.writeString(this.afterReceiveMoneyUnit);
         dest.writeString(this.afterReceiveText);
+        dest.writeByte(this.isNotMainTask ? (byte) 1 : (byte) 0);
+        dest.writeString(this.buttonImg);
+        dest.writeByte(this.whetherToJump ? (byte) 1 : (byte) 0);
     }
 
     /**
@@ -184,7 +187,7 @@ public class RedBagConfig implements Parcelable {
     }
 
     /**
-     * This reads strings in exactly the order writeToParcel wrote them. Keep the two lists in
+     * This reads fields in exactly the order writeToParcel wrote them. Keep the two lists in
      * step.
      */
     public RedBagConfig(Parcel in) {
@@ -197,6 +200,9 @@ public class RedBagConfig implements Parcelable {
         this.afterReceiveMoneyNum = in.readString();
         this.afterReceiveMoneyUnit = in.readString();
         this.afterReceiveText = in.readString();
+        this.isNotMainTask = in.readByte() != 0;
+        this.buttonImg = in.readString();
+        this.whetherToJump = in.readByte() != 0;
     }
 
     /**
