@@ -2,6 +2,7 @@ package com.eltalin.base.network.entity.user;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -499,7 +500,7 @@ public class PersonalDetailBasic implements Serializable {
                 ", occupation='" + occupation + '\'' +
                 ", realPerson=" + realPerson +
                 ", callWaitTip='" + callWaitTip + '\'' +
-                ", carouselTextList='" + carouselTextList + '\'' +
+                ", carouselTextList='" + Arrays.toString(carouselTextList) + '\'' +
                 ", topPrivilegeInfo=" + topPrivilegeInfo +
                 '}';
     }
