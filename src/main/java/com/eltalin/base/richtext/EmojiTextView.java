@@ -167,6 +167,7 @@ public class EmojiTextView extends TextView {
                 drawable = getGiftDrawable(key);
                 if (drawable != null) {
                     setDrawableSpan(spannableString, matcher, drawable);
+                    continue;
                 } else if (!TextUtils.isEmpty(mIconUrl)) {
                     drawable = getIconDrawable();
                     if (drawable != null) {
@@ -269,8 +270,10 @@ public class EmojiTextView extends TextView {
                 // wins. For example, "[rose_big]" matches a gift named "rose".
                 if (key.contains(item.giftName)) {
                     String iconUrl = item.icon;
-                    if (mWeakCatchBitmap.get(iconUrl) != null) {
-                        return mWeakCatchBitmap.get(iconUrl).get();
+                    BitmapDrawable cached = mWeakCatchBitmap.get(iconUrl) != null
+                            ? mWeakCatchBitmap.get(iconUrl).get() : null;
+                    if (cached != null) {
+                        return cached;
                     } else {
                         // Gift icons are requested at 40 by 40.
                         RequestOptions requestOptions1 = new RequestOptions().override(40, 40).centerCrop();
