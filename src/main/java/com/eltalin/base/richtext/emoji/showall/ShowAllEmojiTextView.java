@@ -113,7 +113,7 @@ public class ShowAllEmojiTextView extends TextView {
         // Spans are built before the text is stored. Truncation is posted because it needs
         // getLayout() and getLineCount(). It calls setText again, and the repeat stops once the
         // line count no longer exceeds maxShowLines.
-        super.setText(buildSpannableText(text), type);
+        super.setText(buildSpannableText(text == null ? "" : text), type);
         ShowAllEmojiTextView.this.post(new Runnable() {
             @Override
             public void run() {
@@ -198,10 +198,10 @@ public class ShowAllEmojiTextView extends TextView {
 
             // 礼物
             drawable = findGiftDrawable(faceText);
-            // A gift hit does not continue, so if the emoji lookup below also finds a file, a
-            // second span covers the same range.
+            // A gift hit continues to the next token, so the emoji lookup below is skipped.
             if (drawable != null) {
                 setImageSpan(spannableStringBuilder, m, drawable);
+                continue;
             } else if (!TextUtils.isEmpty(iconUrl)) {
                 // getIconDrawable returns null here, so this branch always falls through to the
                 // emoji lookup.
@@ -266,8 +266,9 @@ public class ShowAllEmojiTextView extends TextView {
             for (final GiftBaseInfo info : giftList) {
                 if (faceText.contains(info.giftName)) {
                     final String url = info.icon;
-                    if (drawableCache.get(url) != null) {
-                        return drawableCache.get(url).get();
+                    BitmapDrawable cached = drawableCache.get(url) != null ? drawableCache.get(url).get() : null;
+                    if (cached != null) {
+                        return cached;
                     }
                     RequestOptions options = new RequestOptions().override(40, 40).circleCrop();
                     Glide.with(getContext()).load(info.icon).apply(options).into(new SimpleTarget<Drawable>() {
