@@ -13,6 +13,8 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +54,7 @@ public class TAnimationDrawable implements LifecycleObserver {
     /**
      * 当前显示第几帧
      */
-    public int frameIndex = 0;
+    public volatile int frameIndex = 0;
     /**
      * 是否循环播放帧
      */
@@ -76,26 +78,25 @@ public class TAnimationDrawable implements LifecycleObserver {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MESSAGE_WHAT_FRAME:
-                    // Re-checks bounds and state because stop() or a restart may change frameIndex
+                    // Re-checks bounds and state because stop() or a restart may happen
                     // between posting and handling.
-                    if (frameIndex >= 0 && frameIndex < frameIds.size() &&
+                    if (msg.arg1 >= 0 && msg.arg1 < frameIds.size() &&
                             state == STATE_START) {
                         Bitmap bitMap = null;
                         SoftReference<Bitmap> bitMapRef = bitmapCache.get(
-                                frameIds.get(frameIndex).intValue());
+                                frameIds.get(msg.arg1).intValue());
                         // Cache is keyed by resource id, so repeated ids share one bitmap; a soft
                         // reference may have been cleared, which forces a fresh decode.
                         if (bitMapRef == null || bitMapRef.get() == null) {
                             bitMap = decodeFrame(imageView.getContext(),
-                                    frameIds.get(frameIndex).intValue());
-                            bitmapCache.put(frameIds.get(frameIndex).intValue(),
+                                    frameIds.get(msg.arg1).intValue());
+                            bitmapCache.put(frameIds.get(msg.arg1).intValue(),
                                     new SoftReference<>(bitMap));
                         } else {
                             bitMap = bitMapRef.get();
                         }
 
                         imageView.setImageBitmap(bitMap);
-                        frameIndex++;
                     }
                     break;
                 case MESSAGE_WHAT_FINISH:
@@ -130,7 +131,15 @@ public class TAnimationDrawable implements LifecycleObserver {
         option.inPreferredConfig = Bitmap.Config.RGB_565;
         option.inPurgeable = true;
         option.inInputShareable = true;
-        return BitmapFactory.decodeStream(context.getResources().openRawResource(resid), null, option);
+        InputStream is = context.getResources().openRawResource(resid);
+        try {
+            return BitmapFactory.decodeStream(is, null, option);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     /**
@@ -147,7 +156,7 @@ public class TAnimationDrawable implements LifecycleObserver {
             // Once every frame is posted, the index returns to 0; looping keeps replaying,
             // otherwise the main thread is asked to finish.
             if (frameIndex < frameIds.size()) {
-                handler.obtainMessage(MESSAGE_WHAT_FRAME, 0, 0, null).sendToTarget();
+                handler.obtainMessage(MESSAGE_WHAT_FRAME, frameIndex++, 0, null).sendToTarget();
             } else {
                 frameIndex = 0;
                 if (!loop) handler.obtainMessage(MESSAGE_WHAT_FINISH, 0, 0, null).sendToTarget();
