@@ -331,6 +331,7 @@ public class RecordActivity extends AppCompatActivity implements VideoRecordMana
     }
 
     private void rollBackClipForError() {
+        recordedFilesCount = 0;
     }
 
     private void showExitConfirm() {
@@ -465,6 +466,7 @@ public class RecordActivity extends AppCompatActivity implements VideoRecordMana
                 @Override
                 public void run() {
                     VideoRecordManager.getInstance().onUploadVideo(2, recordedFilePath, musicCurId, "");
+                    dialog.dismiss();
                     finish();
                 }
             });
