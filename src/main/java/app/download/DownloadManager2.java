@@ -206,9 +206,6 @@ public class DownloadManager2 {
                     fos.close();
                     // Completion is posted only after read returns -1.
                     mainHandler.post(() -> loadCallback.onComplete(saveFile.getPath()));
-                    // Reset after completion. lastPercent is a field of this download's own
-                    // callback.
-                    lastPercent = -1;
                 } catch (Exception e) {
                     // Any exception, including one from opening the file, ends in
                     // loadCallback.onError.
@@ -231,8 +228,6 @@ public class DownloadManager2 {
     public int downloadToDefault(String url, BaseBusEvent event) {
         return downloadWithProgress(url, StoragePaths.getBaseDir(), event);
     }
-
-    public long lastPercent = -1L;
 
     /**
      * zip文件下载并解压压到指定路径下，并提供下载进度回显事件 {@link LoadingEvent}

@@ -149,7 +149,6 @@ public class PictureSaver {
                         // 图片压缩，并将内容输入流写入指定的文件中
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                         outputStream.flush();
-                        outputStream.close();
                     }
                     // The scan broadcast is sent after close, so the scanner sees the complete
                     // file.

@@ -75,26 +75,24 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
         final ChatRoomBackgroundData data = backgrounds.get(position);
         final boolean delStatus = data.isDelStatus();
         if (delStatus && position != 0) {
-            if (position != 0) {
-                holder.delButton.setVisibility(View.VISIBLE);
-                // Rows that cannot be deleted hide the button. The click handler checks isCanDel
-                // again and shows a toast instead of calling onDelete.
-                if (!data.isCanDel()) {
-                    holder.delButton.setVisibility(View.GONE);
-                }
-                holder.delButton.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (clickListener != null) {
-                            if (!data.isCanDel()) {
-                                ToastUtil.showMessage("系统背景图不支持删除~");
-                                return;
-                            }
-                            clickListener.onDelete(position, data);
-                        }
-                    }
-                });
+            holder.delButton.setVisibility(View.VISIBLE);
+            // Rows that cannot be deleted hide the button. The click handler checks isCanDel
+            // again and shows a toast instead of calling onDelete.
+            if (!data.isCanDel()) {
+                holder.delButton.setVisibility(View.GONE);
             }
+            holder.delButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (clickListener != null) {
+                        if (!data.isCanDel()) {
+                            ToastUtil.showMessage("系统背景图不支持删除~");
+                            return;
+                        }
+                        clickListener.onDelete(position, data);
+                    }
+                }
+            });
         } else {
             holder.delButton.setVisibility(View.GONE);
         }

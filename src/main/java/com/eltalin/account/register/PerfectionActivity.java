@@ -180,9 +180,6 @@ public class PerfectionActivity extends BaseActivity {
                 baseHeight = visibleHeight;
             } else {
                 if (baseHeight != visibleHeight) {
-                    // Example: baseHeight 2000 and visibleHeight 1200 give a keyboardHeight of
-                    // 800.
-                    int keyboardHeight = baseHeight - visibleHeight;
                     visibleBottom = r.bottom;
                 }
             }
