@@ -59,7 +59,7 @@ public class VideoRecordManager {
         if(listenerHashMap.isEmpty()){
             return;
         }
-        for(String key : listenerHashMap.keySet()){
+        for(String key : new HashMap<>(listenerHashMap).keySet()){
             OnUploadVideoListener onUploadVideoListener = listenerHashMap.get(key);
             if(onUploadVideoListener != null){
                 onUploadVideoListener.onUploadVideo(status,localVideoPath,errorCode,errorMsg);
