@@ -148,7 +148,7 @@ public class DragScaleView extends FrameLayout implements View.OnTouchListener {
             return true;
         }
 
-        return false;
+        return action == MotionEvent.ACTION_DOWN;
     }
 
     /**
@@ -421,11 +421,11 @@ public class DragScaleView extends FrameLayout implements View.OnTouchListener {
         if (getLayoutParams() instanceof ConstraintLayout.LayoutParams) {
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) getLayoutParams();
             // 清除原有的约束
-            params.leftToLeft = ConstraintLayout.LayoutParams.UNSET;
+            params.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
             params.leftToRight = ConstraintLayout.LayoutParams.UNSET;
             params.rightToLeft = ConstraintLayout.LayoutParams.UNSET;
             params.rightToRight = ConstraintLayout.LayoutParams.UNSET;
-            params.topToTop = ConstraintLayout.LayoutParams.UNSET;
+            params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
             params.topToBottom = ConstraintLayout.LayoutParams.UNSET;
             params.bottomToTop = ConstraintLayout.LayoutParams.UNSET;
             params.bottomToBottom = ConstraintLayout.LayoutParams.UNSET;
