@@ -244,6 +244,9 @@ public class LuckyDrawView extends FrameLayout {
     @Override
     protected void onDetachedFromWindow() {
         if (animator != null) {
+            if (animator.isStarted()) {
+                animator.end();
+            }
             animator.removeAllListeners();
             animator.cancel();
         }
