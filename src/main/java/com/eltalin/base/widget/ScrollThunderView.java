@@ -188,6 +188,9 @@ public class ScrollThunderView extends FrameLayout implements View.OnClickListen
      */
     public final void startCountDown() {
         setCountStatus(true);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         // duration is in seconds, so 30 gives a 30000 ms timer that ticks once a second.
         countDownTimer = new CountDownTimer(duration * 1000, 1000) {
             @Override
