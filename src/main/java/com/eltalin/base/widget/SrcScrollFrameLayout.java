@@ -105,7 +105,7 @@ public class SrcScrollFrameLayout extends FrameLayout {
             return;
         }
         scrolling = true;
-        getHandler().postDelayed(scrollRunnable, 5);
+        postDelayed(scrollRunnable, 5);
     }
 
 
@@ -114,7 +114,7 @@ public class SrcScrollFrameLayout extends FrameLayout {
             return;
         }
         scrolling = false;
-        getHandler().removeCallbacks(scrollRunnable);
+        removeCallbacks(scrollRunnable);
     }
 
     @Override
@@ -186,8 +186,8 @@ public class SrcScrollFrameLayout extends FrameLayout {
     }
 
     /**
-     * Pauses scrolling during the swap and resumes only if it was running. A mutable bitmap in
-     * another config is reconfigured in place. offset is kept.
+     * Pauses scrolling during the swap and resumes only if it was running. A bitmap in another
+     * config is copied to RGB_565. offset is kept.
      */
     public void setSrcBitmap(Bitmap src) {
         boolean scrolling = this.scrolling;
@@ -199,8 +199,7 @@ public class SrcScrollFrameLayout extends FrameLayout {
             if (!src.isMutable()) {
                 copy = src.copy(Bitmap.Config.RGB_565, true);
             } else {
-                src.setConfig(Bitmap.Config.RGB_565);
-                copy = src;
+                copy = src.copy(Bitmap.Config.RGB_565, true);
             }
         } else {
             copy = src;
