@@ -68,6 +68,20 @@ public class UserProfileNavigator {
         };
         LISTENERS.put(root, layoutListener);
         root.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+        root.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                v.removeOnAttachStateChangeListener(this);
+                if (LISTENERS.get(v) == layoutListener) {
+                    LISTENERS.remove(v);
+                    v.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+                }
+            }
+        });
     }
 
     private static Activity findActivity(Context context) {
