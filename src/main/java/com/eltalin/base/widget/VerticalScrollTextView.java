@@ -71,7 +71,7 @@ public class VerticalScrollTextView extends TextSwitcher implements ViewSwitcher
         setFactory(this);
 
         // Message 0 shows the next text and reschedules itself. Message 1 cancels a pending 0.
-        // Message 2 starts a chain at once. Each startScrolling begins its own chain.
+        // Message 2 starts a chain at once. A pending chain is replaced, so only one runs.
         handler = new Handler() {
             @SuppressLint("HandlerLeak")
             @Override
@@ -97,6 +97,7 @@ public class VerticalScrollTextView extends TextSwitcher implements ViewSwitcher
 
                     case 2:
                         status = 2;
+                        handler.removeMessages(0);
                         handler.sendEmptyMessageDelayed(0, 0);
                         break;
                 }
@@ -142,11 +143,11 @@ public class VerticalScrollTextView extends TextSwitcher implements ViewSwitcher
     public void setAnimTime(long i) {
         Animation animIn = AnimationUtils.loadAnimation(context, R.anim.in_animation);
         animIn.setDuration(i);
-        animIn.setRepeatCount(Animation.INFINITE);
+        animIn.setRepeatCount(0);
 
         Animation animOut = AnimationUtils.loadAnimation(context, R.anim.out_animation);
         animOut.setDuration(i);
-        animOut.setRepeatCount(Animation.INFINITE);
+        animOut.setRepeatCount(0);
 
         setInAnimation(animIn);
         setOutAnimation(animOut);
