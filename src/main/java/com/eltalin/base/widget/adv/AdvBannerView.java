@@ -49,6 +49,8 @@ public class AdvBannerView extends FrameLayout {
 
   public Handler handler = new Handler();
 
+  private ViewPager.OnPageChangeListener pageChangeListener;
+
   /**
    * The task reposts itself at the end, so it keeps running until it is removed on detach, on
    * close, or on a page change.
@@ -176,7 +178,10 @@ public class AdvBannerView extends FrameLayout {
     indicator.setVisibility(data.size() > 1 ? VISIBLE : GONE);
     // Keeps every page alive, and also serves as the page count that autoScrollTask reads back.
     viewPager.setOffscreenPageLimit(data.size());
-    viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+    if (pageChangeListener != null) {
+      viewPager.removeOnPageChangeListener(pageChangeListener);
+    }
+    pageChangeListener = new ViewPager.OnPageChangeListener() {
       @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
       }
@@ -197,7 +202,8 @@ public class AdvBannerView extends FrameLayout {
       @Override public void onPageScrollStateChanged(int state) {
 
       }
-    });
+    };
+    viewPager.addOnPageChangeListener(pageChangeListener);
 
     if (data.size() > 0) {
       // Removing first means repeated setData calls leave only one pending task.
