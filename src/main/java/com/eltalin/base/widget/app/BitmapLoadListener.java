@@ -24,9 +24,12 @@ public class BitmapLoadListener implements RequestListener<Bitmap> {
   }
 
   /**
-   * On failure the emitter gets no signal, so the subscriber sees neither a value nor an error.
+   * On failure the emitter is signalled with an error, so the subscriber learns the load failed.
    */
   @Override public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
+    if (!emitter.isDisposed()) {
+      emitter.onError(e != null ? e : new GlideException("Bitmap load failed"));
+    }
     return false;
   }
 

@@ -12,8 +12,8 @@ import com.bumptech.glide.request.target.Target;
 import io.reactivex.ObservableEmitter;
 
 /**
- * Forwards a successful Glide load as one item followed by completion. A failed load emits
- * nothing, so the subscriber sees neither an item nor an error.
+ * Forwards a successful Glide load as one item followed by completion. A failed load is signalled
+ * as an error, so the subscriber learns the load failed.
  */
 public class NobleBitmapLoadListener implements RequestListener<Bitmap> {
 
@@ -27,6 +27,9 @@ public class NobleBitmapLoadListener implements RequestListener<Bitmap> {
 
     @Override
     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
+        if (!emitter.isDisposed()) {
+            emitter.onError(e != null ? e : new GlideException("Bitmap load failed"));
+        }
         return false;
     }
 

@@ -12,8 +12,8 @@ import com.bumptech.glide.request.target.Target;
 import io.reactivex.ObservableEmitter;
 
 /**
- * Forwards a successful bitmap load as one item, then completion. A failure emits nothing
- * downstream.
+ * Forwards a successful bitmap load as one item, then completion. A failure is signalled as an
+ * error downstream.
  */
 public class OffiBitmapLoadListener implements RequestListener<Bitmap> {
 
@@ -37,6 +37,9 @@ public class OffiBitmapLoadListener implements RequestListener<Bitmap> {
 
     @Override
     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
+        if (!emitter.isDisposed()) {
+            emitter.onError(e != null ? e : new GlideException("Bitmap load failed"));
+        }
         return false;
     }
 }

@@ -163,8 +163,11 @@ public class VipView extends LinearLayout {
                         Glide.with(getContext()).asBitmap().load(url).listener(new RequestListener<Bitmap>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Bitmap> target, boolean b) {
-                                // On failure nothing is emitted, so the view keeps its previous
+                                // On failure the emitter gets an error; the view keeps its previous
                                 // image and visibility.
+                                if (!emitter.isDisposed()) {
+                                    emitter.onError(e != null ? e : new GlideException("Bitmap load failed"));
+                                }
                                 return false;
                             }
 
