@@ -29,6 +29,7 @@ import io.reactivex.schedulers.Schedulers;
 public class LevelUrlView extends LinearLayout {
   public final Context context;
   public RoundImageView levelImage;
+  private Disposable loadDisposable;
 
   public LevelUrlView(Context context, @Nullable AttributeSet attrs) {
     super(context, attrs);
@@ -57,6 +58,9 @@ public class LevelUrlView extends LinearLayout {
    * leave its visibility as it was.
    */
   public void loadImage(String url, final float targetHeight) {
+    if (loadDisposable != null) {
+      loadDisposable.dispose();
+    }
     if (TextUtils.isEmpty(url)) {
       setVisibility(GONE);
       return;
@@ -66,7 +70,7 @@ public class LevelUrlView extends LinearLayout {
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Observer<Bitmap>() {
           @Override public void onSubscribe(Disposable d) {
-
+            loadDisposable = d;
           }
 
           @Override public void onNext(Bitmap resource) {
