@@ -17,6 +17,7 @@ import com.eltalin.imageloader.ImageLoadUtil;
 import app.util.DisplayUtils;
 
 import java.text.NumberFormat;
+import java.util.Locale;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -32,6 +33,7 @@ public class NobleView extends LinearLayout{
     public final Context context;
     public ImageView icon;
     public int height;
+    private Disposable loadDisposable;
     public NobleView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
@@ -52,6 +54,9 @@ public class NobleView extends LinearLayout{
      * after the extension, hides the view.
      */
     public void setUrl(String url) {
+        if (loadDisposable != null) {
+            loadDisposable.dispose();
+        }
         if (TextUtils.isEmpty(url)) {
             this.setVisibility(GONE);
         } else if (url.endsWith("png") || url.endsWith("webp") || url.endsWith("jpg") || url.endsWith("JPG")) {
@@ -66,7 +71,7 @@ public class NobleView extends LinearLayout{
                     .subscribe(new Observer<Bitmap>() {
                         @Override
                         public void onSubscribe(Disposable d) {
-
+                            loadDisposable = d;
                         }
 
                         @Override
@@ -74,7 +79,7 @@ public class NobleView extends LinearLayout{
                             // The ratio is rounded through text, with two minimum fraction digits.
                             // For example, a 90x42 bitmap at height 28 gives "1.50", so the width
                             // is 60.
-                            NumberFormat numberFormat = NumberFormat.getInstance();
+                            NumberFormat numberFormat = NumberFormat.getInstance(Locale.US);
                             numberFormat.setMinimumFractionDigits(2);
                             String result = numberFormat.format((float) bitmap.getHeight() / (float) height);
                             double result1 = Double.parseDouble(result);
