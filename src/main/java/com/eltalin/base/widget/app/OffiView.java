@@ -17,6 +17,7 @@ import com.eltalin.base.R;
 import app.util.DisplayUtils;
 
 import java.text.NumberFormat;
+import java.util.Locale;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -34,6 +35,7 @@ public class OffiView extends LinearLayout {
     public ImageView icon;
     public LinearLayout itemLayout;
     public int height;
+    private Disposable loadDisposable;
     public OffiView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
@@ -56,6 +58,9 @@ public class OffiView extends LinearLayout {
      */
     public void loadImage(String code, int height) {
         this.height = height;
+        if (loadDisposable != null) {
+            loadDisposable.dispose();
+        }
         if (TextUtils.isEmpty(code)) {
             this.setVisibility(GONE);
         } else {
@@ -65,7 +70,7 @@ public class OffiView extends LinearLayout {
                     .subscribe(new Observer<Bitmap>() {
                         @Override
                         public void onSubscribe(Disposable d) {
-
+                            loadDisposable = d;
                         }
 
                         @Override
@@ -74,7 +79,7 @@ public class OffiView extends LinearLayout {
                             // size, image and visibility. A target height of 0 makes the formatted
                             // ratio unparsable and so lands here.
                             try {
-                                NumberFormat numberFormat = NumberFormat.getInstance();
+                                NumberFormat numberFormat = NumberFormat.getInstance(Locale.US);
                                 numberFormat.setMinimumFractionDigits(2);
                                 // Example: a 120x48 bitmap with target 24 gives ratio "2.00", so
                                 // the width is 60.
