@@ -44,6 +44,7 @@ public class VipView extends LinearLayout {
 
     public boolean vipEmpty = false;
     public int targetHeight;
+    private Disposable vipDisposable;
 
     public Context context;
 
@@ -186,7 +187,10 @@ public class VipView extends LinearLayout {
                 .subscribe(new Observer<Bitmap>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        if (vipDisposable != null) {
+                            vipDisposable.dispose();
+                        }
+                        vipDisposable = d;
                     }
 
                     @Override
