@@ -50,6 +50,7 @@ public class FullScreenAnimView extends FrameLayout {
     private boolean active = false;
     private MediaPlayer soundPlayer;
     private MediaPlayer videoPlayer;
+    private Surface videoSurface;
     private final Runnable dismissTask = this::finishAnim;
 
     public FullScreenAnimView(Context context) {
@@ -131,7 +132,8 @@ public class FullScreenAnimView extends FrameLayout {
             public void onSurfaceTextureAvailable(@NonNull SurfaceTexture surface, int width, int height) {
                 try {
                     videoPlayer = new MediaPlayer();
-                    videoPlayer.setSurface(new Surface(surface));
+                    videoSurface = new Surface(surface);
+                    videoPlayer.setSurface(videoSurface);
                     videoPlayer.setDataSource(videoUrl);
                     videoPlayer.setOnPreparedListener(MediaPlayer::start);
                     videoPlayer.setOnCompletionListener(mp -> finishAnim());
@@ -248,6 +250,10 @@ public class FullScreenAnimView extends FrameLayout {
             } catch (Exception ignored) {
             }
             videoPlayer = null;
+        }
+        if (videoSurface != null) {
+            videoSurface.release();
+            videoSurface = null;
         }
     }
 
