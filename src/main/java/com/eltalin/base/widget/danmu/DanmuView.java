@@ -122,13 +122,15 @@ public class DanmuView extends FrameLayout {
 
     /** Listener on the moving items (also on the current one); null removes it. */
     public void setAnimatorUpdateListener(ValueAnimator.AnimatorUpdateListener listener) {
-        if (animator != null && updateListener != null) {
-            animator.removeUpdateListener(updateListener);
+        for (ValueAnimator a : running) {
+            if (updateListener != null) {
+                a.removeUpdateListener(updateListener);
+            }
+            if (listener != null) {
+                a.addUpdateListener(listener);
+            }
         }
         updateListener = listener;
-        if (animator != null && listener != null) {
-            animator.addUpdateListener(listener);
-        }
     }
 
     /** The latest item's animator, null before the first item. */
