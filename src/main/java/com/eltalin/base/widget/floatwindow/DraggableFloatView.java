@@ -71,9 +71,9 @@ public class DraggableFloatView extends LinearLayout{
                             // the receiver adds it to the current window position.
                             DraggableFloatView.this.dragListener.resize(currentRawX-lastRawX,currentRawY-lastRawY);
                         }
+                        dragDistance+=Math.abs(currentRawX-lastRawX);
                         lastRawX = currentRawX;
                         lastRawY = currentRawY;
-                        dragDistance+=currentRawX+Math.abs(currentRawX);
                         return true;
                     case MotionEvent.ACTION_UP:
                         upRawX = motionEvent.getRawX();
@@ -87,7 +87,7 @@ public class DraggableFloatView extends LinearLayout{
                         if(DraggableFloatView.this.dragListener!=null){
                             // Hands the release point on screen to the LayoutBox, which picks the
                             // edge to slide to.
-                            DraggableFloatView.this.dragListener.layout(currentRawX-lastRawX,currentRawY-lastRawY,upRawX,upRawY,Math.abs(System.currentTimeMillis()-downTime)<200 &&  Math.abs(upRawX-dragDistance)>clickThreshold);
+                            DraggableFloatView.this.dragListener.layout(currentRawX-lastRawX,currentRawY-lastRawY,upRawX,upRawY,Math.abs(System.currentTimeMillis()-downTime)<200 &&  dragDistance>clickThreshold);
                         }
                         return true;
                 }
