@@ -228,14 +228,14 @@ public class FloatWindowManager {
         } catch (IllegalArgumentException ex) {
             // the views are not attached yet, so they are added instead
             if (keepType) {
-                int type = Build.VERSION.SDK_INT > Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+                int type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
                 getFloatLayoutParams().flags = WindowManager.LayoutParams.FLAG_SECURE | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
                 getFloatLayoutParams().type = type;
             }
             // The side tab is added hidden, and dock shows it. Adding the float view last puts it
             // above the side tab.
             sideView.setVisibility(View.GONE);
-            windowManager.addView(sideView, floatLayoutParams);
+            windowManager.addView(sideView, sidePanelParams);
             windowManager.addView(floatView, floatLayoutParams);
         }
     }
