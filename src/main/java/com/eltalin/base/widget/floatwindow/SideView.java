@@ -21,6 +21,7 @@ import com.eltalin.base.widget.tui.TUIFrameLayout;
 public class SideView extends TUIFrameLayout {
 
     public MaskClickListener maskClickListener;
+    private ValueAnimator fadeAnimator;
     public SideView(@NonNull Context context) {
         super(context);
         initView();
@@ -61,6 +62,10 @@ public class SideView extends TUIFrameLayout {
                 SideView.this.setVisibility(VISIBLE);
             }
         });
+        if (fadeAnimator != null) {
+            fadeAnimator.cancel();
+        }
+        fadeAnimator = fadeInAnimator;
         fadeInAnimator.start();
     }
 
@@ -74,10 +79,20 @@ public class SideView extends TUIFrameLayout {
             updateAlphaFadeOut(animation);
         });
         fadeOutAnimator.addListener(new AnimatorListenerAdapter() {
+            private boolean canceled;
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                super.onAnimationCancel(animation);
+                canceled = true;
+            }
+
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                SideView.this.setVisibility(GONE);
+                if (!canceled) {
+                    SideView.this.setVisibility(GONE);
+                }
             }
 
             @Override
@@ -86,6 +101,10 @@ public class SideView extends TUIFrameLayout {
                 SideView.this.setVisibility(VISIBLE);
             }
         });
+        if (fadeAnimator != null) {
+            fadeAnimator.cancel();
+        }
+        fadeAnimator = fadeOutAnimator;
         fadeOutAnimator.start();
     }
 
