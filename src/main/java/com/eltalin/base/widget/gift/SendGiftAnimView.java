@@ -435,7 +435,7 @@ public class SendGiftAnimView extends FrameLayout {
             return;
         }
         if (secondInfo != null) {
-            giftBasisList.remove(new GiftBasisInfo(info));
+            giftBasisList.remove(new GiftBasisInfo(secondInfo));
         }
         // Records that this gift is now on slot two, so later updates for it reach this row.
         giftBasisList.add(new GiftBasisInfo(info, 2));
@@ -590,7 +590,9 @@ public class SendGiftAnimView extends FrameLayout {
                 || giftInfo.getTypeId() == 1398) {
             // A repeat of the pending combo gift only grows its count; the running timer sends it.
             if (comboGiftInfo != null && comboGiftInfo.getGiftId() == giftInfo.getGiftId()) {
-                comboGiftInfo.setGiftNum(comboGiftInfo.getGiftNum() + giftInfo.getGiftNum());
+                synchronized (SendGiftAnimView.this) {
+                    comboGiftInfo.setGiftNum(comboGiftInfo.getGiftNum() + giftInfo.getGiftNum());
+                }
             } else {
                 // A different combo gift stops the current timer before flushing, so no tick runs
                 // against the object being replaced.
@@ -672,7 +674,7 @@ public class SendGiftAnimView extends FrameLayout {
             return;
         }
         if (firstInfo != null) {
-            giftBasisList.remove(new GiftBasisInfo(info));
+            giftBasisList.remove(new GiftBasisInfo(firstInfo));
         }
         giftBasisList.add(new GiftBasisInfo(info, 1));
         firstInfo = info;
@@ -701,7 +703,7 @@ public class SendGiftAnimView extends FrameLayout {
             return;
         }
         if (thirdInfo != null) {
-            giftBasisList.remove(new GiftBasisInfo(info));
+            giftBasisList.remove(new GiftBasisInfo(thirdInfo));
         }
         giftBasisList.add(new GiftBasisInfo(info, 3));
 
@@ -992,8 +994,8 @@ public class SendGiftAnimView extends FrameLayout {
     }
 
     /**
-     * The user's own reward uses row 3 (the self row); others use the matched entry's position in
-     * giftBasisList; no match shows nothing.
+     * The user's own reward uses row 3 (the self row); others use the row of the slot recorded
+     * for the matched entry in giftBasisList; no match shows nothing.
      */
     public void showChatRoomReward(ChatRoomRewardData rewardInfo) {
         GiftBasisInfo giftBasisInfo = new GiftBasisInfo();
@@ -1004,7 +1006,7 @@ public class SendGiftAnimView extends FrameLayout {
         if (rewardInfo.getRewardUid().equals(UserCache.getAccid())) {
             index = 3;
         } else if (giftBasisList.contains(giftBasisInfo)) {
-            index = giftBasisList.indexOf(giftBasisInfo);
+            index = giftBasisList.get(giftBasisList.indexOf(giftBasisInfo)).getIndex() - 1;
         }
         if (index == -1) {
             return;
@@ -1078,6 +1080,7 @@ public class SendGiftAnimView extends FrameLayout {
                             new SVGAParser.ParseCompletion() {
                                 @Override
                                 public void onComplete(SVGAVideoEntity videoItem) {
+                                    treasureChest.setVisibility(VISIBLE);
                                     treasureChest.setVideoItem(videoItem);
                                     treasureChest.t();
                                 }
@@ -1154,6 +1157,7 @@ public class SendGiftAnimView extends FrameLayout {
                             new SVGAParser.ParseCompletion() {
                                 @Override
                                 public void onComplete(SVGAVideoEntity videoItem) {
+                                    treasureChest.setVisibility(VISIBLE);
                                     treasureChest.setVideoItem(videoItem);
                                     treasureChest.t();
                                 }
@@ -1228,6 +1232,7 @@ public class SendGiftAnimView extends FrameLayout {
                             new SVGAParser.ParseCompletion() {
                                 @Override
                                 public void onComplete(SVGAVideoEntity videoItem) {
+                                    treasureChest.setVisibility(VISIBLE);
                                     treasureChest.setVideoItem(videoItem);
                                     treasureChest.t();
                                 }
@@ -1298,7 +1303,7 @@ public class SendGiftAnimView extends FrameLayout {
      * Sends the pending count for type 1397 as a room combo request and for 1398 as a private
      * send; any other type sends nothing but is still zeroed.
      */
-    public final void flushComboGift(int giftType) {
+    public final synchronized void flushComboGift(int giftType) {
         // An empty tick means no taps arrived since the last flush, so the timer stops and
         // startComboTimer can create a new one.
         if (comboGiftInfo == null || comboGiftInfo.getGiftNum() == 0) {
