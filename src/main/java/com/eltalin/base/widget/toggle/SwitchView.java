@@ -21,6 +21,7 @@ public class SwitchView extends FrameLayout {
     public JellyToggleButton toggleButton;
     public Context context;
     public View rootView;
+    private CompoundButton.OnCheckedChangeListener checkedListener;
 
     public SwitchView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -62,6 +63,7 @@ public class SwitchView extends FrameLayout {
     }
 
     private void applyCheckedListener(CompoundButton.OnCheckedChangeListener listener) {
+        checkedListener = listener;
         toggleButton.setOnCheckedChangeListener(listener);
     }
 
@@ -71,15 +73,17 @@ public class SwitchView extends FrameLayout {
     }
 
     public void setChecked(boolean on) {
-        // Drops any checked-change listener, so programmatic changes never report to it. A delayed
-        // attach still pending from setOnCheckedChangeListener re-attaches it later.
+        // Detaches any checked-change listener while changing state, so programmatic changes never
+        // report to it, then restores it. A delayed attach still pending attaches it later.
         toggleButton.setOnCheckedChangeListener(null);
         toggleButton.setChecked(on, false);
+        toggleButton.setOnCheckedChangeListener(checkedListener);
     }
 
     public void setCheckedWithoutAnim(boolean on) {
         toggleButton.setOnCheckedChangeListener(null);
         toggleButton.setCheckedWithoutAnim(on, false);
+        toggleButton.setOnCheckedChangeListener(checkedListener);
     }
 
     public void setJtbLeftThumbColor(int colorResId) {
