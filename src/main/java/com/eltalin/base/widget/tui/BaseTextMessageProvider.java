@@ -215,13 +215,15 @@ public class BaseTextMessageProvider<T extends DrawableListener> {
             return;
         }
         Drawable content;
-        if (!any(solid, 1) && !any(stroke, 1) && !any(strokeColor, 1) && !any(startColor, 1) && !any(endColor, 1)) {
+        if (!any(solid, 1) && !any(stroke, 1) && !any(strokeColor, 1) && !any(startColor, 1) && !any(endColor, 1)
+                && !any(centerColor, 1) && !any(direction, 1)) {
             content = shape(0);
         } else {
             StateListDrawable list = new StateListDrawable();
             for (int s : LIST_ORDER) {
                 if (s == 0 || solid[s] != null || stroke[s] != null || strokeColor[s] != null
-                        || startColor[s] != null || endColor[s] != null) {
+                        || startColor[s] != null || endColor[s] != null
+                        || centerColor[s] != null || direction[s] != null) {
                     list.addState(SPECS[s], shape(s));
                 }
             }
