@@ -1,6 +1,8 @@
 package com.eltalin.base.widget.tui.crop;
 
+import android.content.Context;
 import android.graphics.Canvas;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
@@ -24,11 +26,11 @@ public class CropFrameLayout extends FrameLayout implements CropView {
   }
 
   /**
-   * Touches outside the shape return false, so they pass to views behind.
+   * Presses that start outside the shape return false, so they pass to views behind.
    */
   @Override
   public boolean dispatchTouchEvent(MotionEvent ev) {
-    if (cropLayoutHelper.isTouchInside(ev)) {
+    if (ev.getActionMasked() != MotionEvent.ACTION_DOWN || cropLayoutHelper.isTouchInside(ev)) {
       return super.dispatchTouchEvent(ev);
     }
     return false;
@@ -46,5 +48,14 @@ public class CropFrameLayout extends FrameLayout implements CropView {
 
   protected CropFrameLayout() {
     super(null);
+  }
+
+  public CropFrameLayout(Context context) {
+    this(context, null);
+  }
+
+  public CropFrameLayout(Context context, AttributeSet attrs) {
+    super(context, attrs);
+    cropLayoutHelper = new CropLayoutHelper.Builder(this, null).build();
   }
 }

@@ -61,7 +61,7 @@ public class CropLinearLayout extends LinearLayout implements CropView {
 
   @Override
   public boolean dispatchTouchEvent(MotionEvent ev) {
-    if (cropLayoutHelper.isTouchInside(ev)) {
+    if (ev.getActionMasked() != MotionEvent.ACTION_DOWN || cropLayoutHelper.isTouchInside(ev)) {
       return super.dispatchTouchEvent(ev);
     }
     return false;
