@@ -97,14 +97,14 @@ public class AppWebViewClient extends WebViewClient {
         if (data == null) {
             return params;
         }
-        String[] items = data.split("[?]");
+        String[] items = data.split("[?]", 2);
         if (items.length <= 1) {
             return params;
         }
         data = items[1];
         items = data.split("&");
         for (String item : items) {
-            String[] val = item.split("=");
+            String[] val = item.split("=", 2);
 
             if (val.length == 2) {
                 String key = val[0];
@@ -163,6 +163,9 @@ public class AppWebViewClient extends WebViewClient {
             Map<String, String> params = getParamsMap(mUrl);
             //event
             String event = params.get("event");
+            if (TextUtils.isEmpty(event)) {
+                return true;
+            }
             switch (event) {
                 case TYPE_BROWSER:
                     String url = params.get("url");
@@ -193,7 +196,7 @@ public class AppWebViewClient extends WebViewClient {
                 case TYPE_BACK:
                     if (view.canGoBack()){
                         view.goBack();
-                        return false;
+                        return true;
                     }else {
                         if (mListener != null)
                             mListener.finish();
