@@ -2,6 +2,7 @@ package com.eltalin.base.widget.webview.jsbridge;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
@@ -116,7 +117,7 @@ public class BridgeWebView extends WebView {
         doSend(null, data, responseCallback);
     }
 
-    private void doSend(String handlerName, String data, CallBackFunction responseCallback) {
+    private synchronized void doSend(String handlerName, String data, CallBackFunction responseCallback) {
         try {
             JSONObject message = new JSONObject();
             if (handlerName != null) {
@@ -150,12 +151,20 @@ public class BridgeWebView extends WebView {
     /** Puts the bridge script into the loaded page and hands over the messages that waited for it. */
     public void injectBridge() {
         evaluateJavascript(BRIDGE_JS, null);
-        List<JSONObject> waiting = startupMessages;
-        startupMessages = null;
-        if (waiting != null) {
-            for (JSONObject message : waiting) {
-                dispatchMessage(message);
+        synchronized (this) {
+            List<JSONObject> waiting = startupMessages;
+            startupMessages = null;
+            if (waiting != null) {
+                for (JSONObject message : waiting) {
+                    dispatchMessage(message);
+                }
             }
+        }
+    }
+
+    private synchronized void queueUntilLoaded() {
+        if (startupMessages == null) {
+            startupMessages = new ArrayList<>();
         }
     }
 
@@ -185,7 +194,10 @@ public class BridgeWebView extends WebView {
     }
 
     private void handleResponseFromPage(String callbackId, String data) {
-        CallBackFunction function = responseCallbacks.remove(callbackId);
+        CallBackFunction function;
+        synchronized (this) {
+            function = responseCallbacks.remove(callbackId);
+        }
         if (function != null) {
             function.onCallBack(data);
         }
@@ -206,6 +218,14 @@ public class BridgeWebView extends WebView {
 
     /** Page client that puts the bridge into each loaded page. */
     public static class BridgeWebViewClient extends WebViewClient {
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            if (view instanceof BridgeWebView) {
+                ((BridgeWebView) view).queueUntilLoaded();
+            }
+        }
+
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
