@@ -83,6 +83,7 @@ public class CallChatActivity extends BaseActivity {
     private VoiceChatFragment mVoiceChatFragment;
     private VideoChatFragment mVideoChatFragment;
     private PowerManager.WakeLock mWakelock;
+    private KeyguardManager.KeyguardLock mKeyguardLock;
     private boolean isSmallWindow;
     private boolean isFromReport;
     private boolean getPermission;
@@ -108,6 +109,7 @@ public class CallChatActivity extends BaseActivity {
                 mVideoChatFragment.permissionHangUp();
             }
         }
+        isFinishPage = true;
         finish();
     }
 
@@ -424,7 +426,7 @@ public class CallChatActivity extends BaseActivity {
             CallInfoManager.getInstance().clearCallOutTimer();
             CallInfoManager.getInstance().cleanCache();
             if (mVideoChatFragment != null) {
-                mVoiceChatFragment.quitChatRoom();
+                mVideoChatFragment.quitChatRoom();
             }
             if (mVoiceChatFragment != null) {
                 mVoiceChatFragment.quitChatRoom();
@@ -490,6 +492,10 @@ public class CallChatActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         sensorDestroy();
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = null;
+        }
         super.onDestroy();
         destroyOnce();
         LogUtil.log(TAG_MODULE, TAG, "onDestroy - 页面结束");
@@ -511,7 +517,7 @@ public class CallChatActivity extends BaseActivity {
     private void dismissKeyguard() {
         KeyguardManager mKeyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
         if (mKeyguardManager.isKeyguardLocked()) {
-            KeyguardManager.KeyguardLock mKeyguardLock = mKeyguardManager.newKeyguardLock(getLocalClassName());
+            mKeyguardLock = mKeyguardManager.newKeyguardLock(getLocalClassName());
             mKeyguardLock.disableKeyguard();
         }
 
