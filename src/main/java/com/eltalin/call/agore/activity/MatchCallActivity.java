@@ -228,7 +228,7 @@ public class MatchCallActivity extends BaseActivity {
     /**
      * Asks again for the audio permissions, without the camera. After a grant it waits 500 ms and
      * starts a match ("0"), unless the screen was opened with isMatching already true. The ring
-     * sound starts at once either way.
+     * sound starts at once either way, unless the user has muted it.
      */
     private void initPermission() {
         List<String> permissions = new ArrayList<>();
@@ -246,7 +246,9 @@ public class MatchCallActivity extends BaseActivity {
                         }
                     }
                 }, 500);
-                playConnectVoice();
+                if (isMusicOpen) {
+                    playConnectVoice();
+                }
             }
 
             @Override
