@@ -189,6 +189,12 @@ public class NewMatchCallDialog extends BaseDialog {
     }
 
     @Override
+    public void onDestroyView() {
+        stopNewcomerVideoMatchTimer();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
         Dialog dialog = getDialog();
