@@ -223,6 +223,12 @@ public class NewVoiceMatchCallDialog extends BaseDialog {
         newcomerVideoMatchTimer.start();
     }
 
+    @Override
+    public void onDestroyView() {
+        stopNewcomerVideoMatchTimer();
+        super.onDestroyView();
+    }
+
     private void stopNewcomerVideoMatchTimer() {
         if (newcomerVideoMatchTimer != null) {
             newcomerVideoMatchTimer.cancel();
