@@ -149,19 +149,27 @@ public class CallRecordListFragment extends BaseLazyFragment {
     }
 
     private void getRecordList() {
-        BizLayer.getInstance().getCallModule().getCallRecordList(currentPage, PAGE_SIZE, new AresSubscriber<List<CallRecord>>() {
+        final int page = currentPage;
+        BizLayer.getInstance().getCallModule().getCallRecordList(page, PAGE_SIZE, new AresSubscriber<List<CallRecord>>() {
             @Override
             public void onFinallyEnd() {
                 super.onFinallyEnd();
 
                 // Stops the refresh spinner for any page request, not only refreshes.
                 refreshLayout.finishRefresh();
+                if (page > 1 && page == currentPage && callRecordListAdapter.getLoadMoreModule().isLoading()) {
+                    currentPage = page - 1;
+                    callRecordListAdapter.getLoadMoreModule().loadMoreFail();
+                }
             }
 
             @Override
             public void onSuccess(List<CallRecord> callRecords) {
                 // Page 1 replaces the whole list. Later pages are appended.
-                if (currentPage == 1) {
+                if (page > 1 && page != currentPage) {
+                    return;
+                }
+                if (page == 1) {
                     showNormalView();
                     callRecordListAdapter.setList(callRecords);
                 } else {
