@@ -672,6 +672,9 @@ public abstract class CommonCallFragment extends BaseLazyFragment implements Vie
             content = jsonObject.getString("text");
         }
         ChatRoomChatMessage chatRoomChatMessage = parseObject(extra, ChatRoomChatMessage.class);
+        if (chatRoomChatMessage == null) {
+            chatRoomChatMessage = new ChatRoomChatMessage();
+        }
         ArrayList<Integer> showUidList = chatRoomChatMessage.getShowUidList();
         boolean show = true;
 
