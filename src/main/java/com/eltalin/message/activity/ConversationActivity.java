@@ -1746,7 +1746,7 @@ public class ConversationActivity extends BaseActivity implements EmojiSendRegis
         GiftManager.getInstance().refreshGift(0, info.getTabId(), info.getGiftId(), "");
         // A gift message is posted unless the server sets isStopSendMessage to 1, and never when
         // the recipient is this user.
-        if (result.getIsStopSendMessage() != 1) {
+        if (result.getData() != null && result.getIsStopSendMessage() != 1) {
             String giftText = result.getData().getGift() + "x" + result.getData().getNum();
             Conversation.ConversationType type = Conversation.ConversationType.PRIVATE;
             if (!((String) info.getList().get(0)).equals(UserCache.getAccid())) {

@@ -401,6 +401,9 @@ public class VideoChatFragment extends CommonCallFragment implements CallInfoMan
         loadTodayIxlaVex(callChannel);
 
         findViewById(R.id.day_desire_mask).setOnClickListener(v -> {
+            if (ixlaVexBaseData == null) {
+                return;
+            }
             // Room mode 1 opens your own wall, 2 another's.
             showIxlaVexCallDialog(String.valueOf(ixlaVexBaseData.getUid()).equals(UserCache.getAccid()) ? 1 : 2);
         });
@@ -1460,7 +1463,8 @@ public class VideoChatFragment extends CommonCallFragment implements CallInfoMan
 
         SelfSendGiftInfo selfSendGiftInfo = GiftManager.getInstance().getSelectedGift();
         // A combo left running in the wallet is resumed only when it targets the same user name.
-        if (selfSendGiftInfo != null && mPersonalDetail.getBasic().getUserName().equals(selfSendGiftInfo.getUserName())) {
+        if (selfSendGiftInfo != null && mPersonalDetail != null && mPersonalDetail.getBasic() != null
+                && mPersonalDetail.getBasic().getUserName().equals(selfSendGiftInfo.getUserName())) {
             GiftBatterInfo batterInfo = GiftManager.getInstance().getBatterInfo(selfSendGiftInfo.getGiftId());
             if (batterInfo != null) {
                 selectedGiftInfo = selfSendGiftInfo;
@@ -1734,6 +1738,12 @@ public class VideoChatFragment extends CommonCallFragment implements CallInfoMan
                             CallInfoManager.getInstance().setPersonal(mPersonalDetail);
                             handlerRemoteCanvas(uid);
                         }
+
+                        @Override
+                        public void onError(Throwable throwable) {
+                            super.onError(throwable);
+                            handlerRemoteCanvas(uid);
+                        }
                     });
                 } else {
                     handlerRemoteCanvas(uid);
@@ -1830,6 +1840,17 @@ public class VideoChatFragment extends CommonCallFragment implements CallInfoMan
         }
         dismissFirstImpression();
         stopNewcomerVideoMatchTimer();
+        if (closeRemoteTipPopupWindow != null) {
+            closeRemoteTipPopupWindow.dismiss();
+        }
+        if (fuelPackCountDownTimer != null) {
+            fuelPackCountDownTimer.cancel();
+            fuelPackCountDownTimer = null;
+        }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         super.onDestroyView();
     }
 
@@ -2169,7 +2190,8 @@ public class VideoChatFragment extends CommonCallFragment implements CallInfoMan
 
         // The container is shown for your own wall, or for another's wall with wishes. Nothing
         // here hides it again. ixlaVexShow mirrors the last isShow.
-        if (String.valueOf(ixlaVexBaseData.getUid()).equals(UserCache.getAccid()) || !(ixlaVexBaseData.getList().isEmpty())) {
+        if (String.valueOf(ixlaVexBaseData.getUid()).equals(UserCache.getAccid())
+                || (ixlaVexBaseData.getList() != null && !(ixlaVexBaseData.getList().isEmpty()))) {
             llIxlaVexContainer.setVisibility(View.VISIBLE);
         }
 
@@ -2443,7 +2465,7 @@ public class VideoChatFragment extends CommonCallFragment implements CallInfoMan
         GiftManager.getInstance().refreshGift(0, info.getTabId(), info.getGiftId(), "");
         // No notice when the server says to stop, or when you are the recipient. list.get(0) is
         // the recipient id and must exist.
-        if (result.getIsStopSendMessage() != 1 && !info.getList().get(0).equals(UserCache.getAccid())) {
+        if (result.getData() != null && result.getIsStopSendMessage() != 1 && !info.getList().get(0).equals(UserCache.getAccid())) {
             String title = result.getData().getGift() + "x" + result.getData().getNum();
             messageService.sendSystemNotice(info.getList().get(0), title, result.getData().getIcon());
             EventBus.getDefault().post(new GiftIconEvent());

@@ -1301,7 +1301,7 @@ public class VoiceChatFragment extends CommonCallFragment implements CallInfoMan
         }
 
         // The user's own wish always shows. A peer's wish shows only when it has items.
-        if ((String.valueOf(data.getUid()).equals(UserCache.getAccid())) || (!data.getList().isEmpty()))
+        if ((String.valueOf(data.getUid()).equals(UserCache.getAccid())) || (data.getList() != null && !data.getList().isEmpty()))
             llIxlaVexContainer.setVisibility(View.VISIBLE);
         else
             return;
@@ -1321,6 +1321,9 @@ public class VoiceChatFragment extends CommonCallFragment implements CallInfoMan
         loadTodayIxlaVex(channelName);
         // 今日心愿对话框
         findViewById(R.id.day_desire_mask).setOnClickListener(v -> {
+            if (ixlaVexBaseData == null) {
+                return;
+            }
             showIxlaVexCallDialog(String.valueOf(ixlaVexBaseData.getUid()).equals(UserCache.getAccid()) ? 1 : 2);
 
         });
@@ -2046,7 +2049,7 @@ public class VoiceChatFragment extends CommonCallFragment implements CallInfoMan
         GiftManager2.getInstance().loadWarehouseTab(0, info.getTabId(), info.getGiftId(), "");
 
         // A value of 1 suppresses the chat notice. Gifts sent to oneself never send one.
-        if (sendGiftResult.getIsStopSendMessage() != 1) {
+        if (sendGiftResult.getData() != null && sendGiftResult.getIsStopSendMessage() != 1) {
             if (!((String) info.getList().get(0)).equals(UserCache.getAccid())) {
                 String message = sendGiftResult.getData().getGift() + "x" + sendGiftResult.getData().getNum();
                 messageService.sendSystemNotice((String) info.getList().get(0), message, sendGiftResult.getData().getIcon());
