@@ -259,11 +259,11 @@ public class VoiceChatFragment extends CommonCallFragment implements CallInfoMan
     private void initSincereShowTime() {
         //判断是否显示
         int sincereShowTime = CallInfoManager.getInstance().getSincereShowTime();
-        // The label shows while the stored value is above 54. The text is whole seconds minus 54,
-        // so a value of 59000 reads "5s".
+        // The label shows while the stored seconds are above 54. The text is the seconds minus 54,
+        // so a value of 59 reads "5s".
         if (sincereShowTime - 54 > 0) {
             tvTime.setVisibility(View.VISIBLE);
-            tvTime.setText(sincereShowTime / 1000 - 54 + "s");
+            tvTime.setText(sincereShowTime - 54 + "s");
             canClick = false;
         } else {
             tvTime.setVisibility(View.GONE);
@@ -1200,7 +1200,7 @@ public class VoiceChatFragment extends CommonCallFragment implements CallInfoMan
         });
         observerRxBus(UpdatePacketNumEvent.class, event -> {
             // Only a warehouse gift matching the selected one updates the count.
-            if (selectedGiftInfo.getIsWareHouse() == 1 && selectedGiftInfo.getGiftId() == event.getGift().getGift()) {
+            if (selectedGiftInfo != null && selectedGiftInfo.getIsWareHouse() == 1 && selectedGiftInfo.getGiftId() == event.getGift().getGift()) {
                 tv_diamond_num.setText(String.valueOf(event.getGift().getCounts()));
             }
 
@@ -2162,6 +2162,7 @@ public class VoiceChatFragment extends CommonCallFragment implements CallInfoMan
                 eruptParser.decodeFromPath(s, new SVGAParser.ParseCompletion() {
                     @Override
                     public void onComplete(SVGAVideoEntity videoItem) {
+                        erupt.setVisibility(View.VISIBLE);
                         erupt.setVideoItem(videoItem);
                         erupt.t();
                     }
