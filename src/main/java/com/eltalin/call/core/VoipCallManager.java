@@ -347,7 +347,7 @@ public class VoipCallManager {
 		public void inviteCall(FragmentActivity activity, BasicUserInfoResponse c) {
 				if (c == null)
 						return;
-				callVideo(activity, c.getUserId(), 4);
+				inviteCall(activity, c.getUserId());
 		}
 
 		/**
