@@ -42,6 +42,7 @@ public class ChatCallFloatService extends Service {
   private boolean isAgora;
   private CallParam callParam;
   private String advId;
+  private int autoAnswerToken;
 
   public static void setAdvId(ChatCallFloatService floatService,String advId){
     floatService.advId = advId;
@@ -101,6 +102,7 @@ public class ChatCallFloatService extends Service {
       }
       imgReject.setOnClickListener(
           v -> {
+            autoAnswerToken++;
             ARouter.getInstance().navigation(ICallService.class).stopChatCallRing();
             if (isAgora) {
               // The channel and an empty order id are set before callHangUp(false) runs, so the
@@ -118,8 +120,11 @@ public class ChatCallFloatService extends Service {
       // "42isInBackgroundAutoAnswer". When it is true, the call is answered after 700 ms without a
       // tap.
       if (CacheStore.getInstance().getBoolean(UserCache.getAccid() + "isInBackgroundAutoAnswer", false)) {
+        final int token = autoAnswerToken;
         TaskDispatcher.postMainDelayed(() -> {
-            ChatCallFloatService.this.answer();
+            if (token == autoAnswerToken) {
+              ChatCallFloatService.this.answer();
+            }
         }, 700);
       }
     } else {
