@@ -67,6 +67,7 @@ public class ChatCallService extends Service {
    */
   private static RemoteViews mRemoteViews;
   private static String advId;
+  private static Notification mNotification;
 
   private PowerManager.WakeLock mWakelock;
 
@@ -91,6 +92,20 @@ public class ChatCallService extends Service {
             AppContextHolder.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
     if (notificationManager != null) {
             notificationManager.cancelAll();
+    }
+    mNotification = null;
+  }
+
+  private static void renotifyIfPosted() {
+    if (mNotification == null) {
+      return;
+    }
+    NotificationManager notificationManager =
+        (NotificationManager)
+            AppContextHolder.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+    if (notificationManager != null) {
+      mNotification.flags |= Notification.FLAG_ONLY_ALERT_ONCE;
+      notificationManager.notify(NOTIFICATION_ID, mNotification);
     }
   }
 
@@ -197,6 +212,7 @@ public class ChatCallService extends Service {
       @Override
       public void onError() {
         getRemoteViews().setImageViewResource(R.id.img_header, R.mipmap.logo);
+        renotifyIfPosted();
       }
 
       @Override
@@ -206,6 +222,7 @@ public class ChatCallService extends Service {
           BitmapDrawable bitmapDrawable = (BitmapDrawable) resource;
           Bitmap bitmap = bitmapDrawable.getBitmap();
           getRemoteViews().setImageViewBitmap(R.id.img_header,BitmapUtil.convertBitmap(bitmap));
+          renotifyIfPosted();
         }
       }
     });
@@ -263,7 +280,11 @@ public class ChatCallService extends Service {
     filter.addAction("FLAG_RECEIVE");
     filter.addAction("FLAG_DELETE");
     filter.addAction("FLAG_FULL_SCREEN");
-    registerReceiver(receiver, filter);
+    if (Build.VERSION.SDK_INT >= 33) {
+      registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+    } else {
+      registerReceiver(receiver, filter);
+    }
   }
 
   @Override
@@ -372,6 +393,7 @@ public class ChatCallService extends Service {
               .setOngoing(true);
       notification = builder.build();
     }
+    mNotification = notification;
     notificationManager.notify(NOTIFICATION_ID, notification);
   }
 
