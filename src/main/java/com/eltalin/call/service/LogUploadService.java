@@ -55,6 +55,10 @@ public class LogUploadService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            stopSelf();
+            return super.onStartCommand(intent, flags, startId);
+        }
         // While a task is flagged, a new start within 300000 ms (5 minutes) of the last one is
         // ignored.
         if (isWorking && System.currentTimeMillis() - startWorkMills < 300000) { //5分钟内防抖
