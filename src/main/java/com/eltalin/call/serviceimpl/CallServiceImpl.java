@@ -56,6 +56,8 @@ public class CallServiceImpl implements ICallService {
     private boolean isAgora;
     private String advId;
     private CallParam callParam;
+    private boolean chatNoticeBound;
+    private boolean chatFloatBound;
 
     @Override
     public void init(Context context) {
@@ -228,6 +230,16 @@ public class CallServiceImpl implements ICallService {
     public void dismissCallNotice() {
         // Stops both notice services, removes floating views, stops vibration and resets call
         // state to 0. The ring sound is left to stopChatCallRing.
+        if (chatNoticeBound) {
+            AppContextHolder.getApplication().unbindService(mChatNotice);
+            chatNoticeBound = false;
+            binderServer = null;
+        }
+        if (chatFloatBound) {
+            AppContextHolder.getApplication().unbindService(mChatFloatView);
+            chatFloatBound = false;
+            floatBinderServer = null;
+        }
         AppContextHolder.getContext().stopService(new Intent(AppContextHolder.getContext(), ChatCallService.class));
         ChatCallService.cancelCallNotice();
         ChatCallFloatService.stop(AppContextHolder.getContext());
@@ -276,7 +288,7 @@ public class CallServiceImpl implements ICallService {
                     binderServer.getService();
                     binderServer.showNotify(agoraCallMsg, userInfo, isAgora, advId, callParam);
                 }
-                AppContextHolder.getApplication().bindService(bindIntent, mChatNotice, Context.BIND_AUTO_CREATE);
+                chatNoticeBound |= AppContextHolder.getApplication().bindService(bindIntent, mChatNotice, Context.BIND_AUTO_CREATE);
             }
         }
         if (type == 2) {
@@ -286,7 +298,7 @@ public class CallServiceImpl implements ICallService {
                     floatBinderServer.getService();
                     floatBinderServer.showNotify(agoraCallMsg, userInfo, isAgora, advId, callParam);
                 }
-                AppContextHolder.getApplication().bindService(bindIntent, mChatFloatView, Context.BIND_AUTO_CREATE);
+                chatFloatBound |= AppContextHolder.getApplication().bindService(bindIntent, mChatFloatView, Context.BIND_AUTO_CREATE);
             }
         }
     }
