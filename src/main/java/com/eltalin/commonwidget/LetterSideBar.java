@@ -49,7 +49,8 @@ public class LetterSideBar extends View {
         switch (action) {
             // 抬起
             case MotionEvent.ACTION_UP:
-                // Release clears the highlight and background and hides the overlay text.
+            case MotionEvent.ACTION_CANCEL:
+                // Release or cancel clears the highlight and background and hides the overlay text.
                 setBackgroundDrawable(null);
                 this.selectedIndex = -1;
                 invalidate();
