@@ -80,6 +80,7 @@ public class SecurityCodeView extends RelativeLayout {
       codeViews[i].setText("");
       codeViews[i].setBackgroundResource(R.drawable.bg_user_verify_code_grey);
     }
+    codeViews[0].setBackgroundResource(R.drawable.bg_user_verify_code_blue);
   }
 
   /**
@@ -101,7 +102,10 @@ public class SecurityCodeView extends RelativeLayout {
         // After deleting, the length indexes the slot just emptied, e.g. "123" becomes "12" and
         // slot 2 is cleared.
         codeViews[codeBuffer.length()].setText("");
-        codeViews[codeBuffer.length()].setBackgroundResource(R.drawable.bg_user_verify_code_grey);
+        codeViews[codeBuffer.length()].setBackgroundResource(R.drawable.bg_user_verify_code_blue);
+        if (codeBuffer.length() + 1 < codeViews.length) {
+          codeViews[codeBuffer.length() + 1].setBackgroundResource(R.drawable.bg_user_verify_code_grey);
+        }
         if (inputCompleteListener != null) {
           inputCompleteListener.onCodeChanged(true);
         }
@@ -136,8 +140,8 @@ public class SecurityCodeView extends RelativeLayout {
             editText.setText("");
             return;
           }
-          // The whole text is appended, so pasting "12" adds two characters at once.
-          codeBuffer.append(s);
+          // The text is appended up to the free slots, so pasting "12" adds two characters at once.
+          codeBuffer.append(s, 0, Math.min(s.length(), 4 - codeBuffer.length()));
           // Clearing re-enters this watcher with empty text, which the empty check ignores.
           editText.setText("");
           inputLength = codeBuffer.length();
@@ -195,12 +199,11 @@ public class SecurityCodeView extends RelativeLayout {
    */
   public void setCopyInfo(String copyString) {
     if (copyString != null && !"".equals(copyString)) {
-      // setText runs the TextWatcher first; editContent is then overwritten with the full pasted
-      // string.
+      // setText runs the TextWatcher first; editContent then mirrors the buffer it filled.
       editText.setText(copyString);
-      editContent = copyString;
+      editContent = codeBuffer.toString();
       // Indexes past the fourth slot throw and are swallowed, so only four characters show.
-      for (int i = 0; i < copyString.length(); i++) {
+      for (int i = 0; i < codeBuffer.length(); i++) {
         try {
           if (hideContent) {
             codeViews[i].setText("\u2B24");
