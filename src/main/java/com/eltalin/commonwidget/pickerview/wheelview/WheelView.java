@@ -48,7 +48,7 @@ public class WheelView extends View {
 
     private final Handler handler;
     private final GestureDetector gestureDetector;
-    private final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+    private ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
     private ScheduledFuture<?> future;
 
     private final Paint paintOuterText = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -321,6 +321,9 @@ public class WheelView extends View {
 
     private void startSnap(int offset) {
         cancelFuture();
+        if (executor.isShutdown()) {
+            return;
+        }
         future = executor.scheduleWithFixedDelay(new WheelSnapTask(this, offset), 0, 10, TimeUnit.MILLISECONDS);
     }
 
@@ -366,7 +369,11 @@ public class WheelView extends View {
                         float fromCenter = event.getY() - getHeight() / 2.0f;
                         float offset = ((totalScrollY % itemHeight) + itemHeight) % itemHeight;
                         int items = Math.round((fromCenter + offset) / itemHeight);
-                        startSnap((int) (items * itemHeight - offset));
+                        float target = items * itemHeight - offset;
+                        if (!isLoop) {
+                            target = Math.max(top, Math.min(bottom, totalScrollY + target)) - totalScrollY;
+                        }
+                        startSnap((int) target);
                     } else {
                         smoothScroll(Action.DAGGLE);
                     }
@@ -380,8 +387,17 @@ public class WheelView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (executor.isShutdown()) {
+            executor = Executors.newSingleThreadScheduledExecutor();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         cancelFuture();
+        executor.shutdownNow();
         super.onDetachedFromWindow();
     }
 
