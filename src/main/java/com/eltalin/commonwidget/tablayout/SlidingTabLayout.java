@@ -77,6 +77,9 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         if (vp == null || vp.getAdapter() == null) {
             throw new IllegalStateException("ViewPager or its adapter can not be null");
         }
+        if (mViewPager != null) {
+            mViewPager.removeOnPageChangeListener(this);
+        }
         mViewPager = vp;
         mTitles.clear();
         mViewPager.removeOnPageChangeListener(this);
@@ -87,6 +90,9 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     public void setViewPager(ViewPager vp, String[] titles) {
         if (vp == null || vp.getAdapter() == null) {
             throw new IllegalStateException("ViewPager or its adapter can not be null");
+        }
+        if (mViewPager != null) {
+            mViewPager.removeOnPageChangeListener(this);
         }
         mViewPager = vp;
         mTitles.clear();
