@@ -176,6 +176,7 @@ public class RecordVoiceButton extends AppCompatButton {
         } catch (Exception e) {
             Log.w(TAG, "recorder failed to start", e);
             releaseRecorder();
+            cancelRecord();
             return;
         }
         recording = true;
