@@ -153,7 +153,7 @@ public class FindMainFragment extends BaseLazyFragment {
         int position = 0;
         SystemConfigEntity configEntity = ConfigManager.getInstance().getSystemConfig();
         if (configEntity != null && fragments.size() > configEntity.getFindPageHighlight()) {
-            position = configEntity.getHighlight();
+            position = configEntity.getFindPageHighlight();
         }
         // tabPosition is set before the page change so the listener and showView agree on the
         // starting tab.
