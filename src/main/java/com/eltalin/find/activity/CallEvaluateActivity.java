@@ -381,21 +381,21 @@ public class CallEvaluateActivity extends BaseActivity{
     }
 
     public final void showCallEndInfo(CallEndInfoBean paramT) {
-        // This replaces any GoddessBean received earlier through RxBus, even when the fetched call
-        // data is null.
-        this.goddess = paramT.getCallData();
+        // This replaces any GoddessBean received earlier through RxBus when the fetched call data
+        // is present.
+        if (paramT.getCallData() != null)
+            this.goddess = paramT.getCallData();
         this.receiveUid = paramT.getReceiveUid();
 
         ImageLoadUtil.loadPhoto(this, paramT.getAvatar(), imgHeader);
         tvName.setText(paramT.getNickName());
-        tvTime.setText(paramT.getNickName());
         tvFollow.setSelected(paramT.isFocus());
         tvFollow.setText(paramT.isFocus() ? "已关注" : "关注");
 
         llUserContainer.setVisibility(paramT.isRecharge() ? View.VISIBLE : View.GONE);
 
-        // goddess was just assigned from getCallData(), so this returns exactly when the call data
-        // is null. The loading view then stays until a GoddessBean arrives through RxBus.
+        // This returns when neither the fetched call data nor an earlier RxBus GoddessBean is
+        // present. The loading view then stays until a GoddessBean arrives through RxBus.
         if (paramT.getCallData() == null && goddess == null)
             return;
 
