@@ -228,14 +228,16 @@ public class ConfessionWallActivity extends BaseActivity implements OnRefreshLoa
     public void onDestroy() {
         super.onDestroy();
         if (null != timerHandler) {
-            // Only the tick message is removed here.
-            timerHandler.removeMessages(1);
+            // Both the tick and the reload messages are removed here.
+            timerHandler.removeCallbacksAndMessages(null);
         }
     }
 
     public final void toggleLike(ConfessionInfo info) {
         // Sends 0 to unlike a liked item and 1 to like an unliked one.
         final boolean isTop = info.isLiked();    //以前喜欢 则取消喜欢 或者 相反
+        final boolean headerTarget = isHeaderSelected;
+        final int targetPosition = selectedPosition;
         BizLayer.getInstance().getSayuModule().setLikeStatus(info.getConfessionId(), isTop ? 0 : 1, new AresSubscriber<HttpResponse>() {
             @Override
             public void onError(int code, String msg) {
@@ -255,13 +257,13 @@ public class ConfessionWallActivity extends BaseActivity implements OnRefreshLoa
                 if (httpResponse.status == 200) {
                     try {
                         // Maps the state before the request back: 1 means it was liked and is now
-                        // unliked. The target is read from isHeaderSelected and selectedPosition
-                        // when the response arrives, so they must still describe the tapped item.
+                        // unliked. The target is taken from isHeaderSelected and selectedPosition
+                        // as they were when the request was sent.
                         int status = isTop ? 1 : 0;
-                        if (isHeaderSelected) {
+                        if (headerTarget) {
                             updateHeaderItemLike(status == 1, info);
                         } else {
-                            updateListItemLike(status == 1, selectedPosition);
+                            updateListItemLike(status == 1, targetPosition);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -562,6 +564,7 @@ public class ConfessionWallActivity extends BaseActivity implements OnRefreshLoa
     }
 
     public final void loadConfessionList() {
+        final int requestPage = page;
         BizLayer.getInstance().getSayuModule().confessionList(page, 10, new AresSubscriber<ConfessionListInfo>() {
 
             @Override
@@ -580,14 +583,17 @@ public class ConfessionWallActivity extends BaseActivity implements OnRefreshLoa
             @Override
             public void onError(int code, String msg) {
                 super.onError(code, msg);
+                if (requestPage > 1 && page == requestPage) {
+                    page--;
+                }
             }
 
             @Override
             public void onFinallyEnd() {
                 super.onFinallyEnd();
-                // Ends whichever gesture started the load, chosen by the same page value, so page
-                // must not change before this runs.
-                if (page == 1) {
+                // Ends whichever gesture started the load, chosen by the page this request asked
+                // for.
+                if (requestPage == 1) {
                     refreshLayout.finishRefresh();
                 } else {
                     refreshLayout.finishLoadMore();
