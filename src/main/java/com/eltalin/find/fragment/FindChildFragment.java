@@ -210,12 +210,16 @@ public class FindChildFragment extends BaseLazyFragment implements OnRefreshList
             return;
         }
 
+        final int page = mCurrentPage;
         AresSubscriber aresSubscriber = new AresSubscriber<List<FindCallBean>>() {
             @Override
             public void onSuccess(List<FindCallBean> list) {
+                if (page != 1 && page != mCurrentPage) {
+                    return;
+                }
                 // Page 1 replaces the list, clears uids and shows the empty view if nothing came
                 // back. Later pages append.
-                if (mCurrentPage == 1) {
+                if (page == 1) {
                     uids.clear();
                     if (list.size() == 0) {
                         adapter.setEmptyView(getEmptyView());
@@ -241,11 +245,14 @@ public class FindChildFragment extends BaseLazyFragment implements OnRefreshList
             public void onError(int code, String msg) {
                 super.onError(code, msg);
                 //第一页错误作特殊处理显示
-                if (mCurrentPage == 1) {
+                if (page == 1) {
                     // Only a page-1 failure swaps in the error view. A later page failing leaves
                     // the loaded items in place.
                     isNetWorking = false;
                     adapter.setEmptyView(getErrorView(msg));
+                } else if (page == mCurrentPage) {
+                    mCurrentPage--;
+                    adapter.getLoadMoreModule().loadMoreFail();
                 }
             }
 
@@ -254,7 +261,7 @@ public class FindChildFragment extends BaseLazyFragment implements OnRefreshList
                 super.onFinallyEnd();
                 refreshLayout.finishRefresh();
                 showNormalView();
-                if (mCurrentPage == 1) {
+                if (page == 1) {
                     // Cleared only for page 1, because only page 1 sets it.
                     loading = false;
                 }
