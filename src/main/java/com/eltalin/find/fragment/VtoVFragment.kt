@@ -76,6 +76,10 @@ class VtoVFragment : BaseLazyFragment() {
         override fun onError(code: Int, msg: String) {
           super.onError(code, msg)
           swipeRefreshLayout?.isRefreshing = false
+          if (mCurrentPage > 1) {
+            adapter.loadMoreModule.loadMoreFail()
+            return
+          }
           val errorView = getErrorView(msg)
           // The error message is shown in place of the list as its empty view.
           adapter.setEmptyView(errorView)
