@@ -121,6 +121,12 @@ public class SplashAdvActivity extends BaseActivity {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if(countDownTimer!=null) countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     public final void skipToNext() {
         if(UserCache.isLoggedIn()){
             MainRouter.openMain();
