@@ -142,12 +142,10 @@ public class ToastUtil {
                 // apart stay suppressed. Calls with the same text at 0, 1000 and 2000 ms show only
                 // the first.
                 if (twoTime - oneTime > 1500) {
-                    cancel();
                     showToastFun(msg, duration, gravityOffsets);
                 }
             } else {
                 info = newInfo;
-                cancel();
                 showToastFun(msg, duration, gravityOffsets);
             }
             oneTime = twoTime;
@@ -158,8 +156,10 @@ public class ToastUtil {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                // msg must be a String; any other CharSequence fails this cast on the main thread.
-                initToast((String) msg, duration, gravityOffsets);
+                // 取消前一次的toast
+                cancel();
+                // Any CharSequence is converted to its String form.
+                initToast(msg.toString(), duration, gravityOffsets);
             }
         });
     }
