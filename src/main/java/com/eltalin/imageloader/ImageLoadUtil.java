@@ -121,7 +121,7 @@ public class ImageLoadUtil {
         options.override(width, height)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .centerCrop()
-                .transform(new RoundedCornersTransformation(radius));
+                .transform(new MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransformation(radius)));
         Glide.with(context)
                 .load(url)
                 .apply(options)
@@ -214,6 +214,12 @@ public class ImageLoadUtil {
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         imageView.setImageDrawable(resource);
                     }
+
+                    @Override
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
+                        super.onLoadCleared(placeholder);
+                        imageView.setImageDrawable(placeholder);
+                    }
                 });
     }
 
@@ -230,6 +236,12 @@ public class ImageLoadUtil {
                         Drawable current = resource.getCurrent();
                         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         imageView.setImageDrawable(current);
+                    }
+
+                    @Override
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
+                        super.onLoadCleared(placeholder);
+                        imageView.setImageDrawable(placeholder);
                     }
                 });
     }
