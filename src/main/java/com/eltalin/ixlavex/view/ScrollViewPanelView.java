@@ -92,5 +92,6 @@ public class ScrollViewPanelView<D extends PanelData> extends LinearLayout {
         indexAdapter.resetIndicators(lists8.size(), 0);
         contentAdapter.setGroups(lists8);
         contentAdapter.notifyDataSetChanged();
+        viewPager.setCurrentItem(0, false);
     }
 }
