@@ -166,8 +166,11 @@ public class KAService extends Service  {
 
     @Override
     public void onDestroy() {
-        RxBus.getDefault().removeStickyEvent(busSubscription.getClass());
+        RxBus.getDefault().removeStickyEvent(AgoreCallEvent.class);
         busSubscription.unsubscribe();
+        if (handler != null) {
+            handler.removeCallbacks(hangUpRunnable);
+        }
         // Clearing the flag lets the next start() launch the service again.
         running = false;
         stopForeground(true);
