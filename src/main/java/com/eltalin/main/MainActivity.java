@@ -315,6 +315,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
     public Runnable roomGuideTask = () -> onRoomGuideTask();
     public Runnable pilotWindowTask = () -> onPilotWindowTask();
     public final UnreadCountListener unreadListener = new UnreadCountListener();
+    public ExoPlayer balancePlayer;
     public boolean signInChecked = false;
     public int menuSayuIndex = MainMenuUtils.indexOfMenu("menuSayu");
     // Opens the incoming call page once the caller's basic info is loaded
@@ -674,6 +675,9 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
     }
 
     private void onExitApp(ExitAppEvent event) {
+        if (event.getType() != 0) {
+            return;
+        }
         pushService.bindAlias(mActivity, UserCache.getAccid(), false);
         ConfigManager.getInstance().stopSync();
         callService.hangUp();
@@ -908,6 +912,9 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
 
     // Plays the balance warning voice
     private void onInsufficientBalance(InsufficientBalanceEvent event) {
+        if (balancePlayer != null) {
+            balancePlayer.release();
+        }
         ExoPlayer player = new ExoPlayer.Builder(this)
                 .setLoadControl(new DefaultLoadControl.Builder().setBufferDurationsMs(30000, 60000, 1500, 2000).build())
                 .build();
@@ -916,6 +923,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
         player.setMediaSource(new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(mediaItem));
         player.prepare();
         player.setPlayWhenReady(true);
+        balancePlayer = player;
     }
 
     private void onCanDrawOverlays(CanDrawOverlaysPermissionBean bean) {
@@ -1675,14 +1683,6 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
         TaskDispatcher.postNormal(() -> clearSongCache());
         TaskDispatcher.postNormal(StartupTasks::preloadResources);
         mHandler.postDelayed(() -> trackSayuPage(), 2000L);
-        Intent intent = getIntent();
-        if (intent != null) {
-            try {
-                mHandler.postDelayed(() -> routeExtra(intent), 1000L);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
         checkJudgeActivity();
         syncNoDisturb();
         fetchDisturbTime();
@@ -1956,6 +1956,10 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
         }
         sensorManager.unregisterListener(sensorListener);
         messageService.removeConnectionListener(unreadListener);
+        if (balancePlayer != null) {
+            balancePlayer.release();
+            balancePlayer = null;
+        }
         messageService.clearAll();
         MessageTabIconManager.getInstance().release();
         this.mHandler.removeCallbacksAndMessages(null);
