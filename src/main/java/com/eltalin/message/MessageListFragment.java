@@ -382,13 +382,13 @@ public class MessageListFragment extends BaseLazyFragment implements BaseAdapter
 
                             viewModel.getConversationList(false, false);
 
-                            // This runs on every emission of the LiveData until the view is
-                            // destroyed, not just once. Each time, it deletes the conversation,
-                            // its local messages and its remote history (clean timestamp 0) for
-                            // every remaining entry.
+                            // This runs once: the observer detaches on its first emission. It
+                            // deletes the conversation, its local messages and its remote history
+                            // (clean timestamp 0) for every remaining entry.
                             viewModel.getConversationListLiveData().observe(getViewLifecycleOwner(), new Observer<List<BaseUiConversation>>() {
                                 @Override
                                 public void onChanged(List<BaseUiConversation> bl) {
+                                    viewModel.getConversationListLiveData().removeObserver(this);
                                     if (bl != null) {
                                         Iterator<BaseUiConversation> iterator = bl.iterator();
                                         while (iterator.hasNext()) {
