@@ -18,6 +18,7 @@ import io.rong.imkit.userinfo.model.GroupUserInfo;
 import io.rong.imlib.model.Group;
 import io.rong.imlib.model.UserInfo;
 
+import java.util.Arrays;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 public class MessageUserInfoProvider {
@@ -31,7 +32,7 @@ public class MessageUserInfoProvider {
         @Override
         public void run() {
             Object[] accountIds = pendingUserIds.toArray();
-            pendingUserIds.clear();
+            pendingUserIds.removeAll(Arrays.asList(accountIds));
             int size = accountIds.length;
             if (size <= 0) {
                 return;
