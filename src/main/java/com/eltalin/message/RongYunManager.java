@@ -339,6 +339,7 @@ public class RongYunManager {
 
     public void disconnect() {
         connecting = false;
+        connectedOnce = false;
         if (!initialized) {
             return;
         }
@@ -467,7 +468,7 @@ public class RongYunManager {
             if (game == null) {
                 return true;
             }
-            if (game.getStatus() == 0 && !game.getNow_info().is_winner) {
+            if (game.getStatus() == 0 && (game.getNow_info() == null || !game.getNow_info().is_winner)) {
                 name = "chat_room_fate_wheel_close";
                 data.putBoolean("data_chat_room_fate_wheel_close", false);
             } else {
