@@ -421,7 +421,7 @@ public class ConversationActivity extends BaseActivity implements EmojiSendRegis
         mIvTogether.setOnClickListener(this);
         mIvTogetherPlayHelp = findViewById(R.id.iv_together_play_help);
         // The play-together help icon is shown only when a help URL is configured.
-        if (TextUtils.isEmpty(ConfigManager.getInstance().getConfig().getGameInviteInfo().gameQuestionUrl)) {
+        if (ConfigManager.getInstance().getConfig().getGameInviteInfo() == null || TextUtils.isEmpty(ConfigManager.getInstance().getConfig().getGameInviteInfo().gameQuestionUrl)) {
             mIvTogetherPlayHelp.setVisibility(View.GONE);
         } else {
             mIvTogetherPlayHelp.setVisibility(View.VISIBLE);
@@ -961,6 +961,8 @@ public class ConversationActivity extends BaseActivity implements EmojiSendRegis
             }
         });
 
+        // registerEvent sets this flag after the first run, so a new intent subscribes these only once.
+        if (!isRegisterEvent) {
         observerRxBus(ShowPrivateGiftComboAnimEvent.class, event -> {
             // Only combos sent by the current chat partner are animated, matched by nickname.
             if (!TextUtils.equals(event.getFromNick(), mHisNickname)) {
@@ -1040,6 +1042,7 @@ public class ConversationActivity extends BaseActivity implements EmojiSendRegis
         observerRxBus(RongYunMessgaeUnreadStatusEvent.class, event -> {
             showUnReadView(event.getNum());
         });
+        }
         RongIMClient.getInstance().getUnreadCount(new RongIMClient.ResultCallback<Integer>() {
             @Override
             public void onSuccess(Integer integer) {
