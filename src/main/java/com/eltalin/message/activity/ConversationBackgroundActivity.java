@@ -31,6 +31,8 @@ import image.PhotoPicker;
 import image.BitmapUtils;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
@@ -137,11 +139,13 @@ public class ConversationBackgroundActivity extends BaseActivity {
             if (path.startsWith("content") || path.startsWith("file")) {
                 //如果站用户返回的是图片的Uri，那么要进行转化为本地文件
                 ContentResolver resolver = getContentResolver();
-                try {
-                    Bitmap decode = BitmapFactory.decodeStream(resolver.openInputStream(Uri.parse(path)));
+                try (InputStream in = resolver.openInputStream(Uri.parse(path))) {
+                    Bitmap decode = BitmapFactory.decodeStream(in);
                     path = BitmapUtils.saveToFile(this, decode);
 
                 } catch (FileNotFoundException e) {
+                    e.printStackTrace();
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
