@@ -277,6 +277,7 @@ public class FindGoddessActivity extends BaseActivity {
                 if (lastMsgId == -1) {
                     adapter.setEmptyView(getErrorView("暂无系统消息"));
                 }
+                FindGoddessActivity.this.adapter.getUpFetchModule().setUpFetching(false);
             }
         });
     }
