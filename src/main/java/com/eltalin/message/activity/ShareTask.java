@@ -28,7 +28,8 @@ public class ShareTask implements Runnable {
                     Thread.sleep(200);
                 } catch (InterruptedException e) {
                     //切回主线程处理
-                    TaskDispatcher.postMain(this::showShareSuccess);
+                    Thread.currentThread().interrupt();
+                    TaskDispatcher.postMain(this::onShareInterrupted);
                     // An interrupt stops the loop, and targets not yet reached are not shared.
                     return;
                 }
@@ -47,6 +48,11 @@ public class ShareTask implements Runnable {
     private void showShareSuccess() {
         activity.setSharing(false);
         ToastUtil.showMessage("分享成功");
+    }
+
+    private void onShareInterrupted() {
+        activity.closeProgress();
+        activity.setSharing(false);
     }
 
     private void showNoFriendSelected() {
