@@ -51,9 +51,13 @@ public class FindGoddessActivity extends BaseActivity {
     public final int pageSize = 30;
     /**
      * -1 means a first load: the newest page is fetched and replaces the list. Any other value is
-     * the msgId of the oldest shown item, and the page older than it is prepended.
+     * the msgId of the oldest loaded message, and the page older than it is prepended.
      */
     public int lastMsgId = -1;
+    /**
+     * Smallest raw IM message id of the last loaded page, or -1 before any non-empty page.
+     */
+    private int oldestRawMsgId = -1;
     public String tag = "FindGoddessActivity";
     public final Conversation.ConversationType conversationType = Conversation.ConversationType.PRIVATE;
     /**
@@ -187,9 +191,11 @@ public class FindGoddessActivity extends BaseActivity {
 
     private void loadPrevious() {
         try {
-            // Items are sorted ascending by times, so index 0 is the oldest loaded message and
-            // becomes the anchor for the next older page.
-            if (!adapter.getData().isEmpty()) {
+            // The oldest raw message of the last loaded page anchors the next older page; when
+            // none is known, index 0, the oldest loaded item after the sort by times, does.
+            if (oldestRawMsgId != -1) {
+                lastMsgId = oldestRawMsgId;
+            } else if (!adapter.getData().isEmpty()) {
                 lastMsgId = adapter.getData().get(0).getMsgId();
             }
         } catch (Exception e) {
@@ -209,8 +215,12 @@ public class FindGoddessActivity extends BaseActivity {
                     messages = new ArrayList<>();
                 }
                 ArrayList<FindGoddessBean> dataList = new ArrayList<>();
+                int pageOldestId = -1;
                 for (int i = 0; i < messages.size(); i++) {
                     Message msg = messages.get(i);
+                    if (pageOldestId == -1 || msg.getMessageId() < pageOldestId) {
+                        pageOldestId = msg.getMessageId();
+                    }
                     // Skipped messages still count in messages.size(), which the empty-view and
                     // last-page checks below use.
                     if (!(msg.getContent() instanceof RXAssistantMessageContent)) {
@@ -231,6 +241,9 @@ public class FindGoddessActivity extends BaseActivity {
                         data.setCheck(false);
                     }
                     dataList.add(data);
+                }
+                if (pageOldestId != -1) {
+                    oldestRawMsgId = pageOldestId;
                 }
                 // Sorts ascending by times, and equal times keep their order because
                 // Collections.sort is stable. Example: times 5, 2, 9 become 2, 5, 9.

@@ -89,6 +89,11 @@ public class SystemMessageActivity extends BaseActivity {
 
     public Conversation.ConversationType historyConversationType;
 
+    /**
+     * Smallest raw IM message id of the last loaded page, or -1 before any non-empty page.
+     */
+    private int oldestRawMsgId = -1;
+
     @Override
     public int getLayoutId() {
         return R.layout.activity_system_msg;
@@ -134,6 +139,7 @@ public class SystemMessageActivity extends BaseActivity {
             UserInfo userInfo = RongUserInfoManager.getInstance().getUserInfo(mType);
             if (userInfo != null) {
                 mTitleName = userInfo.getName();
+                mTitleBar.setTitle(mTitleName);
             }
         }
 
@@ -160,11 +166,21 @@ public class SystemMessageActivity extends BaseActivity {
             SystemMessageData systemMessageData = adapter.getItem(position);
             int id = view.getId();
             if (id == R.id.item_layout) {
-                AssistantMsgDetail message = JSON.parseObject(systemMessageData.getMessage(), AssistantMsgDetail.class);
-                openDetail(message);
+                try {
+                    AssistantMsgDetail message = JSON.parseObject(systemMessageData.getMessage(), AssistantMsgDetail.class);
+                    if (message != null) {
+                        openDetail(message);
+                    }
+                } catch (Exception e) {
+                }
             } else if (id == R.id.visit_detail) {
-                AssistantMsgDetail message = JSON.parseObject(systemMessageData.getMessage(), AssistantMsgDetail.class);
-                openDetail(message);
+                try {
+                    AssistantMsgDetail message = JSON.parseObject(systemMessageData.getMessage(), AssistantMsgDetail.class);
+                    if (message != null) {
+                        openDetail(message);
+                    }
+                } catch (Exception e) {
+                }
             } else if (id == R.id.assistant_checkbox) {
 
             } else if (id == R.id.community_card_reply) {
@@ -227,13 +243,15 @@ public class SystemMessageActivity extends BaseActivity {
     }
 
     /**
-     * Anchors the next request at the top item, which after the time sort is the oldest shown. An
-     * empty list keeps the previous anchor. Any failure resets it to -1, which makes the next load
-     * replace the list.
+     * Anchors the next request at the oldest raw message of the last loaded page, or, when none is
+     * known, at the top item. An empty list keeps the previous anchor. Any failure resets it to -1,
+     * which makes the next load replace the list.
      */
     private void refreshFirstMsgId() {
         try {
-            if (adapter.getData().size() > 0) {
+            if (oldestRawMsgId != -1) {
+                firstMsgId = oldestRawMsgId;
+            } else if (adapter.getData().size() > 0) {
                 firstMsgId = adapter.getData().get(0).getMsgId();
             }
         } catch (Exception e) {
@@ -303,7 +321,12 @@ public class SystemMessageActivity extends BaseActivity {
                 if (mData == null)
                     mData = new ArrayList<>();
                 List<SystemMessageData> mList = new ArrayList<>();
+                int pageOldestId = -1;
                 for (int i = 0; i < mData.size(); i++) {
+                    int rawId = mData.get(i).getMessageId();
+                    if (pageOldestId == -1 || rawId < pageOldestId) {
+                        pageOldestId = rawId;
+                    }
                     // Only RXAssistantMessageContent becomes a list item. Skipped messages still
                     // count in mData.size() below.
                     if (mData.get(i).getContent() instanceof RXAssistantMessageContent) {
@@ -314,6 +337,9 @@ public class SystemMessageActivity extends BaseActivity {
                         messageData.setMsgId(mData.get(i).getMessageId());
                         mList.add(messageData);
                     }
+                }
+                if (pageOldestId != -1) {
+                    oldestRawMsgId = pageOldestId;
                 }
                 // Sorts ascending by times, oldest first. For example, 300, 100, 200 becomes 100,
                 // 200, 300. Equal times keep their order because Collections.sort is stable.
@@ -361,6 +387,7 @@ public class SystemMessageActivity extends BaseActivity {
                 if (firstMsgId == -1) {
                     adapter.setEmptyView(getErrorView("暂无系统消息"));
                 }
+                adapter.getUpFetchModule().setUpFetching(false);
             }
         });
     }
