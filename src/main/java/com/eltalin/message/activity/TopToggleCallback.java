@@ -23,6 +23,7 @@ public class TopToggleCallback extends RongIMClient.ResultCallback<Boolean> {
 
     @Override
     public void onSuccess(Boolean aBoolean) {
+        settingActivity.closeProgress();
         // The message depends on the switch state when the callback runs: the switch already shows
         // the state that was sent, so unchecked shows the unpin text, checked the pin text.
         if (!settingActivity.getTopSwitch().isChecked()) {
