@@ -31,18 +31,23 @@ public class ConversationListManager {
     }
 
     /**
-     * Clears and refills the same list instance on every call, then runs every interceptor over it
+     * Fills a new list instance on every call, then runs every interceptor over it
      * in order.
      */
     public List<BaseUiConversation> dispatchConversations(List<BaseUiConversation> baseUiConversations) {
-        conversations.clear();
+        List<BaseUiConversation> result = Collections.synchronizedList(new ArrayList<>());
         // With the version limit on, interceptors start from an empty list.
         if (!MainMenuUtils.isVersionLimited())
-            conversations.addAll(baseUiConversations);
-        for (ConversationListInterceptor interceptor : listeners) {
-            interceptor.filterConversations(conversations);
+            result.addAll(baseUiConversations);
+        List<ConversationListInterceptor> snapshot;
+        synchronized (listeners) {
+            snapshot = new ArrayList<>(listeners);
         }
-        return conversations;
+        for (ConversationListInterceptor interceptor : snapshot) {
+            interceptor.filterConversations(result);
+        }
+        conversations = result;
+        return result;
     }
 
     public void addListener(ConversationListInterceptor interceptor) {
