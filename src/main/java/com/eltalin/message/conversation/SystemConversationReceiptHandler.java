@@ -92,10 +92,10 @@ public class SystemConversationReceiptHandler implements ConversationListInterce
                             baseUiConversation.onConversationUpdate(conversation);
                             continue;
                         } else {
-                            // Returns at once, so conversations after this one are not processed
-                            // in this pass.
+                            // Skips this conversation; the ones after it are still processed in
+                            // this pass.
                             if (MessageTypeChecker.isSpecialId(conversation.getTargetId())) {
-                                return list;
+                                continue;
                             }
                             // Asynchronous. On success the name defaults to an empty string and
                             // the portrait is resized to 150. VIP data goes into extra only when
@@ -117,8 +117,8 @@ public class SystemConversationReceiptHandler implements ConversationListInterce
                                 }
                             });
 
-                            // Also returns early once the request is started.
-                            return list;
+                            // Moves on to the next conversation once the request is started.
+                            continue;
                         }
                     }
                     // Targets that are empty or not above 1001 keep their data and skip the
