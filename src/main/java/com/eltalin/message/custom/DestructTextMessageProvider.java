@@ -108,13 +108,18 @@ public class DestructTextMessageProvider extends MessageContentItemProvider<Text
         }
         final DestructTextViewHolder holder = (DestructTextViewHolder)_holder;
         // May be null. Every later read of extra checks for null first.
-        JSONObject extra = JSON.parseObject(message.getExtra());
+        JSONObject extra = null;
+        try {
+            extra = JSON.parseObject(message.getExtra());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
         // Hidden by default so a reused row shows no stale badges. It is made visible only if all
         // five integers parse.
         holder.groupLayout.setVisibility(View.GONE);
         if(uiMessage.getConversationType() == Conversation.ConversationType.GROUP){
-            JSONObject jsonObject = JSON.parseObject(message.getExtra());
+            JSONObject jsonObject = extra;
             if(jsonObject != null){
                 try{
                     // A missing key gives null, and unboxing it throws into the catch, so the row
@@ -207,8 +212,8 @@ public class DestructTextMessageProvider extends MessageContentItemProvider<Text
 
             try {
                 TextView txt = holder.contentText;
-                // Color.parseColor throws on a malformed value. The empty catch then leaves the
-                // text color from the previous bind.
+                // Color.parseColor throws on a malformed value. The catch then applies the
+                // default text color.
                 if(TextUtils.isEmpty(fontColor)) {
                     txt.setTextColor(ContextCompat.getColor(_holder.getContext(), R.color.white));
                 }else {
@@ -216,6 +221,7 @@ public class DestructTextMessageProvider extends MessageContentItemProvider<Text
                 }
 
             }catch(Exception e){
+                holder.contentText.setTextColor(ContextCompat.getColor(_holder.getContext(), R.color.white));
             }
 
             // An empty backdrop uses the default right bubble. Otherwise the image is loaded from
@@ -246,6 +252,7 @@ public class DestructTextMessageProvider extends MessageContentItemProvider<Text
                 }
 
             }catch(Exception e){
+                holder.contentText.setTextColor(ContextCompat.getColor(_holder.getContext(), R.color.black));
             }
 
             if (TextUtils.isEmpty(receiveBackdrop)) {
