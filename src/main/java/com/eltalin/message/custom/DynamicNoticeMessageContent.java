@@ -196,8 +196,8 @@ public class DynamicNoticeMessageContent extends MessageContent {
 
     /**
      * Expects the fields inside a nested "data" object, for example
-     * {"data":{"type":1,"uid":7,"dynImage":["a.jpg"]}}. If "data" is absent, jsonObject is null
-     * and the first read throws. That exception is printed and every field keeps its default.
+     * {"data":{"type":1,"uid":7,"dynImage":["a.jpg"]}}. If "data" is absent, the top-level
+     * object is read instead, as written by encode(), with dynImage and dynVideo as strings.
      * Missing int keys become 0.
      */
     public DynamicNoticeMessageContent(byte[] data) {
@@ -206,6 +206,11 @@ public class DynamicNoticeMessageContent extends MessageContent {
         try {
             JSONObject dataJson = JSON.parseObject(new String(data, "UTF-8"));
             JSONObject jsonObject = dataJson.getJSONObject("data");
+            // encode() writes the fields flat, with dynImage and dynVideo as plain strings.
+            boolean flat = jsonObject == null;
+            if (flat) {
+                jsonObject = dataJson;
+            }
             setType(jsonObject.getIntValue("type"));
             setUid(jsonObject.getIntValue("uid"));
             setNickName(jsonObject.getString("nickName"));
@@ -219,13 +224,17 @@ public class DynamicNoticeMessageContent extends MessageContent {
 
             // Only the first image is kept; an absent or empty array leaves dynImage null. For
             // example, ["a.jpg","b.jpg"] stores "a.jpg".
-            if (jsonObject.getJSONArray("dynImage") != null && jsonObject.getJSONArray("dynImage").size() > 0) {
+            if (flat) {
+                setDynImage(jsonObject.getString("dynImage"));
+            } else if (jsonObject.getJSONArray("dynImage") != null && jsonObject.getJSONArray("dynImage").size() > 0) {
                 setDynImage(jsonObject.getJSONArray("dynImage").getString(0));
             }
 
             // Only the "url" of the first video element is kept, so the element must be an object.
             // If it is not, the exception ends parsing, but all fields above are already set.
-            if (jsonObject.getJSONArray("dynVideo") != null && jsonObject.getJSONArray("dynVideo").size() > 0) {
+            if (flat) {
+                setDynVideo(jsonObject.getString("dynVideo"));
+            } else if (jsonObject.getJSONArray("dynVideo") != null && jsonObject.getJSONArray("dynVideo").size() > 0) {
                 setDynVideo(jsonObject.getJSONArray("dynVideo").getJSONObject(0).getString("url"));
             }
         } catch (Exception e) {
