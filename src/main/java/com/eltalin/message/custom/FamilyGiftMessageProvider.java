@@ -70,11 +70,19 @@ public class FamilyGiftMessageProvider extends MessageContentItemProvider<RXFami
         FamilyGiftViewHolder holder = (FamilyGiftViewHolder) viewHolder;
         // The extra must hold a JSON object matching FamilyGiftMessage. Everything below reads
         // from this parsed object.
-        FamilyGiftMessage message = JSON.parseObject(content.getExtra(), FamilyGiftMessage.class);
+        FamilyGiftMessage message = null;
+        try {
+            message = JSON.parseObject(content.getExtra(), FamilyGiftMessage.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
         // Hidden first so a recycled holder does not keep group badges. It is made visible only
         // when every badge field has been set without error.
         holder.groupLayout.setVisibility(View.GONE);
+        if (message == null) {
+            return;
+        }
         if (uiMessage.getConversationType() == Conversation.ConversationType.GROUP) {
             try {
                 int age = message.getAge();
