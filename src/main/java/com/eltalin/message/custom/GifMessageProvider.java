@@ -127,7 +127,12 @@ public class GifMessageProvider extends GIFMessageItemProvider {
         layout_group.setVisibility(View.GONE);
         if(message.getConversationType() == Conversation.ConversationType.GROUP){
             String extra = data.getExtra();
-            JSONObject jsonObject = JSON.parseObject(extra);
+            JSONObject jsonObject = null;
+            try{
+                jsonObject = JSON.parseObject(extra);
+            }catch (Exception e){
+                e.printStackTrace();
+            }
             if(jsonObject != null){
                 try{
                     // A missing key gives null, and unboxing it throws. The catch then leaves the
