@@ -97,7 +97,12 @@ public class ImageMessageProvider extends ImageMessageItemProvider {
         layout_group.setVisibility(View.GONE);
         if(message.getConversationType() == Conversation.ConversationType.GROUP){
             String extra = data.getExtra();
-            JSONObject jsonObject = JSON.parseObject(extra);
+            JSONObject jsonObject = null;
+            try{
+                jsonObject = JSON.parseObject(extra);
+            }catch (Exception e){
+                e.printStackTrace();
+            }
             if(jsonObject != null){
                 try{
                     // A missing key unboxes null and throws. The catch leaves the badge row

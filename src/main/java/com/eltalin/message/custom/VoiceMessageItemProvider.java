@@ -383,7 +383,12 @@ public class VoiceMessageItemProvider extends MessageContentItemProvider<HQVoice
         // parses.
         holder.groupLayout.setVisibility(View.GONE);
         if (uiMessage.getConversationType() == Conversation.ConversationType.GROUP) {
-            com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(hqVoiceMessage.getExtra());
+            com.alibaba.fastjson.JSONObject jsonObject = null;
+            try {
+                jsonObject = JSON.parseObject(hqVoiceMessage.getExtra());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             if (jsonObject != null) {
                 try {
                     // getInteger returns null for a missing key, and unboxing it throws; the catch
