@@ -49,6 +49,9 @@ public class IntimateGiftMessageItemProvider extends MessageContentItemProvider<
     @Override
     public void bindMessageContentViewHolder(ViewHolder holder, ViewHolder parentHolder, RXIntimateGiftMessageContent content, final UiMessage message, int position, List<UiMessage> list, IViewProviderListener<UiMessage> listener) {
         GiftViewHolder giftContainer = (GiftViewHolder) holder;
+        if (giftContainer.destructTimer != null) {
+            giftContainer.destructTimer.cancel();
+        }
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) holder.itemView.getLayoutParams();
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         // Stretches the item to the full display width; the cast needs the item to live in an
@@ -72,7 +75,7 @@ public class IntimateGiftMessageItemProvider extends MessageContentItemProvider<
                 // Time left in ms. For example, sent 120 s ago gives 300000 - 120000 = 180000.
                 // onTick does nothing, so only onFinish matters. A zero or negative time finishes
                 // right away.
-                destructTimer = new CountDownTimer(5 * 60 * 1000 + message.getMessage().getSentTime() - System.currentTimeMillis(), 1000) {
+                destructTimer = giftContainer.destructTimer = new CountDownTimer(5 * 60 * 1000 + message.getMessage().getSentTime() - System.currentTimeMillis(), 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                     }
@@ -101,8 +104,8 @@ public class IntimateGiftMessageItemProvider extends MessageContentItemProvider<
                 }.start();
             }
         } else if (message.getMessage().getExtra().equals("1")) { //已收取
-            if (destructTimer != null) {
-                destructTimer.cancel();
+            if (giftContainer.destructTimer != null) {
+                giftContainer.destructTimer.cancel();
             }
         }
         // Sent and received cards use the same backgrounds and titles but different body strings
@@ -125,6 +128,7 @@ public class IntimateGiftMessageItemProvider extends MessageContentItemProvider<
             // A negative margin pulls a sent card 8dp toward the right edge; received cards get
             // the same on the left.
             layoutParams.rightMargin = DisplayUtils.dipToPx(-8.0F);
+            layoutParams.leftMargin = 0;
 
         } else {
 
@@ -142,6 +146,7 @@ public class IntimateGiftMessageItemProvider extends MessageContentItemProvider<
                 giftContainer.giftText.setText(R.string.gift_send_m);
             }
             layoutParams.leftMargin = DisplayUtils.dipToPx(-8.0F);
+            layoutParams.rightMargin = 0;
         }
 
         holder.itemView.setLayoutParams(layoutParams);
@@ -208,6 +213,7 @@ public class IntimateGiftMessageItemProvider extends MessageContentItemProvider<
         public TextView giftText;
         public TextView giftTitle;
         public ImageView giftPhoto;
+        public CountDownTimer destructTimer;
 
         public GiftViewHolder(Context context, View itemView) {
             super(context, itemView);
