@@ -131,7 +131,7 @@ public class OrderMessageItemProvider extends MessageContentItemProvider<RXOrder
 
     @Override
     public boolean isMessageViewType(MessageContent messageContent) {
-        return messageContent instanceof RXOrderMessageContent && !messageContent.isDestruct();
+        return messageContent instanceof RXOrderMessageContent;
     }
 
     @Override
