@@ -136,8 +136,7 @@ public class RXComboGiftContent extends MessageContent {
     }
 
     /**
-     * Only the five string fields go into the Parcel. destruct and destructTime are not written,
-     * so after a Parcel round trip they come back as false and 0.
+     * The five string fields go into the Parcel, followed by destruct and destructTime.
      */
     @Override
     public void writeToParcel(Parcel parcel, int i) {
@@ -146,6 +145,8 @@ public class RXComboGiftContent extends MessageContent {
         ParcelUtils.writeToParcel(parcel, this.comboData);
         ParcelUtils.writeToParcel(parcel, this.ext);
         ParcelUtils.writeToParcel(parcel, this.jSONDestructInfo);
+        parcel.writeInt(this.destruct ? 1 : 0);
+        parcel.writeLong(this.destructTime);
     }
     /**
      * If "destruct" or "destructTime" is missing, unboxing the null throws. The catch then leaves
@@ -168,7 +169,7 @@ public class RXComboGiftContent extends MessageContent {
         }
     }
     /**
-     * Reads the five strings in the order writeToParcel writes them.
+     * Reads the five strings, destruct and destructTime in the order writeToParcel writes them.
      */
     public RXComboGiftContent(Parcel parcel) {
         this.content = ParcelUtils.readFromParcel(parcel);
@@ -176,6 +177,8 @@ public class RXComboGiftContent extends MessageContent {
         this.comboData = ParcelUtils.readFromParcel(parcel);
         this.ext = ParcelUtils.readFromParcel(parcel);
         this.jSONDestructInfo = ParcelUtils.readFromParcel(parcel);
+        this.destruct = parcel.readInt() == 1;
+        this.destructTime = parcel.readLong();
     }
 
 
