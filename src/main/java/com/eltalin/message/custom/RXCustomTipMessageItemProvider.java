@@ -132,6 +132,8 @@ public class RXCustomTipMessageItemProvider extends MessageContentItemProvider<R
                     mConfig.showPortrait = true;
                     mConfig.centerInHorizontal = false;
                     updateView(uiMessage, position, list, listener, parentHolder, isSend);
+                    mConfig.showPortrait = false;
+                    mConfig.centerInHorizontal = true;
                     return;
                 } else {
                     viewHolder.leftLayout.setVisibility(View.GONE);
@@ -168,8 +170,12 @@ public class RXCustomTipMessageItemProvider extends MessageContentItemProvider<R
 
 
         } catch (Exception e) {
-
-
+            e.printStackTrace();
+            mConfig.showPortrait = false;
+            mConfig.centerInHorizontal = true;
+            CustomTipViewHolder viewHolder = (CustomTipViewHolder) holder;
+            viewHolder.leftLayout.setVisibility(View.GONE);
+            viewHolder.rightLayout.setVisibility(View.GONE);
         }
     }
 
