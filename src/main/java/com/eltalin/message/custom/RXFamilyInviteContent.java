@@ -74,7 +74,7 @@ public class RXFamilyInviteContent extends MessageContent {
     }
 
     public String getFamilyHeadUrl() {
-        if (familyHeadUrl == null && extra.containsKey("familyHeadUrl")) {
+        if (familyHeadUrl == null && extra != null && extra.containsKey("familyHeadUrl")) {
             familyHeadUrl = String.valueOf(extra.get("familyHeadUrl"));
         }
         return familyHeadUrl;
@@ -88,7 +88,7 @@ public class RXFamilyInviteContent extends MessageContent {
     }
 
     public String getFamilyName() {
-        if (familyName == null) {
+        if (familyName == null && extra != null) {
             familyName = String.valueOf(extra.get("familyName"));
         }
         return familyName;
