@@ -247,6 +247,8 @@ public class RXGiftMessageProvider extends MessageContentItemProvider<RXGiftMess
             giftMessageViewHolder.leftContentView.setText(content.getContent().replace("[", "").replace("]", ""));
             giftMessageViewHolder.rightHiText.setVisibility(View.VISIBLE);
             giftMessageViewHolder.againGiveText.setVisibility(View.GONE);
+            giftMessageViewHolder.leftHiText.setVisibility(View.VISIBLE);
+            giftMessageViewHolder.againGiveBackButton.setVisibility(View.GONE);
             // The giftIcon extra takes precedence. A missing or empty extras map, or one without
             // giftIcon, falls back to the tag lookup.
             if (map != null && map.size() > 0) {
