@@ -84,7 +84,7 @@ public class RXLongTipMessageContent extends MessageContent {
             String jsonStr = new String(data, "UTF-8");
             JSONObject jsonObj = JSON.parseObject(jsonStr);
             setContent(jsonObj.getString("content"));
-            setExtra(jsonObj.getString("extra"));
+            this.extra = jsonObj.getString("extra");
 
         } catch (Exception e) {
             e.printStackTrace();
