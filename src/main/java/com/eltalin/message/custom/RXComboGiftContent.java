@@ -149,8 +149,7 @@ public class RXComboGiftContent extends MessageContent {
         parcel.writeLong(this.destructTime);
     }
     /**
-     * If "destruct" or "destructTime" is missing, unboxing the null throws. The catch then leaves
-     * ext and jSONDestructInfo unset as well. Bytes produced by encode always carry both keys.
+     * A missing "destruct" or "destructTime" key gives false or 0.
      */
     public RXComboGiftContent(byte[] bytes) {
         super(bytes);
@@ -160,8 +159,8 @@ public class RXComboGiftContent extends MessageContent {
             this.setContent(jsonObject.getString("content"));
             this.setExtra(jsonObject.getString("extra"));
             this.setComboData(jsonObject.getString("comboData"));
-            this.setDestruct(jsonObject.getBoolean("destruct"));
-            this.setDestructTime(jsonObject.getLong("destructTime"));
+            this.setDestruct(jsonObject.getBooleanValue("destruct"));
+            this.setDestructTime(jsonObject.getLongValue("destructTime"));
             this.setExt(jsonObject.getString("ext"));
             this.setjSONDestructInfo(jsonObject.getString("jSONDestructInfo"));
         } catch (Exception e) {

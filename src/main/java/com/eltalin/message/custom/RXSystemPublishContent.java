@@ -44,11 +44,9 @@ public class RXSystemPublishContent extends MessageContent {
             setData(jsonObj.getString("data"));
             // getIntValue gives 0 when "type" is missing.
             setType(jsonObj.getIntValue("type"));
-            // A missing "destruct" or "destructTime" key yields null, which throws when unboxed
-            // into the primitive setter. The catch then skips every field after it, so
-            // jSONDestructInfo stays null too.
-            setDestruct(jsonObj.getBoolean("destruct"));
-            setDestructTime(jsonObj.getLong("destructTime"));
+            // A missing "destruct" or "destructTime" key gives false or 0.
+            setDestruct(jsonObj.getBooleanValue("destruct"));
+            setDestructTime(jsonObj.getLongValue("destructTime"));
             setjSONDestructInfo(jsonObj.getString("jSONDestructInfo"));
 
         } catch (Exception e) {
@@ -125,17 +123,22 @@ public class RXSystemPublishContent extends MessageContent {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
 
-        // Only data and jSONDestructInfo are written, in this order. type, destruct and
-        // destructTime are not written, so a parcel copy holds their defaults (0, false, 0).
+        // data, jSONDestructInfo, type, destruct and destructTime are written, in this order.
         ParcelUtils.writeToParcel(dest, data);
         ParcelUtils.writeToParcel(dest, jSONDestructInfo);
+        dest.writeInt(type);
+        dest.writeInt(destruct ? 1 : 0);
+        dest.writeLong(destructTime);
 
     }
 
     public RXSystemPublishContent(Parcel in){
-        // The read order must match writeToParcel: data first, then jSONDestructInfo.
+        // The read order must match writeToParcel: data, jSONDestructInfo, type, destruct, destructTime.
         data = ParcelUtils.readFromParcel(in);
         jSONDestructInfo = ParcelUtils.readFromParcel(in);
+        type = in.readInt();
+        destruct = in.readInt() != 0;
+        destructTime = in.readLong();
 
     }
 
