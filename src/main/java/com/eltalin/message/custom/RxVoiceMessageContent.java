@@ -109,7 +109,7 @@ public class RxVoiceMessageContent extends MessageContent {
             setRemoteUrl(jsonObj.getString("remoteUrl"));
             // getIntValue gives 0 when "duration" is missing.
             setDuration(jsonObj.getIntValue("duration"));
-            setExtra(jsonObj.getString("extra"));
+            this.extra = jsonObj.getString("extra");
 
         } catch (Exception e) {
             e.printStackTrace();
