@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.bumptech.glide.Glide;
 import com.eltalin.base.eventbus.base.RxBus;
 import com.eltalin.base.rxbus.main.MainSayHelloAnimalEvent;
 import com.eltalin.imageloader.ImageLoadUtil;
@@ -61,6 +62,9 @@ public class StarlightGiftMessageProvider extends MessageContentItemProvider<RXS
         // The item is forced to the full screen width so the centered row spans the whole list.
         viewHolder.itemView.getLayoutParams().width = DisplayUtils.getScreenWidth();
         StarlightGiftViewHolder holder = (StarlightGiftViewHolder) viewHolder;
+        Glide.with(holder.giftImage).clear(holder.giftImage);
+        holder.giftImage.setImageDrawable(null);
+        holder.giftContentText.setText("");
 
         Message.MessageDirection messageDirection = message.getMessageDirection();
         Message.MessageDirection messageDirection1 = Message.MessageDirection.SEND;
