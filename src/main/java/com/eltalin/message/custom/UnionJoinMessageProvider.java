@@ -52,6 +52,7 @@ public class UnionJoinMessageProvider extends MessageContentItemProvider<RXUnion
     @Override
     public void bindMessageContentViewHolder(ViewHolder holder, ViewHolder parentHolder, RXUnionJoinMessageContent content, UiMessage message, int i, List<UiMessage> list, IViewProviderListener<UiMessage> iViewProviderListener) {
         UnionJoinViewHolder unionJoinViewHolder = (UnionJoinViewHolder) holder;
+        unionJoinViewHolder.boundMessageId = message.getMessage().getMessageId();
 
         Glide.with(unionJoinViewHolder.itemView).load(content.getGuildAvatar()).into(unionJoinViewHolder.headerImage);
         unionJoinViewHolder.titleView.setText(content.getContent());
@@ -147,9 +148,11 @@ public class UnionJoinMessageProvider extends MessageContentItemProvider<RXUnion
             // code leaves the buttons visible so the user can act again.
             if (code == 107) {
                 this.message.getMessage().setExtra("1");
-                this.holder.statusView.setText("已失效");
-                this.holder.controllerLayout.setVisibility(View.GONE);
-                this.holder.statusView.setVisibility(View.VISIBLE);
+                if (this.holder.boundMessageId == this.message.getMessage().getMessageId()) {
+                    this.holder.statusView.setText("已失效");
+                    this.holder.controllerLayout.setVisibility(View.GONE);
+                    this.holder.statusView.setVisibility(View.VISIBLE);
+                }
                 RongIMClient.getInstance().setMessageExtra(this.message.getMessage().getMessageId(), "1", new ExpireMarkCallback(this));
             }
         }
@@ -178,6 +181,9 @@ public class UnionJoinMessageProvider extends MessageContentItemProvider<RXUnion
          */
         @Override
         public void onSuccess(Boolean aBoolean) {
+            if (this.subscriber.holder.boundMessageId != this.subscriber.message.getMessage().getMessageId()) {
+                return;
+            }
             this.subscriber.holder.controllerLayout.setVisibility(View.GONE);
             this.subscriber.holder.statusView.setVisibility(View.VISIBLE);
             this.subscriber.holder.statusView.setText(this.subscriber.flag ? "已同意" : "已拒绝");
@@ -270,6 +276,7 @@ public class UnionJoinMessageProvider extends MessageContentItemProvider<RXUnion
         public TextView statusView;
         public TextView refundView;
         public TextView agreeView;
+        public int boundMessageId;
 
         public UnionJoinViewHolder(Context context, View itemView) {
             super(context, itemView);
