@@ -395,6 +395,12 @@ public class GConversationFragment extends Fragment implements View.OnTouchListe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        for (Subscription subscription : mSubscriptions) {
+            if (subscription != null && !subscription.isUnsubscribed()) {
+                subscription.unsubscribe();
+            }
+        }
+        mSubscriptions.clear();
         for (IConversationUIRenderer uiRenderer : RongConfigCenter.conversationConfig().getViewProcessors()) {
             uiRenderer.onDestroy();
         }
@@ -482,10 +488,10 @@ public class GConversationFragment extends Fragment implements View.OnTouchListe
         return rootView;
     }
     /**
-     * Scrolls smoothly to adapter position 0, the first row of the list.
+     * Scrolls smoothly to the last adapter position, the newest row of the list.
      */
     private void scrollToBottom() {
-        this.mList.smoothScrollToPosition(0);
+        this.mList.smoothScrollToPosition(Math.max(0, this.mAdapter.getItemCount() - 1));
     }
 
     private void closeExpand(){
@@ -528,9 +534,13 @@ public class GConversationFragment extends Fragment implements View.OnTouchListe
                 if (TextUtils.isEmpty(editable.toString())){
                     GConversationFragment.this.rl_emoji.setVisibility(View.GONE);
                 }else {
-                    BizLayer.getInstance().getMessageModule().search(editable.toString(), 0, 0, 10, new AresSubscriber<EmojiHttpResponse<List<EmojiResponse>>>() {
+                    final String query = editable.toString();
+                    BizLayer.getInstance().getMessageModule().search(query, 0, 0, 10, new AresSubscriber<EmojiHttpResponse<List<EmojiResponse>>>() {
                         @Override
                         public void onSuccess(EmojiHttpResponse<List<EmojiResponse>> response) {
+                            if (!TextUtils.equals(query, GConversationFragment.this.aurora_et_chat_input.getText().toString())) {
+                                return;
+                            }
                             List<EmojiResponse> emojiResponses = response.data;
                             if (emojiResponses != null && emojiResponses.size() != 0){
                                 GConversationFragment.this.emojiAdapter.setList(emojiResponses);
@@ -561,7 +571,7 @@ public class GConversationFragment extends Fragment implements View.OnTouchListe
                     fileRoot.mkdirs();
                 }
 
-                mInputView.setRecordParams(fileRoot.getPath(), DateFormat.format("yyyy-MM-dd-hhmmss", Calendar.getInstance(Locale.CHINA)) + "");
+                mInputView.setRecordParams(fileRoot.getPath(), DateFormat.format("yyyy-MM-dd-HHmmss", Calendar.getInstance(Locale.CHINA)) + "");
             }
 
 
