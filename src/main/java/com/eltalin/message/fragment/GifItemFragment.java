@@ -164,9 +164,13 @@ public class GifItemFragment extends BaseLazyFragment {
             public void onSuccess(EmojiHttpResponse<List<AlbumsResponse>> response) {
                 // On a non-200 status or an empty page, mCurrentPage does not advance, so the next
                 // call asks for the same page again.
-                if (response.meta.status != 200) return;
+                if (response.meta.status != 200) {
+                    albumAdapter.getLoadMoreModule().loadMoreFail();
+                    return;
+                }
                 List<AlbumsResponse> data = response.data;
                 if (data == null || data.size() == 0) {
+                    albumAdapter.getLoadMoreModule().loadMoreEnd();
                     return;
                 }
                 // The first page replaces the list and later pages are appended.
