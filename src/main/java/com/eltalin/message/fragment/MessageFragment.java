@@ -511,6 +511,7 @@ public class MessageFragment extends Fragment implements View.OnTouchListener, V
                 @Override
                 public void onSuccess(String s) {
                     if (!TextUtils.isEmpty(s)) {
+                        mDraft = s;
                         EmoticonsEditText etChat = mInputView.getInputEditText();
                         etChat.setText(s);
                         etChat.setSelection(etChat.length());
@@ -626,6 +627,9 @@ public class MessageFragment extends Fragment implements View.OnTouchListener, V
                         BizLayer.getInstance().getMessageModule().search(s, 0, 0, 10, new AresSubscriber<EmojiHttpResponse<List<EmojiResponse>>>() {
                             @Override
                             public void onSuccess(EmojiHttpResponse<List<EmojiResponse>> listHttpResponse) {
+                                if (!TextUtils.equals(s, aurora_et_chat_input.getText())) {
+                                    return;
+                                }
                                 List<EmojiResponse> list = listHttpResponse.data;
                                 if (list == null || list.size() == 0) {
                                     rl_emoji.setVisibility(View.GONE);
@@ -642,8 +646,8 @@ public class MessageFragment extends Fragment implements View.OnTouchListener, V
             }
         });
 
-        // Every RxBus subscription goes into mSubscriptions so onDestroy can unsubscribe it. They
-        // live until onDestroy, not onDestroyView. insertConversationOver posts this event after
+        // Every RxBus subscription goes into mSubscriptions so onDestroyView can unsubscribe it.
+        // They live until onDestroyView. insertConversationOver posts this event after
         // focusing the input, and the keyboard opens 300 ms later.
         Subscription subSoftInput = RxBus.getDefault().observerRxBus(ShowSoftKeyboardEvent.class, event -> {
             aurora_et_chat_input.postDelayed(new Runnable() {
@@ -722,6 +726,8 @@ public class MessageFragment extends Fragment implements View.OnTouchListener, V
             // and an unknown name makes valueOf throw IllegalArgumentException.
             conversationIdentifier = ConversationIdentifier.obtain(TextUtils.isEmpty(type) ? Conversation.ConversationType.NONE : Conversation.ConversationType.valueOf(type.toUpperCase(Locale.US)), intent.getStringExtra("targetId"), "");
         }
+        mTargetId = conversationIdentifier.getTargetId();
+        mConversationType = conversationIdentifier.getType();
         // A bundle already passed to initConversation takes precedence over the intent extras.
         if (this.mBundle == null) {
             this.mBundle = intent.getExtras();
@@ -802,7 +808,7 @@ public class MessageFragment extends Fragment implements View.OnTouchListener, V
     }
 
     private void scrollToBottom() {
-        mList.smoothScrollToPosition(0);
+        mList.smoothScrollToPosition(Math.max(0, mAdapter.getItemCount() - 1));
     }
 
     /**
@@ -1007,6 +1013,8 @@ public class MessageFragment extends Fragment implements View.OnTouchListener, V
      */
     public void initConversation(String mTargetId, Conversation.ConversationType mConversationType, Bundle mBundle) {
         if (onViewCreated) {
+            this.mTargetId = mTargetId;
+            this.mConversationType = mConversationType;
             ConversationIdentifier conversationIdentifier = ConversationIdentifier.obtain(mConversationType, mTargetId, "");
             bindConversation(conversationIdentifier, false, mBundle);
         } else {
@@ -1267,6 +1275,12 @@ public class MessageFragment extends Fragment implements View.OnTouchListener, V
         destroyExtension();
         // Later refresh and load-more calls are no-ops until the next bind.
         bindToConversation = false;
+        for (Subscription subscription : mSubscriptions) {
+            if (subscription != null && !subscription.isUnsubscribed()) {
+                subscription.unsubscribe();
+            }
+        }
+        mSubscriptions.clear();
     }
 
     public void onImageResult(Intent data) {
