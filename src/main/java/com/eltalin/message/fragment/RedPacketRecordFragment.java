@@ -47,10 +47,9 @@ public class RedPacketRecordFragment extends BaseLazyFragment {
 
     public int page = 1;
     /**
-     * page is recorded when the request is sent, and load-more then asks for page + 1.
+     * page is recorded when the request succeeds, and load-more then asks for page + 1.
      */
     public final void loadRecords(int page){
-        this.page = page;
         GetRedListRequest request = new GetRedListRequest();
         request.setPage(page);
         // The page size of 20 must stay equal to the short-page check below.
@@ -69,11 +68,19 @@ public class RedPacketRecordFragment extends BaseLazyFragment {
                 }else {
                     recordAdapter.addData(redPacketRecords);
                 }
+                RedPacketRecordFragment.this.page = page;
                 recordAdapter.getLoadMoreModule().loadMoreComplete();
                 // A page of exactly 20 keeps load-more open, so the next request may come back
                 // empty and end it then.
                 if(redPacketRecords.size() < 20){
                     recordAdapter.getLoadMoreModule().loadMoreEnd();
+                }
+            }
+
+            @Override
+            public void onError(int code, String messag) {
+                if(page > 1){
+                    recordAdapter.getLoadMoreModule().loadMoreFail();
                 }
             }
 
