@@ -46,6 +46,7 @@ public class MsgFloatView extends FrameLayout {
     public final int touchSlop = DisplayUtils.dipToPx(10.0F);
     public float touchDownY, touchDownX;
     public int msgType;
+    private int messageSeq;
 
     public MsgFloatView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -72,6 +73,7 @@ public class MsgFloatView extends FrameLayout {
         this.uid = uid;
         this.isSystemMsg = isSystemMsg;
         this.msgType = msgType;
+        final int seq = ++messageSeq;
         if (isSystemMsg) {
             this.name = "系统通知";
             backView.setVisibility(GONE);
@@ -86,8 +88,11 @@ public class MsgFloatView extends FrameLayout {
                 BizLayer.getInstance().getAccountModule().getBasicUserInfoRequest(uid, new AresSubscriber<BasicUserInfoResponse>() {
                     @Override
                     public void onSuccess(BasicUserInfoResponse data) {
-                        // The response can arrive after the view has changed, so the views are
-                        // checked before use.
+                        // The response can arrive after a newer message was set; it is then
+                        // ignored. The views are checked before use.
+                        if (seq != messageSeq) {
+                            return;
+                        }
                         if (avatarView != null){
                             loadAvatarUrl(data.getPortraitUrl(),avatarView,R.mipmap.icon_default_male_avatar);
                         }
@@ -99,7 +104,7 @@ public class MsgFloatView extends FrameLayout {
             }
 
         }
-        nameView.setText(name);
+        nameView.setText(this.name);
         // A null content shows a default new-message text.
         if (content != null) {
             contentView.setText(content);
