@@ -300,6 +300,7 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener,
             // The panel items: voice, emoji and more open their panel in the menu area; a second
             // tap on the item of the open panel closes it.
             boolean opened = false;
+            boolean menuShown = menuContainer.getVisibility() == VISIBLE;
             if (id == R.id.aurora_framelayout_menuitem_voice) {
                 if (menuClickListener != null && menuClickListener.canRecordVoice() && menuClickListener.onVoiceClick()) {
                     showVoiceInput();
@@ -319,7 +320,7 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener,
             if (!opened) {
                 return;
             }
-            if (menuContainer.getVisibility() != VISIBLE) {
+            if (!menuShown) {
                 hideSoftInput();
             } else if (lastClickedId == id) {
                 hideMenu();
@@ -354,6 +355,9 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener,
         recordVoiceText.setVisibility(VISIBLE);
         recordHintText.setVisibility(INVISIBLE);
         recordTimeText.setVisibility(GONE);
+        if (recordTimer != null) {
+            recordTimer.cancel();
+        }
         recordTimer = new RecordCountDownTimer(61 * 1000, 1000);
         recordTimer.start();
     }
@@ -583,6 +587,9 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener,
 
             @Override
             public void onRecordFinish(File audioFile, int duration) {
+                if (recordTimer != null) {
+                    recordTimer.cancel();
+                }
                 if (listener != null) {
                     listener.onFinishRecord(audioFile, duration);
                 }
