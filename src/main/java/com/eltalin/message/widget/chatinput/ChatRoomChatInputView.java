@@ -1335,8 +1335,7 @@ public class ChatRoomChatInputView extends LinearLayout implements View.OnClickL
 	}
 
 	/**
-	 * Only loads and prepares the recorded file; it does not start playback. Completion resets the
-	 * play state.
+	 * Loads, prepares and starts playback of the recorded file. Completion resets the play state.
 	 */
 	public final void preparePlayback() {
 		try {
@@ -1373,6 +1372,9 @@ public class ChatRoomChatInputView extends LinearLayout implements View.OnClickL
 					playProgressButton.finishPlay();
 				}
 			});
+			mediaPlayer.start();
+			isPlaying = true;
+			playProgressButton.startPlay();
 		} catch (Exception e) {
 			Toast.makeText(getContext(), getContext().getString(R.string.file_not_found_toast), Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
