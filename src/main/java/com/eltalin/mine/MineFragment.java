@@ -648,7 +648,7 @@ public class MineFragment extends BaseLazyFragment {
             try {
                 // Only fills the tip texts once the config arrives. Which card is visible is still
                 // decided by initCardView.
-                initCardTip(UserCache.getLoginInfo().getUserInfo().isSayu() || UserCache.getLoginInfo().getUserInfo().getGender() == 2);
+                initCardTip(UserCache.getLoginInfo().getUserInfo().isSayu() || UserCache.getLoginInfo().getUserInfo().getGender() != 1);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -671,8 +671,8 @@ public class MineFragment extends BaseLazyFragment {
     private void quickEntry() {
         ImageView cl_quick_view = (ImageView) findViewById(R.id.cl_quick_view);
         AppTextMapEntity appTextMapEntity = ConfigManager.getInstance().getAppTextMap();
-        // Unlike initCardTip, this assumes the text map is already loaded.
-        AppTextMapEntity.QuickEntry quickEntry = appTextMapEntity.getMineQuickEntry();
+        // Without the text map the quick entry is treated as absent.
+        AppTextMapEntity.QuickEntry quickEntry = appTextMapEntity == null ? null : appTextMapEntity.getMineQuickEntry();
         if (quickEntry == null) {
             cl_quick_view.setVisibility(View.GONE);
         } else {
@@ -745,7 +745,7 @@ public class MineFragment extends BaseLazyFragment {
         } else if (view.getId() == R.id.follow_layout) {
             UserNavigator.openFriendList(2);
         } else if (view.getId() == R.id.auth_status_tv) {
-            if (mPersonalDetail.isVerified()) {
+            if (mPersonalDetail == null || mPersonalDetail.isVerified()) {
 
             } else {
                 if (UserCache.getLoginInfo().getUserInfo().getGender() == 1) {
@@ -761,7 +761,7 @@ public class MineFragment extends BaseLazyFragment {
             MainRouter.openWeb(getString(R.string.mine_vip_url));
         } else if (view.getId() == R.id.iv_zhenren) {
             // Already-verified real persons get no action.
-            if (mPersonalDetail.getBasic().isRealPerson()) return;
+            if (mPersonalDetail == null || mPersonalDetail.getBasic().isRealPerson()) return;
 
             UserNavigator.openVerifyCenter();
         } else if (view.getId() == R.id.recharge_card || view.getId() == R.id.recharge_card_girl) {
