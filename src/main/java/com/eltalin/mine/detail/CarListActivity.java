@@ -155,6 +155,9 @@ public class CarListActivity extends BaseActivity implements OnRefreshListener2 
                 // page shows the error view.
                 if (mCurrentPage == 1) {
                     adapter.setEmptyView(getErrorView(errorMsg));
+                } else {
+                    mCurrentPage--;
+                    adapter.getLoadMoreModule().loadMoreFail();
                 }
             }
 
