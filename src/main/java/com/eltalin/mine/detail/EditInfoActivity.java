@@ -129,9 +129,9 @@ public class EditInfoActivity extends BaseActivity{
         switch (type){
             case 0:
                 // Prefilled text over the limit is cut before display. For example, an 8-character
-                // nickname keeps its first 5 characters, while a 6-character one is kept whole.
+                // nickname keeps its first 6 characters, and a 6-character one is kept whole.
                 if (!TextUtils.isEmpty(edit) && edit.length() > 6) {
-                    edit = edit.substring(0, 5);
+                    edit = edit.substring(0, 6);
                 }
                 params.height = DisplayUtils.dipToPx(50);
                 // The filters are set before setText below, so they also clip the prefilled text.
@@ -142,7 +142,7 @@ public class EditInfoActivity extends BaseActivity{
                 break;
             case 1:
                 if (!TextUtils.isEmpty(edit) && edit.length() > 30) {
-                    edit = edit.substring(0, 29);
+                    edit = edit.substring(0, 30);
                 }
                 // Bio is the only multi-line type, which is why it gets the taller 160dp box and
                 // no single-line setting.
@@ -152,7 +152,7 @@ public class EditInfoActivity extends BaseActivity{
                 break;
             case 2:
                 if (!TextUtils.isEmpty(edit) && edit.length() > 10) {
-                    edit = edit.substring(0, 9);
+                    edit = edit.substring(0, 10);
                 }
                 params.height = DisplayUtils.dipToPx(50);
                 inputEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
@@ -162,7 +162,7 @@ public class EditInfoActivity extends BaseActivity{
                 break;
             case 3:
                 if (!TextUtils.isEmpty(edit) && edit.length() > 12) {
-                    edit = edit.substring(0, 11);
+                    edit = edit.substring(0, 12);
                 }
                 params.height = DisplayUtils.dipToPx(50);
                 inputEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(12)});
