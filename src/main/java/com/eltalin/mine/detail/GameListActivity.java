@@ -102,6 +102,9 @@ public class GameListActivity extends BaseActivity implements OnRefreshListener2
                 // error view.
                 if (mCurrentPage == 1) {
                     adapter.setEmptyView(getErrorView(errorMsg));
+                } else {
+                    mCurrentPage--;
+                    adapter.getLoadMoreModule().loadMoreFail();
                 }
             }
 
