@@ -904,6 +904,9 @@ public class PersonalDetailActivity extends BaseActivity {
             BizLayer.getInstance().getAccountModule().postFollowOrUnfollowUser(request, new AresSubscriber<HttpResponse>() {
                 @Override
                 public void onSuccess(HttpResponse data) {
+                    if (personalDetail == null) {
+                        return;
+                    }
                     ToastUtil.showMessage(personalDetail.isFollow() ? "取消关注成功" : "关注成功");
                     personalDetail.setFollow(!personalDetail.isFollow());
                     updateFollowState();
@@ -951,7 +954,11 @@ public class PersonalDetailActivity extends BaseActivity {
                 BaseDialogFragment.showDialog(mActivity, GuardDialog.class, bundle);
             }
         } else if (v.getId() == R.id.linearSayHello) {
+            if (personalDetail == null) {
+                return;
+            }
             personalDetail.getStatus();
+            final PersonalDetail detail = personalDetail;
             BizLayer.getInstance().getMineModule().greet(mUserId, new AresSubscriber<Map>() {
                 @Override
                 public void onSuccess(Map data) {
@@ -973,11 +980,11 @@ public class PersonalDetailActivity extends BaseActivity {
                     // These two error codes are tracked and turned into a currency-not-enough
                     // event. All other errors use the default handling.
                     if (errCode == 934) {
-                        AnalyticsTracker.getInstance().trackUmoneyNotEnough(mUserId, personalDetail.getBasic().getUserName(), "打招呼心动");
+                        AnalyticsTracker.getInstance().trackUmoneyNotEnough(mUserId, detail.getBasic().getUserName(), "打招呼心动");
                         RxBus.getDefault().post(new UmoneyNotEnoughEvent(0));
 
                     } else if (errCode == 753) {
-                        AnalyticsTracker.getInstance().trackUmoneyNotEnough(mUserId, personalDetail.getBasic().getUserName(), "打招呼心动");
+                        AnalyticsTracker.getInstance().trackUmoneyNotEnough(mUserId, detail.getBasic().getUserName(), "打招呼心动");
                         RxBus.getDefault().post(new UmoneyNotEnoughEvent(errMsg));
                     } else {
                         super.onError(errCode, errMsg);
