@@ -74,6 +74,9 @@ public class PersonalDetailGiftActivity extends BaseActivity {
                 // it is.
                 if (mCurrentPage == 1) {
                     giftAdapter.setEmptyView(getErrorView(message));
+                } else {
+                    mCurrentPage--;
+                    giftAdapter.getLoadMoreModule().loadMoreFail();
                 }
             }
 
