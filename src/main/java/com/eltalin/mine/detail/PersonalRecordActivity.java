@@ -164,6 +164,11 @@ public class PersonalRecordActivity extends BaseActivity implements AudioPlayerM
         // The recorder is a shared singleton, so this listener must be removed or it would keep
         // updating a destroyed screen.
         AudioRecorder.getInstance().removeListener(recordListener);
+        if (playState == 1) {
+            AudioRecorder.getInstance().stop();
+        }
+        AudioPlayerManager.getInstance().removeListener(this);
+        stopCountDown();
     }
 
     @Override
@@ -313,7 +318,7 @@ public class PersonalRecordActivity extends BaseActivity implements AudioPlayerM
 
             @Override
             public void onFinish() {
-                voiceTimeText.setText(TimeUtils.formatDate(PersonalRecordActivity.this.duration * 1000, new SimpleDateFormat("mm:ss", Locale.getDefault())));
+                voiceTimeText.setText(TimeUtils.formatDate(System.currentTimeMillis() - recordStartTime, new SimpleDateFormat("mm:ss", Locale.getDefault())));
                 AudioRecorder.getInstance().stop();
             }
         };
