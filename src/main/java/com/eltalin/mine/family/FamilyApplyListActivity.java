@@ -78,14 +78,14 @@ public class FamilyApplyListActivity extends BaseActivity {
                     BizLayer.getInstance().getUnionModule().reviewApplicationJoinFamily(0, item.getUid(), new AresSubscriber<Object>() {
                         @Override
                         public void onSuccess(Object data) {
-                            adapter.removeAt(position);
+                            adapter.remove(item);
                         }
                     });
                 }else if(view.getId() == R.id.tv_agree){
                     BizLayer.getInstance().getUnionModule().reviewApplicationJoinFamily(1, item.getUid(), new AresSubscriber<Object>() {
                         @Override
                         public void onSuccess(Object data) {
-                            adapter.removeAt(position);
+                            adapter.remove(item);
                         }
                     });
                 }
@@ -104,11 +104,12 @@ public class FamilyApplyListActivity extends BaseActivity {
                 // pages append.
                 if(mCurrentPage == 1){
                     if(data.getList() == null || data.getList().size() == 0){
+                        adapter.setList(data.getList());
                         adapter.setEmptyView(getEmptyView("暂无人申请"));
                     }else{
                         adapter.setList(data.getList());
                     }
-                }else{
+                }else if(data.getList() != null){
                     adapter.addData(data.getList());
                 }
                 adapter.getLoadMoreModule().loadMoreComplete();
