@@ -134,8 +134,8 @@ public class FamilyInfoEditActivity extends BaseActivity {
         });
 
 
-        // Added after setText(content), so the prefilled name does not update the counter until
-        // the first edit. The 8 is only displayed; no length limit is set in this class.
+        // Added after setText(content), so the counter is set once for the prefilled name below.
+        // The 8 is only displayed; no length limit is set in this class.
         nameEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -155,6 +155,7 @@ public class FamilyInfoEditActivity extends BaseActivity {
                 numberCounter.setText(s.length() + "/8");
             }
         });
+        numberCounter.setText(nameEdit.getText().length() + "/8");
     }
 
     @Override
