@@ -426,13 +426,14 @@ public class FamilyMainActivity extends BaseActivity {
                                 // A family with notAuditJoin set admits the user at once. The
                                 // family and group ids are cached and the detail is reloaded.
                                 // Otherwise the application waits for review.
-                                if (mFamilyDetailBean.isNotAuditJoin()) {
+                                if (mFamilyDetailBean != null && mFamilyDetailBean.isNotAuditJoin()) {
                                     ToastUtil.showMessage("您已加入家族");
                                     UserCache.saveFamilyId(familyId);
                                     if (mFamilyDetailBean != null) {
                                         UserCache.saveFamilyGroupId(mFamilyDetailBean.getGroupId());
                                     }
                                     loadFamilyDetail();
+                                    loadMyFamilyStatus();
                                 } else {
                                     ToastUtil.showMessage("您已申请，请等待审核");
                                 }
