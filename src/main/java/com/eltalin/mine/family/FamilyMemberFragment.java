@@ -182,6 +182,15 @@ public class FamilyMemberFragment extends BaseLazyFragment {
                     }
 
                     @Override
+                    public void onError(int code, String message) {
+                        super.onError(code, message);
+                        if (mCurrentPage > 1) {
+                            mCurrentPage--;
+                            memberAdapter.getLoadMoreModule().loadMoreFail();
+                        }
+                    }
+
+                    @Override
                     public void onFinallyEnd() {
                         super.onFinallyEnd();
                         // Runs after both success and error, so the refresh header always stops.
@@ -191,11 +200,11 @@ public class FamilyMemberFragment extends BaseLazyFragment {
     }
 
     /**
-     * Reloads using the current mCurrentPage. The result replaces the list only when that page is
-     * 1.
+     * Reloads from page 1, so the result replaces the list.
      */
     public void setKeyword(String keyword) {
         this.keyword = keyword;
+        mCurrentPage = 1;
         refreshData();
     }
 
