@@ -110,6 +110,9 @@ public class FamilySquareActivity extends BaseActivity {
      * The trimmed keyword is applied to every list tab, and each tab reloads from page 1.
      */
     private void applySearchKeyword() {
+            if (fragments == null) {
+                return;
+            }
             for (Fragment fragment:fragments){
                 if(fragment instanceof FamilySquareListFragment){
                     FamilySquareListFragment f = (FamilySquareListFragment) fragment;
