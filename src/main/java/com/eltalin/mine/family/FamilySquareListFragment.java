@@ -80,6 +80,10 @@ public class FamilySquareListFragment extends BaseLazyFragment implements OnRefr
             @Override
             public void onError(int code, String msg) {
                 super.onError(code, msg);
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                    adapter.getLoadMoreModule().loadMoreFail();
+                }
             }
 
             @Override
