@@ -74,7 +74,7 @@ public  class FamilyThresholdSettingActivity extends BaseActivity {
         // SettingEntry type 1 maps to richGrade and any other type to charmGrade. The picker
         // preselect, the request key and the stored field all follow this mapping.
         settingItems.add(new SettingEntry(1, "男用户财富等级要求", richGrade + "级以上"));
-        settingItems.add(new SettingEntry(2, "女用户财富等级要求",charmGrade + "级以上"));
+        settingItems.add(new SettingEntry(2, "女用户魅力等级要求",charmGrade + "级以上"));
         settingAdapter.setList(settingItems);
         // Grade options are 0级, 5级, 10级, 15级 and 20级, in steps of 5.
         for (int i = 0; i < 5; i++) {
