@@ -86,9 +86,10 @@ public class SearchFriendActivity extends BaseActivity implements OnRefreshListe
             @Override
             public void afterTextChanged(Editable s) {
                 // This fires on every edit, including the clear button's setText(""), so each
-                // change reloads with the new keyword. The page number is not reset here.
+                // change reloads with the new keyword from the first page.
                 clearButton.setVisibility(s.toString().length() > 0 ? View.VISIBLE : View.GONE);
                 keyword = s.toString();
+                mCurrentPage = 1;
                 loadFriends();
             }
         });
@@ -143,6 +144,9 @@ public class SearchFriendActivity extends BaseActivity implements OnRefreshListe
                 // loaded rows in place.
                 if (mCurrentPage == 1) {
                     adapter.setEmptyView(getErrorView(msg));
+                } else {
+                    mCurrentPage--;
+                    adapter.getLoadMoreModule().loadMoreFail();
                 }
             }
 
@@ -162,7 +166,7 @@ public class SearchFriendActivity extends BaseActivity implements OnRefreshListe
                     } else {
                         adapter.setList(t);
                     }
-                } else {
+                } else if (t != null) {
                     adapter.addData(t);
                 }
                 adapter.getLoadMoreModule().loadMoreComplete();
