@@ -212,6 +212,9 @@ public class VisibleListFragment extends BaseLazyFragment implements OnRefreshLi
                         if (mCurrentPage == 1) {
                             visitorAdapter.setEmptyView(getErrorView(msg));
                             isNetWorking = false;
+                        } else {
+                            mCurrentPage--;
+                            visitorAdapter.getLoadMoreModule().loadMoreFail();
                         }
                     }
 
