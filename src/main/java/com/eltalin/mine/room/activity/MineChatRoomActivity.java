@@ -116,6 +116,7 @@ public class MineChatRoomActivity extends BaseActivity {
                     createNameIcon.setImageResource(R.mipmap.img_create_room_icon);
                     noDataTv.setText(R.string.room_not_label);
                     noDataTv.setVisibility(View.VISIBLE);
+                    roomAdapter.setList(myRoomList);
                 } else {
                     myRoomList.add(myChatRoomInfo.getMyRoom());
                     roomAdapter.setList(myRoomList);
