@@ -143,7 +143,9 @@ public class AboutUsActivity extends BaseActivity  {
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            openUri("http://" + uriString);
+            if (addressUri.getScheme() == null) {
+                openUri("http://" + uriString);
+            }
         }
     }
 
