@@ -126,6 +126,9 @@ public class BlackListActivity extends BaseActivity implements OnRefreshListener
                 // rows already loaded.
                 if (mCurrentPage == 1){
                     blackListAdapter.setEmptyView(getErrorView(msg));
+                }else {
+                    mCurrentPage--;
+                    blackListAdapter.getLoadMoreModule().loadMoreFail();
                 }
             }
 
