@@ -147,14 +147,21 @@ public class CallModifySettingActivity extends BaseActivity {
         getSMSCodeRequest.setType(1);
         showMProgress();
         BizLayer.getInstance().getAccountModule().getVerifyCode(getSMSCodeRequest, new AresSubscriber() {
+            private boolean succeeded;
+
             @Override
             public void onFinallyEnd() {
                 super.onFinallyEnd();
                 closeProgress();
+                if (!succeeded) {
+                    // The request failed, so let the user ask for a code again.
+                    getCodeButton.setEnabled(checkPhoneValid(phoneInput.getText().toString()));
+                }
             }
 
             @Override
             public void onSuccess(Object data) {
+                succeeded = true;
                 // The countdown starts only after the server accepted the code request.
                 countDownHelper.resetAndStart();
             }
