@@ -176,6 +176,7 @@ public class CallTransferSettingActivity extends BaseActivity {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
                 // 从流里获取到图片的字节数组
                 byte[] photo = os.toByteArray();
+                values.clear();
                 values.put(ContactsContract.Data.RAW_CONTACT_ID, raw_contactId);
                 values.put(ContactsContract.Data.MIMETYPE,
                         ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE);
@@ -496,10 +497,10 @@ public class CallTransferSettingActivity extends BaseActivity {
             @Override
             public void onError(int errCode, String errMsg) {
                 super.onError(errCode, errMsg);
-                // Reverts the switch. The false open event is posted only when enabling failed,
-                // since only enabling could have shown transfer as on.
+                // Reverts the switch. The false open event is posted only when enabling failed
+                // while transfer is still off, since only then could transfer have been shown as on.
                 allCallTransferSwitch.setChecked(!checked);
-                if (checked) { // 打开全呼时 要恢复
+                if (checked && !openSwitch.isChecked()) { // 打开全呼时 要恢复
                     RxBus.getDefault().post(new CallTransferOpenEvent(false));
                 }
             }
