@@ -272,7 +272,7 @@ public class ChatSettingActivity extends BaseActivity implements OnRefreshListen
     /**
      * Reports through resultCallback whether the toggle must be blocked. Only gender 2 asks the
      * server. True means getAnswered() was true and the problem dialog was shown; every other case
-     * reports false. If the request fails, this code does not call resultCallback.
+     * reports false. If the request fails, this code reports true so the toggle is blocked.
      */
     public final void checkHandlerProblem(int type, ResultCallback<Boolean> resultCallback) {
         if (UserCache.getGender2() == 2) {
@@ -285,6 +285,12 @@ public class ChatSettingActivity extends BaseActivity implements OnRefreshListen
                     } else {
                         resultCallback.call(false);
                     }
+                }
+
+                @Override
+                public void onError(int errorCode, String errorMsg) {
+                    super.onError(errorCode, errorMsg);
+                    resultCallback.call(true);
                 }
 
             });
@@ -314,10 +320,10 @@ public class ChatSettingActivity extends BaseActivity implements OnRefreshListen
             if (item != null && realPerson) {
                 switch (item.getTypes()) {
                     // Type 0 opens real-name only when the last response says the account is
-                    // verified; otherwise confirming does nothing.
+                    // not yet verified; otherwise confirming does nothing.
                     case 0:
                         //真人认证
-                        if (skillEntity.getData().isVerified()) {
+                        if (!skillEntity.getData().isVerified()) {
                             ChatRoomRouter.openRealName(1);
                         }
                         break;
