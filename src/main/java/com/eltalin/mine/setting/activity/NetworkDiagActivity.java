@@ -60,11 +60,13 @@ public class NetworkDiagActivity extends BaseActivity {
     //ping 接口域名并在界面上显示输出
     public void runPing() {
         String host = UrlRouter.getHost2(HttpUrlManager.getAppHttpUrl());
+        Process process = null;
+        BufferedReader in = null;
         try {
-            Process process = Runtime.getRuntime().exec(
+            process = Runtime.getRuntime().exec(
                     "ping -c " + 4 + " -w " + 100 + " " + host);
             InputStream input = process.getInputStream();
-            BufferedReader in = new BufferedReader(new InputStreamReader(input));
+            in = new BufferedReader(new InputStreamReader(input));
             String line = null;
             StringBuffer buffer = new StringBuffer();
             // Reads until the process closes its output, ending each line with "\n".
@@ -76,6 +78,17 @@ public class NetworkDiagActivity extends BaseActivity {
             runOnUiThread(() -> showResult(buffer));
         } catch (IOException e) {
             e.printStackTrace();
+            runOnUiThread(() -> showResult(new StringBuffer(String.valueOf(e.getMessage()))));
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (process != null) {
+                process.destroy();
+            }
         }
 
     }
