@@ -488,7 +488,7 @@ class NewMsgNotifySetActivity : BaseActivity() {
         // Duration in minutes, adding 24 hours when the end falls past midnight. For 22:30 to
         // 07:15, hour becomes 31. Borrowing for minutes gives 30 and 75, then 8 and 45, so 525
         // minutes. Equal times give 0.
-        var hour = if (startHour > endHour) endHour + 24 else endHour
+        var hour = if (startHour > endHour || (startHour == endHour && startMinute > endMinute)) endHour + 24 else endHour
         var minute = endMinute
         if (startMinute > endMinute) {
             hour -= 1
