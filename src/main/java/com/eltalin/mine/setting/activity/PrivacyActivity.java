@@ -88,12 +88,15 @@ public class PrivacyActivity extends BaseActivity {
             }
         });
         observerRxBus(LaunchPwdEvent.class, e -> {
-            // The empty check keeps getItem(2) from running before the notice info has filled the
-            // list. Index 2 is the pwdNum row only when the app-lock title and a biometric row
-            // come before it.
+            // The empty check skips the update before the notice info has filled the list. The
+            // pwdNum row is found by its type, since its index depends on the rows before it.
             if (e.type == 0 && adapter != null && !adapter.getData().isEmpty()) {
-                adapter.getItem(2).setOpen(MessageSettings.isSecondaryPushSwitch());
-                adapter.notifyItemChanged(2);
+                for (int i = 0; i < adapter.getData().size(); i++) {
+                    if ("pwdNum".equals(adapter.getItem(i).getType())) {
+                        adapter.getItem(i).setOpen(MessageSettings.isSecondaryPushSwitch());
+                        adapter.notifyItemChanged(i);
+                    }
+                }
             }
 
         });
@@ -421,7 +424,7 @@ public final void toggleBiometric(boolean isOpenFlag,NotifyMsgEntry entry){
 
         // The dialog is shown after authentication starts. It is reused while it is still showing,
         // so repeated toggles do not stack dialogs.
-        if(fingerprintDialog == null || !fingerprintDialog.isShowing()){
+        if(starAuth && (fingerprintDialog == null || !fingerprintDialog.isShowing())){
             fingerprintDialog = (FingerprintDialog) BaseDialogFragment.showDialog(mActivity, FingerprintDialog.class);
         }
 
