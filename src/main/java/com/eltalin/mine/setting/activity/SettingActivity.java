@@ -81,7 +81,9 @@ public class SettingActivity extends BaseActivity {
         try {
             startActivity(showAppMarket);
         } catch (ActivityNotFoundException e) {
-            openUri("http://" + uri);
+            if (localUri.getScheme() == null) {
+                openUri("http://" + uri);
+            }
         }
     }
 
