@@ -196,7 +196,9 @@ public class AuthenticationAudioActivity extends BaseActivity implements AudioPl
         statusView.setText(selectedLabel);
         hintView.setVisibility(View.GONE);
         statusView.setVisibility(View.VISIBLE);
-        tagId = tags.get(selectedTagIndex).getId();
+        if (tags != null && !tags.isEmpty()) {
+            tagId = tags.get(selectedTagIndex).getId();
+        }
         dialog.dismiss();
     }
 
@@ -205,7 +207,7 @@ public class AuthenticationAudioActivity extends BaseActivity implements AudioPl
         View dialogView = LayoutInflater.from(mActivity).inflate(R.layout.dialog_select_label, null);
         RecyclerView tagList = dialogView.findViewById(R.id.rv_main);
         // The fixed labels are used only when bindTags left the list empty, meaning the server
-        // detail had no tag list or no current tag.
+        // detail had no tag list.
         if (labels.size() == 0) {
             labels.add("生活趣事");
             labels.add("日常聊天");
@@ -364,6 +366,8 @@ public class AuthenticationAudioActivity extends BaseActivity implements AudioPl
     public void onDestroy() {
         super.onDestroy();
         AudioRecorder.getInstance().removeListener(recordListener);
+        AudioPlayerManager.getInstance().removeListener(this);
+        stopCountDown();
     }
 
     /**
@@ -430,18 +434,20 @@ public class AuthenticationAudioActivity extends BaseActivity implements AudioPl
         if (tags == null) {
             return;
         }
-        // labels is only filled when the info carries a tag; the tag string must be a decimal
-        // integer or parseInt throws.
+        for (SkillReviewDetail.TagBean tag : this.tags) {
+            this.labels.add(tag.getLabel());
+        }
+        // The tag string must be a decimal integer or parseInt throws.
         if (!StringUtils.isEmpty(detail.getInfo().getTag())) {
             this.tagId = Integer.parseInt(detail.getInfo().getTag());
             boolean check = false;
             for (SkillReviewDetail.TagBean tag : this.tags) {
                 if (this.tagId == tag.getId()) {
                     this.selectedLabel = tag.getLabel();
+                    this.selectedTagIndex = this.tags.indexOf(tag);
                     statusView.setText(this.selectedLabel);
                     check = true;
                 }
-                this.labels.add(tag.getLabel());
             }
 
             if (check) {
