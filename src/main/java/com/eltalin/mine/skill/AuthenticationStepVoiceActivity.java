@@ -357,6 +357,8 @@ public class AuthenticationStepVoiceActivity extends BaseActivity implements Aud
         // The recorder is a shared instance, so the listener must be removed or it would keep
         // calling into this destroyed screen.
         AudioRecorder.getInstance().removeListener(recordListener);
+        AudioPlayerManager.getInstance().removeListener(this);
+        cancelCountDown();
     }
 
     @Override
