@@ -267,6 +267,9 @@ public class AuthenticationUploadSkillLevelActivity extends BaseActivity impleme
                     @Override
                     public void uploadFail() {
                         LogUtils.logWithObject("UploadSkillLevel", "uploadFail");
+                        if (!isFinishing()) {
+                            ToastUtil.showMessage("上传失败");
+                        }
                     }
 
                     @Override
@@ -335,7 +338,7 @@ public class AuthenticationUploadSkillLevelActivity extends BaseActivity impleme
 
     private void bindReviewDetail(SkillReviewDetail bean) {
         reviewDetail = bean;
-        findViewById(R.id.tvLookSample).setVisibility(TextUtils.isEmpty(reviewDetail.getInfo().getCaseImage()) ? View.GONE : View.VISIBLE);
+        findViewById(R.id.tvLookSample).setVisibility(bean == null || bean.getInfo() == null || TextUtils.isEmpty(bean.getInfo().getCaseImage()) ? View.GONE : View.VISIBLE);
         if (bean != null && bean.getInfo() != null) {
             String voice_seconds = bean.getInfo().getVoiceSeconds();
             recordText.setText(voice_seconds);
@@ -359,7 +362,7 @@ public class AuthenticationUploadSkillLevelActivity extends BaseActivity impleme
                 findViewById(R.id.tvLookSample).setVisibility(TextUtils.isEmpty(reviewDetail.getInfo().getCaseImage()) ? View.GONE : View.VISIBLE);
             }
             String strVoiceUrl = "";
-            if (bean.getInfo() != null && bean.getInfo().getVideo_url() != null) {
+            if (bean.getInfo() != null && bean.getInfo().getVoiceUrl() != null) {
                 strVoiceUrl = bean.getInfo().getVoiceUrl();
             }
 
@@ -630,9 +633,12 @@ public class AuthenticationUploadSkillLevelActivity extends BaseActivity impleme
         if (isPlaying) {
             if (mediaPlayer != null)
                 SimplePlayerHelper.getInstance().release(mediaPlayer);
+            mediaPlayer = null;
             isPlaying = false;
             recordText.setBackgroundResource(R.mipmap.ic_other_group_music);
         } else {
+            if (mediaPlayer != null)
+                SimplePlayerHelper.getInstance().release(mediaPlayer);
 
             // voiceUrl is either domain plus path from the details, or the url returned by the
             // recording screen. isPlaying turns true only once the player is prepared.
