@@ -135,6 +135,9 @@ public class AuthenticationVoiceActivity extends BaseActivity {
             playing = false;
             recordTimeView.setBackgroundResource(R.mipmap.ic_other_group_music);
         } else {
+            if (mediaPlayer != null) {
+                SimplePlayerHelper.getInstance().release(mediaPlayer);
+            }
             mediaPlayer = SimplePlayerHelper.getInstance().createPlayer(this, false, voiceUrl, new SimplePlayerHelper.PlaybackCallback() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
@@ -408,7 +411,7 @@ public class AuthenticationVoiceActivity extends BaseActivity {
                 submitReviewRequest();
             } else {
                 showMProgress();
-                UploadManager.getInstance().uploadFile("company_play_image", reviewBean.getImage_url(), new UploadManager.UploadCallback() {
+                UploadManager.getInstance().uploadFile("company_play_image", imagePath, new UploadManager.UploadCallback() {
 
                     @Override
                     public void uploadProgress(int progress) {
@@ -436,6 +439,7 @@ public class AuthenticationVoiceActivity extends BaseActivity {
                     @Override
                     public void uploadFail() {
                         LogUtils.logWithObject("AuthenticationAudio", "uploadFail");
+                        ToastUtil.showMessage("图片上传失败，请重试");
                     }
                 });
             }
