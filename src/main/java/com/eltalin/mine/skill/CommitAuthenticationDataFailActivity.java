@@ -335,9 +335,9 @@ public class CommitAuthenticationDataFailActivity extends BaseActivity {
         } else if (id == R.id.btn_sure) {
             this.nickname = this.nameEdit.getText().toString().trim();
             this.slogan = this.bioEdit.getText().toString().trim();
-            // Checks portraitUrl, which comes from the server or a finished upload, not
-            // localAvatarPath.
-            if (StringUtils.isEmpty(this.portraitUrl)) {
+            // Accepts either portraitUrl, which comes from the server or a finished upload, or a
+            // picked localAvatarPath that is uploaded below.
+            if (StringUtils.isEmpty(this.portraitUrl) && StringUtils.isEmpty(this.localAvatarPath)) {
                 ToastUtil.showMessage("请上传头像");
             } else if (StringUtils.isEmpty(this.nickname)) {
                 ToastUtil.showMessage("请输入昵称");
@@ -364,6 +364,7 @@ public class CommitAuthenticationDataFailActivity extends BaseActivity {
                         public void uploadFail() {
                             // A failed upload does not save. closeProgress is left to uploadEnd.
                             LogUtils.logTagged("UploadSkillLevel", "uploadFail");
+                            ToastUtil.showMessage("头像上传失败，请重试");
                         }
 
                         @Override
