@@ -6,8 +6,8 @@ import com.eltalin.base.network.entity.mine.skill.CustomizeGreetMsg;
 import app.dialog5.CommonConfirmDialog;
 
 /**
- * Confirm handler for one voice item. It keeps the adapter position captured at the long press,
- * and DeleteSubscriber removes the row at that position.
+ * Confirm handler for one voice item. It keeps the item and adapter position captured at the long
+ * press, and DeleteSubscriber removes that item.
  */
 public class DeleteConfirmListener implements CommonConfirmDialog.ChoiceListener {
     public final int position;

@@ -4,8 +4,7 @@ import com.eltalin.base.network.AresSubscriber;
 import com.eltalin.guaizhu.pbase.util.ToastUtil;
 
 /**
- * On success, removes the row at the position stored by the listener instead of reloading the
- * list.
+ * On success, removes the item the listener deleted instead of reloading the list.
  */
 public class DeleteSubscriber extends AresSubscriber {
     public final DeleteConfirmListener listener;
@@ -16,7 +15,7 @@ public class DeleteSubscriber extends AresSubscriber {
 
     @Override
     public void onSuccess(Object data) {
-        listener.activity.adapter.getData().remove(listener.position);
+        listener.activity.adapter.getData().remove(listener.msg);
         listener.activity.adapter.notifyDataSetChanged();
         ToastUtil.showMessage("删除成功");
     }
