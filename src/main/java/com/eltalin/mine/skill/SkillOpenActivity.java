@@ -478,7 +478,7 @@ public class SkillOpenActivity extends BaseActivity implements OnRefreshListener
                             item.getLabel(), String.valueOf(item.getCategoryId()));
                 }
             } else {
-                if (entity.getData().isVerified()) {
+                if (!entity.getData().isVerified()) {
                     ChatRoomRouter.openRealName(1);
                 }
             }
