@@ -285,14 +285,18 @@ public class VoiceRecordingActivity extends BaseActivity implements AudioPlayerM
     public void onDestroy() {
         super.onDestroy();
         AudioRecorder.getInstance().removeListener(recordListener);
+        AudioPlayerManager.getInstance().removeListener(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
         // Cleanup runs only when the activity is really finishing, not on every pause. Playback
-        // stops and the recording countdown ends.
+        // stops, any recording in progress stops and the recording countdown ends.
         if (isFinishing()) {
+            if (state == 1) {
+                AudioRecorder.getInstance().stop();
+            }
             AudioPlayerManager.getInstance().stop();
             AudioPlayerManager.getInstance().removeListener(this);
             stopCountDown();
