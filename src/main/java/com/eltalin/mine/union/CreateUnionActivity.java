@@ -201,7 +201,7 @@ public class CreateUnionActivity extends BaseActivity {
                     ImageLoadUtil.loadPhoto(CreateUnionActivity.this, applyUnionBean.getHost() + union.getLogo(), headerImage);
                     nameInput.setText(union.getLabel());
                     sloganInput.setText(union.getNotice());
-                    descText.setVisibility(!"".equals(union.getAudit_remark()) ? View.VISIBLE : View.INVISIBLE);
+                    descText.setVisibility(!"".equals(union.getRemark()) ? View.VISIBLE : View.INVISIBLE);
                     descText.setText(union.getRemark());
 
                     if (union.getAudit_status() == 0) {
