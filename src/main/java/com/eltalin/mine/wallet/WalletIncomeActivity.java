@@ -177,10 +177,12 @@ public class WalletIncomeActivity extends BaseActivity {
         } else if (vId == R.id.star_number_automatically_switch) {
             // The switch has already toggled when the click arrives, so isChecked() is the new
             // state, sent as 1 or 0.
-            BizLayer.getInstance().getMineModule().setNotice("auto_exchange_u_heart_switch", starAutoSwitch.isChecked() ? 1 : 0, new AresSubscriber<HttpResponse>() {
+            final boolean starChecked = starAutoSwitch.isChecked();
+            BizLayer.getInstance().getMineModule().setNotice("auto_exchange_u_heart_switch", starChecked ? 1 : 0, new AresSubscriber<HttpResponse>() {
                 @Override
                 public void onError(int code, String message) {
                     super.onError(code, message);
+                    starAutoSwitch.setChecked(!starChecked);
                 }
 
                 @Override
@@ -197,10 +199,12 @@ public class WalletIncomeActivity extends BaseActivity {
                 }
             });
         } else if (vId == R.id.heart_automatically_switch) {
-            BizLayer.getInstance().getMineModule().setNotice("auto_exchange_heart_switch", heartAutoSwitch.isChecked() ? 1 : 0, new AresSubscriber<HttpResponse>() {
+            final boolean heartChecked = heartAutoSwitch.isChecked();
+            BizLayer.getInstance().getMineModule().setNotice("auto_exchange_heart_switch", heartChecked ? 1 : 0, new AresSubscriber<HttpResponse>() {
                 @Override
                 public void onError(int code, String message) {
                     super.onError(code, message);
+                    heartAutoSwitch.setChecked(!heartChecked);
                 }
 
                 @Override
