@@ -40,9 +40,11 @@ public class YoungActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // While teen mode is on, the back key is reported as handled. For the back key,
-            // super.onKeyDown is never called.
-            return MessageSettings.isNoticeTeenagers();
+            // While teen mode is on, the back key is reported as handled. Otherwise it is
+            // passed to super.onKeyDown.
+            if (MessageSettings.isNoticeTeenagers()) {
+                return true;
+            }
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -68,7 +70,7 @@ public class YoungActivity extends BaseActivity {
         commitTv.setText(MessageSettings.isNoticeTeenagers() ? R.string.young_close : R.string.young_open);
         commitTv.setOnClickListener(this::openPwdPage);
         if (MessageSettings.isNoticeTeenagers()) {
-            youngModeTv.setVisibility(View.GONE);
+            youngModeTv.setVisibility(View.VISIBLE);
             youngModeTv.setOnClickListener(YoungActivity::onYoungModeClick);
         } else {
             youngModeTv.setVisibility(View.GONE);
