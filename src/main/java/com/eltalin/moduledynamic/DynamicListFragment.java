@@ -273,6 +273,9 @@ public class DynamicListFragment extends BaseLazyFragment {
                         if (mCurrentPage == 1) {
                             isNetWorking = false;
                             mDynamicMainAdapter.setEmptyView(getErrorView(s));
+                        } else {
+                            mCurrentPage--;
+                            mDynamicMainAdapter.getLoadMoreModule().loadMoreFail();
                         }
                     }
                 });
@@ -531,9 +534,10 @@ public class DynamicListFragment extends BaseLazyFragment {
     }
 
     private void rxBusCallback() {
-        // Recomputes the filter and fetches again without resetting mCurrentPage.
+        // Recomputes the filter and fetches page 1 again.
         observerRxBus(SetSexEvent.class, data -> {
             setGender();
+            mCurrentPage = 1;
             getDynamicList();
         });
         // Syncs the first entry with a matching id. Only changes to likes, like count or comment
@@ -634,9 +638,12 @@ public class DynamicListFragment extends BaseLazyFragment {
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                         super.onScrolled(recyclerView, dx, dy);
 
-                        if (!mRecyclerView.canScrollVertically(-1) && isCanReRefresh) {
-                            mRefreshLayout.autoRefresh();
-                            isCanReRefresh = false;
+                        if (!mRecyclerView.canScrollVertically(-1)) {
+                            if (isCanReRefresh) {
+                                mRefreshLayout.autoRefresh();
+                                isCanReRefresh = false;
+                            }
+                            recyclerView.removeOnScrollListener(this);
                         }
                     }
                 });

@@ -829,10 +829,14 @@ public class DynamicDetailActivity extends BaseActivity implements AudioPlayerMa
             @Override
             public void onError(int code, String msg) {
                 super.onError(code, msg);
-                // A failure on a later page leaves the loaded comments untouched.
+                // A failure on a later page leaves the loaded comments untouched, steps the page
+                // back and marks load-more failed.
                 if (mCurrentPage == 1) {
                     // 首次加载评论失败
                     commentAdapter.setEmptyView(getErrorView(msg));
+                } else {
+                    mCurrentPage--;
+                    commentAdapter.getLoadMoreModule().loadMoreFail();
                 }
             }
 

@@ -172,6 +172,16 @@ public class DynamicFollowFragment extends BaseLazyFragment {
             }
 
             @Override
+            public void onError(int i, String s) {
+                super.onError(i, s);
+                // A failed later page steps the page back and marks load-more failed.
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                    dynamicMainAdapter.getLoadMoreModule().loadMoreFail();
+                }
+            }
+
+            @Override
             public void onSuccess(List<DynamicListEntity> dynamicListEntities) {
                 if (mCurrentPage == 1) {
                     // An empty first page of the followed feed shows the header and requests
