@@ -257,7 +257,7 @@ public class AllCommentListActivity extends BaseActivity implements OnRefreshLis
         List<Integer> notifyList = new ArrayList<>();
         notifyList.add(ci.getUid());
 
-        if (position == -1) {
+        if (position == 0) {
             //同时通知回复的上一级
             notifyList.add(ci.getReplyUid());
         }
@@ -312,6 +312,9 @@ public class AllCommentListActivity extends BaseActivity implements OnRefreshLis
                 // loaded items in place.
                 if (mCurrentPage == 1) {
                     commentAdapter.setEmptyView(getErrorView(msg));
+                } else {
+                    mCurrentPage--;
+                    commentAdapter.getLoadMoreModule().loadMoreFail();
                 }
             }
 
