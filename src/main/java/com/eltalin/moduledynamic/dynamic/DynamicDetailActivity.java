@@ -470,9 +470,10 @@ public class DynamicDetailActivity extends BaseActivity implements AudioPlayerMa
                         return;
                     }
                     DynamicDetailBean.VideoBean videoBean = videos.get(0);
-                    // Any stored value other than "4G", including the default "close", sets the
-                    // flag to true.
-                    boolean is4gCanPlay = !"4G".equals(CacheStore.getInstance().get("dynamic_video", "close"));
+                    // Only the setting "all" (wifi and mobile data), or none, which counts as
+                    // "all", sets the flag to true; "wifi" and "close" leave it false.
+                    String video = CacheStore.getInstance().get("dynamic_video", "");
+                    boolean is4gCanPlay = TextUtils.isEmpty(video) || "all".equals(video);
                     Jzvd.WIFI_TIP_DIALOG_SHOWED = is4gCanPlay;
                     // This is a static Jzvd setting and applies to every Jzvd player in the
                     // process.
@@ -772,6 +773,7 @@ public class DynamicDetailActivity extends BaseActivity implements AudioPlayerMa
             }
         }
 
+        final int sentReplyType = replyType;
         showMProgress();
         AnalyticsTracker.getInstance().trackDynamicAction(detailBean.getId(), String.valueOf(detailBean.getUserId()), detailBean.getNickName(), "评论", detailBean.getTimeDesc());
         BizLayer.getInstance().getDynamicModule().replyDynamic(detailBean.getId(), replyId, replyUid, content, allAtPeoplesIds, notifyUids, new AresSubscriber<Object>() {
@@ -786,6 +788,7 @@ public class DynamicDetailActivity extends BaseActivity implements AudioPlayerMa
             public void onSuccess(Object bean) {
                 ToastUtil.showMessage("回复成功！");
                 closeProgress();
+                replyType = 0;
                 emojiPanel.dismiss();
                 // The refresh runs 1000 ms later; clearInput below runs before it.
                 new Handler().postDelayed(this::refreshAfterReply, 1000);
@@ -795,7 +798,7 @@ public class DynamicDetailActivity extends BaseActivity implements AudioPlayerMa
             private void refreshAfterReply() {
                 // Only a direct comment on the post (replyType 0) refetches the detail to bump the
                 // count.
-                if (replyType == 0) {
+                if (sentReplyType == 0) {
                     // 动态评论+1
                     fetchDetailAndNotifyUpdate(806);
                 }
@@ -992,11 +995,7 @@ public class DynamicDetailActivity extends BaseActivity implements AudioPlayerMa
         emojiPanel.setmSendCommentListener(this::sendComment);
 
         scrollView.setOnTouchListener(this::onRootTouch);
-        // The fading title bar is attached only if isVerticalVideo() is already true when
-        // initListener runs.
-        if (!isVerticalVideo()) {
-            return;
-        }
+        // The fading title bar only reacts while isVerticalVideo() is true.
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             final ArgbEvaluator evaluator = new ArgbEvaluator();
             int lastScrollY = 0;
@@ -1007,6 +1006,9 @@ public class DynamicDetailActivity extends BaseActivity implements AudioPlayerMa
 
             @Override
             public void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+                if (!isVerticalVideo()) {
+                    return;
+                }
                 lastScrollY = scrollY;
                 if (scrollY <= transitionRange) {
                     // Maps scroll progress 0..1 onto transparent..white. With a 528 px range,
@@ -1316,8 +1318,9 @@ public class DynamicDetailActivity extends BaseActivity implements AudioPlayerMa
     public void onResume() {
         super.onResume();
         // Every resume refetches the detail with a full rebuild (800), plus both comment lists.
-        // mCurrentPage is used as it stands, not reset.
+        // mCurrentPage is reset to the first page.
         fetchDetailAndNotifyUpdate(800);
+        mCurrentPage = 1;
         loadDynamicAndComments();
         loadGoodCommentList();
     }
