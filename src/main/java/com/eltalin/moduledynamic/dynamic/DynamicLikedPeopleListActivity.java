@@ -17,6 +17,7 @@ import app.route.UserNavigator;
 
 import app.util.CollectionUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import dynamic.adapter.LikedPeopleAdapter;
@@ -79,9 +80,11 @@ public class DynamicLikedPeopleListActivity extends BaseActivity implements OnRe
         BizLayer.getInstance().getDynamicModule().getDynamicLikeList(mDynamicId, new AresSubscriber<List<AddLikedPeopleEntity>>() {
             @Override
             public void onSuccess(List<AddLikedPeopleEntity> dynamicLikedPeopleList) {
-                // An empty or null result only sets the empty view. Rows and title from an earlier
-                // load stay as they were.
+                // An empty or null result clears rows from an earlier load, resets the count in the
+                // title and shows the empty view.
                 if (CollectionUtils.isEmpty(dynamicLikedPeopleList)){
+                    adapter.setList(new ArrayList<>());
+                    mTitleBar.setTitle(String.format(getString(R.string.dynamic_add_liked_people), 0));
                     adapter.setEmptyView(getEmptyView());
                 }else {
                     adapter.removeEmptyView();
