@@ -30,6 +30,7 @@ public class DynamicVideoListActivity extends BaseActivity {
     public VideoPagerAdapter adapter;
     public List<DynamicVideoListItem> videoList = new ArrayList<>();
     public boolean reachedEnd = false;
+    private boolean loading = false;
 
     @Override
     public int getLayoutId() {
@@ -59,8 +60,8 @@ public class DynamicVideoListActivity extends BaseActivity {
 
                 // Requests the next page once the selected page is within the last four. With 20
                 // loaded, selecting position 16 (16 > 15) loads page 2. Stops once an empty page
-                // has been seen.
-                if (!reachedEnd && position > videoList.size() - 5) {
+                // has been seen, and waits while a page is still loading.
+                if (!reachedEnd && !loading && position > videoList.size() - 5) {
                     mCurrentPage++;
                     loadVideoList();
                 }
@@ -83,6 +84,7 @@ public class DynamicVideoListActivity extends BaseActivity {
     }
 
     public final void loadVideoList() {
+        loading = true;
         BizLayer.getInstance().getDynamicModule().getVideoList(mCurrentPage, 20,
                 new AresSubscriber<List<DynamicVideoListItem>>() {
                     @Override
@@ -98,6 +100,12 @@ public class DynamicVideoListActivity extends BaseActivity {
                         if (list.size() == 0) {
                             reachedEnd = true;
                         }
+                    }
+
+                    @Override
+                    public void onFinallyEnd() {
+                        super.onFinallyEnd();
+                        loading = false;
                     }
                 });
     }
