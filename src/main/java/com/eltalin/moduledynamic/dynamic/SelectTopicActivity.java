@@ -161,6 +161,10 @@ public class SelectTopicActivity extends BaseActivity implements TextWatcher {
         BizLayer.getInstance().getDynamicModule().getGuessTopic(input, new AresSubscriber<List<DynamicTopicEntity>>() {
             @Override
             public void onSuccess(List<DynamicTopicEntity> reminds) {
+                // Ignore replies for a query that no longer matches the field.
+                if (!input.equals(searchInput.getText().toString().trim())) {
+                    return;
+                }
                 //如果搜索完话题能再次匹配到，则不可创建
                 createContainer.setVisibility(pageFrom == 1 ? View.VISIBLE : View.GONE);
                 guessLabel.setVisibility(View.VISIBLE);
