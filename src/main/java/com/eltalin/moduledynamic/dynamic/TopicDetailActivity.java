@@ -123,7 +123,7 @@ public class TopicDetailActivity extends BaseActivity {
         dynamicList.setLayoutManager(manager);
         adapter = new DynamicListAdapter(mActivity, 30);
         String accid = UserCache.getAccid();
-        adapter.setSelfMode(TextUtils.equals(accid, UserCache.getAccid()));
+        adapter.setSelfMode(false);
         adapter.setKeyword(accid);
         dynamicList.setAdapter(adapter);
         // The list is passed as parent with attachToRoot false so the header's layout params
@@ -252,10 +252,15 @@ public class TopicDetailActivity extends BaseActivity {
             @Override
             public void onError(int errorCode, String message) {
                 super.onError(errorCode, message);
-                // The error view is placed in the list only for page 1, but showEmptyView runs for
-                // a failure on any page.
-                if (mCurrentPage == 1) adapter.setEmptyView(getErrorView(message));
-                showEmptyView();
+                // The error view and empty view are shown only for page 1; a later page steps the
+                // counter back and marks load-more failed.
+                if (mCurrentPage == 1) {
+                    adapter.setEmptyView(getErrorView(message));
+                    showEmptyView();
+                } else {
+                    mCurrentPage--;
+                    adapter.getLoadMoreModule().loadMoreFail();
+                }
             }
 
             @Override
