@@ -136,8 +136,9 @@ public class DynamicFollowFragment extends BaseLazyFragment {
 
         observerRxBus(FollowStatusChangeEvent.class, followStatusChangeEvent -> {
             // A follow change can decide whether the followed feed is empty, so the type goes back
-            // to TYPE_FOLLOW before refetching.
+            // to TYPE_FOLLOW before refetching from page 1.
             currentRequestType = TYPE_FOLLOW;
+            mCurrentPage = 1;
             getDynamicList();
         });
 
