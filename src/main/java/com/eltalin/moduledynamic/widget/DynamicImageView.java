@@ -178,14 +178,18 @@ public class DynamicImageView extends LinearLayout implements View.OnClickListen
     }
 
     /**
-     * The list is kept as passed, and the view is rebuilt at once.
+     * The list is kept as passed, and the view is refreshed at once.
      */
     public void setList(List<String> imageList) throws IllegalArgumentException {
         if (imageList == null) {
             throw new IllegalArgumentException("imageList is null...");
         }
         this.imagesList = imageList;
-        initView();
+        if (imgSingle == null) {
+            initView();
+        } else {
+            loadData();
+        }
     }
 
     public void setMode(int mode) {
