@@ -73,10 +73,10 @@ public class DynamicVideoView extends JzvdStd {
 
     @Override
     public void onPrepared() {
-        // The mute is applied before the parent handles preparation, and only if the state is
-        // already playing.
+        // The mute is applied before the parent handles preparation, while the state is still
+        // preparing or already playing.
         if (!needVolume) {
-            if (state == STATE_PLAYING) {
+            if (state == STATE_PREPARING || state == STATE_PLAYING) {
                 JZMediaInterface mediaInterface = this.mediaInterface;
                 if (mediaInterface != null) {
                     mediaInterface.setVolume(0f, 0f);
