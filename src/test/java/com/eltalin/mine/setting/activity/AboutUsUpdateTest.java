@@ -2,6 +2,7 @@ package com.eltalin.mine.setting.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -12,8 +13,10 @@ import android.widget.TextView;
 
 import com.eltalin.mine.R;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -31,6 +34,7 @@ import host.AppHost;
  * update dialog, and the dialog's button downloads the apk to the app's apk folder.
  */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class AboutUsUpdateTest {
 
     @Test
@@ -63,6 +67,18 @@ public class AboutUsUpdateTest {
         }
         assertEquals("立即安装", text(about, "tvSubmit"));
         assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
+    }
+
+    /** On a phone with no app store and no browser, rating the app leaves About us open. */
+    @Test
+    public void rateWithNoStoreKeepsAboutUsOpen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppHost.pointAtBackend();
+        Activity about = AppHost.launch(new Intent(app, AboutUsActivity.class));
+        Shadows.shadowOf(app).checkActivities(true);
+        AppHost.find(about, "evaluate_layout").performClick();
+        AppHost.settle();
+        assertFalse(about.isFinishing());
     }
 
     private static String text(Activity activity, String idName) {
