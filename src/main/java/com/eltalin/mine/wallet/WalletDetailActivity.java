@@ -108,9 +108,9 @@ public class WalletDetailActivity extends BaseActivity {
                     } else if (assetsType == 2) {
                         diamondsFragment.scrollToRecord(id);
                     } else if (assetsType == 3) {
-                        starFragment.scrollToRecord(id);
-                    } else if (assetsType == 4) {
                         heartFragment.scrollToRecord(id);
+                    } else if (assetsType == 4) {
+                        starFragment.scrollToRecord(id);
                     }
                 } catch (Exception ignore) {
                 }
