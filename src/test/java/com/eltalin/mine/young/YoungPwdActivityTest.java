@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -14,8 +15,10 @@ import com.eltalin.commonwidget.codeview.SecurityCodeView;
 import com.eltalin.guaizhu.SplashActivity;
 import com.eltalin.mine.R;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -31,6 +34,8 @@ import host.AppHost;
  * teen mode, and turning it off refuses a wrong password and accepts the right one.
  */
 @RunWith(RobolectricTestRunner.class)
+// The start flow runs first: the app of a later test keeps the router of the first one.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class YoungPwdActivityTest {
     /** The app restarts itself with System.exit; here that call is refused and counted. */
     private static int exits;
@@ -97,6 +102,18 @@ public class YoungPwdActivityTest {
         } finally {
             System.setSecurityManager(before);
         }
+    }
+
+    @Test
+    public void teenModeOffBackKeyClosesTheScreen() throws Exception {
+        AppHost.pointAtBackend();
+        assertFalse(MessageSettings.isNoticeTeenagers());
+        Activity young = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), YoungActivity.class));
+        assertEquals(YoungActivity.class, young.getClass());
+        young.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        young.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        AppHost.settle();
+        assertTrue("the back key closes the screen", young.isFinishing());
     }
 
     /** Types digits one by one into the screen's code view, as the keyboard does. */
