@@ -79,6 +79,7 @@ public class AppWebChromeClient extends WebChromeClient {
                                 InputStream inputStream = contentResolver.openInputStream(Uri.parse(path));
                                 if (inputStream == null) {
                                     TaskDispatcher.postMain(() -> ToastUtil.showMessage("文件上传失败"));
+                                    TaskDispatcher.postMain(() -> valueCallback.onReceiveValue(null));
                                     return;
                                 }
                                 MimeTypeMap mimeTypeMap = MimeTypeMap.getSingleton();
@@ -90,19 +91,19 @@ public class AppWebChromeClient extends WebChromeClient {
                                     outputStream.close();
                                     inputStream.close();
                                 } else {
-                                    OutputStream os = new FileOutputStream(tempFile);
-                                    byte[] buffer = new byte[512];
-                                    int len = inputStream.read(buffer);
-                                    while (len != -1) {
-                                        os.write(buffer, 0, len);
-                                        len = inputStream.read(buffer);
+                                    try (InputStream in = inputStream; OutputStream os = new FileOutputStream(tempFile)) {
+                                        byte[] buffer = new byte[512];
+                                        int len = in.read(buffer);
+                                        while (len != -1) {
+                                            os.write(buffer, 0, len);
+                                            len = in.read(buffer);
+                                        }
                                     }
-                                    os.close();
-                                    inputStream.close();
                                 }
                                 TaskDispatcher.postMain(() -> valueCallback.onReceiveValue(new Uri[]{AlbumUtils.getUri(mContext, tempFile)}));
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                TaskDispatcher.postMain(() -> valueCallback.onReceiveValue(null));
                             }
                         }
                     }
