@@ -158,7 +158,7 @@ public class XysJavaScriptInterface {
 
             @Override
             public void stopPlay(String hashCode, int recordType) {
-                if (TextUtils.isEmpty(hashCode)) return;
+                if (!mViocePlayHashCode.equals(hashCode)) return;
 
                 appLog("录音播放结束：recordWebFunctionWithType");
                 mWebView.post(() -> {
@@ -480,25 +480,24 @@ public class XysJavaScriptInterface {
                             TaskDispatcher.postMain(() -> {
                                 ToastUtil.showMessage("文件上传失败");
                             });
-                            return;
+                            telJSUploadSuccess(list.size());
+                            continue;
                         }
 
-                        File cachePath = new File(context.getCacheDir(), System.currentTimeMillis() + "_temp");
+                        File cachePath = new File(context.getCacheDir(), System.currentTimeMillis() + "_" + i + "_temp");
                         if (Build.VERSION.SDK_INT >= 29) {
                             OutputStream outputStream = new FileOutputStream(cachePath);
                             FileUtils.copy(inputStream, outputStream);
                             outputStream.close();
                             inputStream.close();
                         } else {
-                            OutputStream output = new FileOutputStream(cachePath);
-                            byte[] buffer = new byte[512];
-                            int byteConut = 0;
-                            while ((byteConut = inputStream.read(buffer)) != -1) {
-                                output.write(buffer, 0, byteConut);
+                            try (InputStream in = inputStream; OutputStream output = new FileOutputStream(cachePath)) {
+                                byte[] buffer = new byte[512];
+                                int byteConut = 0;
+                                while ((byteConut = in.read(buffer)) != -1) {
+                                    output.write(buffer, 0, byteConut);
+                                }
                             }
-
-                            output.close();
-                            inputStream.close();
                         }
 
 
@@ -526,6 +525,7 @@ public class XysJavaScriptInterface {
                         });
                     } catch (IOException e) {
                         e.printStackTrace();
+                        telJSUploadSuccess(list.size());
                     }
 
                 } else {
@@ -758,6 +758,10 @@ public class XysJavaScriptInterface {
                         public void initSuccess() {
 
                             if (TextUtils.isEmpty(mVoicePath)) {
+                                if (context instanceof BaseWebViewActivity) {
+                                    ((BaseWebViewActivity) context).closeProgress();
+                                }
+                                mWebView.evaluateJavascript("javascript:recordWebFunctionWithType(1,'','result:0')", null);
                                 return;
                             }
                             UploadManager.getInstance().upload("sayhi/voice", mVoicePath, new UploadManager.UploadCallback() {
