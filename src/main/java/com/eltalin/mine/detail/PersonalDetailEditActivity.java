@@ -154,6 +154,8 @@ public class PersonalDetailEditActivity extends BaseActivity {
     public OptionPicker revenuePicker;
     public OptionPicker occupationPicker;
     public OptionPicker emotionPicker;
+    private final ActivityResultLauncher<Intent> cropLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(), this::onCropResult);
 
     /**
      * Only a RESULT_OK crop is uploaded. Any other result leaves the screen unchanged.
@@ -535,8 +537,7 @@ public class PersonalDetailEditActivity extends BaseActivity {
     public final void handleSelectedImages(ArrayList<AlbumFile> result, boolean isGuide) {
         if (isGuide) {
             if (!result.isEmpty()) {
-                ActivityResultLauncher<Intent> launcher = registerForActivityResult(
-                        new ActivityResultContracts.StartActivityForResult(), this::onCropResult);
+                ActivityResultLauncher<Intent> launcher = cropLauncher;
                 String path = result.get(0).getPath();
                 Uri uri = Uri.parse(path);
                 int cropWidth = DisplayUtils.dipToPx(300);
@@ -593,11 +594,14 @@ public class PersonalDetailEditActivity extends BaseActivity {
 
     /**
      * This runs on a worker thread posted from onVideoSelected, so every view change and toast
-     * below is sent back through postMain. Only "content" and "file" URIs are copied. Any other
-     * scheme skips the copy and the upload.
+     * below is sent back through postMain. A plain path is read as a file URI, so every pick is
+     * copied and uploaded.
      */
     private void copyAndUploadVideo(ArrayList<AlbumFile> result) {
         String uriString = result.get(0).getPath();
+        if (!uriString.startsWith("content") && !uriString.startsWith("file")) {
+            uriString = Uri.fromFile(new File(uriString)).toString();
+        }
         if (uriString.startsWith("content") || uriString.startsWith("file")) {
             ContentResolver contentResolver = getContentResolver();
             try {
@@ -615,15 +619,14 @@ public class PersonalDetailEditActivity extends BaseActivity {
                         outputStream.close();
                         inputStream.close();
                     } else {
-                        OutputStream fileOutputStream = new FileOutputStream(file);
-                        byte[] buffer = new byte[512];
-                        int bytesRead = inputStream.read(buffer);
-                        while (bytesRead != -1) {
-                            fileOutputStream.write(buffer, 0, bytesRead);
-                            bytesRead = inputStream.read(buffer);
+                        try (InputStream in = inputStream; OutputStream fileOutputStream = new FileOutputStream(file)) {
+                            byte[] buffer = new byte[512];
+                            int bytesRead = in.read(buffer);
+                            while (bytesRead != -1) {
+                                fileOutputStream.write(buffer, 0, bytesRead);
+                                bytesRead = in.read(buffer);
+                            }
                         }
-                        fileOutputStream.close();
-                        inputStream.close();
                     }
 
                     // The upload reads the cached copy in the app cache dir, named by timestamp
@@ -667,11 +670,11 @@ public class PersonalDetailEditActivity extends BaseActivity {
                         }
                     });
                 } else {
-                    TaskDispatcher.postMain(() -> showUploadFailedToast());
+                    TaskDispatcher.postMain(() -> { closeProgress(); showUploadFailedToast(); });
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                TaskDispatcher.postMain(() -> showVideoUploadFailedToast());
+                TaskDispatcher.postMain(() -> { closeProgress(); showVideoUploadFailedToast(); });
             }
         }
     }
