@@ -290,7 +290,7 @@ public class AuthenticationVideoActivity extends BaseActivity implements VideoRe
     }
 
     private void submit() {
-        if (StringUtils.isEmpty(this.videoPath+this.mVideoUrl)) {
+        if (TextUtils.isEmpty(this.videoPath) && TextUtils.isEmpty(this.mVideoUrl)) {
             ToastUtil.showMessage("请先录制视频");
         } else {
             // A local video takes priority over an existing remote one. It is uploaded first, and
@@ -379,19 +379,19 @@ public class AuthenticationVideoActivity extends BaseActivity implements VideoRe
                                                 outputStream.close();
                                                 inputStream.close();
                                             } else {
-                                                OutputStream outputStream = new FileOutputStream(file);
-                                                byte[] buff = new byte[1024 / 2];
-                                                int len = inputStream.read(buff);
-                                                while (len != -1) {
-                                                    outputStream.write(buff, 0, len);
-                                                    len = inputStream.read(buff);
+                                                try (InputStream in = inputStream; OutputStream outputStream = new FileOutputStream(file)) {
+                                                    byte[] buff = new byte[1024 / 2];
+                                                    int len = in.read(buff);
+                                                    while (len != -1) {
+                                                        outputStream.write(buff, 0, len);
+                                                        len = in.read(buff);
+                                                    }
                                                 }
-                                                outputStream.close();
-                                                inputStream.close();
                                             }
                                             TaskDispatcher.postMain(() -> onFileReady(file));
                                         } catch (IOException e) {
                                             e.printStackTrace();
+                                            TaskDispatcher.postMain(this::showUploadFailed);
                                         }
                                     } else {
                                         TaskDispatcher.postMain(() -> onPathReady(videoUrl));
@@ -669,6 +669,9 @@ public class AuthenticationVideoActivity extends BaseActivity implements VideoRe
                     this.skillBean.setTag(this.selectedTagIds);
 
                     refreshVideoView();
+                    if (status == 1 || status == 3) {
+                        confirmButton.setEnabled(false);
+                    }
                 }
             }
             // The sample link is shown only when a case image exists.
