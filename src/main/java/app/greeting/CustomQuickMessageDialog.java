@@ -286,36 +286,35 @@ public class CustomQuickMessageDialog extends BaseDialog {
                     if (null != inputStream) {
                         String format = MimeTypeMap.getSingleton().getExtensionFromMimeType(mineType);
                         File file = new File(getActivity().getCacheDir(),
-                                System.currentTimeMillis() + "_temp" + "." + format);
+                                System.currentTimeMillis() + "_" + i + "_temp" + "." + format);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             OutputStream outputStream = new FileOutputStream(file);
                             FileUtils.copy(inputStream, outputStream);
                             outputStream.close();
                             inputStream.close();
                         } else {
-                            OutputStream outputStream = new FileOutputStream(file);
                             // Pre-Q devices copy manually in 512-byte chunks until read returns
                             // -1.
-                            byte[] buf = new byte[512];
-                            int len = inputStream.read(buf);
-                            while (len != -1) {
-                                outputStream.write(buf, 0, len);
-                                len = inputStream.read(buf);
+                            try (InputStream in = inputStream; OutputStream outputStream = new FileOutputStream(file)) {
+                                byte[] buf = new byte[512];
+                                int len = in.read(buf);
+                                while (len != -1) {
+                                    outputStream.write(buf, 0, len);
+                                    len = in.read(buf);
+                                }
                             }
-                            outputStream.close();
-                            inputStream.close();
                         }
                         TaskDispatcher.postMain(() -> uploadFile(file));
                     } else {
-                        // A null stream shows one failure toast and stops the loop. Files already
-                        // posted still upload, and later ones are skipped.
+                        // A null stream shows one failure toast, and the loop moves on to the next
+                        // file.
                         TaskDispatcher.postMain(CustomQuickMessageDialog::showUploadFailure);
-                        break;
                     }
                 } catch (IOException e) {
-                    // An I/O error on one file is only logged, and the loop moves on to the next
-                    // file.
+                    // An I/O error on one file shows the failure toast, and the loop moves on to
+                    // the next file.
                     e.printStackTrace();
+                    TaskDispatcher.postMain(CustomQuickMessageDialog::showUploadFailure);
                 }
             } else {
                 // Plain file paths are uploaded directly

@@ -129,7 +129,7 @@ public class CustomPhotoAlbumActivity extends BaseActivity {
                     BizLayer.getInstance().getMineModule().editCustomizeGreetMsg(item, new AresSubscriber() {
                         @Override
                         public void onSuccess(Object data) {
-                            photoAdapter.getData().remove(position);
+                            photoAdapter.getData().remove(item);
                             photoAdapter.notifyDataSetChanged();
                             ToastUtil.showMessage("删除成功");
                         }
@@ -172,13 +172,13 @@ public class CustomPhotoAlbumActivity extends BaseActivity {
                 try {
                     InputStream inputStream = contentResolver.openInputStream(Uri.parse(path));
                     if (inputStream == null) {
-                        // Returns instead of continuing, so files after this one in the selection
-                        // are not processed.
+                        // Only this file is skipped, and files after it in the selection are
+                        // still processed.
                         TaskDispatcher.postMain(() -> showUploadFailToast());
-                        return;
+                        continue;
                     }
                     //这里用的沙盒目录，所以不用动态申请权限
-                    final File tempFile = new File(getCacheDir(), System.currentTimeMillis() + "_temp" + "." + MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType));
+                    final File tempFile = new File(getCacheDir(), System.currentTimeMillis() + "_" + i + "_temp" + "." + MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType));
                     // android.os.FileUtils.copy exists only from API 29. Older versions copy in
                     // 512-byte chunks.
                     if (Build.VERSION.SDK_INT >= 29) {
@@ -187,18 +187,18 @@ public class CustomPhotoAlbumActivity extends BaseActivity {
                         outputStream.close();
                         inputStream.close();
                     } else {
-                        OutputStream outputStream = new FileOutputStream(tempFile);
-                        byte[] bytes = new byte[512];
-                        for (int length = inputStream.read(bytes); length != -1; length = inputStream.read(bytes)) {
-                            outputStream.write(bytes, 0, length);
+                        try (InputStream in = inputStream; OutputStream outputStream = new FileOutputStream(tempFile)) {
+                            byte[] bytes = new byte[512];
+                            for (int length = in.read(bytes); length != -1; length = in.read(bytes)) {
+                                outputStream.write(bytes, 0, length);
+                            }
                         }
-                        outputStream.close();
-                        inputStream.close();
                     }
                     TaskDispatcher.postMain(() -> uploadFromFile(tempFile));
                 } catch (IOException e) {
                     // Only this file is skipped, and the loop goes on with the next one.
                     e.printStackTrace();
+                    TaskDispatcher.postMain(() -> showUploadFailToast());
                 }
             } else {
                 // The index is captured because i changes before the posted task runs.
@@ -221,8 +221,8 @@ public class CustomPhotoAlbumActivity extends BaseActivity {
     }
 
     private void uploadPhoto(String path) {
-        // The local path is listed at once as a placeholder. It stays in the list whether the
-        // upload succeeds or fails.
+        // The local path is listed at once as a placeholder. It stays in the list if the
+        // upload succeeds and is removed if it fails.
         CustomizeGreetMsg greetMsg = new CustomizeGreetMsg();
         greetMsg.setUrl(path);
         greetMsg.setType(2);
@@ -246,6 +246,8 @@ public class CustomPhotoAlbumActivity extends BaseActivity {
             @Override
             public void uploadFail() {
                 ToastUtil.showMessage("上传失败");
+                photoAdapter.getData().remove(greetMsg);
+                photoAdapter.notifyDataSetChanged();
                 CustomPhotoAlbumActivity.this.closeProgress();
             }
 
