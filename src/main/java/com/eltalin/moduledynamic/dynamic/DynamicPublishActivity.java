@@ -821,6 +821,7 @@ public class DynamicPublishActivity extends BaseActivity implements AudioPlayerM
             // an earlier one. The toolbar checks allow only one of these kinds at a time.
             List<String> paths = new ArrayList<>();
             uploadedUrls.clear();
+            mediaType = "";
             if (selectedPhotos != null && selectedPhotos.size() > 0) {
                 mediaType = "dynamic/album";
                 for (AlbumFile file : selectedPhotos) {
@@ -1316,7 +1317,7 @@ public class DynamicPublishActivity extends BaseActivity implements AudioPlayerM
                 // guide flag is false.
                 if (!okGuide && data.isGuide()) {
                     boolean isGuide = true;
-                    CacheStore.getInstance().get(DynamicKeys.getGuide(), isGuide);
+                    CacheStore.getInstance().put(DynamicKeys.getGuide(), isGuide);
                     BaseDialogFragment.showDialog(getActivityForDialog(DynamicPublishActivity.this), UserInfoCompletionDialog.class);
                 }
             }
@@ -1461,7 +1462,7 @@ public class DynamicPublishActivity extends BaseActivity implements AudioPlayerM
                 .columnCount(4)
                 .selectCount(1)
                 .camera(true)
-                .checkedList(selectedPhotos)
+                .checkedList(videoFiles)
                 .widget(Widget.newDarkBuilder(this)
                         .title("选择视频")
                         .build());
@@ -1601,16 +1602,20 @@ public class DynamicPublishActivity extends BaseActivity implements AudioPlayerM
                 ContentResolver resolver = getContentResolver();
                 try {
                     InputStream inputStream = resolver.openInputStream(Uri.parse(uri));
-                    // If the stream cannot be opened, the method shows the failure toast on the
-                    // main thread and returns, so the files after this index are not started.
+                    // If the stream cannot be opened, the method closes the progress dialog and
+                    // shows the failure toast on the main thread and returns, so the files after
+                    // this index are not started.
                     if (inputStream == null) {
-                        TaskDispatcher.postMain(DynamicPublishActivity::showUploadFailed);
+                        TaskDispatcher.postMain(() -> {
+                            closeProgress();
+                            showUploadFailed();
+                        });
                         return;
                     }
 
-                    // The temp name is the current time plus the extension derived from the URI,
-                    // which keeps copies made in the same run apart.
-                    File file = new File(getCacheDir(), System.currentTimeMillis() + "_temp." + MimeTypeUtil.getExtensionFromUri(AppGlobals.context, uri));
+                    // The temp name is the current time, the file index and the extension derived
+                    // from the URI, which keeps copies made in the same run apart.
+                    File file = new File(getCacheDir(), System.currentTimeMillis() + "_" + index + "_temp." + MimeTypeUtil.getExtensionFromUri(AppGlobals.context, uri));
                     // FileUtils.copy exists from API 29 (Q). Older devices copy through a 512-byte
                     // buffer until read() returns -1.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -1619,15 +1624,14 @@ public class DynamicPublishActivity extends BaseActivity implements AudioPlayerM
                         outputStream.close();
                         inputStream.close();
                     } else {
-                        OutputStream outputStream = new FileOutputStream(file);
-                        byte[] buffer = new byte[512];
-                        int read = inputStream.read(buffer);
-                        while (read != -1) {
-                            outputStream.write(buffer, 0, read);
-                            read = inputStream.read(buffer);
+                        try (InputStream in = inputStream; OutputStream outputStream = new FileOutputStream(file)) {
+                            byte[] buffer = new byte[512];
+                            int read = in.read(buffer);
+                            while (read != -1) {
+                                outputStream.write(buffer, 0, read);
+                                read = in.read(buffer);
+                            }
                         }
-                        outputStream.close();
-                        inputStream.close();
                     }
 
                     // Copied files report through UploadCallback. Other paths use
@@ -1635,6 +1639,11 @@ public class DynamicPublishActivity extends BaseActivity implements AudioPlayerM
                     UploadManager.getInstance().upload(type, file.getAbsolutePath(), new UploadCallback(this, files, type, index));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    TaskDispatcher.postMain(() -> {
+                        closeProgress();
+                        showUploadFailed();
+                    });
+                    return;
                 }
 
             } else {
