@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.view.ViewGroup;
 
@@ -17,21 +18,27 @@ import com.eltalin.mine.R;
 import com.eltalin.mine.skill.CustomPhotoAlbumActivityTest;
 import com.yanzhenjie.album.app.album.AlbumActivity;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.config.ConfigManager;
 import app.route.UserNavigator;
 import host.AppHost;
+import image.PhotoPickActivity;
 
 /**
  * My edit screen's picture grid: a picture added through its add cell (添加) and the picker offers
  * its menu at a finger's tap, my profile's banner shows a page dot a picture, and deleting one takes it
- * off the grid and the server.
+ * off the grid and the server. An avatar picked where the server asks for a square one goes to the crop.
  */
+// The cases share the app's statics (one JVM per class): the first-start case runs first.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 public class PersonalDetailEditAlbumTest {
 
@@ -78,5 +85,30 @@ public class PersonalDetailEditAlbumTest {
 
         Activity again = PersonalDetailEditRowsTest.openEditScreen(app);
         assertEquals("the server holds it no more", 2, ((RecyclerView) AppHost.find(again, "photo_rv")).getChildCount());
+    }
+
+    @Test
+    public void pickedAvatarGoesToTheCrop() throws Exception {
+        AppHost.pointAtBackend();
+        ConfigManager.getInstance().refresh();
+        AppHost.settle();
+        UserCache.saveLoginInfo(AppHost.signIn("13800000034"));
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).clearNextStartedActivities();
+        ConfigManager.getInstance().getAppTextMap().setAvatarCrop(true); // the server asks for a square avatar
+
+        Activity edit = AppHost.launch(new Intent(app, PersonalDetailEditActivity.class).putExtra("mUserId", UserCache.getAccid()));
+        while (Shadows.shadowOf(edit).getNextStartedActivityForResult() != null) {
+            // the screen's own start is on the same record as the starts for a result
+        }
+        ((PersonalDetailEditActivity) edit).photoImageView.performClick();
+        AppHost.settle();
+        Dialog guide = ShadowDialog.getLatestDialog();
+        AlbumActivity.sResult = null;
+        AppHost.tap(guide.findViewById(R.id.btn_sure));
+        assertNotNull("the guide opens the picker", AlbumActivity.sResult);
+        CustomPhotoAlbumActivityTest.pickPhoto("avatar");
+        Intent crop = Shadows.shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals(PhotoPickActivity.class.getName(), crop.getComponent().getClassName());
     }
 }
