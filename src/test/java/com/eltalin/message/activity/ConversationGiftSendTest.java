@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,15 +14,24 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltalin.base.UserCache;
+import com.eltalin.base.network.AresSubscriber;
+import com.eltalin.base.network.biz.BizLayer;
+import com.eltalin.base.network.entity.play.BalanceEntity;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.config.ConfigManager;
 
 import host.AppHost;
 import io.rong.imkit.widget.adapter.BaseAdapter;
@@ -31,6 +41,8 @@ import io.rong.imkit.widget.adapter.ViewHolder;
  * A gift sent from the private chat's gift panel (its first opening shows the balance held): the chat
  * shows its row with the gift's name and count.
  */
+// The cases share the app's statics (one JVM per class): the first-start case runs first.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 public class ConversationGiftSendTest {
 
@@ -54,6 +66,41 @@ public class ConversationGiftSendTest {
             texts.addAll(AppHost.texts(row.itemView));
         }
         assertTrue(texts.toString(), texts.toString().contains("玫瑰x1"));
+    }
+
+    @Test
+    public void sentGiftWhenTheChatIsOpenedAgainIsChargedOnce() throws Exception {
+        AppHost.pointAtBackend();
+        ConfigManager.getInstance().refresh();
+        AppHost.settle();
+        AppHost.backend().addGift("热门", "玫瑰", 10);
+        String peer = AppHost.signIn("13800000384").getUserInfo().getAccid();
+        AppHost.signInWithIm("13800000383");
+        AppHost.backend().credit(UserCache.getAccid(), 100);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ConversationActivity.class)
+                .putExtra("mHisAccid", peer).putExtra("mHisNickname", "peer").putExtra("displayMode", 0);
+        ConversationActivity chat = (ConversationActivity) AppHost.launch(open);
+        // costs are compared, not balances: the first case's chat screen is still up in this JVM
+        sendFirstGift(chat, "玫瑰");
+        int before = balance();
+        // the same chat opened again (as from its notification) comes in as a new intent
+        chat.onNewIntent(open);
+        AppHost.settle();
+        sendFirstGift(chat, "玫瑰");
+
+        assertEquals("the gift costs as much as before the chat was opened again", 100 - before, before - balance());
+    }
+
+    private static int balance() {
+        AtomicReference<BalanceEntity> balance = new AtomicReference<>();
+        BizLayer.getInstance().getSkillModule().getUserBalance(new AresSubscriber<BalanceEntity>() {
+            @Override
+            public void onSuccess(BalanceEntity b) {
+                balance.set(b);
+            }
+        });
+        AppHost.settle();
+        return balance.get().getNum();
     }
 
     /**
