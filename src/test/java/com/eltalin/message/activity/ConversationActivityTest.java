@@ -4,14 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -25,6 +29,7 @@ import io.rong.message.TextMessage;
 
 /** A private chat: a signed-in user opens a chat with another user, types a text and sends it. */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ConversationActivityTest {
 
     @Test
@@ -59,5 +64,28 @@ public class ConversationActivityTest {
         ViewHolder row = adapter.onCreateViewHolder(list, adapter.getItemViewType(1));
         adapter.onBindViewHolder(row, 1);
         assertTrue(AppHost.texts(row.itemView).toString(), AppHost.texts(row.itemView).contains("hello there"));
+    }
+
+    @Test
+    public void typedTextLeftAsDraftAndClearedStaysCleared() throws Exception {
+        AppHost.pointAtBackend();
+        String peer = AppHost.signIn("13800000003").getUserInfo().getAccid();
+        AppHost.signInWithIm("13800000001");
+
+        // (a later case: the router still holds the first case's app, so the chat opens by intent)
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ConversationActivity.class).putExtra("mHisAccid", peer).putExtra("mHisNickname", "peer");
+        Activity chat = AppHost.launch(open);
+        ((EditText) AppHost.find(chat, "aurora_et_chat_input_1")).setText("see you later");
+        chat.finish();
+        AppHost.settle();
+        Activity again = AppHost.launch(open);
+        EditText input = (EditText) AppHost.find(again, "aurora_et_chat_input_1");
+        assertEquals("see you later", input.getText().toString());
+        // the user deletes the draft and leaves: it does not come back
+        input.setText("");
+        again.finish();
+        AppHost.settle();
+        Activity third = AppHost.launch(open);
+        assertEquals("", ((EditText) AppHost.find(third, "aurora_et_chat_input_1")).getText().toString());
     }
 }
