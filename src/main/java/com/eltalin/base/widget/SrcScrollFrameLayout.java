@@ -196,11 +196,7 @@ public class SrcScrollFrameLayout extends FrameLayout {
         }
         Bitmap copy;
         if (src.getConfig() != Bitmap.Config.RGB_565) {
-            if (!src.isMutable()) {
-                copy = src.copy(Bitmap.Config.RGB_565, true);
-            } else {
-                copy = src.copy(Bitmap.Config.RGB_565, true);
-            }
+            copy = src.copy(Bitmap.Config.RGB_565, true);
         } else {
             copy = src;
         }
