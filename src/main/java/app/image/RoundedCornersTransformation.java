@@ -23,17 +23,15 @@ public class RoundedCornersTransformation extends BitmapTransformation {
     public boolean roundTopRight = true;
     public boolean roundBottomLeft = true;
     public boolean roundBottomRight = true;
-    public static float cornerRadius;
-    private final float radius;
+    public final float cornerRadius;
 
     /**
-     * The radius is given in dp and stored in pixels: 8 at density 2.0 gives 16. The field is
-     * static and holds the value set by the most recent constructor; each instance draws with its own.
+     * The radius is given in dp and stored in pixels: 8 at density 2.0 gives 16. Each instance
+     * draws with its own.
      */
     public RoundedCornersTransformation(float _cornerRadius) {
         final float density = Resources.getSystem().getDisplayMetrics().density;
         cornerRadius = _cornerRadius * density;
-        radius = cornerRadius;
     }
 
     /**
@@ -41,7 +39,6 @@ public class RoundedCornersTransformation extends BitmapTransformation {
      * is painted last with SRC_IN, so only the masked area survives.
      */
     public final Bitmap round(BitmapPool pool,Bitmap bitmap) {
-        final float cornerRadius = radius;
         Bitmap toReturn = pool.get(bitmap.getWidth(),bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(toReturn);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -88,7 +85,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
     }
 
     private String cacheKey() {
-        return "app.image.RoundedCornersTransformation" + radius + roundTopLeft + roundTopRight
+        return "app.image.RoundedCornersTransformation" + cornerRadius + roundTopLeft + roundTopRight
                 + roundBottomLeft + roundBottomRight;
     }
 }

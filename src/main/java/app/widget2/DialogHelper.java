@@ -59,9 +59,7 @@ public class DialogHelper {
         bundle.putInt("entity_user_id", dynamic_use);
         BaseDialogFragment.showDialog(fragmentActivity, DeleteCommentDialog.class,bundle);
     }
-    private boolean deleteMode;
-
-    public void setDeleteMode(boolean delete) { this.deleteMode = delete;
+    public void setDeleteMode(boolean delete) {
     }
 
     public void showShareDialog(FragmentActivity fragmentActivity, DynamicDetailBean dataMap, boolean isHoster){

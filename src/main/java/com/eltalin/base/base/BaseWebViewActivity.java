@@ -383,8 +383,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements ApkDow
                     filePathCallback = null;
                 } else {
                     if (data == null) {
-                        filePathCallback.onReceiveValue(null);
-                        filePathCallback = null;
+                        deliverFileUris(null);
                         return;
                     }
                     String dataString = data.getDataString();
@@ -394,8 +393,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements ApkDow
                         for (int i = 0; i < clipData.getItemCount(); i++) {
                             uris[i] = clipData.getItemAt(i).getUri();
                         }
-                        filePathCallback.onReceiveValue(uris);
-                        filePathCallback = null;
+                        deliverFileUris(uris);
                     } else if (dataString != null) {
                         TaskDispatcher.postNormal(() -> copyContentUriToCache(dataString));
                     }

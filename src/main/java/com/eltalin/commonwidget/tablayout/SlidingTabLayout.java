@@ -82,7 +82,6 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         }
         mViewPager = vp;
         mTitles.clear();
-        mViewPager.removeOnPageChangeListener(this);
         mViewPager.addOnPageChangeListener(this);
         notifyDataSetChanged();
     }
@@ -99,7 +98,6 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         if (titles != null) {
             mTitles.addAll(Arrays.asList(titles));
         }
-        mViewPager.removeOnPageChangeListener(this);
         mViewPager.addOnPageChangeListener(this);
         notifyDataSetChanged();
     }

@@ -165,15 +165,7 @@ public class SystemMessageActivity extends BaseActivity {
         adapter.setOnItemChildClickListener((baseQuickAdapter, view, position) -> {
             SystemMessageData systemMessageData = adapter.getItem(position);
             int id = view.getId();
-            if (id == R.id.item_layout) {
-                try {
-                    AssistantMsgDetail message = JSON.parseObject(systemMessageData.getMessage(), AssistantMsgDetail.class);
-                    if (message != null) {
-                        openDetail(message);
-                    }
-                } catch (Exception e) {
-                }
-            } else if (id == R.id.visit_detail) {
+            if (id == R.id.item_layout || id == R.id.visit_detail) {
                 try {
                     AssistantMsgDetail message = JSON.parseObject(systemMessageData.getMessage(), AssistantMsgDetail.class);
                     if (message != null) {

@@ -17,13 +17,10 @@ public class ConversationListManager {
 
 
     public List<ConversationListInterceptor> listeners;
-    public List<BaseUiConversation> conversations;
 
     public ConversationListManager() {
-        // Synchronized wrappers, because interceptors may be added and lists read from other
-        // threads.
+        // A synchronized wrapper, because interceptors may be added from other threads.
         listeners = Collections.synchronizedList(new ArrayList<>());
-        conversations = Collections.synchronizedList(new ArrayList<>());
     }
 
     public static ConversationListManager getInstance() {
@@ -46,7 +43,6 @@ public class ConversationListManager {
         for (ConversationListInterceptor interceptor : snapshot) {
             interceptor.filterConversations(result);
         }
-        conversations = result;
         return result;
     }
 

@@ -36,10 +36,6 @@ import java.util.List;
  */
 public class IntimateGiftMessageItemProvider extends MessageContentItemProvider<RXIntimateGiftMessageContent> {
     public static List<GiftBaseInfo> giftList = new ArrayList();
-    /**
-     * Holds only the timer started by the most recent bind through this provider instance.
-     */
-    public CountDownTimer destructTimer;
 
     public IntimateGiftMessageItemProvider(){
         mConfig.showReadState = true;
@@ -75,7 +71,7 @@ public class IntimateGiftMessageItemProvider extends MessageContentItemProvider<
                 // Time left in ms. For example, sent 120 s ago gives 300000 - 120000 = 180000.
                 // onTick does nothing, so only onFinish matters. A zero or negative time finishes
                 // right away.
-                destructTimer = giftContainer.destructTimer = new CountDownTimer(5 * 60 * 1000 + message.getMessage().getSentTime() - System.currentTimeMillis(), 1000) {
+                giftContainer.destructTimer = new CountDownTimer(5 * 60 * 1000 + message.getMessage().getSentTime() - System.currentTimeMillis(), 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                     }

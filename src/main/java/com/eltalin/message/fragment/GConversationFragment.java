@@ -372,27 +372,6 @@ public class GConversationFragment extends Fragment implements View.OnTouchListe
 
     }
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Walks every stored subscription, skipping null entries, unsubscribes those still active,
-        // then empties the list once the iterator runs out.
-        Iterator iterator = mSubscriptions.iterator();
-        while(true) {
-            Subscription subscription;
-            do {
-                if (!iterator.hasNext()) {
-                    mSubscriptions.clear();
-                    return;
-                }
-                subscription = (Subscription)iterator.next();
-            } while(subscription == null);
-            if (!subscription.isUnsubscribed()) {
-                subscription.unsubscribe();
-            }
-        }
-    }
-
-    @Override
     public void onDestroyView() {
         super.onDestroyView();
         for (Subscription subscription : mSubscriptions) {

@@ -1243,19 +1243,6 @@ public class MessageFragment extends Fragment implements View.OnTouchListener, V
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Null or already-cancelled subscriptions are skipped. The list is emptied, so a second
-        // pass does nothing.
-        for (Subscription subscription : mSubscriptions) {
-            if (subscription != null && !subscription.isUnsubscribed()) {
-                subscription.unsubscribe();
-            }
-        }
-        mSubscriptions.clear();
-    }
-
-    @Override
     public void onDestroyView() {
         super.onDestroyView();
         for (IConversationUIRenderer uiRender: RongConfigCenter.conversationConfig().getViewProcessors()) {

@@ -100,14 +100,12 @@ public class FamilyApplyListActivity extends BaseActivity {
 
             @Override
             public void onSuccess(ApplyToJoinTheListBean data) {
-                // Page 1 replaces the list or, when it has no rows, sets the empty view; later
+                // Page 1 replaces the list and, when it has no rows, sets the empty view; later
                 // pages append.
                 if(mCurrentPage == 1){
+                    adapter.setList(data.getList());
                     if(data.getList() == null || data.getList().size() == 0){
-                        adapter.setList(data.getList());
                         adapter.setEmptyView(getEmptyView("暂无人申请"));
-                    }else{
-                        adapter.setList(data.getList());
                     }
                 }else if(data.getList() != null){
                     adapter.addData(data.getList());

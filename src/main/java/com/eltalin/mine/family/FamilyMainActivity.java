@@ -429,9 +429,7 @@ public class FamilyMainActivity extends BaseActivity {
                                 if (mFamilyDetailBean != null && mFamilyDetailBean.isNotAuditJoin()) {
                                     ToastUtil.showMessage("您已加入家族");
                                     UserCache.saveFamilyId(familyId);
-                                    if (mFamilyDetailBean != null) {
-                                        UserCache.saveFamilyGroupId(mFamilyDetailBean.getGroupId());
-                                    }
+                                    UserCache.saveFamilyGroupId(mFamilyDetailBean.getGroupId());
                                     loadFamilyDetail();
                                     loadMyFamilyStatus();
                                 } else {

@@ -176,7 +176,7 @@ public class CustomVoiceActivity extends BaseActivity {
         bundle.putString("intent_submit", "确定");
         bundle.putString("intent_content", "确认删除，删除后不可恢复");
         CommonConfirmDialog mDialog = (CommonConfirmDialog) BaseDialogFragment.showDialog(mActivity, CommonConfirmDialog.class, bundle);
-        mDialog.setListener(new DeleteConfirmListener(CustomVoiceActivity.this, item, position, mDialog));
+        mDialog.setListener(new DeleteConfirmListener(CustomVoiceActivity.this, item, mDialog));
         // Returning true consumes the long press, so no item click follows it.
         return true;
     }

@@ -6,19 +6,17 @@ import com.eltalin.base.network.entity.mine.skill.CustomizeGreetMsg;
 import app.dialog5.CommonConfirmDialog;
 
 /**
- * Confirm handler for one voice item. It keeps the item and adapter position captured at the long
- * press, and DeleteSubscriber removes that item.
+ * Confirm handler for one voice item. It keeps the item captured at the long press, and
+ * DeleteSubscriber removes that item.
  */
 public class DeleteConfirmListener implements CommonConfirmDialog.ChoiceListener {
-    public final int position;
     public final CommonConfirmDialog dialog;
     public final CustomVoiceActivity activity;
     public final CustomizeGreetMsg msg;
 
-    public DeleteConfirmListener(CustomVoiceActivity activity, CustomizeGreetMsg msg, int position, CommonConfirmDialog dialog) {
+    public DeleteConfirmListener(CustomVoiceActivity activity, CustomizeGreetMsg msg, CommonConfirmDialog dialog) {
         this.activity = activity;
         this.msg = msg;
-        this.position = position;
         this.dialog = dialog;
     }
 
