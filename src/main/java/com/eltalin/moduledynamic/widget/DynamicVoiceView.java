@@ -35,6 +35,7 @@ public class DynamicVoiceView extends RelativeLayout {
     private ImageView mVoiceIv;
     private OnVoiceCallListener listener;
     private String mVoicePlayHashCode;
+    private boolean mBusBound;
 
     public DynamicVoiceView(@NonNull Context context) {
         this(context, null);
@@ -114,6 +115,22 @@ public class DynamicVoiceView extends RelativeLayout {
                 break;
         }
     }
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mBusBound && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
     public void setCode(String voicePlayHashCode){
         mVoicePlayHashCode = voicePlayHashCode;
     }
@@ -138,6 +155,7 @@ public class DynamicVoiceView extends RelativeLayout {
          mVoicePlayHashCode = hashCode;
         this.listener = listener;
         setTag(listener);
+        mBusBound = true;
         try {
             EventBus.getDefault().register(this);
         }catch (Exception e){
