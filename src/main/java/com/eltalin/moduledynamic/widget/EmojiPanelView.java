@@ -130,7 +130,7 @@ public class EmojiPanelView extends LinearLayout implements SoftKeyBoardListener
         photoPaint.setColor(Color.BLACK); //黑色
         canvas.drawColor(Color.WHITE);
         Paint textPaint = new Paint();
-        textPaint.setTextSize(DisplayUtils.pxToSp(15)); //设置字体大小
+        textPaint.setTextSize(DisplayUtils.spToPx(15)); //设置字体大小
         textPaint.setColor(Color.BLACK); //采用的颜色
         textPaint.setTextSkewX(0f); //不倾斜
         textPaint.setTextAlign(Paint.Align.LEFT);
@@ -358,6 +358,8 @@ public class EmojiPanelView extends LinearLayout implements SoftKeyBoardListener
      * Shared across layout callbacks so the listener fires only when visibility flips.
      */
     boolean isVisiableForLast = false;//记录上次软件盘的是否显示状态
+    private View mDecorView;
+    private ViewTreeObserver.OnGlobalLayoutListener mGlobalLayoutListener;
 
     //监听软件盘的弹出
     public void addOnSoftKeyBoardVisibleListener(final Activity activity, final SoftKeyBoardListener listener) {
@@ -365,7 +367,7 @@ public class EmojiPanelView extends LinearLayout implements SoftKeyBoardListener
         final View decorView = activity.getWindow().getDecorView();
         // 添加软键盘的监听事件
         ViewTreeObserver viewTreeObserver = decorView.getViewTreeObserver();
-        viewTreeObserver.addOnGlobalLayoutListener(() -> {
+        mGlobalLayoutListener = () -> {
             Rect r = new Rect();
             // 获取当前窗口可视区域大小
             decorView.getWindowVisibleDisplayFrame(r);//r-->可见区域
@@ -384,7 +386,9 @@ public class EmojiPanelView extends LinearLayout implements SoftKeyBoardListener
             }
             isVisiableForLast = isVisiable;
             new StringBuilder().append("isVisiableForLast------>").append(isVisiableForLast);
-        });
+        };
+        viewTreeObserver.addOnGlobalLayoutListener(mGlobalLayoutListener);
+        mDecorView = decorView;
     }
 
     /**
@@ -405,6 +409,9 @@ public class EmojiPanelView extends LinearLayout implements SoftKeyBoardListener
     public void destroy(){
         if (subscription != null){
             subscription.unsubscribe();
+        }
+        if (mDecorView != null && mGlobalLayoutListener != null) {
+            mDecorView.getViewTreeObserver().removeOnGlobalLayoutListener(mGlobalLayoutListener);
         }
     }
 
@@ -497,7 +504,7 @@ public class EmojiPanelView extends LinearLayout implements SoftKeyBoardListener
     public boolean onTouchEvent(MotionEvent event) {
         // y1 and y2 persist across events. A downward drag of more than 50 px is not handled here.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            y1 = event.getY();
+            y1 = y2 = event.getY();
         }
         if (event.getAction() == MotionEvent.ACTION_MOVE) {
             y2 = event.getY();
