@@ -177,7 +177,7 @@ public class ShareDynamicDialog extends BaseDialog {
                                 }
                             });
                         }
-                        mPopWindow.showAtLocation(getView(), Gravity.BOTTOM, 0, 0);
+                        mPopWindow.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
                         break;
                     case "delete":
                         // The delete event is posted only after the user confirms. Cancel does
