@@ -119,6 +119,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomListener {
 
     public void switchRoomType(ChatRoomDetailInfo chatRoomInfo){
         applyRoomType(chatRoomInfo,false);
+        enableGameMixing();
     }
 
     /* isSwichRoomType为false时，普通聊天室会停止当前的混音播放 */
@@ -349,6 +350,9 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomListener {
      * service, the engine is reset and the channel is joined.
      */
     public final void joinRoom() {
+        if (rtcEventHandler != null) {
+            CallManager.eventHandler.removeHandler(rtcEventHandler);
+        }
 
         if(mChatRoomDetailInfo.getRoomId().equals(ChatRoomInfoCache.getInstance().getRoomId())){
             if (RemoteServiceManager.getInstance().getChatService() != null) {
