@@ -63,6 +63,7 @@ public class ChatRoomRedPackActivity extends BaseActivity implements RedPackUser
      */
     public int redPackType = 0;
     public RedPackUserAdapter userAdapter;
+    private final Runnable closeBalanceProgress = () -> closeProgress();
 
     @Override
     public int getLayoutId() {
@@ -195,6 +196,7 @@ public class ChatRoomRedPackActivity extends BaseActivity implements RedPackUser
             }
             // Exclusive packs carry the chosen user's uid. Other packs send an empty uid.
             String uid = specialMode ? giftPersons.get(selectedIndex).getUid(): "";
+            mHandler.removeCallbacks(closeBalanceProgress);
             showMProgress();
             // The third argument is always 1. The fourth is 1 for exclusive and 0 otherwise.
             BizLayer.getInstance().getChatRoomModule()
@@ -217,7 +219,7 @@ public class ChatRoomRedPackActivity extends BaseActivity implements RedPackUser
             public void onFinallyEnd() {
                 super.onFinallyEnd();
                 // The progress dialog closes one second after the balance request ends.
-                mHandler.postDelayed(() -> closeProgress(), 1000);
+                mHandler.postDelayed(closeBalanceProgress, 1000);
             }
         });
         // This runs right after the request is made, not in its callback, so the handed-over users
