@@ -114,7 +114,9 @@ public class ChatRoomSettingActivity extends BaseActivity {
             public void onSuccess(GetRoomSettingResponse setting) {
                 // Stored before binding, because the incognito and car listeners read roomSetting
                 // without a null check.
-                roomSetting = setting;
+                if (setting != null) {
+                    roomSetting = setting;
+                }
                 bindRoomSetting(setting);
             }
         });
