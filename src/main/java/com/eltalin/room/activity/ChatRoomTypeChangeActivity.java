@@ -27,6 +27,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 public class ChatRoomTypeChangeActivity extends BaseActivity {
     public String roomId;
     public RecyclerView typeRecyclerView;
+    private int typeListHeight;
     public RoomTypeAdapter classAdapter;
     public RoomTypeAdapter2 typeAdapter;
     public RoomTypeClassListData classListData;
@@ -64,6 +65,7 @@ public class ChatRoomTypeChangeActivity extends BaseActivity {
         classRecyclerView.setAdapter(classAdapter);
 
         typeRecyclerView = findViewById(R.id.rv_room_type);
+        typeListHeight = typeRecyclerView.getLayoutParams().height;
         typeRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
 
         typeAdapter = new RoomTypeAdapter2();
@@ -134,9 +136,11 @@ public class ChatRoomTypeChangeActivity extends BaseActivity {
         typeAdapter.setList(classListData.getRoomTypeVoList().get(index).getRoomTypeList());
 
         // More than 9 types means more than 3 rows in the 3-column grid. The list height is then
-        // fixed at 300dp.
+        // fixed at 300dp; otherwise it goes back to the layout's own height.
         if (typeAdapter.getData().size() > 9) {
             typeRecyclerView.getLayoutParams().height = DisplayUtils.dipToPx(300.0F);
+        } else {
+            typeRecyclerView.getLayoutParams().height = typeListHeight;
         }
     }
 
