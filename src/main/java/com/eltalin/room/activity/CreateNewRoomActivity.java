@@ -168,6 +168,7 @@ public class CreateNewRoomActivity extends BaseActivity {
                 // A null response leaves both grids empty.
                 if (listData == null) return;
                 classListData = listData;
+                selectedClassIndex = 0;
                 if (listData.getSelectRoomTypeInfo() != null) {
                     selectedTypeId = listData.getSelectRoomTypeInfo().getId();
                     for (int i = 0; i < listData.getRoomTypeVoList().size(); i++) {
