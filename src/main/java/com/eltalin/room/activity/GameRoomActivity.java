@@ -213,6 +213,7 @@ import app.route.MessageRouter;
 import danmu.DanmuBuilder;
 import com.eltalin.base.base.BaseDialogFragment;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.provider.Settings;
 import com.eltalin.base.eventbus.chatroom.ChatRoomPhotoEvent;
 import com.eltalin.base.network.entity.chatroom.ChangeChatRoomBackgroundData;
@@ -651,12 +652,16 @@ public class GameRoomActivity extends BaseActivity implements ChatRoomListener, 
         // regardless.
         if (message.time < 3500L) {
             String uid = "";
-            // Seat 8 is the host seat view. All other ids are looked up in the adapter, which must
-            // contain that id.
+            // Seat 8 is the host seat view and 9 the guest seat view. All other ids are looked up
+            // in the adapter, which must contain that id.
             if (speakInfo.getSeatId() == 8) {
                 uid = hostSeatView.getChatRoomSeatInfo().getUid();
                 hostSeatView.setIvChatroomSeatMuteState(speakInfo.isStatus());
                 hostSeatView.getChatRoomSeatInfo().setCloseSpeak(speakInfo.isStatus());
+            } else if (speakInfo.getSeatId() == 9) {
+                uid = guestSeatView.getChatRoomSeatInfo().getUid();
+                guestSeatView.setIvChatroomSeatMuteState(speakInfo.isStatus());
+                guestSeatView.getChatRoomSeatInfo().setCloseSpeak(speakInfo.isStatus());
             } else {
                 seatAdapter.findSeatById(speakInfo.getSeatId()).setCloseSpeak(speakInfo.isStatus());
                 seatAdapter.refreshSeat(speakInfo.getSeatId());
@@ -1122,6 +1127,8 @@ public class GameRoomActivity extends BaseActivity implements ChatRoomListener, 
     public final void initChatMessageList() {
         tvNewMsg = (TextView) this.rootView.findViewById(R.id.tv_new_msg);
         newMsgLayout = (LinearLayout) this.rootView.findViewById(R.id.ll_new_msg);
+        newMsgText = tvNewMsg;
+        bottomPanel = newMsgLayout;
         messageDownButton = (ImageView) this.rootView.findViewById(R.id.iv_game_room_message_down);
         messageUpButton = (ImageView) this.rootView.findViewById(R.id.iv_game_room_message_up);
         gameMessageView = this.rootView.findViewById(R.id.view_game_message);
@@ -1794,6 +1801,9 @@ public class GameRoomActivity extends BaseActivity implements ChatRoomListener, 
 
 
     public final void joinRoomChannel() {
+        if (rtcEventHandler != null) {
+            CallManager.eventHandler.removeHandler(rtcEventHandler);
+        }
         // Same room id as the cached one means this channel is already joined; only a fresh
         // handler is attached, with no leave, rejoin or welcome messages.
         if ((mChatRoomDetailInfo.getRoomId()).equals(ChatRoomInfoCache.getInstance().getRoomId())) {
@@ -2791,6 +2801,7 @@ public class GameRoomActivity extends BaseActivity implements ChatRoomListener, 
     public void finish() {
         super.finish();
         ChatRoomInfoCache.getInstance().setRoomName("");
+        shouldExitRoom = exitOnFinish;
         // If true, this is a real exit: leave the channel, forget the combo gift, and let the game
         // page release its resources. If false, the room is minimized: a service keeps it alive
         // and the combo gift is stored so initProgress can resume it on re-entry.
@@ -3020,8 +3031,8 @@ public class GameRoomActivity extends BaseActivity implements ChatRoomListener, 
         redBagGetView = (TextView) rootView.findViewById(R.id.tv_red_get);
         redBagTimeView = (TextView) rootView.findViewById(R.id.tv_red_time);
         webView = (WebView) rootView.findViewById(R.id.wv_game);
-        //设置允许调试
-        WebView.setWebContentsDebuggingEnabled(true);
+        //仅在可调试的构建中允许调试
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
         // The game page reaches native code through the JavaScript object name "xys".
         webView.addJavascriptInterface(new GameJavaScriptInterface(mActivity), "xys");
@@ -3091,6 +3102,7 @@ public class GameRoomActivity extends BaseActivity implements ChatRoomListener, 
         eruptAnimView.setLoops(1);
         eruptAnimView.setClearsAfterStop(true);
         magicHelper = new SVGAParser(this);
+        svgaImageView = eruptAnimView;
     }
     public LinearLayout bottomPanel;//未读消息提醒
     public SVGAParser svgaParser;
@@ -3536,7 +3548,7 @@ public class GameRoomActivity extends BaseActivity implements ChatRoomListener, 
             // The counter grows once per batch, not per message. Example: a batch of 5 arriving
             // while scrolled up adds 1.
             newMsgCount++;
-            countText2.setText(buildNewMsgTip());
+            newMsgText.setText(buildNewMsgTip());
             bottomPanel.setVisibility(View.VISIBLE);
         }
     }
@@ -4329,8 +4341,10 @@ public class GameRoomActivity extends BaseActivity implements ChatRoomListener, 
                     // A paid gift costs worth × count × recipients. For example, worth 10, count 3
                     // and 2 recipients needs a balance of 60. If the balance is short, the
                     // recharge dialog opens instead of sending.
-                    if (GiftManager.getInstance().getBalance() < lastComboGiftInfo.getWorth() * lastComboGiftInfo.getGiftNum() * lastComboGiftInfo.getList().size()) {
-                        AnalyticsTracker.getInstance().trackGiftRecharge((String) lastComboGiftInfo.getList().get(0), lastComboGiftInfo.getUserName(), "聊天室送礼");
+                    int size = lastComboGiftInfo.getList() == null ? 1 : lastComboGiftInfo.getList().size();
+                    if (GiftManager.getInstance().getBalance() < lastComboGiftInfo.getWorth() * lastComboGiftInfo.getGiftNum() * size) {
+                        String target = lastComboGiftInfo.getList() == null ? "" : (String) lastComboGiftInfo.getList().get(0);
+                        AnalyticsTracker.getInstance().trackGiftRecharge(target, lastComboGiftInfo.getUserName(), "聊天室送礼");
                         ARouter.getInstance().navigation(ICommonService.class).showRechargeDialog();
                         return;
                     }
@@ -4446,6 +4460,12 @@ public class GameRoomActivity extends BaseActivity implements ChatRoomListener, 
         // Posted runnables are dropped so they cannot run after the activity is destroyed.
         hotValueView.removeCallbacks(showHosterRunnable);
         roomIdView.removeCallbacks(delayedRunnable);
+        if (comboTimer != null) {
+            comboTimer.cancel();
+        }
+        if (pendingRunnable != null && mHandler != null) {
+            mHandler.removeCallbacks(pendingRunnable);
+        }
         danmuView.release();
     }
 
@@ -4492,9 +4512,9 @@ public class GameRoomActivity extends BaseActivity implements ChatRoomListener, 
         int motionEvent = event.getAction();
         switch (motionEvent) {
             case MotionEvent.ACTION_DOWN: //手指按住屏幕不放
-                // Both stamps come from SystemClock.currentThreadTimeMillis, which counts time
-                // this thread has run, not wall-clock time.
-                touchDownTime = SystemClock.currentThreadTimeMillis();
+                // Both stamps come from SystemClock.uptimeMillis, which counts elapsed time since
+                // boot, so a held finger keeps the clock running.
+                touchDownTime = SystemClock.uptimeMillis();
                 isTouching = true;
                 // chatIndex is one past the last visible row. For example, if row 9 is the last
                 // one visible, chatIndex is 10.
@@ -4511,7 +4531,7 @@ public class GameRoomActivity extends BaseActivity implements ChatRoomListener, 
             case MotionEvent.ACTION_UP:
                 // A touch that goes up within 20 ms of that clock after the down is treated as a
                 // tap and forwarded to performClick.
-                if (SystemClock.currentThreadTimeMillis() - touchDownTime < 20) {
+                if (SystemClock.uptimeMillis() - touchDownTime < 20) {
                     v.performClick();
                 }
                 isTouching = false;
@@ -5050,11 +5070,11 @@ public class GameRoomActivity extends BaseActivity implements ChatRoomListener, 
             //显示左上角对应的信息
             if (!TextUtils.isEmpty(hostSeatView.getChatRoomSeatInfo().getAvatar())) {
                 showMarqueeText(hostSeatView.getChatRoomSeatInfo().getUsername() + "-" + mChatRoomDetailInfo.getRoomName());
-                headerLayout.setVisibility(hostSeatView.getChatRoomSeatInfo().isStartVoteFlag() ? View.VISIBLE : View.GONE);
-                countText2.setText(String.valueOf(hostSeatView.getChatRoomSeatInfo().getVoteNum()));
+                ticketLayout.setVisibility(hostSeatView.getChatRoomSeatInfo().isStartVoteFlag() ? View.VISIBLE : View.GONE);
+                ticketNum.setText(String.valueOf(hostSeatView.getChatRoomSeatInfo().getVoteNum()));
             } else {
                 showMarqueeText(mChatRoomDetailInfo.getRoomName());
-                headerLayout.setVisibility(View.GONE);
+                ticketLayout.setVisibility(View.GONE);
             }
         }
         hostSeatView.updateSeatView();
@@ -5335,20 +5355,21 @@ public class GameRoomActivity extends BaseActivity implements ChatRoomListener, 
             }
             // Unmuting changes nothing here.
             if (muted) {
-                String firstUid = GameRoomActivity.getFirstSeatUid(GameRoomActivity.this);
-                if (String.valueOf(uid).equals(firstUid)) {
-                    GameRoomActivity.getHostSeatView(GameRoomActivity.this).showMuted();
-                } else if (String.valueOf(uid).equals(GameRoomActivity.getGuestSeatView(GameRoomActivity.this).getChatRoomSeatInfo().getUid())) {
-                    GameRoomActivity.getGuestSeatView(GameRoomActivity.this).showMuted();
-                } else {
-                    final ChatRoomSeatInfo info = GameRoomActivity.getSeatByUid(GameRoomActivity.this, String.valueOf(uid));
-                    if (null != info) {
-                        // The seat data is changed on the engine thread, but the seat view is
-                        // redrawn only on the UI thread.
-                        info.setCloseSpeak(muted);
-                        runOnUiThread(() -> refreshSeatById(info));
+                runOnUiThread(() -> {
+                    String firstUid = GameRoomActivity.getFirstSeatUid(GameRoomActivity.this);
+                    if (String.valueOf(uid).equals(firstUid)) {
+                        GameRoomActivity.getHostSeatView(GameRoomActivity.this).showMuted();
+                    } else if (String.valueOf(uid).equals(GameRoomActivity.getGuestSeatView(GameRoomActivity.this).getChatRoomSeatInfo().getUid())) {
+                        GameRoomActivity.getGuestSeatView(GameRoomActivity.this).showMuted();
+                    } else {
+                        final ChatRoomSeatInfo info = GameRoomActivity.getSeatByUid(GameRoomActivity.this, String.valueOf(uid));
+                        if (null != info) {
+                            // The seat data is changed and the seat view redrawn on the UI thread.
+                            info.setCloseSpeak(muted);
+                            refreshSeatById(info);
+                        }
                     }
-                }
+                });
             }
         }
     }
