@@ -222,10 +222,16 @@ public class KtvSongListActivity extends BaseActivity {
         if (ChannelUtils.isLegacyMode()) {
             type = 2;
         }
+        final String requestKeyword = searchKeyword;
+        final int requestPage = mCurrentPage;
         BizLayer.getInstance().getChatRoomModule().getAllSongsList(searchKeyword, type, mCurrentPage, 20, new AresSubscriber<List<SongInfo>>() {
             @Override
             public void onSuccess(List<SongInfo> songInfos) {
-                if (mCurrentPage == 1) {
+                // Results for a keyword or page that is no longer current are ignored.
+                if (!TextUtils.equals(requestKeyword, searchKeyword) || requestPage != mCurrentPage) {
+                    return;
+                }
+                if (requestPage == 1) {
                     songAdapter.setList(songInfos);
                 } else {
                     songAdapter.addData(songInfos);
