@@ -1306,7 +1306,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
 
     //带弹性作用的动画
     public final Animation createShakeAnimation(int repeat) {
-        RotateAnimation go = new RotateAnimation(0, 20, Animation.RELATIVE_TO_SELF, 50.0f, Animation.RELATIVE_TO_SELF, 50.0f);
+        RotateAnimation go = new RotateAnimation(0, 20, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         // CycleInterpolator swings the angle as 20 times sin(2π·repeat·t), so repeat 2 gives two
         // full left-right swings between -20 and +20 degrees in each 700 ms run.
         go.setInterpolator(new CycleInterpolator(repeat));
@@ -1414,7 +1414,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
 
         // The end listener set in initGiftViews calls playNextMountAnim again, so queued mounts
         // play one after another.
-        mountAnimQueue.offer(mountsInfo);
+        mountsInfoQueue.offer(mountsInfo);
         Analytics.log("TYPE_MSG", "\u5750\u9a91\u6d88\u606f" + mountsInfo.toString());
         playNextMountAnim();
     }
@@ -2664,7 +2664,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
                 LiveChatRoomActivity.getAnimFrameLayout(LiveChatRoomActivity.this).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        LiveChatRoomActivity.getAnimFrameLayout(LiveChatRoomActivity.this).removeView(resultView);
+                        videoLayout.removeView(resultView);
                     }
                 }, 300);
             }
@@ -3368,7 +3368,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
             @Override
             public void onResult(boolean grabbed) {
                 LiveChatRoomActivity activity = LiveChatRoomActivity.this;
-                activity.haveRedBag = grabbed;
+                activity.hasRedBag = activity.haveRedBag = grabbed;
                 // The promo layout is hidden and its animation cleared only when the bag was
                 // grabbed. haveRedBag is set in both cases.
                 if (grabbed) {
@@ -3563,12 +3563,12 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
 
     /**
      * Plays at most one full-screen animation at a time: it returns while the view is active, and
-     * otherwise takes the oldest entry from giftAnimQueue.
+     * otherwise takes the oldest entry from fullScreenAnimQueue.
      */
     public final void playNextFullScreenAnim() {
         if (fullScreenAnimView.isActive()) return;
-        if (giftAnimQueue.size() == 0) return;
-        GiftFullScreenAnimInfo animInfo = giftAnimQueue.poll();
+        if (fullScreenAnimQueue.size() == 0) return;
+        GiftFullScreenAnimInfo animInfo = fullScreenAnimQueue.poll();
 
         // An entry with no gif, svga or video path clears and hides the view and stops here. It
         // does not go on to the next queued entry.
@@ -3784,6 +3784,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
             GiftManager.getInstance().saveSelfGift(selfGiftInfo);
             // The same AnimatorSet that initProgress loads from progress_anim is paused here.
             animatorSet.pause();
+            mExit = false;
             ChatRoomInfoCache.getInstance().setRoomName("");
         }
 
@@ -5088,6 +5089,8 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
     public void onDestroy() {
         super.onDestroy();
         if (null != mCountDownTimer) mCountDownTimer.cancel();
+        if (null != countDownTimer2) countDownTimer2.cancel();
+        if (null != countDownTimer) countDownTimer.cancel();
         // Only the anchor ends the live session on destroy. The result is ignored.
         if (isAnchor) {
             BizLayer.getInstance().getChatRoomModule().stopLive(mChatRoomDetailInfo.getRoomId(), new AresSubscriber<Object>() {
@@ -5171,6 +5174,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
         super.onNewIntent(intent);
         //关闭音视频通话
         releaseRtc();
+        isBusy = false;
         if (null != mRtcEventHandler) {
             CallManager.eventHandler.removeHandler(mRtcEventHandler);
             mRtcEventHandler = null;
@@ -5243,7 +5247,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
             // as being scrolled.
             case MotionEvent.ACTION_DOWN:
             {
-                lastEventTime = SystemClock.currentThreadTimeMillis();
+                lastEventTime = SystemClock.uptimeMillis();
             }
             case MotionEvent.ACTION_MOVE:
             {
@@ -5256,7 +5260,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
             // ACTION_UP falls into ACTION_CANCEL, so the scroll flag is cleared on both.
             case MotionEvent.ACTION_UP:
             {
-                long currentTime = SystemClock.currentThreadTimeMillis();
+                long currentTime = SystemClock.uptimeMillis();
                 // A press released within 20 ms of the down event is forwarded as a click.
                 if ((currentTime - lastEventTime) < 20) {
                     v.performClick();
@@ -5323,7 +5327,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
             messageList.smoothScrollToPosition(mAdapter.getItemCount());
         } else {
             unreadCount++;
-            countTextView.setText(buildUnreadMessage());
+            newMsgTextView.setText(buildUnreadMessage());
             newMsgLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -5582,7 +5586,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
 
     public final void showTurnTable(TurnTableGameInfo mTurnTableGameInfo) {
         turnTableDialog = new TurnTableDialog(mActivity);
-        turnTableDialog.setDefaultBitmap(mCoverBitmap);
+        turnTableDialog.setDefaultBitmap(coverBitmap);
         turnTableDialog.setRoomId(mChatRoomDetailInfo.getRoomId());
         turnTableDialog.setCanceledOnTouchOutside(false);
         turnTableDialog.show();
