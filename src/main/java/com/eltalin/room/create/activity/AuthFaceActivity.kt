@@ -32,8 +32,8 @@ import java.io.IOException
 @Route(path = "/room/AuthFaceActivity")
 class AuthFaceActivity : BaseActivity() {
     /**
-     * Shared singleton from AliveDetector.getInstance(); it is stopped and destroyed only when
-     * this activity is finishing.
+     * Shared singleton from AliveDetector.getInstance(); it is stopped and destroyed when this
+     * activity is finishing or being recreated for a configuration change.
      */
     private var detector: AliveDetector? = null
     /**
@@ -118,6 +118,8 @@ class AuthFaceActivity : BaseActivity() {
         } catch (e: IOException) {
             e.printStackTrace()
             "playSound error$e"
+        } finally {
+            afd?.close()
         }
     }
 
@@ -462,6 +464,8 @@ class AuthFaceActivity : BaseActivity() {
                     progressDialog?.dismiss()
                 }
                 "listener [onError] 活体检测出错,原因:$s token:$token"
+                ToastUtil.showMessage("活体检测出错")
+                TaskDispatcher.postMainDelayed(Runnable { finish() }, 500)
             }
 
             override fun onPassed(isReallyPass: Boolean, token: String?) {
@@ -520,9 +524,9 @@ class AuthFaceActivity : BaseActivity() {
 
     override fun onDestroy() {
         DialogUtil.setScreenBrightness(this, -1.0f)
-        // The detector, countdown and provider registration are torn down only on a real finish,
-        // not on a configuration-driven destroy.
-        if (isFinishing) {
+        // The detector, countdown and provider registration are torn down on a real finish and
+        // on a configuration-driven destroy; the recreated activity sets them up again.
+        if (isFinishing || isChangingConfigurations) {
             detector?.stopDetect()
             detector?.destroy()
             countTimeView.cancelCountDown()
