@@ -9,6 +9,7 @@ import com.eltalin.base.network.entity.chatroom.Music;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -180,6 +181,7 @@ public class ChatRoomDBHelper {
         DataSupport.deleteAll(Music.class, "musicId = ? and saveUserId = ?",
                 String.valueOf(musicId),
                 UserCache.getAccid());
+        downloadMusicIdMaps.remove(String.valueOf(musicId));
     }
 
     /**
@@ -191,7 +193,8 @@ public class ChatRoomDBHelper {
         /**
          * 判断音乐是否已经存在
          */
-        return DataSupport.isExist(Music.class, "musicPath = ?", music.getMusicPath());
+        return DataSupport.isExist(Music.class, "musicPath = ? and saveUserId = ?",
+                music.getMusicPath(), UserCache.getAccid());
     }
 
     /**
@@ -271,5 +274,6 @@ public class ChatRoomDBHelper {
         DataSupport.deleteAll(Music.class, "musicPath = ? and saveUserId = ?",
                 music.getMusicPath(),
                 UserCache.getAccid());
+        downloadMusicIdMaps.values().removeAll(Collections.singleton(music.getMusicPath()));
     }
 }
