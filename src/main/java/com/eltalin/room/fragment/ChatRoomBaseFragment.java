@@ -413,9 +413,10 @@ public abstract class ChatRoomBaseFragment extends ChatRoomBaseFragment2 impleme
             case 1:  //文本消息
             case 102:
             case 103:
-                addMessage(getChatRoomMsgBean(msg));
-                ChatRoomChatMessage chatRoomChatMessage = getChatRoomMsgBean(msg).getChatRoomChatMessage();
-                if (chatRoomChatMessage.isEnter()) {
+                ChatRoomMsgBean textMsgBean = getChatRoomMsgBean(msg);
+                addMessage(textMsgBean);
+                ChatRoomChatMessage chatRoomChatMessage = textMsgBean == null ? null : textMsgBean.getChatRoomChatMessage();
+                if (chatRoomChatMessage != null && chatRoomChatMessage.isEnter()) {
                     if (msg.delay <= 3000) {//延迟3s的消息不显示进场动画
                         showEnterEffect(chatRoomChatMessage);
                     }
@@ -439,14 +440,18 @@ public abstract class ChatRoomBaseFragment extends ChatRoomBaseFragment2 impleme
                 // nickname and the red bag data rides along separately.
                 msg.content = chatRoomRedBagBean.getNickName();
                 ChatRoomMsgBean chatRoomMsgBean = getChatRoomMsgBean(msg);
-                chatRoomMsgBean.setRedBagBean(chatRoomRedBagBean);
+                if (chatRoomMsgBean != null) {
+                    chatRoomMsgBean.setRedBagBean(chatRoomRedBagBean);
+                }
                 addMessage(chatRoomMsgBean);
                 refreshRedPacket(true); // a pack sent in the room: its open red bag (a timed one's countdown) is loaded again
                 break;
             case 9:
                 ChatRoomNobelBean chatRoomNobelBean = parseObject(msg.content, ChatRoomNobelBean.class);
                 ChatRoomMsgBean chatRoomMsgBean5 = getChatRoomMsgBean(msg);
-                chatRoomMsgBean5.setNobelBean(chatRoomNobelBean);
+                if (chatRoomMsgBean5 != null) {
+                    chatRoomMsgBean5.setNobelBean(chatRoomNobelBean);
+                }
                 addMessage(chatRoomMsgBean5);
                 break;
             case 10:  //设置管理员
@@ -498,6 +503,9 @@ public abstract class ChatRoomBaseFragment extends ChatRoomBaseFragment2 impleme
                 // the dice text.
                 msg.content = emoijData.getText();
                 ChatRoomMsgBean chatMsg = getChatRoomMsgBean(msg);
+                if (chatMsg == null) {
+                    break;
+                }
                 // 赋值判断结果
                 chatMsg.setGameResult(emoijData.getGameResult());
                 if (msg.delay < 3000) {//延迟3s的消息不显示
@@ -553,7 +561,9 @@ public abstract class ChatRoomBaseFragment extends ChatRoomBaseFragment2 impleme
                 // picture.
                 msg.content = emojiResponse.getThumb().getGif();
                 ChatRoomMsgBean msgBean = getChatRoomMsgBean(msg);
-                msgBean.setEmojiResponse(emojiResponse);
+                if (msgBean != null) {
+                    msgBean.setEmojiResponse(emojiResponse);
+                }
                 addMessage(msgBean);
                 break;
             default:
@@ -1047,7 +1057,7 @@ public abstract class ChatRoomBaseFragment extends ChatRoomBaseFragment2 impleme
      * 点击8号座位：空位则上麦，有人则显示座位用户
      */
     public void onHostSeatClick() {
-        if (Integer.parseInt(hostSeatView.getChatRoomSeatInfo().getUid()) == 0) {
+        if (TextUtils.isEmpty(hostSeatView.getChatRoomSeatInfo().getUid()) || Integer.parseInt(hostSeatView.getChatRoomSeatInfo().getUid()) == 0) {
             if (isInSeat) {
                 ToastUtil.showMessage("您已在座位上了");
                 return;
@@ -1081,11 +1091,12 @@ public abstract class ChatRoomBaseFragment extends ChatRoomBaseFragment2 impleme
                     chatRoomSeatInfo.setBoosSeat(true);
                     magicSeat = chatRoomSeatInfo;
                 }
-                if ((chatRoomSeatInfo.getSeatId() == 8 || chatRoomSeatInfo.getSeatId() == 12)
-                        && roomInfo.getPlayModeType() != 3 && !ChatRoomInfoCache.getInstance().isMicOn()) {
+                if (chatRoomSeatInfo.getSeatId() == 8) {
                     // 使用新头饰
                     if (hostSeatView != null && hostSeatView.getChatRoomSeatInfo() != null) {
-                        chatRoomSeatInfo.setHeadWear(chatRoomSeatInfo.getHeadWearNew());
+                        if (roomInfo.getPlayModeType() != 3 && !ChatRoomInfoCache.getInstance().isMicOn()) {
+                            chatRoomSeatInfo.setHeadWear(chatRoomSeatInfo.getHeadWearNew());
+                        }
                         hostSeatView.setChatRoomSeatInfo(chatRoomSeatInfo);
                         voteLayout.setVisibility(hostSeatView.getChatRoomSeatInfo().isStartVoteFlag() ? View.VISIBLE : View.GONE);
                         voteNumText.setText(String.valueOf(hostSeatView.getChatRoomSeatInfo().getVoteNum()));
