@@ -3029,8 +3029,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
     }
 
     // Picks the dialog mode from the seat. 2 means blocked and wins even if a user sits there, 1
-    // means occupied (uid > 0), and 0 means anything else. getUid() must be a numeric string, or
-    // parseInt throws.
+    // means occupied (uid > 0), and 0 means anything else, an empty uid included.
     public void showSeatDialog(final ChatRoomSeatInfo item, boolean isMaiMai, boolean isClick) {
         Bundle bundle = new Bundle();
         // currentMode is a field, not a local. The "result_disable_sit" branch reads it later, so
@@ -3038,7 +3037,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
         this.currentMode = 0;
         if (item.isSeatBlocked()) {
             this.currentMode = 2;
-        } else if (Integer.parseInt(item.getUid()) > 0) {
+        } else if (!TextUtils.isEmpty(item.getUid()) && Integer.parseInt(item.getUid()) > 0) {
             this.currentMode = 1;
         }
         bundle.putInt("mRoomType", this.roomInfo.getRoomType());
@@ -3055,7 +3054,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
         bundle.putBoolean("showSpecialPower", canShowSpecialPower());
         // The per-user flags are added only for an occupied seat, so the dialog sees them as
         // absent for empty seats.
-        if (Integer.parseInt(item.getUid()) > 0) {
+        if (!TextUtils.isEmpty(item.getUid()) && Integer.parseInt(item.getUid()) > 0) {
             bundle.putBoolean("mCanSpeak", !item.isCloseSpeak());
             bundle.putBoolean("mCanPlayMusic", item.isMusic());
             bundle.putBoolean("mIsMySelf", UserCache.getAccid().equals(item.getUid()));
@@ -5625,7 +5624,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
     }
 
     public static TurnTableDialog getTurnTableDialog(ChatRoomBaseFragment2 activity) {
-        return activity.turnTableDialog;
+        return activity.giftAnimQueueManager;
     }
 
     public static void setRedBagId(ChatRoomBaseFragment2 activity, String value) {
