@@ -280,7 +280,7 @@ public class ChatRoomContentFragment extends ChatRoomBaseFragment {
                 // Users who are neither managers nor the anchor can only view an occupied host
                 // seat. An empty one gives a no-permission toast.
                 if (!hasManagePermission() && !isAnchor) {
-                    if (Integer.parseInt(hostSeatView.getChatRoomSeatInfo().getUid()) > 0) {
+                    if (!TextUtils.isEmpty(hostSeatView.getChatRoomSeatInfo().getUid()) && Integer.parseInt(hostSeatView.getChatRoomSeatInfo().getUid()) > 0) {
                         // The card opens after 500 ms and only if canTakeSeat still allows it for
                         // this seat.
                         handler.postDelayed(new Runnable() {
@@ -1508,6 +1508,8 @@ public class ChatRoomContentFragment extends ChatRoomBaseFragment {
         if (handler != null && followRemindTask != null) {
             handler.removeCallbacks(followRemindTask);
         }
+        if (pkCountdown != null) pkCountdown.cancel();
+        if (resurrectionCountdown != null) resurrectionCountdown.cancel();
     }
 
     @Override
@@ -1611,7 +1613,7 @@ public class ChatRoomContentFragment extends ChatRoomBaseFragment {
             } else {
                 ToastUtil.showMessage("该座位已被封");
             }
-        } else if (Integer.parseInt(seatInfo.getUid()) == 0) {
+        } else if (TextUtils.isEmpty(seatInfo.getUid()) || Integer.parseInt(seatInfo.getUid()) == 0) {
             if (hasManagePermission()) {
                 showSeatOperation(seatInfo, false);
             } else if (isInSeat) {
@@ -1741,7 +1743,9 @@ public class ChatRoomContentFragment extends ChatRoomBaseFragment {
             case 37: {
                 if (chatRoomMessage.delay > 3 * 1000) return;
                 ChatRoomPkInfoEntity pkVoteChangeData = parseObject(chatRoomMessage.content, ChatRoomPkInfoEntity.class);
-                pkProgressView.enqueueProgress(pkVoteChangeData.getHostInfo().getPkNum(), pkVoteChangeData.getOtherHostInfo().getPkNum());
+                if (pkVoteChangeData.getHostInfo() != null && pkVoteChangeData.getOtherHostInfo() != null) {
+                    pkProgressView.enqueueProgress(pkVoteChangeData.getHostInfo().getPkNum(), pkVoteChangeData.getOtherHostInfo().getPkNum());
+                }
                 // Rank rows are updated only when a non-empty list arrives, so an update with no
                 // ranks keeps the previous ones.
                 if (pkVoteChangeData.getHostInfo() != null
@@ -1941,7 +1945,7 @@ public class ChatRoomContentFragment extends ChatRoomBaseFragment {
     public final void endInnerPk() {
         innerPkActive = false;
         ChatRoomInfoCache.getInstance().setMicOn(false);
-        innerPkView.hideInnerPk();
+        if (innerPkView != null) innerPkView.hideInnerPk();
         refreshSeatLayout(chatRoomInfo.getSeatNum());
         loadRoomBackground();
         reloadSeats(false);
