@@ -60,6 +60,7 @@ import download.FileCacheManager;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -116,8 +117,8 @@ public class ChatRoomGameFragment extends ChatRoomBaseFragment {
         int[] location = new int[2];
         view.getLocationOnScreen(location);
         float bottom = (float) (windowHeight - location[1]) / windowHeight;
-        String gameUrl = "file://"+indexPath+"?game_margin_top=" + String.format("%.2f", top) +
-                "&game_margin_bottom=" + String.format("%.2f", bottom)+"&game_margin_standard=0";
+        String gameUrl = "file://"+indexPath+"?game_margin_top=" + String.format(Locale.US, "%.2f", top) +
+                "&game_margin_bottom=" + String.format(Locale.US, "%.2f", bottom)+"&game_margin_standard=0";
         gameWebView.loadUrl(gameUrl);
     }
 
@@ -693,7 +694,7 @@ public class ChatRoomGameFragment extends ChatRoomBaseFragment {
             ToastUtil.showMessage("该座位已被封");
             return;
         }
-        if (Integer.parseInt(chatRoomSeatInfo.getUid()) == 0) {
+        if (TextUtils.isEmpty(chatRoomSeatInfo.getUid()) || Integer.parseInt(chatRoomSeatInfo.getUid()) == 0) {
             //座位上没有人
             if (isRoomAdmin()) {
                 //房间管理员 弹出 座位操作列表
@@ -737,7 +738,7 @@ public class ChatRoomGameFragment extends ChatRoomBaseFragment {
             this.onHostSeatClick();
             return;
         }
-        if (Integer.parseInt(this.firstSeatView.getChatRoomSeatInfo().getUid()) > 0) {
+        if (!TextUtils.isEmpty(this.firstSeatView.getChatRoomSeatInfo().getUid()) && Integer.parseInt(this.firstSeatView.getChatRoomSeatInfo().getUid()) > 0) {
             handler.postDelayed(this::requestHostSeat, 500);
         } else {
             ToastUtil.showMessage("你当前没有权限上主持麦位");
