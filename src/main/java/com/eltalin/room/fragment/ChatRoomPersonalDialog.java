@@ -215,7 +215,7 @@ public class ChatRoomPersonalDialog extends BaseDialog {
             });
         }else{
             giftCollectionGuideLayout.setVisibility(View.VISIBLE);
-            giftCollectionGuideTotal.setText("0");
+            giftCollectionGuideLight.setText("0");
             giftCollectionGuideTotal.setText("/0");
         }
         if (memberInfo.getSendGiftBooksCard() != null) {
@@ -226,7 +226,7 @@ public class ChatRoomPersonalDialog extends BaseDialog {
             sendGiftGuideLayout.setOnClickListener(v -> openSendGiftBooksCard(memberInfo, v));
         }else{
             sendGiftGuideLayout.setVisibility(View.VISIBLE);
-            sendGiftGuideTotal.setText("0");
+            sendGiftGuideLight.setText("0");
             sendGiftGuideTotal.setText("/0");
         }
     }
