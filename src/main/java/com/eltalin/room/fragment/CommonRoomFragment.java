@@ -51,12 +51,11 @@ public class CommonRoomFragment extends BaseLazyFragment implements OnRefreshLis
 
 
     /**
-     * Records the requested page before the call; the callbacks read it back and the load-more
-     * listeners request the next page from it.
+     * Records the page once it loads successfully; the load-more listeners request the next page
+     * from it.
      */
     private void getChatRoomList(int page) {
 
-        mCurrentPage = page;
         // type -3 is the game room list
         if (type != -3) {
             GetChatRoomListRequest getRoomListRequest = new GetChatRoomListRequest();
@@ -67,13 +66,14 @@ public class CommonRoomFragment extends BaseLazyFragment implements OnRefreshLis
             BizLayer.getInstance().getChatRoomModule().getChatRoomList(getRoomListRequest, new AresSubscriber<ArrayList<ChatRoomBasicInfo>>() {
                 @Override
                 public void onSuccess(ArrayList<ChatRoomBasicInfo> result) {
+                    mCurrentPage = page;
                     if (result == null) {
                         result = new ArrayList<ChatRoomBasicInfo>();
                     }
 
-                    // The empty check reads the shared field, while the replace/append choice
-                    // below uses the page captured for this call.
-                    if (mCurrentPage == 1 && result.isEmpty()) {
+                    // The empty check and the replace/append choice below use the page captured
+                    // for this call.
+                    if (page == 1 && result.isEmpty()) {
                         roomItemAdapter.getLoadMoreModule().loadMoreEnd(true);
                         roomItemAdapter.setEmptyView(getEmptyView("暂无数据"));
                         return;
@@ -102,8 +102,10 @@ public class CommonRoomFragment extends BaseLazyFragment implements OnRefreshLis
 
                     // Errors on later pages leave the loaded rows in place; only a failed first
                     // page shows the message.
-                    if (mCurrentPage == 1) {
+                    if (page == 1) {
                         roomItemAdapter.setEmptyView(getEmptyView(msg));
+                    } else {
+                        roomItemAdapter.getLoadMoreModule().loadMoreFail();
                     }
 
                 }
@@ -127,8 +129,10 @@ public class CommonRoomFragment extends BaseLazyFragment implements OnRefreshLis
                 public void onError(int code, String msg) {
                     super.onError(code, msg);
 
-                    if (mCurrentPage == 1) {
+                    if (page == 1) {
                         gameRoomListAdapter.setEmptyView(getEmptyView(msg));
+                    } else {
+                        gameRoomListAdapter.getLoadMoreModule().loadMoreFail();
                     }
 
                 }
@@ -145,11 +149,12 @@ public class CommonRoomFragment extends BaseLazyFragment implements OnRefreshLis
 
                 @Override
                 public void onSuccess(List<GameRoomResponse> result) {
+                    mCurrentPage = page;
                     if (result == null) {
                         result = new ArrayList<GameRoomResponse>();
                     }
 
-                    if (mCurrentPage == 1 && result.isEmpty()) {
+                    if (page == 1 && result.isEmpty()) {
                         gameRoomListAdapter.getLoadMoreModule().loadMoreEnd(true);
                         gameRoomListAdapter.setEmptyView(getEmptyView("暂无数据"));
 
