@@ -28,6 +28,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -306,7 +307,7 @@ public class GameRoomFragment extends ChatRoomBaseFragment {
         gameWebView.setBackgroundColor(0);
         gameWebView.getBackground().setAlpha(0);
 
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((mActivity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         gameWebView.addJavascriptInterface(new GameJavaScriptInterface(getActivity()), "xys");
         WebSettings webSettings = gameWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);
@@ -652,7 +653,7 @@ public class GameRoomFragment extends ChatRoomBaseFragment {
             } else {
                 ToastUtil.showMessage("该座位已被封");
             }
-        } else if (Integer.parseInt(info.getUid()) == 0) {
+        } else if (TextUtils.isEmpty(info.getUid()) || Integer.parseInt(info.getUid()) == 0) {
             //空座位
             if (isRoomAdmin()) {
                 showSeatMenu(info, false);
@@ -759,7 +760,7 @@ public class GameRoomFragment extends ChatRoomBaseFragment {
 
     private void onHostSeatClick(View seatView){
         if (!isRoomAdmin() && !isAnchor) {
-            if (Integer.parseInt(hostSeatView.getChatRoomSeatInfo().getUid()) > 0) {
+            if (!TextUtils.isEmpty(hostSeatView.getChatRoomSeatInfo().getUid()) && Integer.parseInt(hostSeatView.getChatRoomSeatInfo().getUid()) > 0) {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -872,7 +873,7 @@ public class GameRoomFragment extends ChatRoomBaseFragment {
                 playerTwoChess.setVisibility(View.VISIBLE);
                 playerOneChessColor.setVisibility(View.VISIBLE);
                 playerTwoChessColor.setVisibility(View.VISIBLE);
-                if (TextUtils.equals(playerOne.uid, black.getUid())) {
+                if (TextUtils.equals(playerOne.uid, white.getUid())) {
                     playerOneChess.setImageResource(R.mipmap.icon_white_chess);
                     playerOneChessColor.setText("执白");
                     playerTwoChess.setImageResource(R.mipmap.icon_black_chess);
@@ -1021,16 +1022,16 @@ public class GameRoomFragment extends ChatRoomBaseFragment {
      */
     public final void showGameResult(final String winner) {
         String victoryAvatar, victoryName, defeatedAvatar, defeatedName;
-        if (TextUtils.equals(winner, playerOne.uid)) {
+        if (playerOne != null && TextUtils.equals(winner, playerOne.uid)) {
             victoryAvatar = playerOne.avatar;
             victoryName = playerOne.nickname;
-            defeatedAvatar = playerTwo.avatar;
-            defeatedName = playerTwo.nickname;
+            defeatedAvatar = playerTwo == null ? null : playerTwo.avatar;
+            defeatedName = playerTwo == null ? null : playerTwo.nickname;
         } else {
-            victoryAvatar = playerTwo.avatar;
-            victoryName = playerTwo.nickname;
-            defeatedAvatar = playerOne.avatar;
-            defeatedName = playerOne.nickname;
+            victoryAvatar = playerTwo == null ? null : playerTwo.avatar;
+            victoryName = playerTwo == null ? null : playerTwo.nickname;
+            defeatedAvatar = playerOne == null ? null : playerOne.avatar;
+            defeatedName = playerOne == null ? null : playerOne.nickname;
         }
 
         Bundle bundle = new Bundle();
@@ -1039,7 +1040,7 @@ public class GameRoomFragment extends ChatRoomBaseFragment {
         bundle.putString("defeatedAvatar", defeatedAvatar);
         bundle.putString("defeatedName", defeatedName);
         BaseDialogFragment.showDialog(mActivity,  ChessResultDialog.class, bundle);
-        if (TextUtils.equals(playerOne.uid, UserCache.getAccid()) || TextUtils.equals(playerTwo.uid, UserCache.getAccid())) {
+        if ((playerOne != null && TextUtils.equals(playerOne.uid, UserCache.getAccid())) || (playerTwo != null && TextUtils.equals(playerTwo.uid, UserCache.getAccid()))) {
             BizLayer.getInstance().getChatRoomModule().saveChatRoomGameResult(TextUtils.equals(winner, UserCache.getAccid()) ? 1 : 0, 1, roomInfo.getRoomId(), new AresSubscriber<Object>() {
 
                 @Override
