@@ -60,16 +60,24 @@ public class KtvSongListFragment extends BaseLazyFragment implements OnRefreshLi
     public final void loadSongList() {
         BizLayer.getInstance().getChatRoomModule().getSongListByType(songListType, mCurrentPage, KtvSongListFragment.PAGE_SIZE, new AresSubscriber<List<SongInfo>>() {
 
+            private boolean succeeded;
+
             @Override
             public void onFinallyEnd() {
                 // The refresh header is finished here so the spinner stops whether the request
                 // succeeded or failed.
                 super.onFinallyEnd();
                 refreshLayout.finishRefresh();
+                // A failed next-page request marks the footer failed and steps the page back.
+                if (!succeeded && mCurrentPage > 1) {
+                    mCurrentPage--;
+                    songAdapter.getLoadMoreModule().loadMoreFail();
+                }
             }
 
             @Override
             public void onSuccess(List<SongInfo> list) {
+                succeeded = true;
                 if (list == null) return;
                 if (mCurrentPage == 1) {
                     songAdapter.setList(list);
