@@ -153,6 +153,15 @@ public class RecommendRoomFragment extends BaseLazyFragment implements OnRefresh
             }
 
             @Override
+            public void onError(int errorCode, String errorMessage) {
+                super.onError(errorCode, errorMessage);
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                    roomItemAdapter.getLoadMoreModule().loadMoreFail();
+                }
+            }
+
+            @Override
             public boolean onErrorToast() {
                 return true;
             }
@@ -396,7 +405,8 @@ public class RecommendRoomFragment extends BaseLazyFragment implements OnRefresh
         View.OnAttachStateChangeListener listener = new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View view) {
-                // The effect loads only on attach. An empty effect keeps the border hidden.
+                // The effect loads on attach, or at bind when already attached. An empty effect
+                // keeps the border hidden.
                 if (!TextUtils.isEmpty(chatRoomBasicInfo.getNobleSpecialEffect())) {
                     SvgaImageLoader.loadImage(viewBorder, chatRoomBasicInfo.getNobleSpecialEffect());
                 } else {
@@ -412,6 +422,9 @@ public class RecommendRoomFragment extends BaseLazyFragment implements OnRefresh
         viewBorder.addOnAttachStateChangeListener(listener);
         // The tag must always hold the listener just added, so the next bind can remove it.
         viewBorder.setTag(listener);
+        if (viewBorder.isAttachedToWindow()) {
+            listener.onViewAttachedToWindow(viewBorder);
+        }
 
         backgroundRiv.setOnClickListener(new View.OnClickListener() {
             @Override
