@@ -35,10 +35,11 @@ public class SearchRoomFragment extends BaseLazyFragment implements OnRefreshLis
     }
 
     /**
-     * Searches at once with whatever page is current. The page is not reset to 1 here.
+     * Searches at once, starting again from page 1.
      */
     public void setKeyword(String keyword) {
         this.keyword = keyword;
+        mCurrentPage = 1;
         getHttpData();
     }
 
@@ -53,6 +54,9 @@ public class SearchRoomFragment extends BaseLazyFragment implements OnRefreshLis
                 if (mCurrentPage == 1) {
                     isNetWorking = false;
                     searchAdapter.setEmptyView(getErrorView(msg));
+                } else {
+                    mCurrentPage--;
+                    searchAdapter.getLoadMoreModule().loadMoreFail();
                 }
             }
 
