@@ -164,9 +164,8 @@ public class StorageRoomFragment extends BaseLazyFragment implements OnRefreshLi
      * 获取房间列表
      */
     private void getHttpData(int page) {
-        // The page is recorded when the request is sent. Load-more asks for mCurrentPage + 1, so
-        // after requesting page 2 the next load-more asks for page 3.
-        this.mCurrentPage = page;
+        // The page is recorded when the request succeeds. Load-more asks for mCurrentPage + 1, so
+        // after loading page 2 the next load-more asks for page 3.
         GetChatRoomListRequest request = new GetChatRoomListRequest();
         request.setPage(page);
         request.setSize(PAGE_SIZE);
@@ -174,6 +173,7 @@ public class StorageRoomFragment extends BaseLazyFragment implements OnRefreshLi
         BizLayer.getInstance().getChatRoomModule().getChatRoomList(request, new AresSubscriber<ArrayList<ChatRoomBasicInfo>>() {
             @Override
             public void onSuccess(ArrayList<ChatRoomBasicInfo> results) {
+                StorageRoomFragment.this.mCurrentPage = page;
                 // A null result counts as an empty page, so the short-page check below still ends
                 // paging.
                 if (results == null) {
@@ -205,6 +205,8 @@ public class StorageRoomFragment extends BaseLazyFragment implements OnRefreshLi
                 // empty view.
                 if (page == 1) {
                     storageRoomAdapter.setEmptyView(getEmptyView("没有收藏"));
+                } else {
+                    storageRoomAdapter.getLoadMoreModule().loadMoreFail();
                 }
             }
 
@@ -241,6 +243,7 @@ public class StorageRoomFragment extends BaseLazyFragment implements OnRefreshLi
                 if (o != null && o.getMyRoom() != null) {
                     MyChatRoomInfo.MyRoomBean myRoom = o.getMyRoom();
                     addMyRoom(myRoom, 1);
+                    findViewById(R.id.ll_create_room).setVisibility(View.GONE);
                 } else {
                     // With no own room, the create-room entry is shown instead of a card.
                     findViewById(R.id.ll_create_room).setVisibility(View.VISIBLE);
