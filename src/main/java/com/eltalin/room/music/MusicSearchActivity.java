@@ -112,6 +112,10 @@ public class MusicSearchActivity extends BaseActivity implements ChatRoomListene
                 .getHotSongList(keyword, page, 20, new AresSubscriber<ArrayList<HotSongInfo>>() {
                     @Override
                     public void onSuccess(ArrayList<HotSongInfo> list) {
+                        // A reply for a keyword that is no longer in the input field is ignored
+                        if (!keyword.equals(searchInput.getText().toString())) {
+                            return;
+                        }
                         // A null result counts as empty: page 1 then shows an empty list, and size
                         // 0 ends paging below.
                         if (list == null) {
