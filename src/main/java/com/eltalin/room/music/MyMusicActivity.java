@@ -91,6 +91,7 @@ public class MyMusicActivity extends BaseActivity implements ChatRoomListener {
         // An empty list leaves manage mode
         if (adapter.getData().size() == 0) {
             isManaging = false;
+            adapter.setDeleteMode(false);
             mTitleBar.setRightContent(R.string.music_manage);
         }
     }
