@@ -92,8 +92,11 @@ public class PopularMusicActivity extends BaseActivity implements OnRefreshListe
         // Page size 20 must match the list.size() check below that ends paging.
         BizLayer.getInstance().getChatRoomModule()
                 .getHotSongList("", mCurrentPage, 20, new AresSubscriber<ArrayList<HotSongInfo>>() {
+                    private boolean succeeded;
+
                     @Override
                     public void onSuccess(ArrayList<HotSongInfo> list) {
+                        succeeded = true;
                         // A null result counts as empty. On page 1 it clears the list, and size 0
                         // ends paging.
                         if (list == null) {
@@ -134,6 +137,15 @@ public class PopularMusicActivity extends BaseActivity implements OnRefreshListe
                         // Stops the pull-to-refresh header once the request ends. Both refresh and
                         // load-more requests reach this point.
                         getRefreshLayout(PopularMusicActivity.this).finishRefresh();
+                        // A failed load-more steps the page back and lets the user retry.
+                        if (!succeeded && page > 1) {
+                            if (mCurrentPage == page) {
+                                mCurrentPage = page - 1;
+                            }
+                            getAdapter(PopularMusicActivity.this)
+                                    .getLoadMoreModule()
+                                    .loadMoreFail();
+                        }
                     }
                 });
     }
