@@ -255,8 +255,9 @@ public class LiveRoomService extends Service implements ChatRoomListener {
     public RtcEventHandler rtcHandler;
 
     public final void refreshLayout() {
+        joinedCount = 0;
         if (userOneId != -1) {
-            // joinedCount is added to, not reset here. Only onDestroy sets it back to 0.
+            // joinedCount is recounted from the two slots here and reset to 0 in onDestroy.
             joinedCount++;
         }
         if (userTwoId != -1) {
@@ -264,6 +265,7 @@ public class LiveRoomService extends Service implements ChatRoomListener {
         }
         // Two hosts show the PK layout with both videos. One host shows the single view bound to
         // userOneId. None shows the live-ended panel.
+        liveEndContainer.setVisibility(View.GONE);
         if (joinedCount == 2) {
             pkLayout.setVisibility(View.VISIBLE);
             remoteUserContainer.setVisibility(View.GONE);
@@ -278,9 +280,11 @@ public class LiveRoomService extends Service implements ChatRoomListener {
             pkLayout.setVisibility(View.GONE);
             liveEndContainer.setVisibility(View.VISIBLE);
         }
-        // A new handler is registered on every call.
-        rtcHandler = new RtcEventHandler();
-        CallManager.eventHandler.addHandler(rtcHandler);
+        // A handler is registered on the first call only.
+        if (rtcHandler == null) {
+            rtcHandler = new RtcEventHandler();
+            CallManager.eventHandler.addHandler(rtcHandler);
+        }
         ChatRoomInfoCache.getInstance().setRoomId(roomId);
         closeButton.setOnClickListener(this::onCloseButtonClick);
         // Applies the current mute state to the icon and the engine at start.
@@ -334,7 +338,11 @@ public class LiveRoomService extends Service implements ChatRoomListener {
                 @Override
                 public void run() {
                     LogUtils.log(tag, "onUserOffline\t\t" + uid);
-                    // The count drops before the slot is checked.
+                    // A uid in neither slot is ignored. Otherwise the count drops before the slot
+                    // is checked.
+                    if (uid != getUserOneId(LiveRoomService.this) && uid != getUserTwoId(LiveRoomService.this)) {
+                        return;
+                    }
                     setJoinedCount(LiveRoomService.this, getJoinedCount(LiveRoomService.this) - 1);
                     // When the slot-one host leaves, the whole window shows live-ended, even if
                     // slot two is filled.
