@@ -293,6 +293,19 @@ public class HeadLineView extends ConstraintLayout {
         BizLayer.getInstance().getChatRoomModule().getHeadline(new HeadlineSubscriber(this));
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        if (protectionTimer != null) {
+            protectionTimer.cancel();
+            protectionTimer = null;
+        }
+    }
+
     /**
      * 格式化时间  分：秒
      */
