@@ -69,6 +69,8 @@ public class InteractiveGiftView extends FrameLayout {
     public GiftAnimTask animTask;
     public GiftListTask listTask;
 
+    private int pendingEffects;
+
     public Runnable fullScreenEndRunnable = new Runnable() {
         @Override
         public void run() {
@@ -121,6 +123,7 @@ public class InteractiveGiftView extends FrameLayout {
      * 2500 ms the SVGA effects replace them.
      */
     public void show(int left, int top, int screenWidth, int screenHeight, List<Insets2> gifts, String icon, String effectUrl, int count) {
+        dismissed = false;
         setVisibility(VISIBLE);
         animateIcon(left, top, screenWidth, screenHeight, icon, count);
         animTask = new GiftAnimTask(gifts, icon, count);
@@ -297,10 +300,13 @@ public class InteractiveGiftView extends FrameLayout {
 
             }
             @Override public void onStep(int frame, double percentage) {}
-            // Runs for each target's effect. After dismiss it does nothing. Otherwise it hides the
-            // view and posts the end event one second later.
+            // Runs for each target's effect. After dismiss it does nothing. Otherwise, once the last
+            // effect finishes, it hides the view and posts the end event one second later.
             @Override public void onFinished() {
                 if (dismissed) {
+                    return;
+                }
+                if (--pendingEffects > 0) {
                     return;
                 }
                 if (giftLayout != null && giftLayout.getChildCount() > 0) {
@@ -376,14 +382,15 @@ public class InteractiveGiftView extends FrameLayout {
         public void run() {
             giftLayout.removeAllViews();
             if (!TextUtils.isEmpty(url)) {
+                pendingEffects = gifts.size();
                 for (Insets2 gift : gifts) {
                     giftLayout.addView(createSvgaView(gift.getLeft(), gift.getTop(), gift.getRight(), gift.getBottom(), url));
                 }
             } else {
                 setShowing(false);
                 setVisibility(GONE);
-                // Posted through the view's own queue, not the handler field.
-                postDelayed(fullScreenEndRunnable, 1000);
+                // Posted through the handler field so dismiss can remove it.
+                handler.postDelayed(fullScreenEndRunnable, 1000);
             }
         }
     }
