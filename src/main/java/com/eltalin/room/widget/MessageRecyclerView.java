@@ -1,5 +1,7 @@
 package com.eltalin.room.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,5 +23,20 @@ public class MessageRecyclerView extends RecyclerView
     protected MessageRecyclerView()
     {
         super(null);
+    }
+
+    public MessageRecyclerView(Context context)
+    {
+        super(context);
+    }
+
+    public MessageRecyclerView(Context context, AttributeSet attrs)
+    {
+        super(context, attrs);
+    }
+
+    public MessageRecyclerView(Context context, AttributeSet attrs, int defStyleAttr)
+    {
+        super(context, attrs, defStyleAttr);
     }
 }
