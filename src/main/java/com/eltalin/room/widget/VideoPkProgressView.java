@@ -267,12 +267,22 @@ public class VideoPkProgressView extends ConstraintLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        processQueue();
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Cancelling also runs the end listener, so animating is cleared and processQueue runs.
+        // Cancelling also runs the end listener, so animating is cleared. Waiting pairs are held
+        // back until the view is attached again.
         if (progressAnimator != null && progressAnimator.isRunning()) {
+            Queue<int[]> waiting = new LinkedList<>(pendingQueue);
+            pendingQueue.clear();
             progressAnimator.cancel();
             progressAnimator = null;
+            pendingQueue.addAll(waiting);
         }
     }
 
@@ -291,6 +301,10 @@ public class VideoPkProgressView extends ConstraintLayout {
      * Returns the bar and both labels to an even 0 : 0 state without animation.
      */
     public void reset() {
+        pendingQueue.clear();
+        if (progressAnimator != null) {
+            progressAnimator.cancel();
+        }
         leftRatio = 0.5f;
         rightRatio = 0.5f;
         leftValue = 0;
@@ -301,6 +315,8 @@ public class VideoPkProgressView extends ConstraintLayout {
         rightParams.horizontalWeight = 0.5f;
         leftText.setText(String.valueOf(leftValue));
         rightText.setText(String.valueOf(rightValue));
+        leftText.clearAnimation();
+        rightText.clearAnimation();
         leftImage.setLayoutParams(leftParams);
         leftImage.clearAnimation();
         rightImage.setLayoutParams(rightParams);
