@@ -148,6 +148,7 @@ public class LrcView extends View {
 
     public void setLrcData(LrcData lrcData) {
         this.lrcData = lrcData;
+        overflow.reset();
         currentIndex = 0;
         currentTime = 0L;
         invalidate();
@@ -190,7 +191,7 @@ public class LrcView extends View {
             currentEntry = lrcData.entrys.get(currentIndex);
             if (isLastEntryIndex(currentIndex)) {
                 // 最后一行时另一行显示已唱完的上一行
-                nextEntry = lrcData.entrys.get(currentIndex - 1);
+                nextEntry = currentIndex > 0 ? lrcData.entrys.get(currentIndex - 1) : null;
                 nextColor = coverTextColor;
             } else {
                 nextEntry = lrcData.entrys.get(currentIndex + 1);
@@ -238,7 +239,7 @@ public class LrcView extends View {
         paint.setTypeface(Typeface.DEFAULT_BOLD);
         // 下面一行右对齐，从最后一个字向前绘制
         x = getMeasuredWidth();
-        for (int i = nextEntry.tones.size() - 1; i >= 0; i--) {
+        for (int i = (nextEntry == null ? 0 : nextEntry.tones.size()) - 1; i >= 0; i--) {
             LrcEntryData.Tone tone = nextEntry.tones.get(i);
             float width = paint.measureText(tone.word);
             canvas.drawText(tone.word, x - width, getMeasuredHeight() / 2f + textSize, paint);
