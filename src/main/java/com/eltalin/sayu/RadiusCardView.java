@@ -1,10 +1,12 @@
 package com.eltalin.sayu;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Region;
+import android.util.AttributeSet;
 
 import androidx.cardview.widget.CardView;
 
@@ -19,6 +21,14 @@ public class RadiusCardView extends CardView {
 
     protected RadiusCardView() {
         super(null);
+    }
+
+    public RadiusCardView(Context context) {
+        super(context);
+    }
+
+    public RadiusCardView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     private RectF getRectF() {
