@@ -99,7 +99,12 @@ public class SayuListFragment extends BaseLazyFragment implements OnRefreshListe
     IChatRoomService chatRoomService;
 
     public static SayuListFragment newInstance(int labelId) {
-        return new SayuListFragment();
+        SayuListFragment fragment = new SayuListFragment();
+        Bundle args = new Bundle();
+        args.putInt("mLableId", labelId);
+        fragment.setArguments(args);
+        fragment.mLableId = labelId;
+        return fragment;
     }
 
     @Override
@@ -229,9 +234,9 @@ public class SayuListFragment extends BaseLazyFragment implements OnRefreshListe
                 ChatRoomBasicInfo chatRoomBasicInfo = new ChatRoomBasicInfo();
                 chatRoomBasicInfo.setEntrance("交友在线");
                 chatRoomBasicInfo.setRoom_index(-1);
-                // Unlike the item tap, this always uses the recommended room id and does not check
-                // the chat room menu.
-                chatRoomService.setRoomNotice(String.valueOf(item.getRecommondRoomId()), item.getUid());
+                // Unlike the item tap, this always uses the room the user is in, whose id shows
+                // this button, and does not check the chat room menu.
+                chatRoomService.joinRoom(String.valueOf(item.getUserInRoomId()), item.getUid(), chatRoomBasicInfo);
             }
         });
         mSayuListAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -355,6 +360,9 @@ public class SayuListFragment extends BaseLazyFragment implements OnRefreshListe
                 if (mCurrentPage == 1) {
                     isNetWorking = false;
                     mSayuListAdapter.setEmptyView(getErrorView(msg));
+                } else {
+                    mCurrentPage--;
+                    mSayuListAdapter.getLoadMoreModule().loadMoreFail();
                 }
             }
 
@@ -428,17 +436,23 @@ public class SayuListFragment extends BaseLazyFragment implements OnRefreshListe
             @Override
             public void onSuccess(List<String> s) {
                 if(s!=null){
-                    // Every url is stored, but images load only when there are at least as many
-                    // rank views as urls. With 3 views and 4 urls, nothing is drawn.
+                    // Every url is stored. Images load only into the rank views that exist.
+                    // With 3 views and 4 urls, the first 3 are drawn.
                     rankHeadImageUrl.clear();
                     for(int i=0;i<s.size();i++){
                         String url = s.get(i);
                         rankHeadImageUrl.add(url);
-                        if(mRankIvList!=null && mRankIvList.size() >= s.size()) {
+                        if(mRankIvList!=null && i < mRankIvList.size()) {
                             ImageLoadUtil.loadImageAdjusted(mActivity, url, mRankIvList.get(i));
                         }
                     }
                 }
+                getHttpData();
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                super.onError(code, msg);
                 getHttpData();
             }
         });
