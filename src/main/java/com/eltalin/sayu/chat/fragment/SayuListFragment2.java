@@ -172,7 +172,8 @@ public class SayuListFragment2 extends BaseLazyFragment implements OnRefreshList
                 ChatRoomBasicInfo chatRoomBasicInfo = new ChatRoomBasicInfo();
                 chatRoomBasicInfo.setEntrance("交友在线");
                 chatRoomBasicInfo.setRoom_index(-1);
-                ARouter.getInstance().navigation(IChatRoomService.class).setRoomNotice(String.valueOf(entity.getRecommondRoomId()), entity.getUid());
+                ARouter.getInstance().navigation(IChatRoomService.class).joinRoom(String.valueOf(entity.getUserInRoomId()), entity.getUid(),
+                        chatRoomBasicInfo);
             }
         });
 
@@ -307,6 +308,9 @@ public class SayuListFragment2 extends BaseLazyFragment implements OnRefreshList
                 if (mCurrentPage == 1) {
                     isNetWorking = false;
                     mSayuListAdapter.setEmptyView(getErrorView(msg));
+                } else {
+                    mCurrentPage--;
+                    mSayuListAdapter.getLoadMoreModule().loadMoreFail();
                 }
             }
 
