@@ -119,6 +119,9 @@ public class SayuNearListFragment extends BaseLazyFragment implements OnRefreshL
                         if (mCurrentPage == 1) {
                             isNetWorking = false;
                             mSayuNearAdapter.setEmptyView(getErrorView(msg));
+                        } else {
+                            mCurrentPage--;
+                            mSayuNearAdapter.getLoadMoreModule().loadMoreFail();
                         }
                     }
 
@@ -232,7 +235,7 @@ public class SayuNearListFragment extends BaseLazyFragment implements OnRefreshL
             if (view.getId() == R.id.ll_sayhi) {
                 // Only say-hi is guarded against rapid repeat taps.
                 if (!ViewUtils.isRapidClick()) {
-                    if (item.getUid().equals(UserCache.getLoginInfo().getUserInfo().getUid())) {
+                    if (isSelf(item.getUid())) {
                         ToastUtil.showMessage("不可以给自己发消息哦");
                     } else {
                         BizLayer.getInstance().getMineModule().greet(item.getUid(), new AresSubscriber<Map>() {
@@ -276,7 +279,7 @@ public class SayuNearListFragment extends BaseLazyFragment implements OnRefreshL
                 }
             } else {
                 if (view.getId() == R.id.ll_chat) {
-                    if (item.getUid().equals(UserCache.getLoginInfo().getUserInfo().getUid())) {
+                    if (isSelf(item.getUid())) {
                         ToastUtil.showMessage("不可以给自己发消息哦");
                     } else {
                         MessageRouter.openConversation(item.getUid(), item.getNickName());
@@ -325,10 +328,10 @@ public class SayuNearListFragment extends BaseLazyFragment implements OnRefreshL
             }
         });
         mSayuNearAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> {
-            // The page counter is advanced before the request. initLocal(false) shows the loading
-            // view.
+            // The page counter is advanced before the request. initLocal(true) keeps the load-more
+            // footer instead of the loading view.
             mCurrentPage++;
-            initLocal(false);
+            initLocal(true);
         });
         mGuideRoomLayout = findViewById(R.id.guide_room_layout);
         mAvatarRiv = findViewById(R.id.avatar_riv);
@@ -358,6 +361,11 @@ public class SayuNearListFragment extends BaseLazyFragment implements OnRefreshL
                 }
             }
         });
+    }
+
+    private boolean isSelf(String uid) {
+        UserLoginInfo info = UserCache.getLoginInfo();
+        return info != null && info.getUserInfo() != null && uid.equals(info.getUserInfo().getUid());
     }
 
     public void local() {
