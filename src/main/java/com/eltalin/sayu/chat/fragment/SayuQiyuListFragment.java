@@ -262,6 +262,9 @@ public class SayuQiyuListFragment extends BaseLazyFragment implements OnRefreshL
                 if (mCurrentPage == 1) {
                     isNetWorking = false;
                     adapter.setEmptyView(getErrorView(message));
+                } else {
+                    mCurrentPage--;
+                    adapter.getLoadMoreModule().loadMoreFail();
                 }
             }
 
@@ -280,8 +283,9 @@ public class SayuQiyuListFragment extends BaseLazyFragment implements OnRefreshL
                     // A fresh first page re-arms both invitation triggers.
                     canPreload = true;
                     canPreloadMore = true;
-                    // An empty first page shows the empty view instead of calling setList.
+                    // An empty first page clears the list and shows the empty view.
                     if (list.size() == 0) {
+                        adapter.setList(list);
                         adapter.setEmptyView(getEmptyView());
                     } else {
                         adapter.removeEmptyView();
