@@ -166,7 +166,7 @@ public class GiftRankFragment extends BaseLazyFragment {
                 // 增加滑动距离
                 scrollOffset += dy;
                 // 渐变终点颜色
-                int endColor = ContextCompat.getColor(mActivity, R.color.transparent);
+                int endColor = ContextCompat.getColor(mActivity, isGiftRank ? R.color.color_6E6DF2 : R.color.color_3685ED);
                 // 当前页面顶部颜色
                 int targetColor;
                 // Below zero the bar stays transparent. Above 600 it takes the solid rank color.
