@@ -1,6 +1,7 @@
 package com.eltalin.sayu.rank;
 
 import android.animation.ArgbEvaluator;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,7 +91,21 @@ public class RoomRankingFragment extends BaseLazyFragment {
         RoomRankingFragment fragment = new RoomRankingFragment();
         fragment.rankType = rankType;
         fragment.isOwnRank = isOwnRank;
+        Bundle args = new Bundle();
+        args.putInt("rankType", rankType);
+        args.putBoolean("isOwnRank", isOwnRank);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            rankType = args.getInt("rankType", rankType);
+            isOwnRank = args.getBoolean("isOwnRank", isOwnRank);
+        }
     }
 
     @Override
@@ -223,6 +238,7 @@ public class RoomRankingFragment extends BaseLazyFragment {
             // Clears a medal that may remain from an earlier bind of the same view.
             rankNumTv.setBackgroundResource(0);
             topLabelTv.setText("未上榜");
+            lastNumTv.setVisibility(View.VISIBLE);
             lastNumTv.setText("距上榜还差\t" + info.getDiffHeatNum());
         } else {
             if (info.getRankNo() == 1) {
