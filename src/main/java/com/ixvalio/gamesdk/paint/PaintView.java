@@ -104,7 +104,7 @@ public class PaintView extends View implements View.OnTouchListener {
 		super.onLayout(changed, left, top, right, bottom);
 		// The bitmap is created only on the first layout with a size. A scale that arrived earlier
 		// through updateScale is applied here and the stored lines are redrawn.
-		if (screenWidth == 0 || screenHeight == 0) { 
+		if ((screenWidth == 0 || screenHeight == 0) && getWidth() > 0 && getHeight() > 0) { 
 			screenWidth = getWidth();
 			screenHeight = getHeight();
 			bitmap = Bitmap.createBitmap(screenWidth, screenHeight, Bitmap.Config.ARGB_8888);
@@ -176,6 +176,8 @@ public class PaintView extends View implements View.OnTouchListener {
 	public void setCanDraw( boolean canDraw) {
 		this.canDraw = canDraw;
 		if (canDraw) {
+			scaleX = 1.0f;
+			scaleY = 1.0f;
 			sendScreenSize();
 		}
 	}
@@ -503,6 +505,11 @@ public class PaintView extends View implements View.OnTouchListener {
 
 			@Override
 			public void clear() {
+				if (screenWidth == 0 || screenHeight == 0) {
+					lines.clear();
+					undoneLines.clear();
+					return;
+				}
 				resetCanvas();
 				getPaintListener();
 			}
