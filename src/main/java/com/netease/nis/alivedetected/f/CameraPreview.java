@@ -356,10 +356,11 @@ public abstract class CameraPreview extends SurfaceView implements SurfaceHolder
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         Logger.d("CameraPreview", "==============surfaceDestroyed==============");
-        // The callback is removed before teardown, so this view gets no further surface events.
-        // Only the constructors add it again.
+        // The callback is removed during teardown and added back afterwards, so this view gets
+        // surface events again when the surface is recreated.
         holder.removeCallback(this);
         stopPreview();
         f();
+        holder.addCallback(this);
     }
 }
