@@ -8,6 +8,9 @@ public class CountrySortComparator
     public int compare(CountryEntry left, CountryEntry right) {
         // Catalog "@" always sorts before other entries and "#" after them. Everything else
         // compares by string order.
+        if (left.catalog.equals(right.catalog)) {
+            return 0;
+        }
         return (!(left.catalog.equals("@"))) && (!(right.catalog.equals("#"))) ? ((left.catalog.equals("#")) || (right.catalog.equals("@")) ? 1 : left.catalog.compareTo(right.catalog)) : -1;
     }
 }
