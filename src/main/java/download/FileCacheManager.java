@@ -162,6 +162,9 @@ public class FileCacheManager {
             public void onError(Throwable e) {
                 LogUtils.logWithObject("download_apk_onError", "");
                 LogUtils.logWithObject("FileCacheManager", "onError:" + e.toString());
+                if (file.exists()) {
+                    file.delete();
+                }
                 callback.onError(url, e);
             }
 
