@@ -96,9 +96,12 @@ public class FileDownloader {
         } catch (FileNotFoundException e) {
             // On a failure the partly written file stays on disk.
             listener.onFail("FileNotFoundException");
+            throw new RuntimeException(e);
         } catch (IOException e) {
             listener.onFail("IOException");
+            throw new RuntimeException(e);
         } catch (Exception e) {
+            throw new RuntimeException(e);
         } finally {
             // Closing the input stream also closes the response body stream.
             try {
