@@ -251,7 +251,7 @@ public class DynamicNotificationFragment extends BaseLazyFragment {
 
                 adapter.getLoadMoreModule().loadMoreComplete();
                 // A page shorter than PAGE_SIZE ends load-more.
-                if (list.size() < PAGE_SIZE) {
+                if (list == null || list.size() < PAGE_SIZE) {
                     adapter.getLoadMoreModule().loadMoreEnd();
                 }
             }
@@ -265,6 +265,9 @@ public class DynamicNotificationFragment extends BaseLazyFragment {
                     adapter.getData().clear();
                     adapter.notifyDataSetChanged();
                     adapter.setEmptyView(getErrorView(msg));
+                } else {
+                    mCurrentPage--;
+                    adapter.getLoadMoreModule().loadMoreFail();
                 }
             }
 
