@@ -144,8 +144,8 @@ public class PersonalDynamicFragment extends BaseLazyFragment {
     }
 
     /**
-     * Returns false on every path, so the long press is never reported as consumed. Publishing is
-     * blocked during an active call or while a room name is set.
+     * Returns true only when the publish screen opens, so the normal click does not also fire.
+     * Publishing is blocked during an active call or while a room name is set.
      */
     public static boolean onPublishLongClick(View view) {
         if (((ICallService) ARouter.getInstance().navigation(ICallService.class)).getCurrentCallState() > 0) {
@@ -156,7 +156,7 @@ public class PersonalDynamicFragment extends BaseLazyFragment {
             return false;
         } else {
             DynamicRouter.openDynamicPublishLongClick(true);
-            return false;
+            return true;
         }
     }
 
@@ -363,6 +363,9 @@ public class PersonalDynamicFragment extends BaseLazyFragment {
                 if (PersonalDynamicFragment.this.mCurrentPage == 1) {
                     PersonalDynamicFragment.this.isNetWorking = false;
                     PersonalDynamicFragment.this.adapter.setEmptyView(PersonalDynamicFragment.this.getErrorView(str));
+                } else {
+                    PersonalDynamicFragment.this.mCurrentPage--;
+                    PersonalDynamicFragment.this.adapter.getLoadMoreModule().loadMoreFail();
                 }
             }
 
