@@ -73,6 +73,9 @@ public class TopicTabFragment extends BaseLazyFragment implements OnRefreshListe
                         if (mCurrentPage == 1) {
                             isNetWorking = false;
                             adapter.setEmptyView(getErrorView(msg));
+                        } else {
+                            mCurrentPage--;
+                            adapter.getLoadMoreModule().loadMoreFail();
                         }
                     }
 
@@ -82,6 +85,7 @@ public class TopicTabFragment extends BaseLazyFragment implements OnRefreshListe
                         hideLayoutPage();
                         // Called on every outcome so the refresh header never stays spinning.
                         refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     }
 
                     @Override
