@@ -183,6 +183,8 @@ public class DynamicDetailAdapter extends BaseQuickAdapter<CommentDetailListEnti
     public final void bindContent(EmojiTextView etvTopicContent, CommentDetailListEntity item) {
         if (StringUtils.isNotEmpty(item.getContent())) {
             bindContentWithAtUsers(etvTopicContent, item.getContent(), item.getAtUids());
+        } else {
+            etvTopicContent.setText("");
         }
     }
 
@@ -200,12 +202,10 @@ public class DynamicDetailAdapter extends BaseQuickAdapter<CommentDetailListEnti
         try {
             for (AtPeopleBean atPeople : atUids) {
                 String atName = "@" + atPeople.nickName;
-                if (content.contains(atName)) {
-                    // indexOf always searches from 0, so atUids must follow the order of the
-                    // mentions in the text and hold no repeated nickname. Otherwise index falls
-                    // before starIndex, substring throws, and the catch below leaves the text
-                    // unset.
-                    int index = content.indexOf(atName);
+                // indexOf searches from starIndex, so each match lies after the previous one.
+                // A mention that only occurs earlier in the text is left unhighlighted.
+                int index = content.indexOf(atName, starIndex);
+                if (index >= 0) {
                     String substring = content.substring(starIndex, index);
                     spanUtils.append(substring)
                             .setForegroundColor(Color.parseColor("#262628"))
