@@ -107,14 +107,15 @@ public class DynamicListAdapter extends BaseMultiItemQuickAdapter<DynamicListEnt
     public void convert(BaseViewHolder helper, DynamicListEntity ite) {
 
         if (ite.getItemType() == 0) {
-            // An item without an avatar skips all binding below this point. None of its views are
-            // updated.
+            // An item without an avatar has its avatar image cleared. The rest of the row is still
+            // bound.
             if (ite.avatar == null || "".equals(ite.avatar)) {
-                return;
-            }
+                ((ImageView) helper.getView(R.id.iv_head)).setImageDrawable(null);
+            } else {
 
             /*****************************************   加载头像  *****************************************************/
             ImageLoadUtil.loadImageAdjusted(getContext(), ite.avatar, (ImageView) helper.getView(R.id.iv_head));
+            }
 
             /*****************************************   加载语音  *****************************************************/
             DynamicVoiceView voiceView = helper.getView(R.id.dynamic_voice_view);
