@@ -193,8 +193,9 @@ public class DynamicListAdapter2 extends BaseQuickAdapter<DynamicListEntity, Bas
                         }
                     }
                     List<PhotoItem> dataList = new ArrayList<>();
+                    int index = 0;
                     for (String image : item.image) {
-                        PhotoItem itemNew = new PhotoItem(ImageLoadUtil.toWebpUrl(image), imageView.getLoadedImage(position));
+                        PhotoItem itemNew = new PhotoItem(ImageLoadUtil.toWebpUrl(image), imageView.getLoadedImage(index++));
                         dataList.add(itemNew);
                     }
                     // Like and follow results are written back to item in the callbacks below, so
