@@ -106,6 +106,7 @@ public class DynamicNotificationAdapter extends BaseQuickAdapter<NewAllDynamicNo
         frameLayout.removeAllViews();
         if (dynamicBean == null) {
             frameLayout.setVisibility(View.GONE);
+            helper.setText(R.id.tv_tip, item.getOperandMessage());
             return;
         } else {
             frameLayout.setVisibility(View.VISIBLE);
@@ -198,8 +199,8 @@ public class DynamicNotificationAdapter extends BaseQuickAdapter<NewAllDynamicNo
         try {
             // starIndex is the end of the last highlighted mention. Each name is matched at its
             // first occurrence, and names not in the text are skipped. Names must occur in list
-            // order: a name found before starIndex makes substring throw, and the catch leaves the
-            // view's text unchanged.
+            // order: a name found before starIndex makes substring throw, and the catch shows the
+            // text without highlighting.
             int starIndex = 0;
             int index;
             for (AtPeopleBean atPeopleBean : atPeople) {
@@ -221,6 +222,7 @@ public class DynamicNotificationAdapter extends BaseQuickAdapter<NewAllDynamicNo
             contentView.setText(stringBuilder);
         } catch (Exception e) {
             Analytics.log("处理失败：" + e.getMessage());
+            contentView.setText(txtContent);
             e.printStackTrace();
         }
     }
