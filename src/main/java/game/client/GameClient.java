@@ -46,7 +46,7 @@ public class GameClient {
     /**
      * Set only by close(). It blocks auto reconnect.
      */
-    public boolean closed = false;
+    public volatile boolean closed = false;
 
     /**
      * 发送心跳包
@@ -611,6 +611,9 @@ public class GameClient {
                     // Waits 2^n seconds before attempt n: 2, 4, 8, 16, 32 s, about 62 s in total
                     // across five attempts. The cast applies before multiplying by 1000.
                     Thread.sleep((int) Math.pow(2, reconnectCount) * 1000);
+                    if (closed) {
+                        return;
+                    }
                     log("重新连接中,当前重连次数为第" + reconnectCount + "次,最大次数为5次");
                     socket.reconnect();
                 } catch (InterruptedException e) {
@@ -875,6 +878,8 @@ public class GameClient {
     }
 
     public void close() {
+        // closed is set even when not connected, so a pending reconnect is abandoned.
+        closed = true;
         if (isNotConnected()) {
             return;
         }
@@ -882,8 +887,6 @@ public class GameClient {
             // Only the heartbeat is removed here. Other pending posts stay queued until the close
             // callback clears them.
             handler.removeCallbacks(heartbeatTask);
-            // closed is set only while the handler exists.
-            closed = true;
         }
         socket.close();
     }
