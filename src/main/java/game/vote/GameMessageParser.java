@@ -129,7 +129,7 @@ public class GameMessageParser extends GameMessageBase {
                     // one read as 0 only if the key is present, delivers the member list instead.
                     if (0 == step) {
                         String uid = body.optString("uid");
-                        callback.onStep(uid, downSeconds);
+                        if (null != callback) callback.onStep(uid, downSeconds);
                     } else {
                         JSONArray members = body.optJSONArray("members");
                         List<GamePlayer> gamePlayers = new ArrayList<>();
@@ -146,7 +146,7 @@ public class GameMessageParser extends GameMessageBase {
                                 gamePlayers.add(gamePlayer);
                             }
                         }
-                        callback.onMembers(gamePlayers, downSeconds);
+                        if (null != callback) callback.onMembers(gamePlayers, downSeconds);
                     }
                     break;
                 }
