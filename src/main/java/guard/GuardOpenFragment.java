@@ -122,15 +122,18 @@ public class GuardOpenFragment extends Fragment implements View.OnClickListener 
     }
 
     /**
-     * Blank input counts as 0. Non-numeric text or a value beyond int range makes Integer.parseInt
-     * throw NumberFormatException.
+     * Blank input counts as 0. Non-numeric text or a value beyond int range also counts as 0.
      */
     public int getGuardNumInput() {
         String numStr = guardNumEdit.getText().toString().trim();
         if (TextUtils.isEmpty(numStr)) {
             return 0;
         } else {
-            return Integer.parseInt(numStr);
+            try {
+                return Integer.parseInt(numStr);
+            } catch (NumberFormatException e) {
+                return 0;
+            }
         }
     }
 
@@ -175,7 +178,7 @@ public class GuardOpenFragment extends Fragment implements View.OnClickListener 
         } else if (v.getId() == R.id.recharge_tv) {
             RechargeNavigator.showRechargePage(0);
         } else if (v.getId() == R.id.guard_num_down) {
-            int guardNum = getGuardNumInput() - 1;
+            int guardNum = Math.max(getGuardNumInput() - 1, 1);
             // This setText also fires updateGuardNum, which re-enables both step buttons.
             guardNumEdit.setText(String.valueOf(guardNum));
             guardNumLabel.setText(getString(R.string.guard_num, String.valueOf(guardNum), StringUtils.formatNumber((double) guardNum / diamondToGuardRate)));
