@@ -84,5 +84,6 @@ public class SearchHistoryHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Upgrading from version 1 drops the table and every saved search term.
         db.execSQL(" DROP TABLE IF EXISTS " + tableName);
+        onCreate(db);
     }
 }
