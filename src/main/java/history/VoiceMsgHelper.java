@@ -82,5 +82,6 @@ public class VoiceMsgHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Upgrading from version 1 drops the table together with every stored id.
         db.execSQL(" DROP TABLE IF EXISTS " + tableName);
+        onCreate(db);
     }
 }
