@@ -131,16 +131,15 @@ public class PersonalInfoFragment extends BaseLazyFragment {
                 List<BigLabelShellEntry.BigLabelEntry> originList = data.getList();
                 boolean hasNoLabel = true;
                 BigLabelShellEntry.BigLabelEntry bigLabelEntry = new BigLabelShellEntry.BigLabelEntry();
-                // Only the entry at index 0 is ever added to newList. Labels from every later
+                // Only the first non-empty entry is ever added to newList. Labels from every later
                 // non-empty group are appended into that same entry, so the grid shows one merged
                 // group. This mutates the list held by the server response object.
                 for (int i = 0; i < originList.size(); i++) {
                     if (!originList.get(i).getLabels().isEmpty()) {
-                        if (i == 0) {
-                            bigLabelEntry = originList.get(0);
+                        if (newList.isEmpty()) {
+                            bigLabelEntry = originList.get(i);
                             newList.add(bigLabelEntry);
-                        }
-                        if (i > 0) {
+                        } else {
                             // 标签合并显示
                             bigLabelEntry.getLabels().addAll(originList.get(i).getLabels());
                         }
@@ -251,11 +250,13 @@ public class PersonalInfoFragment extends BaseLazyFragment {
                 break;
             }
         }
-        realAuthIcon.setImageResource(detail.getBasic().isRealPerson() ?
+        realAuthIcon.setImageResource(basic != null && basic.isRealPerson() ?
                 R.mipmap.icon_real_auth : (isSelf() ? R.mipmap.icon_real_auth_no : R.mipmap.icon_real_auth_no_not_me));
 
         realNameAuthIcon.setImageResource(detail !=null && detail.isVerified() ?
                 R.mipmap.icon_real_name_auth : (isSelf() ? R.mipmap.icon_real_name_auth_no : R.mipmap.icon_real_name_auth_no_not_me));
+        if (basic == null)
+            return;
 
         nobleSvga.setVisibility(View.GONE);
         nobleIcon.setVisibility(View.GONE);
@@ -306,8 +307,8 @@ public class PersonalInfoFragment extends BaseLazyFragment {
     }
 
     public final void bindVideoStars(List<Integer> videoStars) {
-        videoEvaluationLayout.setVisibility(View.GONE);
-        videoEvaluation.setVisibility(View.GONE);
+        videoEvaluationLayout.setVisibility(View.VISIBLE);
+        videoEvaluation.setVisibility(View.VISIBLE);
         praiseNum.setText(String.valueOf(videoStars.get(0)));
         generalNum.setText(String.valueOf(videoStars.get(1)));
         negativeNum.setText(String.valueOf(videoStars.get(2)));
@@ -442,6 +443,8 @@ public class PersonalInfoFragment extends BaseLazyFragment {
         findViewById(R.id.copy_userid_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (basic == null)
+                    return;
                 ClipboardManager cmb = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                 String cpTxt = basic.getUserId();
                 // A good id greater than zero is copied in place of the plain user id. A goodId of
