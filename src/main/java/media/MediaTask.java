@@ -107,7 +107,9 @@ public abstract class MediaTask implements Runnable {
             } else {
                 synchronized (sync) {
                     try {
-                        sync.wait();
+                        if (!requestStop && requestDrain == 0) {
+                            sync.wait();
+                        }
                     } catch (InterruptedException e) {
                         break;
                     }
