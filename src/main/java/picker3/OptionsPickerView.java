@@ -356,7 +356,7 @@ public class OptionsPickerView<T> {
                     }
 
                     wheel3.setAdapter(new ListDataSource<>(OptionsPickerView.this.options3Items
-                            .get(wheel1.getCurrentItem())
+                            .get(opt1Select)
                             .get(index)));
                     wheel3.setCurrentItem(opt3);
                 }
