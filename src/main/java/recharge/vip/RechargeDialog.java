@@ -154,14 +154,14 @@ public class RechargeDialog extends app.dialog5.BaseDialog implements RechargeBu
     @Override
     public void resetCoin(VipRechargeEntity entity) {
         // Keeps the coin and SVIP choices mutually exclusive: setting one clears the other.
-        coinFragment.resetSelection();
+        svipFragment.resetSelection();
         coinEntity = entity;
         svipEntity = null;
     }
 
     @Override
     public void resetSvip(VipRechargeEntity entity) {
-        svipFragment.resetSelection();
+        coinFragment.resetSelection();
         svipEntity = entity;
         coinEntity = null;
     }
