@@ -71,7 +71,7 @@ public class SvipRechargeFragment extends BaseLazyFragment implements VipRecharg
                 entities = t;
                 if (entities != null && entities.size() > 0) {
                     entities.get(0).setSelect(true);
-                    RechargeBus.getInstance().selectCoin(entities.get(0));
+                    RechargeBus.getInstance().selectSvip(entities.get(0));
                 }
                 // Also runs for a null or empty result, so the adapter must accept both.
                 adapter.initData(entities);
