@@ -84,12 +84,13 @@ public class FaceRecorder {
             muxer = new MediaMuxer(outputFile.getAbsolutePath());
             // Two tasks, GlRenderer and FrameRecorder, each count down once when they stop.
             latch = new CountDownLatch(2);
-            new GlRenderer(muxer, callback, width << 1 >> 1, height << 1 >> 1);
+            new GlRenderer(muxer, callback, width >> 1 << 1, height >> 1 << 1);
             new FrameRecorder(muxer, callback);
             muxer.prepare();
             muxer.startRecording();
         } catch (IOException e) {
             e.printStackTrace();
+            recording = false;
         }
     }
 
