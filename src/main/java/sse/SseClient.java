@@ -81,7 +81,8 @@ public class SseClient {
                 try {
                     Request request = prepare();
                     call = client.newCall(request);
-                    try (Response response = call.execute()) {
+                    Response response = call.execute();
+                    try {
                         if (!response.isSuccessful() || response.body() == null) {
                             failedResponse = response;
                             failure = new IOException("HTTP " + response.code());
@@ -91,11 +92,23 @@ public class SseClient {
                             read(response.body());
                             break;
                         }
+                    } finally {
+                        if (failedResponse == null) {
+                            response.close();
+                        }
                     }
                 } catch (IOException e) {
                     failure = e;
                 }
-                if (closed || !listener.onFailure(this, failure, failedResponse)) {
+                boolean retry;
+                try {
+                    retry = !closed && listener.onFailure(this, failure, failedResponse);
+                } finally {
+                    if (failedResponse != null) {
+                        failedResponse.close();
+                    }
+                }
+                if (!retry) {
                     break;
                 }
                 attempt++;
