@@ -30,7 +30,7 @@ public class SvgHelper {
     public static Context appContext;
     public BinderDispatcher dispatcher = new BinderDispatcher();
 
-    public static SvgHelper instance;
+    public static volatile SvgHelper instance;
 
     /**
      * Creates the single instance lazily and locks only while none exists.
