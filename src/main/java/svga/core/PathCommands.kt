@@ -6,8 +6,8 @@ package svga.core
  */
 object PathCommands {
     private val commands: Set<String> = setOf(
-        "M", "L", "H", "V", "C", "S", "Q", "R", "A", "Z",
-        "m", "l", "h", "v", "c", "s", "q", "r", "a", "z"
+        "M", "L", "H", "V", "C", "S", "Q", "T", "A", "Z",
+        "m", "l", "h", "v", "c", "s", "q", "t", "a", "z"
     )
 
     @JvmStatic
