@@ -10,6 +10,7 @@ class SvgPathParser(originValue: String) {
      */
     private val pathData: String = if (originValue.contains(",")) originValue.replace(",", " ") else originValue
     private var cachedPath: Path? = null
+    private var lastMoveToPoint = Vector3(0f, 0f, 0f)
     /**
      * Parses once per instance. Later calls copy the cached Path into toPath.
      */
@@ -62,7 +63,6 @@ class SvgPathParser(originValue: String) {
             }
         } catch (_: Exception) {
         }
-        var lastMoveToPoint = Vector3(0f, 0f, 0f);
         // A command with no branch below adds nothing to the path.
         if (cmdName == "M") {
             path.moveTo(args0, args1);
