@@ -9,10 +9,10 @@ public class TextWidthUtil {
         int count = text.length();
         float[]widths=new float[count];
         paint.getTextWidths(text , widths);
-        int w = 0;
+        float w = 0;
         for (int j=0; j<count; j++){
-            // The running total is an int, so each addition drops its fraction. Three glyphs of
-            // 7.6 px give 21, not 22.8.
+            // The running total is a float, so each addition keeps its fraction. Three glyphs of
+            // 7.6 px give 22.8, truncated only at the end.
             w+=widths[j];
         }
         textWidth = (int)(w);
