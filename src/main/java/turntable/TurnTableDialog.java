@@ -276,6 +276,7 @@ public class TurnTableDialog extends Dialog {
                 // fresh one, because initGame ignores its argument while gameInfo is set.
                 if (!isNetworkAvailable(getContext())) {
 
+                    cancelCountdown();
                     gameInfo = null;
                 }
 
@@ -333,6 +334,9 @@ public class TurnTableDialog extends Dialog {
 
         popupWindow = new PopupWindow(getContext());
         scaleAnimator = new ScaleAnimator();
+        if (gameInfo.getPrepare_list() == null) {
+            return;
+        }
         popupWindow.setContentView(LayoutInflater.from(getContext()).inflate(R.layout.create_game_select_people_or_money, null));
         TurnTableSelectAdapter adapter = new TurnTableSelectAdapter(getContext());
 
@@ -470,6 +474,7 @@ public class TurnTableDialog extends Dialog {
         // Status 0 shows the create panel, status 1 is preparing (join allowed), and status 2 is
         // playing. Any other status changes nothing.
         if (gameInfo.getStatus() == 0) {
+            cancelCountdown();
 
             if (!gameInfo.getNow_info().is_winner) {
                 findViewById(R.id.rl_create_game).setVisibility(View.VISIBLE);
@@ -481,10 +486,12 @@ public class TurnTableDialog extends Dialog {
                     // previous value, which stays "0" if nothing was ever chosen.
                     if (people_list.size() > 0) {
                         peopleValue = people_list.get(0).value;
+                        peopleIndex = 0;
                         peopleText.setText(peopleValue);
                     }
                     if (price_list.size() > 0) {
                         moneyValue = price_list.get(0).value;
+                        moneyIndex = 0;
                         moneyText.setText(moneyValue);
                     }
                 }
@@ -525,6 +532,7 @@ public class TurnTableDialog extends Dialog {
         // Queued games are discarded so that stale updates cannot be replayed after the forced
         // game.
         pendingGames.clear();
+        cancelCountdown();
         this.gameInfo = gameInfo;
         applyGameStatus();
     }
@@ -749,6 +757,7 @@ public class TurnTableDialog extends Dialog {
      * gameInfo is always cleared, but closeListener fires only if this dialog was still showing.
      */
     private void resetAndDismiss() {
+        cancelCountdown();
         gameInfo = null;
         if (isShowing()) {
             dismiss();
@@ -775,6 +784,7 @@ public class TurnTableDialog extends Dialog {
         if (endSecond != -1) {
             if (gameInfo.getStatus()!=1) {
 
+                cancelCountdown();
                 return;
             }
             // A timer that is already running is left alone, so repeated refreshes in status 1 do
@@ -826,6 +836,14 @@ public class TurnTableDialog extends Dialog {
 
     }
     private CountDownTimer countDownTimer;
+
+    private void cancelCountdown() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+            timeText.setVisibility(View.GONE);
+        }
+    }
 
 
     private void createGame() {
@@ -911,6 +929,7 @@ public class TurnTableDialog extends Dialog {
                 // Offline, the close request is skipped and the dialog just closes with its game
                 // cleared. Online, it closes only after the server confirms.
                 if (!isNetworkAvailable(getContext())) {
+                    cancelCountdown();
                     gameInfo = null;
                     dismiss();
                     return;
@@ -919,6 +938,7 @@ public class TurnTableDialog extends Dialog {
 
                     @Override
                     public void onSuccess(Object o) {
+                        cancelCountdown();
                         dismiss();
 
                     }
