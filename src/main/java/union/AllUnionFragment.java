@@ -224,6 +224,9 @@ public class AllUnionFragment extends BaseLazyFragment implements com.scwang.sma
                 if (mCurrentPage == 1) {
                     isNetWorking = false;
                     adapter.setEmptyView(getErrorView(errorMsg));
+                } else {
+                    --mCurrentPage;
+                    adapter.getLoadMoreModule().loadMoreFail();
                 }
 
             }
