@@ -43,8 +43,8 @@ public class AllUnionFragment extends BaseLazyFragment implements com.scwang.sma
     public List<BannerData> bannerList = new ArrayList<>();
 
     /**
-     * Any BusEventMessage triggers a reload, including the one MineUnionFragment posts before
-     * quitting or cancelling a quit.
+     * Any BusEventMessage triggers a reload, including the one MineUnionFragment posts after a
+     * quit request or a cancelled quit succeeds.
      */
     private void onBusEventRefresh(BusEventMessage event) {
         refreshLayout.autoRefresh();

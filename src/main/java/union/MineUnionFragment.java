@@ -69,8 +69,8 @@ public class MineUnionFragment extends BaseLazyFragment implements com.scwang.sm
     public TextView statusText;
 
     /**
-     * Reloads on any BusEventMessage, including the one this fragment posts itself in the quit
-     * dialogs.
+     * Reloads on any BusEventMessage, including the one this fragment posts itself after a quit
+     * request succeeds.
      */
     private void onRefreshEvent(BusEventMessage event) {
         refreshLayout.autoRefresh();
@@ -254,6 +254,12 @@ public class MineUnionFragment extends BaseLazyFragment implements com.scwang.sm
             @Override
             public void onError(int errorNo, String errorMsg) {
                 super.onError(errorNo, errorMsg);
+                showNormalView();
+                refreshLayout.finishRefresh();
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                    adapter.getLoadMoreModule().loadMoreFail();
+                }
             }
 
             @Override
@@ -295,6 +301,9 @@ public class MineUnionFragment extends BaseLazyFragment implements com.scwang.sm
                 if (mCurrentPage == 1) {
                     isNetWorking = false;
                     adapter.setEmptyView(getErrorView(errorMsg));
+                } else {
+                    mCurrentPage--;
+                    adapter.getLoadMoreModule().loadMoreFail();
                 }
             }
 
@@ -419,10 +428,8 @@ public class MineUnionFragment extends BaseLazyFragment implements com.scwang.sm
 
                                 @Override
                                 public void onSureClick() {
-                                    // Posted before the request is sent, so both union lists start
-                                    // reloading at once. QuitUnionCallback reloads again on
-                                    // success.
-                                    RxBus.getDefault().post(new BusEventMessage());
+                                    // QuitUnionCallback posts the reload event for both union
+                                    // lists on success.
                                     //取消申请
                                     QuitUnionCallback callback = new QuitUnionCallback();
                                     JSONObject param = new JSONObject();
@@ -445,7 +452,6 @@ public class MineUnionFragment extends BaseLazyFragment implements com.scwang.sm
 
                                 @Override
                                 public void onSureClick() {
-                                    RxBus.getDefault().post(new BusEventMessage());
                                     QuitUnionCallback callback = new QuitUnionCallback();
                                     JSONObject param = new JSONObject();
                                     param.put("status", 0);
@@ -508,6 +514,7 @@ public class MineUnionFragment extends BaseLazyFragment implements com.scwang.sm
                 adapter.getData().clear();
                 adapter.notifyDataSetChanged();
             }
+            RxBus.getDefault().post(new BusEventMessage());
         }
     }
 
