@@ -407,9 +407,9 @@ public class DynamicListAdapter extends BaseMultiItemQuickAdapter<DynamicListEnt
 
                         }
                         List<PhotoItem> photos = new ArrayList<>();
-
+                        int index = 0;
                         for (String url : item.image) {
-                            photos.add(new PhotoItem(ImageLoadUtil.toWebpUrl(url), imageView.getLoadedImage(pos)));
+                            photos.add(new PhotoItem(ImageLoadUtil.toWebpUrl(url), imageView.getLoadedImage(index++)));
                         }
 
 
