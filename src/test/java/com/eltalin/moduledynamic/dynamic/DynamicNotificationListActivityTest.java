@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,8 +15,10 @@ import com.eltalin.base.network.AresSubscriber;
 import com.eltalin.base.network.biz.BizLayer;
 import com.eltalin.base.network.entity.dynamic.DynamicPublish;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -28,7 +31,9 @@ import app.route.DynamicRouter;
 import host.AppHost;
 
 /** Someone likes and comments on my post: my post notices list both, newest first, with who and what. */
+// The start flow runs first: the app of a later test keeps the router of the first one.
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class DynamicNotificationListActivityTest {
 
     @Test
@@ -69,6 +74,41 @@ public class DynamicNotificationListActivityTest {
         assertTrue(comment.toString(), comment.containsAll(List.of(other, "lovely view", "评论了你的动态", "my morning walk")));
         List<String> like = row(list, 1);
         assertTrue(like.toString(), like.containsAll(List.of(other, "赞了你的动态")));
+    }
+
+    @Test
+    public void thirdUsersCommentMentioningUsOutOfListOrderShowsItsText() throws Exception {
+        AppHost.pointAtBackend();
+        UserCache.saveLoginInfo(AppHost.signIn("13800000033"));
+        String me = UserCache.getAccid();
+        String myName = UserCache.getLoginInfo().getUserInfo().getUserName();
+        DynamicPublish post = new DynamicPublish();
+        post.setUid(me);
+        post.setText("evening run");
+        String[] postId = new String[1];
+        BizLayer.getInstance().getDynamicModule().publish(post, new AresSubscriber<Object>() {
+            @Override
+            public void onSuccess(Object o) {
+                postId[0] = JSON.parseObject(JSON.toJSONString(o)).getJSONObject("data").getString("dynamicId");
+            }
+        });
+        AppHost.settle();
+        UserCache.saveLoginInfo(AppHost.signIn("13800000034"));
+        String friend = UserCache.getAccid();
+        String friendName = UserCache.getLoginInfo().getUserInfo().getUserName();
+
+        // A third user comments, mentioning the friend first in the text and me first in the list.
+        UserCache.saveLoginInfo(AppHost.signIn("13800000035"));
+        String text = "@" + friendName + " and @" + myName + " join me";
+        BizLayer.getInstance().getDynamicModule().replyDynamic(postId[0], null, 0, text,
+                List.of(Integer.valueOf(me), Integer.valueOf(friend)), Collections.emptyList(), ignore());
+        AppHost.settle();
+
+        UserCache.saveLoginInfo(AppHost.signIn("13800000033"));
+        Activity notices = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), DynamicNotificationListActivity.class));
+        RecyclerView list = (RecyclerView) AppHost.find(notices, "rv_dynamic_notification");
+        List<String> comment = row(list, 0);
+        assertTrue(comment.toString(), comment.contains(text));
     }
 
     private static AresSubscriber<Object> ignore() {
