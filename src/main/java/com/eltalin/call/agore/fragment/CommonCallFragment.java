@@ -793,15 +793,14 @@ public abstract class CommonCallFragment extends BaseLazyFragment implements Vie
                 lastVisibleItemPosition = mSmoothScrollLayoutManager.findLastVisibleItemPosition() + 1;
                 break;
             case MotionEvent.ACTION_DOWN:
-                startTouchTime = SystemClock.currentThreadTimeMillis();
+                startTouchTime = SystemClock.uptimeMillis();
                 mIsOnTouchMsgList = true;
                 lastVisibleItemPosition = mSmoothScrollLayoutManager.findLastVisibleItemPosition() + 1;
                 break;
             case MotionEvent.ACTION_UP:
-                // currentThreadTimeMillis counts time the current thread spent running, not
-                // elapsed wall time. A gap under 20 of those milliseconds is treated as a tap and
-                // forwarded as a click.
-                long touchDura = SystemClock.currentThreadTimeMillis() - startTouchTime;
+                // uptimeMillis counts elapsed time, so a held finger keeps the clock running. A
+                // gap under 20 ms is treated as a tap and forwarded as a click.
+                long touchDura = SystemClock.uptimeMillis() - startTouchTime;
                 if (touchDura < 20) {
                     v.performClick();
                 }
