@@ -306,9 +306,8 @@ public class SeatAdapter2 extends com.chad.library.adapter.base.BaseQuickAdapter
         ivSeatBorder.getDrawable().setLevel(2);
         tv_nickName.setVisibility(View.VISIBLE);
         final SVGAImageView finalSvgaView2 = svgaView;
-        // The uid must be a numeric string, because parseInt throws otherwise. Uid 0 on an
-        // unblocked seat means empty.
-        if (Integer.parseInt(item.getUid()) == 0 && !item.isSeatBlocked()) {
+        // Uid 0 or an empty uid on an unblocked seat means empty.
+        if ((TextUtils.isEmpty(item.getUid()) || Integer.parseInt(item.getUid()) == 0) && !item.isSeatBlocked()) {
             //空座位
             finalSvgaView2.setTag(R.id.view_ext, null);
 
@@ -452,7 +451,7 @@ public class SeatAdapter2 extends com.chad.library.adapter.base.BaseQuickAdapter
 
         // Empty and blocked seats label their number, taken seats the user's name; a room may
         // turn either label off.
-        boolean numberLabel = Integer.parseInt(item.getUid()) == 0 || item.isSeatBlocked();
+        boolean numberLabel = TextUtils.isEmpty(item.getUid()) || Integer.parseInt(item.getUid()) == 0 || item.isSeatBlocked();
         tv_nickName.setVisibility((numberLabel ? showSeatNumber : showSeatName) ? View.VISIBLE : View.INVISIBLE);
 
         // Runs on full binds too, so a pending emoji survives a full refresh.
