@@ -140,6 +140,16 @@ public class MusicSearchActivity extends BaseActivity implements ChatRoomListene
                     }
 
                     @Override
+                    public void onError(int code, String msg) {
+                        super.onError(code, msg);
+                        // A failed load-more of the current search steps the page back for a retry.
+                        if (page > 1 && mCurrentPage == page) {
+                            mCurrentPage--;
+                            getAdapter(MusicSearchActivity.this).getLoadMoreModule().loadMoreFail();
+                        }
+                    }
+
+                    @Override
                     public boolean onErrorToast() {
                         return true;
                     }
