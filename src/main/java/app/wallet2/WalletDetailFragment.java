@@ -194,6 +194,9 @@ public class WalletDetailFragment extends BaseLazyFragment {
                     pendingRecordId = null;
                     letterLayout.setVisibility(View.GONE);
                     adapter.setEmptyView(getEmptyView(error));
+                } else {
+                    mCurrentPage--;
+                    adapter.getLoadMoreModule().loadMoreFail();
                 }
             }
 
