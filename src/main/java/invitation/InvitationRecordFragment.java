@@ -107,6 +107,15 @@ public class InvitationRecordFragment extends BaseLazyFragment {
                 }
 
                 @Override
+                public void onError(int code, String msg) {
+                    super.onError(code, msg);
+                    if (mCurrentPage > 1) {
+                        mCurrentPage--;
+                        adapter.getLoadMoreModule().loadMoreFail();
+                    }
+                }
+
+                @Override
                 public void onFinallyEnd() {
                     super.onFinallyEnd();
                     // Refresh is finished here rather than in onSuccess, and also after load-more
@@ -134,6 +143,15 @@ public class InvitationRecordFragment extends BaseLazyFragment {
                     adapter.getLoadMoreModule().loadMoreComplete();
                     if (data.getList().isEmpty()) {
                         adapter.getLoadMoreModule().loadMoreEnd();
+                    }
+                }
+
+                @Override
+                public void onError(int code, String msg) {
+                    super.onError(code, msg);
+                    if (mCurrentPage > 1) {
+                        mCurrentPage--;
+                        adapter.getLoadMoreModule().loadMoreFail();
                     }
                 }
 
