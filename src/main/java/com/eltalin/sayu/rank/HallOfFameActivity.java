@@ -88,6 +88,15 @@ public class HallOfFameActivity extends BaseActivity {
                     adapter.getLoadMoreModule().loadMoreEnd();
                 }
             }
+
+            @Override
+            public void onError(int code, String msg) {
+                super.onError(code, msg);
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                    adapter.getLoadMoreModule().loadMoreFail();
+                }
+            }
         });
     }
 }
