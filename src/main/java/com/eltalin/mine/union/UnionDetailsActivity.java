@@ -239,6 +239,9 @@ public class UnionDetailsActivity extends BaseActivity implements OnRefreshListe
                 // swaps in the error view.
                 if (mCurrentPage == 1) {
                     adapter.setEmptyView(getErrorView(errorMsg));
+                } else {
+                    mCurrentPage--;
+                    adapter.getLoadMoreModule().loadMoreFail();
                 }
             }
 
