@@ -119,6 +119,15 @@ public class FamilyApplyListActivity extends BaseActivity {
             }
 
             @Override
+            public void onError(int code, String msg) {
+                super.onError(code, msg);
+                if(mCurrentPage > 1){
+                    mCurrentPage--;
+                    adapter.getLoadMoreModule().loadMoreFail();
+                }
+            }
+
+            @Override
             public void onFinallyEnd() {
                 super.onFinallyEnd();
                 // Also runs after load-more requests, not only after a pull to refresh.
