@@ -103,6 +103,14 @@ public class DynamicVideoListActivity extends BaseActivity {
                     }
 
                     @Override
+                    public void onError(int code, String msg) {
+                        super.onError(code, msg);
+                        if (mCurrentPage > 1) {
+                            mCurrentPage--;
+                        }
+                    }
+
+                    @Override
                     public void onFinallyEnd() {
                         super.onFinallyEnd();
                         loading = false;
