@@ -277,6 +277,8 @@ class ScrollCardFragment : BaseLazyFragment() {
                 if (mCurrentPage == 1) {
                     isNetWorking = false
                     showErrorView()
+                } else {
+                    mCurrentPage--
                 }
             }
 
