@@ -1,5 +1,6 @@
 package com.eltalin.sayu.rank;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -34,7 +35,19 @@ public class SayuRankingFragment extends BaseLazyFragment {
     public static SayuRankingFragment newInstance(boolean hideMonthly) {
         SayuRankingFragment f = new SayuRankingFragment();
         f.hideMonthly = hideMonthly;
+        Bundle args = new Bundle();
+        args.putBoolean("hideMonthly", hideMonthly);
+        f.setArguments(args);
         return f;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            hideMonthly = args.getBoolean("hideMonthly", hideMonthly);
+        }
     }
 
     @Override
