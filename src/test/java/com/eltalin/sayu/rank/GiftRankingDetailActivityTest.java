@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -82,6 +84,35 @@ public class GiftRankingDetailActivityTest {
         rows = AppHost.texts(roseKings.listView).toString();
         // the second sender of Rose, and no other gift
         assertTrue(rows, rows.contains(small.getUserInfo().getUserName()) && rows.contains("Rose") && !rows.contains("Lily"));
+    }
+
+    @Test
+    @Config(qualifiers = "h640dp")
+    public void topBarFadesInAsTheBoardScrolls() throws Exception {
+        AppHost.pointAtBackend();
+        UserLoginInfo receiver = AppHost.signIn("13800000344");
+        UserLoginInfo giver = AppHost.signIn("13800000345");
+        UserCache.saveLoginInfo(giver);
+        AppHost.backend().credit(giver.getUserInfo().getAccid(), 1000);
+        for (String name : new String[]{"Rose", "Lily", "Tulip", "Daisy", "Iris", "Poppy"}) {
+            AppHost.sendGift(AppHost.backend().addGift("热门", name, 10), 1, receiver.getUserInfo().getAccid(), null);
+        }
+
+        Activity board = AppHost.openRankingBoards();
+        SlidingTabLayout tabs = (SlidingTabLayout) AppHost.find(board, "tablayout");
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if ("礼物榜".contentEquals(tabs.getTitleView(i).getText())) {
+                tabs.getTitleView(i).performClick();
+            }
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        AppHost.settle();
+        GiftRankFragment kings = kingPage(board);
+        // a short scroll, well under the 600 px where the bar turns solid
+        kings.listView.scrollBy(0, 100);
+        AppHost.settle();
+        int bar = ((ColorDrawable) kings.topLayout.getBackground()).getColor();
+        assertTrue(Integer.toHexString(bar), Color.alpha(bar) > 0 && Color.alpha(bar) < 255);
     }
 
     /** The 礼物之王 page of the screen's gift board. */
