@@ -1249,7 +1249,7 @@ public abstract class ChatRoomBaseFragment extends ChatRoomBaseFragment2 impleme
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: { // 按下
-                touchDownTime = SystemClock.currentThreadTimeMillis();
+                touchDownTime = SystemClock.uptimeMillis();
                 userScrolling = true;
                 lastVisibleIndex = msgLayoutManager.findLastVisibleItemPosition() + 1;
                 break;
@@ -1260,9 +1260,9 @@ public abstract class ChatRoomBaseFragment extends ChatRoomBaseFragment2 impleme
                 break;
             }
             case MotionEvent.ACTION_UP: { // 抬起，按下时间很短时视为点击
-                // currentThreadTimeMillis measures thread CPU time, not wall time. An up event
-                // within 20 ms of it counts as a click.
-                if (SystemClock.currentThreadTimeMillis() - touchDownTime < 20) {
+                // uptimeMillis counts elapsed time, so a held finger keeps the clock running. An up
+                // event within 20 ms of the press counts as a click.
+                if (SystemClock.uptimeMillis() - touchDownTime < 20) {
                     v.performClick();
                 }
                 userScrolling = false;
