@@ -455,7 +455,6 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
     public boolean isAirDropShowing = false;
     public boolean coverLoaded = false;
     public long lastGiftTime = 0L;
-    public Queue<GiftFullScreenAnimInfo> giftAnimQueue = new LinkedList<>();
     /**
      * Reads the host uid when the runnable executes, not when it was created. Once the activity is
      * finishing, no prompt is shown over a closing screen.
@@ -1214,8 +1213,6 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
     public boolean isHost = false;
     public List<ChatRoomSeatInfo> seatInfos = new ArrayList<>();
     public boolean needAddBubble = false;
-    //坐骑动画队列
-    public Queue<MountsInfo> mountAnimQueue = new LinkedList<>();
     public long saveTime = 0L;
     /**
      * Full-screen gift animations wait here. Each enqueue immediately calls
@@ -5039,7 +5036,6 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
     public SensorManager sensorManager;
     public CountDownTimer mCountDownTimer;
     public RoundImageView mAlbumIcon;
-    public Bitmap mCoverBitmap;
     public TextView roomNameView;
     public TextView tipTextView;
     public TextView statusTextView;

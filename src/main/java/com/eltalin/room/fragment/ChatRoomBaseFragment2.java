@@ -287,8 +287,6 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
 
     public OpenMikeTipDialog openMikeTipDialog;
 
-    public TurnTableDialog turnTableDialog;
-
     public TextView nameText2;
 
     public DanmuView danmuView;
