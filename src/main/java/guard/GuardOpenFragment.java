@@ -2,7 +2,6 @@ package guard;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +16,7 @@ import app.dialog5.CommonConfirmDialog;
 import app.util4.RechargeNavigator;
 import app.util4.ViewUtils;
 import app.util.KeyboardUtils;
+import app.util.NumberUtils;
 import app.util.StringUtils;
 
 import com.eltalin.base.base.BaseDialogFragment;
@@ -125,16 +125,7 @@ public class GuardOpenFragment extends Fragment implements View.OnClickListener 
      * Blank input counts as 0. Non-numeric text or a value beyond int range also counts as 0.
      */
     public int getGuardNumInput() {
-        String numStr = guardNumEdit.getText().toString().trim();
-        if (TextUtils.isEmpty(numStr)) {
-            return 0;
-        } else {
-            try {
-                return Integer.parseInt(numStr);
-            } catch (NumberFormatException e) {
-                return 0;
-            }
-        }
+        return NumberUtils.toInt(guardNumEdit.getText().toString());
     }
 
     /**
