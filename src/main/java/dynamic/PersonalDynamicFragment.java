@@ -124,7 +124,7 @@ public class PersonalDynamicFragment extends BaseLazyFragment {
                 // A post whose chat room id is positive sends the avatar tap to the room instead
                 // of the profile. The return skips the profile analytics below.
                 if (entity.chatRoom.getId() > 0) {
-                    ((IChatRoomService) ARouter.getInstance().navigation(IChatRoomService.class)).setRoomNotice(String.valueOf(entity.chatRoom.getId()), entity.userId);
+                    ARouter.getInstance().navigation(IChatRoomService.class).setRoomNotice(String.valueOf(entity.chatRoom.getId()), entity.userId);
                     return;
                 }
                 AnalyticsTracker.getInstance().trackUserClick(entity.userId, entity.nickName, "动态列表");
@@ -148,10 +148,10 @@ public class PersonalDynamicFragment extends BaseLazyFragment {
      * Publishing is blocked during an active call or while a room name is set.
      */
     public static boolean onPublishLongClick(View view) {
-        if (((ICallService) ARouter.getInstance().navigation(ICallService.class)).getCurrentCallState() > 0) {
+        if (ARouter.getInstance().navigation(ICallService.class).getCurrentCallState() > 0) {
             ToastUtil.showMessage("正在通话中,无法发布动态哦～");
             return false;
-        } else if (!TextUtils.isEmpty(((IChatRoomService) ARouter.getInstance().navigation(IChatRoomService.class)).getRoomName())) {
+        } else if (!TextUtils.isEmpty(ARouter.getInstance().navigation(IChatRoomService.class).getRoomName())) {
             ToastUtil.showMessage("您正在房间中，无法发布动态哦～");
             return false;
         } else {
@@ -252,8 +252,8 @@ public class PersonalDynamicFragment extends BaseLazyFragment {
                     }, 500);
                 } else {
                     for (int i = 0; i < PersonalDynamicFragment.this.adapter.getData().size(); i++) {
-                        if (TextUtils.equals(str, ((DynamicListEntity) PersonalDynamicFragment.this.adapter.getData().get(i)).id)) {
-                            ((DynamicListEntity) PersonalDynamicFragment.this.adapter.getData().get(i)).top = !z;
+                        if (TextUtils.equals(str, PersonalDynamicFragment.this.adapter.getData().get(i).id)) {
+                            PersonalDynamicFragment.this.adapter.getData().get(i).top = !z;
                         }
                     }
                 }
@@ -509,9 +509,9 @@ public class PersonalDynamicFragment extends BaseLazyFragment {
         // Same call and room checks as the long press, but this path opens the normal publish
         // screen.
         if (view.getId() == R.id.iv_push) {
-            if (((ICallService) ARouter.getInstance().navigation(ICallService.class)).getCurrentCallState() > 0) {
+            if (ARouter.getInstance().navigation(ICallService.class).getCurrentCallState() > 0) {
                 ToastUtil.showMessage("正在通话中,无法发布动态哦～");
-            } else if (!TextUtils.isEmpty(((IChatRoomService) ARouter.getInstance().navigation(IChatRoomService.class)).getRoomName())) {
+            } else if (!TextUtils.isEmpty(ARouter.getInstance().navigation(IChatRoomService.class).getRoomName())) {
                 ToastUtil.showMessage("您正在房间中，无法发布动态哦～");
             } else {
                 DynamicRouter.openDynamicPublish();
@@ -539,7 +539,7 @@ public class PersonalDynamicFragment extends BaseLazyFragment {
         observerRxBus(DynamicDataUpdateEvent.class, dynamicDataUpdateEvent -> {
             boolean isUpdate = false;
             for (int i = 0; i < this.adapter.getData().size(); i++) {
-                DynamicListEntity entity = (DynamicListEntity) this.adapter.getData().get(i);
+                DynamicListEntity entity = this.adapter.getData().get(i);
                 if (TextUtils.equals(dynamicDataUpdateEvent.dynamicId, entity.id)) {
                     // Only like, not-like, count and comment changes trigger a redraw.
                     // visibleType, follow and top are copied silently. Handling stops at the first
@@ -615,7 +615,7 @@ public class PersonalDynamicFragment extends BaseLazyFragment {
                 int size = dynamicList.size();
                 int i = 0;
                 while (i < size) {
-                    if (!TextUtils.equals(((DynamicListEntity) dynamicList.get(i)).id, noInterestedEvent.getDyId())) {
+                    if (!TextUtils.equals(dynamicList.get(i).id, noInterestedEvent.getDyId())) {
                         i++;
                     } else {
                         this.adapter.remove(i);

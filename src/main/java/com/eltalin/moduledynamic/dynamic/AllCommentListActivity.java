@@ -154,7 +154,7 @@ public class AllCommentListActivity extends BaseActivity implements OnRefreshLis
         commentAdapter.setOnItemLongClickListener(new OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(@NonNull com.chad.library.adapter.base.BaseQuickAdapter adapter, @NonNull View view, int position) {
-                CommentDetailsEntity mCommentDetailsEntity = (CommentDetailsEntity) commentAdapter.getData().get(position);
+                CommentDetailsEntity mCommentDetailsEntity = commentAdapter.getData().get(position);
                 // Delete mode is enabled only when the reply's uid matches the logged-in account
                 // id.
                 DialogHelper.getInstance().setDeleteMode(isSelfUser(mCommentDetailsEntity.getUid()));

@@ -305,7 +305,7 @@ public class DynamicDetailActivity extends BaseActivity implements AudioPlayerMa
         replyEntity = commentAdapter.getItem(position);
         // Type 1 replies to a top-level comment; the panel opens with that author's nickname.
         replyType = 1;
-        CommentDetailListEntity entity = (CommentDetailListEntity) commentAdapter.getData().get(position);
+        CommentDetailListEntity entity = commentAdapter.getData().get(position);
         if (null != entity) {
             showInputPanel(entity.getNickName());
         }
@@ -402,7 +402,7 @@ public class DynamicDetailActivity extends BaseActivity implements AudioPlayerMa
             @Override
             public boolean onItemLongClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 String uid = UserCache.getAccid();
-                CommentDetailListEntity commentDetailListEntity = (CommentDetailListEntity) commentAdapter.getData().get(position);
+                CommentDetailListEntity commentDetailListEntity = commentAdapter.getData().get(position);
                 // uid is an int, so it is turned into a decimal string before comparing with the
                 // cached accid.
                 if (("" + commentDetailListEntity.getUid()).equals(uid)) {
@@ -666,7 +666,7 @@ public class DynamicDetailActivity extends BaseActivity implements AudioPlayerMa
             @Override
             public boolean onItemLongClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 String uid = UserCache.getAccid();
-                CommentDetailListEntity commentDetailListEntity = (CommentDetailListEntity) goodCommentAdapter.getData().get(position);
+                CommentDetailListEntity commentDetailListEntity = goodCommentAdapter.getData().get(position);
                 if (("" + commentDetailListEntity.getUid()).equals(uid)) {
                     //这是自己的评论
                     showCommentMenu(commentDetailListEntity.getReplyId());
@@ -1527,13 +1527,13 @@ public class DynamicDetailActivity extends BaseActivity implements AudioPlayerMa
         notifyUids.add(detailBean.getUserId());
         String replyId = null;
         if (toggle == 1) {
-            CommentDetailListEntity commentDetailListEntity = (CommentDetailListEntity) commentAdapter.getData().get(position);
+            CommentDetailListEntity commentDetailListEntity = commentAdapter.getData().get(position);
             if (null != commentDetailListEntity) {
                 replyId = commentDetailListEntity.getReplyId();
                 notifyUids.add(commentDetailListEntity.getUid());
             }
         } else if (toggle == 2) {
-            CommentDetailListEntity commentDetailListEntity = (CommentDetailListEntity) goodCommentAdapter.getData().get(position);
+            CommentDetailListEntity commentDetailListEntity = goodCommentAdapter.getData().get(position);
             if (commentDetailListEntity != null) {
                 replyId = commentDetailListEntity.getReplyId();
                 notifyUids.add(commentDetailListEntity.getUid());
@@ -1553,7 +1553,7 @@ public class DynamicDetailActivity extends BaseActivity implements AudioPlayerMa
                     //动态点赞
                     if (bean.getStatus() == 1) {
                         //点赞
-                        scaleAnimation = (Animation) AnimationUtils.loadAnimation(mActivity, R.anim.anim_scale_in);
+                        scaleAnimation = AnimationUtils.loadAnimation(mActivity, R.anim.anim_scale_in);
                         like_iv.startAnimation(scaleAnimation);
                         detailBean.setLike(true);
                         // The like count is adjusted locally instead of refetched: status 1 adds
@@ -1582,7 +1582,7 @@ public class DynamicDetailActivity extends BaseActivity implements AudioPlayerMa
                     //评论点赞
                     if (bean.getStatus() == 1 && view != null) {
                         //点赞
-                        scaleAnimation = (Animation) AnimationUtils.loadAnimation(mActivity, R.anim.anim_scale_in);
+                        scaleAnimation = AnimationUtils.loadAnimation(mActivity, R.anim.anim_scale_in);
                         view.startAnimation(scaleAnimation);
                     }
                     loadDynamicAndComments();
@@ -1612,7 +1612,7 @@ public class DynamicDetailActivity extends BaseActivity implements AudioPlayerMa
             private void handleNotLikeResult(DynamicLike bean) {
                 if (bean.getStatus() == 1) {
                     // 不点赞
-                    scaleAnimation = (Animation) AnimationUtils.loadAnimation(mActivity, R.anim.anim_scale_in);
+                    scaleAnimation = AnimationUtils.loadAnimation(mActivity, R.anim.anim_scale_in);
                     not_like_iv.startAnimation(scaleAnimation);
                 }
                 fetchDetailAndNotifyUpdate(807);

@@ -373,7 +373,7 @@ public class DynamicPublishActivity extends BaseActivity implements AudioPlayerM
     }
 
     public static void showPushDialog() {
-        PublishTipDialog dialog = (PublishTipDialog) BaseDialogFragment.showDialog(ActivityStack.getInstance().getTopActivity(), PublishTipDialog.class);
+        PublishTipDialog dialog = BaseDialogFragment.showDialog(ActivityStack.getInstance().getTopActivity(), PublishTipDialog.class);
         if (dialog != null) {
             dialog.setCancelable(false);
             dialog.setDismissListener(DynamicPublishActivity::noop);

@@ -61,7 +61,7 @@ public class PhotoPreviewActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // 删除一张照片
-                DeletePhotoDialog dialog = (DeletePhotoDialog) BaseDialogFragment.showDialog(mActivity, DeletePhotoDialog.class);
+                DeletePhotoDialog dialog = BaseDialogFragment.showDialog(mActivity, DeletePhotoDialog.class);
                 dialog.setOnDeleteListener(new DeletePhotoDialog.OnDeleteListener() {
                     @Override
                     public void onDelete() {
