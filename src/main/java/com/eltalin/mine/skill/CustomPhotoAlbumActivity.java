@@ -102,7 +102,7 @@ public class CustomPhotoAlbumActivity extends BaseActivity {
         // The whole list is passed so the browser can page through it, starting at the tapped
         // item.
         for (int i = 0; i < photoAdapter.getData().size(); i++) {
-            imgList.add(new PhotoItem(((CustomizeGreetMsg) photoAdapter.getData().get(i)).getUrl()));
+            imgList.add(new PhotoItem(photoAdapter.getData().get(i).getUrl()));
         }
         PhotoBrowser.getInstance(AppContextHolder.getApplication()).show(view, imgList, position);
     }
@@ -113,7 +113,7 @@ public class CustomPhotoAlbumActivity extends BaseActivity {
             bundle.putString("intent_cancel", "取消");
             bundle.putString("intent_submit", "确定");
             bundle.putString("intent_content", "确认删除，删除后不可恢复");
-            final CommonConfirmDialog dialog = (CommonConfirmDialog) BaseDialogFragment.showDialog(mActivity, CommonConfirmDialog.class, bundle);
+            final CommonConfirmDialog dialog = BaseDialogFragment.showDialog(mActivity, CommonConfirmDialog.class, bundle);
             dialog.setListener(new CommonConfirmDialog.ChoiceListener() {
                 @Override
                 public void selectCancel() {
@@ -124,7 +124,7 @@ public class CustomPhotoAlbumActivity extends BaseActivity {
                 public void selectSubmit() {
                     // The item is flagged deleted on the server. It is removed from the list only
                     // after that call succeeds.
-                    CustomizeGreetMsg item = (CustomizeGreetMsg) photoAdapter.getData().get(position);
+                    CustomizeGreetMsg item = photoAdapter.getData().get(position);
                     item.setIsDel(1);
                     BizLayer.getInstance().getMineModule().editCustomizeGreetMsg(item, new AresSubscriber() {
                         @Override
@@ -163,8 +163,8 @@ public class CustomPhotoAlbumActivity extends BaseActivity {
 
     private void copyAlbumFiles(ArrayList<AlbumFile> albumFiles) {
         for (int i = 0; i < albumFiles.size(); i++) {
-            final String path = ((AlbumFile) albumFiles.get(i)).getPath();
-            final String mimeType = ((AlbumFile) albumFiles.get(i)).getMimeType();
+            final String path = albumFiles.get(i).getPath();
+            final String mimeType = albumFiles.get(i).getMimeType();
             // content: and file: URIs are copied into the cache dir so the uploader gets a plain
             // file path.
             if (path.startsWith("content") || path.startsWith("file")) {

@@ -105,7 +105,7 @@ public class CustomTextActivity extends BaseActivity {
      */
     private void onEditClick(BaseQuickAdapter adapter, View view, int i) {
         if (view.getId() == R.id.iv_edit) {
-            CustomTextEditActivity.start(mActivity, (CustomizeGreetMsg) this.adapter.getData().get(i));
+            CustomTextEditActivity.start(mActivity, this.adapter.getData().get(i));
         }
     }
 

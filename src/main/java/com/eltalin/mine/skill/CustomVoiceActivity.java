@@ -109,10 +109,10 @@ public class CustomVoiceActivity extends BaseActivity {
 
     private void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {
         if (view.getId() == R.id.iv_edit) {
-            CustomizeGreetMsg msg = (CustomizeGreetMsg) this.adapter.getData().get(i);
+            CustomizeGreetMsg msg = this.adapter.getData().get(i);
             Bundle bundle = new Bundle();
             bundle.putString("title", msg.getTitle());
-            EditTitleDialog mDialog = (EditTitleDialog) BaseDialogFragment.showDialog(mActivity, EditTitleDialog.class, bundle);
+            EditTitleDialog mDialog = BaseDialogFragment.showDialog(mActivity, EditTitleDialog.class, bundle);
             mDialog.setListener(s -> {
                 updateTitle(msg, s);
             });
@@ -166,7 +166,7 @@ public class CustomVoiceActivity extends BaseActivity {
 
     // 长按删除 Item
     private boolean showDeleteDialog(BaseQuickAdapter adapter, View view, int position) {
-        CustomizeGreetMsg item = (CustomizeGreetMsg) this.adapter.getData().get(position);
+        CustomizeGreetMsg item = this.adapter.getData().get(position);
         // Items with status 0 cannot be deleted; the long press is consumed and no dialog appears.
         if (item.getStatus() == 0) {
             return true;
@@ -175,7 +175,7 @@ public class CustomVoiceActivity extends BaseActivity {
         bundle.putString("intent_cancel", "取消");
         bundle.putString("intent_submit", "确定");
         bundle.putString("intent_content", "确认删除，删除后不可恢复");
-        CommonConfirmDialog mDialog = (CommonConfirmDialog) BaseDialogFragment.showDialog(mActivity, CommonConfirmDialog.class, bundle);
+        CommonConfirmDialog mDialog = BaseDialogFragment.showDialog(mActivity, CommonConfirmDialog.class, bundle);
         mDialog.setListener(new DeleteConfirmListener(CustomVoiceActivity.this, item, mDialog));
         // Returning true consumes the long press, so no item click follows it.
         return true;

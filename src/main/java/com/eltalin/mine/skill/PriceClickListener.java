@@ -37,9 +37,9 @@ public class PriceClickListener implements View.OnClickListener {
                 // by the catch, and the click does nothing.
                 int index = (Integer) v.getTag(R.id.list_index);
                 int position = (Integer) v.getTag(R.id.list_data);
-                SkillApplyingItem item = (SkillApplyingItem) SkillOpenActivity.getAdapter(activity).getData().get(position);
+                SkillApplyingItem item = SkillOpenActivity.getAdapter(activity).getData().get(position);
                 SkillApplyingItem.ExtraDTO extra = item.getExtra();
-                SkillApplyingItem.PriceInfosDTO priceInfo = (SkillApplyingItem.PriceInfosDTO) extra.getPriceInfos().get(index);
+                SkillApplyingItem.PriceInfosDTO priceInfo = extra.getPriceInfos().get(index);
 
                 OptionPicker picker = OptionPicker.create(SkillOpenActivity.getPriceDialogActivity(activity))
                         .setItems(priceInfo.getList());

@@ -296,7 +296,7 @@ public class SkillOpenActivity extends BaseActivity implements OnRefreshListener
                     if (status != 1) {
                         if (status != 2) {
                             if (status == 3) {
-                                PriceEditDialog dialog = (PriceEditDialog)
+                                PriceEditDialog dialog =
                                         BaseDialogFragment.showDialog(mActivity, PriceEditDialog.class);
                                 dialog.setSkillItem(item);
                                 // The listener keeps the adapter position from the time of the
@@ -450,7 +450,7 @@ public class SkillOpenActivity extends BaseActivity implements OnRefreshListener
         }
         Bundle bundle = new Bundle();
         bundle.putString("intent_content", content);
-        OpenSkillTipDialog openSkillTipDialog = (OpenSkillTipDialog) BaseDialogFragment.showDialog(mActivity,
+        OpenSkillTipDialog openSkillTipDialog = BaseDialogFragment.showDialog(mActivity,
                 OpenSkillTipDialog.class, bundle);
         openSkillTipDialog.setListener(() -> onDialogConfirm(item));
     }
@@ -523,7 +523,7 @@ public class SkillOpenActivity extends BaseActivity implements OnRefreshListener
                 // otherwise they would pile up on each bind.
                 llParent.removeAllViews();
                 for (int i = 0; i < extra.getPriceInfos().size(); i++) {
-                    SkillApplyingItem.PriceInfosDTO priceInfo = (SkillApplyingItem.PriceInfosDTO) extra.getPriceInfos().get(i);
+                    SkillApplyingItem.PriceInfosDTO priceInfo = extra.getPriceInfos().get(i);
                     View child = LayoutInflater.from(mContext).inflate(R.layout.item_skill_open_edit_item, null);
                     // PriceClickListener reads these two tags to find the entry: the adapter
                     // position at bind time, and the index into getPriceInfos.
