@@ -141,7 +141,7 @@ public class AccountSecurityActivity extends BaseActivity implements AccountList
             // bindWeChat(false) with empty token and openid. When not bound, it starts WeChat
             // authorization.
             if (UserCache.getLoginInfo().getUserInfo().isBindWeiXinFlag()) {
-                BindPhoneDialog dialog = (BindPhoneDialog) BaseDialogFragment.showDialog(mActivity, BindPhoneDialog.class);
+                BindPhoneDialog dialog = BaseDialogFragment.showDialog(mActivity, BindPhoneDialog.class);
                 dialog.setCallback(new BindPhoneDialog.BindPhoneCallback() {
                     @Override
                     public void onConfirm() {
@@ -527,7 +527,7 @@ public class AccountSecurityActivity extends BaseActivity implements AccountList
         bundle.putString("intent_content", "点击“确认注销”后，该子账号将立即注销，请谨慎操作！");
         bundle.putString("intent_title", "注销账号");
         bundle.putBoolean("content_bold", false);
-        CommonConfirmDialog dialog = (CommonConfirmDialog) BaseDialogFragment.showDialog(this, CommonConfirmDialog.class);
+        CommonConfirmDialog dialog = BaseDialogFragment.showDialog(this, CommonConfirmDialog.class);
         dialog.setArguments(bundle);
         dialog.setListener(new CommonConfirmDialog.ChoiceListener() {
             @Override

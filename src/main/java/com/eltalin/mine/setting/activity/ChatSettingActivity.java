@@ -315,7 +315,7 @@ public class ChatSettingActivity extends BaseActivity implements OnRefreshListen
             return;
         Bundle bundle = new Bundle();
         bundle.putString("intent_content", content);
-        ((OpenSkillTipDialog) BaseDialogFragment.showDialog(mActivity, OpenSkillTipDialog.class, bundle)).setListener(() -> {
+        BaseDialogFragment.showDialog(mActivity, OpenSkillTipDialog.class, bundle).setListener(() -> {
 
             if (item != null && realPerson) {
                 switch (item.getTypes()) {
@@ -498,7 +498,7 @@ public class ChatSettingActivity extends BaseActivity implements OnRefreshListen
                         case 3:
                             // The submitted price goes to editSkillPrice2 together with this
                             // adapter position, which is used to update the row locally.
-                            PriceEditDialog dialog = (PriceEditDialog) BaseDialogFragment.showDialog(mActivity, PriceEditDialog.class);
+                            PriceEditDialog dialog = BaseDialogFragment.showDialog(mActivity, PriceEditDialog.class);
                             dialog.setSkillItem(item);
                             dialog.setOnPriceConfirmListener(new PriceEditDialog.OnPriceConfirmListener() {
                                 @Override
@@ -1066,7 +1066,7 @@ public class ChatSettingActivity extends BaseActivity implements OnRefreshListen
             bundle.putString("intent_cancel", "确认关闭");
             bundle.putString("intent_submit", "再看看");
             bundle.putString("intent_content", "关闭语音将接不到语音通话，流失大量收益，是否要关闭？");
-            ConfirmDialog dialog = (ConfirmDialog) BaseDialogFragment.showDialog(mActivity, ConfirmDialog.class);
+            ConfirmDialog dialog = BaseDialogFragment.showDialog(mActivity, ConfirmDialog.class);
             dialog.setArguments(bundle);
             dialog.setListener(new ConfirmDialog.ConfirmListener() {
                 @Override

@@ -284,7 +284,7 @@ public class PrivacyActivity extends BaseActivity {
                                         bundle.putString("intent_submit", "去开通");
                                         bundle.putString("intent_title", "温馨提示");
                                         bundle.putString("intent_content", "该功能为"+title+"特权，可前往"+content);
-                                        CommonConfirmDialog dialog = (CommonConfirmDialog) BaseDialogFragment.showDialog(mActivity, CommonConfirmDialog.class);
+                                        CommonConfirmDialog dialog = BaseDialogFragment.showDialog(mActivity, CommonConfirmDialog.class);
                                         dialog.setArguments(bundle);
                                         dialog.setListener(new CommonConfirmDialog.ChoiceListener() {
                                             @Override
@@ -334,7 +334,7 @@ public class PrivacyActivity extends BaseActivity {
                     bundle.putString("intent_submit", "去开通");
                     bundle.putString("intent_title", "温馨提示");
                     bundle.putString("intent_content", "该功能为神王贵族特权，可前往贵族页面查看更多贵族特权");
-                    CommonConfirmDialog dialog = (CommonConfirmDialog) BaseDialogFragment.showDialog(mActivity, CommonConfirmDialog.class);
+                    CommonConfirmDialog dialog = BaseDialogFragment.showDialog(mActivity, CommonConfirmDialog.class);
                     dialog.setArguments(bundle);
                     dialog.setListener(new VipDialogListener(PrivacyActivity.this));
                 }
@@ -425,7 +425,7 @@ public final void toggleBiometric(boolean isOpenFlag,NotifyMsgEntry entry){
         // The dialog is shown after authentication starts. It is reused while it is still showing,
         // so repeated toggles do not stack dialogs.
         if(starAuth && (fingerprintDialog == null || !fingerprintDialog.isShowing())){
-            fingerprintDialog = (FingerprintDialog) BaseDialogFragment.showDialog(mActivity, FingerprintDialog.class);
+            fingerprintDialog = BaseDialogFragment.showDialog(mActivity, FingerprintDialog.class);
         }
 
         if (!starAuth) {
