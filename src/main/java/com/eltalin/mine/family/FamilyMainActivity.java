@@ -112,7 +112,7 @@ public class FamilyMainActivity extends BaseActivity {
     public final void showMoreMenu() {
         Bundle bundle = new Bundle();
         bundle.putInt("competence", familyCompetence);
-        FamilyMoreMenuDialog menuDialog = (FamilyMoreMenuDialog) BaseDialogFragment.showDialog(mActivity, FamilyMoreMenuDialog.class, bundle);
+        FamilyMoreMenuDialog menuDialog = BaseDialogFragment.showDialog(mActivity, FamilyMoreMenuDialog.class, bundle);
         menuDialog.setOnMenuItemClickListener(new FamilyMoreMenuDialog.OnMenuItemClickListener() {
             @Override
             public void onMenuItemClick(int id) {
@@ -374,7 +374,7 @@ public class FamilyMainActivity extends BaseActivity {
         bundle.putString("intent_submit", "确定");
         bundle.putString("intent_content", dissolve ? "解散家族后所有成员将离开家族" : "您是否确认退出家族群聊？");
         bundle.putBoolean("intent_show_close", true);
-        confirmDialog = (CommonConfirmDialog) BaseDialogFragment.showDialog(mActivity, CommonConfirmDialog.class);
+        confirmDialog = BaseDialogFragment.showDialog(mActivity, CommonConfirmDialog.class);
         confirmDialog.setArguments(bundle);
         listener = new CommonConfirmDialog.ChoiceListener() {
             @Override

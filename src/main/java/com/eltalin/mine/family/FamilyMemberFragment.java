@@ -232,7 +232,7 @@ public class FamilyMemberFragment extends BaseLazyFragment {
         args.putString("intent_cancel", "取消");
         args.putString("intent_submit", "确定");
         args.putString("intent_content", "是否将" +bean.getNickName() +  content);
-        CommonConfirmDialog dialog = (CommonConfirmDialog) BaseDialogFragment.showDialog(mActivity, CommonConfirmDialog.class);
+        CommonConfirmDialog dialog = BaseDialogFragment.showDialog(mActivity, CommonConfirmDialog.class);
         dialog.setArguments(args);
         dialog.setListener(new MemberActionCallback(this,dialog,action,bean));
     }

@@ -97,7 +97,7 @@ public class FamilySquareSearchActivity extends BaseActivity implements OnRefres
                         BizLayer.getInstance().getUnionModule().visitorsJoin(String.valueOf(family.getFamilyId()), new AresSubscriber() {
                             @Override
                             public void onSuccess(Object o) {
-                                groupMessageService.sendGroupNotice(mActivity, ((FamilyListBean.ListDTO)adapter.getData().get(position)).getGroupId(), family.getNickname(), String.valueOf(family.getFamilyId()));
+                                groupMessageService.sendGroupNotice(mActivity, adapter.getData().get(position).getGroupId(), family.getNickname(), String.valueOf(family.getFamilyId()));
                             }
                         });
                     }
