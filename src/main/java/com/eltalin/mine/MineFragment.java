@@ -587,7 +587,7 @@ public class MineFragment extends BaseLazyFragment {
         tv_tip_income = (TextView) findViewById(R.id.tv_tip_income);
         tv_recharge_card = (TextView) findViewById(R.id.tv_recharge_card);
         iv_red_packet = (ImageView) findViewById(R.id.iv_red_packet);
-        View rl_noble_open_iv = (View) findViewById(R.id.rl_noble_open_iv);
+        View rl_noble_open_iv = findViewById(R.id.rl_noble_open_iv);
         // The noble entry is hidden under a version limit or when there is no chat-room menu.
         if (MainMenuUtils.isVersionLimited() || !MainMenuUtils.hasChatRoomMenu()) {
             rl_noble_open_iv.setVisibility(View.GONE);

@@ -321,6 +321,6 @@ public class PersonaRealAvaterCompleteActivity extends BaseActivity {
         bundle.putBoolean("cropEnabled", true);
         // The dialog is kept in cropDialog so onActivityResult can dismiss it once a picture comes
         // back.
-        cropDialog = (RealAvatarDialog) BaseDialogFragment.showDialog(mActivity, RealAvatarDialog.class, bundle);
+        cropDialog = BaseDialogFragment.showDialog(mActivity, RealAvatarDialog.class, bundle);
     }
 }

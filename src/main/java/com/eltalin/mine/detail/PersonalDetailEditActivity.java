@@ -477,7 +477,7 @@ public class PersonalDetailEditActivity extends BaseActivity {
         bundle.putString("intent_submit", "取消");
         bundle.putString("intent_content", "是否确认删除封面视频？");
         bundle.putString("intent_title", "提示");
-        ConfirmDialog dialog = (ConfirmDialog) BaseDialogFragment.showDialog(mActivity, ConfirmDialog.class);
+        ConfirmDialog dialog = BaseDialogFragment.showDialog(mActivity, ConfirmDialog.class);
         dialog.setArguments(bundle);
         dialog.setListener(new ConfirmDialog.ConfirmListener() {
             @Override
@@ -505,7 +505,7 @@ public class PersonalDetailEditActivity extends BaseActivity {
         if (isGuide) {
             Bundle args = new Bundle();
             args.putBoolean("isUseAlbumLibrary", true);
-            RealAvatarDialog dialog = (RealAvatarDialog) BaseDialogFragment.showDialog(mActivity, RealAvatarDialog.class, args);
+            RealAvatarDialog dialog = BaseDialogFragment.showDialog(mActivity, RealAvatarDialog.class, args);
             dialog.setListener((paths, mIsGuide) -> handleSelectedImages(paths, mIsGuide));
         } else {
             Album.image(this)
@@ -1364,7 +1364,7 @@ public class PersonalDetailEditActivity extends BaseActivity {
                 // The upload dialog opens only when the server allows income display. Otherwise
                 // the server's tip is shown, or a fixed message when the tip is empty.
                 if (data.isShowIncome()) {
-                    UploadVideoDialog dialog = (UploadVideoDialog) BaseDialogFragment.showDialog(mActivity, UploadVideoDialog.class);
+                    UploadVideoDialog dialog = BaseDialogFragment.showDialog(mActivity, UploadVideoDialog.class);
                     dialog.setCallback(() -> openVideoPicker());
                 } else {
                     if (!TextUtils.isEmpty(data.getTips())) {
@@ -1387,7 +1387,7 @@ public class PersonalDetailEditActivity extends BaseActivity {
         bundle.putString("intent_submit", "继续完善");
         bundle.putString("intent_content", "继续完善资料，可获得更多奖励");
         bundle.putString("intent_title", "你还有红包未领取");
-        ConfirmDialog dialog = (ConfirmDialog) BaseDialogFragment.showDialog(mActivity, ConfirmDialog.class);
+        ConfirmDialog dialog = BaseDialogFragment.showDialog(mActivity, ConfirmDialog.class);
         dialog.setArguments(bundle);
         // Set as soon as the dialog opens, so a finish call from the cancel button reaches
         // super.finish instead of reopening this dialog.

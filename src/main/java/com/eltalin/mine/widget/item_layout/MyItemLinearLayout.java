@@ -57,7 +57,7 @@ public class MyItemLinearLayout<D, VH extends ItemViewHolder, A extends ItemLayo
         for (int i = 0; i < adapter.getItemCount(); i++) {
             View view = getChildAt(i);
             view.setTag(i + "tag");
-            VH holder = (VH) adapter.createViewHolder(view, i);
+            VH holder = adapter.createViewHolder(view, i);
             adapter.bindView(getContext(), holder, view, i);
         }
     }
@@ -69,7 +69,7 @@ public class MyItemLinearLayout<D, VH extends ItemViewHolder, A extends ItemLayo
         for (int i = 0; i < adapter.getItemCount(); i++) {
             View view = adapter.createView(getContext(), i);
             view.setTag(i + "tag");
-            VH holder = (VH) adapter.createViewHolder(view, i);
+            VH holder = adapter.createViewHolder(view, i);
             adapter.bindView(getContext(), holder, view, i);
             addView(view);
         }
@@ -87,7 +87,7 @@ public class MyItemLinearLayout<D, VH extends ItemViewHolder, A extends ItemLayo
         if (view == null) {
             return;
         }
-        VH holder = (VH) adapter.createViewHolder(view, index);
+        VH holder = adapter.createViewHolder(view, index);
         adapter.bindView(getContext(), holder, view, index);
     }
 }
