@@ -63,7 +63,7 @@ public class WalletDetailFragment extends BaseLazyFragment {
     }
 
     public void showScreenDialog() {
-        WalletScreenDialog dialog = (WalletScreenDialog) BaseDialogFragment.showDialog(mActivity, WalletScreenDialog.class);
+        WalletScreenDialog dialog = BaseDialogFragment.showDialog(mActivity, WalletScreenDialog.class);
         dialog.setEntries(screenEntries);
         dialog.setListener(this::selectScreen);
     }

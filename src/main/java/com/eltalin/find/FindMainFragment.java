@@ -179,7 +179,7 @@ public class FindMainFragment extends BaseLazyFragment {
             Bundle bundle = new Bundle();
             bundle.putInt("intent_type", 4);
             bundle.putString("intent_filter_type", "2");
-            ScreenFilterDialog dialog = (ScreenFilterDialog) BaseDialogFragment.showDialog(mActivity, ScreenFilterDialog.class, bundle);
+            ScreenFilterDialog dialog = BaseDialogFragment.showDialog(mActivity, ScreenFilterDialog.class, bundle);
             dialog.setOnFilterSelectedListener((type, content) -> {
                 // Only type-4 selections are forwarded to the list as a SayuDynamicEvent.
                 if (type == 4) {

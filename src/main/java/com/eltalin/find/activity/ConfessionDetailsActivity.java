@@ -482,13 +482,13 @@ public class ConfessionDetailsActivity extends BaseActivity implements OnRefresh
     }
 
     private void onCommentItemClick(BaseQuickAdapter adapter, View view, int position) {
-        mDeleteCommentBean = (CommentBean) mAdapter.getItem(position);
+        mDeleteCommentBean = mAdapter.getItem(position);
         setReplyHint(mDeleteCommentBean);
         showKeyboard(commentInput);
     }
 
     private boolean onCommentItemLongClick(BaseQuickAdapter adapter, View view, int position) {
-        mDeleteCommentBean = (CommentBean) mAdapter.getItem(position);
+        mDeleteCommentBean = mAdapter.getItem(position);
         mHeaderMenu = false;
         if (loginInfo != null) {
             String str;
@@ -506,7 +506,7 @@ public class ConfessionDetailsActivity extends BaseActivity implements OnRefresh
     }
 
     private void onCommentChildClick(BaseQuickAdapter adapter, View view, int position) {
-        CommentBean comment = (CommentBean) mAdapter.getItem(position);
+        CommentBean comment = mAdapter.getItem(position);
         if (view.getId() == R.id.iv_comment_list_avatar) {
             UserNavigator.openPersonalDetail(String.valueOf(comment.getCommentUserId()));
         }
@@ -516,7 +516,7 @@ public class ConfessionDetailsActivity extends BaseActivity implements OnRefresh
         Bundle args = new Bundle();
         args.putString("itemString", title);
         args.putBoolean("isDelete", mCanDelete);
-        CommentDeleteDialog compet = (CommentDeleteDialog) BaseDialogFragment.showDialog(mActivity, CommentDeleteDialog.class, args);
+        CommentDeleteDialog compet = BaseDialogFragment.showDialog(mActivity, CommentDeleteDialog.class, args);
 
         compet.setResultListener(new BaseDialogFragment.OnResultListener() {
             @Override
