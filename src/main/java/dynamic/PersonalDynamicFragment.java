@@ -176,8 +176,8 @@ public class PersonalDynamicFragment extends BaseLazyFragment {
      * After a successful delete, page 1 reloads 500 ms later through the handler. onDestroyView
      * cancels the reload if the view goes first.
      */
-    public final void deleteDynamic(String str) {
-        BizLayer.getInstance().getDynamicModule().deleteDynamic(str, new AresSubscriber<Object>() {
+    public final void deleteDynamic(String dynamicId) {
+        BizLayer.getInstance().getDynamicModule().deleteDynamic(dynamicId, new AresSubscriber<Object>() {
             public void onSuccess(Object obj) {
                 ToastUtil.showMessage("删除成功！");
                 PersonalDynamicFragment.this.handler.postDelayed(new Runnable() {
@@ -192,8 +192,8 @@ public class PersonalDynamicFragment extends BaseLazyFragment {
                 }, 500);
             }
 
-            public void onError(int i, String str) {
-                super.onError(i, str);
+            public void onError(int code, String message) {
+                super.onError(code, message);
             }
 
             public void onFinallyEnd() {
@@ -203,22 +203,22 @@ public class PersonalDynamicFragment extends BaseLazyFragment {
     }
 
     /**
-     * str is the post id, str2 the target user id, and z true to follow (status 1) or false to
-     * unfollow (status 0). On success only the first post with that id gets the new follow flag,
+     * dynamicId is the post id, targetUserId the target user id, and follow true to follow
+     * (status 1) or false to unfollow (status 0). On success only the first post with that id gets the new follow flag,
      * and no redraw is requested here.
      */
-    public final void setAttention(String str, String str2, boolean z) {
+    public final void setAttention(String dynamicId, String targetUserId, boolean follow) {
         FollowUserStatusRequest followUserRequest = new FollowUserStatusRequest();
         ArrayList<String> uids = new ArrayList<>();
-        uids.add(str2);
+        uids.add(targetUserId);
         followUserRequest.setUidRels(uids);
-        followUserRequest.setStatus(z ? 1 : 0);
+        followUserRequest.setStatus(follow ? 1 : 0);
         BizLayer.getInstance().getAccountModule().postFollowOrUnfollowUser(followUserRequest, new AresSubscriber<HttpResponse>() {
             public void onSuccess(HttpResponse httpResponse) {
-                ToastUtil.showMessage(z ? "关注成功！" : "取消关注成功！");
+                ToastUtil.showMessage(follow ? "关注成功！" : "取消关注成功！");
                 for (DynamicListEntity dynamicListEntity : PersonalDynamicFragment.this.adapter.getData()) {
-                    if (TextUtils.equals(str, dynamicListEntity.id)) {
-                        dynamicListEntity.follow = z;
+                    if (TextUtils.equals(dynamicId, dynamicListEntity.id)) {
+                        dynamicListEntity.follow = follow;
                         return;
                     }
                 }
@@ -231,14 +231,14 @@ public class PersonalDynamicFragment extends BaseLazyFragment {
     }
 
     /**
-     * z is the post's current top state. The request sends 0 when z is true and 1 when false. On
-     * the viewer's own list page 1 reloads after 500 ms. Otherwise every matching post is flipped
-     * locally to !z.
+     * isTop is the post's current top state. The request sends 0 when isTop is true and 1 when
+     * false. On the viewer's own list page 1 reloads after 500 ms. Otherwise every matching post is
+     * flipped locally to !isTop.
      */
-    public final void setTop(String str, boolean z) {
-        BizLayer.getInstance().getDynamicModule().setDynamicTop(str, z ? 0 : 1, new AresSubscriber<Object>() {
+    public final void setTop(String dynamicId, boolean isTop) {
+        BizLayer.getInstance().getDynamicModule().setDynamicTop(dynamicId, isTop ? 0 : 1, new AresSubscriber<Object>() {
             public void onSuccess(Object obj) {
-                ToastUtil.showMessage(z ? "取消成功!" : "设置成功！");
+                ToastUtil.showMessage(isTop ? "取消成功!" : "设置成功！");
                 if (TextUtils.equals(PersonalDynamicFragment.this.userId, UserCache.getAccid())) {
                     PersonalDynamicFragment.this.handler.postDelayed(new Runnable() {
                         public void run() {
@@ -252,15 +252,15 @@ public class PersonalDynamicFragment extends BaseLazyFragment {
                     }, 500);
                 } else {
                     for (int i = 0; i < PersonalDynamicFragment.this.adapter.getData().size(); i++) {
-                        if (TextUtils.equals(str, PersonalDynamicFragment.this.adapter.getData().get(i).id)) {
-                            PersonalDynamicFragment.this.adapter.getData().get(i).top = !z;
+                        if (TextUtils.equals(dynamicId, PersonalDynamicFragment.this.adapter.getData().get(i).id)) {
+                            PersonalDynamicFragment.this.adapter.getData().get(i).top = !isTop;
                         }
                     }
                 }
             }
 
-            public void onError(int i, String str) {
-                super.onError(i, str);
+            public void onError(int code, String message) {
+                super.onError(code, message);
             }
 
             public void onFinallyEnd() {
@@ -273,13 +273,13 @@ public class PersonalDynamicFragment extends BaseLazyFragment {
      * Only the first post with a matching id takes the new visibleType, and no redraw is requested
      * here.
      */
-    public final void setVisibleType(String str, int i) {
-        BizLayer.getInstance().getDynamicModule().setVisibleType(str, i, new AresSubscriber<Object>() {
+    public final void setVisibleType(String dynamicId, int visibleType) {
+        BizLayer.getInstance().getDynamicModule().setVisibleType(dynamicId, visibleType, new AresSubscriber<Object>() {
             public void onSuccess(Object obj) {
                 ToastUtil.showMessage("设置成功！");
                 for (DynamicListEntity dynamicListEntity : PersonalDynamicFragment.this.adapter.getData()) {
-                    if (TextUtils.equals(str, dynamicListEntity.id)) {
-                        dynamicListEntity.visibleType = i;
+                    if (TextUtils.equals(dynamicId, dynamicListEntity.id)) {
+                        dynamicListEntity.visibleType = visibleType;
                         return;
                     }
                 }
@@ -299,18 +299,18 @@ public class PersonalDynamicFragment extends BaseLazyFragment {
      * The result is handled by NotLikeCallback, which toggles the local state and animates the
      * view.
      */
-    public final void dianNotZan(DynamicListEntity dynamicListEntity, int i, View view) {
-        BizLayer.getInstance().getDynamicModule().addNotLike(dynamicListEntity.id, new NotLikeCallback(this, dynamicListEntity, view, i));
+    public final void dianNotZan(DynamicListEntity dynamicListEntity, int position, View view) {
+        BizLayer.getInstance().getDynamicModule().addNotLike(dynamicListEntity.id, new NotLikeCallback(this, dynamicListEntity, view, position));
     }
 
     /**
      * entity.userId must be numeric text, because Integer.valueOf throws NumberFormatException
      * otherwise.
      */
-    public final void dianZan(DynamicListEntity dynamicListEntity, int i, View view) {
+    public final void dianZan(DynamicListEntity dynamicListEntity, int position, View view) {
         ArrayList<Integer> likeUids = new ArrayList<>();
         likeUids.add(Integer.valueOf(dynamicListEntity.userId));
-        BizLayer.getInstance().getDynamicModule().addLike(dynamicListEntity.id, "", likeUids, new LikeCallback(this, dynamicListEntity, view, i));
+        BizLayer.getInstance().getDynamicModule().addLike(dynamicListEntity.id, "", likeUids, new LikeCallback(this, dynamicListEntity, view, position));
     }
 
     /**
@@ -357,12 +357,12 @@ public class PersonalDynamicFragment extends BaseLazyFragment {
                 }
             }
 
-            public void onError(int i, String str) {
-                super.onError(i, str);
+            public void onError(int code, String message) {
+                super.onError(code, message);
                 // Only a first-page failure replaces the list with the error view.
                 if (PersonalDynamicFragment.this.mCurrentPage == 1) {
                     PersonalDynamicFragment.this.isNetWorking = false;
-                    PersonalDynamicFragment.this.adapter.setEmptyView(PersonalDynamicFragment.this.getErrorView(str));
+                    PersonalDynamicFragment.this.adapter.setEmptyView(PersonalDynamicFragment.this.getErrorView(message));
                 } else {
                     PersonalDynamicFragment.this.mCurrentPage--;
                     PersonalDynamicFragment.this.adapter.getLoadMoreModule().loadMoreFail();
@@ -408,11 +408,11 @@ public class PersonalDynamicFragment extends BaseLazyFragment {
         });
         // Video auto-play: "all" always, "wifi" only on wifi, unset counts as "all"
         String dynamicVideoMode = CacheStore.getInstance().getString("dynamic_video", "");
-        String str = NetworkUtils.getNetworkType();
+        String networkType = NetworkUtils.getNetworkType();
         if (TextUtils.equals(dynamicVideoMode, "all")) {
             this.autoPlayVideo = true;
         } else if (TextUtils.equals(dynamicVideoMode, "wifi")) {
-            this.autoPlayVideo = TextUtils.equals(str, "wifi");
+            this.autoPlayVideo = TextUtils.equals(networkType, "wifi");
         } else {
             // Any other non-empty setting turns auto-play off.
             this.autoPlayVideo = false;
@@ -447,8 +447,8 @@ public class PersonalDynamicFragment extends BaseLazyFragment {
         // Only these ids reach onItemChildClick. A new clickable child must be added here and
         // handled there.
         this.adapter.addChildClickViewIds(R.id.iv_head, R.id.iv_like, R.id.iv_not_like, R.id.iv_action, R.id.iv_reply_num, R.id.tv_reply_num, R.id.tv_topic);
-        this.adapter.setOnItemChildClickListener((baseAdapter, view, i) -> onItemChildClick(baseAdapter, view, i));
-        this.adapter.setOnItemClickListener((baseAdapter, view, i) -> onDynamicItemClick(baseAdapter, view, i));
+        this.adapter.setOnItemChildClickListener((baseAdapter, view, position) -> onItemChildClick(baseAdapter, view, position));
+        this.adapter.setOnItemClickListener((baseAdapter, view, position) -> onDynamicItemClick(baseAdapter, view, position));
         this.adapter.getLoadMoreModule().setOnLoadMoreListener(() -> loadNextPage());
     }
 
@@ -466,11 +466,11 @@ public class PersonalDynamicFragment extends BaseLazyFragment {
         }
         // A missing argument or a null value both end up as "". An empty userId means no
         // particular user.
-        String str = this.userId;
-        if (str == null) {
-            str = "";
+        String givenUserId = this.userId;
+        if (givenUserId == null) {
+            givenUserId = "";
         }
-        this.userId = str;
+        this.userId = givenUserId;
         // The publish button shows only on the viewer's own list.
         if (this.userId.equals(UserCache.getAccid())) {
             findViewById(R.id.iv_push).setVisibility(View.VISIBLE);
@@ -632,10 +632,10 @@ public class PersonalDynamicFragment extends BaseLazyFragment {
     /**
      * Matches by author id, so every post by that user is updated. The whole list is then redrawn.
      */
-    public final void updateDynamicListFollowStatus(String str, boolean z) {
+    public final void updateDynamicListFollowStatus(String targetUserId, boolean follow) {
         for (DynamicListEntity entity : this.adapter.getData()) {
-            if (entity.userId.equals(str)) {
-                entity.follow = z;
+            if (entity.userId.equals(targetUserId)) {
+                entity.follow = follow;
             }
         }
         this.adapter.notifyDataSetChanged();
