@@ -396,11 +396,11 @@ public class PersonalDynamicFragment extends BaseLazyFragment {
             }
 
             // When a row with the playing video scrolls off, all videos are released, unless the
-            // current player's screen value is 1.
+            // current player is full screen.
             public void onChildViewDetachedFromWindow(@NonNull View view) {
                 Jzvd jzvd = view.findViewById(R.id.videoplayer);
                 if (!(jzvd == null || jzvd.jzDataSource == null || Jzvd.CURRENT_JZVD == null || !jzvd.jzDataSource.containsTheUrl(Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl()))) {
-                    if (Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.screen != 1) {
+                    if (Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.screen != Jzvd.SCREEN_FULLSCREEN) {
                         Jzvd.releaseAllVideos();
                     }
                 }
@@ -437,9 +437,8 @@ public class PersonalDynamicFragment extends BaseLazyFragment {
 
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // State 0 is RecyclerView.SCROLL_STATE_IDLE. Auto-play starts only once scrolling
-                // settles, and only if the setting allows it.
-                if (newState == 0 && PersonalDynamicFragment.this.autoPlayVideo) {
+                // Auto-play starts only once scrolling settles, and only if the setting allows it.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && PersonalDynamicFragment.this.autoPlayVideo) {
                     VideoAutoPlayUtils.autoStartVideo(recyclerView, R.id.videoplayer, PersonalDynamicFragment.this.layoutManager.findFirstVisibleItemPosition(), PersonalDynamicFragment.this.layoutManager.findLastVisibleItemPosition());
                 }
             }
