@@ -350,8 +350,9 @@ public class PersonalDynamicFragment extends BaseLazyFragment {
                     PersonalDynamicFragment.this.adapter.addData(list);
                 }
                 PersonalDynamicFragment.this.adapter.getLoadMoreModule().loadMoreComplete();
-                // A short page means no more to load. With PAGE_SIZE 10, a page of 7 calls r()
-                // after q(). A page of exactly 10 does not, so one more request follows.
+                // A short page means no more to load. With PAGE_SIZE 10, a page of 7 calls
+                // loadMoreEnd() after loadMoreComplete(). A page of exactly 10 does not, so one
+                // more request follows.
                 if (list.size() < BaseLazyFragment.PAGE_SIZE) {
                     PersonalDynamicFragment.this.adapter.getLoadMoreModule().loadMoreEnd();
                 }
