@@ -123,15 +123,15 @@ public class ConfessionDetailsActivity extends BaseActivity implements OnRefresh
             // Nothing opens until both the login info and the confession detail are present;
             // ownership is decided by comparing the user's uid with the sender uid.
             if (loginInfo != null && mConfessionInfo != null) {
-                String str;
+                String menuTitle;
                 if (loginInfo.getUid() == mConfessionInfo.getSendUid()) {
                     mCanDelete = true;
-                    str = mActivity.getString(R.string.str_comments_delete);
+                    menuTitle = mActivity.getString(R.string.str_comments_delete);
                 } else {
                     mCanDelete = false;
-                    str = mActivity.getString(R.string.str_comments_report);
+                    menuTitle = mActivity.getString(R.string.str_comments_report);
                 }
-                showCommentMenu(str);
+                showCommentMenu(menuTitle);
             }
         });
         // initCommentList must run before the loads, because their callbacks use mAdapter,
@@ -491,15 +491,15 @@ public class ConfessionDetailsActivity extends BaseActivity implements OnRefresh
         mDeleteCommentBean = mAdapter.getItem(position);
         mHeaderMenu = false;
         if (loginInfo != null) {
-            String str;
+            String menuTitle;
             if (loginInfo != null && TextUtils.equals(String.valueOf(loginInfo.getUid()), mDeleteCommentBean.getCommentUserId())) {
                 mCanDelete = true;
-                str = mActivity.getString(R.string.str_comments_delete);
+                menuTitle = mActivity.getString(R.string.str_comments_delete);
             } else {
                 mCanDelete = false;
-                str = mActivity.getString(R.string.str_comments_report);
+                menuTitle = mActivity.getString(R.string.str_comments_report);
             }
-            showCommentMenu(str);
+            showCommentMenu(menuTitle);
         }
         // Returning true marks the long press as handled.
         return true;

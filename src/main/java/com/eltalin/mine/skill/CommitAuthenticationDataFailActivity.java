@@ -116,7 +116,7 @@ public class CommitAuthenticationDataFailActivity extends BaseActivity {
         if (result == null) {
             return;
         }
-        String str;
+        String failReasons;
         // First submission: the first photo block, no status and an enabled submit button. Fields
         // are prefilled with the approved values.
         if (this.authType == -1) {
@@ -214,30 +214,30 @@ public class CommitAuthenticationDataFailActivity extends BaseActivity {
             // Reasons are numbered from 1 in the order portrait, nickname, slogan, skipping empty
             // ones. Example: portrait and slogan rejected gives "原因1:<portrait>\n原因2:<slogan>".
             if (!StringUtils.isEmpty(onestatus)) {
-                str = "原因1:" + onestatus;
+                failReasons = "原因1:" + onestatus;
                 if (StringUtils.isEmpty(twostatus)) {
                     if (!StringUtils.isEmpty(thereestatus)) {
-                        str = str + "\n原因2:" + thereestatus;
+                        failReasons = failReasons + "\n原因2:" + thereestatus;
                     }
                 } else if (StringUtils.isEmpty(thereestatus)) {
-                    str = str + "\n原因2:" + twostatus;
+                    failReasons = failReasons + "\n原因2:" + twostatus;
                 } else {
-                    str = str + "\n原因2:" + twostatus + "\n原因3:" + thereestatus;
+                    failReasons = failReasons + "\n原因2:" + twostatus + "\n原因3:" + thereestatus;
                 }
             } else if (StringUtils.isEmpty(twostatus)) {
-                str = "";
+                failReasons = "";
                 if (!StringUtils.isEmpty(thereestatus)) {
-                    str = "原因1:" + thereestatus;
+                    failReasons = "原因1:" + thereestatus;
                 }
             } else {
-                str = "原因1:" + twostatus;
+                failReasons = "原因1:" + twostatus;
                 if (!StringUtils.isEmpty(thereestatus)) {
-                    str = str + "\n原因2:" + thereestatus;
+                    failReasons = failReasons + "\n原因2:" + thereestatus;
                 }
             }
-            // With no reasons, str is "" and the view keeps its layout text.
-            if (!StringUtils.isEmpty(str)) {
-                this.failReasonView.setText(str);
+            // With no reasons, failReasons is "" and the view keeps its layout text.
+            if (!StringUtils.isEmpty(failReasons)) {
+                this.failReasonView.setText(failReasons);
             }
             this.submitButton.setEnabled(true);
             this.submitButton.setText("重新提交");
