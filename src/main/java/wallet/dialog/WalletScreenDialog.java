@@ -60,8 +60,8 @@ public class WalletScreenDialog extends BaseDialog {
         recyclerView.setLayoutManager(new GridLayoutManager(mActivity, 4));
         recyclerView.setAdapter(adapter);
         adapter.addChildClickViewIds(R.id.wallet_screen_tv);
-        adapter.setOnItemChildClickListener((clickedAdapter, view1, position) -> {
-            if (view1.getId() == R.id.wallet_screen_tv) {
+        adapter.setOnItemChildClickListener((clickedAdapter, clickedView, position) -> {
+            if (clickedView.getId() == R.id.wallet_screen_tv) {
                 // All entries are cleared before the clicked one is set, so at most one stays
                 // checked.
                 for (WalletScreenEntry walletScreenEntry : entries) {

@@ -379,12 +379,12 @@ public class MineFragment extends BaseLazyFragment {
         ChatServiceStatus chatServiceStatus = mPersonalDetail.getChatServiceStatus();
         // "me_list" must hold a JSON array of item ids, and their order sets the menu order. Ids
         // that are not listed below are skipped.
-        String str = ConfigManager.getInstance().getLocalString("me_list");
+        String meListJson = ConfigManager.getInstance().getLocalString("me_list");
 
         List<MineItemEntry> entries = new ArrayList<>();
         List<MineItemEntry> menuList = new ArrayList<>();
 
-        List<String> listData = (List<String>) JSON.parseObject(str, new TypeReference<ArrayList<String>>() {
+        List<String> listData = (List<String>) JSON.parseObject(meListJson, new TypeReference<ArrayList<String>>() {
         });
 
         for (String data : listData) {

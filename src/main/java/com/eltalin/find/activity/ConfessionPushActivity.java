@@ -145,14 +145,14 @@ public class ConfessionPushActivity extends BaseActivity implements GiftListener
                 return;
             }
 
-            final String str = sendNumView.getText().toString();
-            if (TextUtils.isEmpty(str)) {
+            final String sendNumText = sendNumView.getText().toString();
+            if (TextUtils.isEmpty(sendNumText)) {
                 ToastUtil.showMessage("请选择礼物数量");
                 return;
             }
             // The text comes from a preset count, the "1" set when a gift is chosen, or the
             // custom-number popup.
-            int num = Integer.parseInt(str);
+            int num = Integer.parseInt(sendNumText);
             if (num <= 0) {
                 ToastUtil.showMessage("赠送礼物数量需大于0");
                 return;

@@ -937,9 +937,9 @@ public class PersonalDetailActivity extends BaseActivity {
             GiftUbiDialog giftDialog = (GiftUbiDialog) BaseDialogFragment.showGiftDialog(mActivity, DialogRouter.getUBiDialog(b));
             giftDialog.setSendListener(new GiftUbiDialog.OnGiftSendListener() {
                 @Override
-                public void onSend(final SelfSendGiftInfo obj) {
+                public void onSend(final SelfSendGiftInfo giftInfo) {
                     if (selfSendGiftView != null) {
-                        selfSendGiftView.sendRoomGift(obj, null);
+                        selfSendGiftView.sendRoomGift(giftInfo, null);
                     }
                 }
             });

@@ -553,9 +553,9 @@ public class AuthenticationVideoActivity extends BaseActivity implements VideoRe
                 .reviewDetails(categoryId, new AresSubscriber<SkillReviewDetail>() {
 
                     @Override
-                    public void onSuccess(SkillReviewDetail obj) {
+                    public void onSuccess(SkillReviewDetail reviewDetail) {
                         closeProgress();
-                        dispatchReviewDetail(obj);
+                        dispatchReviewDetail(reviewDetail);
                     }
 
                     @Override

@@ -159,9 +159,9 @@ public class SkillOpenActivity extends BaseActivity implements OnRefreshListener
     public void installViews() {
         mTitleBar.setTitle(R.string.open_skill);
         // Inflated without a parent, so its layout params come from setRightLayout.
-        View view2 = LayoutInflater.from(this).inflate(R.layout.layout_right_statistics, null);
-        mTitleBar.setRightLayout(view2);
-        view2.findViewById(R.id.mRightView).setOnClickListener(this);
+        View rightLayout = LayoutInflater.from(this).inflate(R.layout.layout_right_statistics, null);
+        mTitleBar.setRightLayout(rightLayout);
+        rightLayout.findViewById(R.id.mRightView).setOnClickListener(this);
 
         refreshLayout = (com.scwang.smart.refresh.layout.api.RefreshLayout) findViewById(R.id.refreshLayout);
         refreshLayout.setOnRefreshListener(this);

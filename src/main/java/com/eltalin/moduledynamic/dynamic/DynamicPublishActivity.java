@@ -359,11 +359,11 @@ public class DynamicPublishActivity extends BaseActivity implements AudioPlayerM
         setTopicText("#" + topicName);
     }
 
-    public void setTopicText(String str) {
+    public void setTopicText(String topic) {
         // The selected state highlights the text and icon only when a real topic is shown.
-        topicText.setSelected(!TextUtils.equals(str, DEFAULT_TOPIC_TEXT));
-        topicText.setText(str);
-        topicImage.setSelected(!TextUtils.equals(str, DEFAULT_TOPIC_TEXT));
+        topicText.setSelected(!TextUtils.equals(topic, DEFAULT_TOPIC_TEXT));
+        topicText.setText(topic);
+        topicImage.setSelected(!TextUtils.equals(topic, DEFAULT_TOPIC_TEXT));
     }
 
     private AudioRecorder.Listener recordListener;

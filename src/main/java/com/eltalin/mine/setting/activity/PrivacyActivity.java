@@ -132,16 +132,16 @@ public class PrivacyActivity extends BaseActivity {
                     notifyItems.add(new NotifyMsgEntry("VIP特权"));
                     notifyItems.add(new NotifyMsgEntry("vipvisit", mActivity.getString(R.string.setting_privacy_personal), info.getVipvisit() == 1));
 
-                    String str;
+                    String registerDaysText;
 
                     // A register time of 30 gives the str_day text formatted with "30" in
                     // parentheses. A value of zero or less leaves the label with no suffix.
                     if (UserCache.getPersonalDetail().getBasic().getRegisterTime() > 0) {
-                        str = "(" + getString(R.string.str_day, String.valueOf(UserCache.getPersonalDetail().getBasic().getRegisterTime())) + ")";
+                        registerDaysText = "(" + getString(R.string.str_day, String.valueOf(UserCache.getPersonalDetail().getBasic().getRegisterTime())) + ")";
                     } else {
-                        str = "";
+                        registerDaysText = "";
                     }
-                    notifyItems.add(new NotifyMsgEntry("ul", "隐藏U龄" + str, info.getUl() == 1));
+                    notifyItems.add(new NotifyMsgEntry("ul", "隐藏U龄" + registerDaysText, info.getUl() == 1));
 
                     notifyItems.add(new NotifyMsgEntry("isHideBangdan", mActivity.getString(R.string.setting_privacy_top), info.getIsHideBangdan() == 1));
                     //礼物墙
