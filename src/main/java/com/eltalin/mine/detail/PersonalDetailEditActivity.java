@@ -196,13 +196,13 @@ public class PersonalDetailEditActivity extends BaseActivity {
 
     private void editBirthday(int position, MessageItem item, Date time) {
         String birthday = DateUtil.formatDate(time, "yyyy-MM-dd");
-        JSONObject obj = new JSONObject();
+        JSONObject userInfo = new JSONObject();
         // The formatted date splits as year, month, day. For example, "1995-07-03" sends birthyear
         // "1995", birthmonth "07" and birthday "03", keeping the zero padding.
-        obj.put("birthday", birthday.split("-")[2]);
-        obj.put("birthmonth", birthday.split("-")[1]);
-        obj.put("birthyear", birthday.split("-")[0]);
-        BizLayer.getInstance().getAccountModule().editUserInfo(obj, new AresSubscriber<Object>() {
+        userInfo.put("birthday", birthday.split("-")[2]);
+        userInfo.put("birthmonth", birthday.split("-")[1]);
+        userInfo.put("birthyear", birthday.split("-")[0]);
+        BizLayer.getInstance().getAccountModule().editUserInfo(userInfo, new AresSubscriber<Object>() {
             @Override
             public void onSuccess(Object data) {
                 ToastUtil.showMessage("编辑成功");
@@ -215,9 +215,9 @@ public class PersonalDetailEditActivity extends BaseActivity {
     }
 
     private void editEmotion(int position, String value, String metaId) {
-        JSONObject obj = new JSONObject();
-        obj.put("emotion", value);
-        BizLayer.getInstance().getAccountModule().editUserInfo(obj, new AresSubscriber<Object>() {
+        JSONObject userInfo = new JSONObject();
+        userInfo.put("emotion", value);
+        BizLayer.getInstance().getAccountModule().editUserInfo(userInfo, new AresSubscriber<Object>() {
             @Override
             public void onSuccess(Object data) {
                 ToastUtil.showMessage("编辑成功");
@@ -230,9 +230,9 @@ public class PersonalDetailEditActivity extends BaseActivity {
     }
 
     private void editEducation(int position, String value, String metaId) {
-        JSONObject obj = new JSONObject();
-        obj.put("education", value);
-        BizLayer.getInstance().getAccountModule().editUserInfo(obj, new AresSubscriber<Object>() {
+        JSONObject userInfo = new JSONObject();
+        userInfo.put("education", value);
+        BizLayer.getInstance().getAccountModule().editUserInfo(userInfo, new AresSubscriber<Object>() {
             @Override
             public void onSuccess(Object data) {
                 ToastUtil.showMessage("编辑成功");
@@ -242,9 +242,9 @@ public class PersonalDetailEditActivity extends BaseActivity {
     }
 
     private void editOccupation(int position, String metaId, String value) {
-        JSONObject obj = new JSONObject();
-        obj.put("occupation", value);
-        BizLayer.getInstance().getAccountModule().editUserInfo(obj, new AresSubscriber<Object>() {
+        JSONObject userInfo = new JSONObject();
+        userInfo.put("occupation", value);
+        BizLayer.getInstance().getAccountModule().editUserInfo(userInfo, new AresSubscriber<Object>() {
             @Override
             public void onSuccess(Object data) {
                 ToastUtil.showMessage("编辑成功");
@@ -254,9 +254,9 @@ public class PersonalDetailEditActivity extends BaseActivity {
     }
 
     private void editRevenue(int position, String value, String metaId) {
-        JSONObject obj = new JSONObject();
-        obj.put("revenue", value);
-        BizLayer.getInstance().getAccountModule().editUserInfo(obj, new AresSubscriber<Object>() {
+        JSONObject userInfo = new JSONObject();
+        userInfo.put("revenue", value);
+        BizLayer.getInstance().getAccountModule().editUserInfo(userInfo, new AresSubscriber<Object>() {
             @Override
             public void onSuccess(Object data) {
                 ToastUtil.showMessage("编辑成功");
@@ -281,10 +281,10 @@ public class PersonalDetailEditActivity extends BaseActivity {
     }
 
     private void editHeightWeight(int position, String height, String weight) {
-        JSONObject obj = new JSONObject();
-        obj.put("height", height);
-        obj.put("weight", weight);
-        BizLayer.getInstance().getAccountModule().editUserInfo(obj, new AresSubscriber<Object>() {
+        JSONObject userInfo = new JSONObject();
+        userInfo.put("height", height);
+        userInfo.put("weight", weight);
+        BizLayer.getInstance().getAccountModule().editUserInfo(userInfo, new AresSubscriber<Object>() {
             @Override
             public void onSuccess(Object data) {
                 ToastUtil.showMessage("编辑成功");

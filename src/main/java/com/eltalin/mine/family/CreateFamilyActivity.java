@@ -187,10 +187,10 @@ public class CreateFamilyActivity extends BaseActivity {
      */
     public final void createFamily2(String nickname){
         showMProgress();
-        JSONObject obj = new JSONObject();
-        obj.put("nickname", nickname);
-        obj.put("avatar", avatarUrl);
-        BizLayer.getInstance().getUnionModule().createFamily(obj, new AresSubscriber<FamilyDetailBean>(){
+        JSONObject familyInfo = new JSONObject();
+        familyInfo.put("nickname", nickname);
+        familyInfo.put("avatar", avatarUrl);
+        BizLayer.getInstance().getUnionModule().createFamily(familyInfo, new AresSubscriber<FamilyDetailBean>(){
 
             @Override
             public void onSuccess(final FamilyDetailBean familyData) {

@@ -115,14 +115,14 @@ public class FamilyInfoEditActivity extends BaseActivity {
                     return;
                 }
 
-                JSONObject obj = new JSONObject();
-                obj.put("familyId", familyId);
+                JSONObject familyInfo = new JSONObject();
+                familyInfo.put("familyId", familyId);
                 // Type 1 sends the trimmed name as nickname. Every other type sends the trimmed
                 // announcement as introduce, and only type 2 passed the blank check above.
-                obj.put(type == 1 ? "nickname" : "introduce", (type == 1 ? nameEdit.getText().toString().trim() : announcementEdit.getText().toString().trim()));
+                familyInfo.put(type == 1 ? "nickname" : "introduce", (type == 1 ? nameEdit.getText().toString().trim() : announcementEdit.getText().toString().trim()));
 
 
-                BizLayer.getInstance().getUnionModule().editFamilyInfo(obj, new AresSubscriber<Object>() {
+                BizLayer.getInstance().getUnionModule().editFamilyInfo(familyInfo, new AresSubscriber<Object>() {
                     @Override
                     public void onSuccess(Object data) {
 
