@@ -19,11 +19,11 @@ public class NotLikeCallback extends AresSubscriber<DynamicLike> {
     public final View view;
     public final int position;
 
-    public NotLikeCallback(PersonalDynamicFragment fragment, DynamicListEntity dynamicListEntity, View view, int i) {
+    public NotLikeCallback(PersonalDynamicFragment fragment, DynamicListEntity dynamicListEntity, View view, int position) {
         this.fragment = fragment;
         this.entity = dynamicListEntity;
         this.view = view;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -157,8 +157,8 @@ public class FamilyMemberSelectAdapter extends BaseQuickAdapter<FamilyMemberBean
     /**
      * The compound button argument is ignored. Only the checked flag and the item are posted.
      */
-    public static void postSelectEvent(FamilyMemberBean item, CompoundButton compoundButton, boolean b) {
-        RxBus.getDefault().post(new FamilyMemberSelectEvent(b, item));
+    public static void postSelectEvent(FamilyMemberBean item, CompoundButton compoundButton, boolean isChecked) {
+        RxBus.getDefault().post(new FamilyMemberSelectEvent(isChecked, item));
     }
 
     public void setManageMode(boolean manageMode) {

@@ -47,7 +47,7 @@ class DynamicLikeSubscriber extends AresSubscriber<DynamicLike> {
     }
 
     @Override
-    public void onError(int i, String s) {
-        super.onError(i, s);
+    public void onError(int code, String message) {
+        super.onError(code, message);
     }
 }

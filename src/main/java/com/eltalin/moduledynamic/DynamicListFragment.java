@@ -182,8 +182,8 @@ public class DynamicListFragment extends BaseLazyFragment {
         BizLayer.getInstance().getDynamicModule().getDynamicIndexTopic(new AresSubscriber<List<DynamicTopicEntity>>() {
 
             @Override
-            public void onError(int i, String s) {
-                super.onError(i, s);
+            public void onError(int code, String message) {
+                super.onError(code, message);
                 if (mDynamicMainAdapter.getHeaderLayoutCount() != 0)
                     mDynamicMainAdapter.removeAllHeaderView();
             }
@@ -266,13 +266,13 @@ public class DynamicListFragment extends BaseLazyFragment {
                     }
 
                     @Override
-                    public void onError(int i, String s) {
-                        super.onError(i, s);
+                    public void onError(int code, String message) {
+                        super.onError(code, message);
                         // Only a page-1 failure shows the error view. On later pages the list
                         // already shown stays as it is.
                         if (mCurrentPage == 1) {
                             isNetWorking = false;
-                            mDynamicMainAdapter.setEmptyView(getErrorView(s));
+                            mDynamicMainAdapter.setEmptyView(getErrorView(message));
                         } else {
                             mCurrentPage--;
                             mDynamicMainAdapter.getLoadMoreModule().loadMoreFail();
@@ -738,8 +738,8 @@ public class DynamicListFragment extends BaseLazyFragment {
             }
 
             @Override
-            public void onError(int i, String s) {
-                super.onError(i, s);
+            public void onError(int code, String message) {
+                super.onError(code, message);
             }
         });
     }
@@ -785,8 +785,8 @@ public class DynamicListFragment extends BaseLazyFragment {
             }
 
             @Override
-            public void onError(int i, String s) {
-                super.onError(i, s);
+            public void onError(int code, String message) {
+                super.onError(code, message);
             }
         });
     }

@@ -644,8 +644,8 @@ public class PersonalDetailEditActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void uploadProgress(int i) {
-                            TaskDispatcher.postMain(() -> showUploadPercent(i));
+                        public void uploadProgress(int percent) {
+                            TaskDispatcher.postMain(() -> showUploadPercent(percent));
                         }
 
                         @Override
@@ -661,8 +661,8 @@ public class PersonalDetailEditActivity extends BaseActivity {
                             closeProgress();
                         }
 
-                        void showUploadPercent(int i) {
-                            showMProgress("上传中" + i + "%");
+                        void showUploadPercent(int percent) {
+                            showMProgress("上传中" + percent + "%");
                         }
 
                         void applyUploadedCover(String url) {
@@ -847,8 +847,8 @@ public class PersonalDetailEditActivity extends BaseActivity {
             }
 
             @Override
-            public void uploadProgress(int i) {
-                showMProgress("上传中" + i + "%");
+            public void uploadProgress(int percent) {
+                showMProgress("上传中" + percent + "%");
             }
 
             @Override
@@ -1119,12 +1119,12 @@ public class PersonalDetailEditActivity extends BaseActivity {
         videoHintView.setText(personalDetail.getVideoTips());
     }
 
-    public void setTaskTipText(TextView textView, String s) {
-        if (TextUtils.isEmpty(s)) {
+    public void setTaskTipText(TextView textView, String tipText) {
+        if (TextUtils.isEmpty(tipText)) {
             textView.setVisibility(View.GONE);
         } else {
             textView.setVisibility(View.VISIBLE);
-            textView.setText(s);
+            textView.setText(tipText);
         }
     }
 

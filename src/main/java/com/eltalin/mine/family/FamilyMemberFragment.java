@@ -106,9 +106,9 @@ public class FamilyMemberFragment extends BaseLazyFragment {
         memberAdapter.addChildClickViewIds(R.id.avater_riv);
         memberAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int i) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 if (view.getId() == R.id.avater_riv) {
-                    UserNavigator.openPersonalDetail(memberAdapter.getItem(i).getUid());
+                    UserNavigator.openPersonalDetail(memberAdapter.getItem(position).getUid());
                 }
             }
         });

@@ -103,9 +103,9 @@ public class CustomTextActivity extends BaseActivity {
     /**
      * item 功能点击
      */
-    private void onEditClick(BaseQuickAdapter adapter, View view, int i) {
+    private void onEditClick(BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == R.id.iv_edit) {
-            CustomTextEditActivity.start(mActivity, this.adapter.getData().get(i));
+            CustomTextEditActivity.start(mActivity, this.adapter.getData().get(position));
         }
     }
 

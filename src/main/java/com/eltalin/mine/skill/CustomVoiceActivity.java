@@ -107,9 +107,9 @@ public class CustomVoiceActivity extends BaseActivity {
         adapter.setOnItemLongClickListener((baseAdapter, v, i) -> showDeleteDialog(baseAdapter, v, i));
     }
 
-    private void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {
+    private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == R.id.iv_edit) {
-            CustomizeGreetMsg msg = this.adapter.getData().get(i);
+            CustomizeGreetMsg msg = this.adapter.getData().get(position);
             Bundle bundle = new Bundle();
             bundle.putString("title", msg.getTitle());
             EditTitleDialog mDialog = BaseDialogFragment.showDialog(mActivity, EditTitleDialog.class, bundle);
@@ -117,7 +117,7 @@ public class CustomVoiceActivity extends BaseActivity {
                 updateTitle(msg, s);
             });
         } else if (view.getId() == R.id.layout_voice) {
-            CustomizeGreetMsg item = this.adapter.getItem(i);
+            CustomizeGreetMsg item = this.adapter.getItem(position);
             // Any current playback is stopped and every flag cleared first, so at most one row
             // shows as playing.
             if (VoicePlayerManager.getInstance().isPlaying()) {

@@ -437,11 +437,11 @@ public class DynamicPublishActivity extends BaseActivity implements AudioPlayerM
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
 
             // Integer seconds elapsed, from 0 to 60, to match the progress max of 60. For example,
             // 45,500 ms left gives 60 - 45 = 15.
-            int progress = (int) (60L - l / 1000L);
+            int progress = (int) (60L - millisUntilFinished / 1000L);
             voiceSeconds = progress;
             voiceRecordTimeTv.setText(progress + "\"");
             progressView.setValue(progress);

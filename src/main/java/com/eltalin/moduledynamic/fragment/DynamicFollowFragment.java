@@ -173,8 +173,8 @@ public class DynamicFollowFragment extends BaseLazyFragment {
             }
 
             @Override
-            public void onError(int i, String s) {
-                super.onError(i, s);
+            public void onError(int code, String message) {
+                super.onError(code, message);
                 // A failed later page steps the page back and marks load-more failed.
                 if (mCurrentPage > 1) {
                     mCurrentPage--;

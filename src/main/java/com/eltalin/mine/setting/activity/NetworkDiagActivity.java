@@ -42,9 +42,9 @@ public class NetworkDiagActivity extends BaseActivity {
     }
 
     @Override
-    public void onClick(int i) {
-        super.onClick(i);
-        if (i == R.id.rl_right1) {
+    public void onClick(int viewId) {
+        super.onClick(viewId);
+        if (viewId == R.id.rl_right1) {
             // Clears the previous result so old output is not shown while the new ping runs.
             infoView.setText("");
             showMProgress("正在检测");
@@ -52,7 +52,7 @@ public class NetworkDiagActivity extends BaseActivity {
             // The ping blocks until the process ends, so it runs off the main thread. The result
             // is posted back with runOnUiThread.
             TaskDispatcher.postNormal(this::runPing);
-        } else if (i == R.id.rl_left1) {
+        } else if (viewId == R.id.rl_left1) {
             finish();
         }
     }
