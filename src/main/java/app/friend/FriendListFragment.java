@@ -1,5 +1,6 @@
 package app.friend;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -309,8 +310,8 @@ public class FriendListFragment extends BaseLazyFragment implements com.scwang.s
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. The "intent_user_id" extra holds a serialized MineUserList.
-        if (requestCode == 112 && resultCode == -1) {
+        // The "intent_user_id" extra holds a serialized MineUserList.
+        if (requestCode == 112 && resultCode == Activity.RESULT_OK) {
             MineUserList userList = (MineUserList) data.getSerializableExtra("intent_user_id");
             shareToUser(userList.getUidRel(), userList.getUsername(), userList.getAvatar());
         }

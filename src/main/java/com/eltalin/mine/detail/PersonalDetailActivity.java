@@ -841,18 +841,18 @@ public class PersonalDetailActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Code 10001 comes back from the "more" screen after an
-        // unfollow, 103 refreshes the info labels, and 102 reloads the whole page.
-        if (requestCode == 10001 && resultCode == -1) {
+        // Code 10001 comes back from the "more" screen after an unfollow, 103 refreshes the info
+        // labels, and 102 reloads the whole page.
+        if (requestCode == 10001 && resultCode == RESULT_OK) {
             personalDetail.setFollow(false);
             updateFollowState();
         }
-        if (resultCode == -1 && requestCode == 103) {
+        if (resultCode == RESULT_OK && requestCode == 103) {
             if (infoFragment != null) {
                 infoFragment.refreshLabels();
             }
         }
-        if (resultCode == -1 && requestCode == 102) {
+        if (resultCode == RESULT_OK && requestCode == 102) {
             loadPersonalData();
         }
     }
