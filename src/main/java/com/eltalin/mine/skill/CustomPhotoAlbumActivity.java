@@ -181,7 +181,7 @@ public class CustomPhotoAlbumActivity extends BaseActivity {
                     final File tempFile = new File(getCacheDir(), System.currentTimeMillis() + "_" + i + "_temp" + "." + MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType));
                     // android.os.FileUtils.copy exists only from API 29. Older versions copy in
                     // 512-byte chunks.
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         OutputStream outputStream = new FileOutputStream(tempFile);
                         FileUtils.copy(inputStream, outputStream);
                         outputStream.close();

@@ -7,6 +7,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -308,11 +309,11 @@ public class CallTransferSettingActivity extends BaseActivity {
 
     // 是否有通讯录权限
     public final boolean hasContactPermissions() {
-        // Both contact permissions must be granted. -1 is PackageManager.PERMISSION_DENIED.
+        // Both contact permissions must be granted.
         boolean allGranted = true;
         for (String permission : permissions) {
             allGranted =
-                    allGranted && (ContextCompat.checkSelfPermission(mActivity, permission) != -1);
+                    allGranted && (ContextCompat.checkSelfPermission(mActivity, permission) != PackageManager.PERMISSION_DENIED);
         }
         return allGranted;
     }
@@ -690,7 +691,7 @@ public class CallTransferSettingActivity extends BaseActivity {
 
     // 是否已授予单个权限
     public final boolean hasPermission(String string) {
-        return (ContextCompat.checkSelfPermission(mActivity, string) != -1);
+        return (ContextCompat.checkSelfPermission(mActivity, string) != PackageManager.PERMISSION_DENIED);
     }
 
     public final void initData() {

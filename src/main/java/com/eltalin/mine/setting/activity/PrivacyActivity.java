@@ -347,7 +347,7 @@ public class PrivacyActivity extends BaseActivity {
  * error, or authentication that never starts, flips the row back after 300 ms.
  */
 public final void toggleBiometric(boolean isOpenFlag,NotifyMsgEntry entry){
-    if (Build.VERSION.SDK_INT >= 28) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
         boolean starAuth = FingerprintAuthManager.getInstance().authenticate2(mActivity,
                 new BiometricPrompt.AuthenticationCallback() {
                     @Override
