@@ -690,8 +690,8 @@ public class CallTransferSettingActivity extends BaseActivity {
     }
 
     // 是否已授予单个权限
-    public final boolean hasPermission(String string) {
-        return (ContextCompat.checkSelfPermission(mActivity, string) != PackageManager.PERMISSION_DENIED);
+    public final boolean hasPermission(String permission) {
+        return (ContextCompat.checkSelfPermission(mActivity, permission) != PackageManager.PERMISSION_DENIED);
     }
 
     public final void initData() {
