@@ -689,8 +689,7 @@ public class DynamicDetailActivity extends BaseActivity implements AudioPlayerMa
         // The cast requires view_status to sit in a LinearLayout; any other parent throws
         // ClassCastException.
         LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) statusbar_ic.getLayoutParams();
-        int height = StatusBarHelper.getStatusBarHeight(this);
-        linearParams.height = height;
+        linearParams.height = StatusBarHelper.getStatusBarHeight(this);
         linearParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
         statusbar_ic.setLayoutParams(linearParams);
     }
@@ -983,8 +982,7 @@ public class DynamicDetailActivity extends BaseActivity implements AudioPlayerMa
     public final void initBanner() {
         ViewGroup.LayoutParams params = bannerView.getLayoutParams();
         // The banner is square: height equals screen width, e.g. 1080 px on a 1080 px screen.
-        int w = DisplayUtils.getScreenWidth();
-        params.height = w;
+        params.height = DisplayUtils.getScreenWidth();
         bannerView.v(R.drawable.shape_indicator_selected, R.drawable.shape_indicator_normal);
         bannerView.setIndicatorAlign(MZBannerView.IndicatorAlign.CENTER);
         bannerView.setBannerPageClickListener(this::onBannerClick);

@@ -613,8 +613,7 @@ public class DynamicPublishActivity extends BaseActivity implements AudioPlayerM
             // The voice panel takes the keyboard's last cached height, so the input bar does not
             // jump when the keyboard hides.
             ViewGroup.LayoutParams params = keyboardHeightLayout.getLayoutParams();
-            int cacheHeight = CacheStore.getInstance().get("keyboard_height", 800);
-            params.height = cacheHeight;
+            params.height = CacheStore.getInstance().get("keyboard_height", 800);
             keyboardHeightLayout.setLayoutParams(params);
             keyboardHeightLayout.addView(voiceRecordView);
             KeyboardUtils.hideKeyboard(mActivity);
@@ -635,8 +634,7 @@ public class DynamicPublishActivity extends BaseActivity implements AudioPlayerM
             }
             emojiLayout.setVisibility(View.VISIBLE);
             ViewGroup.LayoutParams params = emojiLayout.getLayoutParams();
-            int cacheHeight = CacheStore.getInstance().get("keyboard_height", 800);
-            params.height = cacheHeight;
+            params.height = CacheStore.getInstance().get("keyboard_height", 800);
             emojiLayout.setLayoutParams(params);
             EmojiPanel emojiPanel = new EmojiPanel();
             emojiPanel.setListener(new EmojiPanel.EmojiSelectListener() {
