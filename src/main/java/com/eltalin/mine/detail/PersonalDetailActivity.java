@@ -734,10 +734,8 @@ public class PersonalDetailActivity extends BaseActivity {
         if (decorationView == null) {
             // A ViewStub can be inflated only once. The inflated view is kept in decorationView,
             // and later calls reuse it.
-            View view = findViewById(R.id.stub_personal_home_decoration);
-            ViewStub vs = (ViewStub) view;
-            View inflate = vs.inflate();
-            decorationView = (SVGAImageView) inflate;
+            ViewStub vs = findViewById(R.id.stub_personal_home_decoration);
+            decorationView = (SVGAImageView) vs.inflate();
         } else {
             // The tag holds the last loaded URL. Both decoration methods share this tag, so
             // switching between mount and app prop images always reloads.
@@ -786,10 +784,8 @@ public class PersonalDetailActivity extends BaseActivity {
 
     private void showUcAppDecoration(String image, String data) {
         if (decorationView == null) {
-            View view = findViewById(R.id.stub_personal_home_decoration);
-            ViewStub vs = (ViewStub) view;
-            View inflate = vs.inflate();
-            decorationView = (SVGAImageView) inflate;
+            ViewStub vs = findViewById(R.id.stub_personal_home_decoration);
+            decorationView = (SVGAImageView) vs.inflate();
         } else {
             String lastLoadUrl = (String) decorationView.getTag();
             if (StringUtils.isNotEmpty(lastLoadUrl)) {

@@ -1174,13 +1174,12 @@ public class DynamicPublishActivity extends BaseActivity implements AudioPlayerM
         View content = visibility.getLayoutView();
         content.measure(0, 0);
         int popupHeight = content.getMeasuredHeight();
-        int popupHeightOffset = popupHeight;
 
         int[] location = new int[2];
         visibleLabel.getLocationOnScreen(location);
 
         visibility.showAtLocation(visibleLabel, Gravity.NO_GRAVITY,
-                DisplayUtils.getScreenWidth() - DisplayUtils.dipToPx(142), location[1] - popupHeightOffset);
+                DisplayUtils.getScreenWidth() - DisplayUtils.dipToPx(142), location[1] - popupHeight);
 
         visibility.setOnTypeSelectListener(this::setVisibleType);
     }

@@ -470,8 +470,7 @@ public class EmojiPanelView extends LinearLayout implements SoftKeyBoardListener
                     index = textStr.length();
                     mEditText.setSelection(index);
                 }
-                String imageHtmlStr = text;
-                mEditText.append(imageHtmlStr);
+                mEditText.append(text);
             }
 
             @Override
