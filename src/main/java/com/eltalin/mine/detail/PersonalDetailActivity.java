@@ -399,16 +399,16 @@ public class PersonalDetailActivity extends BaseActivity {
     }
 
     /**
-     * Returns the same RGB with the alpha channel multiplied by factor; the local names do not
-     * match the channels they hold. Example: white 0xFFFFFFFF with factor 0.5 gives alpha 127,
-     * which is 0x7FFFFFFF. The offset listener keeps factor within 0..1.
+     * Returns the same RGB with the alpha channel multiplied by factor. Example: white 0xFFFFFFFF
+     * with factor 0.5 gives alpha 127, which is 0x7FFFFFFF. The offset listener keeps factor
+     * within 0..1.
      */
     public int scaleColorAlpha(int color, float factor) {
-        int alpha = Color.red(color);
-        int red = Color.green(color);
-        int green = Color.blue(color);
-        int blue = Color.alpha(color);
-        return Color.argb((int) (blue * factor), alpha, red, green);
+        int red = Color.red(color);
+        int green = Color.green(color);
+        int blue = Color.blue(color);
+        int alpha = Color.alpha(color);
+        return Color.argb((int) (alpha * factor), red, green, blue);
     }
 
     /**
