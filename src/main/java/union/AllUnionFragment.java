@@ -207,8 +207,8 @@ public class AllUnionFragment extends BaseLazyFragment implements com.scwang.sma
                 }
 
                 adapter.getLoadMoreModule().loadMoreComplete();
-                // q() runs after every page. r() also runs when fewer than PAGE_SIZE items arrive,
-                // and an empty page counts as short.
+                // loadMoreComplete() runs after every page. loadMoreEnd() also runs when fewer than
+                // PAGE_SIZE items arrive, and an empty page counts as short.
                 if (unionBeans.size() < PAGE_SIZE) {
                     adapter.getLoadMoreModule().loadMoreEnd();
                 }

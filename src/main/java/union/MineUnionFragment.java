@@ -279,8 +279,8 @@ public class MineUnionFragment extends BaseLazyFragment implements com.scwang.sm
         BizLayer.getInstance().getUnionModule().getMineUnionMember(mParam, new AresSubscriber<List<UnionBean>>() {
             @Override
             public void onSuccess(List<UnionBean> unionBeans) {
-                // Page 1 replaces the members, later pages append. q() runs after every page. r()
-                // also runs after a short or empty one.
+                // Page 1 replaces the members, later pages append. loadMoreComplete() runs after every
+                // page. loadMoreEnd() also runs after a short or empty one.
                 if (mCurrentPage == 1) {
                     adapter.setList(unionBeans);
                 } else {

@@ -237,7 +237,8 @@ public class WalletDetailFragment extends BaseLazyFragment {
                 }
                 adapter.addData(newWalletDetails);
                 adapter.getLoadMoreModule().loadMoreComplete();
-                // A page shorter than PAGE_SIZE additionally calls r() after q().
+                // A page shorter than PAGE_SIZE additionally calls loadMoreEnd() after
+                // loadMoreComplete().
                 if (walletDetails.size() < PAGE_SIZE) {
                     adapter.getLoadMoreModule().loadMoreEnd();
                 }

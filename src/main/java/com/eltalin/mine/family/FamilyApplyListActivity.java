@@ -111,8 +111,8 @@ public class FamilyApplyListActivity extends BaseActivity {
                     adapter.addData(data.getList());
                 }
                 adapter.getLoadMoreModule().loadMoreComplete();
-                // q() runs after every page; r() runs only when the page has no list or fewer than
-                // 20 rows.
+                // loadMoreComplete() runs after every page; loadMoreEnd() runs only when the page has
+                // no list or fewer than 20 rows.
                 if(data.getList() == null || data.getList().size() < 20){
                     adapter.getLoadMoreModule().loadMoreEnd();
                 }

@@ -170,7 +170,7 @@ public class FamilyMemberFragment extends BaseLazyFragment {
                             memberAdapter.addData(data);
                         }
                         memberAdapter.getLoadMoreModule().loadMoreComplete();
-                        // A page shorter than PAGE_SIZE additionally triggers r().
+                        // A page shorter than PAGE_SIZE additionally triggers loadMoreEnd().
                         if (data.size() < PAGE_SIZE) {
                             memberAdapter.getLoadMoreModule().loadMoreEnd();
                         }

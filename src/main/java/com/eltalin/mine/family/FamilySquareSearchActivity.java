@@ -153,7 +153,7 @@ public class FamilySquareSearchActivity extends BaseActivity implements OnRefres
                     adapter.getLoadMoreModule().loadMoreComplete();
 
                     // 20 must equal the page size passed to familyList below. A shorter page also
-                    // triggers r().
+                    // triggers loadMoreEnd().
                     if (familyListDTO.getList().size() < 20) {
                         adapter.getLoadMoreModule().loadMoreEnd();
                     }

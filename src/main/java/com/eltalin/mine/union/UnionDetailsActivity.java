@@ -265,8 +265,8 @@ public class UnionDetailsActivity extends BaseActivity implements OnRefreshListe
                     adapter.addData(unionBaseBeans);
                 }
                 adapter.getLoadMoreModule().loadMoreComplete();
-                // A page with fewer than 20 rows, including an empty one, calls r(). A full page
-                // leaves loading open, so a total that is an exact multiple of 20 costs one more
+                // A page with fewer than 20 rows, including an empty one, calls loadMoreEnd(). A full
+                // page leaves loading open, so a total that is an exact multiple of 20 costs one more
                 // empty request.
                 if (unionBaseBeans.size() < 20) {
                     adapter.getLoadMoreModule().loadMoreEnd();

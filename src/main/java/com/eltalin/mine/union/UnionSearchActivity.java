@@ -156,7 +156,7 @@ public class UnionSearchActivity extends BaseActivity implements OnRefreshListen
                     getAdapter(UnionSearchActivity.this).addData(unionBaseBean.getSocietyList());
                 }
                 getAdapter(UnionSearchActivity.this).getLoadMoreModule().loadMoreComplete();
-                // Same page-size rule as the request: fewer than 20 rows calls r().
+                // Same page-size rule as the request: fewer than 20 rows calls loadMoreEnd().
                 if (unionBaseBean.getSocietyList().size() < 20) {
                     getAdapter(UnionSearchActivity.this).getLoadMoreModule().loadMoreEnd();
                 }

@@ -299,7 +299,7 @@ public class AllCommentListActivity extends BaseActivity implements OnRefreshLis
                 }
                 commentAdapter.getLoadMoreModule().loadMoreComplete();
                 // A page shorter than the page size of 20 is taken as the last. For example, 12
-                // items calls r() after q().
+                // items calls loadMoreEnd() after loadMoreComplete().
                 if (mCommentDetailsList.size() < 20) {
                     commentAdapter.getLoadMoreModule().loadMoreEnd();
                 }
