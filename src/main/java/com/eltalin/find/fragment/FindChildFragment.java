@@ -190,10 +190,10 @@ public class FindChildFragment extends BaseLazyFragment implements OnRefreshList
     }
 
     public final void setListeners() {
-        adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> onItemClick(baseQuickAdapter, view, i)
+        adapter.setOnItemClickListener((baseQuickAdapter, view, position) -> onItemClick(baseQuickAdapter, view, position)
         );
         adapter.addChildClickViewIds(R.id.chat_tv);
-        adapter.setOnItemChildClickListener((baseQuickAdapter, view, i) -> onChildClick(baseQuickAdapter, view, i));
+        adapter.setOnItemChildClickListener((baseQuickAdapter, view, position) -> onChildClick(baseQuickAdapter, view, position));
         adapter.getLoadMoreModule().setOnLoadMoreListener(() -> loadNextPage());
     }
 

@@ -118,9 +118,9 @@ public class FamilySquareListFragment extends BaseLazyFragment implements OnRefr
         recyclerView.setAdapter(adapter);
         adapter.addChildClickViewIds(R.id.textView3);
 
-        adapter.setOnItemChildClickListener((itemAdapter, view, i) ->
+        adapter.setOnItemChildClickListener((itemAdapter, view, position) ->
         {
-            FamilyListBean.ListDTO item = adapter.getItem(i);
+            FamilyListBean.ListDTO item = adapter.getItem(position);
             // The join button works for the user's own family or for a family open to tourists.
             // Any other family shows a toast.
             if(item.isTouristMode() || TextUtils.equals(UserCache.getFamilyId(),String.valueOf(item.getFamilyId()))){
@@ -147,8 +147,8 @@ public class FamilySquareListFragment extends BaseLazyFragment implements OnRefr
                 ToastUtil.showMessage("暂未开启游客模式");
             }
         });
-        adapter.setOnItemClickListener((itemAdapter, view, i) ->
-                MineNavigator.showFamilyNotOpen(String.valueOf(adapter.getItem(i).getFamilyId())));
+        adapter.setOnItemClickListener((itemAdapter, view, position) ->
+                MineNavigator.showFamilyNotOpen(String.valueOf(adapter.getItem(position).getFamilyId())));
 
         adapter.getLoadMoreModule().setOnLoadMoreListener(()->{
             // The page number advances before the request and is reset to 1 only by

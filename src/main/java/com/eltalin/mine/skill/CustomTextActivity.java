@@ -63,7 +63,7 @@ public class CustomTextActivity extends BaseActivity {
         // 配置 item 编辑按钮点击
         adapter.addChildClickViewIds(R.id.iv_edit);
         // Only iv_edit is registered, so clicks on any other child view never reach onEditClick.
-        adapter.setOnItemChildClickListener((baseAdapter, v, i) -> onEditClick(baseAdapter, v, i));
+        adapter.setOnItemChildClickListener((baseAdapter, v, position) -> onEditClick(baseAdapter, v, position));
 
         // 监听子项选中状态变化
         adapter.setOnSelectChangedListener(() -> updateDeleteButton());

@@ -103,8 +103,8 @@ public class CustomVoiceActivity extends BaseActivity {
      */
     public final void setupItemListeners() {
         adapter.addChildClickViewIds(R.id.iv_edit, R.id.layout_voice);
-        adapter.setOnItemChildClickListener((baseAdapter, v, i) -> onItemChildClick(baseAdapter, v, i));
-        adapter.setOnItemLongClickListener((baseAdapter, v, i) -> showDeleteDialog(baseAdapter, v, i));
+        adapter.setOnItemChildClickListener((baseAdapter, v, position) -> onItemChildClick(baseAdapter, v, position));
+        adapter.setOnItemLongClickListener((baseAdapter, v, position) -> showDeleteDialog(baseAdapter, v, position));
     }
 
     private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
