@@ -119,7 +119,7 @@ public class CreateFamilyActivity extends BaseActivity {
                 @Override
                 public void uploadSuccess(String imgUrl) {
                     // The header shows the local file, while avatarUrl keeps the uploaded URL that
-                    // createFamily2 sends. avatarUrl is set only here, so commit stays blocked
+                    // createFamily sends. avatarUrl is set only here, so commit stays blocked
                     // until an upload succeeds.
                     ImageLoadUtil.loadImage(mActivity,picturePath,headerImage);
                     avatarUrl = imgUrl;
@@ -158,9 +158,9 @@ public class CreateFamilyActivity extends BaseActivity {
                 ToastUtil.showMessage("请输入家族名称");
                 return;
             }
-            createFamily2(nickname);
+            createFamily(nickname);
         }else if(id == R.id.tv_tip){
-            // Same recharge URL as the submit button of the dialog shown in createFamily2.
+            // Same recharge URL as the submit button of the dialog shown in createFamily.
             String rechangeVipUrl = ConfigManager.getInstance().getSystemConfig().getBackConfigParameters().getRechangeVipUrl();
             MainRouter.openWeb(rechangeVipUrl);
         }
@@ -185,7 +185,7 @@ public class CreateFamilyActivity extends BaseActivity {
      * Sends the trimmed name and the uploaded avatar URL. showMProgress is paired with
      * closeProgress in onFinallyEnd.
      */
-    public final void createFamily2(String nickname){
+    public final void createFamily(String nickname){
         showMProgress();
         JSONObject familyInfo = new JSONObject();
         familyInfo.put("nickname", nickname);

@@ -496,7 +496,7 @@ public class ChatSettingActivity extends BaseActivity implements OnRefreshListen
                             }
                             break;
                         case 3:
-                            // The submitted price goes to editSkillPrice2 together with this
+                            // The submitted price goes to editSkillPrice together with this
                             // adapter position, which is used to update the row locally.
                             PriceEditDialog dialog = BaseDialogFragment.showDialog(mActivity, PriceEditDialog.class);
                             dialog.setSkillItem(item);
@@ -504,7 +504,7 @@ public class ChatSettingActivity extends BaseActivity implements OnRefreshListen
                                 @Override
                                 public void onConfirm(String price) {
                                     ViewUtils.hideKeyboard(mActivity);
-                                    editSkillPrice2(price, item, position);
+                                    editSkillPrice(price, item, position);
                                 }
                             });
                             break;
@@ -522,7 +522,7 @@ public class ChatSettingActivity extends BaseActivity implements OnRefreshListen
     }
 
     //修改技能价格
-    public final void editSkillPrice2(String price, SkillApplyingItem item, int position) {
+    public final void editSkillPrice(String price, SkillApplyingItem item, int position) {
         if (StringUtils.isEmpty(price)) {
             return;
         }
@@ -997,11 +997,11 @@ public class ChatSettingActivity extends BaseActivity implements OnRefreshListen
                             if (aBoolean) {
                                 switchView.setChecked(false);
                             } else {
-                                setVideoOnline2(switchView.isChecked(), switchView, itemdto, tvSwitchHint);
+                                setVideoOnline(switchView.isChecked(), switchView, itemdto, tvSwitchHint);
                             }
                         });
             } else {
-                setVideoOnline2(switchView.isChecked(), switchView, itemdto, tvSwitchHint);
+                setVideoOnline(switchView.isChecked(), switchView, itemdto, tvSwitchHint);
             }
         }
 
@@ -1119,13 +1119,13 @@ public class ChatSettingActivity extends BaseActivity implements OnRefreshListen
         });
     }
 
-    public final void setVideoOnline2(boolean state, SwitchView switchView, SkillApplyingItem.PriceInfosDTO itemdto, TextView tvSwitchHint) {
-        // setVideoOnline takes 1 for on and 0 for off.
-        int onLine2 = 0;
+    public final void setVideoOnline(boolean state, SwitchView switchView, SkillApplyingItem.PriceInfosDTO itemdto, TextView tvSwitchHint) {
+        // The account module's setVideoOnline takes 1 for on and 0 for off.
+        int online = 0;
         if (state) {
-            onLine2 = 1;
+            online = 1;
         }
-        BizLayer.getInstance().getAccountModule().setVideoOnline(onLine2, new AresSubscriber<Object>() {
+        BizLayer.getInstance().getAccountModule().setVideoOnline(online, new AresSubscriber<Object>() {
             @Override
             public void onSuccess(Object object) {
                 PersonalDetail personalDetail = UserCache.getPersonalDetail();
