@@ -98,7 +98,7 @@ public class BlueIDSearchActivity extends BaseActivity implements OnRefreshListe
         // Only tv_status child clicks reach onChildClick. Any new child id registered here needs
         // its own branch there.
         adapter.addChildClickViewIds(R.id.tv_status);
-        adapter.setOnItemChildClickListener((adapter1, view, position) -> onChildClick(adapter1, view, position));
+        adapter.setOnItemChildClickListener((clickedAdapter, view, position) -> onChildClick(clickedAdapter, view, position));
         clearButton.setOnClickListener(this);
         changeButton.setOnClickListener(this);
         findViewById(R.id.iv_back).setOnClickListener(this);
@@ -129,8 +129,8 @@ public class BlueIDSearchActivity extends BaseActivity implements OnRefreshListe
     /**
      * A row's status button makes that searched user the blue-bar uid.
      */
-    private void onChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter1, View view, int position) {
-        SearchUser searchUser = (SearchUser) adapter1.getItem(position);
+    private void onChildClick(com.chad.library.adapter.base.BaseQuickAdapter baseAdapter, View view, int position) {
+        SearchUser searchUser = (SearchUser) baseAdapter.getItem(position);
         if (view.getId() == R.id.tv_status) {
             updateBlueId(searchUser.getUid(), searchUser.getUserName());
         }

@@ -118,7 +118,7 @@ public class SearchFriendActivity extends BaseActivity implements OnRefreshListe
         adapter = new VisibleUserAdapter();
         // 设置适配器
         listView.setAdapter(adapter);
-        adapter.setOnItemClickListener((adapter1, view, position) -> onItemClick(adapter1, view, position));
+        adapter.setOnItemClickListener((clickedAdapter, view, position) -> onItemClick(clickedAdapter, view, position));
         // Load-more advances mCurrentPage by one and fetches with the same keyword.
         adapter.getLoadMoreModule().setOnLoadMoreListener(() -> loadNextPage());
     }

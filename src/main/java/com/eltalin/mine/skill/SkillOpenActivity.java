@@ -180,11 +180,11 @@ public class SkillOpenActivity extends BaseActivity implements OnRefreshListener
         footerView.findViewById(R.id.open_skill_layout).setOnClickListener(this);
         footerIcon.setOnClickListener(this);
 
-        adapter.setOnItemClickListener((recyclerView1, view, position) -> handleItemClick(recyclerView1, view, position));
+        adapter.setOnItemClickListener((baseQuickAdapter, view, position) -> handleItemClick(baseQuickAdapter, view, position));
         // Child clicks only reach the listener for ids registered here, so price_layout has to be
         // listed before its taps are delivered.
         adapter.addChildClickViewIds(R.id.price_layout);
-        adapter.setOnItemChildClickListener((recyclerView1, view, position) -> handleChildClick(recyclerView1, view, position));
+        adapter.setOnItemChildClickListener((baseQuickAdapter, view, position) -> handleChildClick(baseQuickAdapter, view, position));
         registerEventObservers();
     }
 

@@ -52,7 +52,7 @@ public class UserAgreementActivity extends BaseActivity {
         list.add(new SettingEntry(1, mActivity.getString(R.string.yonghuxieyi)));
         list.add(new SettingEntry(2, mActivity.getString(R.string.yinsi_zhengce)));
         adapter.setList(list);
-        adapter.setOnItemClickListener((adapter1, view, position) -> onItemClick(list, adapter1, view, position));
+        adapter.setOnItemClickListener((clickedAdapter, view, position) -> onItemClick(list, clickedAdapter, view, position));
     }
 
     private static void onItemClick(List<SettingEntry> data, BaseQuickAdapter adapter, View view, final int position) {
