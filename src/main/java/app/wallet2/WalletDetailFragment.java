@@ -114,15 +114,15 @@ public class WalletDetailFragment extends BaseLazyFragment {
 
                 // Probes 5 px below the list top at the header's horizontal centre. The row found
                 // there supplies the header text.
-                View transfosView1 = recyclerView.findChildViewUnder(letterLayout.getMeasuredWidth() >> 1, 5);
+                View topRowView = recyclerView.findChildViewUnder(letterLayout.getMeasuredWidth() >> 1, 5);
 
-                if (transfosView1 != null) {
+                if (topRowView != null) {
 
-                    if (transfosView1.getContentDescription() != null) {
+                    if (topRowView.getContentDescription() != null) {
 
                         // The content description must be "day#message". Without a '#', index 1 is
                         // out of range and throws.
-                        String[] group_names = String.valueOf(transfosView1.getContentDescription()).split("#", -1);
+                        String[] group_names = String.valueOf(topRowView.getContentDescription()).split("#", -1);
                         firstLetterView.setText(group_names[0]);
                         detailView.setText(group_names[1]);
                     }

@@ -231,9 +231,9 @@ public class AuthenticationUploadSkillLevelActivity extends BaseActivity impleme
             levelPicker.show();
         } else if (id == R.id.rlSkillChoose) {
             if (reviewDetail != null) {
-                Intent intent2 = new Intent(this, SkillLabelChooseActivity.class);
-                intent2.putExtra("skill_label_list", (Serializable) tagList);
-                startActivityForResult(intent2, 2);
+                Intent intent = new Intent(this, SkillLabelChooseActivity.class);
+                intent.putExtra("skill_label_list", (Serializable) tagList);
+                startActivityForResult(intent, 2);
             }
         } else if (id == R.id.tvLookSample) {
             if (reviewDetail != null && reviewDetail.getInfo() != null) {
@@ -621,10 +621,10 @@ public class AuthenticationUploadSkillLevelActivity extends BaseActivity impleme
 
     //录制语音
     private void recordVoice() {
-        Intent intent2 = new Intent(this, AuthenticationStepVoiceActivity.class);
-        intent2.putExtra("category_id", categoryId);
-        intent2.putExtra("is_from_skill", true);
-        startActivityForResult(intent2, 4);
+        Intent intent = new Intent(this, AuthenticationStepVoiceActivity.class);
+        intent.putExtra("category_id", categoryId);
+        intent.putExtra("is_from_skill", true);
+        startActivityForResult(intent, 4);
     }
 
     //点击播放录音
