@@ -237,12 +237,12 @@ public class DynamicListFragment extends BaseLazyFragment {
                                     if (TextUtils.isEmpty(userId)) {
                                         mDynamicMainAdapter.setEmptyView(getEmptyView());
                                     } else {
-                                        View emptyView2 = getEmptyView(R.mipmap.icon_dynamic_not_data, "TA尚未发布动态");
-                                        mDynamicMainAdapter.setEmptyView(emptyView2);
+                                        View notPublishedView = getEmptyView(R.mipmap.icon_dynamic_not_data, "TA尚未发布动态");
+                                        mDynamicMainAdapter.setEmptyView(notPublishedView);
                                         // The cast requires getEmptyView to return a LinearLayout
                                         // root.
                                         if (DynamicListFragment.this.source == 1) {
-                                            ((LinearLayout) emptyView2).setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
+                                            ((LinearLayout) notPublishedView).setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
                                         }
                                     }
                                 }
