@@ -2,6 +2,7 @@ package app.friend;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -102,8 +103,7 @@ public class FriendListFragment extends BaseLazyFragment implements com.scwang.s
 
     @Override
     public void installViews() {
-        // Color 0 is fully transparent.
-        mLlBaseRoot.setBackgroundColor(0);
+        mLlBaseRoot.setBackgroundColor(Color.TRANSPARENT);
         LinearLayout top_layout = findViewById(R.id.top_layout);
         // The search header appears only for types 0 and -1.
         if (type == 0 || type == -1) {

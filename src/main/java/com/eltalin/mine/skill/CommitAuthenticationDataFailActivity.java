@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -120,10 +121,10 @@ public class CommitAuthenticationDataFailActivity extends BaseActivity {
         // First submission: the first photo block, no status and an enabled submit button. Fields
         // are prefilled with the approved values.
         if (this.authType == -1) {
-            findViewById(R.id.mTakePhotoLL).setVisibility(0);
-            findViewById(R.id.mTakePhotoTwoLL).setVisibility(8);
-            this.statusView.setVisibility(8);
-            this.failReasonView.setVisibility(8);
+            findViewById(R.id.mTakePhotoLL).setVisibility(View.VISIBLE);
+            findViewById(R.id.mTakePhotoTwoLL).setVisibility(View.GONE);
+            this.statusView.setVisibility(View.GONE);
+            this.failReasonView.setVisibility(View.GONE);
             this.submitButton.setEnabled(true);
             this.submitButton.setText("提交");
             this.portraitUrl = result.getPortrait().getApprovedValue();
@@ -154,10 +155,10 @@ public class CommitAuthenticationDataFailActivity extends BaseActivity {
         }
         // Every other authType uses the second photo block. The cursor is moved to the end of each
         // prefilled field.
-        findViewById(R.id.mTakePhotoLL).setVisibility(8);
-        findViewById(R.id.mTakePhotoTwoLL).setVisibility(0);
+        findViewById(R.id.mTakePhotoLL).setVisibility(View.GONE);
+        findViewById(R.id.mTakePhotoTwoLL).setVisibility(View.VISIBLE);
         // Hidden here and shown again only when the portrait itself was rejected.
-        this.flagView.setVisibility(8);
+        this.flagView.setVisibility(View.GONE);
         this.portraitUrl = result.getPortrait().getApprovedValue();
         if (!StringUtils.isEmpty(this.portraitUrl)) {
             ImageLoadUtil.loadImageWithRadius(this, this.portraitUrl, this.secondPortraitView, 16.0f);
@@ -177,22 +178,22 @@ public class CommitAuthenticationDataFailActivity extends BaseActivity {
             }
         }
         if (this.authType == 0) {
-            this.statusView.setVisibility(8);
-            this.failReasonView.setVisibility(8);
+            this.statusView.setVisibility(View.GONE);
+            this.failReasonView.setVisibility(View.GONE);
             this.submitButton.setEnabled(false);
             this.submitButton.setText("审核中");
         } else if (this.authType == 1) {
-            this.statusView.setVisibility(0);
+            this.statusView.setVisibility(View.VISIBLE);
             this.statusView.setText("审核通过");
             this.statusView.setTextColor(Color.parseColor("#50E3C2"));
-            this.failReasonView.setVisibility(8);
+            this.failReasonView.setVisibility(View.GONE);
             this.submitButton.setEnabled(false);
             this.submitButton.setText("提交");
         } else if (this.authType == 2) {
-            this.statusView.setVisibility(0);
+            this.statusView.setVisibility(View.VISIBLE);
             this.statusView.setText("审核失败");
             this.statusView.setTextColor(Color.parseColor("#FF6550"));
-            this.failReasonView.setVisibility(0);
+            this.failReasonView.setVisibility(View.VISIBLE);
             String portraitstatus = result.getPortrait().getStatus();
             String nicknamestatus = result.getNickname().getStatus();
             String sloganstatus = result.getSlogan().getStatus();
@@ -203,7 +204,7 @@ public class CommitAuthenticationDataFailActivity extends BaseActivity {
             // is non-null.
             if (!(StringUtils.isEmpty(portraitstatus) || !"APPROVE_REJECT".equals(portraitstatus) || result.getPortrait().getMessage() == null)) {
                 onestatus = result.getPortrait().getMessage().toString();
-                this.flagView.setVisibility(0);
+                this.flagView.setVisibility(View.VISIBLE);
             }
             if (!(StringUtils.isEmpty(nicknamestatus) || !"APPROVE_REJECT".equals(nicknamestatus) || result.getNickname().getMessage() == null)) {
                 twostatus = result.getNickname().getMessage().toString();
