@@ -995,7 +995,7 @@ public class PersonalDetailActivity extends BaseActivity {
         } else if (v.getId() == R.id.clCharm) {
             MainRouter.openWeb(getString(R.string.user_wealth_level, isSelf() ? "self" : "other", "charm"));
         } else if (v.getId() == R.id.iv_zan) {
-            thumbUpCard2();
+            thumbUpCard();
         } else if (v.getId() == R.id.ll_dynamic_list) {
             UserNavigator.openPersonalDynamic(mUserId);
         } else if (v.getId() == R.id.llUserInfoEdit) {
@@ -1015,7 +1015,7 @@ public class PersonalDetailActivity extends BaseActivity {
         }
     }
 
-    private void thumbUpCard2() {
+    private void thumbUpCard() {
         BizLayer.getInstance().getAccountModule().thumbUpCard(mUserId, new AresSubscriber<HttpResponse>() {
             @Override
             public void onSuccess(HttpResponse data) {
