@@ -187,7 +187,7 @@ public class DynamicDetailActivity extends BaseActivity implements AudioPlayerMa
         // 602 and 603 both run toggleTop. Codes not listed are ignored.
         switch (event.type) {
             case 605:// 删除
-                deleteDynamic2();
+                deleteDynamic();
                 break;
             case 602:
                 toggleTop();
@@ -349,7 +349,7 @@ public class DynamicDetailActivity extends BaseActivity implements AudioPlayerMa
     /**
      * 删除动态
      */
-    private void deleteDynamic2() {
+    private void deleteDynamic() {
         showMProgress();
         BizLayer.getInstance().getDynamicModule().deleteDynamic(mDynamicId, new AresSubscriber<Object>() {
             // The progress dialog closes whether the delete succeeds or fails; the screen finishes
