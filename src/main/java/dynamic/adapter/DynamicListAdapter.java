@@ -130,17 +130,17 @@ public class DynamicListAdapter extends BaseMultiItemQuickAdapter<DynamicListEnt
                 // The play code joins the URL with the row position. Two rows with the same voice
                 // URL therefore get different codes, and only the row whose code matches reacts in
                 // startPlay and stopPlay.
-                String b = ite.voice.get(0).url + "_" + helper.getLayoutPosition();
-                voiceView.setCode(b);
+                String playCode = ite.voice.get(0).url + "_" + helper.getLayoutPosition();
+                voiceView.setCode(playCode);
 
                 voiceView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        VoicePlayerManager.getInstance().play(getContext(), b, entity.getVoiceURL());
+                        VoicePlayerManager.getInstance().play(getContext(), playCode, entity.getVoiceURL());
                     }
                 });
 
-                voiceView.setVoiceInfo(b, entity, new DynamicVoiceView.OnVoiceCallListener() {
+                voiceView.setVoiceInfo(playCode, entity, new DynamicVoiceView.OnVoiceCallListener() {
                     @Override
                     public void countDown(String code, int second, int position) {
 
@@ -148,7 +148,7 @@ public class DynamicListAdapter extends BaseMultiItemQuickAdapter<DynamicListEnt
 
                     @Override
                     public void startPlay(String code, int position) {
-                        if (TextUtils.equals(b, code)) {
+                        if (TextUtils.equals(playCode, code)) {
                             voiceView.setPlay(true);
                             // JZ视频播放器
                             Jzvd.goOnPlayOnPause();
@@ -157,7 +157,7 @@ public class DynamicListAdapter extends BaseMultiItemQuickAdapter<DynamicListEnt
 
                     @Override
                     public void stopPlay(String code, int position) {
-                        if (TextUtils.equals(b, code)) {
+                        if (TextUtils.equals(playCode, code)) {
                             voiceView.setPlay(false);
                         }
                     }

@@ -372,10 +372,10 @@ public class AuthenticationUploadSkillLevelActivity extends BaseActivity impleme
             if (!TextUtils.isEmpty(regionName)) {
                 areaText.setText(regionName);
             }
-            String t = areaText.getText().toString().trim();
+            String areaName = areaText.getText().toString().trim();
             // The hint stays visible while no region is set, either empty text or the "未选择"
             // placeholder.
-            if (TextUtils.isEmpty(t) || "未选择".equals(t)) {
+            if (TextUtils.isEmpty(areaName) || "未选择".equals(areaName)) {
                 hintText.setVisibility(View.VISIBLE);
             } else {
                 hintText.setVisibility(View.GONE);

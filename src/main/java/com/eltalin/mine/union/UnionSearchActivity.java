@@ -107,8 +107,8 @@ public class UnionSearchActivity extends BaseActivity implements OnRefreshListen
         // Refresh trims the input before searching, whereas the editor-action path sends the text
         // untrimmed.
         mCurrentPage = 1;
-        String s = searchInput.getText().toString().trim();
-        search(s);
+        String keyword = searchInput.getText().toString().trim();
+        search(keyword);
     }
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {

@@ -1364,9 +1364,9 @@ public class DynamicPublishActivity extends BaseActivity implements AudioPlayerM
             dynamicPublish.setText(contentEditText.getText().toString().trim());
         dynamicPublish.setLat(String.valueOf(lat));
         dynamicPublish.setLng(String.valueOf(lng));
-        final String ct = addressText.getText().toString().trim();
+        final String city = addressText.getText().toString().trim();
         // The PLUS_TEXT placeholder means no location was chosen, so an empty city is sent.
-        dynamicPublish.setCity(TextUtils.equals(ct, PLUS_TEXT) ? "" : ct);
+        dynamicPublish.setCity(TextUtils.equals(city, PLUS_TEXT) ? "" : city);
         dynamicPublish.setVisibleType(visibleType);
         if (topicId != null) {
             // A topic id of "-1" is sent with its name only, without the id.
