@@ -58,8 +58,8 @@ public class FamilyMemberSelectAdapter extends BaseQuickAdapter<FamilyMemberBean
 
         // Each toggle posts a FamilyMemberSelectEvent carrying the new checked state through
         // RxBus.
-        cbSelect.setOnCheckedChangeListener((b, s) -> {
-            postSelectEvent(item, b, s);
+        cbSelect.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            postSelectEvent(item, buttonView, isChecked);
         });
         ImageView avater_riv = holder.getView(R.id.avater_riv);
         if (!TextUtils.isEmpty(item.getAvatar())) {

@@ -113,8 +113,8 @@ public class CustomVoiceActivity extends BaseActivity {
             Bundle bundle = new Bundle();
             bundle.putString("title", msg.getTitle());
             EditTitleDialog mDialog = BaseDialogFragment.showDialog(mActivity, EditTitleDialog.class, bundle);
-            mDialog.setListener(s -> {
-                updateTitle(msg, s);
+            mDialog.setListener(title -> {
+                updateTitle(msg, title);
             });
         } else if (view.getId() == R.id.layout_voice) {
             CustomizeGreetMsg item = this.adapter.getItem(position);
