@@ -67,7 +67,7 @@ public class DynamicVideoItemFragment extends BaseLazyFragment {
         JZDataSource source = new JZDataSource(url);
         // Looping makes the clip restart by itself at the end while the page is visible.
         source.looping = true;
-        videoView.setUp(source, 0);
+        videoView.setUp(source, Jzvd.SCREEN_NORMAL);
 
         ImageLoadUtil.loadImageBasic(getContext(), url, videoView.posterImageView);
 
@@ -101,15 +101,15 @@ public class DynamicVideoItemFragment extends BaseLazyFragment {
     public void onPause() {
         super.onPause();
         // The pause and resume pair means only the page in front plays. Pausing resets the player
-        // and sets display type 0; resuming sets type 2 and starts it again.
-        Jzvd.setVideoImageDisplayType(0);
+        // and sets the adapter display type; resuming sets fill-crop and starts it again.
+        Jzvd.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_ADAPTER);
         videoView.reset();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Jzvd.setVideoImageDisplayType(2);
+        Jzvd.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_FILL_SCROP);
         videoView.startVideo();
     }
 }

@@ -477,7 +477,7 @@ public class DynamicDetailActivity extends BaseActivity implements AudioPlayerMa
                     Jzvd.WIFI_TIP_DIALOG_SHOWED = is4gCanPlay;
                     // This is a static Jzvd setting and applies to every Jzvd player in the
                     // process.
-                    Jzvd.setVideoImageDisplayType(2);
+                    Jzvd.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_FILL_SCROP);
                     //如果是竖屏视频
                     if (isVerticalVideo()) {
                         standardVideo.setUp(videos.get(0).getUrl(), null, 0);
