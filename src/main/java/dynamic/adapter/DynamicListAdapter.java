@@ -262,7 +262,7 @@ public class DynamicListAdapter extends BaseMultiItemQuickAdapter<DynamicListEnt
                     }
                 });
                 // The poster image is loaded from the video URL itself.
-                player.setUp(ite.video.get(0).url, "", 0);
+                player.setUp(ite.video.get(0).url, "", Jzvd.SCREEN_NORMAL);
                 ImageLoadUtil.loadImageBasic(player.getContext(), ite.video.get(0).url, player.posterImageView);
             } else if (cardView != null) {
                 cardView.setVisibility(View.GONE);

@@ -332,7 +332,7 @@ public class DynamicListAdapter2 extends BaseQuickAdapter<DynamicListEntity, Bas
                 // This is a static call, so the display type applies to every Jzvd player, not
                 // just this row.
                 Jzvd.setVideoImageDisplayType(2);
-                dynamicVideoView.setUp(item.video.get(0).url, "", 0);
+                dynamicVideoView.setUp(item.video.get(0).url, "", Jzvd.SCREEN_NORMAL);
                 // The poster is loaded from the video url itself, with default_photo as the
                 // fallback image.
                 ImageLoadUtil.loadImageWithFallback(dynamicVideoView.getContext(), item.video.get(0).url, dynamicVideoView.posterImageView, R.drawable.default_photo);

@@ -480,7 +480,7 @@ public class DynamicDetailActivity extends BaseActivity implements AudioPlayerMa
                     Jzvd.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_FILL_SCROP);
                     //如果是竖屏视频
                     if (isVerticalVideo()) {
-                        standardVideo.setUp(videos.get(0).getUrl(), null, 0);
+                        standardVideo.setUp(videos.get(0).getUrl(), null, Jzvd.SCREEN_NORMAL);
                         if (shouldAutoPlay()) {
                             standardVideo.startVideo();
                         }
@@ -513,7 +513,7 @@ public class DynamicDetailActivity extends BaseActivity implements AudioPlayerMa
 
                         smallVideoCard.setLayoutParams(layoutParams);
 
-                        smallVideo.setUp(videos.get(0).getUrl(), null, 0);
+                        smallVideo.setUp(videos.get(0).getUrl(), null, Jzvd.SCREEN_NORMAL);
                         if (shouldAutoPlay()) {
                             smallVideo.startVideo();
                         }
@@ -528,7 +528,7 @@ public class DynamicDetailActivity extends BaseActivity implements AudioPlayerMa
                         // 点击全屏时
                         smallVideo.setOnScreenClickListener(this::openDynamicVideo);
                     } else {
-                        standardVideo.setUp(videos.get(0).getUrl(), null, 0);
+                        standardVideo.setUp(videos.get(0).getUrl(), null, Jzvd.SCREEN_NORMAL);
                         if (shouldAutoPlay()) {
                             standardVideo.startVideo();
                         }
