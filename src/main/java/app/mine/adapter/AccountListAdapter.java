@@ -23,7 +23,7 @@ import itemadapter.ItemViewHolder;
  * Keeps its own account list. setAccounts copies the given items into it, so later changes to the
  * caller's list are not seen.
  */
-public class AccountListAdapter extends ItemLayoutAdapter<AccountEntry.AccountEntryInner, AccountListAdapter.ViewHolder2> {
+public class AccountListAdapter extends ItemLayoutAdapter<AccountEntry.AccountEntryInner, AccountListAdapter.ViewHolder> {
 
     public final List<AccountEntry.AccountEntryInner> accounts = new ArrayList<>();
 
@@ -44,7 +44,7 @@ public class AccountListAdapter extends ItemLayoutAdapter<AccountEntry.AccountEn
     }
 
     @Override
-    public void bindView(Context context, ViewHolder2 viewH, View item, int position) {
+    public void bindView(Context context, ViewHolder viewH, View item, int position) {
         AccountEntry.AccountEntryInner accountEntryInner = accounts.get(position);
         ImageLoadUtil.loadImageSimple(context, accountEntryInner.avatar, viewH.avatarView);
         viewH.nameView.setText(accountEntryInner.nickName);
@@ -91,8 +91,8 @@ public class AccountListAdapter extends ItemLayoutAdapter<AccountEntry.AccountEn
 
 
     @Override
-    public ViewHolder2 createViewHolder(View v, int viewType) {
-        return new ViewHolder2(v);
+    public ViewHolder createViewHolder(View v, int viewType) {
+        return new ViewHolder(v);
     }
 
     /**
@@ -156,7 +156,7 @@ public class AccountListAdapter extends ItemLayoutAdapter<AccountEntry.AccountEn
 
     }
 
-    public static class ViewHolder2 implements ItemViewHolder {
+    public static class ViewHolder implements ItemViewHolder {
 
         public final View rootView;
         public final RoundImageView avatarView;
@@ -166,7 +166,7 @@ public class AccountListAdapter extends ItemLayoutAdapter<AccountEntry.AccountEn
         public final TextView logoutView;
         public final View idView;
 
-        public ViewHolder2(View view) {
+        public ViewHolder(View view) {
             rootView = view.findViewById(R.id.cl_root);
             avatarView = view.findViewById(R.id.riv_avatar);
             nameView = view.findViewById(R.id.tv_name);

@@ -72,7 +72,7 @@ public class AccountSecurityActivity extends BaseActivity implements AccountList
     public IWXAPI wxApi;
 
     //多账号
-    public MyItemLinearLayout<AccountEntry.AccountEntryInner, AccountListAdapter.ViewHolder2, AccountListAdapter> accountListLayout;
+    public MyItemLinearLayout<AccountEntry.AccountEntryInner, AccountListAdapter.ViewHolder, AccountListAdapter> accountListLayout;
     public List<AccountEntry.AccountEntryInner> accountList;
     public AccountListAdapter accountAdapter;
     public LinearLayout addChildLayout;
