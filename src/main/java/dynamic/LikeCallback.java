@@ -19,9 +19,9 @@ public class LikeCallback extends AresSubscriber<DynamicLike> {
     public final View view;
     public final int position;
 
-    public LikeCallback(PersonalDynamicFragment fragment, DynamicListEntity enrity, View view, int position) {
+    public LikeCallback(PersonalDynamicFragment fragment, DynamicListEntity entity, View view, int position) {
         this.fragment = fragment;
-        this.entity = enrity;
+        this.entity = entity;
         this.view = view;
         this.position = position;
     }
