@@ -41,14 +41,14 @@ public class ImageQuickMessageFragment extends BaseQuickMessageFragment {
             if (ClickUtils.isDoubleClick()) {
                 return;
             }
-            CustomizeGreetMsg item = (CustomizeGreetMsg) adapter.getData().get(position);
+            CustomizeGreetMsg item = adapter.getData().get(position);
             String id = item.getId();
             BizLayer.getInstance().getMessageModule().sendCustomQuickMessage(id, userId, new ImageSendCallback(this));
         } else if (view.getId() == R.id.riv_img) {
             // Every item goes into the viewer, so position points at the tapped image.
             List<PhotoItem> images = new ArrayList<>();
             for (int i = 0; i < adapter.getData().size(); i++) {
-                images.add(new PhotoItem(((CustomizeGreetMsg) adapter.getData().get(i)).getUrl()));
+                images.add(new PhotoItem(adapter.getData().get(i).getUrl()));
             }
             PhotoBrowser.getInstance(AppContextHolder.getApplication()).show(view, images, position);
         }

@@ -32,7 +32,7 @@ public class QuickMessageVoiceFragment extends BaseQuickMessageFragment {
                 if (ClickUtils.isDoubleClick()){
                     return;
                 }
-                CustomizeGreetMsg customizeGreetMsg = (CustomizeGreetMsg)adapter.getData().get(position);
+                CustomizeGreetMsg customizeGreetMsg = adapter.getData().get(position);
                 BizLayer.getInstance().getMessageModule().sendCustomQuickMessage(customizeGreetMsg.getId(), userId, new QuickMessageSendCallback(this));
             } else if (view.getId() == com.eltalin.base.R.id.ll_play){
                 //播放

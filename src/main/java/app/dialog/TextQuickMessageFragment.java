@@ -32,7 +32,7 @@ public class TextQuickMessageFragment extends BaseQuickMessageFragment {
             if (ClickUtils.isDoubleClick()) {
                 return;
             }
-            CustomizeGreetMsg item = (CustomizeGreetMsg) adapter.getData().get(position);
+            CustomizeGreetMsg item = adapter.getData().get(position);
             String id = item.getId();
             BizLayer.getInstance().getMessageModule().sendCustomQuickMessage(id, userId, new TextSendCallback(this));
         }

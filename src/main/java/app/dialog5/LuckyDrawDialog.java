@@ -249,6 +249,6 @@ public class LuckyDrawDialog extends BaseDialog {
         Bundle bundle = new Bundle();
         // The result travels under the same "data" key this dialog reads its own input from.
         bundle.putParcelable("data", result);
-        LuckyDrawResultDialog dialog = (LuckyDrawResultDialog) BaseDialogFragment.showDialog(getActivity(), LuckyDrawResultDialog.class, bundle);
+        LuckyDrawResultDialog dialog = BaseDialogFragment.showDialog(getActivity(), LuckyDrawResultDialog.class, bundle);
     }
 }

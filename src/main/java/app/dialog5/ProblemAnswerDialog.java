@@ -142,10 +142,10 @@ public class ProblemAnswerDialog extends BaseDialog {
     private void onOptionItemClick(BaseQuickAdapter adapter, View view, int i) {
         // Options are locked once the answers are revealed.
         if (stage == 2) return;
-        QuestionOption item = (QuestionOption) this.adapter.getData().get(i);
+        QuestionOption item = this.adapter.getData().get(i);
         // Single choice: every option is cleared, then the tapped one is marked.
         for (int j = 0; j < this.adapter.getData().size(); j++) {
-            QuestionOption it = (QuestionOption) this.adapter.getData().get(j);
+            QuestionOption it = this.adapter.getData().get(j);
             it.setSelect(false);
         }
         item.setSelect(true);
