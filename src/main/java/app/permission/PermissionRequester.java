@@ -87,7 +87,7 @@ public class PermissionRequester {
                 bundle.putString("intent_submit", openPer);
                 bundle.putString("intent_content", "无法获取相机拍摄权限，请前往设置中开启，以免通话黑屏");
                 bundle.putString("intent_title", "温馨提示");
-                CommonConfirmDialog permissionChoiceDialog = (CommonConfirmDialog) BaseDialogFragment.showDialog(activity, CommonConfirmDialog.class, bundle);
+                CommonConfirmDialog permissionChoiceDialog = BaseDialogFragment.showDialog(activity, CommonConfirmDialog.class, bundle);
                 permissionChoiceDialog.setListener(new CommonConfirmDialog.ChoiceListener() {
                     @Override
                     public void selectSubmit() {
@@ -132,7 +132,7 @@ public class PermissionRequester {
             }else{
                 bundle.putString("content", sb.toString() + "以支持" + unOpenPermission + "功能。");
             }
-            PermissionTipDialog dialog = (PermissionTipDialog) BaseDialogFragment.showDialog(activity, PermissionTipDialog.class, bundle);
+            PermissionTipDialog dialog = BaseDialogFragment.showDialog(activity, PermissionTipDialog.class, bundle);
             dialog.setListener(new PermissionTipDialog.Listener() {
                 @Override
                 public void onSubmit() {
@@ -187,7 +187,7 @@ public class PermissionRequester {
         // dismisses itself after either button.
         bundle.putString("content", "音视频通话需要" + unOpenPermission + "权限，请前往设置中开启");
         bundle.putInt("type", 1);
-        PermissionTipDialog dialog = (PermissionTipDialog) BaseDialogFragment.showDialog(activity, PermissionTipDialog.class, bundle);
+        PermissionTipDialog dialog = BaseDialogFragment.showDialog(activity, PermissionTipDialog.class, bundle);
         dialog.setListener(new PermissionTipDialog.Listener() {
             @Override
             public void onSubmit() {
@@ -254,7 +254,7 @@ public class PermissionRequester {
             }else{
                 bundle.putString("content", sb.toString() + "以支持" + unOpenPermission + "功能。");
             }
-            PermissionTipDialog dialog = (PermissionTipDialog) BaseDialogFragment.showDialog(activity, PermissionTipDialog.class, bundle);
+            PermissionTipDialog dialog = BaseDialogFragment.showDialog(activity, PermissionTipDialog.class, bundle);
             dialog.setListener(new PermissionDialogListener(this, activity, per4Android13List, callback));
         }else{
             if (callback != null) {

@@ -94,7 +94,7 @@ public class DialogUtils {
         // it unset.
         args.putBoolean("intent_cancel_model", showCancel);
 
-        CommonConfirmDialog dialog = (CommonConfirmDialog) BaseDialogFragment.showDialog(
+        CommonConfirmDialog dialog = BaseDialogFragment.showDialog(
                 activity, CommonConfirmDialog.class, args);
         // Both choices dismiss the dialog before calling back. A null callback just dismisses.
         dialog.setListener(new CommonConfirmDialog.ChoiceListener() {
@@ -137,7 +137,7 @@ public class DialogUtils {
         args.putString("intent_content", resolveText(message));
         args.putString("intent_title", "");
 
-        CommonConfirmDialog dialog = (CommonConfirmDialog) BaseDialogFragment.showDialog(
+        CommonConfirmDialog dialog = BaseDialogFragment.showDialog(
                 activity, CommonConfirmDialog.class, args);
         dialog.setListener(new CommonConfirmDialog.ChoiceListener() {
             @Override
@@ -183,7 +183,7 @@ public class DialogUtils {
         args.putString("intent_content", resolveText(message));
         args.putString("intent_title", resolveText(title));
 
-        CommonConfirmDialog dialog = (CommonConfirmDialog) BaseDialogFragment.showDialog(
+        CommonConfirmDialog dialog = BaseDialogFragment.showDialog(
                 activity, CommonConfirmDialog.class, args);
         dialog.setListener(new CommonConfirmDialog.ChoiceListener() {
             @Override
