@@ -244,7 +244,7 @@ public class FaceBeautyManager {
         Map<String, Double> skinShapeArrayMap = dataFactory.getSkinShapeMap();
         int selectFilter = dataFactory.getCurrentFilterIndex();
         config.setSkinShapeArray(skinShapeArrayMap);
-        config.setFilterValue(((FaceBeautyFilterBean) dataFactory.getBeautyFilters().get(dataFactory.getCurrentFilterIndex())).getIntensity());
+        config.setFilterValue(dataFactory.getBeautyFilters().get(dataFactory.getCurrentFilterIndex()).getIntensity());
         config.setFilterIndex(selectFilter);
         instance.config = config;
         String save = JSON.toJSONString(config);

@@ -33,7 +33,7 @@ public class BackgroundSettings {
     public String getBackgroundUrl()
     {
         // Returns "" when nothing is stored for this account.
-        String o = (String) CacheStore.getInstance().get(KEY_BACKGROUND_URL, "", getSettingKey());
+        String o = CacheStore.getInstance().get(KEY_BACKGROUND_URL, "", getSettingKey());
         return o;
     }
 

@@ -91,7 +91,7 @@ public class TaskManager {
      */
     public static TaskEntity.TaskListDTO getTask(int id) {
         if (currentTask != null && currentTask.getTaskList() != null) {
-            return (TaskEntity.TaskListDTO) currentTask.getTaskList().get("" + id);
+            return currentTask.getTaskList().get("" + id);
         }
         return new TaskEntity.TaskListDTO();
     }
@@ -127,7 +127,7 @@ public class TaskManager {
     public static String getTaskTip(int id) {
         TaskEntity.TaskListDTO newDTO = getTask(id);
         if (newDTO != null && newDTO.getConfig() != null) {
-            String tips = (String) newDTO.getConfig().get("tip");
+            String tips = newDTO.getConfig().get("tip");
             if (TextUtils.isEmpty(tips)) {
                 return "";
             } else {
