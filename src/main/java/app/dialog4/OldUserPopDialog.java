@@ -54,16 +54,16 @@ public class OldUserPopDialog extends BaseDialog {
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public void bindView(View v1) {
+    public void bindView(View view) {
         popEntity = (OldUserPopEntity) SpHelper.get("cache_main_old_user");
         // Removed right after reading, so the same popup data is used only once. popEntity must be
         // non-null from here on.
         SpHelper.remove("cache_main_old_user");
 
-        ImageView advView = v1.findViewById(R.id.adv_iv);
-        buttonTv = v1.findViewById(R.id.textViewButtonText);
-        closeView = v1.findViewById(R.id.close_dialog);
-        ImageView backView = v1.findViewById(R.id.imageViewBack);
+        ImageView advView = view.findViewById(R.id.adv_iv);
+        buttonTv = view.findViewById(R.id.textViewButtonText);
+        closeView = view.findViewById(R.id.close_dialog);
+        ImageView backView = view.findViewById(R.id.imageViewBack);
 
         ImageLoadUtil.loadImageBasic(getActivity(), popEntity.getPopPictureUrl(), advView);
         // The button and the close view appear 100 ms after binding.

@@ -26,16 +26,16 @@ public class PermissionDialog extends BaseDialog {
     public PermissionListener listener;
 
     @Override
-    public void bindView(View v1) {
-        noticeIcon = v1.findViewById(R.id.notice_iv);
-        micIcon = v1.findViewById(R.id.mic_iv);
-        cameraIcon = v1.findViewById(R.id.camera_iv);
+    public void bindView(View view) {
+        noticeIcon = view.findViewById(R.id.notice_iv);
+        micIcon = view.findViewById(R.id.mic_iv);
+        cameraIcon = view.findViewById(R.id.camera_iv);
 
-        v1.findViewById(R.id.notice_layout).setOnClickListener(this);
-        v1.findViewById(R.id.mic_layout).setOnClickListener(this);
-        v1.findViewById(R.id.camera_layout).setOnClickListener(this);
-        v1.findViewById(R.id.all_open_tv).setOnClickListener(this);
-        v1.findViewById(R.id.close_dialog).setOnClickListener(this);
+        view.findViewById(R.id.notice_layout).setOnClickListener(this);
+        view.findViewById(R.id.mic_layout).setOnClickListener(this);
+        view.findViewById(R.id.camera_layout).setOnClickListener(this);
+        view.findViewById(R.id.all_open_tv).setOnClickListener(this);
+        view.findViewById(R.id.close_dialog).setOnClickListener(this);
 
         // "notify" is a plain key rather than a Manifest permission string. The listener has to
         // handle it separately.

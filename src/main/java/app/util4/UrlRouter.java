@@ -65,11 +65,11 @@ public class UrlRouter {
         } else {
             String subValue[] = value.split("[&]");
             for (String s : subValue) {
-                String s2[] = s.split("[=]");
-                if (s2.length > 1) {
-                    params.put(s2[0], s2[1]);
-                } else if (!"".equals(s2[0])) {
-                    params.put(s2[0], "");
+                String keyValue[] = s.split("[=]");
+                if (keyValue.length > 1) {
+                    params.put(keyValue[0], keyValue[1]);
+                } else if (!"".equals(keyValue[0])) {
+                    params.put(keyValue[0], "");
                 }
             }
             return params;
