@@ -3,6 +3,7 @@ package app.badge;
 import android.annotation.SuppressLint;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -89,8 +90,7 @@ public class BadgeViewHelper {
                 tvTabMessageNumber.setText("99+");
             }
 
-            // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so text is 12sp.
-            tvTabMessageNumber.setTextSize(2, 12);
+            tvTabMessageNumber.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             tvTabMessageNumber.setLayoutParams(params);
         }
     }

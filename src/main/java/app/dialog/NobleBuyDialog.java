@@ -264,7 +264,7 @@ public class NobleBuyDialog extends BaseDialogFragment {
         // Full-width strip at the top, 84dp tall and 36dp down, with a transparent background.
         if (getDialog() != null && getDialog().getWindow() != null) {
             Window window = getDialog().getWindow();
-            window.setFlags(8, 8);
+            window.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             WindowManager.LayoutParams layoutParams = window.getAttributes();
 
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -90,11 +90,10 @@ public class CommentDeleteDialog extends BaseDialogFragment implements View.OnCl
             Window window = dialog.getWindow();
             window.setBackgroundDrawable(new ColorDrawable(0));
             WindowManager.LayoutParams attributes = window.getAttributes();
-            // 80 is Gravity.BOTTOM, -1 is MATCH_PARENT and -2 is WRAP_CONTENT, so the sheet spans
-            // the full width at the bottom.
-            attributes.gravity = 80;
-            attributes.width = -1;
-            attributes.height = -2;
+            // The sheet spans the full width at the bottom.
+            attributes.gravity = Gravity.BOTTOM;
+            attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+            attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setAttributes(attributes);
             dialog.setCanceledOnTouchOutside(true);
         }

@@ -47,7 +47,7 @@ public class AppInfo {
     public static String getApplicationProcessName() {
         String name = null;
         // Application.getProcessName exists only from API 28; below that this returns null.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             name = Application.getProcessName();
         }
         return name;

@@ -63,7 +63,7 @@ public class VideoPlayerManager2 {
 
     public com.google.android.exoplayer2.ExoPlayer playVideo(PlayerView playerView, String url, String key) {
         com.google.android.exoplayer2.ExoPlayer player = createPlayer(key);
-        player.setRepeatMode(2);
+        player.setRepeatMode(com.google.android.exoplayer2.Player.REPEAT_MODE_ALL);
         bindSource(playerView, url, player);
         return player;
     }

@@ -254,7 +254,7 @@ public class ApkDownloader {
 
         if(isApkFile(absolutePath)){
             NotificationManager notificationManager = (NotificationManager) AppGlobals.context.getSystemService(Context.NOTIFICATION_SERVICE);
-            if (android.os.Build.VERSION.SDK_INT >= 26) {//8.0新特性
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {//8.0新特性
                 NotificationChannel channel = new NotificationChannel("other_channel",
                         "其它通知消息", NotificationManager.IMPORTANCE_HIGH);
                 channel.setDescription("Channel description");
@@ -265,7 +265,7 @@ public class ApkDownloader {
             Intent intent = new Intent(AppGlobals.context, NotificationReceiver.class);
             intent.putExtra("fileUrl",absolutePath);
             PendingIntent pendingIntent ;
-            if(android.os.Build.VERSION.SDK_INT>=31){
+            if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.S){
                 pendingIntent = PendingIntent.getBroadcast(AppGlobals.context, 0, intent, PendingIntent.FLAG_IMMUTABLE|PendingIntent.FLAG_UPDATE_CURRENT);
             }else{
                 pendingIntent = PendingIntent.getBroadcast(AppGlobals.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
