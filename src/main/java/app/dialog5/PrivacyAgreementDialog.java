@@ -50,8 +50,7 @@ public class PrivacyAgreementDialog extends BaseDialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // setStyle only takes effect before the dialog is created, so it has to stay in onCreate.
-        // 1 is DialogFragment.STYLE_NO_TITLE.
-        this.setStyle(1, R.style.DialogBottomCustomeStyle);
+        this.setStyle(STYLE_NO_TITLE, R.style.DialogBottomCustomeStyle);
 
     }
     @Override

@@ -36,8 +36,7 @@ public class FingerprintAuthManager {
     }
     public boolean authenticate2(FragmentActivity activity, BiometricPrompt.AuthenticationCallback callback) {
         if (promptInfo == null) {
-            // 11 is BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED.
-            if (authStatus == 11) {
+            if (authStatus == BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED) {
                 ToastUtil.showMessage(
                         "您的设备还没录入指纹"
                 );
