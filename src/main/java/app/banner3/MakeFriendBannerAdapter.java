@@ -22,9 +22,7 @@ public class MakeFriendBannerAdapter extends BaseBannerAdapter<MakeFriendEntity>
 
     @Override
     protected void bindData(BaseViewHolder<MakeFriendEntity> holder, MakeFriendEntity data, int position, int pageSize) {
-        MakeFriendEntity makeFriendEntity = data;
-
-        ImageLoadUtil.loadImageSimple(holder.itemView.getContext(),makeFriendEntity.getAvatar(),
+        ImageLoadUtil.loadImageSimple(holder.itemView.getContext(),data.getAvatar(),
                 (ImageView) holder.itemView.findViewById(R.id.riv_avatar));
     }
 }

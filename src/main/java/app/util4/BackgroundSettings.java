@@ -33,8 +33,7 @@ public class BackgroundSettings {
     public String getBackgroundUrl()
     {
         // Returns "" when nothing is stored for this account.
-        String o = CacheStore.getInstance().get(KEY_BACKGROUND_URL, "", getSettingKey());
-        return o;
+        return CacheStore.getInstance().get(KEY_BACKGROUND_URL, "", getSettingKey());
     }
 
     public final String getSettingKey()

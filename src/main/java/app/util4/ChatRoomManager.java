@@ -472,7 +472,6 @@ public class ChatRoomManager {
      */
     public void startCountdown(String message, int totalSeconds) {
         if (!TextUtils.isEmpty(message)) {
-            String localMessage = message;
             cancelCountdown();
             countdownTimer = new CountDownTimer(totalSeconds * 1000, 1000L) {
                 @Override
@@ -482,7 +481,7 @@ public class ChatRoomManager {
                     // from the timer's own finish.
                     if (remainingMillis >= 500L) {
                         if (getCountdownListener() != null)
-                            getCountdownListener().onTick2(localMessage, remainingMillis);
+                            getCountdownListener().onTick2(message, remainingMillis);
                     } else {
                         if (getCountdownListener() != null)
                             getCountdownListener().onFinish();
