@@ -22,22 +22,22 @@ public class DateUtil {
      * dropped, not folded into minutes, so 3725 gives "02:05".
      */
     public static String formatDurationWithHours(int second, boolean showHours) {
-        long f = second % (60 * 60);
+        long secondsPastHour = second % (60 * 60);
 
         int min = 0;
         int sec = 0;
         int hour = 0;
         if (second >= 60 * 60) {
             hour = second / (60 * 60);
-            if (f != 0) {
-                if (f >= 60) {
-                    min = (int) f / 60;
-                    sec = (int) f % 60;
+            if (secondsPastHour != 0) {
+                if (secondsPastHour >= 60) {
+                    min = (int) secondsPastHour / 60;
+                    sec = (int) secondsPastHour % 60;
                     if (sec == 0) {
                         sec = 0;
                     }
                 } else {
-                    sec = (int) f;
+                    sec = (int) secondsPastHour;
                 }
             } else {
                 min = 0;

@@ -113,9 +113,9 @@ public class DisplayUtils {
                     // Before API 30, when the resource lookup gives 0, the platform's internal
                     // dimen id is read by reflection.
                     Class<?> c = Class.forName("com.android.internal.R$dimen");
-                    Object obj = c.newInstance();
+                    Object dimenInstance = c.newInstance();
                     Field field = c.getField("status_bar_height");
-                    statusbarHeight = Integer.parseInt(field.get(obj).toString());
+                    statusbarHeight = Integer.parseInt(field.get(dimenInstance).toString());
                     statusbarHeight = context.getResources().getDimensionPixelSize(statusbarHeight);
                 }
 
