@@ -254,7 +254,7 @@ public class InvitationRecordAdapter extends BaseQuickAdapter<InvitationRecordBe
 
     public final void showRepeatBind(TUITextView view) {
         view.setText("再续前缘");
-        view.setTextColor(-1);
+        view.setTextColor(Color.WHITE);
         applyGradientStyle(view);
     }
 
@@ -278,7 +278,7 @@ public class InvitationRecordAdapter extends BaseQuickAdapter<InvitationRecordBe
 
     public final void showAccept(TUITextView view) {
         view.setText("接受");
-        view.setTextColor(-1);
+        view.setTextColor(Color.WHITE);
         applyGradientStyle(view);
     }
 

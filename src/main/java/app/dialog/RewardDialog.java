@@ -176,7 +176,7 @@ public class RewardDialog extends BaseDialogFragment {
             if (dialogWindow != null) {
                 //此句代码即控制焦点
                 dialogWindow.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
-                dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+                dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 WindowManager.LayoutParams lp = dialogWindow.getAttributes();
                 lp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
                 lp.width = WindowManager.LayoutParams.MATCH_PARENT;

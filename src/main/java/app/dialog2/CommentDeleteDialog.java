@@ -1,6 +1,7 @@
 package app.dialog2;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -88,7 +89,7 @@ public class CommentDeleteDialog extends BaseDialogFragment implements View.OnCl
         // earlier.
         if (dialog != null && dialog.getWindow() != null) {
             Window window = dialog.getWindow();
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             WindowManager.LayoutParams attributes = window.getAttributes();
             // The sheet spans the full width at the bottom.
             attributes.gravity = Gravity.BOTTOM;
