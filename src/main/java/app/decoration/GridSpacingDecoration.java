@@ -28,7 +28,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
      * Returns -1 for any other layout manager, and getItemOffsets still uses that value as a
      * divisor.
      */
-    public final int getSpanCount2(RecyclerView parent) {
+    public final int getSpanCount(RecyclerView parent) {
         int spanCount = -1;
         // 列数
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
@@ -143,12 +143,12 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         }
         // spacing 12, span 3 gives col0 0/8, col1 4/4, col2 8/0 for left/right, so each gap
         // between columns totals 12. Integer division can leave gaps one pixel off.
-        int column = position % getSpanCount2(parent);
+        int column = position % getSpanCount(parent);
 
         //计算这个child 左边的位置应该有多少个像素点
-        int left = (SpacingBuilder.getSpacing(config) * column) / getSpanCount2(parent);
+        int left = (SpacingBuilder.getSpacing(config) * column) / getSpanCount(parent);
         //计算这个child 右边的位置应该有多少个像素点
-        int right = SpacingBuilder.getSpacing(config) - (column + 1) * SpacingBuilder.getSpacing(config) / getSpanCount2(parent);
+        int right = SpacingBuilder.getSpacing(config) - (column + 1) * SpacingBuilder.getSpacing(config) / getSpanCount(parent);
 
         int top = 0;
         int bottom = 0;
@@ -157,17 +157,17 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         int childCount = parent.getAdapter().getItemCount();
 
         //是否包含顶部间距
-        if (SpacingBuilder.isIncludeTop(config) && position < getSpanCount2(parent)) {
+        if (SpacingBuilder.isIncludeTop(config) && position < getSpanCount(parent)) {
             top = SpacingBuilder.getSpacing(config);
         }
 
         //判断是否是最后一行,如果不是最后一行则需要间隔
-        if (!isLastRow(parent, position, getSpanCount2(parent), childCount)) {
+        if (!isLastRow(parent, position, getSpanCount(parent), childCount)) {
             // Looks at the following adapter positions up to the end of this row. If an excluded
             // type is found, the normal gap is dropped and spacing is kept only when includeBottom
             // is set.
             boolean nextLast = true;
-            for (int i = 1; i <= getSpanCount2(parent) - column; i++) {
+            for (int i = 1; i <= getSpanCount(parent) - column; i++) {
                 int k = position;
                 if (SpacingBuilder.hasHeader(config)) {
                     k += 1;
@@ -193,7 +193,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
         outRect.set(left, top, right, bottom);
         // Runs after set, so start and end spacing are added on top of the even split.
-        adjustSpacing(outRect, getSpanCount2(parent), position);
+        adjustSpacing(outRect, getSpanCount(parent), position);
     }
 
 

@@ -26,7 +26,7 @@ public class ApplyPromoterDialog extends BaseDialog {
         if (!TextUtils.isEmpty(content)) {
             tvContent.setText(content);
         }
-        root.findViewById(R.id.tv_apply).setOnClickListener(v -> applyPromoter2());
+        root.findViewById(R.id.tv_apply).setOnClickListener(v -> applyPromoter());
     }
 
     @Override
@@ -40,7 +40,7 @@ public class ApplyPromoterDialog extends BaseDialog {
      * on the request succeeding. State loss is allowed in case the result arrives after the host
      * has saved its state.
      */
-    public final void applyPromoter2() {
+    public final void applyPromoter() {
         BizLayer.getInstance().getMessageModule().applyPromoter(new AresSubscriber<Object>() {
             @Override
             public void onFinallyEnd() {

@@ -34,7 +34,7 @@ public class FingerprintAuthManager {
         }
         return instance;
     }
-    public boolean authenticate2(FragmentActivity activity, BiometricPrompt.AuthenticationCallback callback) {
+    public boolean authenticate(FragmentActivity activity, BiometricPrompt.AuthenticationCallback callback) {
         if (promptInfo == null) {
             if (authStatus == BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED) {
                 ToastUtil.showMessage(

@@ -95,7 +95,7 @@ public class UrlRouter {
         return null;
     }
 
-    public static String getHost2(String url) {
+    public static String getHost(String url) {
         Uri uri = Uri.parse(url);
         return uri.getHost();
     }

@@ -214,7 +214,7 @@ public class LaunchVerifyActivity extends BaseActivity {
 
     public final void startFingerprintAuth() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            FingerprintAuthManager.getInstance().authenticate2(mActivity, new BiometricPrompt.AuthenticationCallback() {
+            FingerprintAuthManager.getInstance().authenticate(mActivity, new BiometricPrompt.AuthenticationCallback() {
                 @Override
                 public void onAuthenticationError(int errorCode, @NonNull CharSequence errString) {
                     super.onAuthenticationError(errorCode, errString);

@@ -59,7 +59,7 @@ public class NetworkDiagActivity extends BaseActivity {
 
     //ping 接口域名并在界面上显示输出
     public void runPing() {
-        String host = UrlRouter.getHost2(HttpUrlManager.getAppHttpUrl());
+        String host = UrlRouter.getHost(HttpUrlManager.getAppHttpUrl());
         Process process = null;
         BufferedReader in = null;
         try {

@@ -348,7 +348,7 @@ public class PrivacyActivity extends BaseActivity {
  */
 public final void toggleBiometric(boolean isOpenFlag,NotifyMsgEntry entry){
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-        boolean starAuth = FingerprintAuthManager.getInstance().authenticate2(mActivity,
+        boolean starAuth = FingerprintAuthManager.getInstance().authenticate(mActivity,
                 new BiometricPrompt.AuthenticationCallback() {
                     @Override
                     public void onAuthenticationError(int errorCode, @NonNull CharSequence errString) {
