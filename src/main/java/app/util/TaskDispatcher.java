@@ -146,7 +146,7 @@ public final class TaskDispatcher {
          * lastActiveTime is pushed to the due time, so the idle period counts from when the task
          * fires. A 10-minute delay keeps the thread from expiring for about 15 minutes.
          */
-        public void postDelayed2(Runnable runnable, long delayTime) {
+        public void postDelayed(Runnable runnable, long delayTime) {
             lastActiveTime = System.currentTimeMillis() + delayTime;
             PendingTask task = new PendingTask(runnable, pendingTasks, handler, delayTime, name);
             addTask(runnable, task, pendingTasks);
@@ -379,7 +379,7 @@ public final class TaskDispatcher {
                     }
 
                     if (delayInMillis > 0) {
-                        wt.postDelayed2(runnable, delayInMillis);
+                        wt.postDelayed(runnable, delayInMillis);
                     } else {
                         wt.post(runnable, atFront);
                     }

@@ -20,7 +20,7 @@ import java.net.URL;
 
 public class ViewUtils {
     public interface TextChangeListener {
-        void onTextChanged2(String text);
+        void onTextChanged(String text);
     }
 
     /**
@@ -42,7 +42,7 @@ public class ViewUtils {
             @Override
             public void afterTextChanged(Editable s) {
                 if (listener != null)
-                    listener.onTextChanged2(s.toString());
+                    listener.onTextChanged(s.toString());
             }
         });
 

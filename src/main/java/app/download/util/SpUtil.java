@@ -9,37 +9,37 @@ import app.util.AppContextHolder;
 public final class SpUtil {
 
     public static long getDefaultLong(String key, long val) {
-        return getLong2("SP_Default", key, val);
+        return getLong("SP_Default", key, val);
     }
 
-    public static long getLong2(@NonNull String spName, String key, long val) {
+    public static long getLong(@NonNull String spName, String key, long val) {
         return AppContextHolder.getApplication().getSharedPreferences(spName, Context.MODE_PRIVATE).getLong(key, val);
     }
 
     public static String getDefaultString(@NonNull String key, String val) {
-        return getString3("SP_Default", key, val);
+        return getString("SP_Default", key, val);
     }
 
-    public static String getString3(@NonNull String spName, String key, String val) {
+    public static String getString(@NonNull String spName, String key, String val) {
         return AppContextHolder.getApplication().getSharedPreferences(spName, Context.MODE_PRIVATE).getString(key, val);
     }
 
     ////////////////////////////////////////////////////////////////////////
 
     public static boolean putDefaultLong(@NonNull String key, long val) {
-        return putLong2("SP_Default", key, val);
+        return putLong("SP_Default", key, val);
     }
 
-    public static boolean putLong2(@NonNull String spName, @NonNull String key, long val) {
+    public static boolean putLong(@NonNull String spName, @NonNull String key, long val) {
         return AppContextHolder.getApplication().getSharedPreferences(spName, Context.MODE_PRIVATE).edit().putLong(key, val).commit();
     }
 
     public static boolean putDefaultString(@NonNull String key, String val) {
-        return putString2("SP_Default", key, val);
+        return putString("SP_Default", key, val);
     }
 
 
-    public static boolean putString2(@NonNull String spName, @NonNull String key, String val) {
+    public static boolean putString(@NonNull String spName, @NonNull String key, String val) {
         return AppContextHolder.getApplication().getSharedPreferences(spName, Context.MODE_PRIVATE).edit().putString(key, val).commit();
     }
 
