@@ -106,12 +106,12 @@ public class ConfigManager {
     };
 
     /**
-     * Result of a config request: onSuccess3 with the value, onError5 with the failure.
+     * Result of a config request: onSuccess with the value, onError with the failure.
      */
     public interface ResultCallback<T> {
-        void onSuccess3(T result);
+        void onSuccess(T result);
 
-        void onError5(Throwable throwable);
+        void onError(Throwable throwable);
     }
 
     public static ConfigManager getInstance() {
@@ -311,7 +311,7 @@ public class ConfigManager {
                 systemConfig = entity;
                 CacheStore.getInstance().put(KEY_SYSTEM_CONFIG, JSON.toJSONString(entity));
                 if (callback != null) {
-                    callback.onSuccess3(entity);
+                    callback.onSuccess(entity);
                 }
             }
 
@@ -322,7 +322,7 @@ public class ConfigManager {
                 }
                 super.onError(e);
                 if (callback != null) {
-                    callback.onError5(e);
+                    callback.onError(e);
                 }
             }
 
@@ -369,7 +369,7 @@ public class ConfigManager {
                 systemHides = hides;
                 CacheStore.getInstance().put(KEY_SYSTEM_HIDE, JSON.toJSONString(hides));
                 if (callback != null) {
-                    callback.onSuccess3(hides);
+                    callback.onSuccess(hides);
                 }
             }
 
@@ -380,7 +380,7 @@ public class ConfigManager {
                 }
                 super.onError(e);
                 if (callback != null) {
-                    callback.onError5(e);
+                    callback.onError(e);
                 }
             }
 

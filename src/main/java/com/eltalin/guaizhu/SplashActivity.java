@@ -165,13 +165,13 @@ public class SplashActivity extends AppCompatActivity {
         // On success the privacy version is saved under private_code.
         AppInitializer.fetchSystemConfig(new ConfigManager.ResultCallback<SystemConfigEntity>() {
             @Override
-            public void onError5(Throwable th) {
+            public void onError(Throwable th) {
                 th.printStackTrace();
                 proceedToMain(activity);
             }
 
             @Override
-            public void onSuccess3(SystemConfigEntity result) {
+            public void onSuccess(SystemConfigEntity result) {
                 CacheStore.getInstance().put("private_code", ConfigManager.getInstance().getSystemConfig().getPrivacyVersion());
                 proceedToMain(activity);
             }
