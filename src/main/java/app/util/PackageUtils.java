@@ -26,12 +26,12 @@ public class PackageUtils {
         }
     }
 
-    public static String getPackageName2() {
+    public static String getPackageName() {
         return AppContextHolder.getContext().getPackageName();
     }
 
     public static String getAppPackageName() {
-        return getPackageName2();
+        return getPackageName();
     }
 
     public static String getAppName(Context context) {

@@ -87,7 +87,7 @@ public class GuaiZhuApplication extends BaseApplication implements Application.A
             // From Android P on, WebView refuses to share one data directory across processes.
             // Each non-main process gets its own suffix, and this has to happen before that
             // process touches WebView.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && !PackageUtils.getPackageName2().equals(processName)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && !PackageUtils.getPackageName().equals(processName)) {
                 WebView.setDataDirectorySuffix(processName);
             }
             Album.initialize(AlbumConfig.newBuilder(app)

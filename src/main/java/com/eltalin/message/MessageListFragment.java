@@ -935,7 +935,7 @@ public class MessageListFragment extends BaseLazyFragment implements BaseAdapter
         if (AppInfo.areNotificationsEnabled()) {
             layoutOpenNotify.setVisibility(View.GONE);
         } else {
-            if (PackageUtils.getPackageName2().equals("com.eltalin.jimo") || PackageUtils.getPackageName2().equals("com.eltalin.jimoo")) {
+            if (PackageUtils.getPackageName().equals("com.eltalin.jimo") || PackageUtils.getPackageName().equals("com.eltalin.jimoo")) {
                 layoutOpenNotify.setVisibility(View.VISIBLE);
             }
         }
@@ -1055,7 +1055,7 @@ public class MessageListFragment extends BaseLazyFragment implements BaseAdapter
                 boolean isIgnore = AppInfo.areNotificationsEnabled();
                 if (!isIgnore) {
                     StaticStore.put("showTipDialog", true);
-                    if (PackageUtils.getPackageName2().equals("com.eltalin.jimo") || PackageUtils.getPackageName2().equals("com.eltalin.jimoo")) {
+                    if (PackageUtils.getPackageName().equals("com.eltalin.jimo") || PackageUtils.getPackageName().equals("com.eltalin.jimoo")) {
                         NotifyPermissionDialog mDialog = (NotifyPermissionDialog) BaseDialogFragment.showDialog(mActivity, NotifyPermissionDialog.class);
                         mDialog.setListener(isIgnore1 -> {
                             // The header tip stays hidden if the user closed it before or the

@@ -34,7 +34,7 @@ public class SseRequestHeaderUtils {
         builder.addHeader("appOsVersion", DeviceInfo.getOsVersion());
         builder.addHeader("appVersionCode", "" + PackageUtils.getVersionCode(AppGlobals.context));
         builder.addHeader("appVersionName", PackageUtils.getVersionName(AppGlobals.context));
-        builder.addHeader("appPackage", PackageUtils.getPackageName2());
+        builder.addHeader("appPackage", PackageUtils.getPackageName());
         builder.addHeader("channel", PackageUtils.getMetaDataValue("UMENG_CHANNEL"));
 
         return builder.build();

@@ -126,7 +126,7 @@ public class TestUserSettingActivity extends BaseActivity {
             kaifa_ip_text.setText("开发链接：http://203.0.113.10:13988");
         }
         TextView packlageText = (TextView) findViewById(R.id.pack_name_tv);
-        String packageName = PackageUtils.getPackageName2();
+        String packageName = PackageUtils.getPackageName();
         packlageText.setText(packageName);
         TextView versionName = (TextView) findViewById(R.id.version_name_tv);
         versionName.setText(PackageUtils.getVersionName(mActivity) + "\t\t(" + PackageUtils.getVersionCode(mActivity) + ")");

@@ -38,7 +38,7 @@ public class HeadIntercepter implements Interceptor {
         builder.addHeader("appOsVersion", safe(DeviceInfo.getOsVersion()));
         builder.addHeader("appVersionCode", "" + PackageUtils.getVersionCode(AppGlobals.context));
         builder.addHeader("appVersionName", safe(PackageUtils.getVersionName(AppGlobals.context)));
-        builder.addHeader("appPackage", safe(PackageUtils.getPackageName2()));
+        builder.addHeader("appPackage", safe(PackageUtils.getPackageName()));
         builder.addHeader("channel", safe(PackageUtils.getMetaDataValue("UMENG_CHANNEL")));
         return chain.proceed(builder.build());
     }

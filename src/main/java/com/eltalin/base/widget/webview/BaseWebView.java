@@ -48,7 +48,7 @@ public class BaseWebView extends RelativeLayout {
         mWebView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         addView(mWebView);
         WebSettings settings = mWebView.getSettings();
-        settings.setUserAgentString(settings.getUserAgentString()+";xys_app;"+ PackageUtils.getPackageName2()+";"+PackageUtils.getMetaDataValue("UMENG_CHANNEL"));
+        settings.setUserAgentString(settings.getUserAgentString()+";xys_app;"+ PackageUtils.getPackageName()+";"+PackageUtils.getMetaDataValue("UMENG_CHANNEL"));
         LogUtils.logWithObject("WebView", "UserAgent == "+settings.getUserAgentString());
 
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);

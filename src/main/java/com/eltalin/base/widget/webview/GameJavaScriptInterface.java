@@ -60,7 +60,7 @@ public class GameJavaScriptInterface {
         object.put("appOsVersion", DeviceInfo.getOsVersion());
         object.put("appVersionCode", "" + PackageUtils.getVersionCode(AppGlobals.context));
         object.put("appVersionName", PackageUtils.getVersionName(AppGlobals.context));
-        object.put("appPackage", PackageUtils.getPackageName2());
+        object.put("appPackage", PackageUtils.getPackageName());
         IChatRoomService service = ARouter.getInstance().navigation(IChatRoomService.class);
         if (!TextUtils.isEmpty(service.getRoomName())) {
             object.put("groupID", service.getRoomName());

@@ -996,8 +996,8 @@ public class VideoChatFragment extends CommonCallFragment implements CallInfoMan
         ivVideoMask = findViewById(R.id.iv_video_mask);
         tvVideoMask.setText(PackageUtils.getAppName(getContext()));
 
-        if (PackageUtils.getPackageName2().equals("com.eltalin.jimo") ||
-                PackageUtils.getPackageName2().equals("com.eltalin.jimoo")
+        if (PackageUtils.getPackageName().equals("com.eltalin.jimo") ||
+                PackageUtils.getPackageName().equals("com.eltalin.jimoo")
         ) {
             ivVideoMask.setVisibility(View.VISIBLE);
             tvVideoMask.setVisibility(View.GONE);
