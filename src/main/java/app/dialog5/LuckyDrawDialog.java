@@ -167,10 +167,10 @@ public class LuckyDrawDialog extends BaseDialog {
         layoutParams.height=layoutParams.width=(int) (0.82*w);
         layoutParams.leftMargin=0;
         layoutParams.rightMargin=0;
-        ViewGroup.LayoutParams layoutParams1 = rootBg.getLayoutParams();
-        layoutParams1.width= DisplayUtils.getDisplayWidth(getContext());
+        ViewGroup.LayoutParams rootBgParams = rootBg.getLayoutParams();
+        rootBgParams.width= DisplayUtils.getDisplayWidth(getContext());
         // The background gets the same 1:1.58 size as the root.
-        layoutParams1.height=(int)(1.58*layoutParams1.width);
+        rootBgParams.height=(int)(1.58*rootBgParams.width);
         drawView.setViewSize(layoutParams.width);
     }
 

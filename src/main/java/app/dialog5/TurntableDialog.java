@@ -61,10 +61,10 @@ public class TurntableDialog extends BaseDialog {
         Animation mAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_anim);
 
         // Set in code, so it replaces any interpolator declared in rotate_anim.
-        DecelerateInterpolator interpolator1 = new DecelerateInterpolator();  //结束时减速
+        DecelerateInterpolator interpolator = new DecelerateInterpolator();  //结束时减速
 
 
-        mAnimation.setInterpolator(interpolator1);
+        mAnimation.setInterpolator(interpolator);
         // The arrow and the wheel both start the same spin.
         arrow.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -44,7 +44,7 @@ public class EmojiGridAdapter extends RecyclerView.Adapter<EmojiGridAdapter.Emoj
         // The cast requires select_layout's parent in item_emoji_item to be a LinearLayout.
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.layout.getLayoutParams();
         params.width = DisplayUtils.getScreenWidth() / spanCount;
-        LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) holder.icon.getLayoutParams();
+        LinearLayout.LayoutParams iconParams = (LinearLayout.LayoutParams) holder.icon.getLayoutParams();
         // When there is no icon, the local drawable and its name are shown. The cell grows by 24dp
         // for the label and the icon shrinks by 24dp. For example, at 270 px with 24dp = 72 px,
         // the cell height is 342 and the icon is 198 square.
@@ -53,15 +53,15 @@ public class EmojiGridAdapter extends RecyclerView.Adapter<EmojiGridAdapter.Emoj
             holder.name.setText(emojiData.getName());
             params.height = DisplayUtils.getScreenWidth() / spanCount + DisplayUtils.dipToPx(24f);
             holder.icon.setImageResource(emojiData.getDrawId());
-            params1.width = DisplayUtils.getScreenWidth() / spanCount - DisplayUtils.dipToPx(24f);
-            params1.height = DisplayUtils.getScreenWidth() / spanCount - DisplayUtils.dipToPx(24f);
+            iconParams.width = DisplayUtils.getScreenWidth() / spanCount - DisplayUtils.dipToPx(24f);
+            iconParams.height = DisplayUtils.getScreenWidth() / spanCount - DisplayUtils.dipToPx(24f);
 
         } else {
 
             ImageLoadUtil.loadImageSimple(holder.icon.getContext(), emojiData.getIcon(), holder.icon);
             // Loaded icons are 20dp smaller than the cell width, not 24dp smaller.
-            params1.width = DisplayUtils.getScreenWidth() / spanCount - DisplayUtils.dipToPx(20f);
-            params1.height = DisplayUtils.getScreenWidth() / spanCount - DisplayUtils.dipToPx(20f);
+            iconParams.width = DisplayUtils.getScreenWidth() / spanCount - DisplayUtils.dipToPx(20f);
+            iconParams.height = DisplayUtils.getScreenWidth() / spanCount - DisplayUtils.dipToPx(20f);
 
 
             // Only 4-column pages show names under loaded icons. Other column counts get square
@@ -77,7 +77,7 @@ public class EmojiGridAdapter extends RecyclerView.Adapter<EmojiGridAdapter.Emoj
                 params.height = DisplayUtils.getScreenWidth() / spanCount ;
             }
         }
-        holder.icon.setLayoutParams(params1);
+        holder.icon.setLayoutParams(iconParams);
         holder.layout.setLayoutParams(params);
         holder.layout.setOnClickListener(view -> onItemClick(emojiData, view));
     }

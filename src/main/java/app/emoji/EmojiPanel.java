@@ -155,23 +155,23 @@ public class EmojiPanel {
         // plus GIF and collect (5 in total) without onlyPicture, or 1 tab with it.
         for (int i = 0; i < emojiDataList.size()&&(!onlyPicture||i<=0); i++) {
             EmojiFatherBean emojiFatherBean = emojiDataList.get(i);
-            EmojiFatherBean emojiFatherBean1 = new EmojiFatherBean();
-            emojiFatherBean1.setIcon(emojiFatherBean.getIcon());
+            EmojiFatherBean tab = new EmojiFatherBean();
+            tab.setIcon(emojiFatherBean.getIcon());
             // The first tab starts selected and uses the normal-emoji icon. Later tabs use the
             // big-emoji icon.
             if (i == 0) {
-                emojiFatherBean1.setSelect(true);
-                emojiFatherBean1.setDrawableId(R.mipmap.icon_normal_emoji_tab);
+                tab.setSelect(true);
+                tab.setDrawableId(R.mipmap.icon_normal_emoji_tab);
 
 
             } else {
-                emojiFatherBean1.setSelect(false);
-                emojiFatherBean1.setDrawableId(R.mipmap.icon_big_emoji);
+                tab.setSelect(false);
+                tab.setDrawableId(R.mipmap.icon_big_emoji);
 
 
             }
 
-            tabs.add(emojiFatherBean1);
+            tabs.add(tab);
 
             // Pages of type 1 get 7 columns and all other types get 4. The type is also passed on
             // as the page mode.
@@ -187,19 +187,19 @@ public class EmojiPanel {
         }
         // Two routed pages are appended. personal switches their type from 1 to 5 and from 2 to 6.
         if(!onlyPicture) {
-            EmojiFatherBean emojiFatherBean1 = new EmojiFatherBean();
-            emojiFatherBean1.setDrawableId(R.mipmap.icon_emoji_gif);
-            emojiFatherBean1.setSelect(false);
-            tabs.add(emojiFatherBean1);
+            EmojiFatherBean gifTab = new EmojiFatherBean();
+            gifTab.setDrawableId(R.mipmap.icon_emoji_gif);
+            gifTab.setSelect(false);
+            tabs.add(gifTab);
             fragments.add((Fragment) ARouter.getInstance().build("/message/GifItemFragment")
                     .withInt("type", personal?5:1)
                     .withInt("column", 4)
                     .navigation());
 
-            EmojiFatherBean emojiFatherBean2 = new EmojiFatherBean();
-            emojiFatherBean2.setDrawableId(R.mipmap.icon_emoji_collect);
-            emojiFatherBean2.setSelect(false);
-            tabs.add(emojiFatherBean2);
+            EmojiFatherBean collectTab = new EmojiFatherBean();
+            collectTab.setDrawableId(R.mipmap.icon_emoji_collect);
+            collectTab.setSelect(false);
+            tabs.add(collectTab);
             fragments.add((Fragment) ARouter.getInstance().build("/message/GifItemFragment")
                     .withInt("type",personal?6: 2)
                     .withInt("column", 4)

@@ -224,9 +224,9 @@ public class PermissionRequester {
             final Activity activity,
             String[] permissions, String unOpenPermission, PermissionCallback callback) {
         // Copied into an ArrayList because replaceStoragePermissions may remove and add items.
-        List<String> permissions2 = new ArrayList<>();
-        Collections.addAll(permissions2, permissions);
-        requestPermissionsFromActivity(activity, permissions2, unOpenPermission, callback);
+        List<String> permissionList = new ArrayList<>();
+        Collections.addAll(permissionList, permissions);
+        requestPermissionsFromActivity(activity, permissionList, unOpenPermission, callback);
     }
 
     /**

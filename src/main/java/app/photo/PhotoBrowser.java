@@ -302,12 +302,12 @@ public class PhotoBrowser {
     /**
      * 实时更新页码
      */
-    private void updateCounter(TextView titleTv2, int position) {
+    private void updateCounter(TextView titleTv, int position) {
         // Same counter update as updatePage, but with no page listener. The call browser uses it.
         this.position = position;
         //需要更新标题和页码
-        if (titleTv2 != null) {
-            titleTv2.setText(position + 1 + "/" + com.maning.imagebrowserlibrary.MNImageBrowser.getImageList().size());
+        if (titleTv != null) {
+            titleTv.setText(position + 1 + "/" + com.maning.imagebrowserlibrary.MNImageBrowser.getImageList().size());
         }
     }
     public void showCallPhotos(FragmentActivity activity,String accid,View srcView, List<PhotoItem> imageList, int currentPosition) {
@@ -316,7 +316,7 @@ public class PhotoBrowser {
         View inflate = LayoutInflater.from(context).inflate(R.layout.layout_can_call_photo_view, null);
         // Overlay for the call browser. Call-button visibility is only decided once the call-state
         // request succeeds, or immediately when accid is the current user.
-        TextView titleTv2 = inflate.findViewById(R.id.title_tv);
+        TextView titleTv = inflate.findViewById(R.id.title_tv);
         ImageView ivFreeVoice = inflate.findViewById(R.id.iv_free_voice); // 免费语音
         ImageView ivFreeVideo = inflate.findViewById(R.id.iv_free_video); // 免费视频
 
@@ -392,7 +392,7 @@ public class PhotoBrowser {
             llCallVideo.setVisibility(View.GONE);
         }
 
-        titleTv2.setText((currentPosition + 1) + "/" + imageList.size());
+        titleTv.setText((currentPosition + 1) + "/" + imageList.size());
 
         com.maning.imagebrowserlibrary.MNImageBrowser.with(context).setTransformType(BrowserConfig.TransformType.Transform_RotateDown)//设置切换动画
                 .setIndicatorType(BrowserConfig.IndicatorType.Indicator_Number)//设置指示器
@@ -407,7 +407,7 @@ public class PhotoBrowser {
                     // Handle item long click
                     onVideoLongPress(activity1, longClickView, position, mediaUrl);
                 })
-                .setOnPageChangeListener(p -> updateCounter(titleTv2, p))//页码改变回调
+                .setOnPageChangeListener(p -> updateCounter(titleTv, p))//页码改变回调
                 .setFullScreenMode(false)
                 .setActivityOpenAnime(R.anim.mn_browser_enter_anim)
                 .setActivityExitAnime(R.anim.mn_browser_exit_anim)

@@ -65,11 +65,11 @@ public class ScreenFilterDialog extends BaseDialog {
             public void onItemSelected(int type, int location, ScreenItemEntity screenItemEntity) {
                 // Here type is the group's position in items, not ScreenEntity.getType(). Each
                 // group is single-choice: clear all of its options, then mark the one at location.
-                List<ScreenItemEntity> items2 = items.get(type).getItemList();
-                for (ScreenItemEntity item : items2) {
+                List<ScreenItemEntity> groupItems = items.get(type).getItemList();
+                for (ScreenItemEntity item : groupItems) {
                     item.setSelect(false);
                 }
-                items2.get(location).setSelect(true);
+                groupItems.get(location).setSelect(true);
                 adapter.setList(items);
             }
         });

@@ -51,12 +51,12 @@ public class EmojiFavorites {
             entity.setIs_vip(e.getIs_vip());
             entity.setMd5(e.getMd5());
             entity.setId(e.getGifId());
-            EmojiResponse.Origin origin1 = new EmojiResponse.Origin();
-            origin1.setGif(e.getThumbGif());
-            origin1.setWebp(e.getThumbWebp());
-            origin1.setW(e.getThumbW());
-            origin1.setH(e.getThumbH());
-            entity.setThumb(origin1);
+            EmojiResponse.Origin thumb = new EmojiResponse.Origin();
+            thumb.setGif(e.getThumbGif());
+            thumb.setWebp(e.getThumbWebp());
+            thumb.setW(e.getThumbW());
+            thumb.setH(e.getThumbH());
+            entity.setThumb(thumb);
             EmojiResponse.Origin origin = new EmojiResponse.Origin();
             origin.setGif(e.getOriginGif());
             origin.setWebp(e.getOriginWebp());
