@@ -72,7 +72,7 @@ public class ProblemAnswerDialog extends BaseDialog {
                 return;
             }
             adapter = new OptionAdapter();
-            adapter.setOnItemClickListener((baseQuickAdapter, view1, i) -> onOptionItemClick(baseQuickAdapter, view1, i));
+            adapter.setOnItemClickListener((baseQuickAdapter, view1, position) -> onOptionItemClick(baseQuickAdapter, view1, position));
             contentList.setLayoutManager(new LinearLayoutManager(getContext()));
             contentList.setAdapter(adapter);
             questions = problem.getQuestionList();
@@ -139,10 +139,10 @@ public class ProblemAnswerDialog extends BaseDialog {
 
     }
 
-    private void onOptionItemClick(BaseQuickAdapter adapter, View view, int i) {
+    private void onOptionItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Options are locked once the answers are revealed.
         if (stage == 2) return;
-        QuestionOption item = this.adapter.getData().get(i);
+        QuestionOption item = this.adapter.getData().get(position);
         // Single choice: every option is cleared, then the tapped one is marked.
         for (int j = 0; j < this.adapter.getData().size(); j++) {
             QuestionOption it = this.adapter.getData().get(j);
