@@ -289,13 +289,13 @@ public class GiftUbiDialog extends BaseDialog implements GiftListenerHub.GiftLis
         viewPager.setOffscreenPageLimit(fragments.size());
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void onTabSelect(int i) {
+            public void onTabSelect(int position) {
                 // Element 0 of the position array is the tab index. The array is changed in place
                 // and stored back.
                 int[] positions = GiftManager2.getInstance().getPositionsTab3();
-                positions[0] = i;
+                positions[0] = position;
                 GiftManager2.getInstance().setPositionsTab3(positions);
-                ((GiftTabFragment) (getFragments(GiftUbiDialog.this)).get(i)).saveTabState();
+                ((GiftTabFragment) (getFragments(GiftUbiDialog.this)).get(position)).saveTabState();
             }
 
             @Override

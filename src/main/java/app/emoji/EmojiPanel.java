@@ -111,15 +111,15 @@ public class EmojiPanel {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // The page selection drives the tab highlight: all flags are cleared, the selected
                 // one is set, and the whole strip is rebound.
                 for (EmojiFatherBean emojiFatherBean : tabs) {
                     emojiFatherBean.setSelect(false);
                 }
-                tabs.get(i).setSelect(true);
-                deleteButton.setVisibility(i == 0 ? View.VISIBLE : View.GONE);
-                sureButton.setVisibility(i == 0 ? View.VISIBLE : View.GONE);
+                tabs.get(position).setSelect(true);
+                deleteButton.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
+                sureButton.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
                 tabAdapter.initData(tabs);
             }
 

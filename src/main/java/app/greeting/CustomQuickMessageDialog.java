@@ -259,8 +259,8 @@ public class CustomQuickMessageDialog extends BaseDialog {
         });
     }
 
-    private void uploadAlbumFile(ArrayList<AlbumFile> mAlbumFiles, int i) {
-        uploadImagePath(mAlbumFiles.get(i).getPath());
+    private void uploadAlbumFile(ArrayList<AlbumFile> mAlbumFiles, int index) {
+        uploadImagePath(mAlbumFiles.get(index).getPath());
     }
 
     public static void showUploadFailure() {
