@@ -135,14 +135,14 @@ public class FirstRechargeDialog extends BaseDialog {
     public final void startCountDown() {
         countDownTimer = new CountDownTimer(1000L * rechargeBean.getCountdown(), 1000L) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 // Ticks can still arrive after the fragment detaches; they are skipped then.
                 if (isDetached() || countText == null || rechargeBean == null) {
                     return;
                 } else {
-                    // l is the remaining milliseconds, and dividing by 1000 truncates, so 89999
+                    // Dividing the remaining milliseconds by 1000 truncates, so 89999
                     // shows as 89 seconds.
-                    countText.setText(rechargeBean.getOriginalCost() + "," + TimeUtils.formatClock(l / 1000) + "后恢复原价");
+                    countText.setText(rechargeBean.getOriginalCost() + "," + TimeUtils.formatClock(millisUntilFinished / 1000) + "后恢复原价");
                 }
             }
 
