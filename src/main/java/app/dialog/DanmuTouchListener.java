@@ -21,8 +21,7 @@ public class DanmuTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        int actionMasked = event.getAction();
-        switch (actionMasked) {
+        switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 DanmuNoticeDialog.setTouchStartX(dialog, event.getX());
                 break;
