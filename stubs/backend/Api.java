@@ -4686,7 +4686,7 @@ final class Api {
     /** The system config with the newest published version (highest code) in its version fields. */
     private Object withRelease(Object config) {
         if (config instanceof JSONObject) {
-            JSONObject set = (JSONObject) store.settings("operator", "sysconfig").clone();
+            JSONObject set = store.settings("operator", "sysconfig").clone();
             set.remove("id");
             merge((JSONObject) config, set);
         }
