@@ -79,7 +79,7 @@ public class GuaiZhuApplication extends BaseApplication implements Application.A
                 }
             });
 
-            p7.a.a(app);
+            p7.MainProcessHook.onMainProcessStart(app);
         }
         try {
             // webview隔离缓存文件夹

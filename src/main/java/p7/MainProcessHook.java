@@ -6,11 +6,11 @@ import android.app.Application;
  * Main-process start hook, called by the application right after the IM set-up. The recovered
  * code keeps no trace of what it set up beyond the application it takes, so it only holds it.
  */
-public class a {
+public class MainProcessHook {
 
     public static Application application;
 
-    public static void a(Application app) {
+    public static void onMainProcessStart(Application app) {
         application = app;
     }
 }
