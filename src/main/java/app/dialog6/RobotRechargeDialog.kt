@@ -111,8 +111,7 @@ class RobotRechargeDialog : BaseDialog() {
      */
     private fun initData() {
         //加载数量配置
-        val priceConfig = BizLayer.getInstance().messageModule
-        priceConfig.getAiRechargeList(object : AresSubscriber<List<RobotRechargeItem>>() {
+        BizLayer.getInstance().messageModule.getAiRechargeList(object : AresSubscriber<List<RobotRechargeItem>>() {
             override fun onSuccess(priceItems: List<RobotRechargeItem>?) {
                 // A null or empty list leaves the grid empty and nothing selected.
                 if (priceItems == null || priceItems.isEmpty()) return
@@ -120,8 +119,7 @@ class RobotRechargeDialog : BaseDialog() {
                     it.setList(priceItems)
                 }
                 // The first entry is preselected so the confirm button has a price and a target.
-                val firstItem = priceItems[0]
-                selectItem(firstItem)
+                selectItem(priceItems[0])
             }
         })
         //加载剩余次数

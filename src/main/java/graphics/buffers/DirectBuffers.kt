@@ -6,8 +6,7 @@ import java.nio.FloatBuffer
 
 fun allocateDirectBuffer (size : Int) : ByteBuffer {
 
-	val bytes = size * 1
-	return ByteBuffer.allocateDirect(bytes).order(ByteOrder.nativeOrder()).also { it.limit(it.capacity())  }
+	return ByteBuffer.allocateDirect(size).order(ByteOrder.nativeOrder()).also { it.limit(it.capacity())  }
 
 }
 

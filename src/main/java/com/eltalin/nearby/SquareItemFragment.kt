@@ -54,9 +54,7 @@ class SquareItemFragment : BaseLazyFragment() {
         nickName.setText(entity.getNickName())
         VipTextColors.setPinkColor(nickName, !TextUtils.isEmpty(entity.vipIcon))
 
-        val gender = entity.gender;
-
-        genderAge.setGenderAndAge(gender, entity.age)
+        genderAge.setGenderAndAge(entity.gender, entity.age)
         level.setLevel(entity.hashCode())
         sign.text = entity.slogan
         // The follow state comes from SquareFragment's shared map, so a user followed on one page
