@@ -10,15 +10,14 @@ abstract class BoundedShape : VertexShape() {
      * start again at the first float.
      */
     fun computeBounds(rect: RectF) {
-        // Equals -Float.MAX_VALUE, so any real value replaces it.
-        var top = -3.4028235E38f
+        // Starts at -Float.MAX_VALUE, so any real value replaces it.
+        var top = -Float.MAX_VALUE
         var bottom = Float.MAX_VALUE
-        var right = -3.4028235E38f
+        var right = -Float.MAX_VALUE
         var left = Float.MAX_VALUE
-        val vertexBuffer = this.vertexBuffer
 
         var axis = 0
-        while (vertexBuffer.hasRemaining()) {
+        while (this.vertexBuffer.hasRemaining()) {
             val v = this.vertexBuffer.get()
             if (axis % 2 == 0) {
                 left = Math.min(left, v)
