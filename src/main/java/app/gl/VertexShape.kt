@@ -20,7 +20,7 @@ abstract class VertexShape : GlViewportAware() {
     }
 
     /**
-     * Display 100x100 and image 200x100 give scale 0.5 and translateY = (100 - 50) / 2 = 25.
+     * Vertices in the buffer: its float count divided by the floats per vertex.
      */
     internal open val vertexCount: Int
         get() = this.vertexBuffer.limit() / this.componentCount
