@@ -1064,8 +1064,7 @@ final class Api {
                 return page(out);
             }
             case "api/chatRoom/ktv/getSongDetails": {
-                JSONObject kind = found(store.get("songKind", need("songCode")), "歌曲不存在");
-                return kind;
+                return found(store.get("songKind", need("songCode")), "歌曲不存在");
             }
             case "api/chatRoom/ktv/roomSportedSongList": return store.where("song", "roomId", str("roomId"));
             case "api/chatRoom/ktv/mySportedSongList": return page(store.where("song", "uid", uidOf(me())));
@@ -5903,8 +5902,7 @@ final class Api {
     // ---------------------------------------------------------------- families
 
     private JSONObject family(String id) {
-        JSONObject f = found(store.get("family", id), "家族不存在");
-        return f;
+        return found(store.get("family", id), "家族不存在");
     }
 
     /** The membership (state 1 member, 2 visitor; 0 is a pending application) of a user. */
@@ -6047,8 +6045,7 @@ final class Api {
     // ---------------------------------------------------------------- unions
 
     private JSONObject society(String id) {
-        JSONObject s = found(store.get("society", id), "联盟不存在");
-        return s;
+        return found(store.get("society", id), "联盟不存在");
     }
 
     private Object societyApply() {

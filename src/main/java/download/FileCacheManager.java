@@ -26,8 +26,7 @@ public class FileCacheManager {
      * separator, which File treats as one.
      */
     public static String getRootDir() {
-        String full = AppGlobals.application.getFilesDir().getAbsolutePath() + File.separator + FOLDER_NAME + File.separator;
-        return full;
+        return AppGlobals.application.getFilesDir().getAbsolutePath() + File.separator + FOLDER_NAME + File.separator;
     }
 
 
@@ -231,8 +230,7 @@ public class FileCacheManager {
      */
     public long getCacheSize() {
         // apkDir is not counted.
-        long result = GameFileUtil.getSize(new File(giftDir)) + GameFileUtil.getSize(new File(imageDir)) + GameFileUtil.getSize(new File(musicDir)) + GameFileUtil.getSize(new File(jsonDir)) + GameFileUtil.getSize(new File(gameDir)) + GameFileUtil.getSize(new File(webviewDir));
-        return result;
+        return GameFileUtil.getSize(new File(giftDir)) + GameFileUtil.getSize(new File(imageDir)) + GameFileUtil.getSize(new File(musicDir)) + GameFileUtil.getSize(new File(jsonDir)) + GameFileUtil.getSize(new File(gameDir)) + GameFileUtil.getSize(new File(webviewDir));
     }
 
     public void fetchFile(boolean update, String dir, String fileUrl, FileCacheManager.DownloadCallback callback) {

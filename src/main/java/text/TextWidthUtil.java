@@ -5,7 +5,6 @@ import android.graphics.Paint;
 public class TextWidthUtil {
 
     public static int measureTextWidth(Paint paint, String text){
-        final int textWidth ;
         int count = text.length();
         float[]widths=new float[count];
         paint.getTextWidths(text , widths);
@@ -15,7 +14,6 @@ public class TextWidthUtil {
             // 7.6 px give 22.8, truncated only at the end.
             w+=widths[j];
         }
-        textWidth = (int)(w);
-        return textWidth;
+        return (int)(w);
     }
 }

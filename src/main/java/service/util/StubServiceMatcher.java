@@ -51,8 +51,7 @@ public class StubServiceMatcher {
 
         // This cast cannot fail, because every value findStubService returns is a Class literal.
         Class<?> cls = (Class<?>) stubService;
-        Intent intent = new Intent(context, cls);
-        return intent;
+        return new Intent(context, cls);
     }
 
     /**
