@@ -27,7 +27,7 @@ public class PermissionCheckUtil {
         if (checkPermissions(activity, permissions)) {
             return true;
         }
-        if (activity != null && Build.VERSION.SDK_INT >= 23) {
+        if (activity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             activity.requestPermissions(permissions, requestCode);
         }
         return false;
