@@ -1,8 +1,8 @@
 package callback;
 
 /**
- * Single-method callback that receives an int flag and a boolean value.
+ * Single-method callback that receives an item's position and whether its switch is on.
  */
 public interface Callback2 {
-    void onFlagChanged(int flag,boolean flagvr);
+    void onFlagChanged(int position,boolean isOn);
 }

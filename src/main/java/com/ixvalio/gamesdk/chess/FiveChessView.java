@@ -353,8 +353,8 @@ class FiveChessView extends View {
         invalidate();
     }
 
-    public void setUseAction(int ua) {
-        userAction = ua;
+    public void setUseAction(int action) {
+        userAction = action;
     }
 
     @Override
