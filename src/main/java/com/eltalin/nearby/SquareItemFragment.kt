@@ -45,8 +45,8 @@ class SquareItemFragment : BaseLazyFragment() {
         val genderAge = findViewById(R.id.genderAgeView2) as GenderAgeView
         val level = findViewById(R.id.levelView) as LevelView
         val sign = findViewById(R.id.tvSign) as TextView
-        val follow: View = findViewById(R.id.tvGuanzhu) as TextView
-        val privateChat: View = findViewById(R.id.tvPrivateChat) as TextView
+        val follow: View = findViewById(R.id.tvGuanzhu)
+        val privateChat: View = findViewById(R.id.tvPrivateChat)
         // The cast is non-null. Missing arguments or a missing key throws here, so build instances
         // through newInstance.
         entity = arguments?.getSerializable("entity") as MakeFriendEntity;
