@@ -116,10 +116,10 @@ class RobotStyleDialog : BaseDialog() {
     private fun addStyleButtons(parent: LinearLayout, styles: List<String>) {
         for (item in styles) {
             val view = LayoutInflater.from(context).inflate(R.layout.item_robot_style, null)
-            val style1 = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DisplayUtils.dpToPx(38f))
-            style1.marginStart = DisplayUtils.getDimenPixels(R.dimen.dp_7_5)
-            style1.marginEnd = DisplayUtils.getDimenPixels(R.dimen.dp_7_5)
-            view.layoutParams = style1
+            val itemParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DisplayUtils.dpToPx(38f))
+            itemParams.marginStart = DisplayUtils.getDimenPixels(R.dimen.dp_7_5)
+            itemParams.marginEnd = DisplayUtils.getDimenPixels(R.dimen.dp_7_5)
+            view.layoutParams = itemParams
 
             val textView = view.findViewById<TextView>(R.id.tv_robot_style_tag)
             textView.background = createTagBackground()

@@ -215,21 +215,21 @@ class ScrollCardFragment : BaseLazyFragment() {
                 }
                 // Magnitude is clamped to 255. Dividing then multiplying by 255 leaves it the same
                 // except for truncation, so -300 gives 255 on the close icon.
-                var alpha1 = Math.abs(alpha)
-                if (alpha1 > 255) {
-                    alpha1 = 255f
+                var clampedAlpha = Math.abs(alpha)
+                if (clampedAlpha > 255) {
+                    clampedAlpha = 255f
                 }
-                var alpha2 = (alpha1 / 255 * 255).toInt()
-                alpha2 = Math.abs(alpha2)
+                var iconAlpha = (clampedAlpha / 255 * 255).toInt()
+                iconAlpha = Math.abs(iconAlpha)
                 // An alpha of exactly 0 ends here, showing the close icon at alpha 0.
                 if (alpha > 0) {
                     iv_like_top.visibility = View.VISIBLE
                     iv_close_top.visibility = View.GONE
-                    iv_like_top.imageAlpha = alpha2
+                    iv_like_top.imageAlpha = iconAlpha
                 } else {
                     iv_like_top.visibility = View.GONE
                     iv_close_top.visibility = View.VISIBLE
-                    iv_close_top.imageAlpha = alpha2
+                    iv_close_top.imageAlpha = iconAlpha
                 }
             }
         })

@@ -311,8 +311,8 @@ class UpdateDialog : BaseDialog(), ApkDownloader.DownloadListener {
         val cursor = downloadmanager.query(query)
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                val status2 = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))
-                if (DownloadManager.STATUS_RUNNING == status2 || DownloadManager.STATUS_PENDING == status2) {
+                val status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))
+                if (DownloadManager.STATUS_RUNNING == status || DownloadManager.STATUS_PENDING == status) {
                     cursor.close()
                     Toast.makeText(mActivity, "已在后台开始下载~", Toast.LENGTH_LONG).show()
                     return

@@ -11,7 +11,7 @@ import com.eltalin.base.network.entity.sayu.MakeFriendEntity
 
 @Route(path = "/near/SquareFragment")
 class SquareFragment : BaseLazyFragment() {
-    private lateinit var squareAdapter1: MakeFriendPagerAdapter;
+    private lateinit var squareAdapter: MakeFriendPagerAdapter;
 
     override fun getLayoutId(): Int = R.layout.fragemnt_square
 
@@ -19,8 +19,8 @@ class SquareFragment : BaseLazyFragment() {
         val viewPager = findViewById(R.id.view_pager) as ViewPager
         // The adapter holds this same friends list, so clearing and refilling it in netWorkRequest
         // changes what the pager shows once notifyDataSetChanged runs.
-        squareAdapter1 = MakeFriendPagerAdapter(childFragmentManager, 1, friends)
-        viewPager.adapter = squareAdapter1
+        squareAdapter = MakeFriendPagerAdapter(childFragmentManager, 1, friends)
+        viewPager.adapter = squareAdapter
         viewPager.addOnPageChangeListener(PageChangeListener())
     }
 
@@ -60,7 +60,7 @@ class SquareFragment : BaseLazyFragment() {
                         friends.add(it)
                     }
                 }
-                squareAdapter1.notifyDataSetChanged()
+                squareAdapter.notifyDataSetChanged()
             }
         });
     }
