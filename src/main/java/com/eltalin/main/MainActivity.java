@@ -444,7 +444,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
                         bundle.putInt("mode", 2);
                         bundle.putString("intent_content",
                                 "\u9690\u79c1\u653f\u7b56\u7528\u6237\u534f\u8bae\u66f4\u65b0");
-                        PrivacyAgreementDialog dialog = (PrivacyAgreementDialog) BaseDialogFragment.showDialog(
+                        PrivacyAgreementDialog dialog = BaseDialogFragment.showDialog(
                                 ActivityStack.getInstance().getTopActivity(), PrivacyAgreementDialog.class, bundle);
                         if (dialog != null) {
                             dialog.setListener(new PrivacyDialogListener(this));
@@ -468,7 +468,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
             case "today_fate":
                 {
                     String today = DateUtil.getToday();
-                    if (!TextUtils.equals((String) CacheStore.getInstance().get("today_fate_dialog", ""), today)) {
+                    if (!TextUtils.equals(CacheStore.getInstance().get("today_fate_dialog", ""), today)) {
                         BizLayer.getInstance().getMineModule().getTodayFatePop(new TodayFateSubscriber(this, today));
                         break;
                     }
@@ -757,7 +757,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
             bundle.putString("intent_content", "\u5efa\u8bae\u5f00\u542f\u8f6c\u63a5\u8bed\u97f3\u7535\u8bdd");
             bundle.putString("intent_sub_content",
                     "\u5f00\u542f\u8be5\u529f\u80fd\u5c06\u4e0d\u9519\u8fc7\u6bcf\u4e00\u901a\u7535\u8bdd\u6536\u76ca\uff0c\u53ef\u968f\u65f6\u5173\u95ed\uff0c\u7535\u8bdd\u53f7\u7801\u5e73\u53f0\u4e25\u683c\u4fdd\u5bc6\u3002");
-            ConfirmDialog dialog = (ConfirmDialog) BaseDialogFragment.showDialog(mActivity, ConfirmDialog.class);
+            ConfirmDialog dialog = BaseDialogFragment.showDialog(mActivity, ConfirmDialog.class);
             dialog.setArguments(bundle);
             dialog.setOnSelectListener(new TransferSettingListener(this));
         }
@@ -793,14 +793,14 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
         } else if (tabEvent.equals("MAIN_DIALOG_CITY_PAIR")) {
             showCityPairDialog();
         } else if (tabEvent.equals("MAIN_DIALOG_MATCH_CALL")) {
-            if ("0".equals((String) CacheStore.getInstance().get("main_day_match_dialog", "0"))) {
+            if ("0".equals(CacheStore.getInstance().get("main_day_match_dialog", "0"))) {
                 RxBus.getDefault().post(new AppMatchCallDialogEvent(1));
                 CacheStore.getInstance().put("main_day_match_dialog", DateUtil.getToday());
             } else {
                 CallRouter.openMatchCall();
             }
         } else if (tabEvent.equals("MAIN_DIALOG_MATCH_VIDEO")) {
-            if ("0".equals((String) CacheStore.getInstance().get("main_day_match_video_dialog", "0"))) {
+            if ("0".equals(CacheStore.getInstance().get("main_day_match_video_dialog", "0"))) {
                 RxBus.getDefault().post(new AppMatchCallDialogEvent(2));
                 CacheStore.getInstance().put("main_day_match_video_dialog", DateUtil.getToday());
             } else {
@@ -880,7 +880,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
     public static void onSayHelloAnimal(MainSayHelloAnimalEvent event) {
         Bundle bundle = new Bundle();
         bundle.putString("giftIcon", event.getGiftIcon());
-        DialogFragment dialog = (SayHelloGiftDialog) BaseDialogFragment.showDialog(
+        DialogFragment dialog = BaseDialogFragment.showDialog(
                 ActivityStack.getInstance().getTopActivity(), SayHelloGiftDialog.class, bundle);
         if (dialog == null) {
             return;
@@ -1089,7 +1089,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
     }
 
     public final void showYoungModeDialog() {
-        if ("0".equals((String) CacheStore.getInstance().get("main_dialog_young_today_nodisplay", "0"))) {
+        if ("0".equals(CacheStore.getInstance().get("main_dialog_young_today_nodisplay", "0"))) {
             Bundle bundle = new Bundle();
             bundle.putInt("padding", 40);
             FragmentActivity activity = ActivityStack.getInstance().getTopActivity();
@@ -1291,7 +1291,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
         bundle.putString("intent_title", "\u6e29\u99a8\u63d0\u793a");
         bundle.putString("intent_content",
                 "\u672c\u6b21\u901a\u8bdd\u5df2\u7ed3\u675f\uff0c\u662f\u5426\u7ee7\u7eed\u8fdb\u5165\u8bed\u97f3\u901f\u914d\uff1f");
-        ConfirmDialog dialog = (ConfirmDialog) BaseDialogFragment.showDialog(this, ConfirmDialog.class);
+        ConfirmDialog dialog = BaseDialogFragment.showDialog(this, ConfirmDialog.class);
         dialog.setArguments(bundle);
         dialog.setOnSelectListener(new ConfirmDialog.OnSelectListener() {
             @Override
@@ -1329,7 +1329,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
         bundle.putString("intent_title", "\u6e29\u99a8\u63d0\u793a");
         bundle.putString("intent_content",
                 "\u672c\u6b21\u901a\u8bdd\u5df2\u7ed3\u675f\uff0c\u662f\u5426\u7ee7\u7eed\u8fdb\u5165\u89c6\u9891\u901f\u914d\uff1f");
-        ConfirmDialog dialog = (ConfirmDialog) BaseDialogFragment.showDialog(this, ConfirmDialog.class);
+        ConfirmDialog dialog = BaseDialogFragment.showDialog(this, ConfirmDialog.class);
         dialog.setArguments(bundle);
         dialog.setOnSelectListener(new ConfirmDialog.OnSelectListener() {
             @Override
@@ -1382,7 +1382,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
         UserLoginInfo loginInfo = UserCache.getLoginInfo();
         if (loginInfo != null && loginInfo.getUserInfo() != null) {
             UserCache.flag = false;
-            profileDialog = (ImproveDataDialog) BaseDialogFragment.showDialog(mActivity, ImproveDataDialog.class);
+            profileDialog = BaseDialogFragment.showDialog(mActivity, ImproveDataDialog.class);
             profileDialog.setOnBaseDialogDismiss(() -> postMainTask());
             profileDialog.setSubmitListener(new ImproveDataDialog.SubmitListener() {
                 @Override
@@ -1435,7 +1435,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
         bundle.putString("intent_submit", "\u5f00\u542f");
         bundle.putString("intent_content",
                 "\u5f53\u524d\u672a\u5f00\u542f\u8bed\u97f3\u5f00\u5173\uff0c\u5c06\u9519\u8fc7\u5927\u91cf\u9ad8\u989d\u6536\u76ca\u7684\u8bed\u97f3\u901a\u8bdd\uff0c\u662f\u5426\u8981\u5f00\u542f\uff1f");
-        ConfirmDialog dialog = (ConfirmDialog) BaseDialogFragment.showDialog(mActivity, ConfirmDialog.class);
+        ConfirmDialog dialog = BaseDialogFragment.showDialog(mActivity, ConfirmDialog.class);
         dialog.setArguments(bundle);
         dialog.setOnBaseDialogDismiss(() -> disableOpenVoiceHint());
         dialog.setOnSelectListener(new ConfirmDialog.OnSelectListener() {
@@ -1543,7 +1543,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
     public void showPermissionDialog() {
         if (CacheStore.getInstance().get("PermissionOnKey", Boolean.TRUE).booleanValue()) {
             CacheStore.getInstance().put("PermissionOnKey", Boolean.FALSE);
-            PermissionDialog dialog = (PermissionDialog) BaseDialogFragment.showDialog(mActivity, PermissionDialog.class,
+            PermissionDialog dialog = BaseDialogFragment.showDialog(mActivity, PermissionDialog.class,
                     true);
             if (dialog == null) {
                 RxBus.getDefault().post(new MainTaskEvent());
@@ -1597,7 +1597,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
             TaskEntity.TaskListDTO task = TaskManager.getTask(TaskManager.messageTaskId);
             if (!TaskManager.messageTaskShown && !TaskManager.isTaskComplete(TaskManager.messageTaskId) && task != null
                     && task.getConfig() != null) {
-                String bgUrl = (String) task.getConfig().get("bgUrl");
+                String bgUrl = task.getConfig().get("bgUrl");
                 Bundle bundle = new Bundle();
                 bundle.putString("intent_url_bg", bgUrl);
                 BaseDialogFragment.showDialog(ActivityStack.getInstance().getTopActivity(), TaskEventDialog.class, bundle);
@@ -1756,7 +1756,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
             bundle.putString("intent_content",
                     "\u5c0f\u54e5\u54e5\u8981\u79bb\u5f00\u4e86\u561b\uff1f\u55f7\u55f7\u55f7");
         }
-        ConfirmDialog dialog = (ConfirmDialog) BaseDialogFragment.showDialog(mActivity, ConfirmDialog.class);
+        ConfirmDialog dialog = BaseDialogFragment.showDialog(mActivity, ConfirmDialog.class);
         dialog.setArguments(bundle);
         dialog.setOnSelectListener(new ConfirmDialog.OnSelectListener() {
             @Override
@@ -1852,7 +1852,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
                 event.getVerifyType() == 1
                 ? "\u5b8c\u6210\u89c6\u9891\u8ba4\u8bc1\u540e\u53ef\u8fdb\u884c\u89c6\u9891\u901f\u914d\u5e76\u8d5a\u53d6\u6536\u76ca"
                 : "\u5b8c\u6210\u8bed\u97f3\u8ba4\u8bc1\u540e\u53ef\u8fdb\u884c\u8bed\u97f3\u901f\u914d\u5e76\u8d5a\u53d6\u6536\u76ca");
-        ((ConfirmDialog) BaseDialogFragment.showDialog(this, ConfirmDialog.class, bundle))
+        BaseDialogFragment.showDialog(this, ConfirmDialog.class, bundle)
                 .setOnSelectListener(new ConfirmDialog.OnSelectListener() {
             @Override
             public void selectCancel() {}
@@ -1882,7 +1882,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
                 if (!entity.isDraw() || type == 1) {
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("data", entity);
-                    LuckyDrawDialog dialog = (LuckyDrawDialog) BaseDialogFragment.showDialog(
+                    LuckyDrawDialog dialog = BaseDialogFragment.showDialog(
                             ActivityStack.getInstance().getTopActivity(), LuckyDrawDialog.class, bundle);
                 }
             }
