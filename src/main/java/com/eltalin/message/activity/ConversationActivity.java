@@ -720,7 +720,7 @@ public class ConversationActivity extends BaseActivity implements EmojiSendRegis
 
         // The message goes to the first account in the gift's list, so that list must not be
         // empty.
-        Message message = Message.obtain((String) info.getList().get(0), type, content);
+        Message message = Message.obtain(info.getList().get(0), type, content);
         RongIMClient.getInstance().sendMessage(message, null, null, null);
     }
 
@@ -1007,13 +1007,13 @@ public class ConversationActivity extends BaseActivity implements EmojiSendRegis
                     Conversation.ConversationType type = Conversation.ConversationType.PRIVATE;
                     // The first entry of the gift's list is the recipient account ID and must be a
                     // String.
-                    if (!((String) event.getGiftInfo().getList().get(0)).equals(UserCache.getAccid())) {
+                    if (!event.getGiftInfo().getList().get(0).equals(UserCache.getAccid())) {
                         RXGiftMessageContent content = new RXGiftMessageContent();
                         content.setContent(comboSend);
                         Map<String, Object> map = new HashMap<>();
                         map.put("giftIcon", event.getGiftInfo().getGiftIcon());
                         content.setMyExtra(map);
-                        Message message = Message.obtain((String) event.getGiftInfo().getList().get(0), type, content);
+                        Message message = Message.obtain(event.getGiftInfo().getList().get(0), type, content);
                         RongIM.getInstance().sendMessage(message, null, null, null);
                         EventBus.getDefault().post(new GiftIconEvent());
                     }
@@ -1083,7 +1083,7 @@ public class ConversationActivity extends BaseActivity implements EmojiSendRegis
         bundle.putString("intent_user_name", mHisNickname);
         bundle.putString("intent_scenario", "私聊");
         bundle.putSerializable("intent_gift_title", g);
-        ((GiftUbiDialog) BaseDialogFragment.showDialog(mActivity, GiftUbiDialog.class, bundle)).setSendListener(info -> {
+        BaseDialogFragment.showDialog(mActivity, GiftUbiDialog.class, bundle).setSendListener(info -> {
             selectedGiftInfo = info;
             if (info.getIsWareHouse() == 1) {
                 iv_icon.setVisibility(View.GONE);
@@ -1202,7 +1202,7 @@ public class ConversationActivity extends BaseActivity implements EmojiSendRegis
                         } else {
                             List<PhotoItem> imgResources = new ArrayList<>();
                             for (int i = 0; i < albumAdapter.getData().size(); i++) {
-                                String url = (String) albumAdapter.getData().get(i);
+                                String url = albumAdapter.getData().get(i);
                                 imgResources.add(new PhotoItem(url));
                             }
                             PhotoBrowser.getInstance(ConversationActivity.this).showWithPageListener(view,imgResources, position, new PhotoBrowser.OnPageListener() {
@@ -1260,7 +1260,7 @@ public class ConversationActivity extends BaseActivity implements EmojiSendRegis
         if (intValue == 2) {
             BaseDialogFragment.showDialog(mActivity, CustomQuickMessageDialog.class, bundle);
         } else {
-            ((NewSayHelloDialog) BaseDialogFragment.showDialog(mActivity, NewSayHelloDialog.class, bundle)).setSelectListener(text -> sendTextMessage(text, "1"));
+            BaseDialogFragment.showDialog(mActivity, NewSayHelloDialog.class, bundle).setSelectListener(text -> sendTextMessage(text, "1"));
         }
     }
 
@@ -1486,7 +1486,7 @@ public class ConversationActivity extends BaseActivity implements EmojiSendRegis
                     ToastUtil.showMessage("获取用户信息错误");
                     return false;
                 }
-                GiveRedPacketDialog dialog = (GiveRedPacketDialog) BaseDialogFragment.showDialog(ConversationActivity.this.mActivity, GiveRedPacketDialog.class);
+                GiveRedPacketDialog dialog = BaseDialogFragment.showDialog(ConversationActivity.this.mActivity, GiveRedPacketDialog.class);
                 dialog.setBuid(mUserInfo.getUserId());
                 dialog.setCallback((position, packet) -> dialog.dismiss());
                 return false;
@@ -1752,13 +1752,13 @@ public class ConversationActivity extends BaseActivity implements EmojiSendRegis
         if (result.getData() != null && result.getIsStopSendMessage() != 1) {
             String giftText = result.getData().getGift() + "x" + result.getData().getNum();
             Conversation.ConversationType type = Conversation.ConversationType.PRIVATE;
-            if (!((String) info.getList().get(0)).equals(UserCache.getAccid())) {
+            if (!info.getList().get(0).equals(UserCache.getAccid())) {
                 RXGiftMessageContent content = new RXGiftMessageContent();
                 content.setContent(giftText);
                 Map<String, Object> map = new HashMap<>();
                 map.put("giftIcon", result.getData().getIcon());
                 content.setMyExtra(map);
-                Message message = Message.obtain((String) info.getList().get(0), type, content);
+                Message message = Message.obtain(info.getList().get(0), type, content);
                 RongIM.getInstance().sendMessage(message, null, null, null);
                 EventBus.getDefault().post(new GiftIconEvent());
             }
@@ -1766,7 +1766,7 @@ public class ConversationActivity extends BaseActivity implements EmojiSendRegis
         // The effect dialog prefers the result's MP4. Otherwise it uses the gift path: path type 2
         // is a GIF and 1 is an SVGA.
         if (result.getData() != null && !TextUtils.isEmpty(result.getData().getMp4())) {
-            SendGiftDialog dialog = (SendGiftDialog) BaseDialogFragment.showDialog(ActivityStack.getInstance().getTopActivity(), SendGiftDialog.class);
+            SendGiftDialog dialog = BaseDialogFragment.showDialog(ActivityStack.getInstance().getTopActivity(), SendGiftDialog.class);
             if (dialog != null) {
                 dialog.setCancelable(false);
                 Bundle bundle = new Bundle();
@@ -1776,7 +1776,7 @@ public class ConversationActivity extends BaseActivity implements EmojiSendRegis
                 dialog.setArguments(bundle);
             }
         } else if (!TextUtils.isEmpty(info.getPath())) {
-            SendGiftDialog dialog = (SendGiftDialog) BaseDialogFragment.showDialog(ActivityStack.getInstance().getTopActivity(), SendGiftDialog.class);
+            SendGiftDialog dialog = BaseDialogFragment.showDialog(ActivityStack.getInstance().getTopActivity(), SendGiftDialog.class);
             if (dialog != null) {
                 dialog.setCancelable(false);
                 Bundle bundle = new Bundle();
@@ -2206,7 +2206,7 @@ public class ConversationActivity extends BaseActivity implements EmojiSendRegis
         SendGiftRequest request = new SendGiftRequest();
         // The gift ID is sent in the amount field.
         request.setAmount(String.valueOf(info.getGiftId()));
-        request.setIncomeUid((String) info.getList().get(0));
+        request.setIncomeUid(info.getList().get(0));
         request.setNum(info.getGiftNum());
         request.setIsWareHouse(info.getIsWareHouse());
         request.setTabId(info.getTabId());
