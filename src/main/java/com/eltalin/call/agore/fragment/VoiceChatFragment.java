@@ -556,7 +556,7 @@ public class VoiceChatFragment extends CommonCallFragment implements CallInfoMan
         bundle.putInt("remainderSeconds", second);
 
         bundle.putString("offerReminderMessage", msg);
-        mCallNoTimeRechargeDialog = (CallNoTimeRechargeDialog) BaseDialogFragment.showDialog(getActivity(),
+        mCallNoTimeRechargeDialog = BaseDialogFragment.showDialog(getActivity(),
                 CallNoTimeRechargeDialog.class, bundle);
     }
 
@@ -612,7 +612,7 @@ public class VoiceChatFragment extends CommonCallFragment implements CallInfoMan
         bundle.putInt("showRoomMode", type);
         bundle.putInt("chatChannelStatus", 1);
 
-        IxlaVexDialog ixlaVexDialog = (IxlaVexDialog) BaseDialogFragment.showDialog(getActivity(), IxlaVexDialog.class, bundle);
+        IxlaVexDialog ixlaVexDialog = BaseDialogFragment.showDialog(getActivity(), IxlaVexDialog.class, bundle);
         if (ixlaVexDialog != null) {
             ixlaVexDialog.setListener(new IxlaVexDialog.IxlaVexListener() {
                 @Override
@@ -850,7 +850,7 @@ public class VoiceChatFragment extends CommonCallFragment implements CallInfoMan
             bundle.putString("intent_cancel", "狠心挂断");
             bundle.putString("intent_submit", "再想想");
             bundle.putString("intent_content", msg);
-            CommonConfirmDialog confirmDialog = (CommonConfirmDialog) BaseDialogFragment.showDialog(mActivity, CommonConfirmDialog.class);
+            CommonConfirmDialog confirmDialog = BaseDialogFragment.showDialog(mActivity, CommonConfirmDialog.class);
             confirmDialog.setArguments(bundle);
             confirmDialog.setListener(new CommonConfirmDialog.ChoiceListener() {
                 // The cancel button is labelled 狠心挂断 and hangs up. The submit button is labelled
@@ -1230,10 +1230,10 @@ public class VoiceChatFragment extends CommonCallFragment implements CallInfoMan
             } else {
                 // The first element of getList() is the recipient id. No notice is sent when that
                 // is the current user.
-                if (((String) event.getGiftInfo().getList().get(0)).equals(UserCache.getAccid()))
+                if (event.getGiftInfo().getList().get(0).equals(UserCache.getAccid()))
                     return;
                 String message = event.getGiftInfo().getGiftName() + "x" + event.getGiftInfo().getGiftNum();
-                messageService.sendSystemNotice((String) event.getGiftInfo().getList().get(0), message, event.getGiftInfo().getGiftIcon());
+                messageService.sendSystemNotice(event.getGiftInfo().getList().get(0), message, event.getGiftInfo().getGiftIcon());
                 EventBus.getDefault().post(new GiftIconEvent());
             }
         });
@@ -1258,7 +1258,7 @@ public class VoiceChatFragment extends CommonCallFragment implements CallInfoMan
         // The request carries the gift id in its amount field and the first list entry as
         // recipient.
         request.setAmount(String.valueOf(info.getGiftId()));
-        request.setIncomeUid((String) info.getList().get(0));
+        request.setIncomeUid(info.getList().get(0));
         request.setNum(info.getGiftNum());
         request.setIsWareHouse(info.getIsWareHouse());
         request.setTabId(info.getTabId());
@@ -2022,7 +2022,7 @@ public class VoiceChatFragment extends CommonCallFragment implements CallInfoMan
         bundle.putInt("intent_extra_from", 1);
         bundle.putSerializable("intent_gift_title", data);
         bundle.putBoolean("isFormCallChat", true);
-        GiftUbiDialog ubiDialog = (GiftUbiDialog) BaseDialogFragment.showDialog(mActivity, GiftUbiDialog.class, bundle);
+        GiftUbiDialog ubiDialog = BaseDialogFragment.showDialog(mActivity, GiftUbiDialog.class, bundle);
         // Each send replaces the selected gift and restarts the combo window from full.
         ubiDialog.setSendListener(data1 -> {
             selectedGiftInfo = data1;
@@ -2050,9 +2050,9 @@ public class VoiceChatFragment extends CommonCallFragment implements CallInfoMan
 
         // A value of 1 suppresses the chat notice. Gifts sent to oneself never send one.
         if (sendGiftResult.getData() != null && sendGiftResult.getIsStopSendMessage() != 1) {
-            if (!((String) info.getList().get(0)).equals(UserCache.getAccid())) {
+            if (!info.getList().get(0).equals(UserCache.getAccid())) {
                 String message = sendGiftResult.getData().getGift() + "x" + sendGiftResult.getData().getNum();
-                messageService.sendSystemNotice((String) info.getList().get(0), message, sendGiftResult.getData().getIcon());
+                messageService.sendSystemNotice(info.getList().get(0), message, sendGiftResult.getData().getIcon());
                 EventBus.getDefault().post(new GiftIconEvent());
             }
 
@@ -2061,7 +2061,7 @@ public class VoiceChatFragment extends CommonCallFragment implements CallInfoMan
 
         // A video effect takes precedence over the gift's own path.
         if (sendGiftResult.getData() != null && !TextUtils.isEmpty(sendGiftResult.getData().getMp4())) {
-            SendGiftDialog sendGiftDialog = (SendGiftDialog) BaseDialogFragment.showDialog(ActivityStack.getInstance().getTopActivity(), SendGiftDialog.class);
+            SendGiftDialog sendGiftDialog = BaseDialogFragment.showDialog(ActivityStack.getInstance().getTopActivity(), SendGiftDialog.class);
             if (sendGiftDialog != null) {
                 sendGiftDialog.setCancelable(false);
                 Bundle bundle = new Bundle();
@@ -2073,7 +2073,7 @@ public class VoiceChatFragment extends CommonCallFragment implements CallInfoMan
                 loadTodayIxlaVex(channelName);
             }
         } else if (!TextUtils.isEmpty(info.getPath())) {
-            SendGiftDialog sendGiftDialog = (SendGiftDialog) BaseDialogFragment.showDialog(ActivityStack.getInstance().getTopActivity(), SendGiftDialog.class);
+            SendGiftDialog sendGiftDialog = BaseDialogFragment.showDialog(ActivityStack.getInstance().getTopActivity(), SendGiftDialog.class);
             if (sendGiftDialog != null) {
                 sendGiftDialog.setCancelable(false);
                 Bundle bundle = new Bundle();
@@ -2118,7 +2118,7 @@ public class VoiceChatFragment extends CommonCallFragment implements CallInfoMan
 
         String message = UserCache.getLoginInfo().getUserInfo().getUserName() + " 送 " + info.getGiftNum() + info.getUnit()
                 + info.getGiftName() + " 给 " + info.getUserName();
-        messageService.sendGiftMessage((String) info.getList().get(0), message, data);
+        messageService.sendGiftMessage(info.getList().get(0), message, data);
     }
 
 
