@@ -414,7 +414,7 @@ public class VideoChatFragment extends CommonCallFragment implements CallInfoMan
         bundle.putString("chatChannelName", channelName);
         bundle.putInt("showRoomMode", roomMode);
         bundle.putInt("chatChannelStatus", 1);
-        IxlaVexDialog showIxlaVexDialog = (IxlaVexDialog) BaseDialogFragment.showDialog(getActivity(), IxlaVexDialog.class, bundle);
+        IxlaVexDialog showIxlaVexDialog = BaseDialogFragment.showDialog(getActivity(), IxlaVexDialog.class, bundle);
         if (showIxlaVexDialog != null) {
             showIxlaVexDialog.setListener(new IxlaVexDialog.IxlaVexListener() {
                 @Override
@@ -1197,7 +1197,7 @@ public class VideoChatFragment extends CommonCallFragment implements CallInfoMan
         mCallAcceptVideoLayout = findViewById(R.id.call_accept_video_layout);
 
         mCallCallingVideoLayout = (LinearLayout) findViewById(R.id.call_calling_video_layout);
-        mLlTopBar = (View) findViewById(R.id.ll_top_bar);
+        mLlTopBar = findViewById(R.id.ll_top_bar);
         mCallCallingVideoLayout.setVisibility(View.GONE);
         mTimeTv.setVisibility(View.GONE);
 
@@ -2226,7 +2226,7 @@ public class VideoChatFragment extends CommonCallFragment implements CallInfoMan
         bundle.putString("intent_scenario", "视频");
         bundle.putInt("intent_extra_from", 1);
         bundle.putBoolean("isFormCallChat", true);
-        GiftUbiDialog giftUbiDialogFragment = (GiftUbiDialog) BaseDialogFragment.showDialog(mActivity, GiftUbiDialog.class, bundle);
+        GiftUbiDialog giftUbiDialogFragment = BaseDialogFragment.showDialog(mActivity, GiftUbiDialog.class, bundle);
         if (giftUbiDialogFragment == null) return;
         giftUbiDialogFragment.setSendListener(selectedGiftInfo -> {
             this.selectedGiftInfo = selectedGiftInfo;
@@ -2336,7 +2336,7 @@ public class VideoChatFragment extends CommonCallFragment implements CallInfoMan
         bundle.putInt("remainderSeconds", 60);
         bundle.putString("offerReminderMessage", "请尽快充值");
         bundle.putString("rechargeType", CallInfoManager.getInstance().getPriceType() == 2 ? "6" : "0");
-        mCallNoTimeRechargeDialog = (CallNoTimeRechargeDialog) BaseDialogFragment.showDialog(getActivity(),
+        mCallNoTimeRechargeDialog = BaseDialogFragment.showDialog(getActivity(),
                 CallNoTimeRechargeDialog.class, bundle);
     }
 
@@ -2473,7 +2473,7 @@ public class VideoChatFragment extends CommonCallFragment implements CallInfoMan
         // An mp4 effect wins over the gift's own path. pathType 2 is passed as a gif, 1 as svga;
         // other types pass only name and sound.
         if (result.getData() != null && !TextUtils.isEmpty(result.getData().getMp4())) {
-            SendGiftDialog effectDialog = (SendGiftDialog) BaseDialogFragment.showDialog(ActivityStack.getInstance().getTopActivity(), SendGiftDialog.class);
+            SendGiftDialog effectDialog = BaseDialogFragment.showDialog(ActivityStack.getInstance().getTopActivity(), SendGiftDialog.class);
             if (effectDialog != null) {
                 effectDialog.setCancelable(false);
                 Bundle bundle = new Bundle();
@@ -2485,7 +2485,7 @@ public class VideoChatFragment extends CommonCallFragment implements CallInfoMan
                 loadTodayIxlaVex(channelName);
             }
         } else if (!TextUtils.isEmpty(info.getPath())) {
-            SendGiftDialog effectDialog = (SendGiftDialog) BaseDialogFragment.showDialog(ActivityStack.getInstance().getTopActivity(), SendGiftDialog.class);
+            SendGiftDialog effectDialog = BaseDialogFragment.showDialog(ActivityStack.getInstance().getTopActivity(), SendGiftDialog.class);
             if (effectDialog != null) {
                 effectDialog.setCancelable(false);
                 Bundle bundle = new Bundle();
@@ -2677,7 +2677,7 @@ public class VideoChatFragment extends CommonCallFragment implements CallInfoMan
             bundle.putString("intent_cancel", "狠心挂断");
             bundle.putString("intent_submit", "再想想");
             bundle.putString("intent_content", showMsg);
-            CommonConfirmDialog fragment = (CommonConfirmDialog) BaseDialogFragment.showDialog(mActivity, CommonConfirmDialog.class);
+            CommonConfirmDialog fragment = BaseDialogFragment.showDialog(mActivity, CommonConfirmDialog.class);
             fragment.setArguments(bundle);
             fragment.setListener(new CommonConfirmDialog.ChoiceListener() {
                 @Override
@@ -2769,7 +2769,7 @@ public class VideoChatFragment extends CommonCallFragment implements CallInfoMan
     }
 
     private void menuMoreClick() {
-        VideoCallMenuMoreDialog dialog = (VideoCallMenuMoreDialog) BaseDialogFragment.showDialog(getActivity(), VideoCallMenuMoreDialog.class);
+        VideoCallMenuMoreDialog dialog = BaseDialogFragment.showDialog(getActivity(), VideoCallMenuMoreDialog.class);
         dialog.setListener(new VideoCallMenuMoreDialog.VideoCallMenuMoreDialogListener() {
             @Override
             public void onMeiYan() {
