@@ -78,7 +78,7 @@ public class MessageFatherFragment extends BaseLazyFragment {
         ivClear.setOnClickListener(v -> {
             // showDialog may return null, so the listener is attached only when a dialog
             // came back.
-            MessageListSettingDialog dialog = (MessageListSettingDialog) BaseDialogFragment.showDialog(getActivity(), MessageListSettingDialog.class);
+            MessageListSettingDialog dialog = BaseDialogFragment.showDialog(getActivity(), MessageListSettingDialog.class);
             if (dialog != null) {
                 dialog.setActionListener(type -> {
                     // Only action types 1, 2, 3 and 5 open a confirmation, and the type is passed
@@ -130,7 +130,7 @@ public class MessageFatherFragment extends BaseLazyFragment {
                 bundle.putSerializable("screen", screenAutoIm);
                 // The screen dialog receives the current state. Mode 1 with the chosen value t
                 // turns blocking on, and block time 1 is stored locally only as a positive marker.
-                final MessageScreenDialog screenDialog = (MessageScreenDialog) BaseDialogFragment.showDialog(mActivity, MessageScreenDialog.class);
+                final MessageScreenDialog screenDialog = BaseDialogFragment.showDialog(mActivity, MessageScreenDialog.class);
                 screenDialog.setArguments(bundle);
                 screenDialog.setListener(t -> {
                     BizLayer.getInstance().getMessageModule().screenAutoIm(1, t, new AresSubscriber() {
@@ -168,7 +168,7 @@ public class MessageFatherFragment extends BaseLazyFragment {
         bun.putString("intent_content", content);
         bun.putString("intent_title", title);
 
-        confirmDialog = (CommonConfirmDialog) BaseDialogFragment.showDialog(getActivity(), CommonConfirmDialog.class);
+        confirmDialog = BaseDialogFragment.showDialog(getActivity(), CommonConfirmDialog.class);
         confirmDialog.setArguments(bun);
         confirmDialog.setListener(new CommonConfirmDialog.ChoiceListener() {
             @Override

@@ -352,7 +352,7 @@ public class MessageListFragment extends BaseLazyFragment implements BaseAdapter
                 bundle.putString("intent_submit", "确认删除");
                 bundle.putString("intent_content", "将同时清空该聊天的消息记录");
 
-                final CommonConfirmDialog dialog = (CommonConfirmDialog) BaseDialogFragment.showDialog(mActivity, CommonConfirmDialog.class);
+                final CommonConfirmDialog dialog = BaseDialogFragment.showDialog(mActivity, CommonConfirmDialog.class);
                 dialog.setArguments(bundle);
                 dialog.setListener(new CommonConfirmDialog.ChoiceListener() {
                     @Override
@@ -841,7 +841,7 @@ public class MessageListFragment extends BaseLazyFragment implements BaseAdapter
                 // activity and any conversation activity in display mode 1 before entering the
                 // room.
                 for (int i = ActivityStack.activities.size() - 1; i >= 0; i--) {
-                    FragmentActivity activity = (FragmentActivity) ActivityStack.activities.get(i);
+                    FragmentActivity activity = ActivityStack.activities.get(i);
                     if (activity instanceof MessageListActivity) {
                         activity.finish();
                     }
@@ -1056,7 +1056,7 @@ public class MessageListFragment extends BaseLazyFragment implements BaseAdapter
                 if (!isIgnore) {
                     StaticStore.put("showTipDialog", true);
                     if (PackageUtils.getPackageName().equals("com.eltalin.jimo") || PackageUtils.getPackageName().equals("com.eltalin.jimoo")) {
-                        NotifyPermissionDialog mDialog = (NotifyPermissionDialog) BaseDialogFragment.showDialog(mActivity, NotifyPermissionDialog.class);
+                        NotifyPermissionDialog mDialog = BaseDialogFragment.showDialog(mActivity, NotifyPermissionDialog.class);
                         mDialog.setListener(isIgnore1 -> {
                             // The header tip stays hidden if the user closed it before or the
                             // dialog reports it ignored.

@@ -268,7 +268,7 @@ public class SystemMessageActivity extends BaseActivity {
      * 小助手长按弹框
      */
     public static void showCopyDialog(FragmentActivity activity, SystemMessageData data) {
-        CommonConfirmDialog dialog = (CommonConfirmDialog) BaseDialogFragment.showDialog(activity, CommonConfirmDialog.class);
+        CommonConfirmDialog dialog = BaseDialogFragment.showDialog(activity, CommonConfirmDialog.class);
         Bundle bundle = new Bundle();
         bundle.putString("intent_cancel", "取消");
         bundle.putString("intent_submit", "复制");

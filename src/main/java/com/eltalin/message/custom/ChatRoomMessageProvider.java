@@ -182,7 +182,7 @@ public class ChatRoomMessageProvider  extends MessageContentItemProvider<RXChatM
                         // conversations in display mode 1. Every entry must be a FragmentActivity
                         // or the cast throws.
                         for (int index = size - 1; index >= 0; index--) {
-                            FragmentActivity activity = (FragmentActivity) ActivityStack.activities.get(index);
+                            FragmentActivity activity = ActivityStack.activities.get(index);
                             if (activity instanceof MessageListActivity) {
                                 activity.finish();
                             }
@@ -225,7 +225,7 @@ public class ChatRoomMessageProvider  extends MessageContentItemProvider<RXChatM
                         // is the reverse of the SEND branch.
                         int size = ActivityStack.activities.size();
                         for (int index = size - 1; index >= 0; index--) {
-                            FragmentActivity activity = (FragmentActivity) ActivityStack.activities.get(index);
+                            FragmentActivity activity = ActivityStack.activities.get(index);
                             if (activity instanceof MessageListActivity) {
                                 activity.finish();
                             }

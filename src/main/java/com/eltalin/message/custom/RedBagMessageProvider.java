@@ -61,8 +61,8 @@ public class RedBagMessageProvider extends MessageContentItemProvider<RXRedBagMe
      * background on redBagLayout.
      */
     public RedBagMessageProvider() {
-        ((MessageItemProviderConfig) (this.mConfig)).showReadState = true;
-        ((MessageItemProviderConfig) (this.mConfig)).showContentBubble = false;
+        this.mConfig.showReadState = true;
+        this.mConfig.showContentBubble = false;
     }
 
     /**
@@ -192,7 +192,7 @@ public class RedBagMessageProvider extends MessageContentItemProvider<RXRedBagMe
                     // only when the state is "1".
                     if (message.getMessageDirection() == Message.MessageDirection.SEND) {
                         boolean redBagAcquired = message.getMessage().getExtra().equals("1") ? true : false;
-                        RedPacketStatusDialog dialog = (RedPacketStatusDialog) BaseDialogFragment.showDialog(ConversationActivity.instance, RedPacketStatusDialog.class);
+                        RedPacketStatusDialog dialog = BaseDialogFragment.showDialog(ConversationActivity.instance, RedPacketStatusDialog.class);
                         dialog.setRedPacketInfo(loginInfo.getAccid(), loginInfo.getAvatar(), loginInfo.getUserName(), content.getUmoney(), content.getDescript(), redBagAcquired ? 1 : 0);
                     } else {
                         // Only state "2" stops a receiver locally. States "0", "1" and "3" still
@@ -221,7 +221,7 @@ public class RedBagMessageProvider extends MessageContentItemProvider<RXRedBagMe
                                 holder.redPacketStatusText.setText("\u5df2\u9886\u53d6");
                                 holder.redBagLayout.setBackgroundResource(R.drawable.bg_group_red_pack_received);
                                 holder.redBagIcon.setImageResource(R.mipmap.icon_red_pack_received);
-                                RedPacketStatusDialog dialog = (RedPacketStatusDialog) BaseDialogFragment.showDialog(ConversationActivity.instance, RedPacketStatusDialog.class);
+                                RedPacketStatusDialog dialog = BaseDialogFragment.showDialog(ConversationActivity.instance, RedPacketStatusDialog.class);
                                 dialog.setRedPacketInfo(loginInfo.getAccid(), loginInfo.getAvatar(), loginInfo.getUserName(), content.getUmoney(), content.getDescript(), 1);
                             }
 
@@ -241,7 +241,7 @@ public class RedBagMessageProvider extends MessageContentItemProvider<RXRedBagMe
                                     message.getMessage().setExtra("1");
                                     RongIMClient.getInstance().setMessageExtra(message.getMessage().getMessageId(), "1", null);
                                     holder.redPacketStatusText.setText("\u5df2\u9886\u53d6");
-                                    RedPacketStatusDialog dialog = (RedPacketStatusDialog) BaseDialogFragment.showDialog(ConversationActivity.instance, RedPacketStatusDialog.class);
+                                    RedPacketStatusDialog dialog = BaseDialogFragment.showDialog(ConversationActivity.instance, RedPacketStatusDialog.class);
                                     dialog.setRedPacketInfo(loginInfo.getAccid(), loginInfo.getAvatar(), loginInfo.getUserName(), content.getUmoney(), content.getDescript(), 1);
                                 } else {
                                     // Every other error code marks the packet as state "2" and
@@ -281,7 +281,7 @@ public class RedBagMessageProvider extends MessageContentItemProvider<RXRedBagMe
                                     // The dialog gets the current status code so it can render the
                                     // matching state.
                                     args.putString("status", message.getMessage().getExtra());
-                                    RedPacketOpenDialog dialog = (RedPacketOpenDialog) BaseDialogFragment.showDialog((FragmentActivity) activity, RedPacketOpenDialog.class, args);
+                                    RedPacketOpenDialog dialog = BaseDialogFragment.showDialog((FragmentActivity) activity, RedPacketOpenDialog.class, args);
                                     dialog.setListener(new RedPacketOpenDialog.OpenListener() {
                                         @Override
                                         public void onGrabbed(GrabRedEnvelope envelope) {

@@ -134,9 +134,9 @@ public class ShowTipMessageProvider extends MessageContentItemProvider<RXShowTip
      * than a chat bubble.
      */
     public ShowTipMessageProvider() {
-        ((MessageItemProviderConfig) (this.mConfig)).showReadState = false;
-        ((MessageItemProviderConfig) (this.mConfig)).showPortrait = false;
-        ((MessageItemProviderConfig) (this.mConfig)).showContentBubble = false;
-        ((MessageItemProviderConfig) (this.mConfig)).centerInHorizontal = true;
+        this.mConfig.showReadState = false;
+        this.mConfig.showPortrait = false;
+        this.mConfig.showContentBubble = false;
+        this.mConfig.centerInHorizontal = true;
     }
 }

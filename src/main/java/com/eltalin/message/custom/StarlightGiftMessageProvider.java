@@ -37,10 +37,10 @@ import java.util.Map;
 public class StarlightGiftMessageProvider extends MessageContentItemProvider<RXStarlightGiftContent> {
 
     public StarlightGiftMessageProvider() {
-        ((MessageItemProviderConfig) (this.mConfig)).showReadState = false;
-        ((MessageItemProviderConfig) (this.mConfig)).showPortrait = false;
-        ((MessageItemProviderConfig) (this.mConfig)).centerInHorizontal = true;
-        ((MessageItemProviderConfig) (this.mConfig)).showContentBubble = false;
+        this.mConfig.showReadState = false;
+        this.mConfig.showPortrait = false;
+        this.mConfig.centerInHorizontal = true;
+        this.mConfig.showContentBubble = false;
 
     }
 

@@ -292,14 +292,14 @@ public class GConversationFragment extends Fragment implements View.OnTouchListe
                     if (!titles.contains("撤回消息")&&TextUtils.equals(familyId,UserCache.getFamilyId())&&UserCache.getFamilyCompetence()>0) {
                         titles.add("撤回消息");
                     }
-                    OptionsPopupDialog dialog = OptionsPopupDialog.newInstance(GConversationFragment.this.getContext(), (String[])titles.toArray(new String[titles.size()])).setOptionsPopupDialogListener(new OptionsPopupDialog.OnOptionsItemClickedListener() {
+                    OptionsPopupDialog dialog = OptionsPopupDialog.newInstance(GConversationFragment.this.getContext(), titles.toArray(new String[titles.size()])).setOptionsPopupDialogListener(new OptionsPopupDialog.OnOptionsItemClickedListener() {
                         public void onOptionsItemClicked(int which) {
                             // Indices below actions.size() belong to the sorted actions. The only
                             // index past them is the appended recall entry, which goes to the
                             // server recall call with the sender, sent time, target id and message
                             // uid.
                             if (which < actions.size()) {
-                                ((MessageItemLongClickAction) actions.get(which)).listener.onMessageItemLongClick(GConversationFragment.this.getContext(), bean.getUiMessage());
+                                actions.get(which).listener.onMessageItemLongClick(GConversationFragment.this.getContext(), bean.getUiMessage());
                             } else {
                                 BizLayer.getInstance().getMessageModule().recallGroupMessage(bean.getUiMessage().getSenderUserId(),bean.getUiMessage().getSentTime(),mTargetId, bean.getUiMessage().getUId(), new AresSubscriber() {
                                     @Override

@@ -96,7 +96,7 @@ public class MessageConversationFragment extends ConversationListFragment {
         } else if (position >= mAdapter.getData().size()) {
             return false;
         } else {
-            BaseUiConversation uiConversation = (BaseUiConversation)this.mAdapter.getItem(position);
+            BaseUiConversation uiConversation = this.mAdapter.getItem(position);
             ConversationListBehaviorListener listener = RongConfigCenter.conversationListConfig().getListener();
             // A globally configured listener that consumes the long click takes precedence over
             // the built-in menu.
@@ -249,7 +249,7 @@ public class MessageConversationFragment extends ConversationListFragment {
         bundle.putString("intent_cancel", "取消");
         bundle.putString("intent_submit", "确认删除");
         bundle.putString("intent_content", "将同时清空该聊天的消息记录");
-        CommonConfirmDialog dialog = (CommonConfirmDialog) BaseDialogFragment.showDialog(getActivity(), CommonConfirmDialog.class);
+        CommonConfirmDialog dialog = BaseDialogFragment.showDialog(getActivity(), CommonConfirmDialog.class);
         dialog.setArguments(bundle);
         dialog.setListener(new DeleteConversationCallback(this, uiConversation));
     }
