@@ -79,7 +79,7 @@ public class SplashActivity extends AppCompatActivity {
         Bundle bundle = new Bundle();
         bundle.putString("intent_content", str);
         bundle.putInt("mode", i);
-        ((PrivacyAgreementDialog) BaseDialogFragment.showDialog(activity, PrivacyAgreementDialog.class, bundle)).setListener(new PrivacyAgreementDialog.AgreementListener() {
+        BaseDialogFragment.showDialog(activity, PrivacyAgreementDialog.class, bundle).setListener(new PrivacyAgreementDialog.AgreementListener() {
 
             @Override
             public void onPrivacyPolicyClick() {

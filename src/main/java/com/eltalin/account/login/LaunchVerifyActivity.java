@@ -268,7 +268,7 @@ public class LaunchVerifyActivity extends BaseActivity {
                 }
             });
             if (fingerprintDialog == null || !fingerprintDialog.isShowing()) {
-                fingerprintDialog = (FingerprintDialog) BaseDialogFragment.showDialog(mActivity, FingerprintDialog.class);
+                fingerprintDialog = BaseDialogFragment.showDialog(mActivity, FingerprintDialog.class);
             }
         }
 

@@ -359,7 +359,7 @@ public class PasswordLoginActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString("intent_cancel", "取消");
         bundle.putString("intent_submit", "确认");
-        final ViewAgreementDialog phoneAgreementDialog = (ViewAgreementDialog)BaseDialogFragment.showDialog(this, ViewAgreementDialog.class, bundle);
+        final ViewAgreementDialog phoneAgreementDialog = BaseDialogFragment.showDialog(this, ViewAgreementDialog.class, bundle);
         phoneAgreementDialog.setListener(new CommonConfirmDialog.ChoiceListener() {
             @Override
             public void selectCancel() {

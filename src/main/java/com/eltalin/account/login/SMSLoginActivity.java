@@ -237,7 +237,7 @@ public class SMSLoginActivity extends BaseActivity {
     data.putString("intent_cancel", "取消");
     data.putString("intent_submit", "确认");
     ViewAgreementDialog dialog =
-      (ViewAgreementDialog) BaseDialogFragment.showDialog(this, ViewAgreementDialog.class, data);
+      BaseDialogFragment.showDialog(this, ViewAgreementDialog.class, data);
     dialog.setListener(new CommonConfirmDialog.ChoiceListener() {
       @Override public void selectCancel() {
         dialog.dismiss();

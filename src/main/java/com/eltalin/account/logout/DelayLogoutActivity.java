@@ -92,7 +92,7 @@ public class DelayLogoutActivity extends BaseActivity {
                 bundle.putBoolean("intent_show_close",true);
                 // In this dialog the "cancel" button carries the action label ("取消注销") and
                 // "submit" is the back-out choice, so the request runs from selectCancel.
-                final CommonConfirmDialog dialog = (CommonConfirmDialog) BaseDialogFragment.showDialog(mActivity, CommonConfirmDialog.class);
+                final CommonConfirmDialog dialog = BaseDialogFragment.showDialog(mActivity, CommonConfirmDialog.class);
                 dialog.setArguments(bundle);
                 dialog.setListener(new CommonConfirmDialog.ChoiceListener() {
 
@@ -149,7 +149,7 @@ public class DelayLogoutActivity extends BaseActivity {
                 bundle.putString("intent_submit", "我再想想");
                 bundle.putString("intent_content", "确认后，将会立即注销你的账号");
                 bundle.putBoolean("intent_show_close",true);
-                final CommonConfirmDialog dialog = (CommonConfirmDialog) BaseDialogFragment.showDialog(mActivity, CommonConfirmDialog.class);
+                final CommonConfirmDialog dialog = BaseDialogFragment.showDialog(mActivity, CommonConfirmDialog.class);
                 dialog.setArguments(bundle);
                 dialog.setListener(new CommonConfirmDialog.ChoiceListener() {
 

@@ -273,7 +273,7 @@ public class SetUserBaseInfoActivity extends BaseActivity {
         Bundle args = new Bundle();
         args.putInt("gender", selectGender);
         args.putBoolean("isUseAlbumLibrary", true);
-        RealAvatarDialog dialog = (RealAvatarDialog) BaseDialogFragment.showDialog(
+        RealAvatarDialog dialog = BaseDialogFragment.showDialog(
                 mActivity, RealAvatarDialog.class, args);
         dialog.setListener((list, crop) -> onAlbumSelected(list, crop));
     }
