@@ -192,7 +192,7 @@ public class VoipCallManager {
 				args.putString("intent_content", content);
 				args.putString("intent_title", "温馨提示");
 
-				final CommonConfirmDialog fragment = (CommonConfirmDialog) BaseDialogFragment.showDialog(activity, CommonConfirmDialog.class);
+				final CommonConfirmDialog fragment = BaseDialogFragment.showDialog(activity, CommonConfirmDialog.class);
 				fragment.setArguments(args);
 				fragment.setListener(new CommonConfirmDialog.ChoiceListener() {
 						@Override
@@ -254,7 +254,7 @@ public class VoipCallManager {
 								args.putSerializable("textConfig", sayuCallPriceiOS);
 								args.putSerializable("params_model", callSelectModel);
 
-								final CallSelectCustomDialog d = (CallSelectCustomDialog) BaseDialogFragment.showDialog(activity, CallSelectCustomDialog.class, args);
+								final CallSelectCustomDialog d = BaseDialogFragment.showDialog(activity, CallSelectCustomDialog.class, args);
 								// The listener is attached only when showDialog returned a dialog.
 								if (d != null) {
 										d.setOnSelectCustomListener(new CallSelectCustomDialog.OnSelectCustomListener() {

@@ -304,7 +304,7 @@ public abstract class CommonCallFragment extends BaseLazyFragment implements Vie
         mRvMsg.setAdapter(mCallMsgAdapter);
         mCallMsgAdapter.addChildClickViewIds(R.id.iv_avatar);
         mCallMsgAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            ChatRoomMsgBean msgBean = (ChatRoomMsgBean) mCallMsgAdapter.getData().get(position);
+            ChatRoomMsgBean msgBean = mCallMsgAdapter.getData().get(position);
             if (view.getId() == R.id.iv_avatar) {
                 ChatRoomChatMessage chatRoomChatMessage = msgBean.getChatRoomChatMessage();
                 if (chatRoomChatMessage != null && !TextUtils.isEmpty(chatRoomChatMessage.getUid())) {
