@@ -74,7 +74,7 @@ public class TitleBar extends LinearLayout {
 
     rightContentLayout = (LinearLayout) this.findViewById(R.id.right_content_layout);
 
-    statusBarLayout = (View) this.findViewById(R.id.statubar_layout);
+    statusBarLayout = this.findViewById(R.id.statubar_layout);
 
   }
 

@@ -501,7 +501,7 @@ public class NearByFragment extends BaseLazyFragment implements ScrollListenerMa
                 Bundle b = new Bundle();
                 b.putInt("intent_type", 1);
                 b.putString("intent_filter_type", "2");
-                ScreenFilterDialog dialogFragment = (ScreenFilterDialog) BaseDialogFragment.showDialog(mActivity, ScreenFilterDialog.class, b);
+                ScreenFilterDialog dialogFragment = BaseDialogFragment.showDialog(mActivity, ScreenFilterDialog.class, b);
                 dialogFragment.setOnScreenListener((type, screenGender) -> {
                     // Only a result of type 1 is forwarded. The dialog was opened with intent_type
                     // 1 for this tab.
@@ -513,7 +513,7 @@ public class NearByFragment extends BaseLazyFragment implements ScrollListenerMa
                 Bundle b = new Bundle();
                 b.putInt("intent_type", 3);
                 b.putString("intent_filter_type", "2");
-                ScreenFilterDialog dialogFragment = (ScreenFilterDialog) BaseDialogFragment.showDialog(mActivity, ScreenFilterDialog.class, b);
+                ScreenFilterDialog dialogFragment = BaseDialogFragment.showDialog(mActivity, ScreenFilterDialog.class, b);
                 dialogFragment.setOnScreenListener((type, screenGender) -> {
                     // Only a result of type 3 is forwarded, matching intent_type 3 for the nearby
                     // tab.

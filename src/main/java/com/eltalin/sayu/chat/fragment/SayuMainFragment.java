@@ -585,8 +585,8 @@ public class SayuMainFragment extends BaseLazyFragment implements ScrollListener
                 Bundle bundle = new Bundle();
                 bundle.putInt("intent_type", 1);
                 bundle.putString("intent_filter_type", "2");
-                ((ScreenFilterDialog) BaseDialogFragment
-                        .showDialog(mActivity, ScreenFilterDialog.class, bundle)).setOnScreenSelectListener((type, ageValue) -> {
+                BaseDialogFragment
+                        .showDialog(mActivity, ScreenFilterDialog.class, bundle).setOnScreenSelectListener((type, ageValue) -> {
                     if (type == 1) {
                         RxBus.getDefault().post(new MakeFriendScreenEvent(ageValue, 1));
                     }
@@ -595,8 +595,8 @@ public class SayuMainFragment extends BaseLazyFragment implements ScrollListener
                 Bundle bundle = new Bundle();
                 bundle.putInt("intent_type", 3);
                 bundle.putString("intent_filter_type", "2");
-                ((ScreenFilterDialog) BaseDialogFragment
-                        .showDialog(mActivity, ScreenFilterDialog.class, bundle)).setOnScreenSelectListener((type, ageValue) -> {
+                BaseDialogFragment
+                        .showDialog(mActivity, ScreenFilterDialog.class, bundle).setOnScreenSelectListener((type, ageValue) -> {
                     if (type == 3) {
                         RxBus.getDefault().post(new SayuNearScreenEvent(ageValue));
                     }
