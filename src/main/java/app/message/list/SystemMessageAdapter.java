@@ -335,14 +335,14 @@ public class SystemMessageAdapter extends BaseQuickAdapter<SystemMessageData, Ba
      * With null items the string is returned unchanged, newlines included. Otherwise "\n" becomes
      * "<br/>" and every occurrence of each highlight is wrapped in an anchor to its jump route.
      * For example, "hi\nBob" with "Bob"/"r" yields "hi<br/><a href ='r'>Bob</a>". Later items
-     * search the already rewritten text, inserted tags included. str must not be null when items
+     * search the already rewritten text, inserted tags included. text must not be null when items
      * is non-null.
      */
-    public final String highlightText(String str, List<AssistantMsgDetail.Highlight> items){
+    public final String highlightText(String text, List<AssistantMsgDetail.Highlight> items){
         if (items == null){
-            return str;
+            return text;
         }
-        String result = str.replaceAll("\\n", "<br/>");
+        String result = text.replaceAll("\\n", "<br/>");
         for (AssistantMsgDetail.Highlight item : items) {
             if (TextUtils.isEmpty(result)
                     || item == null || TextUtils.isEmpty(item.getHighlightContent())) {

@@ -75,10 +75,10 @@ public class SplashActivity extends AppCompatActivity {
         goToNextPage(activity);
     }
 
-    public static void showPrivacyDialog(final FragmentActivity activity, int i, String str) {
+    public static void showPrivacyDialog(final FragmentActivity activity, int mode, String content) {
         Bundle bundle = new Bundle();
-        bundle.putString("intent_content", str);
-        bundle.putInt("mode", i);
+        bundle.putString("intent_content", content);
+        bundle.putInt("mode", mode);
         BaseDialogFragment.showDialog(activity, PrivacyAgreementDialog.class, bundle).setListener(new PrivacyAgreementDialog.AgreementListener() {
 
             @Override
@@ -125,11 +125,11 @@ public class SplashActivity extends AppCompatActivity {
                                         }
 
                                         @Override
-                                        public void onSuccess(String str) {
+                                        public void onSuccess(String openId) {
                                             TaskDispatcher.postMain(() -> {
                                                 // The open ID is stored before requesting config, so
                                                 // that request sees it.
-                                                ConfigManager.agentOverride = str;
+                                                ConfigManager.agentOverride = openId;
                                                 requestConfig(activity);
                                             });
                                         }

@@ -459,9 +459,9 @@ public class ImageLoadUtil {
                 .into(imageView);
     }
 
-    public static void loadSlimImageWithPlaceholder(Context context, String url, ImageView imageView, @DrawableRes int placeholderResId, float placeholderResId2) {
+    public static void loadSlimImageWithPlaceholder(Context context, String url, ImageView imageView, @DrawableRes int placeholderResId, float cornerRadius) {
         if (isContextInvalid(context)) return;
-        url = getSlimUrl(url, imageView, (int) placeholderResId2);
+        url = getSlimUrl(url, imageView, (int) cornerRadius);
         RequestOptions options = new RequestOptions()
                 .placeholder(placeholderResId)
                 .error(placeholderResId)

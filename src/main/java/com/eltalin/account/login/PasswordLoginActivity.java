@@ -117,8 +117,8 @@ public class PasswordLoginActivity extends BaseActivity {
         return passwordLoginActivity.loginButton;
     }
 
-    public static void handleLoginError(PasswordLoginActivity passwordLoginActivity, int i) {
-        passwordLoginActivity.showAccountNotRegisteredDialog(i);
+    public static void handleLoginError(PasswordLoginActivity passwordLoginActivity, int errorCode) {
+        passwordLoginActivity.showAccountNotRegisteredDialog(errorCode);
     }
 
     public static void refreshLoginButtonState(PasswordLoginActivity passwordLoginActivity) {

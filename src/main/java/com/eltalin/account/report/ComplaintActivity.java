@@ -50,9 +50,9 @@ public class ComplaintActivity extends BaseActivity {
     }
 
     @Override
-    public void onClick(int v) {
-        super.onClick(v);
-        if (v == R.id.commit_tv) {
+    public void onClick(int viewId) {
+        super.onClick(viewId);
+        if (viewId == R.id.commit_tv) {
             String content = reportEdit.getText().toString().trim();
             // Empty input gets its own message first. After that, the trimmed length must be 10 to
             // 150 inclusive, so "  abc  " (3) is rejected.

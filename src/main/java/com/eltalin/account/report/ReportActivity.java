@@ -233,9 +233,9 @@ public class ReportActivity extends BaseActivity {
     }
 
     @Override
-    public void onClick(int v) {
-        super.onClick(v);
-        if (v == R.id.commit_tv) {
+    public void onClick(int viewId) {
+        super.onClick(viewId);
+        if (viewId == R.id.commit_tv) {
             StringBuilder builder = new StringBuilder();
             // Selected names are joined with commas and the trailing comma is removed. With
             // nothing selected, an empty string is sent.

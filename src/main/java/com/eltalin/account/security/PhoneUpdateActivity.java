@@ -194,8 +194,8 @@ public class PhoneUpdateActivity extends BaseActivity {
     }
 
 
-    private void updateSendButtonState(String string) {
-        sendButton.setSelected(string.length() >= 4);
+    private void updateSendButtonState(String text) {
+        sendButton.setSelected(text.length() >= 4);
     }
 
     /**

@@ -81,9 +81,9 @@ public class PwdUpdateActivity extends BaseActivity {
     }
 
     //更新用户输入按钮状态
-    private void updateSendButtonState(String string) {
+    private void updateSendButtonState(String text) {
         // Selected once the input reaches six characters. This is untrimmed, unlike the value
         // checked on send.
-        sendButton.setSelected(string.length() >= 6);
+        sendButton.setSelected(text.length() >= 6);
     }
 }

@@ -86,14 +86,14 @@ public class VoipCallManager {
 		 */
 		private void launchCall(final int type, final PersonalDetail personal, final String advIds, boolean isCloseCamera) {
 				List<String> list = new ArrayList<>();
-				String string = "语音通话";
+				String permissionText = "语音通话";
 				if (type == 3) {
 						list.add(Manifest.permission.CAMERA);
-						string = string + "、视频通话";
+						permissionText = permissionText + "、视频通话";
 				}
 				list.add(Manifest.permission.RECORD_AUDIO);
 				final FragmentActivity topActivity = ActivityStack.getInstance().getTopActivity();
-				PermissionRequester.getInstance().requestPermissionsFromActivity(topActivity, list, string, new PermissionRequester.PermissionCallback() {
+				PermissionRequester.getInstance().requestPermissionsFromActivity(topActivity, list, permissionText, new PermissionRequester.PermissionCallback() {
 						@Override
 						public void open(List<String> grantedList) {
 								// 全部授权

@@ -260,9 +260,9 @@ public class ChatCallService extends Service {
                       AppContextHolder.getApplication(), 0, i, PendingIntent.FLAG_UPDATE_CURRENT, bd);
     }
     mRemoteViews.setOnClickPendingIntent(R.id.img_receive, _paddingIntent);
-    Intent intent2 = new Intent(AppContextHolder.getContext(), CallChatActivity.class);
-    intent2.setAction("FLAG_RECEIVE");
-    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    Intent receiveIntent = new Intent(AppContextHolder.getContext(), CallChatActivity.class);
+    receiveIntent.setAction("FLAG_RECEIVE");
+    receiveIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
   }
 
   @Override

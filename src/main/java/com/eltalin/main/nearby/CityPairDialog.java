@@ -145,10 +145,10 @@ public class CityPairDialog extends BaseDialog {
      * Keeps only the digit characters, so "Amy(10086)" gives "10086". Character.isDigit also
      * accepts non-ASCII digits. A name with no digits gives an empty string.
      */
-    private String extractDigits(String str) {
+    private String extractDigits(String name) {
         StringBuilder digits = new StringBuilder();
-        for (int i = 0; i < str.length(); i++) {
-            char c = str.charAt(i);
+        for (int i = 0; i < name.length(); i++) {
+            char c = name.charAt(i);
             if (Character.isDigit(c)) {
                 digits.append(c);
             }

@@ -130,33 +130,33 @@ public class NearbyRegisterActivity extends BaseActivity {
 
     /**
      * An index of 1 is a like and sends a greeting message to the user on the current page. Any
-     * other value is a pass. Page index i is also used to index both sayuList and the adapter
-     * data.
+     * other value is a pass. The page position is also used to index both sayuList and the
+     * adapter data.
      */
     public void onSwipeResult(int index) {
-        int i = viewPager.getCurrentItem();
+        int position = viewPager.getCurrentItem();
         if (index == 1) {
 
             String content = UserCache.getLoginInfo().getUserInfo().getUserName() + "对你感兴趣哦，快去聊聊吧！";
-            messageService.sendMessage(String.valueOf(sayuList.get(i).getBasic().getUserId()), content);
+            messageService.sendMessage(String.valueOf(sayuList.get(position).getBasic().getUserId()), content);
         }
         // Index size-2 is the last real user, because the placeholder is last. For example, 3
-        // users give size 4, and the buttons hide while i is 2.
-        if (i == sayuList.size() - 2) {
+        // users give size 4, and the buttons hide while position is 2.
+        if (position == sayuList.size() - 2) {
             findViewById(R.id.bottom_layout).setVisibility(View.GONE);
         }
-        nearbyAdapter.getData().get(i).setLike(index == 1);
-        nearbyAdapter.getData().get(i).setType(-1);
-        nearbyAdapter.notifyItemChanged(i);
+        nearbyAdapter.getData().get(position).setLike(index == 1);
+        nearbyAdapter.getData().get(position).setType(-1);
+        nearbyAdapter.notifyItemChanged(position);
         // The placeholder keeps type -2 and is never marked as the focused user.
-        if ((i + 1) != sayuList.size() - 1) {
-            nearbyAdapter.getData().get(i + 1).setType(0);
-            nearbyAdapter.notifyItemChanged(i + 1);
+        if ((position + 1) != sayuList.size() - 1) {
+            nearbyAdapter.getData().get(position + 1).setType(0);
+            nearbyAdapter.notifyItemChanged(position + 1);
 
         }
 
 
-        viewPager.setCurrentItem(i + 1);
+        viewPager.setCurrentItem(position + 1);
     }
 
     @Override

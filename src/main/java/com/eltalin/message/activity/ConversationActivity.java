@@ -1045,8 +1045,8 @@ public class ConversationActivity extends BaseActivity implements EmojiSendRegis
         }
         RongIMClient.getInstance().getUnreadCount(new RongIMClient.ResultCallback<Integer>() {
             @Override
-            public void onSuccess(Integer integer) {
-                showUnReadView(integer);
+            public void onSuccess(Integer unreadCount) {
+                showUnReadView(unreadCount);
             }
 
             @Override

@@ -226,8 +226,8 @@ public class FindGoddessActivity extends BaseActivity {
                     if (!(msg.getContent() instanceof RXAssistantMessageContent)) {
                         continue;
                     }
-                    String d = ((RXAssistantMessageContent) msg.getContent()).getData();
-                    SystemMessageData systemMessageData = JSON.parseObject(d, SystemMessageData.class);
+                    String contentJson = ((RXAssistantMessageContent) msg.getContent()).getData();
+                    SystemMessageData systemMessageData = JSON.parseObject(contentJson, SystemMessageData.class);
                     //从消息中解析出数据
                     FindGoddessBean data = JSON.parseObject(systemMessageData.getMessage(), FindGoddessBean.class);
                     data.setMsgId(msg.getMessageId());

@@ -567,7 +567,7 @@ public class ConversationListFilter implements ConversationListInterceptor {
                 });
     }
 
-    public static void setFetchAllowed(ConversationListFilter filter, boolean f) {
-        filter.fetchAllowed = f;
+    public static void setFetchAllowed(ConversationListFilter filter, boolean allowed) {
+        filter.fetchAllowed = allowed;
     }
 }

@@ -190,10 +190,10 @@ public class OrderMessageItemProvider extends MessageContentItemProvider<RXOrder
                     holder.receiverFireIcon.setVisibility(View.GONE);
                     // Clamps to at least 1, so the text never shows 0 or a negative value.
                     long res = Math.max(millisUntilFinished, 1);
-                    String d = String.valueOf(res);
-                    holder.receiverFireText.setText(d);
+                    String timeText = String.valueOf(res);
+                    holder.receiverFireText.setText(timeText);
                     // Caches the shown text so a rebind can show it before the next tick.
-                    message.setDestructTime(d);
+                    message.setDestructTime(timeText);
                 }
             }
         }

@@ -203,7 +203,7 @@ public class RXGiftMessageProvider extends MessageContentItemProvider<RXGiftMess
         while (matcher.find()) {
             String ex = matcher.group();
             if (ex != null) {
-                String str = findGiftIcon(ex);
+                String giftIcon = findGiftIcon(ex);
                 return ex;
             }
         }

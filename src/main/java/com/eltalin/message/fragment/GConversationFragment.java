@@ -604,11 +604,11 @@ public class GConversationFragment extends Fragment implements View.OnTouchListe
         // Handles a member picked after "@" was typed. It removes the last character (that "@")
         // and inserts a tagged span carrying the member uid and "@" + nickname. Empty text would
         // make delete(-1, 0) throw.
-        Subscription subscription = RxBus.getDefault().observerRxBus(MentionMemberEvent.class, aBoolean -> {
+        Subscription subscription = RxBus.getDefault().observerRxBus(MentionMemberEvent.class, event -> {
             Editable editable = aurora_et_chat_input.getText();
             int n = editable.length();
             aurora_et_chat_input.setText(editable.delete(n-1, n));
-            aurora_et_chat_input.addSpan(new TaggedTextSpan(aBoolean.getMember().getUid(), aBoolean.getMember().getNickName(), "@" + aBoolean.getMember().getNickName(), 1));
+            aurora_et_chat_input.addSpan(new TaggedTextSpan(event.getMember().getUid(), event.getMember().getNickName(), "@" + event.getMember().getNickName(), 1));
         });
         this.mSubscriptions.add(subscription);
     }

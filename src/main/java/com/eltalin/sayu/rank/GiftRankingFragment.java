@@ -118,8 +118,8 @@ public class GiftRankingFragment extends BaseLazyFragment {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                segmentTabLayout.setCurrentTab(i);
+            public void onPageSelected(int position) {
+                segmentTabLayout.setCurrentTab(position);
             }
 
             @Override

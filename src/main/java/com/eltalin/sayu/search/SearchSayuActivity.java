@@ -204,20 +204,20 @@ public class SearchSayuActivity extends BaseActivity {
     @Override
     public void onClick(View view) {
         super.onClick(view);
-        int i = view.getId();
-        if (i == R.id.tv_cancel) {
+        int viewId = view.getId();
+        if (viewId == R.id.tv_cancel) {
             String word = etInput.getText().toString().trim();
             if ("".equals(word)) {
                 finish();
             } else {
                 searchUser2(word);
             }
-        } else if (i == R.id.submit_tv) {
+        } else if (viewId == R.id.submit_tv) {
             // Joins the ids of all selected items, in group order and then item order. For
             // example, selected ids 3 and 7 give "3,7". With nothing selected the result is "".
             StringBuilder stringBuilder = new StringBuilder();
-            for (int i1 = 0; i1 < screenList.size(); i1++) {
-                for (ScreenItemEntity screen : screenList.get(i1).getItemList()) {
+            for (int groupIndex = 0; groupIndex < screenList.size(); groupIndex++) {
+                for (ScreenItemEntity screen : screenList.get(groupIndex).getItemList()) {
                     if (screen.isSelect()) {
                         stringBuilder.append(screen.getId()).append(",");
                     }

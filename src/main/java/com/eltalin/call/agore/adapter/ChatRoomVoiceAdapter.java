@@ -19,15 +19,15 @@ public class ChatRoomVoiceAdapter extends BaseQuickAdapter<VipRechargeEntity, Ba
     }
 
     /**
-     * Drops everything from the first dot on, with no rounding, so "100.50" becomes "100". str
+     * Drops everything from the first dot on, with no rounding, so "100.50" becomes "100". amount
      * must be non-null.
      */
-    private String transform(String str) {
-        if (str.contains(".")) {
-            String newStr = str.substring(0, str.indexOf("."));
+    private String transform(String amount) {
+        if (amount.contains(".")) {
+            String newStr = amount.substring(0, amount.indexOf("."));
             return newStr;
         }
-        return str;
+        return amount;
     }
 
     /**

@@ -25,17 +25,17 @@ public class UserInfoAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     }
 
     @Override
-    public void convert(BaseViewHolder holder, String s) {
+    public void convert(BaseViewHolder holder, String info) {
         int iconId;
         // The icon is chosen by position and each array holds four icons, so the list may hold at
         // most four entries.
-        int position = getItemPosition(s);
+        int position = getItemPosition(info);
         if (mGender == 1) {
             iconId = boyIds[position];
         } else {
             iconId = girlIds[position];
         }
         ImageLoadUtil.loadResImage(getContext(), iconId, (ImageView) holder.getView(R.id.iv_icon));
-        holder.setText(R.id.tv_info, s);
+        holder.setText(R.id.tv_info, info);
     }
 }

@@ -122,11 +122,11 @@ public class CallNoTimeRechargeDialog extends BaseDialogFragment {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        int i = v.getId();
-        if (i == R.id.tv_top_up) {
+        int viewId = v.getId();
+        if (viewId == R.id.tv_top_up) {
             recharge();
 
-        } else if (i == R.id.iv_close) {
+        } else if (viewId == R.id.iv_close) {
             dismiss();
 
         }

@@ -245,15 +245,15 @@ public abstract class CommonCallFragment extends BaseLazyFragment implements Vie
         }
     }
 
-    private void sendMsg(String string) {
+    private void sendMsg(String text) {
         // Without a joined channel, the text is dropped silently.
         if (TextUtils.isEmpty(channelName)) {
             return;
         }
         //如果文本中包含Unicode方向覆盖字符，则需要将其剔除
-        if (string.contains("\u202E") || string.contains("\u202D")) {
-            string = string.replaceAll("\u202E", "");
-            string = string.replaceAll("\u202D", "");
+        if (text.contains("\u202E") || text.contains("\u202D")) {
+            text = text.replaceAll("\u202E", "");
+            text = text.replaceAll("\u202D", "");
         }
         ChatRoomChatMessage chatRoomChatMessage = new ChatRoomChatMessage();
         chatRoomChatMessage.setMessageType(1);
@@ -262,14 +262,14 @@ public abstract class CommonCallFragment extends BaseLazyFragment implements Vie
         chatRoomChatMessage.setName(UserCache.getLoginInfo().getUserInfo().getUserName());
         IChatRoomMessageService chatRoomMessageService = ARouter.getInstance().navigation(IChatRoomMessageService.class);
 
-        chatRoomMessageService.sendRoomMessage(channelName, string, chatRoomChatMessage, new RequestCallback() {
+        chatRoomMessageService.sendRoomMessage(channelName, text, chatRoomChatMessage, new RequestCallback() {
             @Override
             public void onSuccess() {
             }
 
             @Override
-            public void onError(int i, String s) {
-                ToastUtil.showMessage("发送失败：code:" + i + ",msg:" + s);
+            public void onError(int code, String msg) {
+                ToastUtil.showMessage("发送失败：code:" + code + ",msg:" + msg);
             }
         });
     }

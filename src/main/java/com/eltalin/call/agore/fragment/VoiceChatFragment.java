@@ -2139,12 +2139,12 @@ public class VoiceChatFragment extends CommonCallFragment implements CallInfoMan
 
 
     // Strings starting with "http" load as URLs. Anything else is read as a local path.
-    private void startAnim(String s) {
+    private void startAnim(String source) {
 
         try {
             // A malformed URL is only printed. Parse errors are ignored in both branches.
-            if (s.startsWith("http")) {
-                URL url = new URL(s);
+            if (source.startsWith("http")) {
+                URL url = new URL(source);
                 eruptParser.decodeFromUrl(url, new SVGAParser.ParseCompletion() {
                     @Override
                     public void onComplete(SVGAVideoEntity videoItem) {
@@ -2159,7 +2159,7 @@ public class VoiceChatFragment extends CommonCallFragment implements CallInfoMan
                     }
                 });
             } else {
-                eruptParser.decodeFromPath(s, new SVGAParser.ParseCompletion() {
+                eruptParser.decodeFromPath(source, new SVGAParser.ParseCompletion() {
                     @Override
                     public void onComplete(SVGAVideoEntity videoItem) {
                         erupt.setVisibility(View.VISIBLE);

@@ -1391,8 +1391,8 @@ public class ChatRoomChatInputView extends LinearLayout implements View.OnClickL
 		}
 	}
 
-	public void setSoftInputState(boolean b) {
-		softInputVisible = b;
+	public void setSoftInputState(boolean visible) {
+		softInputVisible = visible;
 	}
 
 	public boolean getSoftInputState() {

@@ -241,28 +241,28 @@ public class SayuListFragment2 extends BaseLazyFragment implements OnRefreshList
         if (CacheStore.getInstance().get("task_first_sayhi", Boolean.TRUE) && !TextUtils.isEmpty(TaskManager.getTaskTip(TaskManager.taskIdTenth))) {
             // 新手任务第一次打招呼任务
             int size = mSayuListAdapter.getData().size();
-            int b = -1;
+            int taskIndex = -1;
             for (int i = 0; i < size; i++) {
                 MakeFriendEntity entity = mSayuListAdapter.getData().get(i);
                 if (!entity.isSayHello()) {
-                    b = i;
+                    taskIndex = i;
                     entity.setTaskTip(TaskManager.getTaskTip(TaskManager.taskIdTenth));
                     entity.setShowSayHiTask(true);
-                    mSayuListAdapter.setData(b, entity);
+                    mSayuListAdapter.setData(taskIndex, entity);
                     break;
                 }
             }
             // The index is copied into a final local so the delayed Runnable can capture it.
-            int finalB = b;
+            int finalTaskIndex = taskIndex;
             new Handler().postDelayed(new Runnable() {
                 @SuppressLint("Range")
                 @Override
                 public void run() {
                     try {
                         if (mSayuListAdapter != null) {
-                            MakeFriendEntity entity = mSayuListAdapter.getData().get(finalB);
+                            MakeFriendEntity entity = mSayuListAdapter.getData().get(finalTaskIndex);
                             entity.setShowSayHiTask(false);
-                            mSayuListAdapter.setData(finalB, entity);
+                            mSayuListAdapter.setData(finalTaskIndex, entity);
                             // The flag is cleared only when the delayed hide runs, so until then a
                             // later TaskGetDataCompletedEvent can show the tip again.
                             CacheStore.getInstance().put("task_first_sayhi", Boolean.FALSE);
