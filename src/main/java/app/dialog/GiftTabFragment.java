@@ -169,7 +169,7 @@ public class GiftTabFragment extends Fragment implements View.OnClickListener {
     private void updateStarTabs() {
         for (int i = 0; i < gifts.size(); i++) {
             if (gifts.get(i).isNowMarker()) {
-                tabLayout.k(i, R.mipmap.icon_tab_star);
+                tabLayout.setTabRightIcon(i, R.mipmap.icon_tab_star);
             }
         }
     }

@@ -233,7 +233,7 @@ public class GiftTypeFragment extends Fragment {
         for (int i = 0; i < giftsTypes.size(); i++) {
             if (giftsTypes.get(i).isNowMarker()) {
                 // Every category flagged isNowMarker gets the star icon.
-                tabLayout.k(i, R.mipmap.icon_tab_star);
+                tabLayout.setTabRightIcon(i, R.mipmap.icon_tab_star);
             }
         }
     }

@@ -175,7 +175,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     }
 
     /** Puts a small icon (e.g. a star mark) at the right of the tab's title; 0 removes it. */
-    public void k(int tab, int drawableRes) {
+    public void setTabRightIcon(int tab, int drawableRes) {
         TextView title = getTitleView(tab);
         if (title != null) {
             title.setCompoundDrawablesWithIntrinsicBounds(0, 0, drawableRes, 0);
