@@ -218,8 +218,7 @@ public class SMSLoginActivity extends BaseActivity {
     } else if (id == R.id.tv_country_code) {
       LoginRouter.openCountrySelect(mActivity);
     } else if (id == R.id.tv_help) {
-      String s = String.format(getString(R.string.login_user_help));
-      MainRouter.openWeb(s);
+      MainRouter.openWeb(String.format(getString(R.string.login_user_help)));
     } else if (id == R.id.iv_exit) {
       mActivity.finish();
       LoginRouter.openLogin();

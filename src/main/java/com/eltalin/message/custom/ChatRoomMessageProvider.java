@@ -79,8 +79,7 @@ public class ChatRoomMessageProvider  extends MessageContentItemProvider<RXChatM
     public ViewHolder onCreateMessageContentViewHolder(ViewGroup group, int viewType) {
         View contentView = LayoutInflater.from(group.getContext())
                 .inflate(R.layout.item_rx_chat_message_item_provider, group, false);
-        ChatRoomViewHolder viewHolder = new ChatRoomViewHolder(contentView.getContext(), contentView);
-        return viewHolder;
+        return new ChatRoomViewHolder(contentView.getContext(), contentView);
     }
 
     @Override

@@ -58,8 +58,7 @@ public class ConfessionWallMessageProvider extends MessageContentItemProvider<RX
     public ViewHolder onCreateMessageContentViewHolder(ViewGroup group, int viewType) {
         View contentView = LayoutInflater.from(group.getContext())
                 .inflate(R.layout.item_rx_confession_wall_message_item_provider, group, false);
-        ConfessionWallViewHolder viewHolder = new ConfessionWallViewHolder(contentView.getContext(), contentView);
-        return viewHolder;
+        return new ConfessionWallViewHolder(contentView.getContext(), contentView);
     }
 
     @Override

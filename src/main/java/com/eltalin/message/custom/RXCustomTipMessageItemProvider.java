@@ -189,8 +189,7 @@ public class RXCustomTipMessageItemProvider extends MessageContentItemProvider<R
             if (text.length() > MT_TEXT_LEN)
                 text = text.substring(0, MT_TEXT_LEN);
 
-            SpannableString spannable = new SpannableString(text);
-            return spannable;
+            return new SpannableString(text);
         }
         return null;
     }

@@ -24,8 +24,7 @@ public class ChatRoomVoiceAdapter extends BaseQuickAdapter<VipRechargeEntity, Ba
      */
     private String transform(String amount) {
         if (amount.contains(".")) {
-            String newStr = amount.substring(0, amount.indexOf("."));
-            return newStr;
+            return amount.substring(0, amount.indexOf("."));
         }
         return amount;
     }

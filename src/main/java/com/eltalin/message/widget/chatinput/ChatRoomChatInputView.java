@@ -735,8 +735,7 @@ public class ChatRoomChatInputView extends LinearLayout implements View.OnClickL
 
 	public final boolean canSendInput() {
 		// Returns false when no listener is set, which leaves the typed text in place.
-		boolean isSended = menuClickListener != null && menuClickListener.sendText(inputText, false);
-		return isSended;
+		return menuClickListener != null && menuClickListener.sendText(inputText, false);
 	}
 
 	/**
