@@ -123,7 +123,7 @@ public class KAService extends Service  {
         try{
             // The first id becomes 2; startForeground needs a non-zero id.
             notificationId++;
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 startForeground(notificationId, notification, 0);
             }else{
                 startForeground(notificationId, notification);

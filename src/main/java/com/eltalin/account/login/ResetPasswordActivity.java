@@ -4,10 +4,12 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -60,7 +62,7 @@ public class ResetPasswordActivity extends BaseActivity {
     public final void submitNewPassword() {
         String password = passwordInput.getText().toString();
         if (!PasswordValidator.isValidPassword(password)) {
-            ToastUtil.showMessage(R.string.set_input_passwd_error, 0, 17);
+            ToastUtil.showMessage(R.string.set_input_passwd_error, Toast.LENGTH_SHORT, Gravity.CENTER);
             return;
         }
         showMProgress();

@@ -4,9 +4,11 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.eltalin.account.R;
@@ -120,7 +122,7 @@ public class SetPasswordActivity extends BaseActivity {
     public final void submitPassword() {
         final String passwd = et_set_passwd.getText().toString();
         if (!PasswordValidator.isValidPassword(passwd)) {
-            ToastUtil.showMessage(R.string.set_input_passwd_error, 0, 17);
+            ToastUtil.showMessage(R.string.set_input_passwd_error, Toast.LENGTH_SHORT, Gravity.CENTER);
             return;
         }
         // Mobile and cookie come from the cached login, so this screen expects a logged-in user.

@@ -280,7 +280,7 @@ public class ChatCallService extends Service {
     filter.addAction("FLAG_RECEIVE");
     filter.addAction("FLAG_DELETE");
     filter.addAction("FLAG_FULL_SCREEN");
-    if (Build.VERSION.SDK_INT >= 33) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
       registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
     } else {
       registerReceiver(receiver, filter);

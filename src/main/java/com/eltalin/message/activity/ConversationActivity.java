@@ -29,6 +29,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowInsets;
 import android.view.WindowInsetsAnimation;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.DecelerateInterpolator;
@@ -1993,7 +1994,7 @@ public class ConversationActivity extends BaseActivity implements EmojiSendRegis
         initSmallVideo();
         View messageList = findViewById(R.id.rl_message_list);
         messageList.post(() -> {
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 // 软键盘弹出时按输入法高度抬起消息列表
                 messageList.setWindowInsetsAnimationCallback(new WindowInsetsAnimation.Callback(0) {
                     @Override
@@ -2085,10 +2086,10 @@ public class ConversationActivity extends BaseActivity implements EmojiSendRegis
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (Build.VERSION.SDK_INT < 30) {
-            // Below API 30 the window resizes for the keyboard (16 is SOFT_INPUT_ADJUST_RESIZE).
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+            // Below API 30 the window resizes for the keyboard.
             // From 30 on, the insets callback in installViews does this instead.
-            getWindow().setSoftInputMode(16);
+            getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
         // Set before super.onCreate so the slide-in from the right applies when the page opens.
         overridePendingTransition(R.anim.activity_in_from_right, 0);

@@ -4,11 +4,13 @@ import android.content.Context;
 import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.eltalin.guaizhu.pbase.util.ToastUtil;
 import com.eltalin.imageloader.ImageLoadUtil;
@@ -44,7 +46,7 @@ public class RXFamilyInviteMessageProvider extends MessageContentItemProvider<RX
             @Override
             public void onClick(View view) {
                 // Tapping the card only shows a toast and opens nothing.
-                ToastUtil.showMessage("家族暂未开放", 0, 17);
+                ToastUtil.showMessage("家族暂未开放", Toast.LENGTH_SHORT, Gravity.CENTER);
             }
         });
     }

@@ -15,6 +15,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.format.DateFormat;
 import android.view.GestureDetector;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -983,12 +984,12 @@ public class GConversationFragment extends Fragment implements View.OnTouchListe
         // Only the first result is checked. A grant resumes the voice download service and a
         // denial shows the failure alert.
         if (requestCode == 1000) {
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 HQVoiceMsgDownloadManager.getInstance().resumeDownloadService();
             } else {
                 PermissionCheckUtil.showRequestPermissionFailedAlter(this.getContext(), permissions, grantResults);
             }
-        } else if (requestCode == 100 && grantResults.length > 0 && grantResults[0] != 0) {
+        } else if (requestCode == 100 && grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             PermissionCheckUtil.showRequestPermissionFailedAlter(this.getContext(), permissions, grantResults);
         }
     }
@@ -998,7 +999,7 @@ public class GConversationFragment extends Fragment implements View.OnTouchListe
         if (this.getView() != null) {
             this.mMessageViewModel.onResume();
             this.getView().setOnKeyListener((view, keyCode, event) -> {
-                if (event.getAction() == 1 && keyCode == 4) {
+                if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
                     return this.onBackPressed();
                 } else {
                     return false;
@@ -1082,7 +1083,7 @@ public class GConversationFragment extends Fragment implements View.OnTouchListe
      */
     public void selectPhoto( ) {
         String[] permissions;
-        if(Build.VERSION.SDK_INT >= 33) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissions = new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.CAMERA};
         } else {
             permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA};

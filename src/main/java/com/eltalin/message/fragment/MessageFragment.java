@@ -1339,7 +1339,7 @@ public class MessageFragment extends Fragment implements View.OnTouchListener, V
         } else {
             if (requestCode == 1000) {
                 // Only the first result decides; 0 is PackageManager.PERMISSION_GRANTED.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     HQVoiceMsgDownloadManager.getInstance().resumeDownloadService();
                 } else {
                     PermissionCheckUtil.showRequestPermissionFailedAlter(getContext(), permissions, grantResults);

@@ -124,7 +124,7 @@ public class ToastUtil {
      * 可以在任意线程调用，显示短toast
      */
     public static void showMessage(int id) {
-        showMessage(id, 0);
+        showMessage(id, Toast.LENGTH_SHORT);
     }
 
     /**
