@@ -76,7 +76,7 @@ public class ScrollViewPanelView<D extends PanelData> extends LinearLayout {
         dataList.addAll(panelDataList);
         // 每页 8 个，不足一页也单独成页
         int size = ((panelDataList.size() / 8)) + ((panelDataList.size() % 8) > 0 ? 1 : 0);
-        List<List<D>> lists8 = new ArrayList<>();
+        List<List<D>> pages = new ArrayList<>();
         for (int i = 0; i < size; i++) {
             List<D> oneList = new ArrayList<>();
             // The last page takes the remainder up to the list end. Each page copies its subList,
@@ -86,11 +86,11 @@ public class ScrollViewPanelView<D extends PanelData> extends LinearLayout {
             } else {
                 oneList.addAll(panelDataList.subList(i * 8, i * 8 + 8));
             }
-            lists8.add(oneList);
+            pages.add(oneList);
         }
         // The indicator always restarts at position 0 after new data is set.
-        indexAdapter.resetIndicators(lists8.size(), 0);
-        contentAdapter.setGroups(lists8);
+        indexAdapter.resetIndicators(pages.size(), 0);
+        contentAdapter.setGroups(pages);
         contentAdapter.notifyDataSetChanged();
         viewPager.setCurrentItem(0, false);
     }

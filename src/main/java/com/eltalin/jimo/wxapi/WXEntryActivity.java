@@ -82,10 +82,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     // Subscription results are forwarded as they come. Other successful response
                     // types are ignored.
                     case ConstantsAPI.COMMAND_SUBSCRIBE_MESSAGE: {
-                        SubscribeMessage.Resp resp1 = (SubscribeMessage.Resp) resp;
-                        String action = resp1.action;
-                        String openId = resp1.openId;
-                        int scene = resp1.scene;
+                        SubscribeMessage.Resp subscribeResp = (SubscribeMessage.Resp) resp;
+                        String action = subscribeResp.action;
+                        String openId = subscribeResp.openId;
+                        int scene = subscribeResp.scene;
                         SubscribeEvent subscribeEvent = new SubscribeEvent(action,openId,scene);
                         RxBus.getDefault().post(subscribeEvent);
                     }

@@ -86,7 +86,7 @@ public class RedBagMessageProvider extends MessageContentItemProvider<RXRedBagMe
                 int gender = content.getGender() ;
                 int charmRank = content.getCharmGrade();
                 int richRank = content.getRichGrade() ;
-                int position2 = content.getCompetence() ;
+                int competence = content.getCompetence() ;
 
                 // Gender 2 shows the charm grade with level style 1. Every other gender value
                 // shows the rich grade with style 2.
@@ -94,10 +94,10 @@ public class RedBagMessageProvider extends MessageContentItemProvider<RXRedBagMe
                 holder.genderAgeView.setGenderAndAge( gender , age);
                 // Competence 1 and any other positive value pick one of two rank icons. A value of
                 // -1 picks the tourist icon. Zero and values below -1 hide the icon.
-                if(position2>0){
-                    holder.positionIcon.setImageResource(position2 == 1 ? R.mipmap.icon_zuzhang : R.mipmap.icon_fuzuzhang);
+                if(competence>0){
+                    holder.positionIcon.setImageResource(competence == 1 ? R.mipmap.icon_zuzhang : R.mipmap.icon_fuzuzhang);
                     holder.positionIcon.setVisibility(View.VISIBLE);
-                }else if(position2 == -1){
+                }else if(competence == -1){
                     holder.positionIcon.setImageResource(R.mipmap.icon_tourist);
                 }else{
                     holder.positionIcon.setVisibility(View.GONE);

@@ -352,14 +352,14 @@ public class VoiceMessageItemProvider extends MessageContentItemProvider<HQVoice
      * 标记为已读
      */
     public final void markExtraRead(UiMessage uiMessage) {
-        String extra1 = uiMessage.getExtra();
+        String extra = uiMessage.getExtra();
         try {
-            if (TextUtils.isEmpty(extra1)) {
-                extra1 = "{}";
+            if (TextUtils.isEmpty(extra)) {
+                extra = "{}";
             }
-            JSONObject jsonData1 = new JSONObject(extra1);
-            jsonData1.put("isRead", "1");
-            RongIMClient.getInstance().setMessageExtra(uiMessage.getMessageId(), jsonData1.toString(), null);
+            JSONObject jsonData = new JSONObject(extra);
+            jsonData.put("isRead", "1");
+            RongIMClient.getInstance().setMessageExtra(uiMessage.getMessageId(), jsonData.toString(), null);
         } catch (JSONException jsonException) {
             jsonException.printStackTrace();
         }

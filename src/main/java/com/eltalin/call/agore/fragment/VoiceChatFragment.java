@@ -2024,20 +2024,20 @@ public class VoiceChatFragment extends CommonCallFragment implements CallInfoMan
         bundle.putBoolean("isFormCallChat", true);
         GiftUbiDialog ubiDialog = BaseDialogFragment.showDialog(mActivity, GiftUbiDialog.class, bundle);
         // Each send replaces the selected gift and restarts the combo window from full.
-        ubiDialog.setSendListener(data1 -> {
-            selectedGiftInfo = data1;
+        ubiDialog.setSendListener(gift -> {
+            selectedGiftInfo = gift;
             // Warehouse gifts hide the currency icon, because the number shown is a count.
             if (selectedGiftInfo.getIsWareHouse() == 1) {
                 iv_icon.setVisibility(View.GONE);
             } else {
                 iv_icon.setVisibility(View.VISIBLE);
             }
-            sendGiftAnimView.sendRoomGift(data1, null);
-            ImageLoadUtil.loadImage(mActivity, data1.getGiftIcon(), iv_gift_icon);
+            sendGiftAnimView.sendRoomGift(gift, null);
+            ImageLoadUtil.loadImage(mActivity, gift.getGiftIcon(), iv_gift_icon);
             if (progressAnimator.isRunning()) {
                 progressAnimator.end();
             }
-            progressAnimator.setDuration(data1.getComboTime() * 1000);
+            progressAnimator.setDuration(gift.getComboTime() * 1000);
             progressAnimator.start();
         });
     }
