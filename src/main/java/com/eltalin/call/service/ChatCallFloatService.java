@@ -138,15 +138,15 @@ public class ChatCallFloatService extends Service {
    * because the activity is started from a Service context. The card is then stopped and removed.
    */
   private void answer() {
-    Intent i = new Intent(AppContextHolder.getContext(), CallChatActivity.class);
-    i.setAction("FLAG_RECEIVE");
-    i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    Bundle bd = new Bundle();
-    bd.putInt("mCallState", 2);
-    bd.putBoolean("isFromWindow", false);
-    bd.putBoolean("fromNotice", true);
-    i.putExtras(bd);
-    startActivity(i);
+    Intent receiveIntent = new Intent(AppContextHolder.getContext(), CallChatActivity.class);
+    receiveIntent.setAction("FLAG_RECEIVE");
+    receiveIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    Bundle extras = new Bundle();
+    extras.putInt("mCallState", 2);
+    extras.putBoolean("isFromWindow", false);
+    extras.putBoolean("fromNotice", true);
+    receiveIntent.putExtras(extras);
+    startActivity(receiveIntent);
     ChatCallFloatService.this.stopSelf();
     removeAllView();
   }

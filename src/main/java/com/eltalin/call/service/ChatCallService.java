@@ -236,33 +236,33 @@ public class ChatCallService extends Service {
     // handles.
     Intent intent = new Intent();
     intent.setAction("FLAG_REJECT");
-    PendingIntent paddingIntent =
+    PendingIntent rejectPendingIntent =
             PendingIntent.getBroadcast(AppContextHolder.getApplication(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
-    mRemoteViews.setOnClickPendingIntent(R.id.img_reject, paddingIntent);
+    mRemoteViews.setOnClickPendingIntent(R.id.img_reject, rejectPendingIntent);
 
-    Intent i = new Intent(AppContextHolder.getContext(), CallChatActivity.class);
-    i.setAction("FLAG_RECEIVE");
-    i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    Bundle bd = new Bundle();
-    bd.putInt("mCallState", 2);
-    bd.putBoolean("isFromWindow", false);
-    bd.putBoolean("fromNotice", true);
-    i.putExtras(bd);
-    PendingIntent _paddingIntent;
-    // From API 31 a PendingIntent must declare its mutability, so FLAG_IMMUTABLE is added there.
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-      _paddingIntent =
-              PendingIntent.getActivity(
-                      AppContextHolder.getApplication(), 0, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE, bd);
-    } else {
-      _paddingIntent =
-              PendingIntent.getActivity(
-                      AppContextHolder.getApplication(), 0, i, PendingIntent.FLAG_UPDATE_CURRENT, bd);
-    }
-    mRemoteViews.setOnClickPendingIntent(R.id.img_receive, _paddingIntent);
     Intent receiveIntent = new Intent(AppContextHolder.getContext(), CallChatActivity.class);
     receiveIntent.setAction("FLAG_RECEIVE");
     receiveIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    Bundle extras = new Bundle();
+    extras.putInt("mCallState", 2);
+    extras.putBoolean("isFromWindow", false);
+    extras.putBoolean("fromNotice", true);
+    receiveIntent.putExtras(extras);
+    PendingIntent receivePendingIntent;
+    // From API 31 a PendingIntent must declare its mutability, so FLAG_IMMUTABLE is added there.
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+      receivePendingIntent =
+              PendingIntent.getActivity(
+                      AppContextHolder.getApplication(), 0, receiveIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE, extras);
+    } else {
+      receivePendingIntent =
+              PendingIntent.getActivity(
+                      AppContextHolder.getApplication(), 0, receiveIntent, PendingIntent.FLAG_UPDATE_CURRENT, extras);
+    }
+    mRemoteViews.setOnClickPendingIntent(R.id.img_receive, receivePendingIntent);
+    Intent unusedReceiveIntent = new Intent(AppContextHolder.getContext(), CallChatActivity.class);
+    unusedReceiveIntent.setAction("FLAG_RECEIVE");
+    unusedReceiveIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
   }
 
   @Override
