@@ -524,7 +524,7 @@ public class LoginActivity extends BaseActivity {
             public void selectCancel() {
                 dialog.dismiss();
 
-                AgreeMentLayout.vibrate2(LoginActivity.this);
+                AgreeMentLayout.vibrate(LoginActivity.this);
                 showAgreeTipWindow("点击勾选方可使用一键登录");
                 AnimationHelper.getInstance().shake(agreeMentLayout);
                 AppInitializer2.setupWithConfig(LoginActivity.this, "ONE_KEY_LOGIN", "一键登录点击，未勾选用户隐私协议");

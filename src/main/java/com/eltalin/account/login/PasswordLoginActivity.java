@@ -364,7 +364,7 @@ public class PasswordLoginActivity extends BaseActivity {
             @Override
             public void selectCancel() {
                 phoneAgreementDialog.dismiss();
-                AgreeMentLayout.vibrate2(PasswordLoginActivity.this);
+                AgreeMentLayout.vibrate(PasswordLoginActivity.this);
                 findViewById(R.id.tv_sure).setEnabled(true);
                 AnimationHelper.getInstance().shake(getAgreementLayout(PasswordLoginActivity.this));
             }

@@ -240,7 +240,7 @@ public class SMSLoginActivity extends BaseActivity {
     dialog.setListener(new CommonConfirmDialog.ChoiceListener() {
       @Override public void selectCancel() {
         dialog.dismiss();
-        AgreeMentLayout.vibrate2(SMSLoginActivity.this);
+        AgreeMentLayout.vibrate(SMSLoginActivity.this);
         submitView.setEnabled(true);
         AnimationHelper.getInstance().shake(agreementLayout);
       }

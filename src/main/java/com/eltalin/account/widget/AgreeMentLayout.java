@@ -86,7 +86,7 @@ public class AgreeMentLayout extends LinearLayout {
         });
     }
 
-    public static void vibrate2(Context context) {
+    public static void vibrate(Context context) {
         Vibrator vib = (Vibrator) context.getApplicationContext().getSystemService(Context.VIBRATOR_SERVICE);
         vib.vibrate(300);
     }
@@ -124,7 +124,7 @@ public class AgreeMentLayout extends LinearLayout {
 
     public boolean getChooseStatus() {
         if (!checkBox.isSelected()) {
-            vibrate2(getContext());
+            vibrate(getContext());
             ToastUtil.showMessage("必须阅读并同意用户协议和隐私协议", true, Gravity.BOTTOM);
         }
         return checkBox.isSelected();
