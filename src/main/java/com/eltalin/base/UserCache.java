@@ -83,7 +83,7 @@ public class UserCache {
     }
 
     public static GetZoneResponse getCountryAndZone() {
-        String storageContent = (String) CacheStore.getInstance().getObject("COUNTRY_AND_ZONE", "");
+        String storageContent = CacheStore.getInstance().getObject("COUNTRY_AND_ZONE", "");
         if (TextUtils.isEmpty(storageContent)) {
             return null;
         }
@@ -237,7 +237,7 @@ public class UserCache {
 
     public static SongPlayedBean getSongPlayed() {
         SongPlayedBean selectedSong = new SongPlayedBean();
-        String songStr = (String) CacheStore.getInstance().getObject("chatroom_song" + getAccid(), "");
+        String songStr = CacheStore.getInstance().getObject("chatroom_song" + getAccid(), "");
         if (TextUtils.isEmpty(songStr)) {
             return selectedSong;
         }
@@ -402,7 +402,7 @@ public class UserCache {
     }
 
     public static ArrayList<EmojiFatherBean> getEmojiList() {
-        String str = (String) CacheStore.getInstance().getObject("EMOJI_LIST", "");
+        String str = CacheStore.getInstance().getObject("EMOJI_LIST", "");
         ArrayList<EmojiFatherBean> list = new ArrayList<>();
         if (TextUtils.isEmpty(str)) {
             return list;

@@ -50,6 +50,6 @@ public class LookBigPicActivity extends BaseActivity {
 
     @NonNull
     public final RequestOptions createGlideOptions() {
-        return (RequestOptions) ((RequestOptions) new RequestOptions().priority(Priority.HIGH).error(R.mipmap.img_error).fitCenter().skipMemoryCache(true).dontAnimate()).fitCenter();
+        return new RequestOptions().priority(Priority.HIGH).error(R.mipmap.img_error).fitCenter().skipMemoryCache(true).dontAnimate().fitCenter();
     }
 }

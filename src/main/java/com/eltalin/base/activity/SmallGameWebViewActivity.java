@@ -99,7 +99,7 @@ public class SmallGameWebViewActivity extends BaseJsBridgeWebViewActivity {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("doGameInterest::");
             stringBuilder.append(param1String);
-            GameInterest gameInterest = (GameInterest) JSON.parseObject(param1String, GameInterest.class);
+            GameInterest gameInterest = JSON.parseObject(param1String, GameInterest.class);
             if (gameInterest == null)
                 return;
             FollowUserStatusRequest followUserStatusRequest = new FollowUserStatusRequest();
@@ -120,7 +120,7 @@ public class SmallGameWebViewActivity extends BaseJsBridgeWebViewActivity {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("doGameShared::");
             stringBuilder.append(param1String);
-            GameData gameData = (GameData) JSON.parseObject(param1String, GameData.class);
+            GameData gameData = JSON.parseObject(param1String, GameData.class);
             RxBus.getDefault().post(new GameSharedEvent(gameData));
         }
     }

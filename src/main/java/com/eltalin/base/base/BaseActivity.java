@@ -121,7 +121,7 @@ public abstract class BaseActivity extends BtActivity {
             public void onSoftInputChanged(int height) {
                 mSoftInputHeight(height);
                 if (height > keyHeight) {
-                    CacheStore.getInstance().putInt("keyboard_height", (int) height);
+                    CacheStore.getInstance().putInt("keyboard_height", height);
                     keyHeight = height;
                 }
             }

@@ -533,7 +533,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements ApkDow
     }
 
     public final void showFileExistsDialog(String url, String path, long size) {
-        CommonConfirmDialog dialog = (CommonConfirmDialog) BaseDialogFragment.showDialog(this, CommonConfirmDialog.class);
+        CommonConfirmDialog dialog = BaseDialogFragment.showDialog(this, CommonConfirmDialog.class);
         Bundle bundle = new Bundle();
         bundle.putString("intent_cancel", "重新下载");
         bundle.putString("intent_submit", "直接安装");

@@ -157,7 +157,7 @@ public class TestUserSettingActivity extends BaseActivity {
     public void onClick(View v) {
         super.onClick(v);
         if (v.getId() == R.id.update_channel_layout) {
-            EditContentDialog input = (EditContentDialog) BaseDialogFragment.showDialog(mActivity, EditContentDialog.class);
+            EditContentDialog input = BaseDialogFragment.showDialog(mActivity, EditContentDialog.class);
             input.setOnSubmitListener(content -> saveChannel(content));
         } else if (v.getId() == R.id.test_btn) {
             switchEnvironment(2, "https://api-test.example");

@@ -442,20 +442,20 @@ public class VideoPlayActivity extends BaseActivity implements
             }
             // 选择大的一个进行缩放
             float ratio = Math.max(wRatio, hRatio);
-            vWidth = (int) Math.ceil((float) vWidth / (float) ratio);
-            vHeight = (int) Math.ceil((float) vHeight / (float) ratio);
+            vWidth = (int) Math.ceil((float) vWidth / ratio);
+            vHeight = (int) Math.ceil((float) vHeight / ratio);
         } else {
             // Example: a 400x2400 video on 1080x1920 scales by 0.8 to 320x1920.
             if (vHeight > screenHeight && vWidth <= screenWidth) {
                 float hRatio = (float) screenHeight / (float) vHeight;
                 vHeight = screenHeight;
-                vWidth = (int) Math.ceil((float) vWidth * (float) hRatio);
+                vWidth = (int) Math.ceil((float) vWidth * hRatio);
             } else {
                 // Otherwise fits to screen width. Example: 720x1280 on 1080x1920 scales by 1.5 to
                 // 1080x1920.
                 float wRatio = (float) screenWidth / (float) vWidth;
                 vWidth = screenWidth;
-                vHeight = (int) Math.ceil((float) vHeight * (float) wRatio);
+                vHeight = (int) Math.ceil((float) vHeight * wRatio);
             }
 
         }

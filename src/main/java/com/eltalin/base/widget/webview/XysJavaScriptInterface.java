@@ -560,7 +560,7 @@ public class XysJavaScriptInterface {
     private void showTaskCompleteDialog(RedBagConfig config) {
         Bundle bundle = new Bundle();
         bundle.putParcelable("intent_red_bag_config", config);
-        ((RedBagDialog) BaseDialogFragment.showDialog(ActivityStack.getInstance().getTopActivity(), RedBagDialog.class, bundle))
+        BaseDialogFragment.showDialog(ActivityStack.getInstance().getTopActivity(), RedBagDialog.class, bundle)
                 .setRewardListener(new RedBagDialog.OnRewardListener() {
                     @Override
                     public void onOpenReward() {
