@@ -29,9 +29,9 @@ public class NotificationReceiver extends BroadcastReceiver {
                 UpdateDialog.Companion.startInstallAct(context, file);
             } else {
                 Uri packageUri = Uri.parse("package:" + context.getPackageName());
-                Intent intent1 = new Intent(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageUri);
-                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent1);
+                Intent settingsIntent = new Intent(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageUri);
+                settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(settingsIntent);
             }
         } else {
             UpdateDialog.Companion.startInstallAct(context, file);

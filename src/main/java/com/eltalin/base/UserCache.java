@@ -162,11 +162,11 @@ public class UserCache {
     }
 
     public static GetRoomSettingResponse getRoomSetting() {
-        String str = CacheStore.getInstance().get("CHATROOM_SETTING", "");
-        if (TextUtils.isEmpty(str)) {
+        String settingJson = CacheStore.getInstance().get("CHATROOM_SETTING", "");
+        if (TextUtils.isEmpty(settingJson)) {
             return null;
         }
-        GetRoomSettingResponse response = JSON.parseObject(str, GetRoomSettingResponse.class);
+        GetRoomSettingResponse response = JSON.parseObject(settingJson, GetRoomSettingResponse.class);
         return response;
     }
 
@@ -402,12 +402,12 @@ public class UserCache {
     }
 
     public static ArrayList<EmojiFatherBean> getEmojiList() {
-        String str = CacheStore.getInstance().getObject("EMOJI_LIST", "");
+        String emojiJson = CacheStore.getInstance().getObject("EMOJI_LIST", "");
         ArrayList<EmojiFatherBean> list = new ArrayList<>();
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(emojiJson)) {
             return list;
         }
-        EmojiDataResponse response = JSON.parseObject(str, EmojiDataResponse.class);
+        EmojiDataResponse response = JSON.parseObject(emojiJson, EmojiDataResponse.class);
         list = response.getmDatas();
         return list;
     }

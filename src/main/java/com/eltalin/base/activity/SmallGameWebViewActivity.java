@@ -62,50 +62,50 @@ public class SmallGameWebViewActivity extends BaseJsBridgeWebViewActivity {
     public static class GameBridge extends BaseJsBridgeInterface {
         public SmallGameWebViewActivity activity = null;
 
-        public GameBridge(BridgeWebView param1BridgeWebView) {
-            super(param1BridgeWebView);
+        public GameBridge(BridgeWebView webView) {
+            super(webView);
         }
 
-        public static GameBridge create(BridgeWebView param1BridgeWebView, SmallGameWebViewActivity param1SmallGameWebViewActivity) {
-            GameBridge gameBridge = new GameBridge(param1BridgeWebView);
-            gameBridge.activity = param1SmallGameWebViewActivity;
+        public static GameBridge create(BridgeWebView webView, SmallGameWebViewActivity activity) {
+            GameBridge gameBridge = new GameBridge(webView);
+            gameBridge.activity = activity;
             return gameBridge;
         }
 
         @Override
-        public void doJsEvent(String param1String, CallBackFunction param1CallBackFunction) {
-            String str = getEventTag();
-            switch (str) {
+        public void doJsEvent(String data, CallBackFunction function) {
+            String eventTag = getEventTag();
+            switch (eventTag) {
                 case "gameShared":
-                    handleGameShared(param1String);
+                    handleGameShared(data);
                     break;
                 case "gameInterest":
-                    handleGameInterest(param1String, param1CallBackFunction);
+                    handleGameInterest(data, function);
                     break;
                 case "gameClose":
-                    handleGameClose(param1String);
+                    handleGameClose(data);
                     break;
             }
         }
 
-        public final void handleGameClose(String param1String) {
+        public final void handleGameClose(String data) {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("doGameClose::");
-            stringBuilder.append(param1String);
+            stringBuilder.append(data);
             activity.finish();
         }
 
-        public final void handleGameInterest(String param1String, final CallBackFunction callback) {
+        public final void handleGameInterest(String data, final CallBackFunction callback) {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("doGameInterest::");
-            stringBuilder.append(param1String);
-            GameInterest gameInterest = JSON.parseObject(param1String, GameInterest.class);
+            stringBuilder.append(data);
+            GameInterest gameInterest = JSON.parseObject(data, GameInterest.class);
             if (gameInterest == null)
                 return;
             FollowUserStatusRequest followUserStatusRequest = new FollowUserStatusRequest();
-            param1String = gameInterest.getUid();
+            data = gameInterest.getUid();
             final List<String> uidRels = new ArrayList<>();
-            uidRels.add(param1String);
+            uidRels.add(data);
             followUserStatusRequest.setUidRels(uidRels);
             followUserStatusRequest.setStatus(1);
             BizLayer.getInstance().getAccountModule().postFollowOrUnfollowUser(followUserStatusRequest, new AresSubscriber<HttpResponse>() {
@@ -116,11 +116,11 @@ public class SmallGameWebViewActivity extends BaseJsBridgeWebViewActivity {
             });
         }
 
-        public final void handleGameShared(String param1String) {
+        public final void handleGameShared(String data) {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("doGameShared::");
-            stringBuilder.append(param1String);
-            GameData gameData = JSON.parseObject(param1String, GameData.class);
+            stringBuilder.append(data);
+            GameData gameData = JSON.parseObject(data, GameData.class);
             RxBus.getDefault().post(new GameSharedEvent(gameData));
         }
     }

@@ -61,7 +61,7 @@ import java.util.Map;
 
 public class WebViewActivity extends BaseWebViewActivity {
     public static final String TAG = AppWebViewActivity.class.getSimpleName();
-    public String url2;
+    public String pageUrl;
     public String headGson;
 
     /**
@@ -207,7 +207,7 @@ public class WebViewActivity extends BaseWebViewActivity {
 
     @Override
     public String getUrl() {
-        return url2;
+        return pageUrl;
     }
 
     /**
@@ -288,24 +288,24 @@ public class WebViewActivity extends BaseWebViewActivity {
     @Override
     public void installViews() {
         if (getIntent().getExtras() != null) {
-            url2 = getIntent().getExtras().getString("mUrl");
+            pageUrl = getIntent().getExtras().getString("mUrl");
         }
-        if (!TextUtils.isEmpty(url2)) {
+        if (!TextUtils.isEmpty(pageUrl)) {
             String domain = HttpUrlManager.getAppHttpUrl();
-            if (!url2.startsWith("file://") && !url2.startsWith("http://") && !url2.startsWith("https://")) {
-                url2 = url2.replaceAll("//", "/");
-                if (domain.endsWith("/") && url2.startsWith("/")) {
-                    url2 = domain.substring(0, domain.length() - 1) + url2;
-                } else if (!domain.endsWith("/") && !url2.startsWith("/")) {
-                    url2 = domain + File.separator + url2;
+            if (!pageUrl.startsWith("file://") && !pageUrl.startsWith("http://") && !pageUrl.startsWith("https://")) {
+                pageUrl = pageUrl.replaceAll("//", "/");
+                if (domain.endsWith("/") && pageUrl.startsWith("/")) {
+                    pageUrl = domain.substring(0, domain.length() - 1) + pageUrl;
+                } else if (!domain.endsWith("/") && !pageUrl.startsWith("/")) {
+                    pageUrl = domain + File.separator + pageUrl;
                 } else {
-                    url2 = domain + url2;
+                    pageUrl = domain + pageUrl;
                 }
             }
             headGson = getIntent().getExtras().getString("mHeadGson");
 
             if (!AppInitializer.isFirstInstalled() && NetworkUtils.isProxyEnabled()) {
-                url2 = NetworkUtils.getNetworkPageUrl(mActivity.getString(R.string.api_domain));
+                pageUrl = NetworkUtils.getNetworkPageUrl(mActivity.getString(R.string.api_domain));
             }
         }
         KeyboardAdjuster.create(this).setListener(WebViewActivity::onFullScreenChanged);
@@ -378,10 +378,10 @@ public class WebViewActivity extends BaseWebViewActivity {
                 break;
             case "out_app":
                 try {
-                    Intent intent2 = new Intent();
-                    intent2.setAction(Intent.ACTION_VIEW);
-                    intent2.setData(Uri.parse(URLDecoder.decode(param.get("url"), "utf-8")));
-                    startActivity(intent2);
+                    Intent viewIntent = new Intent();
+                    viewIntent.setAction(Intent.ACTION_VIEW);
+                    viewIntent.setData(Uri.parse(URLDecoder.decode(param.get("url"), "utf-8")));
+                    startActivity(viewIntent);
                 } catch (ActivityNotFoundException e) {
                     ToastUtil.showMessage("未找到相关应用");
                 } catch (UnsupportedEncodingException e) {
