@@ -54,10 +54,10 @@ public class NotifyBroadCastReceiver extends BroadcastReceiver {
                 switch (notifyAcType) {
 
                     case "open_chat_room":
-                        Bundle b = intent.getExtras();
+                        Bundle roomExtras = intent.getExtras();
                         // The room id is read under the key "roomdId" as it stands, so the sender
                         // must use this exact key.
-                        String roomId = b.getString("roomdId");
+                        String roomId = roomExtras.getString("roomdId");
                         ARouter.getInstance().navigation(IChatRoomService.class).enterRoom(roomId);
                         break;
 

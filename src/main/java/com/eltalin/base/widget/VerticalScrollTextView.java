@@ -140,13 +140,13 @@ public class VerticalScrollTextView extends TextSwitcher implements ViewSwitcher
     /**
      * Entering and leaving text use the same duration.
      */
-    public void setAnimTime(long i) {
+    public void setAnimTime(long duration) {
         Animation animIn = AnimationUtils.loadAnimation(context, R.anim.in_animation);
-        animIn.setDuration(i);
+        animIn.setDuration(duration);
         animIn.setRepeatCount(0);
 
         Animation animOut = AnimationUtils.loadAnimation(context, R.anim.out_animation);
-        animOut.setDuration(i);
+        animOut.setDuration(duration);
         animOut.setRepeatCount(0);
 
         setInAnimation(animIn);

@@ -55,13 +55,13 @@ public class LevelView extends LinearLayout {
      */
     public void setLevel(String level) {
         if (TextUtils.isEmpty(level)) return;
-        int l = 0;
+        int parsedLevel = 0;
         try {
-            l = Integer.parseInt(level);
+            parsedLevel = Integer.parseInt(level);
         } catch (Exception e) {
             // do nothing
         }
-        setLevel(l);
+        setLevel(parsedLevel);
     }
 
     /**

@@ -82,8 +82,8 @@ public class NobleView extends LinearLayout{
                             NumberFormat numberFormat = NumberFormat.getInstance(Locale.US);
                             numberFormat.setMinimumFractionDigits(2);
                             String result = numberFormat.format((float) bitmap.getHeight() / (float) height);
-                            double result1 = Double.parseDouble(result);
-                            int w = (int) (bitmap.getWidth() / result1);
+                            double ratio = Double.parseDouble(result);
+                            int w = (int) (bitmap.getWidth() / ratio);
                             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) getIcon(NobleView.this).getLayoutParams();
                             layoutParams.height = getTargetHeight(NobleView.this);
                             layoutParams.width = w;

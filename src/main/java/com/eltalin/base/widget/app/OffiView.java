@@ -84,8 +84,8 @@ public class OffiView extends LinearLayout {
                                 // Example: a 120x48 bitmap with target 24 gives ratio "2.00", so
                                 // the width is 60.
                                 String result = numberFormat.format((float) bitmap.getHeight() / getTargetHeight(OffiView.this));
-                                double result1 = Double.parseDouble(result);
-                                int w = (int) (bitmap.getWidth() / result1);
+                                double ratio = Double.parseDouble(result);
+                                int w = (int) (bitmap.getWidth() / ratio);
                                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) getIcon(OffiView.this).getLayoutParams();
                                 layoutParams.height = getTargetHeight(OffiView.this);
                                 layoutParams.width = w;

@@ -410,10 +410,10 @@ public class MessageModule extends BaseModule
         // Example: data "abc" first becomes {"data":"abc"}. Its bytes are encoded and sent as
         // {"data":"<encoded>"}. Both levels use the same key, so the receiver has to unwrap twice.
         jsonObject.put("data", data);
-        String s = JSON.toJSONString(jsonObject);
+        String wrappedJson = JSON.toJSONString(jsonObject);
         // UTF-8 is named explicitly so that non-ASCII text produces the same bytes on every
         // device, whatever the default charset.
-        String encodeData = EncodingUtils.encodeBase64(s
+        String encodeData = EncodingUtils.encodeBase64(wrappedJson
                 .getBytes(StandardCharsets.UTF_8));
         JSONObject params = new JSONObject();
         params.put("data", encodeData);

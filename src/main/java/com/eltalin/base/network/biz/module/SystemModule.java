@@ -109,10 +109,10 @@ public class SystemModule extends BaseModule {
 
 
 
-    public void reportEvilMethod(String obj){
-        // obj is already a serialized string, so this call uses the String form of getRequestBody
+    public void reportEvilMethod(String body){
+        // body is already a serialized string, so this call uses the String form of getRequestBody
         // rather than the JSONObject form.
-        toSubscribe2Filter(NetLayer.getInstance().getSystemService().reportEvilMethod(getRequestBody(obj)), new AresSubscriber<Object>() {
+        toSubscribe2Filter(NetLayer.getInstance().getSystemService().reportEvilMethod(getRequestBody(body)), new AresSubscriber<Object>() {
             @Override
             public void onSuccess(Object o) {
 
@@ -120,8 +120,8 @@ public class SystemModule extends BaseModule {
         },"api/debug/evilMethod");
     }
 
-    public void reportFps(String obj) {
-        toSubscribe2Filter(NetLayer.getInstance().getSystemService().reportFps(getRequestBody(obj)), new AresSubscriber<Object>() {
+    public void reportFps(String body) {
+        toSubscribe2Filter(NetLayer.getInstance().getSystemService().reportFps(getRequestBody(body)), new AresSubscriber<Object>() {
             @Override
             public void onSuccess(Object o) {
 
