@@ -59,9 +59,9 @@ public class SrcScrollFrameLayout extends FrameLayout {
     public SrcScrollFrameLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray tArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.SrcScrollFrameLayout, defStyleAttr, 0);
-        int s = tArray.getInteger(R.styleable.SrcScrollFrameLayout_speed, 3);
+        int speedFactor = tArray.getInteger(R.styleable.SrcScrollFrameLayout_speed, 3);
         orientation = tArray.getInteger(R.styleable.SrcScrollFrameLayout_scrollOrientation, 0);
-        speed *= s;
+        speed *= speedFactor;
         srcDrawable = tArray.getDrawable(R.styleable.SrcScrollFrameLayout_src);
         scrolling = tArray.getBoolean(R.styleable.SrcScrollFrameLayout_isScroll, true);
         maskColor = tArray.getColor(R.styleable.SrcScrollFrameLayout_maskLayerColor, 0);

@@ -148,12 +148,12 @@ public class CloudEditText extends AppCompatEditText {
 
         // The list size is always even (2, plus 2 per span), so i + 1 stays in range.
         for (int i = 0; i < segmentSpanIndexes.size(); i += 2) {
-            int s = segmentSpanIndexes.get(i);
-            int e = segmentSpanIndexes.get(i + 1);
-            CharSequence subSequence = editable.subSequence(s, e);
+            int start = segmentSpanIndexes.get(i);
+            int end = segmentSpanIndexes.get(i + 1);
+            CharSequence subSequence = editable.subSequence(start, end);
             // Empty gaps, from adjacent spans or a span at either edge, are dropped.
             if (!TextUtils.isEmpty(subSequence)) {
-                TextSegment segment = new TextSegment(s, e, subSequence, subSequence.toString());
+                TextSegment segment = new TextSegment(start, end, subSequence, subSequence.toString());
                 segments.add(segment);
             }
         }

@@ -121,10 +121,10 @@ public class AppWebChromeClient extends WebChromeClient {
     }
 
     private void startCameraRecordIntent(int requestCode) {
-        Intent i = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
-        i.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
-        i.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 60);
-        mContext.startActivityForResult(i, requestCode);
+        Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
+        intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 60);
+        mContext.startActivityForResult(intent, requestCode);
     }
 
     @Override
@@ -234,12 +234,12 @@ public class AppWebChromeClient extends WebChromeClient {
                     mListener.onShowFileChooser(filePathCallback);
                 }
 
-                Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-                i.addCategory(Intent.CATEGORY_OPENABLE);
-                i.setType("*/*");
+                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                intent.addCategory(Intent.CATEGORY_OPENABLE);
+                intent.setType("*/*");
                 String acceptType = fileChooserParams.getAcceptTypes()[0];
                 if (!TextUtils.isEmpty(acceptType)) {
-                    i.setType(acceptType);
+                    intent.setType(acceptType);
                     if ("image/*".equals(acceptType)) {
                         startCameraIntent();
                         return;
@@ -252,7 +252,7 @@ public class AppWebChromeClient extends WebChromeClient {
                         return;
                     }
                 }
-                mContext.startActivityForResult(Intent.createChooser(i, "选择文件"), FILE_CHOOSER_RESULT_CODE);
+                mContext.startActivityForResult(Intent.createChooser(intent, "选择文件"), FILE_CHOOSER_RESULT_CODE);
             }
         });
         return true;
