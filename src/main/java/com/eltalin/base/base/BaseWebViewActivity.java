@@ -342,7 +342,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements ApkDow
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if ((requestCode == 1 || requestCode == 2) || requestCode == 18) {
+        if ((requestCode == AppWebChromeClient.FILE_CHOOSER_RESULT_CODE || requestCode == AppWebChromeClient.RECORD_VIDEO) || requestCode == ImageCropHelper.REQUEST_CAMERA) {
             try {
                 if (fileCallback == null && filePathCallback == null) {
                     return;
@@ -367,11 +367,11 @@ public abstract class BaseWebViewActivity extends BaseActivity implements ApkDow
 
     @TargetApi(21)
     public final void handleFileChooserResult(int requestCode, int resultCode, Intent data) {
-        if ((requestCode == 1 || requestCode == 2 || requestCode == 18)
+        if ((requestCode == AppWebChromeClient.FILE_CHOOSER_RESULT_CODE || requestCode == AppWebChromeClient.RECORD_VIDEO || requestCode == ImageCropHelper.REQUEST_CAMERA)
                 && (filePathCallback != null)) {
             if (resultCode == Activity.RESULT_OK) {
                 //处理onShowFileChooser方法
-                if (requestCode == 18) {
+                if (requestCode == ImageCropHelper.REQUEST_CAMERA) {
                     String path = ImageCropHelper.getCropResultPath(this, requestCode, resultCode, data, false, 0, 0, 0, 0);
                     if (!TextUtils.isEmpty(path)) {
                         Uri uri = ImageCropHelper.getOutputUri();
