@@ -365,7 +365,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements ApkDow
 
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public final void handleFileChooserResult(int requestCode, int resultCode, Intent data) {
         if ((requestCode == AppWebChromeClient.FILE_CHOOSER_RESULT_CODE || requestCode == AppWebChromeClient.RECORD_VIDEO || requestCode == ImageCropHelper.REQUEST_CAMERA)
                 && (filePathCallback != null)) {

@@ -1,6 +1,7 @@
 package com.eltalin.base.IService.message;
 
 import android.app.NotificationChannel;
+import android.os.Build;
 
 import androidx.annotation.RequiresApi;
 
@@ -29,7 +30,7 @@ public interface IMessageService extends IProvider {
 
     ConversationInfo getConversationInfo();
 
-    @RequiresApi(api = 26)
+    @RequiresApi(api = Build.VERSION_CODES.O)
     NotificationChannel getNotificationChannel();
 
     void loadMessages(String paramString, int paramInt, RequestCallback paramRequestCallback);

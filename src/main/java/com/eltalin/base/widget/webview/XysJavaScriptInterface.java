@@ -485,7 +485,7 @@ public class XysJavaScriptInterface {
                         }
 
                         File cachePath = new File(context.getCacheDir(), System.currentTimeMillis() + "_" + i + "_temp");
-                        if (Build.VERSION.SDK_INT >= 29) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             OutputStream outputStream = new FileOutputStream(cachePath);
                             FileUtils.copy(inputStream, outputStream);
                             outputStream.close();

@@ -64,7 +64,7 @@ public class CropLayoutHelper {
     }
     paint.setColor(0xFFFFFFFF);
     paint.setStyle(Paint.Style.FILL);
-    if (Build.VERSION.SDK_INT <= 27) {
+    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1) {
       // API 27 及以下用 DST_IN 保留路径内部，更高版本用 DST_OUT 清除路径外部
       paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
       canvas.drawPath(path, paint);
