@@ -99,22 +99,22 @@ public class VoiceView extends LinearLayout {
     private void onVoiceEvent(VoiceEvent voiceEvent) {
         if (listener != null) {
             switch (voiceEvent.getType()) {
-                case 0:
+                case VoiceEvent.TYPE_START:
                     listener.startPlay(voiceEvent.getPlayId(), voiceEvent.getTotalTime());
                     break;
-                case 2:
+                case VoiceEvent.TYPE_TIME:
                     listener.countDown(voiceEvent.getPlayId(), voiceEvent.getTotalTime(), voiceEvent.getRemainTime());
                     break;
-                case 1:
+                case VoiceEvent.TYPE_STOP:
                     listener.stopPlay(voiceEvent.getPlayId(), voiceEvent.getTotalTime());
                     break;
             }
         } else {
             switch (voiceEvent.getType()) {
-                case 0:
+                case VoiceEvent.TYPE_START:
                     setPlay(TextUtils.equals(playId, voiceEvent.getPlayId()));
                     break;
-                case 1:
+                case VoiceEvent.TYPE_STOP:
                     setPlay(false);
                     break;
             }
