@@ -55,7 +55,7 @@ public class GiftBannerActivityView extends RelativeLayout {
         if (banner == null) {
             return false;
         }
-        if (banner.getType() == 3) {
+        if (banner.getType() == GiftBanner.TYPE_ACTIVITY) {
             return true;
         }
         return false;

@@ -68,9 +68,9 @@ public class GiftBannerWeekStarNamingView extends RelativeLayout {
         if (banner == null) {
             return false;
         }
-        if (banner.getType() == 0
-                || banner.getType() == 1
-                || banner.getType() == 2) {
+        if (banner.getType() == GiftBanner.TYPE_NAMING
+                || banner.getType() == GiftBanner.TYPE_WEEK_STAR
+                || banner.getType() == GiftBanner.TYPE_DIAMOND_WEEK_STAR) {
             return true;
         }
         return false;
