@@ -87,8 +87,7 @@ public class UserCache {
         if (TextUtils.isEmpty(storageContent)) {
             return null;
         }
-        GetZoneResponse response = JSON.parseObject(storageContent, GetZoneResponse.class);
-        return response;
+        return JSON.parseObject(storageContent, GetZoneResponse.class);
     }
 
     public static void saveWangyiToken(String token) {
@@ -145,8 +144,7 @@ public class UserCache {
     }
 
     public static String getLoginToken() {
-        String loginToken = CacheStore.getInstance().get("LOGIN_TOKEN", "");
-        return loginToken;
+        return CacheStore.getInstance().get("LOGIN_TOKEN", "");
     }
 
     public static boolean isLoggedIn() {
@@ -166,8 +164,7 @@ public class UserCache {
         if (TextUtils.isEmpty(settingJson)) {
             return null;
         }
-        GetRoomSettingResponse response = JSON.parseObject(settingJson, GetRoomSettingResponse.class);
-        return response;
+        return JSON.parseObject(settingJson, GetRoomSettingResponse.class);
     }
 
     public static void saveRoomSetting(GetRoomSettingResponse response) {
@@ -200,8 +197,7 @@ public class UserCache {
     }
 
     public static int getSongPlayMethod() {
-        int songPlayMethod = (int) CacheStore.getInstance().getObject("songPlayMethod" + getAccid(), 0);
-        return songPlayMethod;
+        return (int) CacheStore.getInstance().getObject("songPlayMethod" + getAccid(), 0);
     }
 
     public static void saveSongPlayMethod(int songPlayMethod) {
@@ -209,8 +205,7 @@ public class UserCache {
     }
 
     public static int getSongVolume() {
-        int songPlayVoice = (int) CacheStore.getInstance().getObject("songPlayVoideVolume" + getAccid(), 100);
-        return songPlayVoice;
+        return (int) CacheStore.getInstance().getObject("songPlayVoideVolume" + getAccid(), 100);
     }
 
     public static void saveSongVolume(int songPlayMethod) {
@@ -321,8 +316,7 @@ public class UserCache {
     }
 
     public static int getGender2() {
-        int gender = CacheStore.getInstance().get("GENDER", 0);
-        return gender;
+        return CacheStore.getInstance().get("GENDER", 0);
     }
 
     public static PersonalDetail getPersonalDetail() {
@@ -330,8 +324,7 @@ public class UserCache {
         if (TextUtils.isEmpty(account)) {
             return null;
         }
-        PersonalDetail detail = JSON.parseObject(account, PersonalDetail.class);
-        return detail;
+        return JSON.parseObject(account, PersonalDetail.class);
     }
 
     public static void savePersonalDetail(PersonalDetail detail) {

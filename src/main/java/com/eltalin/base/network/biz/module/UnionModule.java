@@ -68,8 +68,7 @@ public class UnionModule extends BaseModule {
     private RequestBody returnJson(JSONObject params) {
         Gson gson = new Gson();
         gson.toJson(params);
-        RequestBody body = getRequestBody(params);
-        return body;
+        return getRequestBody(params);
     }
 
     //退出联盟
