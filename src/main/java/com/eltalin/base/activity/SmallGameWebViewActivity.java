@@ -74,8 +74,7 @@ public class SmallGameWebViewActivity extends BaseJsBridgeWebViewActivity {
 
         @Override
         public void doJsEvent(String data, CallBackFunction function) {
-            String eventTag = getEventTag();
-            switch (eventTag) {
+            switch (getEventTag()) {
                 case "gameShared":
                     handleGameShared(data);
                     break;

@@ -41,8 +41,7 @@ public abstract class BaseModule {
         // Serializes any object with fastjson. A String whose static type is Object is
         // JSON-encoded as a quoted string. A String-typed argument goes to the String overload
         // instead and is sent verbatim.
-        MediaType parse = MediaType.parse("application/json;charset=utf-8");
-        return RequestBody.create(parse, JSON.toJSONString(body));
+        return RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(body));
     }
 
     /**
@@ -169,7 +168,6 @@ public abstract class BaseModule {
      */
     public RequestBody getRequestBody(String body) {
         // The string is labeled JSON and sent as is; it is neither parsed nor checked.
-        MediaType parse = MediaType.parse("application/json;charset=utf-8");
-        return RequestBody.create(parse, body);
+        return RequestBody.create(MediaType.parse("application/json;charset=utf-8"), body);
     }
 }

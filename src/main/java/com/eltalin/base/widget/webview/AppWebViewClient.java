@@ -260,8 +260,7 @@ public class AppWebViewClient extends WebViewClient {
 
         if (NetworkUtils.isProxyEnabled()) {
             //开启了代理
-            String mUrlText = NetworkUtils.getNetworkPageUrl(mActivity.getString(R.string.api_domain));
-            url = mUrlText;
+            url = NetworkUtils.getNetworkPageUrl(mActivity.getString(R.string.api_domain));
         }
 
         if (baseActivity != null) {

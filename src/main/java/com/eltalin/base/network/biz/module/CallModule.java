@@ -184,8 +184,7 @@ public class CallModule extends BaseModule {
         if (TextUtils.isEmpty(priceType)) {
             getCallPriceInfo4iOS(source, subscriber);
         } else {
-            Observable fragment = NetLayer.getInstance().getCallService().getCallPriceInfo4iOS(source, priceType);
-            toSubscribe2Filter(fragment, subscriber, "api/chat/call/getPriceIos");
+            toSubscribe2Filter(NetLayer.getInstance().getCallService().getCallPriceInfo4iOS(source, priceType), subscriber, "api/chat/call/getPriceIos");
         }
     }
 }
