@@ -9,21 +9,21 @@ import com.eltalin.base.rxbus.main.UmoneyNotEnoughEvent;
 import app.callback5.SuccessCallback;
 
 public interface ICommonService extends IProvider {
-    void showUpdateDialog(Activity paramActivity);
+    void showUpdateDialog(Activity activity);
 
-    void fetchConfig(String paramString, SuccessCallback paramSuccessCallback);
+    void fetchConfig(String name, SuccessCallback callback);
 
-    void reportEvent(String paramString, SuccessCallback paramSuccessCallback);
+    void reportEvent(String name, SuccessCallback callback);
 
     void logout();
 
-    void checkUpdate(Activity paramActivity);
+    void checkUpdate(Activity activity);
 
     String getDeviceId();
 
-    void openWebPage(Activity paramActivity);
+    void openWebPage(Activity activity);
 
-    void openSettings(Activity paramActivity);
+    void openSettings(Activity activity);
 
     /** Asks for the recharge dialog: posts the balance-too-low event, whose observer opens it. */
     default void showRechargeDialog() {

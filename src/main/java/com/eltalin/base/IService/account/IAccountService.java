@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.alibaba.android.arouter.facade.template.IProvider;
 
 public interface IAccountService extends IProvider {
-    boolean checkLogin(Activity paramActivity);
+    boolean checkLogin(Activity activity);
 
-    boolean checkRealName(Activity paramActivity);
+    boolean checkRealName(Activity activity);
 }

@@ -6,9 +6,9 @@ import com.eltalin.base.network.entity.chatroom.ChatRoomBasicInfo;
 import java.util.Map;
 
 public interface IChatRoomService extends IProvider {
-    void createRoom(String paramString, ChatRoomBasicInfo paramChatRoomBasicInfo);
+    void createRoom(String roomId, ChatRoomBasicInfo basicInfo);
 
-    void enterRoom(String paramString);
+    void enterRoom(String roomId);
 
     void exitRoom();
 
@@ -16,15 +16,15 @@ public interface IChatRoomService extends IProvider {
 
     String getRoomName();
 
-    void joinRoom(String paramString1, String paramString2, ChatRoomBasicInfo paramChatRoomBasicInfo);
+    void joinRoom(String newRoomId, String note, ChatRoomBasicInfo basicInfo);
 
-    void setRoomExtras(String paramString, Map<String, String> paramMap);
+    void setRoomExtras(String roomId, Map<String, String> extra);
 
-    void setRoomNotice(String paramString1, String paramString2);
+    void setRoomNotice(String roomId, String note);
 
-    void updateRoomInfo(String paramString, ChatRoomBasicInfo paramChatRoomBasicInfo);
+    void updateRoomInfo(String newRoomId, ChatRoomBasicInfo basicInfo);
 
-    void closeRoom(String paramString);
+    void closeRoom(String roomId);
 
     public enum RoomEntryType {
         DEFAULT,

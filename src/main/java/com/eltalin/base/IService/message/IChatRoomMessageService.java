@@ -10,28 +10,28 @@ import com.eltalin.base.network.entity.message.EmojiResponse;
 import app.callback.RequestCallback;
 
 public interface IChatRoomMessageService extends IProvider {
-    void sendCountMessage(String paramString1, int paramInt, RequestCallback paramRequestCallback);
+    void sendCountMessage(String id, int content, RequestCallback callback);
 
-    void sendEmojiMessage(String paramString1, ChatRoomEmoijData paramChatRoomEmoijData, ChatRoomChatMessage paramChatRoomChatMessage, RequestCallback paramRequestCallback);
+    void sendEmojiMessage(String id, ChatRoomEmoijData content, ChatRoomChatMessage extra, RequestCallback callback);
 
-    void sendEmojiResult(String paramString1, EmojiResponse paramEmojiResponse, ChatRoomChatMessage paramChatRoomChatMessage, RequestCallback paramRequestCallback);
+    void sendEmojiResult(String id, EmojiResponse content, ChatRoomChatMessage extra, RequestCallback callback);
 
-    void sendRoomMessage(String paramString1, String paramString2, ChatRoomChatMessage paramChatRoomChatMessage, RequestCallback paramRequestCallback);
+    void sendRoomMessage(String id, String content, ChatRoomChatMessage extra, RequestCallback callback);
 
-    void sendSystemMessage(String paramString, RequestCallback paramRequestCallback);
+    void sendSystemMessage(String content, RequestCallback callback);
 
-    void sendTextMessage(String paramString1, String paramString2, ChatRoomChatMessage paramChatRoomChatMessage, RequestCallback paramRequestCallback);
+    void sendTextMessage(String roomId, String path, ChatRoomChatMessage extra, RequestCallback callback);
 
-    void sendComboGiftMessage(String paramString1, String paramString2, ComboGiftMessageData paramComboGiftMessageData, ChatRoomChatMessage paramChatRoomChatMessage, RequestCallback paramRequestCallback);
+    void sendComboGiftMessage(String id, String content, ComboGiftMessageData comboGiftMessageData, ChatRoomChatMessage extra, RequestCallback callback);
 
-    void sendTypedMessage(String paramString, int paramInt, MessageCallback paramMessageCallback);
+    void sendTypedMessage(String roomId, int count, MessageCallback callback);
 
-    void sendMountsMessage(String paramString1, MountsInfo paramMountsInfo, ChatRoomChatMessage paramChatRoomChatMessage, RequestCallback paramRequestCallback);
+    void sendMountsMessage(String id, MountsInfo content, ChatRoomChatMessage extra, RequestCallback callback);
 
     public interface MessageCallback {
         void onBeKicked();
 
-        void onError(int param1Int, String param1String);
+        void onError(int code, String msg);
 
         void onSuccess();
     }

@@ -7,7 +7,7 @@ import app.callback.RequestCallback;
 import com.alibaba.android.arouter.facade.template.IProvider;
 
 public interface IGroupMessageService extends IProvider {
-    void loadGroupHistory(String paramString, boolean paramBoolean, RequestCallback paramRequestCallback);
+    void loadGroupHistory(String userId, boolean conversationStatus, RequestCallback callback);
 
-    void sendGroupNotice(Activity paramActivity, String paramString1, String paramString2, String paramString3);
+    void sendGroupNotice(Activity activity, String familyId, String familyName, String roleId);
 }

@@ -14,9 +14,9 @@ import com.eltalin.base.IService.message.data.ComboGiftMessageData;
 import com.eltalin.base.model.message.ConversationInfo;
 
 public interface IMessageService extends IProvider {
-    void addConnectionListener(ProgressCallback paramProgressCallback);
+    void addConnectionListener(ProgressCallback callback);
 
-    void addConversationListener(ConversationListener paramConversationListener);
+    void addConversationListener(ConversationListener listener);
 
     void clearAll();
 
@@ -26,34 +26,34 @@ public interface IMessageService extends IProvider {
 
     void disconnect();
 
-    void fetchHistory(String paramString1, String paramString2, RequestCallback paramRequestCallback);
+    void fetchHistory(String targetId, String content, RequestCallback callback);
 
     ConversationInfo getConversationInfo();
 
     @RequiresApi(api = Build.VERSION_CODES.O)
     NotificationChannel getNotificationChannel();
 
-    void loadMessages(String paramString, int paramInt, RequestCallback paramRequestCallback);
+    void loadMessages(String startTime, int spanMinutes, RequestCallback callback);
 
-    void registerMessageListener(RequestCallback paramRequestCallback);
+    void registerMessageListener(RequestCallback callback);
 
-    void removeConnectionListener(ConversationListener paramConversationListener);
+    void removeConnectionListener(ConversationListener listener);
 
-    void removeMessageListener(RequestCallback paramRequestCallback);
+    void removeMessageListener(RequestCallback callback);
 
-    void setNotificationVisible(boolean paramBoolean);
+    void setNotificationVisible(boolean visible);
 
-    void setPushEnabled(boolean paramBoolean, RequestCallback paramRequestCallback);
+    void setPushEnabled(boolean enabled, RequestCallback callback);
 
-    void setSoundEnabled(boolean paramBoolean);
+    void setSoundEnabled(boolean enabled);
 
-    void unregisterMessageListener(RequestCallback paramRequestCallback);
+    void unregisterMessageListener(RequestCallback callback);
 
-    void sendMessage(String paramString1, String paramString2);
+    void sendMessage(String targetId, String content);
 
     int getUnreadCount2();
 
-    void sendCustomMessage(String paramString1, String paramString2, String paramString3, String paramString4);
+    void sendCustomMessage(String userId, String userName, String avatar, String vip);
 
     void sendGiftMessage(String sessionId, String fromUid, ComboGiftMessageData msgData);
 

@@ -5,11 +5,11 @@ import android.content.Context;
 import com.alibaba.android.arouter.facade.template.IProvider;
 
 public interface IPushService extends IProvider {
-    void bindAlias(Context paramContext, String paramString, boolean paramBoolean);
+    void bindAlias(Context context, String alias, boolean bind);
 
     String getRegistrationId();
 
-    boolean isChannelEnabled(Context paramContext, String paramString);
+    boolean isChannelEnabled(Context context, String userId);
 
-    void setPushSwitch(boolean paramBoolean);
+    void setPushSwitch(boolean enabled);
 }
