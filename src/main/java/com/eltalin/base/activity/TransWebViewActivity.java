@@ -10,8 +10,8 @@ import app.util.DisplayUtils;
 
 public class TransWebViewActivity extends WebViewActivity {
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         ((View)this.mNormalLayout.getParent()).setBackgroundResource(R.color.transparent);
         setFullScreen(true);
         if (this.headerView != null) {
