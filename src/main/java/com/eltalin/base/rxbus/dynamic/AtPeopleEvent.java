@@ -18,12 +18,12 @@ public class AtPeopleEvent extends BaseBusEvent {
     public int uid;
 
     /** value1: the mentioned user's id, value2: the user's name (also kept as name). */
-    public AtPeopleEvent(String value1, String value2) {
-        this.value1 = value1;
-        this.value2 = value2;
-        this.name = value2;
+    public AtPeopleEvent(String userId, String name) {
+        this.value1 = userId;
+        this.value2 = name;
+        this.name = name;
         try {
-            this.uid = value1 == null ? 0 : Integer.parseInt(value1.trim());
+            this.uid = userId == null ? 0 : Integer.parseInt(userId.trim());
         } catch (NumberFormatException e) {
             this.uid = 0;
         }

@@ -29,26 +29,26 @@ public class DynamicDataUpdateEvent extends BaseBusEvent {
     public DynamicDataUpdateEvent() {
     }
 
-    public DynamicDataUpdateEvent(String mDynamicId, boolean value2, int value3, int value4, boolean value5, boolean value6, boolean value7, Object value8, int value9) {
+    public DynamicDataUpdateEvent(String mDynamicId, boolean isNotLike, int notLikeCount, int zanNum, boolean isLike, boolean follow, boolean isTop, Object visibleType, int commentCount) {
         this.mDynamicId = mDynamicId;
-        this.value2 = value2;
-        this.value3 = value3;
-        this.value4 = value4;
-        this.value5 = value5;
-        this.value6 = value6;
-        this.value7 = value7;
-        this.value8 = value8;
-        this.value9 = value9;
+        this.value2 = isNotLike;
+        this.value3 = notLikeCount;
+        this.value4 = zanNum;
+        this.value5 = isLike;
+        this.value6 = follow;
+        this.value7 = isTop;
+        this.value8 = visibleType;
+        this.value9 = commentCount;
         // The post's new state, read by the lists under these names.
         this.dynamicId = mDynamicId;
-        this.isNotLike = value2;
-        this.notLikeCount = value3;
-        this.zanNum = value4;
-        this.isLike = value5;
-        this.follow = value6;
-        this.isTop = value7;
-        this.visibleType = value8 instanceof Number ? ((Number) value8).intValue() : 0;
-        this.commentCount = value9;
+        this.isNotLike = isNotLike;
+        this.notLikeCount = notLikeCount;
+        this.zanNum = zanNum;
+        this.isLike = isLike;
+        this.follow = follow;
+        this.isTop = isTop;
+        this.visibleType = visibleType instanceof Number ? ((Number) visibleType).intValue() : 0;
+        this.commentCount = commentCount;
     }
 
     public String getMDynamicId() {

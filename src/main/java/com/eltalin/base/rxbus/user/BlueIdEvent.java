@@ -16,11 +16,11 @@ public class BlueIdEvent extends BaseBusEvent {
     }
 
     /** The callers post (uid, name); the readers ask getUid() / getName(). */
-    public BlueIdEvent(String value1, String value2) {
-        this.value1 = value1;
-        this.value2 = value2;
-        this.uid = value1;
-        this.name = value2;
+    public BlueIdEvent(String uid, String name) {
+        this.value1 = uid;
+        this.value2 = name;
+        this.uid = uid;
+        this.name = name;
     }
 
     public String getValue1() {
