@@ -148,16 +148,16 @@ public abstract class BaseActivity extends BtActivity {
             entry = PageTracker.getInstance().getEntry(PageTracker.getInstance().getCurrentTab());
         }
         if (entry != null) {
-            PageEntry entry2 = new PageEntry();
-            entry2.setDurationEvent(entry.getDurationEvent());
-            entry2.setPageName(entry.getPageName());
-            entry2.setClassName(this.getClass().getSimpleName());
+            PageEntry lastEntry = new PageEntry();
+            lastEntry.setDurationEvent(entry.getDurationEvent());
+            lastEntry.setPageName(entry.getPageName());
+            lastEntry.setClassName(this.getClass().getSimpleName());
             if (TextUtils.equals(this.getClass().getSimpleName(), "MainActivity")) {
-                entry2.setDuration((System.currentTimeMillis() - PageTracker.getInstance().getMainEnterTime()) / 1000.0);
+                lastEntry.setDuration((System.currentTimeMillis() - PageTracker.getInstance().getMainEnterTime()) / 1000.0);
             } else {
-                entry2.setDuration((System.currentTimeMillis() - enterTime) / 1000.0);
+                lastEntry.setDuration((System.currentTimeMillis() - enterTime) / 1000.0);
             }
-            PageTracker.getInstance().setLastEntry(entry2);
+            PageTracker.getInstance().setLastEntry(lastEntry);
             enterTime = 0;
         }
     }

@@ -276,8 +276,8 @@ public class EmojiTextView extends TextView {
                         return cached;
                     } else {
                         // Gift icons are requested at 40 by 40.
-                        RequestOptions requestOptions1 = new RequestOptions().override(40, 40).centerCrop();
-                        com.bumptech.glide.Glide.with(getContext()).load(item.icon).apply(requestOptions1).into(new SimpleTarget<Drawable>() {
+                        RequestOptions requestOptions = new RequestOptions().override(40, 40).centerCrop();
+                        com.bumptech.glide.Glide.with(getContext()).load(item.icon).apply(requestOptions).into(new SimpleTarget<Drawable>() {
                             @Override
                             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                 // Assumes the loaded resource is a BitmapDrawable; any other type

@@ -161,7 +161,7 @@ public class DragScaleView extends FrameLayout implements View.OnTouchListener {
             // Slides to 10 dp from the left, then syncs margins so the final spot survives
             // relayout.
             ValueAnimator animator = ValueAnimator.ofInt(getLeft(), DisplayUtils.dipToPx(10.0F));
-            animator.addUpdateListener(animation1 -> animateLeft(animation1));
+            animator.addUpdateListener(valueAnimator -> animateLeft(valueAnimator));
             animator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
@@ -180,7 +180,7 @@ public class DragScaleView extends FrameLayout implements View.OnTouchListener {
             // Target left is screenWidth minus the width minus 10 dp. For example, at 3x density,
             // 1080 - 200 - 30 = 850.
             ValueAnimator animator = ValueAnimator.ofInt(getLeft(), screenWidth - getWidth() - DisplayUtils.dipIntToPx(10));
-            animator.addUpdateListener(animation1 -> animateRight(animation1));
+            animator.addUpdateListener(valueAnimator -> animateRight(valueAnimator));
             animator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {

@@ -146,41 +146,41 @@ public class AppWebChromeClient extends WebChromeClient {
     @Override
     public void onPermissionRequest(PermissionRequest request) {
         String[] resources = request.getResources();
-        ArrayList<String> permissions1 = new ArrayList<>();
-        ArrayList<String> permission1s = new ArrayList<>();
+        ArrayList<String> requestedPermissions = new ArrayList<>();
+        ArrayList<String> grantedResources = new ArrayList<>();
         for (String r : resources) {
             switch (r) {
                 case PermissionRequest.RESOURCE_VIDEO_CAPTURE:
-                    permissions1.add(Manifest.permission.CAMERA);
+                    requestedPermissions.add(Manifest.permission.CAMERA);
                     break;
                 case PermissionRequest.RESOURCE_AUDIO_CAPTURE:
-                    permissions1.add(Manifest.permission.RECORD_AUDIO);
+                    requestedPermissions.add(Manifest.permission.RECORD_AUDIO);
                     break;
                 case PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID:
-                    permissions1.add(PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID);
+                    requestedPermissions.add(PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID);
                     break;
             }
         }
-        for (int i = 0; i < permissions1.size(); ++i) {
-            if (permissions1.get(i).equals(PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID)
-                    || ContextCompat.checkSelfPermission(mContext, permissions1.get(i)) == PackageManager.PERMISSION_GRANTED) {
-                switch (permissions1.get(i)) {
+        for (int i = 0; i < requestedPermissions.size(); ++i) {
+            if (requestedPermissions.get(i).equals(PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID)
+                    || ContextCompat.checkSelfPermission(mContext, requestedPermissions.get(i)) == PackageManager.PERMISSION_GRANTED) {
+                switch (requestedPermissions.get(i)) {
                     case Manifest.permission.CAMERA:
-                        permission1s.add(PermissionRequest.RESOURCE_VIDEO_CAPTURE);
+                        grantedResources.add(PermissionRequest.RESOURCE_VIDEO_CAPTURE);
                         break;
                     case Manifest.permission.RECORD_AUDIO:
-                        permission1s.add(PermissionRequest.RESOURCE_AUDIO_CAPTURE);
+                        grantedResources.add(PermissionRequest.RESOURCE_AUDIO_CAPTURE);
                         break;
                     case PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID:
-                        permission1s.add(PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID);
+                        grantedResources.add(PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID);
                         break;
                 }
             }
         }
-        if (permission1s.isEmpty()) {
+        if (grantedResources.isEmpty()) {
             request.deny();
         } else {
-            request.grant(permission1s.toArray(new String[0]));
+            request.grant(grantedResources.toArray(new String[0]));
         }
     }
 

@@ -160,10 +160,10 @@ public class MessageModule extends BaseModule
         // made.
         for (int i = 0; i < ixlaVexDataList.size(); i++)
         {
-            JSONObject jsonObject1 = new JSONObject();
-            jsonObject1.put("giftId", ixlaVexDataList.get(i).giftId);
-            jsonObject1.put("targetNum", ixlaVexDataList.get(i).targetNum);
-            jsonArray.add(jsonObject1);
+            JSONObject wishJson = new JSONObject();
+            wishJson.put("giftId", ixlaVexDataList.get(i).giftId);
+            wishJson.put("targetNum", ixlaVexDataList.get(i).targetNum);
+            jsonArray.add(wishJson);
         }
         jsonObject.put("wishConfigList", jsonArray);
 
@@ -326,10 +326,10 @@ public class MessageModule extends BaseModule
         // sent, so no earlier turns are included from here.
         JSONObject jsonObject = new JSONObject();
         JSONArray jsonArray = new JSONArray();
-        JSONObject jsonObject1 = new JSONObject();
-        jsonObject1.put("content",text);
-        jsonObject1.put("role", "user");
-        jsonArray.add(jsonObject1);
+        JSONObject messageJson = new JSONObject();
+        messageJson.put("content",text);
+        messageJson.put("role", "user");
+        jsonArray.add(messageJson);
         jsonObject.put("messages", jsonArray);
         toSubscribe2Filter(NetLayer.getInstance().getMessageService().askAi(getRequestBody(jsonObject)),
                 colorsJlCallback, "api/user/getUserChatCard");
