@@ -22,7 +22,7 @@ import java.util.List;
 
 @Route(path = "/webs/SmallGameWebViewActivity")
 public class SmallGameWebViewActivity extends BaseJsBridgeWebViewActivity {
-    public BridgeWebView webView2;
+    public BridgeWebView gameWebView;
 
     public String gameUrl;
 
@@ -45,18 +45,18 @@ public class SmallGameWebViewActivity extends BaseJsBridgeWebViewActivity {
     }
 
     public final void registerJsBridgeApis() {
-        if (this.webView2 == null)
+        if (this.gameWebView == null)
             return;
-        GameBridge.create(this.webView2, this).registerJsBridgeApi("gameInterest");
-        GameBridge.create(this.webView2, this).registerJsBridgeApi("gameShared");
-        GameBridge.create(this.webView2, this).registerJsBridgeApi("gameClose");
+        GameBridge.create(this.gameWebView, this).registerJsBridgeApi("gameInterest");
+        GameBridge.create(this.gameWebView, this).registerJsBridgeApi("gameShared");
+        GameBridge.create(this.gameWebView, this).registerJsBridgeApi("gameClose");
     }
 
     public final void initData() {
         this.gameUrl = getIntent().getExtras().getString("mUrl");
-        this.webView2 = getBridgeWebView();
-        this.webView2.getSettings().setAllowUniversalAccessFromFileURLs(false);
-        this.webView2.loadUrl(this.gameUrl);
+        this.gameWebView = getBridgeWebView();
+        this.gameWebView.getSettings().setAllowUniversalAccessFromFileURLs(false);
+        this.gameWebView.loadUrl(this.gameUrl);
     }
 
     public static class GameBridge extends BaseJsBridgeInterface {

@@ -46,7 +46,7 @@ public class SmallGameWebViewActivityTest {
         String game = AppHost.backend().url() + "h5/game/jump";
         ARouter.getInstance().build("/webs/SmallGameWebViewActivity").withString("mUrl", game).navigation(app);
         Activity page = AppHost.launch(Shadows.shadowOf(app).getNextStartedActivity());
-        ShadowWebView web = Shadows.shadowOf(((SmallGameWebViewActivity) page).webView2);
+        ShadowWebView web = Shadows.shadowOf(((SmallGameWebViewActivity) page).gameWebView);
         assertEquals(game, web.getLastLoadedUrl());
 
         // The page calls the bridge: callHandler("gameShared", {...}) (Robolectric runs no script).
