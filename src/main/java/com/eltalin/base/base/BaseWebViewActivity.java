@@ -258,14 +258,14 @@ public abstract class BaseWebViewActivity extends BaseActivity implements ApkDow
         return param;
     }
 
-    public void onPageFinished2(WebView view, String url) {
+    public void onWebPageFinished(WebView view, String url) {
 
     }
 
     public final AppWebViewClient webViewClient = new AppWebViewClient(this, new AppWebViewClient.WebViewListener() {
         @Override
         public void onPageFinished(WebView view, String url) {
-            onPageFinished2(view, url);
+            onWebPageFinished(view, url);
             BaseWebViewActivity.this.closeProgress();
         }
 
