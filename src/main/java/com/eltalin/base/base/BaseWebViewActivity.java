@@ -128,8 +128,8 @@ public abstract class BaseWebViewActivity extends BaseActivity implements ApkDow
         baseWebView.loadUrl(url, params);
 
         if (TextUtils.equals("https://service.example/chat?_type=wpa&qidian=true", url)) {
-            int p = (int) (Math.random() * 5 + 5);
-            showMProgress("您之前还有" + p + "位客户在等候，请稍后...");
+            int waitingCount = (int) (Math.random() * 5 + 5);
+            showMProgress("您之前还有" + waitingCount + "位客户在等候，请稍后...");
         }
     }
 

@@ -177,15 +177,15 @@ public abstract class BtActivity extends FragmentActivity implements View.OnClic
         mLayoutEmpty.setVisibility(View.VISIBLE);
     }
 
-    public void showEmptyView(Object p) {
+    public void showEmptyView(Object message) {
         setDefaultStatus();
         mLayoutEmpty.setVisibility(View.VISIBLE);
         // A String is set as text and an Integer is used as a string resource id. Null or other
         // types keep the previous text.
-        if (p instanceof String) {
-            tvPageEmpty.setText((String) p);
-        } else if (p instanceof Integer) {
-            tvPageEmpty.setText((Integer) p);
+        if (message instanceof String) {
+            tvPageEmpty.setText((String) message);
+        } else if (message instanceof Integer) {
+            tvPageEmpty.setText((Integer) message);
         }
 
     }
@@ -195,13 +195,13 @@ public abstract class BtActivity extends FragmentActivity implements View.OnClic
         mLayoutError.setVisibility(View.VISIBLE);
     }
 
-    public void showErrorView(Object p) {
+    public void showErrorView(Object message) {
         setDefaultStatus();
         mLayoutError.setVisibility(View.VISIBLE);
-        if (p instanceof String) {
-            tvPageError.setText((String) p);
-        } else if (p instanceof Integer) {
-            tvPageError.setText((Integer) p);
+        if (message instanceof String) {
+            tvPageError.setText((String) message);
+        } else if (message instanceof Integer) {
+            tvPageError.setText((Integer) message);
         }
 
     }
