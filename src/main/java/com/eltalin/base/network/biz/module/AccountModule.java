@@ -143,7 +143,7 @@ public class AccountModule extends BaseModule {
     /**
      * 重置用户登陆密码
      */
-    public void modifyPwd(String phone, String cookie, String newPassword, Subscriber l) {
+    public void modifyPwd(String phone, String cookie, String newPassword, Subscriber subscriber) {
         // The phone is checked before anything is hashed or sent, so a bad number returns with no
         // request and no callback.
         if (!RegexUtils.matches("[0-9]+", phone)) {
@@ -157,13 +157,13 @@ public class AccountModule extends BaseModule {
         json.put("passWord", Md5Utils.md5(newPassword));
         json.put("phone", phone);
 
-        toSubscribe2Filter(NetLayer.getInstance().getAccountService().modifyPwd(getRequestBody(json)), l, "api/set/modifyPwd");
+        toSubscribe2Filter(NetLayer.getInstance().getAccountService().modifyPwd(getRequestBody(json)), subscriber, "api/set/modifyPwd");
     }
 
     /**
      * 修改手机号
      */
-    public void modifyTel(String cookie, String phone, String vCode, Subscriber l) {
+    public void modifyTel(String cookie, String phone, String vCode, Subscriber subscriber) {
         // Same digits-only check. Note that the JSON key for the phone here is "mobile", not
         // "phone".
         if (!RegexUtils.matches("[0-9]+", phone)) {
@@ -175,7 +175,7 @@ public class AccountModule extends BaseModule {
         json.put("mobile", phone);
         json.put("verifCode", vCode);
 
-        toSubscribe2Filter(NetLayer.getInstance().getAccountService().modifyTel(getRequestBody(json)), l, "api/set/modifyTel");
+        toSubscribe2Filter(NetLayer.getInstance().getAccountService().modifyTel(getRequestBody(json)), subscriber, "api/set/modifyTel");
     }
 
     /**
@@ -313,13 +313,13 @@ public class AccountModule extends BaseModule {
     /**
      * 获取用户基础信息
      */
-    public void getBasicUserInfoRequest(String accId, int userSource, Subscriber l) {
-        toSubscribe2Filter(NetLayer.getInstance().getAccountService().getBasicUserInfo(accId, userSource), l, "api/user/info/getUserInfoSimple");
+    public void getBasicUserInfoRequest(String accId, int userSource, Subscriber subscriber) {
+        toSubscribe2Filter(NetLayer.getInstance().getAccountService().getBasicUserInfo(accId, userSource), subscriber, "api/user/info/getUserInfoSimple");
     }
 
-    public void getBasicUserInfoRequest(String accId, Subscriber l) {
+    public void getBasicUserInfoRequest(String accId, Subscriber subscriber) {
         // Same as the three-argument form with userSource fixed at 0.
-        toSubscribe2Filter(NetLayer.getInstance().getAccountService().getBasicUserInfo(accId, 0), l, "api/user/info/getUserInfoSimple");
+        toSubscribe2Filter(NetLayer.getInstance().getAccountService().getBasicUserInfo(accId, 0), subscriber, "api/user/info/getUserInfoSimple");
     }
 
     /**
@@ -359,41 +359,41 @@ public class AccountModule extends BaseModule {
     /**
      * 获取黑名单
      */
-    public void blackList(int page, int size, Subscriber l) {
+    public void blackList(int page, int size, Subscriber subscriber) {
         JSONObject json = new JSONObject();
         json.put("size", size);
         json.put("page", page);
-        toSubscribe2Filter(NetLayer.getInstance().getAccountService().blackList(getRequestBody(json)), l, "api/user/relation/blacklist");
+        toSubscribe2Filter(NetLayer.getInstance().getAccountService().blackList(getRequestBody(json)), subscriber, "api/user/relation/blacklist");
     }
 
     /**
      * 设置用户的黑名单状态
      */
-    public void cancelBlack(String accid, int status, Subscriber l) {
+    public void cancelBlack(String accid, int status, Subscriber subscriber) {
         JSONObject json = new JSONObject();
         json.put("buid", accid);
         // One endpoint both sets and clears the blacklist entry; status is passed through
         // unchanged.
         json.put("status", status);
-        toSubscribe2Filter(NetLayer.getInstance().getAccountService().cancelBlack(getRequestBody(json)), l, "api/user/relation/cancelblack");
+        toSubscribe2Filter(NetLayer.getInstance().getAccountService().cancelBlack(getRequestBody(json)), subscriber, "api/user/relation/cancelblack");
     }
 
     /**
      * 举报用户
      */
-    public void complaint(String accid, String msg, Subscriber l) {
+    public void complaint(String accid, String msg, Subscriber subscriber) {
         JSONObject json = new JSONObject();
         // del is always sent as 0.
         json.put("del", 0);
         json.put("message", msg);
         json.put("targetUid", accid);
-        toSubscribe2Filter(NetLayer.getInstance().getAccountService().complaint(getRequestBody(json)), l, "api/user/relation/complaint");
+        toSubscribe2Filter(NetLayer.getInstance().getAccountService().complaint(getRequestBody(json)), subscriber, "api/user/relation/complaint");
     }
 
     /**
      * 好友列表[密友|好友|粉丝|关注]
      */
-    public void friendList(int type, String search, int page, int size, int order, Subscriber l) {
+    public void friendList(int type, String search, int page, int size, int order, Subscriber subscriber) {
         JSONObject json = new JSONObject();
         json.put("size", size);
         json.put("page", page);
@@ -409,48 +409,48 @@ public class AccountModule extends BaseModule {
         switch (type) {
             case -1:
             case 3:// 密友
-                toSubscribe2Filter(NetLayer.getInstance().getMessageService().getInitmate(getRequestBody(json)), l, "api/user/relation/intimateFriendList");
+                toSubscribe2Filter(NetLayer.getInstance().getMessageService().getInitmate(getRequestBody(json)), subscriber, "api/user/relation/intimateFriendList");
                 break;
             case 0:// 好友
-                toSubscribe2Filter(NetLayer.getInstance().getAccountService().goodFriendList(getRequestBody(json)), l, "api/user/relation/goodFriendList");
+                toSubscribe2Filter(NetLayer.getInstance().getAccountService().goodFriendList(getRequestBody(json)), subscriber, "api/user/relation/goodFriendList");
                 break;
             case 1:// 粉丝
-                toSubscribe2Filter(NetLayer.getInstance().getAccountService().fensilist(getRequestBody(json)), l, "api/user/relation/fensilist");
+                toSubscribe2Filter(NetLayer.getInstance().getAccountService().fensilist(getRequestBody(json)), subscriber, "api/user/relation/fensilist");
                 break;
             case 2:// 关注
-                toSubscribe2Filter(NetLayer.getInstance().getAccountService().followlist(getRequestBody(json)), l, "api/user/relation/followlist");
+                toSubscribe2Filter(NetLayer.getInstance().getAccountService().followlist(getRequestBody(json)), subscriber, "api/user/relation/followlist");
                 break;
             default:
                 break;
         }
     }
 
-    public void friendList(int type, String search, int page, int size, Subscriber l) {
+    public void friendList(int type, String search, int page, int size, Subscriber subscriber) {
         // Delegates with order 0, so the "type" key is left out of the body.
-        friendList(type, search, page, size, 0, l);
+        friendList(type, search, page, size, 0, subscriber);
     }
 
     /**
      * 浏览足迹
      */
-    public void visitorlist(int visitType, String accid, int page, int size, Subscriber l) {
+    public void visitorlist(int visitType, String accid, int page, int size, Subscriber subscriber) {
         // The service call takes size before page, which is the reverse of this method's parameter
         // order. Keep that order when changing either signature.
-        toSubscribe2Filter(NetLayer.getInstance().getAccountService().visitorlist(visitType, accid, size, page), l, "api/sayu/visitorlist");
+        toSubscribe2Filter(NetLayer.getInstance().getAccountService().visitorlist(visitType, accid, size, page), subscriber, "api/sayu/visitorlist");
     }
 
-    public void clearTodayVisitors(String accid, Subscriber l) {
-        toSubscribe2Filter(NetLayer.getInstance().getAccountService().clearTodayVisitors(accid), l, "api/sayu/clearTodayVisitors");
+    public void clearTodayVisitors(String accid, Subscriber subscriber) {
+        toSubscribe2Filter(NetLayer.getInstance().getAccountService().clearTodayVisitors(accid), subscriber, "api/sayu/clearTodayVisitors");
     }
 
     /**
      * 设置备注
      */
-    public void setRemark(String accid, String remark, Subscriber l) {
+    public void setRemark(String accid, String remark, Subscriber subscriber) {
         JSONObject json = new JSONObject();
         json.put("name", remark);
         json.put("lzuid", accid);
-        toSubscribe2Filter(NetLayer.getInstance().getAccountService().setRemark(getRequestBody(json)), l, "api/sayu/setRemark");
+        toSubscribe2Filter(NetLayer.getInstance().getAccountService().setRemark(getRequestBody(json)), subscriber, "api/sayu/setRemark");
     }
 
     /**
@@ -474,96 +474,96 @@ public class AccountModule extends BaseModule {
         toSubscribe2Filter(NetLayer.getInstance().getAccountService().getAudioTemplate(), lisener, "api/skill/getAudioTemplate");
     }
 
-    public void searchRoom(String searchKey, int page, int size, Subscriber l) {
+    public void searchRoom(String searchKey, int page, int size, Subscriber subscriber) {
         JSONObject json = new JSONObject();
         json.put("searchKey", searchKey);
         json.put("page", page);
         json.put("size", size);
-        toSubscribe2Filter(NetLayer.getInstance().getAccountService().searchRoom(getRequestBody(json)), l, "api/mychatRoom/searchRoom");
+        toSubscribe2Filter(NetLayer.getInstance().getAccountService().searchRoom(getRequestBody(json)), subscriber, "api/mychatRoom/searchRoom");
     }
 
-    public void getFullInfoParts(Map<String, String> params, Subscriber l) {
+    public void getFullInfoParts(Map<String, String> params, Subscriber subscriber) {
         // The map is serialized directly as the body, with no keys added or checked.
-        toSubscribe2Filter(NetLayer.getInstance().getAccountService().getFullInfoParts(getRequestBody(params)), l, "api/user/info/getFullInfoParts");
+        toSubscribe2Filter(NetLayer.getInstance().getAccountService().getFullInfoParts(getRequestBody(params)), subscriber, "api/user/info/getFullInfoParts");
     }
 
-    public void searchUser(String searchKey, int page, int size, Subscriber l) {
+    public void searchUser(String searchKey, int page, int size, Subscriber subscriber) {
         JSONObject json = new JSONObject();
         json.put("searchKey", searchKey);
         json.put("page", page);
         // isShine is always 0 in this search.
         json.put("isShine", 0);
         json.put("size", size);
-        toSubscribe2Filter(NetLayer.getInstance().getAccountService().searchUser(getRequestBody(json)), l, "api/user/searchUser");
+        toSubscribe2Filter(NetLayer.getInstance().getAccountService().searchUser(getRequestBody(json)), subscriber, "api/user/searchUser");
     }
 
-    public void getUserSignInfo(Subscriber l) {
-        toSubscribe2Filter(NetLayer.getInstance().getAccountService().getUserSignInfo(), l, "api/dailyTask/getUserSignInfo");
+    public void getUserSignInfo(Subscriber subscriber) {
+        toSubscribe2Filter(NetLayer.getInstance().getAccountService().getUserSignInfo(), subscriber, "api/dailyTask/getUserSignInfo");
     }
 
     /**
      * 图片动态列表
      */
-    public void imageDynList(String uid, Subscriber l) {
+    public void imageDynList(String uid, Subscriber subscriber) {
         JSONObject json = new JSONObject();
         // gender is always sent as the string "0", not as a number.
         json.put("gender", "0");
         json.put("uid", uid);
-        toSubscribe2Filter(NetLayer.getInstance().getAccountService().imageDynList(getRequestBody(json)), l, "api/user/getMountsList");
+        toSubscribe2Filter(NetLayer.getInstance().getAccountService().imageDynList(getRequestBody(json)), subscriber, "api/user/getMountsList");
     }
 
-    public void carList(String userId, int mountType, int page, Subscriber l) {
-        toSubscribe2Filter(NetLayer.getInstance().getAccountService().getMountList(userId, mountType, page), l, "api/user/getMountsList");
+    public void carList(String userId, int mountType, int page, Subscriber subscriber) {
+        toSubscribe2Filter(NetLayer.getInstance().getAccountService().getMountList(userId, mountType, page), subscriber, "api/user/getMountsList");
     }
 
     public void gameList(String uid, int skillId, int content, Subscriber lisener) {
         toSubscribe2Filter(NetLayer.getInstance().getAccountService().getGameList(uid, skillId, content), lisener, "api/user/getRecentlyGamePlayList");
     }
 
-    public void postFollowOrUnfollowUser(FollowUserStatusRequest request, Subscriber l) {
+    public void postFollowOrUnfollowUser(FollowUserStatusRequest request, Subscriber subscriber) {
         RequestBody requestBody = getRequestBody(request);
-        toSubscribe2Filter(NetLayer.getInstance().getAccountService().postFollowOrUnfollowUser(requestBody), l, "api/user/relation/followuser");
+        toSubscribe2Filter(NetLayer.getInstance().getAccountService().postFollowOrUnfollowUser(requestBody), subscriber, "api/user/relation/followuser");
     }
 
-    public void postIsFollow(IsFollowRequest request, Subscriber l) {
+    public void postIsFollow(IsFollowRequest request, Subscriber subscriber) {
         RequestBody requestBody = getRequestBody(request);
-        toSubscribe2Filter(NetLayer.getInstance().getAccountService().postIsFollow(requestBody), l, "api/user/isFollow");
+        toSubscribe2Filter(NetLayer.getInstance().getAccountService().postIsFollow(requestBody), subscriber, "api/user/isFollow");
     }
 
     /**
      * 绑定邀请用户
      */
-    public void bindInvitedUsers(InvitedUserRequest request, Subscriber l) {
+    public void bindInvitedUsers(InvitedUserRequest request, Subscriber subscriber) {
         RequestBody requestBody = getRequestBody(request);
-        toSubscribe2Filter(NetLayer.getInstance().getAccountService().bindInvitedUser(requestBody), l, "api/activity/invite/bindInvitedUsers");
+        toSubscribe2Filter(NetLayer.getInstance().getAccountService().bindInvitedUser(requestBody), subscriber, "api/activity/invite/bindInvitedUsers");
     }
 
-    public void bindInvitedUsers(Map<String, Object> params, Subscriber l) {
+    public void bindInvitedUsers(Map<String, Object> params, Subscriber subscriber) {
         // Same endpoint as the request-object overload, with the map sent as the body.
         RequestBody requestBody = getRequestBody(params);
-        toSubscribe2Filter(NetLayer.getInstance().getAccountService().bindInvitedUser(requestBody), l, "api/activity/invite/bindInvitedUsers");
+        toSubscribe2Filter(NetLayer.getInstance().getAccountService().bindInvitedUser(requestBody), subscriber, "api/activity/invite/bindInvitedUsers");
     }
 
     /**
      * 更新用户的头像
      */
-    public void updatePortrait(String picId, Subscriber l) {
+    public void updatePortrait(String picId, Subscriber subscriber) {
         JSONObject json = new JSONObject();
         json.put("picId", picId);
-        toSubscribe2Filter(NetLayer.getInstance().getAccountService().updatePortrait(getRequestBody(json)), l, "api/user/info/updatePortrait");
+        toSubscribe2Filter(NetLayer.getInstance().getAccountService().updatePortrait(getRequestBody(json)), subscriber, "api/user/info/updatePortrait");
     }
 
     /**
      * 名片点赞
      */
-    public void thumbUpCard(String targetUid, Subscriber l) {
+    public void thumbUpCard(String targetUid, Subscriber subscriber) {
         JSONObject json = new JSONObject();
         json.put("targetUid", targetUid);
-        toSubscribe2Filter(NetLayer.getInstance().getAccountService().thumbUpCard(getRequestBody(json)), l, "/api/user/info/thumbUpCard");
+        toSubscribe2Filter(NetLayer.getInstance().getAccountService().thumbUpCard(getRequestBody(json)), subscriber, "/api/user/info/thumbUpCard");
     }
 
-    public void headgetconfigure(String state, Subscriber l) {
-        toSubscribe2Filter(NetLayer.getInstance().getAccountService().headgetconfigure(state), l, "api/sayu/headgetconfigure");
+    public void headgetconfigure(String state, Subscriber subscriber) {
+        toSubscribe2Filter(NetLayer.getInstance().getAccountService().headgetconfigure(state), subscriber, "api/sayu/headgetconfigure");
     }
 
     public void loadUserProfileList(Object[] accid, Subscriber lisener) {
@@ -573,13 +573,13 @@ public class AccountModule extends BaseModule {
         toSubscribe2Filter(NetLayer.getInstance().getAccountService().loadUserProfileList(getRequestBody(json)), lisener, "api/user/loadUserProfileList");
     }
 
-    public void relationInform(String targetUid, String message, String reason, List<String> imgUrl, Subscriber l) {
+    public void relationInform(String targetUid, String message, String reason, List<String> imgUrl, Subscriber subscriber) {
         JSONObject json = new JSONObject();
         json.put("targetUid", targetUid);
         json.put("message", message);
         json.put("reason", reason);
         json.put("picList", imgUrl);
-        toSubscribe2Filter(NetLayer.getInstance().getAccountService().relationInform(getRequestBody(json)), l, "api/sayu/headgetconfigure");
+        toSubscribe2Filter(NetLayer.getInstance().getAccountService().relationInform(getRequestBody(json)), subscriber, "api/sayu/headgetconfigure");
     }
 
     public void getWithdrawCashPop(final Subscriber provider) {
@@ -601,12 +601,12 @@ public class AccountModule extends BaseModule {
         toSubscribe2Filter(NetLayer.getInstance().getMessageService().getNotFocusList(keyWord), provider, "api/user/relation/getNotFocusList");
     }
 
-    public void getCallGuide(String from, Subscriber l) {
-        toSubscribe2Filter(NetLayer.getInstance().getAccountService().getCallGuide(from), l, "api/user/getTheGuidanceVideoInformation");
+    public void getCallGuide(String from, Subscriber subscriber) {
+        toSubscribe2Filter(NetLayer.getInstance().getAccountService().getCallGuide(from), subscriber, "api/user/getTheGuidanceVideoInformation");
     }
 
-    public void loadRichesCharmHeartbeats(String uid, Subscriber l) {
-        toSubscribe2Filter(NetLayer.getInstance().getAccountService().loadRichesCharmHeartbeats(uid), l, "/api/user/info/loadRichesCharmHeartbeats");
+    public void loadRichesCharmHeartbeats(String uid, Subscriber subscriber) {
+        toSubscribe2Filter(NetLayer.getInstance().getAccountService().loadRichesCharmHeartbeats(uid), subscriber, "/api/user/info/loadRichesCharmHeartbeats");
     }
 
     public void listAlbum(String uid, Subscriber provider) {
@@ -629,81 +629,81 @@ public class AccountModule extends BaseModule {
         toSubscribe2Filter(NetLayer.getInstance().getAccountService().delAlbumPic(getRequestBody(json)), provider, "api/user/info/delAlbumPic");
     }
 
-    public void setOnLine(int status, Subscriber l) {
+    public void setOnLine(int status, Subscriber subscriber) {
         JSONObject json = new JSONObject();
         json.put("type", status);
-        toSubscribe2Filter(NetLayer.getInstance().getAccountService().setOnLine(getRequestBody(json)), l, "api/skill/setOnline");
+        toSubscribe2Filter(NetLayer.getInstance().getAccountService().setOnLine(getRequestBody(json)), subscriber, "api/skill/setOnline");
     }
 
     /**
      * 设置好友专属上线提醒
      */
-    public void setFriendOnLineTips(int status, String targetUid, AresSubscriber<String> l) {
+    public void setFriendOnLineTips(int status, String targetUid, AresSubscriber<String> subscriber) {
         JSONObject json = new JSONObject();
         json.put("status", status);
         // targetUid is sent as given. Whether the reminder is switched on or off depends only on
         // status.
         json.put("targetUid", targetUid);
-        toSubscribe2Filter(NetLayer.getInstance().getAccountService().setFirendOnLineTips(getRequestBody(json)), l, "/api/user/relation/updateLiveNotification");
+        toSubscribe2Filter(NetLayer.getInstance().getAccountService().setFirendOnLineTips(getRequestBody(json)), subscriber, "/api/user/relation/updateLiveNotification");
     }
 
-    public void receiveWdrawCash(int dataId, int status, Subscriber l) {
+    public void receiveWdrawCash(int dataId, int status, Subscriber subscriber) {
         JSONObject json = new JSONObject();
         json.put("dataId", dataId);
         json.put("status", status);
-        toSubscribe2Filter(NetLayer.getInstance().getAccountService().receiveWdrawCash(getRequestBody(json)), l, "api/user/receiveWdrawCash");
+        toSubscribe2Filter(NetLayer.getInstance().getAccountService().receiveWdrawCash(getRequestBody(json)), subscriber, "api/user/receiveWdrawCash");
     }
 
-    public void getInvitationRecord(int page, int size, int type, final AresSubscriber<InvitationRecord> l) {
-        toSubscribe2Filter(NetLayer.getInstance().getAccountService().getInvitationRecord(page, size, type), l, "/api/chatRoom/relatives/invitationRecord");
+    public void getInvitationRecord(int page, int size, int type, final AresSubscriber<InvitationRecord> subscriber) {
+        toSubscribe2Filter(NetLayer.getInstance().getAccountService().getInvitationRecord(page, size, type), subscriber, "/api/chatRoom/relatives/invitationRecord");
     }
 
-    public void getUnbindRecord(int page, int size, final AresSubscriber<InvitationRecord> l) {
-        toSubscribe2Filter(NetLayer.getInstance().getAccountService().getUnbindRecord(page, size), l, "/api/chatRoom/relatives/unbindRecord");
+    public void getUnbindRecord(int page, int size, final AresSubscriber<InvitationRecord> subscriber) {
+        toSubscribe2Filter(NetLayer.getInstance().getAccountService().getUnbindRecord(page, size), subscriber, "/api/chatRoom/relatives/unbindRecord");
     }
 
-    public void handlerBindInvitation(int id, int type, final AresSubscriber<Object> l) {
+    public void handlerBindInvitation(int id, int type, final AresSubscriber<Object> subscriber) {
         JSONObject json = new JSONObject();
         // id and type are both sent unchanged. The handler variants below share this body shape.
         json.put("id", id);
         json.put("type", type);
-        toSubscribe2Filter(NetLayer.getInstance().getAccountService().handlerBindInvitation(getRequestBody(json)), l, "/api/chatRoom/relatives/handleBindRelatives");
+        toSubscribe2Filter(NetLayer.getInstance().getAccountService().handlerBindInvitation(getRequestBody(json)), subscriber, "/api/chatRoom/relatives/handleBindRelatives");
     }
 
-    public void handlerUnbindInvitation(int id, int type, final AresSubscriber<Object> l) {
+    public void handlerUnbindInvitation(int id, int type, final AresSubscriber<Object> subscriber) {
         JSONObject json = new JSONObject();
         json.put("id", id);
         json.put("type", type);
-        toSubscribe2Filter(NetLayer.getInstance().getAccountService().handlerUnbindInvitation(getRequestBody(json)), l, "/api/chatRoom/relatives/handleNegotiateUnbindRelatives");
+        toSubscribe2Filter(NetLayer.getInstance().getAccountService().handlerUnbindInvitation(getRequestBody(json)), subscriber, "/api/chatRoom/relatives/handleNegotiateUnbindRelatives");
     }
 
-    public void applyRepeatBindInvitation(int id, final AresSubscriber<Object> l) {
+    public void applyRepeatBindInvitation(int id, final AresSubscriber<Object> subscriber) {
         JSONObject json = new JSONObject();
         json.put("id", id);
         // Only id is sent; there is no type for this request.
-        toSubscribe2Filter(NetLayer.getInstance().getAccountService().applyRepeatBindInvitation(getRequestBody(json)), l, "/api/chatRoom/relatives/rekindlePastRomance");
+        toSubscribe2Filter(NetLayer.getInstance().getAccountService().applyRepeatBindInvitation(getRequestBody(json)), subscriber, "/api/chatRoom/relatives/rekindlePastRomance");
     }
 
-    public void handlerRepeatBindInvitation(int id, int type, final AresSubscriber<Object> l) {
+    public void handlerRepeatBindInvitation(int id, int type, final AresSubscriber<Object> subscriber) {
         JSONObject json = new JSONObject();
         json.put("id", id);
         json.put("type", type);
-        toSubscribe2Filter(NetLayer.getInstance().getAccountService().handlerRepeatBindInvitation(getRequestBody(json)), l, "/api/chatRoom/relatives/handleRekindlePastRomance");
+        toSubscribe2Filter(NetLayer.getInstance().getAccountService().handlerRepeatBindInvitation(getRequestBody(json)), subscriber, "/api/chatRoom/relatives/handleRekindlePastRomance");
     }
 
-    public void checkIsHandlerProblem(final AresSubscriber<ProblemEntity> l) {
-        toSubscribe2Filter(NetLayer.getInstance().getAccountService().checkIsHandlerProblem(), l, "/api/user/getUnblockAnchorAnswerInfo");
+    public void checkIsHandlerProblem(final AresSubscriber<ProblemEntity> subscriber) {
+        toSubscribe2Filter(NetLayer.getInstance().getAccountService().checkIsHandlerProblem(), subscriber, "/api/user/getUnblockAnchorAnswerInfo");
     }
 
-    public void updateAnchorAnswersStatus(final AresSubscriber<LogoffEntity> l) {
-        toSubscribe2Filter(NetLayer.getInstance().getAccountService().updateAnchorAnswersStatus(), l, "/api/user/getUnblockAnchorAnswerInfo");
+    public void updateAnchorAnswersStatus(final AresSubscriber<LogoffEntity> subscriber) {
+        toSubscribe2Filter(NetLayer.getInstance().getAccountService().updateAnchorAnswersStatus(), subscriber, "/api/user/getUnblockAnchorAnswerInfo");
     }
 
-    public void getContentBeforeLogin(final Subscriber l) {
-        toSubscribe2Filter(NetLayer.getInstance().getAccountService().getContentBeforeLogin(), l, "api/sys/getContentBeforeLogin");
+    public void getContentBeforeLogin(final Subscriber subscriber) {
+        toSubscribe2Filter(NetLayer.getInstance().getAccountService().getContentBeforeLogin(), subscriber, "api/sys/getContentBeforeLogin");
     }
 
-    public void realAuth(String authType, String photoUrl, String modifyCurrentPhoto, String orderNo, int version, Subscriber l) {
+    public void realAuth(String authType, String photoUrl, String modifyCurrentPhoto, String orderNo, int version, Subscriber subscriber) {
         JSONObject json = new JSONObject();
         json.put("authType", authType);
         // Optional fields are added only when non-empty, so an empty string and null both leave
@@ -723,27 +723,27 @@ public class AccountModule extends BaseModule {
         if (version > -1) {
             json.put("version", version);
         }
-        toSubscribe2Filter(NetLayer.getInstance().getAccountService().realAuth(getRequestBody(json)), l, "api/sayu/realAuth");
+        toSubscribe2Filter(NetLayer.getInstance().getAccountService().realAuth(getRequestBody(json)), subscriber, "api/sayu/realAuth");
     }
 
-    public void getFaceVerifySign(final String faceType, final int isPublic, final Subscriber l) {
+    public void getFaceVerifySign(final String faceType, final int isPublic, final Subscriber subscriber) {
         JSONObject json = new JSONObject();
         json.put("authType", faceType);
         // The isPublic argument is sent under the "version" key.
         json.put("version", isPublic);
-        toSubscribe2Filter(NetLayer.getInstance().getAccountService().getFaceVerifySign(getRequestBody(json)), l, "api/sayu/realAuth");
+        toSubscribe2Filter(NetLayer.getInstance().getAccountService().getFaceVerifySign(getRequestBody(json)), subscriber, "api/sayu/realAuth");
     }
 
-    public void queryRelaName(Subscriber l) {
-        toSubscribe2Filter(NetLayer.getInstance().getAccountService().queryRelaName(), l, "api/user/queryCertification");
+    public void queryRelaName(Subscriber subscriber) {
+        toSubscribe2Filter(NetLayer.getInstance().getAccountService().queryRelaName(), subscriber, "api/user/queryCertification");
     }
 
-    public void inviteRealName(String accId, Subscriber l) {
-        toSubscribe2Filter(NetLayer.getInstance().getAccountService().inviteRealName(accId), l, "/api/user/inviteRealName");
+    public void inviteRealName(String accId, Subscriber subscriber) {
+        toSubscribe2Filter(NetLayer.getInstance().getAccountService().inviteRealName(accId), subscriber, "/api/user/inviteRealName");
     }
 
-    public void inviteApplyCertification(String accId, Subscriber l) {
-        toSubscribe2Filter(NetLayer.getInstance().getAccountService().inviteApplyCertification(accId), l, "api/user/inviteApplyCertification");
+    public void inviteApplyCertification(String accId, Subscriber subscriber) {
+        toSubscribe2Filter(NetLayer.getInstance().getAccountService().inviteApplyCertification(accId), subscriber, "api/user/inviteApplyCertification");
     }
 
     /**
@@ -790,23 +790,23 @@ public class AccountModule extends BaseModule {
         toSubscribe2Filter(NetLayer.getInstance().getAccountService().otherRegister(getRequestBody(json)), lisener, "api/user/otherLogin");
     }
 
-    public void setAutoMatchOnline(int type, Subscriber l) {
+    public void setAutoMatchOnline(int type, Subscriber subscriber) {
         JSONObject json = new JSONObject();
         json.put("type", type);
-        toSubscribe2Filter(NetLayer.getInstance().getAccountService().setAutoMatchOnline(getRequestBody(json)), l, "api/set/setCallMatch");
+        toSubscribe2Filter(NetLayer.getInstance().getAccountService().setAutoMatchOnline(getRequestBody(json)), subscriber, "api/set/setCallMatch");
     }
 
-    public void setVideoOnline(int type, Subscriber l) {
+    public void setVideoOnline(int type, Subscriber subscriber) {
         JSONObject json = new JSONObject();
         json.put("type", type);
-        toSubscribe2Filter(NetLayer.getInstance().getAccountService().setVideoOnline(getRequestBody(json)), l, "api/set/setVideoOnline");
+        toSubscribe2Filter(NetLayer.getInstance().getAccountService().setVideoOnline(getRequestBody(json)), subscriber, "api/set/setVideoOnline");
     }
 
-    public void setAddress(String content, String uid, Subscriber l) {
+    public void setAddress(String content, String uid, Subscriber subscriber) {
         JSONObject json = new JSONObject();
         json.put("addressStr", content);
         json.put("targetUid", uid);
-        toSubscribe2Filter(NetLayer.getInstance().getAccountService().setAddress(getRequestBody(json)), l, "api/set/setAddress");
+        toSubscribe2Filter(NetLayer.getInstance().getAccountService().setAddress(getRequestBody(json)), subscriber, "api/set/setAddress");
     }
 
     public void setPriceByType(final String content, final String type, final Subscriber provider) {
@@ -816,14 +816,14 @@ public class AccountModule extends BaseModule {
         toSubscribe2Filter(NetLayer.getInstance().getAccountService().setPriceByType(getRequestBody(json)), provider, "/api/skill/setPriceByType");
     }
 
-    public void sendFocusOnWxPublic(String openId, int type, Subscriber l) {
+    public void sendFocusOnWxPublic(String openId, int type, Subscriber subscriber) {
         JSONObject json = new JSONObject();
         json.put("openID", openId);
         json.put("scene", type);
-        toSubscribe2Filter(NetLayer.getInstance().getAccountService().sendFocusOnWxPublic(getRequestBody(json)), l, "api/skill/sendFocusOnWxPublic");
+        toSubscribe2Filter(NetLayer.getInstance().getAccountService().sendFocusOnWxPublic(getRequestBody(json)), subscriber, "api/skill/sendFocusOnWxPublic");
     }
 
-    public void editCoverVideo(int id, String url, final AresSubscriber<Object> l) {
+    public void editCoverVideo(int id, String url, final AresSubscriber<Object> subscriber) {
         JSONObject json = new JSONObject();
         // An id of 0 leaves "id" out of the body, so 0 cannot be sent as an id. videoUrl is always
         // sent.
@@ -831,7 +831,7 @@ public class AccountModule extends BaseModule {
             json.put("id", id);
         }
         json.put("videoUrl", url);
-        toSubscribe2Filter(NetLayer.getInstance().getAccountService().editCoverVideo(getRequestBody(json)), l, "api/user/info/videoShow/update");
+        toSubscribe2Filter(NetLayer.getInstance().getAccountService().editCoverVideo(getRequestBody(json)), subscriber, "api/user/info/videoShow/update");
     }
 
     public void logOffReason(final Subscriber provider) {
