@@ -191,8 +191,8 @@ public class TAnimationDrawable implements LifecycleObserver {
      *
      * @param loop 是否循环播放
      */
-    public void start(boolean loop, int time, AnimationListener l) {
-        listener = l;
+    public void start(boolean loop, int time, AnimationListener animationListener) {
+        listener = animationListener;
         // 防止多次启动
         stop();
 
