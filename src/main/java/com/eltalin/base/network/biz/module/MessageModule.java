@@ -96,16 +96,16 @@ public class MessageModule extends BaseModule
     }
 
     public void setChatBackground(SetChatBackgroundBgRequest setChatBackgroundBgRequest,
-                                  Subscriber baseResponseJlBack)
+                                  Subscriber callback)
     {
         RequestBody requestBody = getRequestBody(setChatBackgroundBgRequest);
         toSubscribe2Filter(NetLayer.getInstance().
-                getMessageService().setChatBackground(requestBody), baseResponseJlBack, "api/chat/support/setBackground");
+                getMessageService().setChatBackground(requestBody), callback, "api/chat/support/setBackground");
     }
 
-    public void getEmojiList(int type, Subscriber baseResponseJlBack)
+    public void getEmojiList(int type, Subscriber callback)
     {
-        toSubscribe2Filter(NetLayer.getInstance().getMessageService().getEmojiList(type), baseResponseJlBack, "api/chat/support/expressionlist");
+        toSubscribe2Filter(NetLayer.getInstance().getMessageService().getEmojiList(type), callback, "api/chat/support/expressionlist");
     }
 
     public void getSendRedList(GetRedListRequest getRedListRequest, Subscriber redListEntityCallBack)
@@ -123,10 +123,10 @@ public class MessageModule extends BaseModule
                 .getRedBagLogHead(type), callback, "api/chat/redbagLogHead");
     }
 
-    public void getRandomRedBag(Subscriber baseResponseJlBack)
+    public void getRandomRedBag(Subscriber callback)
     {
         toSubscribe2Filter(NetLayer.getInstance().getMessageService().getRandomRedBg(),
-                baseResponseJlBack,
+                callback,
                 "api/chat/redbagMake");
     }
 
@@ -137,10 +137,10 @@ public class MessageModule extends BaseModule
                 "api/chat/redbagSend");
     }
 
-    public void postGetRedBag(GetRedBagRequest getRedBagRequest, Subscriber baseResponseJlBack)
+    public void postGetRedBag(GetRedBagRequest getRedBagRequest, Subscriber callback)
     {
         RequestBody body = getRequestBody(getRedBagRequest);
-        toSubscribe2Filter(NetLayer.getInstance().getMessageService().getGetRedBg(body), baseResponseJlBack,
+        toSubscribe2Filter(NetLayer.getInstance().getMessageService().getGetRedBg(body), callback,
                 "api/chat/redbagGet");
     }
 
@@ -320,7 +320,7 @@ public class MessageModule extends BaseModule
                 "api/family/gift/sendMultiple");
     }
 
-    public void askAi(String text, AresSubscriber<AiResponse> colorsJlCallback)
+    public void askAi(String text, AresSubscriber<AiResponse> callback)
     {
         // Builds {"messages":[{"content":text,"role":"user"}]}. Only this single user message is
         // sent, so no earlier turns are included from here.
@@ -332,7 +332,7 @@ public class MessageModule extends BaseModule
         jsonArray.add(messageJson);
         jsonObject.put("messages", jsonArray);
         toSubscribe2Filter(NetLayer.getInstance().getMessageService().askAi(getRequestBody(jsonObject)),
-                colorsJlCallback, "api/user/getUserChatCard");
+                callback, "api/user/getUserChatCard");
     }
 
     public void getAICount(Subscriber callback)
