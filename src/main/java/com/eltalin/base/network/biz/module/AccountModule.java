@@ -88,11 +88,11 @@ public class AccountModule extends BaseModule {
     /**
      * 一键登录
      */
-    public void postOneKeyLogin(OneKeyLoginRequest request, Subscriber provider) {
+    public void postOneKeyLogin(OneKeyLoginRequest request, Subscriber subscriber) {
         // Unlike the other login paths, there is no phone check here; the request object is sent
         // as given.
         RequestBody requestBody = getRequestBody(request);
-        toSubscribe2Filter(NetLayer.getInstance().getAccountService().onePassLogin(requestBody), provider, "/api/user/freeLogin");
+        toSubscribe2Filter(NetLayer.getInstance().getAccountService().onePassLogin(requestBody), subscriber, "/api/user/freeLogin");
     }
 
     /**
@@ -582,23 +582,23 @@ public class AccountModule extends BaseModule {
         toSubscribe2Filter(NetLayer.getInstance().getAccountService().relationInform(getRequestBody(json)), subscriber, "api/sayu/headgetconfigure");
     }
 
-    public void getWithdrawCashPop(final Subscriber provider) {
-        toSubscribe2Filter(NetLayer.getInstance().getAccountService().withdrawCashPop(), provider, "api/user/withdrawCashPop");
+    public void getWithdrawCashPop(final Subscriber subscriber) {
+        toSubscribe2Filter(NetLayer.getInstance().getAccountService().withdrawCashPop(), subscriber, "api/user/withdrawCashPop");
     }
 
-    public void getSelectParameterList(final Subscriber provider) {
-        toSubscribe2Filter(NetLayer.getInstance().getAccountService().getSelectParameterList(), provider, "api/user/info/selectParameterList");
+    public void getSelectParameterList(final Subscriber subscriber) {
+        toSubscribe2Filter(NetLayer.getInstance().getAccountService().getSelectParameterList(), subscriber, "api/user/info/selectParameterList");
     }
 
     /**
      * 获取陌生人列表
      */
-    public void getStrangerList(String keyWord, Subscriber provider) {
-        toSubscribe2Filter(NetLayer.getInstance().getMessageService().getStrangerList(keyWord), provider, "api/user/relation/strangerList");
+    public void getStrangerList(String keyWord, Subscriber subscriber) {
+        toSubscribe2Filter(NetLayer.getInstance().getMessageService().getStrangerList(keyWord), subscriber, "api/user/relation/strangerList");
     }
 
-    public void getNotFocusList(String keyWord, AresSubscriber<List<String>> provider) {
-        toSubscribe2Filter(NetLayer.getInstance().getMessageService().getNotFocusList(keyWord), provider, "api/user/relation/getNotFocusList");
+    public void getNotFocusList(String keyWord, AresSubscriber<List<String>> subscriber) {
+        toSubscribe2Filter(NetLayer.getInstance().getMessageService().getNotFocusList(keyWord), subscriber, "api/user/relation/getNotFocusList");
     }
 
     public void getCallGuide(String from, Subscriber subscriber) {
@@ -609,24 +609,24 @@ public class AccountModule extends BaseModule {
         toSubscribe2Filter(NetLayer.getInstance().getAccountService().loadRichesCharmHeartbeats(uid), subscriber, "/api/user/info/loadRichesCharmHeartbeats");
     }
 
-    public void listAlbum(String uid, Subscriber provider) {
+    public void listAlbum(String uid, Subscriber subscriber) {
         // Fixed arguments 100 and 1; none of the listAlbum overloads lets the caller change them.
-        toSubscribe2Filter(NetLayer.getInstance().getAccountService().listAlbum(uid, 100, 1), provider, "api/user/info/listAlbum");
+        toSubscribe2Filter(NetLayer.getInstance().getAccountService().listAlbum(uid, 100, 1), subscriber, "api/user/info/listAlbum");
     }
 
-    public void listAlbum(String uid, boolean isShowIncomplete, Subscriber provider) {
+    public void listAlbum(String uid, boolean isShowIncomplete, Subscriber subscriber) {
         // isShowLimit is fixed to false in this overload.
-        toSubscribe2Filter(NetLayer.getInstance().getAccountService().listAlbum(uid, 100, 1, isShowIncomplete, false), provider, "api/user/info/listAlbum");
+        toSubscribe2Filter(NetLayer.getInstance().getAccountService().listAlbum(uid, 100, 1, isShowIncomplete, false), subscriber, "api/user/info/listAlbum");
     }
 
-    public void listAlbum(String uid, boolean isShowIncomplete, boolean isShowLimit, Subscriber provider) {
-        toSubscribe2Filter(NetLayer.getInstance().getAccountService().listAlbum(uid, 100, 1, isShowIncomplete, isShowLimit), provider, "api/user/info/listAlbum");
+    public void listAlbum(String uid, boolean isShowIncomplete, boolean isShowLimit, Subscriber subscriber) {
+        toSubscribe2Filter(NetLayer.getInstance().getAccountService().listAlbum(uid, 100, 1, isShowIncomplete, isShowLimit), subscriber, "api/user/info/listAlbum");
     }
 
-    public void delAlbumPic(List<Integer> uids, Subscriber provider) {
+    public void delAlbumPic(List<Integer> uids, Subscriber subscriber) {
         JSONObject json = new JSONObject();
         json.put("picIdList", uids);
-        toSubscribe2Filter(NetLayer.getInstance().getAccountService().delAlbumPic(getRequestBody(json)), provider, "api/user/info/delAlbumPic");
+        toSubscribe2Filter(NetLayer.getInstance().getAccountService().delAlbumPic(getRequestBody(json)), subscriber, "api/user/info/delAlbumPic");
     }
 
     public void setOnLine(int status, Subscriber subscriber) {
@@ -809,11 +809,11 @@ public class AccountModule extends BaseModule {
         toSubscribe2Filter(NetLayer.getInstance().getAccountService().setAddress(getRequestBody(json)), subscriber, "api/set/setAddress");
     }
 
-    public void setPriceByType(final String content, final String type, final Subscriber provider) {
+    public void setPriceByType(final String content, final String type, final Subscriber subscriber) {
         JSONObject json = new JSONObject();
         json.put("type", content);
         json.put("price", type);
-        toSubscribe2Filter(NetLayer.getInstance().getAccountService().setPriceByType(getRequestBody(json)), provider, "/api/skill/setPriceByType");
+        toSubscribe2Filter(NetLayer.getInstance().getAccountService().setPriceByType(getRequestBody(json)), subscriber, "/api/skill/setPriceByType");
     }
 
     public void sendFocusOnWxPublic(String openId, int type, Subscriber subscriber) {
@@ -834,36 +834,36 @@ public class AccountModule extends BaseModule {
         toSubscribe2Filter(NetLayer.getInstance().getAccountService().editCoverVideo(getRequestBody(json)), subscriber, "api/user/info/videoShow/update");
     }
 
-    public void logOffReason(final Subscriber provider) {
-        toSubscribe2Filter(NetLayer.getInstance().getAccountService().logOffReason(), provider, "/api/user/logOffReason");
+    public void logOffReason(final Subscriber subscriber) {
+        toSubscribe2Filter(NetLayer.getInstance().getAccountService().logOffReason(), subscriber, "/api/user/logOffReason");
     }
 
-    public void loadGiftWallList(String id, final int page, final int size, final Subscriber provider) {
+    public void loadGiftWallList(String id, final int page, final int size, final Subscriber subscriber) {
         JSONObject json = new JSONObject();
         // The page fields here are named pageNum and pageSize, unlike the page and size keys used
         // elsewhere in this class.
         json.put("tagUid", id);
         json.put("pageNum", page);
         json.put("pageSize", size);
-        toSubscribe2Filter(NetLayer.getInstance().getAccountService().loadGiftWallList(getRequestBody(json)), provider, "/api/user/gift/loadGiftWallList");
+        toSubscribe2Filter(NetLayer.getInstance().getAccountService().loadGiftWallList(getRequestBody(json)), subscriber, "/api/user/gift/loadGiftWallList");
     }
 
-    public void getRepeatBindPrice(int relationship, final AresSubscriber<RepeatBindPriceBean> provider) {
-        toSubscribe2Filter(NetLayer.getInstance().getAccountService().getRepeatBindPrice(relationship), provider, "/api/chatRoom/relatives/rekindlePastRomancePrice");
+    public void getRepeatBindPrice(int relationship, final AresSubscriber<RepeatBindPriceBean> subscriber) {
+        toSubscribe2Filter(NetLayer.getInstance().getAccountService().getRepeatBindPrice(relationship), subscriber, "/api/chatRoom/relatives/rekindlePastRomancePrice");
     }
 
-    public void getRelationshipGroupInfo(final String targetUid, final AresSubscriber<RelationshipGroup> provider) {
-        toSubscribe2Filter(NetLayer.getInstance().getAccountService().getRelationshipGroupInfo(targetUid), provider, "/api/chatRoom/relatives/relationFriendsGroup");
+    public void getRelationshipGroupInfo(final String targetUid, final AresSubscriber<RelationshipGroup> subscriber) {
+        toSubscribe2Filter(NetLayer.getInstance().getAccountService().getRelationshipGroupInfo(targetUid), subscriber, "/api/chatRoom/relatives/relationFriendsGroup");
     }
 
-    public void faceRecognitionOnPassed(String trueName, final String certNo, final String token, final AresSubscriber<Void> provider) {
+    public void faceRecognitionOnPassed(String trueName, final String certNo, final String token, final AresSubscriber<Void> subscriber) {
         JSONObject json = new JSONObject();
         json.put("trueName", trueName);
         json.put("certNo", certNo);
         json.put("token", token);
         // web is always sent as 0.
         json.put("web", 0);
-        toSubscribe2Filter(NetLayer.getInstance().getAccountService().faceRecognitionOnPassed(getRequestBody(json)), provider, "/api/user/applyCertification/dun");
+        toSubscribe2Filter(NetLayer.getInstance().getAccountService().faceRecognitionOnPassed(getRequestBody(json)), subscriber, "/api/user/applyCertification/dun");
     }
 
 

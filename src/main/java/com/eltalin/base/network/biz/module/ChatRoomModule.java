@@ -62,12 +62,12 @@ public class ChatRoomModule extends BaseModule {
     /**
      * The id is sent under the key "pkOid", not "pkingId".
      */
-    public void agreeRejectInvitePk(String pkingId, int status, Subscriber licenseProvider) {
+    public void agreeRejectInvitePk(String pkingId, int status, Subscriber subscriber) {
         JSONObject params = new JSONObject();
         params.put("pkOid", pkingId);
         params.put("status", status);
         toSubscribe2Filter(NetLayer.getInstance().getChatRoomService().agreeRejectInvitePk(getRequestBody(params)),
-                licenseProvider, "api/broadcast/agreeRejectInvitePk");
+                subscriber, "api/broadcast/agreeRejectInvitePk");
     }
 
     /**
@@ -132,8 +132,8 @@ public class ChatRoomModule extends BaseModule {
                 "api/gameRoom/checkUserRealName");
     }
 
-    public void completeSendMsgTask(Subscriber stringLicenseProvider) {
-        toSubscribe2Filter(NetLayer.getInstance().getChatRoomService().completeSendMsgTask(), stringLicenseProvider,
+    public void completeSendMsgTask(Subscriber subscriber) {
+        toSubscribe2Filter(NetLayer.getInstance().getChatRoomService().completeSendMsgTask(), subscriber,
                 "api/chatroom/wheel/russianWheelJoin");
     }
 
@@ -209,11 +209,11 @@ public class ChatRoomModule extends BaseModule {
     /**
      * 结束PK
      */
-    public void endChatRoomPk(String roomId, Subscriber licenseProvider) {
+    public void endChatRoomPk(String roomId, Subscriber subscriber) {
         JSONObject params = new JSONObject();
         params.put("roomId", roomId);
         toSubscribe2Filter(NetLayer.getInstance().getChatRoomService().endChatRoomPk(getRequestBody(params)),
-                licenseProvider, "api/broadcast/endPk");
+                subscriber, "api/broadcast/endPk");
     }
 
     public void endInnerPkMode(String roomId, Subscriber listener) {
@@ -265,8 +265,8 @@ public class ChatRoomModule extends BaseModule {
                 listener, "api/gameRoom/userGetOnSeat");
     }
 
-    public void gameRule(Subscriber licenseProvider) {
-        toSubscribe2Filter(NetLayer.getInstance().getChatRoomService().gameRule(), licenseProvider, "api/animal/getRule");
+    public void gameRule(Subscriber subscriber) {
+        toSubscribe2Filter(NetLayer.getInstance().getChatRoomService().gameRule(), subscriber, "api/animal/getRule");
     }
 
     public void getAllRankPhotoList(Subscriber listener) {
@@ -318,9 +318,9 @@ public class ChatRoomModule extends BaseModule {
                 "api/chatRoom/extension/getChatRoomGameBank");
     }
 
-    public void getChatRoomGameUserInfo(String roomId, int gameType, Subscriber stringLicenseProvider) {
+    public void getChatRoomGameUserInfo(String roomId, int gameType, Subscriber subscriber) {
         toSubscribe2Filter(NetLayer.getInstance().getChatRoomService().getChatRoomGameUserInfo(roomId, gameType),
-                stringLicenseProvider, "api/chatRoom/extension/getChatRoomGameUserInfo");
+                subscriber, "api/chatRoom/extension/getChatRoomGameUserInfo");
     }
 
     /**
@@ -532,8 +532,8 @@ public class ChatRoomModule extends BaseModule {
                 "/api/mychatRoom/pageSimpleData");
     }
 
-    public void getLuckyBugConfigInfo(Subscriber licenseProvider) {
-        toSubscribe2Filter(NetLayer.getInstance().getChatRoomService().getLuckyBugConfigInfo(), licenseProvider,
+    public void getLuckyBugConfigInfo(Subscriber subscriber) {
+        toSubscribe2Filter(NetLayer.getInstance().getChatRoomService().getLuckyBugConfigInfo(), subscriber,
                 "api/activity/luckyBug/getLuckyBugConfigInfo");
     }
 
@@ -542,9 +542,9 @@ public class ChatRoomModule extends BaseModule {
                 listener, "api/user/getLuxuryDescription");
     }
 
-    public void getMagicChangeMaterial(int magicType, int type, Subscriber licenseProvider) {
+    public void getMagicChangeMaterial(int magicType, int type, Subscriber subscriber) {
         toSubscribe2Filter(NetLayer.getInstance().getChatRoomService().getMagicChangeMaterial(magicType, type),
-                licenseProvider, "api/activity/magicChangeMaterial");
+                subscriber, "api/activity/magicChangeMaterial");
     }
 
     public void getMagicGift(Subscriber listener) {
@@ -580,8 +580,8 @@ public class ChatRoomModule extends BaseModule {
                 "api/mychatRoom/businessCard");
     }
 
-    public void getMyRecord(int page, int size, Subscriber licenseProvider) {
-        toSubscribe2Filter(NetLayer.getInstance().getChatRoomService().getMyRecord(page, size), licenseProvider, "api/animal/getMyRecord");
+    public void getMyRecord(int page, int size, Subscriber subscriber) {
+        toSubscribe2Filter(NetLayer.getInstance().getChatRoomService().getMyRecord(page, size), subscriber, "api/animal/getMyRecord");
     }
 
     public void getMyRoom(Subscriber listener) {
@@ -646,11 +646,11 @@ public class ChatRoomModule extends BaseModule {
     /**
      * page and size go to the service call as arguments.
      */
-    public void getRecordList(int page, int size, Subscriber licenseProvider) {
+    public void getRecordList(int page, int size, Subscriber subscriber) {
         JSONObject params = new JSONObject();
         params.put("page", page);
         params.put("size", size);
-        toSubscribe2Filter(NetLayer.getInstance().getChatRoomService().getRecordList(page, size), licenseProvider,
+        toSubscribe2Filter(NetLayer.getInstance().getChatRoomService().getRecordList(page, size), subscriber,
                 "api/activity/luckyBug/getRecordList");
     }
 
@@ -715,8 +715,8 @@ public class ChatRoomModule extends BaseModule {
                 "api/chatRoom/ktv/getSongListByType");
     }
 
-    public void getTodayIxlaVex(String roomId, Subscriber stringLicenseProvider) {
-        toSubscribe2Filter(NetLayer.getInstance().getChatRoomService().getTodayIxlaVex(roomId), stringLicenseProvider,
+    public void getTodayIxlaVex(String roomId, Subscriber subscriber) {
+        toSubscribe2Filter(NetLayer.getInstance().getChatRoomService().getTodayIxlaVex(roomId), subscriber,
                 "/api/mychatRoom/everydayIxlaVexConfig");
     }
 
@@ -766,12 +766,12 @@ public class ChatRoomModule extends BaseModule {
                 listener, "api/gameRoom/leave");
     }
 
-    public void leaveRoom(String roomId, Subscriber stringLicenseProvider) {
+    public void leaveRoom(String roomId, Subscriber subscriber) {
         JSONObject params = new JSONObject();
         params.put("roomId", roomId);
         RequestBody data = getRequestBody(params);
         toSubscribe2Filter(
-                NetLayer.getInstance().getChatRoomService().leaveRoom(data), stringLicenseProvider,
+                NetLayer.getInstance().getChatRoomService().leaveRoom(data), subscriber,
                 "api/mychatRoom/leaveRoom");
     }
 
@@ -782,8 +782,8 @@ public class ChatRoomModule extends BaseModule {
                 "api/chatRoom/extension/getChatRoomQuickMessage");
     }
 
-    public void loadWishConfigList(Subscriber stringLicenseProvider) {
-        toSubscribe2Filter(NetLayer.getInstance().getChatRoomService().loadWishConfigList(), stringLicenseProvider,
+    public void loadWishConfigList(Subscriber subscriber) {
+        toSubscribe2Filter(NetLayer.getInstance().getChatRoomService().loadWishConfigList(), subscriber,
                 "api/mychatRoom/everydayWishConfigurableGiftList");
     }
 
@@ -1107,7 +1107,7 @@ public class ChatRoomModule extends BaseModule {
      * throws before any request is made. The path string is the same one getTodayIxlaVex uses for
      * reading.
      */
-    public void pushTodayIxlaVex(String roomId, List<IxlaVexData> checkedList, Subscriber licenseProvider) {
+    public void pushTodayIxlaVex(String roomId, List<IxlaVexData> checkedList, Subscriber subscriber) {
         JSONObject params = new JSONObject();
         params.put("roomId", roomId);
         JSONArray data = new JSONArray();
@@ -1121,7 +1121,7 @@ public class ChatRoomModule extends BaseModule {
         }
         params.put("wishConfigList", data);
         toSubscribe2Filter(NetLayer.getInstance().getChatRoomService().pushTodayIxlaVex(getRequestBody(params)),
-                licenseProvider, "/api/mychatRoom/everydayIxlaVexConfig");
+                subscriber, "/api/mychatRoom/everydayIxlaVexConfig");
     }
 
     /**
@@ -1232,12 +1232,12 @@ public class ChatRoomModule extends BaseModule {
                 listener, "api/mychatRoom/setSeatLimits");
     }
 
-    public void requestCloseTurnGame(String roomId, Subscriber licenseProvider) {
+    public void requestCloseTurnGame(String roomId, Subscriber subscriber) {
         JSONObject params = new JSONObject();
         params.put("roomId", roomId);
         RequestBody requestBody = getRequestBody(params);
         toSubscribe2Filter(NetLayer.getInstance().getChatRoomService().requestCloseTurnGame(requestBody),
-                licenseProvider, "api/chatroom/wheel/russianWheelClose");
+                subscriber, "api/chatroom/wheel/russianWheelClose");
     }
 
     /**
@@ -1624,12 +1624,12 @@ public class ChatRoomModule extends BaseModule {
      * The list is put into the JSONObject as it is, so its elements become JSON objects only when
      * getRequestBody serializes the body. A null list is put as null.
      */
-    public void voteEnd(String roomId, List<VoteTargetUserInfo> voteTargetUserInfos, Subscriber licenseProvider) {
+    public void voteEnd(String roomId, List<VoteTargetUserInfo> voteTargetUserInfos, Subscriber subscriber) {
         JSONObject params = new JSONObject();
         params.put("roomId", roomId);
         params.put("targetUserInfos", voteTargetUserInfos);
         RequestBody requestBody = getRequestBody(params);
-        toSubscribe2Filter(NetLayer.getInstance().getChatRoomService().voteEnd(requestBody), licenseProvider,
+        toSubscribe2Filter(NetLayer.getInstance().getChatRoomService().voteEnd(requestBody), subscriber,
                 "api/mychatRoom/voteEnd");
     }
 
@@ -1650,7 +1650,7 @@ public class ChatRoomModule extends BaseModule {
      * and path.
      */
     public void magicChanges(int magicId, int magicType, String roomId, String targetUid, int type,
-                             Subscriber licenseProvider) {
+                             Subscriber subscriber) {
         JSONObject params = new JSONObject();
         params.put("magicId", magicId);
         params.put("magicType", magicType);
@@ -1658,7 +1658,7 @@ public class ChatRoomModule extends BaseModule {
         params.put("targetUid", targetUid);
         params.put("type", type);
         RequestBody requestBody = getRequestBody(params);
-        toSubscribe2Filter(NetLayer.getInstance().getChatRoomService().magicChanges(requestBody), licenseProvider,
+        toSubscribe2Filter(NetLayer.getInstance().getChatRoomService().magicChanges(requestBody), subscriber,
                 "api/activity/magicChanges");
     }
 }

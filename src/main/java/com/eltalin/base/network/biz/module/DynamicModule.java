@@ -20,14 +20,14 @@ public class DynamicModule extends BaseModule {
     /**
      * 点赞评论
      */
-    public void addLike(String dynamicId, String replyId, List<Integer> notifyUids, Subscriber provider) {
+    public void addLike(String dynamicId, String replyId, List<Integer> notifyUids, Subscriber subscriber) {
         JSONObject object = new JSONObject();
         object.put("dynamicId", dynamicId);
         object.put("replyId", replyId);
         // notifyUids is sent as a JSON array under "noticeUids".
         object.put("noticeUids", notifyUids);
         Observable fragment = NetLayer.getInstance().getDynamicService().addLike(getRequestBody(object));
-        toSubscribe2Filter(fragment, provider, "api/dyn/like/add");
+        toSubscribe2Filter(fragment, subscriber, "api/dyn/like/add");
     }
 
     public void addNotLike(String dynamicId, Subscriber subscriber) {
@@ -44,16 +44,16 @@ public class DynamicModule extends BaseModule {
         toSubscribe2Filter(fragment, subscriber, "api/dyn/delete");
     }
 
-    public void deleteDynamicComment(String replyId, Subscriber provider) {
+    public void deleteDynamicComment(String replyId, Subscriber subscriber) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("replyId", replyId);
         Observable fragment = NetLayer.getInstance().getDynamicService().deleteDynamicComment(getRequestBody(jsonObject));
-        toSubscribe2Filter(fragment, provider, "api/dyn/reply/delete");
+        toSubscribe2Filter(fragment, subscriber, "api/dyn/reply/delete");
     }
 
-    public void getDynamicDetail(String dynId, Subscriber provider) {
+    public void getDynamicDetail(String dynId, Subscriber subscriber) {
         Observable fragment = NetLayer.getInstance().getDynamicService().getDynamicDetail(dynId);
-        toSubscribe2Filter(fragment, provider, "api/dyn/details");
+        toSubscribe2Filter(fragment, subscriber, "api/dyn/details");
     }
 
     public void getDynamicIndexTopic(Subscriber subscriber) {
@@ -61,9 +61,9 @@ public class DynamicModule extends BaseModule {
         toSubscribe2Filter(fragment, subscriber, "api/dyn/getDynamicTopicList");
     }
 
-    public void getDynamicLikeList(String dynamicId, Subscriber provider) {
+    public void getDynamicLikeList(String dynamicId, Subscriber subscriber) {
         Observable fragment = NetLayer.getInstance().getDynamicService().getDynamicLikeList(dynamicId);
-        toSubscribe2Filter(fragment, provider, "api/dyn/like/list");
+        toSubscribe2Filter(fragment, subscriber, "api/dyn/like/list");
     }
 
     public void getDynamicTopicTypeChild(int page, int size, int tagId, Subscriber subscriber) {
@@ -73,20 +73,20 @@ public class DynamicModule extends BaseModule {
         toSubscribe2Filter(fragment, subscriber, "api/dyn/getDynamicTopicSquareClassifyList");
     }
 
-    public void getGoodReplyList(String dynamicId, Subscriber provider) {
+    public void getGoodReplyList(String dynamicId, Subscriber subscriber) {
         JSONObject object = new JSONObject();
         object.put("dynamicId", dynamicId);
         // Same endpoint as getReplyList, but only chosen=true is added; no page, size or keyword
         // is sent.
         object.put("chosen", true);
         Observable fragment = NetLayer.getInstance().getDynamicService().getReplyList(getRequestBody(object));
-        toSubscribe2Filter(fragment, provider, "api/dyn/reply");
+        toSubscribe2Filter(fragment, subscriber, "api/dyn/reply");
     }
 
-    public void getGuessTopic(String keyWord, Subscriber provider) {
+    public void getGuessTopic(String keyWord, Subscriber subscriber) {
         // Always requests the first page, with 20 items.
         Observable fragment = NetLayer.getInstance().getDynamicService().getDynamicTopicGuess(keyWord, 1, 20);
-        toSubscribe2Filter(fragment, provider, "api/dyn/searchDynamicTopicList");
+        toSubscribe2Filter(fragment, subscriber, "api/dyn/searchDynamicTopicList");
     }
 
     public void getIpCity(Subscriber subscriber) {
@@ -94,7 +94,7 @@ public class DynamicModule extends BaseModule {
         toSubscribe2Filter(fragment, subscriber, "api/sys/ip");
     }
 
-    public void getMainDynamicList(String uid, String page, String size, String dynamicId, int style, int type, Subscriber provider) {
+    public void getMainDynamicList(String uid, String page, String size, String dynamicId, int style, int type, Subscriber subscriber) {
         JSONObject object = new JSONObject();
         // The uid argument is sent as "keyword" and dynamicId as "uid". page and size go out as
         // strings, while getReplyList sends them as numbers.
@@ -111,7 +111,7 @@ public class DynamicModule extends BaseModule {
         }
 
         Observable fragment = NetLayer.getInstance().getDynamicService().getMainDynamicList(getRequestBody(object));
-        toSubscribe2Filter(fragment, provider, "api/dyn/home");
+        toSubscribe2Filter(fragment, subscriber, "api/dyn/home");
     }
 
     public void getNotificationList(int page, int size, long cursor, int type, Subscriber subscriber) {
@@ -126,12 +126,12 @@ public class DynamicModule extends BaseModule {
         toSubscribe2Filter(fragment, subscriber, "api/dyn/notices/list");
     }
 
-    public void getReplyDetail(String dynId, String replyId, int page, int size, Subscriber provider) {
+    public void getReplyDetail(String dynId, String replyId, int page, int size, Subscriber subscriber) {
         Observable fragment = NetLayer.getInstance().getDynamicService().getReplyDetail(dynId, replyId, page, size);
-        toSubscribe2Filter(fragment, provider, "api/dyn/reply/detail");
+        toSubscribe2Filter(fragment, subscriber, "api/dyn/reply/detail");
     }
 
-    public void getReplyList(String dynId, int page, int size, String sortBy, Subscriber provider) {
+    public void getReplyList(String dynId, int page, int size, String sortBy, Subscriber subscriber) {
         JSONObject object = new JSONObject();
         object.put("dynamicId", dynId);
         object.put("page", page);
@@ -140,12 +140,12 @@ public class DynamicModule extends BaseModule {
         object.put("keyword", sortBy);
 
         Observable fragment = NetLayer.getInstance().getDynamicService().getReplyList(getRequestBody(object));
-        toSubscribe2Filter(fragment, provider, "api/dyn/reply");
+        toSubscribe2Filter(fragment, subscriber, "api/dyn/reply");
     }
 
-    public void getTopicDetail(String uid, int index, int count, Subscriber provider) {
+    public void getTopicDetail(String uid, int index, int count, Subscriber subscriber) {
         Observable fragment = NetLayer.getInstance().getDynamicService().getTopicDetail(uid, index, count);
-        toSubscribe2Filter(fragment, provider, "api/dyn/getDynamicTopicDetails");
+        toSubscribe2Filter(fragment, subscriber, "api/dyn/getDynamicTopicDetails");
     }
 
     public void getTopicType(Subscriber subscriber) {
@@ -177,7 +177,7 @@ public class DynamicModule extends BaseModule {
         toSubscribe2Filter(fragment, subscriber, "api/dyn/publish");
     }
 
-    public void replyDynamic(String dynaId, String replayId, int targetUid, String commentContaint, List<Integer> atList, List<Integer> notifyUids, Subscriber provider) {
+    public void replyDynamic(String dynaId, String replayId, int targetUid, String commentContaint, List<Integer> atList, List<Integer> notifyUids, Subscriber subscriber) {
         JSONObject object = new JSONObject();
         object.put("dynamicId", dynaId);
         // replayId is sent as "parentReplyId" and targetUid as "replyUid". atList and notifyUids
@@ -188,7 +188,7 @@ public class DynamicModule extends BaseModule {
         object.put("atUids", atList);
         object.put("noticeUids", notifyUids);
         Observable fragment = NetLayer.getInstance().getDynamicService().replyDynamic(getRequestBody(object));
-        toSubscribe2Filter(fragment, provider, "api/dyn/reply/add");
+        toSubscribe2Filter(fragment, subscriber, "api/dyn/reply/add");
     }
 
     public void setDynamicTop(String dynamicId, int isTop, Subscriber subscriber) {

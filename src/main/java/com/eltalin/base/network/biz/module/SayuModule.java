@@ -27,19 +27,19 @@ public class SayuModule extends BaseModule {
      * 获取用户当前可以自动评价的语音通话
      *
      * @param orderId   订单number
-     * @param testCase
+     * @param subscriber
      */
-    public void callEvaluateInfo(String orderId,Subscriber testCase) {
-        toSubscribe2Filter(NetLayer.getInstance().getSayuService().evaluateCallInfo(orderId),testCase,"api/chat/call/callSettlementInfo");
+    public void callEvaluateInfo(String orderId,Subscriber subscriber) {
+        toSubscribe2Filter(NetLayer.getInstance().getSayuService().evaluateCallInfo(orderId),subscriber,"api/chat/call/callSettlementInfo");
     }
 
     /**
      * 左右滑动
      *
-     * @param testCase
+     * @param subscriber
      */
-    public void checkCanScroll(Subscriber testCase) {
-        toSubscribe2Filter(NetLayer.getInstance().getSayuService().checkCanScroll(),testCase,"/api/sys/getLeftRightTurnStatus");
+    public void checkCanScroll(Subscriber subscriber) {
+        toSubscribe2Filter(NetLayer.getInstance().getSayuService().checkCanScroll(),subscriber,"/api/sys/getLeftRightTurnStatus");
     }
 
     /**
@@ -48,25 +48,25 @@ public class SayuModule extends BaseModule {
      * @param confessionId 表白ID
      * @param pageIndex    第几页
      * @param pageSize     页大小
-     * @param testCase
+     * @param subscriber
      */
-    public void confessionCommentList(String confessionId, final int pageIndex, int pageSize,Subscriber testCase) {
+    public void confessionCommentList(String confessionId, final int pageIndex, int pageSize,Subscriber subscriber) {
         toSubscribe2Filter(NetLayer.getInstance().getSayuService().confessionCommentList(
-                confessionId, pageIndex, pageSize),testCase,"api/confessionWall/confessionCommentList");
+                confessionId, pageIndex, pageSize),subscriber,"api/confessionWall/confessionCommentList");
     }
 
     /**
      * 查询表白详情
      *
      * @param confessionId String  -表白ID
-     * @param testCase
+     * @param subscriber
      */
-    public void confessionDetail(String confessionId,Subscriber testCase) {
+    public void confessionDetail(String confessionId,Subscriber subscriber) {
         // The id goes in a JSON body here, whereas confessionCommentList passes the same id as a
         // plain service argument.
         JSONObject obj = new JSONObject();
         obj.put("confessionId", confessionId);
-        toSubscribe2Filter(NetLayer.getInstance().getSayuService().confessionDetail(getRequestBody(obj)),testCase,"api/confessionWall/confessionDetail");
+        toSubscribe2Filter(NetLayer.getInstance().getSayuService().confessionDetail(getRequestBody(obj)),subscriber,"api/confessionWall/confessionDetail");
     }
 
 
@@ -75,33 +75,33 @@ public class SayuModule extends BaseModule {
      *
      * @param pageIndex 第几页
      * @param pageSize  页大小
-     * @param testCase
+     * @param subscriber
      */
-    public void confessionList(int pageIndex, int pageSize,Subscriber testCase) {
+    public void confessionList(int pageIndex, int pageSize,Subscriber subscriber) {
         toSubscribe2Filter(NetLayer.getInstance().getSayuService().confessionList(
-                pageIndex, pageSize),testCase,"api/confessionWall/confessionList");
+                pageIndex, pageSize),subscriber,"api/confessionWall/confessionList");
     }
 
     /**
      * 删除表白
      *
      * @param confessionId 表白id
-     * @param testCase
+     * @param subscriber
      */
-    public void delete(String confessionId,Subscriber testCase) {
+    public void delete(String confessionId,Subscriber subscriber) {
         JSONObject obj = new JSONObject();
         obj.put("confessionId", confessionId);
-        toSubscribe2Filter(NetLayer.getInstance().getSayuService().delete(getRequestBody(obj)),testCase,"api/confessionWall/delete");
+        toSubscribe2Filter(NetLayer.getInstance().getSayuService().delete(getRequestBody(obj)),subscriber,"api/confessionWall/delete");
     }
 
 
     /**
      * -进入首页调用此接口，开始统计木桶用户。
      *
-     * @param testCase
+     * @param subscriber
      */
-    public void doInFirst(Subscriber testCase) {
-        toSubscribe2Filter(NetLayer.getInstance().getSayuService().doInFirst(),testCase,"api/sayu/doInFirst");
+    public void doInFirst(Subscriber subscriber) {
+        toSubscribe2Filter(NetLayer.getInstance().getSayuService().doInFirst(),subscriber,"api/sayu/doInFirst");
     }
 
 
@@ -111,9 +111,9 @@ public class SayuModule extends BaseModule {
      * @param id        int  - 语句ID(带有此字段时则是编辑)
      * @param type      String 类型  v-语音 t-文本
      * @param content   String 文本内容
-     * @param testCase
+     * @param subscriber
      */
-    public void editGreetingPanel(String id, String type,String content,Subscriber testCase) {
+    public void editGreetingPanel(String id, String type,String content,Subscriber subscriber) {
 
         JSONObject obj = new JSONObject();
         obj.put("content",content);
@@ -124,7 +124,7 @@ public class SayuModule extends BaseModule {
         }
         obj.put("type", type);
         toSubscribe2Filter(NetLayer.getInstance().getSayuService().editGreetingPanel(getRequestBody(obj)),
-                testCase,"api/chat/support/editGreetingPanel");
+                subscriber,"api/chat/support/editGreetingPanel");
     }
 
 
@@ -133,15 +133,15 @@ public class SayuModule extends BaseModule {
      *
      * @param score     int   -评分 “1,2,3,4,5”，非必传
      * @param orderId    String -话单ID
-     * @param testCase
+     * @param subscriber
      */
-    public void evaluateCall(int score, String orderId,Subscriber testCase) {
+    public void evaluateCall(int score, String orderId,Subscriber subscriber) {
         JSONObject obj = new JSONObject();
         obj.put("orderId", orderId);
         // score is an int, so it is always present in the body, even though the doc marks it
         // optional. Callers cannot omit it through this method.
         obj.put("score", score);
-        toSubscribe2Filter(NetLayer.getInstance().getSayuService().evaluateCall(getRequestBody(obj)),testCase,"api/chat/call/callEvaluation");
+        toSubscribe2Filter(NetLayer.getInstance().getSayuService().evaluateCall(getRequestBody(obj)),subscriber,"api/chat/call/callEvaluation");
     }
 
     /**
@@ -150,23 +150,23 @@ public class SayuModule extends BaseModule {
      * @param type      int  -话单类型  1:收入;2:支出
      * @param pageIndex 第几页
      * @param pageSize  页大小
-     * @param testCase
+     * @param subscriber
      */
-    public void findCallList(int pageIndex, int pageSize, int type,Subscriber testCase) {
+    public void findCallList(int pageIndex, int pageSize, int type,Subscriber subscriber) {
         // Arguments reach the service in the order pageIndex, pageSize, type, while the doc lists
         // type first. Follow the signature, not the doc, when calling.
         toSubscribe2Filter(NetLayer.getInstance().getSayuService().findCallList(
-                pageIndex, pageSize, type),testCase,"api/skillOrder/callSkillList");
+                pageIndex, pageSize, type),subscriber,"api/skillOrder/callSkillList");
     }
 
 
     /**
      * 查询礼物墙信息
      *
-     * @param testCase
+     * @param subscriber
      */
-    public void findGiftWallInfo(Subscriber testCase) {
-        toSubscribe2Filter(NetLayer.getInstance().getSayuService().findGiftWallInfo(),testCase,"api/confessionWall/findGiftWallInfo");
+    public void findGiftWallInfo(Subscriber subscriber) {
+        toSubscribe2Filter(NetLayer.getInstance().getSayuService().findGiftWallInfo(),subscriber,"api/confessionWall/findGiftWallInfo");
     }
 
 
@@ -177,24 +177,24 @@ public class SayuModule extends BaseModule {
      * @param keyword  String  关键字	//非必填
      * @param pageSize Integer 页码大小	非必填，默认10
      * @param type     Integer 1好友 2屏蔽
-     * @param testCase
+     * @param subscriber
      */
-    public void friendList(int pageNo, String keyword, int pageSize, int type,Subscriber testCase) {
+    public void friendList(int pageNo, String keyword, int pageSize, int type,Subscriber subscriber) {
         // According to the doc, pageNo counts from 0 here, unlike the gift ranking pages, which
         // start at 1. pageSize is an int and is always sent, so the doc's default of 10 applies
         // only if the server sees no value.
         toSubscribe2Filter(NetLayer.getInstance().getSayuService().friendList(
-                pageNo, keyword, pageSize, type),testCase,"api/sayu/friendList");
+                pageNo, keyword, pageSize, type),subscriber,"api/sayu/friendList");
     }
 
 
     /**
      * 获取好友列表
      *
-     * @param testCase
+     * @param subscriber
      */
-    public void getEntertainmentFriends(Subscriber testCase) {
-        toSubscribe2Filter(NetLayer.getInstance().getSayuService().getEntertainmentFriends(),testCase,"api/sayu/getEntertainmentFriends");
+    public void getEntertainmentFriends(Subscriber subscriber) {
+        toSubscribe2Filter(NetLayer.getInstance().getSayuService().getEntertainmentFriends(),subscriber,"api/sayu/getEntertainmentFriends");
     }
 
 
@@ -202,10 +202,10 @@ public class SayuModule extends BaseModule {
      * 语音约会/撩一下/约吧等 筛选接口
      *
      * @param type 约吧
-     * @param testCase
+     * @param subscriber
      */
-    public void getFilterParam(int type,Subscriber testCase) {
-        toSubscribe2Filter(NetLayer.getInstance().getSayuService().getFilterParam(type),testCase,"api/skill/getFilterParam");
+    public void getFilterParam(int type,Subscriber subscriber) {
+        toSubscribe2Filter(NetLayer.getInstance().getSayuService().getFilterParam(type),subscriber,"api/skill/getFilterParam");
     }
 
 
@@ -216,13 +216,13 @@ public class SayuModule extends BaseModule {
      * @param pageNo   页码，每一页20条数据，默认1
      * @param giftId   礼物id如果传的有这里是私聊礼物(单个排行榜)
      * @param type     1 新礼物 2 旧礼物
-     * @param testCase
+     * @param subscriber
      */
-    public void getGiftRankingList(int GrankType, int pageNo, int giftId, int type,Subscriber testCase) {
+    public void getGiftRankingList(int GrankType, int pageNo, int giftId, int type,Subscriber subscriber) {
         // Takes the same four arguments as getGiftRankingListDetail. Only the service method and
         // the path string differ.
         toSubscribe2Filter(NetLayer.getInstance().getSayuService().getRankingGiftList(
-                GrankType, pageNo, giftId, type),testCase,"api/gift/getGiftRankList");
+                GrankType, pageNo, giftId, type),subscriber,"api/gift/getGiftRankList");
     }
 
     /**
@@ -232,13 +232,13 @@ public class SayuModule extends BaseModule {
      * @param pageNo   页码，每一页20条数据，默认1
      * @param giftId   礼物id如果传的有这里是私聊礼物(单个排行榜)
      * @param type     1 新礼物 2 旧礼物
-     * @param testCase
+     * @param subscriber
      */
-    public void getGiftRankingListDetail(int GrankType, int pageNo, int giftId, int type,Subscriber testCase) {
+    public void getGiftRankingListDetail(int GrankType, int pageNo, int giftId, int type,Subscriber subscriber) {
         // Takes the same four arguments as getGiftRankingList, but calls the per-gift detail
         // service method under its own path string.
         toSubscribe2Filter(NetLayer.getInstance().getSayuService().getRankingGiftListDetail(
-                GrankType, pageNo, giftId, type),testCase,"api/gift/getGiftRankListByGiftId");
+                GrankType, pageNo, giftId, type),subscriber,"api/gift/getGiftRankListByGiftId");
     }
 
     /**
@@ -274,43 +274,43 @@ public class SayuModule extends BaseModule {
      * @param stateTime
      * @param endTime
      * @param isAll
-     * @param testCase
+     * @param subscriber
      */
-    public void getListBoard(boolean isUBi, String stateTime, String endTime, boolean isAll,Subscriber testCase) {
+    public void getListBoard(boolean isUBi, String stateTime, String endTime, boolean isAll,Subscriber subscriber) {
         // isUBi only chooses which service call builds the request. Both branches report the same
         // path string, "api/mychatRoom/rankingChatRoomAll", to toSubscribe2Filter.
         toSubscribe2Filter(isUBi ? NetLayer.getInstance().getSayuService().getUBiListBoard(stateTime, endTime, isAll)
-                        : NetLayer.getInstance().getSayuService().getListBoard(stateTime, endTime, isAll),testCase,"api/mychatRoom/rankingChatRoomAll");
+                        : NetLayer.getInstance().getSayuService().getListBoard(stateTime, endTime, isAll),subscriber,"api/mychatRoom/rankingChatRoomAll");
     }
 
 
     /**
      * 获取男神女神弹窗状态
      *
-     * @param testCase
+     * @param subscriber
      */
-    public void getLoveGodSwitch(Subscriber testCase) {
-        toSubscribe2Filter(NetLayer.getInstance().getSayuService().getLoveGodSwitch(),testCase,"/api/greet/getGreetHidePop");
+    public void getLoveGodSwitch(Subscriber subscriber) {
+        toSubscribe2Filter(NetLayer.getInstance().getSayuService().getLoveGodSwitch(),subscriber,"/api/greet/getGreetHidePop");
     }
 
 
     /**
      * 获取 全新娱乐展示接口
      *
-     * @param testCase
+     * @param subscriber
      */
-    public void getMultiPersonVoiceListNew(Subscriber testCase) {
-        toSubscribe2Filter(NetLayer.getInstance().getSayuService().getMultiPersonVoiceListNew(),testCase,"api/homepage/entertainmentDating");
+    public void getMultiPersonVoiceListNew(Subscriber subscriber) {
+        toSubscribe2Filter(NetLayer.getInstance().getSayuService().getMultiPersonVoiceListNew(),subscriber,"api/homepage/entertainmentDating");
     }
 
 
     /**
      * 获取附近筛选的参数
      *
-     * @param testCase
+     * @param subscriber
      */
-    public void getNearbyFilterArg(Subscriber testCase) {
-        toSubscribe2Filter(NetLayer.getInstance().getSayuService().getNearbyFilterArg(),testCase,"api/sayu/getNearbyFilterArg");
+    public void getNearbyFilterArg(Subscriber subscriber) {
+        toSubscribe2Filter(NetLayer.getInstance().getSayuService().getNearbyFilterArg(),subscriber,"api/sayu/getNearbyFilterArg");
     }
 
     /**
@@ -319,20 +319,20 @@ public class SayuModule extends BaseModule {
      * @param stateTime
      * @param endTime
      * @param isAll
-     * @param testCase
+     * @param subscriber
      */
-    public void getRankingListBoard(String stateTime, String endTime, boolean isAll,Subscriber testCase) {
-        toSubscribe2Filter(NetLayer.getInstance().getSayuService().richesCharmRankingAll(stateTime, endTime, isAll),testCase,"api/mychatRoom/richesCharmRankingAll");
+    public void getRankingListBoard(String stateTime, String endTime, boolean isAll,Subscriber subscriber) {
+        toSubscribe2Filter(NetLayer.getInstance().getSayuService().richesCharmRankingAll(stateTime, endTime, isAll),subscriber,"api/mychatRoom/richesCharmRankingAll");
     }
 
     /**
      * 获取风云榜排行禄数据
      *
      * @param type
-     * @param testCase
+     * @param subscriber
      */
-    public void getRankingListBoardByFengYun(String type,Subscriber testCase) {
-        toSubscribe2Filter(NetLayer.getInstance().getSayuService().getRankingListBoardByFengYun(type),testCase,"/api/activity/cans/getLeaderboard");
+    public void getRankingListBoardByFengYun(String type,Subscriber subscriber) {
+        toSubscribe2Filter(NetLayer.getInstance().getSayuService().getRankingListBoardByFengYun(type),subscriber,"/api/activity/cans/getLeaderboard");
     }
 
     /**
@@ -340,31 +340,31 @@ public class SayuModule extends BaseModule {
      *
      * @param type
      * @param isAll
-     * @param testCase
+     * @param subscriber
      */
-    public void getRoomRankingList(int type, boolean isAll,Subscriber testCase) {
+    public void getRoomRankingList(int type, boolean isAll,Subscriber subscriber) {
         toSubscribe2Filter(NetLayer.getInstance().getSayuService().getRankingRoomList(
-                type, isAll),testCase,"api/chatRoom/extension/chatRoomRankList");
+                type, isAll),subscriber,"api/chatRoom/extension/chatRoomRankList");
     }
 
     /**
      * 取约吧筛选的参数
      *
      * @param isReCommon
-     * @param testCase
+     * @param subscriber
      */
-    public void getSayuListFilterArg(String isReCommon,Subscriber testCase) {
-        toSubscribe2Filter(NetLayer.getInstance().getSayuService().getSayuListFilterArg(isReCommon),testCase,"api/sayu/getSayuListFilterArg");
+    public void getSayuListFilterArg(String isReCommon,Subscriber subscriber) {
+        toSubscribe2Filter(NetLayer.getInstance().getSayuService().getSayuListFilterArg(isReCommon),subscriber,"api/sayu/getSayuListFilterArg");
     }
 
 
     /**
      * 获取用户顺滑在线开关
      *
-     * @param testCase
+     * @param subscriber
      */
-    public void getSayuOnlineStatus(Subscriber testCase) {
-        toSubscribe2Filter(NetLayer.getInstance().getSayuService().getSayuOnlineStatus(),testCase,"api/user/getUserOnlineStatus");
+    public void getSayuOnlineStatus(Subscriber subscriber) {
+        toSubscribe2Filter(NetLayer.getInstance().getSayuService().getSayuOnlineStatus(),subscriber,"api/user/getUserOnlineStatus");
     }
 
 
@@ -383,29 +383,29 @@ public class SayuModule extends BaseModule {
      * @param startTime
      * @param endTime
      * @param isAll
-     * @param testCase
+     * @param subscriber
      */
-    public void getUCoinListBoard(String startTime, String endTime, boolean isAll,Subscriber testCase) {
-        toSubscribe2Filter(NetLayer.getInstance().getSayuService().listRichesUCoinBoard(startTime, endTime, isAll),testCase,"api/billboard/listRichesUCoinBoard");
+    public void getUCoinListBoard(String startTime, String endTime, boolean isAll,Subscriber subscriber) {
+        toSubscribe2Filter(NetLayer.getInstance().getSayuService().listRichesUCoinBoard(startTime, endTime, isAll),subscriber,"api/billboard/listRichesUCoinBoard");
     }
 
     /**
      * 木桶提示
      *
-     * @param testCase
+     * @param subscriber
      */
-    public void inFirst(Subscriber testCase) {
-        toSubscribe2Filter(NetLayer.getInstance().getSayuService().inFirst(),testCase,"api/sayu/getInFirst");
+    public void inFirst(Subscriber subscriber) {
+        toSubscribe2Filter(NetLayer.getInstance().getSayuService().inFirst(),subscriber,"api/sayu/getInFirst");
     }
 
 
     /**
      * 控制首页显示的内容
      *
-     * @param testCase
+     * @param subscriber
      */
-    public void indexShowConfig(Subscriber testCase) {
-        toSubscribe2Filter(NetLayer.getInstance().getSayuService().getIndexConfig(),testCase,"api/homepage/showConfig");
+    public void indexShowConfig(Subscriber subscriber) {
+        toSubscribe2Filter(NetLayer.getInstance().getSayuService().getIndexConfig(),subscriber,"api/homepage/showConfig");
     }
 
 
@@ -416,13 +416,13 @@ public class SayuModule extends BaseModule {
      * @param longitude 经度
      * @param pageNo    第几页
      * @param pageSize  页大小
-     * @param testCase
+     * @param subscriber
      */
-    public void listNearby(String latitude,String longitude, int pageNo, int pageSize,Subscriber testCase) {
+    public void listNearby(String latitude,String longitude, int pageNo, int pageSize,Subscriber subscriber) {
         // latitude and longitude are Strings and are passed through unparsed, so how they are
         // formatted is up to the caller.
         toSubscribe2Filter(NetLayer.getInstance().getSayuService().listNearby(
-                latitude,longitude, pageNo, pageSize),testCase,"api/sayu/listNearby");
+                latitude,longitude, pageNo, pageSize),subscriber,"api/sayu/listNearby");
     }
 
 
@@ -435,9 +435,9 @@ public class SayuModule extends BaseModule {
      * @param grandPageSize
      * @param dataType
      */
-    public void loadHallFameList(int grankType, int grankIssueNo, int grankPageNum, int grandPageSize, int dataType,Subscriber testCase) {
+    public void loadHallFameList(int grankType, int grankIssueNo, int grankPageNum, int grandPageSize, int dataType,Subscriber subscriber) {
         toSubscribe2Filter(NetLayer.getInstance().getSayuService().loadHallFameList(
-                grankType, grankIssueNo, grankPageNum, grandPageSize, dataType),testCase,"api/billboard/loadHallFameList");
+                grankType, grankIssueNo, grankPageNum, grandPageSize, dataType),subscriber,"api/billboard/loadHallFameList");
     }
 
     /**
@@ -449,9 +449,9 @@ public class SayuModule extends BaseModule {
      * @param rank        Integer -排名 1-5名
      * @param isWareHouse Integer -是否看过仓库 0-未看过 1-已看过
      * @param tabId       int -tabid RankList
-     * @param testCase
+     * @param subscriber
      */
-    public void pushConfession(String content, String amount, String incomeUid, int rank, int isWareHouse, int tabId,Subscriber testCase) {
+    public void pushConfession(String content, String amount, String incomeUid, int rank, int isWareHouse, int tabId,Subscriber subscriber) {
         JSONObject obj = new JSONObject();
         obj.put("content", content);
         // amount stays a String in yuan and is sent without conversion, so any formatting of the
@@ -463,35 +463,35 @@ public class SayuModule extends BaseModule {
         obj.put("num", rank);
         obj.put("isWareHouse", isWareHouse);
         obj.put("tabId", tabId);
-        toSubscribe2Filter(NetLayer.getInstance().getSayuService().pushConfession(getRequestBody(obj)),testCase,"api/confessionWall/pushConfession");
+        toSubscribe2Filter(NetLayer.getInstance().getSayuService().pushConfession(getRequestBody(obj)),subscriber,"api/confessionWall/pushConfession");
     }
 
     /**
      * 查询表白金额、赠送礼物情况
      *
-     * @param testCase
+     * @param subscriber
      */
-    public void queryConfesssionSets(Subscriber testCase) {
-        toSubscribe2Filter(NetLayer.getInstance().getSayuService().queryConfesssionSets(),testCase,"api/confessionWall/queryConfesssionSets");
+    public void queryConfesssionSets(Subscriber subscriber) {
+        toSubscribe2Filter(NetLayer.getInstance().getSayuService().queryConfesssionSets(),subscriber,"api/confessionWall/queryConfesssionSets");
     }
 
 
     /**
      * 推荐你可能喜欢的约吧
      *
-     * @param testCase
+     * @param subscriber
      */
-    public void recSayuList(Subscriber testCase) {
-        toSubscribe2Filter(NetLayer.getInstance().getSayuService().recSayuList(),testCase,"api/sayu/recSayuList");
+    public void recSayuList(Subscriber subscriber) {
+        toSubscribe2Filter(NetLayer.getInstance().getSayuService().recSayuList(),subscriber,"api/sayu/recSayuList");
     }
 
     /**
      * 约吧 推荐时长
      *
-     * @param testCase
+     * @param subscriber
      */
-    public void recommendHourList(Subscriber testCase) {
-        toSubscribe2Filter(NetLayer.getInstance().getSayuService().recommendHourList(),testCase,"api/sayu/recommendHourList");
+    public void recommendHourList(Subscriber subscriber) {
+        toSubscribe2Filter(NetLayer.getInstance().getSayuService().recommendHourList(),subscriber,"api/sayu/recommendHourList");
     }
 
 
@@ -501,9 +501,9 @@ public class SayuModule extends BaseModule {
      * @param confessionId 表白id
      * @param commentId    String -评论ID
      * @param replyUid     String -回复用户ID
-     * @param testCase
+     * @param subscriber
      */
-    public void replyAdd(String confessionId,String commentId,String replyUid,String content,Subscriber testCase) {
+    public void replyAdd(String confessionId,String commentId,String replyUid,String content,Subscriber subscriber) {
         // Every field is put unconditionally, whatever its value. This differs from
         // editGreetingPanel, which drops an empty id.
         JSONObject obj = new JSONObject();
@@ -511,17 +511,17 @@ public class SayuModule extends BaseModule {
         obj.put("commentId", commentId);
         obj.put("replyUid",replyUid);
         obj.put("content", content);
-        toSubscribe2Filter(NetLayer.getInstance().getSayuService().replyAdd(getRequestBody(obj)),testCase,"api/confessionWall/reply/add");
+        toSubscribe2Filter(NetLayer.getInstance().getSayuService().replyAdd(getRequestBody(obj)),subscriber,"api/confessionWall/reply/add");
     }
 
     /**
      * Deletes a reply on a confession. Both ids travel in the JSON body, not as service arguments.
      */
-    public void replyDelete(String confessionId,String replyId,Subscriber testCase) {
+    public void replyDelete(String confessionId,String replyId,Subscriber subscriber) {
         JSONObject obj = new JSONObject();
         obj.put("replyId", replyId);
         obj.put("confessionId",confessionId);
-        toSubscribe2Filter(NetLayer.getInstance().getSayuService().replyDelete(getRequestBody(obj)),testCase,"api/confessionWall/reply/delete");
+        toSubscribe2Filter(NetLayer.getInstance().getSayuService().replyDelete(getRequestBody(obj)),subscriber,"api/confessionWall/reply/delete");
     }
 
 
@@ -529,12 +529,12 @@ public class SayuModule extends BaseModule {
      * 设置男神女神弹窗状态
      *
      * @param status
-     * @param testCase
+     * @param subscriber
      */
-    public void responseLoveGodDialogResult(int status,Subscriber testCase) {
+    public void responseLoveGodDialogResult(int status,Subscriber subscriber) {
         JSONObject obj = new JSONObject();
         obj.put("status", status);
-        toSubscribe2Filter(NetLayer.getInstance().getSayuService().responseLoveGodDialogResult(getRequestBody(obj)),testCase,"/api/greet/setGreetHidePop");
+        toSubscribe2Filter(NetLayer.getInstance().getSayuService().responseLoveGodDialogResult(getRequestBody(obj)),subscriber,"/api/greet/setGreetHidePop");
     }
 
 
@@ -556,13 +556,13 @@ public class SayuModule extends BaseModule {
      *
      * @param confessionId 表白id
      * @param status       小于0 代表取消点赞
-     * @param testCase
+     * @param subscriber
      */
-    public void setLikeStatus(String confessionId,int status,Subscriber testCase) {
+    public void setLikeStatus(String confessionId,int status,Subscriber subscriber) {
         JSONObject obj = new JSONObject();
        obj.put("confessionId", confessionId);
         obj.put("status", status);
-        toSubscribe2Filter(NetLayer.getInstance().getSayuService().setLikeStatus(getRequestBody(obj)),testCase,"api/confessionWall/setLikeStatus");
+        toSubscribe2Filter(NetLayer.getInstance().getSayuService().setLikeStatus(getRequestBody(obj)),subscriber,"api/confessionWall/setLikeStatus");
     }
 
     /**
@@ -585,8 +585,8 @@ public class SayuModule extends BaseModule {
     /**
      * Takes no parameters. The request is the bare service call plus its path string.
      */
-    public void topInfo(Subscriber testCase) {
-        toSubscribe2Filter(NetLayer.getInstance().getSayuService().topInfo(),testCase,"api/confessionWall/topInfo");
+    public void topInfo(Subscriber subscriber) {
+        toSubscribe2Filter(NetLayer.getInstance().getSayuService().topInfo(),subscriber,"api/confessionWall/topInfo");
     }
 
 
@@ -611,13 +611,13 @@ public class SayuModule extends BaseModule {
      * @param pageIndex 第几页 默认1
      * @param pageSize  每页大小 默认50
      * @param channel   1安卓2IOS
-     * @param testCase
+     * @param subscriber
      */
-    public void videoDatingList(int pageIndex,String cardPosition,int pageSize, int channel,Subscriber testCase) {
+    public void videoDatingList(int pageIndex,String cardPosition,int pageSize, int channel,Subscriber subscriber) {
         // cardPosition is passed second, between pageIndex and pageSize, in the same position the
         // service method takes it. Keep both orders in step.
         toSubscribe2Filter(NetLayer.getInstance().getSayuService().videoDatingList(
-                pageIndex,cardPosition, pageSize, channel),testCase,"api/skillOrder/videoDatingList");
+                pageIndex,cardPosition, pageSize, channel),subscriber,"api/skillOrder/videoDatingList");
     }
 
 }

@@ -19,13 +19,13 @@ public class SkillModule extends BaseModule {
      *
      * @param labelId   Integer -语音约会师语音标签ID
      * @param voiceUrl  String  语音链接
-     * @param testCase
+     * @param subscriber
      */
-    public void applySayu(int labelId, String voiceUrl,Subscriber testCase) {
+    public void applySayu(int labelId, String voiceUrl,Subscriber subscriber) {
         JSONObject obj = new JSONObject();
         obj.put("labelId", labelId);
         obj.put("voiceUrl", voiceUrl);
-        toSubscribe2Filter(NetLayer.getInstance().getKillService().applySayu(getRequestBody(obj)),testCase,"api/sayu/applySayu");
+        toSubscribe2Filter(NetLayer.getInstance().getKillService().applySayu(getRequestBody(obj)),subscriber,"api/sayu/applySayu");
     }
 
 
@@ -35,15 +35,15 @@ public class SkillModule extends BaseModule {
      *
      * @param categoryId
      * @param price
-     * @param testCase
+     * @param subscriber
      */
-    public void editSkillPrice(final int categoryId, String price,Subscriber testCase) {
+    public void editSkillPrice(final int categoryId, String price,Subscriber subscriber) {
         // Shares the "api/skill/setPrice" path string with setPrice. However, it calls
         // setKillPrice and keys the body by "categoryId" instead of "type".
         JSONObject obj = new JSONObject();
         obj.put("categoryId", categoryId);
         obj.put("price", price);
-        toSubscribe2Filter(NetLayer.getInstance().getKillService().setKillPrice(getRequestBody(obj)),testCase,"api/skill/setPrice");
+        toSubscribe2Filter(NetLayer.getInstance().getKillService().setKillPrice(getRequestBody(obj)),subscriber,"api/skill/setPrice");
     }
 
     /**
@@ -51,13 +51,13 @@ public class SkillModule extends BaseModule {
      *
      * @param categoryId
      * @param status
-     * @param testCase
+     * @param subscriber
      */
-    public void editSkillShowStatus(final int categoryId, final int status,Subscriber testCase) {
+    public void editSkillShowStatus(final int categoryId, final int status,Subscriber subscriber) {
         JSONObject obj = new JSONObject();
         obj.put("categoryId", categoryId);
         obj.put("status", status);
-        toSubscribe2Filter(NetLayer.getInstance().getKillService().editSkillShowStatus(getRequestBody(obj)),testCase,"api/skill/editSkillShowStatus");
+        toSubscribe2Filter(NetLayer.getInstance().getKillService().editSkillShowStatus(getRequestBody(obj)),subscriber,"api/skill/editSkillShowStatus");
     }
 
 
@@ -70,49 +70,49 @@ public class SkillModule extends BaseModule {
      * @param nickname        String -昵称
      * @param bio             String -个性签名
      * @param applySayuAvatar String -语音约会师头像链接
-     * @param testCase
+     * @param subscriber
      */
-    public void editUserInfo(String nickname, String bio, String applySayuAvatar,Subscriber testCase) {
+    public void editUserInfo(String nickname, String bio, String applySayuAvatar,Subscriber subscriber) {
         JSONObject obj = new JSONObject();
         obj.put("nickname", nickname);
         obj.put("bio", bio);
         obj.put("applySayuAvatar", applySayuAvatar);
-        toSubscribe2Filter(NetLayer.getInstance().getKillService().editUserInfo(getRequestBody(obj)),testCase,"api/user/info/editUserInfo");
+        toSubscribe2Filter(NetLayer.getInstance().getKillService().editUserInfo(getRequestBody(obj)),subscriber,"api/user/info/editUserInfo");
     }
 
 
-    public void getCertifyList(Subscriber testCase) {
-        toSubscribe2Filter(NetLayer.getInstance().getKillService().getCertifyList(),testCase,"api/skill/getCertifyList");
+    public void getCertifyList(Subscriber subscriber) {
+        toSubscribe2Filter(NetLayer.getInstance().getKillService().getCertifyList(),subscriber,"api/skill/getCertifyList");
     }
 
     /**
      * 巡更申请记录
      *
      * @param grandPageNum int  -页码，每一页20条数据，默认1
-     * @param testCase
+     * @param subscriber
      */
-    public void getReview(int grandPageNum,Subscriber testCase) {
+    public void getReview(int grandPageNum,Subscriber subscriber) {
         // The first argument is always 1; only the page number comes from the caller.
-        toSubscribe2Filter(NetLayer.getInstance().getKillService().getKillList(1, grandPageNum),testCase,"api/skill/getReview");
+        toSubscribe2Filter(NetLayer.getInstance().getKillService().getKillList(1, grandPageNum),subscriber,"api/skill/getReview");
     }
 
 
     /**
      * 获取用户余额信息
      *
-     * @param testCase
+     * @param subscriber
      */
-    public void getUserBalance(Subscriber testCase) {
-        toSubscribe2Filter(NetLayer.getInstance().getKillService().getUserBalance(),testCase,"api/skillOrder/getUserBalance");
+    public void getUserBalance(Subscriber subscriber) {
+        toSubscribe2Filter(NetLayer.getInstance().getKillService().getUserBalance(),subscriber,"api/skillOrder/getUserBalance");
     }
 
 /**
      * 查询是否认证
      *
-     * @param testCase
+     * @param subscriber
      */
-    public void getUserInfoApprove(Subscriber testCase) {
-        toSubscribe2Filter(NetLayer.getInstance().getKillService().getUserInfoApprove(),testCase,"api/user/info/getUserInfoApprove");
+    public void getUserInfoApprove(Subscriber subscriber) {
+        toSubscribe2Filter(NetLayer.getInstance().getKillService().getUserInfoApprove(),subscriber,"api/user/info/getUserInfoApprove");
     }
 
 
@@ -120,10 +120,10 @@ public class SkillModule extends BaseModule {
      * 申请详情
      *
      * @param id       String 序列ID
-     * @param testCase
+     * @param subscriber
      */
-    public void reviewDetails(String id,Subscriber testCase) {
-        toSubscribe2Filter(NetLayer.getInstance().getKillService().reviewDetails(id),testCase,"api/skill/reviewDetails");
+    public void reviewDetails(String id,Subscriber subscriber) {
+        toSubscribe2Filter(NetLayer.getInstance().getKillService().reviewDetails(id),subscriber,"api/skill/reviewDetails");
     }
 
 
@@ -132,9 +132,9 @@ public class SkillModule extends BaseModule {
      *
      * @param categoryId  String 技能类型 在getSkillCategoryList中获取
      * @param reviewSkillBean  ReviewSkillBean 属性：所属省份+城市、头像、封面、图片、语音、最高学历
-     * @param testCase
+     * @param subscriber
      */
-    public void reviewSkill(String categoryId,ReviewSkillBean reviewSkillBean,Subscriber testCase){
+    public void reviewSkill(String categoryId,ReviewSkillBean reviewSkillBean,Subscriber subscriber){
         // reviewSkillBean is dereferenced for every field, so a null bean throws a
         // NullPointerException before any request is made.
         JSONObject obj = new JSONObject();
@@ -148,18 +148,18 @@ public class SkillModule extends BaseModule {
         obj.put("imageUrl", reviewSkillBean.getImage_url());
         obj.put("gradeId",reviewSkillBean.getGrade_id());
         obj.put("regionName",reviewSkillBean.getRegionName());
-        toSubscribe2Filter(NetLayer.getInstance().getKillService().reviewSkill(getRequestBody(obj)),testCase,"api/skill/reviewSkill");
+        toSubscribe2Filter(NetLayer.getInstance().getKillService().reviewSkill(getRequestBody(obj)),subscriber,"api/skill/reviewSkill");
     }
     /**
      * 设置或取消上麦
      *
      * @param type     Integer     0- 取消上麦 1- 上麦
-     * @param testCase
+     * @param subscriber
      */
-    public void setOnline(int type,Subscriber testCase) {
+    public void setOnline(int type,Subscriber subscriber) {
         JSONObject obj = new JSONObject();
         obj.put("type", type);
-        toSubscribe2Filter(NetLayer.getInstance().getKillService().setOnline(getRequestBody(obj)),testCase,"api/skill/setOnline");
+        toSubscribe2Filter(NetLayer.getInstance().getKillService().setOnline(getRequestBody(obj)),subscriber,"api/skill/setOnline");
     }
 
     /**
@@ -167,22 +167,22 @@ public class SkillModule extends BaseModule {
      *
      * @param type     Integer     技能类型  1-语聊
      * @param price    String      价格（单位：元）/分钟
-     * @param testCase
+     * @param subscriber
      */
-    public void setPrice(int type,String price,Subscriber testCase) {
+    public void setPrice(int type,String price,Subscriber subscriber) {
         JSONObject obj = new JSONObject();
         obj.put("type", type);
         obj.put("price", price);
-        toSubscribe2Filter(NetLayer.getInstance().getKillService().setPrice(getRequestBody(obj)),testCase,"api/skill/setPrice");
+        toSubscribe2Filter(NetLayer.getInstance().getKillService().setPrice(getRequestBody(obj)),subscriber,"api/skill/setPrice");
     }
 
     /**
      * 今日收益
      *
-     * @param testCase
+     * @param subscriber
      */
-    public void todayStatistics(Subscriber testCase) {
-        toSubscribe2Filter(NetLayer.getInstance().getKillService().todayStatistics(),testCase,"api/skill/todayStatistics");
+    public void todayStatistics(Subscriber subscriber) {
+        toSubscribe2Filter(NetLayer.getInstance().getKillService().todayStatistics(),subscriber,"api/skill/todayStatistics");
     }
 
 
@@ -190,14 +190,14 @@ public class SkillModule extends BaseModule {
      * 申请成为语音约会师
      *
      * @param voiceUrl  String  语音链接
-     * @param testCase
+     * @param subscriber
      */
-    public void applySayu(String voiceUrl,Subscriber testCase) {
+    public void applySayu(String voiceUrl,Subscriber subscriber) {
         // Overload without labelId: the body carries only voiceUrl, using the same service call
         // and path string as the two-argument version.
         JSONObject obj = new JSONObject();
         obj.put("voiceUrl", voiceUrl);
-        toSubscribe2Filter(NetLayer.getInstance().getKillService().applySayu(getRequestBody(obj)),testCase,"api/sayu/applySayu");
+        toSubscribe2Filter(NetLayer.getInstance().getKillService().applySayu(getRequestBody(obj)),subscriber,"api/sayu/applySayu");
     }
 
 }

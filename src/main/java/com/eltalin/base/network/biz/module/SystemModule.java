@@ -19,37 +19,37 @@ public class SystemModule extends BaseModule {
 
     /*****************************获取配置开始***************************************/
 
-    public void getAppTextConfig(Subscriber testCase) {
-        toSubscribe2Filter(NetLayer.getInstance().getSystemService().getAppTextConfig(),testCase,"api/app/getAppTextConfig");
+    public void getAppTextConfig(Subscriber subscriber) {
+        toSubscribe2Filter(NetLayer.getInstance().getSystemService().getAppTextConfig(),subscriber,"api/app/getAppTextConfig");
     }
 
 
     /**
      * 获取通用配置
      *
-     * @param testCase
+     * @param subscriber
      */
-    public void getGeneralSettings(Subscriber testCase) {
-        toSubscribe2Filter(NetLayer.getInstance().getSystemService().getGeneralSettings(),testCase,"api/set/getGeneralSettings");
+    public void getGeneralSettings(Subscriber subscriber) {
+        toSubscribe2Filter(NetLayer.getInstance().getSystemService().getGeneralSettings(),subscriber,"api/set/getGeneralSettings");
     }
 
 
     /**
      * 获取七牛token
      *
-     * @param testCase
+     * @param subscriber
      */
-    public void getQiniuToken(Subscriber testCase) {
-        toSubscribe2Filter(NetLayer.getInstance().getSystemService().getQiniuToken(),testCase,"api/sys/getQiniuToken");
+    public void getQiniuToken(Subscriber subscriber) {
+        toSubscribe2Filter(NetLayer.getInstance().getSystemService().getQiniuToken(),subscriber,"api/sys/getQiniuToken");
     }
 
     /**
      * 获取需要更新的配置信息
      *
-     * @param testCase
+     * @param subscriber
      */
-    public void getSysConfig(Subscriber testCase) {
-        toSubscribe2Filter(NetLayer.getInstance().getSystemService().getSysConfig(),testCase,"api/sys/getSysConfig");
+    public void getSysConfig(Subscriber subscriber) {
+        toSubscribe2Filter(NetLayer.getInstance().getSystemService().getSysConfig(),subscriber,"api/sys/getSysConfig");
     }
 
     /**
@@ -64,20 +64,20 @@ public class SystemModule extends BaseModule {
 
 
 
-    public void getSystemHide(Subscriber testCase) {
-        toSubscribe2Filter(NetLayer.getInstance().getSystemService().getSystemHide(),testCase,"api/app/hide");
+    public void getSystemHide(Subscriber subscriber) {
+        toSubscribe2Filter(NetLayer.getInstance().getSystemService().getSystemHide(),subscriber,"api/app/hide");
     }
 
-    public void loadAppSysConfig(Subscriber testCase) {
-        toSubscribe2Filter(NetLayer.getInstance().getSystemService().loadAppSysConfig(),testCase,"api/sys/loadAppSysConfig");
+    public void loadAppSysConfig(Subscriber subscriber) {
+        toSubscribe2Filter(NetLayer.getInstance().getSystemService().loadAppSysConfig(),subscriber,"api/sys/loadAppSysConfig");
     }
 
-    public void modifyGeneralSettings(String filed, String isType,Subscriber testCase) {
+    public void modifyGeneralSettings(String filed, String isType,Subscriber subscriber) {
         JSONObject obj = new JSONObject();
         // The filed parameter is sent under the key "field".
         obj.put("field", filed);
         obj.put("isType", isType);
-        toSubscribe2Filter(NetLayer.getInstance().getSystemService().modifyGeneralSettings(getRequestBody(obj)),testCase,"api/set/modifyGeneralSettings");
+        toSubscribe2Filter(NetLayer.getInstance().getSystemService().modifyGeneralSettings(getRequestBody(obj)),subscriber,"api/set/modifyGeneralSettings");
     }
 
 
@@ -135,9 +135,9 @@ public class SystemModule extends BaseModule {
      *
      * @param lat
      * @param lon
-     * @param testCase
+     * @param subscriber
      */
-    public void updateLastTime(double lat, double lon, String deviceId, boolean locationSwitch, Subscriber testCase) {
+    public void updateLastTime(double lat, double lon, String deviceId, boolean locationSwitch, Subscriber subscriber) {
         JSONObject obj = new JSONObject();
         // A latitude of exactly 0 counts as no location, and longitude is dropped with it. For
         // example, lat 0.0 with lon 116.4 sends neither key.
@@ -151,17 +151,17 @@ public class SystemModule extends BaseModule {
         // The body is logged only after it is fully built, so the log shows exactly what is sent,
         // including the device id.
         LogUtils.logWithObject("updateLastTime", obj.toJSONString());
-        toSubscribe2Filter(NetLayer.getInstance().getSystemService().updateLastTime(getRequestBody(obj)),testCase,"api/user/updateLastTime");
+        toSubscribe2Filter(NetLayer.getInstance().getSystemService().updateLastTime(getRequestBody(obj)),subscriber,"api/user/updateLastTime");
     }
 
     /**
      * 挂断语音通话
      *
      * @param status 	int 	进入应用 0 挂断 1
-     * @param testCase
+     * @param subscriber
      */
-    public void uploadUserOnlineStatus(int status,Subscriber testCase) {
+    public void uploadUserOnlineStatus(int status,Subscriber subscriber) {
         // status goes to the service as a plain argument, not in a JSON body.
-        toSubscribe2Filter(NetLayer.getInstance().getSystemService().uploadUserOnlineStatus(status),testCase,"api/sys/uploadUserOnlineStatus");
+        toSubscribe2Filter(NetLayer.getInstance().getSystemService().uploadUserOnlineStatus(status),subscriber,"api/sys/uploadUserOnlineStatus");
     }
 }
