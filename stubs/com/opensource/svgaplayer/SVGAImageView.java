@@ -226,30 +226,4 @@ public class SVGAImageView extends ImageView {
         super.onDetachedFromWindow();
         stopAnimation(clearsAfterStop);
     }
-
-    // The names under which the app's code calls these members.
-
-    public void t() {
-        startAnimation();
-    }
-
-    public void x() {
-        stopAnimation();
-    }
-
-    public void y(boolean clear) {
-        stopAnimation(clear);
-    }
-
-    public void w(int frame, boolean andPlay) {
-        stepToFrame(frame, andPlay);
-    }
-
-    public boolean k() {
-        return isAnimating();
-    }
-
-    public void h() {
-        clear();
-    }
 }

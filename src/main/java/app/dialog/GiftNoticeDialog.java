@@ -230,7 +230,7 @@ public class GiftNoticeDialog extends BaseDialog {
                 public void onComplete(SVGAVideoEntity svgaVideoItem) {
                     SVGADrawable drawable = new SVGADrawable(svgaVideoItem);
                     imageView.setImageDrawable(drawable);
-                    imageView.t();
+                    imageView.startAnimation();
                     imageView.setVisibility(View.VISIBLE);
                 }
             }, null);

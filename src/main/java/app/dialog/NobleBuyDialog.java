@@ -130,7 +130,7 @@ public class NobleBuyDialog extends BaseDialogFragment {
                         public void onComplete(SVGAVideoEntity svgaVideoItem) {
                             SVGADrawable drawable = new SVGADrawable(svgaVideoItem);
                             svgaView.setImageDrawable(drawable);
-                            svgaView.t();
+                            svgaView.startAnimation();
                             svgaView.setVisibility(View.VISIBLE);
                         }
 

@@ -79,8 +79,8 @@ public class SvgaEffectDialog extends BaseDialogFragment {
             public void onFinished() {
                 // 释放动画视图并关闭弹窗
                 if (svgaView != null) {
-                    svgaView.k();
-                    svgaView.x();
+                    svgaView.isAnimating();
+                    svgaView.stopAnimation();
                     svgaView = null;
                 }
                 System.gc();
@@ -110,7 +110,7 @@ public class SvgaEffectDialog extends BaseDialogFragment {
                 public void onComplete(SVGAVideoEntity videoItem) {
                     SVGADrawable drawable = new SVGADrawable(videoItem);
                     svgaView.setImageDrawable(drawable);
-                    svgaView.t();
+                    svgaView.startAnimation();
                     svgaView.setVisibility(View.VISIBLE);
                 }
 

@@ -96,7 +96,7 @@ public class SvgaLoader {
                         container.setVisibility(View.VISIBLE);
                         container.setVideoItem(videoItem);
                         container.setLoops(1); // 仅播放一次
-                        container.w(0, true); // 需要调用 w(0, true) 启动播放。
+                        container.stepToFrame(0, true); // 需要调用 stepToFrame(0, true) 启动播放。
                     }
 
                     @Override
@@ -110,7 +110,7 @@ public class SvgaLoader {
                     public void onComplete(SVGAVideoEntity videoItem) {
                         container.setVideoItem(videoItem);
                         container.setLoops(1); // 仅播放一次
-                        container.w(0, true); // 需要调用 w(0, true) 启动播放。
+                        container.stepToFrame(0, true); // 需要调用 stepToFrame(0, true) 启动播放。
                     }
 
                     @Override
@@ -156,7 +156,7 @@ public class SvgaLoader {
             SVGAParser parser = new SVGAParser(container.getContext());
             URL  mUrl = new URL(url);
             container.setLoops(1);
-            container.w(0, true);
+            container.stepToFrame(0, true);
             container.setCallback(new SVGACallback() {
                 @Override
                 public void onStep(int i, double v) {

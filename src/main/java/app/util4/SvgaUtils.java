@@ -35,7 +35,7 @@ public class SvgaUtils {
                 }else{
                     view.setVideoItem(videoItem);
                 }
-                view.t();
+                view.startAnimation();
             }
 
             // Parse errors are ignored, and the view keeps whatever it showed before.

@@ -99,7 +99,7 @@ public class ViewUtils {
                 public void onComplete(SVGAVideoEntity videoItem) {
                     SVGADrawable drawable = new SVGADrawable(videoItem);
                     svgaImageView.setImageDrawable(drawable);
-                    svgaImageView.t();
+                    svgaImageView.startAnimation();
                     svgaImageView.setVisibility(View.VISIBLE);
                 }
 
@@ -129,7 +129,7 @@ public class ViewUtils {
                 public void onComplete(SVGAVideoEntity videoItem) {
                     SVGADrawable drawable = new SVGADrawable(videoItem);
                     svgaImageView.setImageDrawable(drawable);
-                    svgaImageView.t();
+                    svgaImageView.startAnimation();
                 }
 
                 @Override

@@ -196,7 +196,7 @@ public class ChatRoomMsgAdapter extends RecyclerView.Adapter<ChatRoomMsgAdapter.
                                 public void onComplete(@NonNull SVGAVideoEntity videoItem) {
                                     SVGADrawable drawable = new SVGADrawable(videoItem);
                                     holder.medalSvg.setImageDrawable(drawable);
-                                    holder.medalSvg.t();
+                                    holder.medalSvg.startAnimation();
                                     holder.medalSvg.setVisibility(View.VISIBLE);
                                 }
                             });

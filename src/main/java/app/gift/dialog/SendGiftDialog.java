@@ -260,7 +260,7 @@ public class SendGiftDialog extends BaseDialogFragment {
                 } else {
                     svgaImageView.setVideoItem(videoItem);
                 }
-                svgaImageView.t();
+                svgaImageView.startAnimation();
             }
 
             @Override

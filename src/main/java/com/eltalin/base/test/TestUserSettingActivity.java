@@ -97,7 +97,7 @@ public class TestUserSettingActivity extends BaseActivity {
                 } else {
                     svgaView.setVideoItem(svgaVideoItem);
                 }
-                svgaView.t();
+                svgaView.startAnimation();
             }
         };
     }

@@ -1719,7 +1719,7 @@ public class ConversationActivity extends BaseActivity implements EmojiSendRegis
                     public void onComplete(SVGAVideoEntity entity) {
                         erupt.setVisibility(View.VISIBLE);
                         erupt.setVideoItem(entity);
-                        erupt.t();
+                        erupt.startAnimation();
                     }
 
                     @Override
@@ -1730,7 +1730,7 @@ public class ConversationActivity extends BaseActivity implements EmojiSendRegis
                     @Override
                     public void onComplete(SVGAVideoEntity entity) {
                         erupt.setVideoItem(entity);
-                        erupt.t();
+                        erupt.startAnimation();
                     }
 
                     @Override

@@ -115,8 +115,8 @@ public class CarListActivity extends BaseActivity implements OnRefreshListener2 
      */
     public final void showDecoration(String accessUrl) {
         // stop a running animation before playing the next one
-        if (decorationView != null && decorationView.k()) {
-            decorationView.y(true);
+        if (decorationView != null && decorationView.isAnimating()) {
+            decorationView.stopAnimation(true);
         }
         if (decorationView == null) {
             ViewStub viewStub = findViewById(R.id.stub_personal_home_decoration);
@@ -128,7 +128,7 @@ public class CarListActivity extends BaseActivity implements OnRefreshListener2 
                 @Override
                 public void call(Boolean aBoolean) {
 
-                    decorationView.h();
+                    decorationView.clear();
                 }
             });
         }

@@ -778,7 +778,7 @@ public class PersonalDetailActivity extends BaseActivity {
         if (personalDetail != null && personalDetail.getUcAppProp() != null && StringUtils.isNotEmpty(personalDetail.getUcAppProp().getDynamicImage())) {
             showUcAppDecoration(personalDetail.getUcAppProp().getDynamicImage(), personalDetail.getUcAppProp().getDynamicConfig());
         } else if (decorationView != null) {
-            decorationView.h();
+            decorationView.clear();
         }
     }
 

@@ -4884,7 +4884,7 @@ public class GameRoomActivity extends BaseActivity implements ChatRoomListener, 
                     public void onComplete(SVGAVideoEntity videoItem) {
                         GameRoomActivity.getSvgaImageView(GameRoomActivity.this).setVisibility(View.VISIBLE);
                         GameRoomActivity.getSvgaImageView(GameRoomActivity.this).setVideoItem(videoItem);
-                        GameRoomActivity.getSvgaImageView(GameRoomActivity.this).t();
+                        GameRoomActivity.getSvgaImageView(GameRoomActivity.this).startAnimation();
                     }
 
                     @Override
@@ -4899,7 +4899,7 @@ public class GameRoomActivity extends BaseActivity implements ChatRoomListener, 
                     @Override
                     public void onComplete(SVGAVideoEntity videoItem) {
                         GameRoomActivity.getSvgaImageView(GameRoomActivity.this).setVideoItem(videoItem);
-                        GameRoomActivity.getSvgaImageView(GameRoomActivity.this).t();
+                        GameRoomActivity.getSvgaImageView(GameRoomActivity.this).startAnimation();
                     }
 
                     @Override

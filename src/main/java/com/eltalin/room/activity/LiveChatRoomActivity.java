@@ -5499,7 +5499,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
                     public void onComplete(SVGAVideoEntity svgaVideoItem) {
                         getSvgaView(LiveChatRoomActivity.this).setVisibility(View.VISIBLE);
                         getSvgaView(LiveChatRoomActivity.this).setVideoItem(svgaVideoItem);
-                        getSvgaView(LiveChatRoomActivity.this).t();
+                        getSvgaView(LiveChatRoomActivity.this).startAnimation();
                     }
 
                     @Override
@@ -5513,7 +5513,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
                     @Override
                     public void onComplete(SVGAVideoEntity svgaVideoItem) {
                         getSvgaView(LiveChatRoomActivity.this).setVideoItem(svgaVideoItem);
-                        getSvgaView(LiveChatRoomActivity.this).t();
+                        getSvgaView(LiveChatRoomActivity.this).startAnimation();
                     }
 
                     @Override

@@ -2125,7 +2125,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
                     public void onComplete(SVGAVideoEntity videoItem) {
                         ChatRoomBaseFragment2.getSvgaImage(ChatRoomBaseFragment2.this).setVisibility(View.VISIBLE);
                         ChatRoomBaseFragment2.getSvgaImage(ChatRoomBaseFragment2.this).setVideoItem(videoItem);
-                        ChatRoomBaseFragment2.getSvgaImage(ChatRoomBaseFragment2.this).t();
+                        ChatRoomBaseFragment2.getSvgaImage(ChatRoomBaseFragment2.this).startAnimation();
                     }
 
                     @Override
@@ -2137,7 +2137,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
                     @Override
                     public void onComplete(SVGAVideoEntity videoItem) {
                         ChatRoomBaseFragment2.getSvgaImage(ChatRoomBaseFragment2.this).setVideoItem(videoItem);
-                        ChatRoomBaseFragment2.getSvgaImage(ChatRoomBaseFragment2.this).t();
+                        ChatRoomBaseFragment2.getSvgaImage(ChatRoomBaseFragment2.this).startAnimation();
                     }
 
                     @Override

@@ -319,7 +319,7 @@ public class ChatRoomPersonalDialog extends BaseDialog {
                         if (isShowing()) {
                             SVGADrawable drawable = new SVGADrawable(svgaVideoItem);
                             medalSvgImage.setImageDrawable(drawable);
-                            medalSvgImage.t();
+                            medalSvgImage.startAnimation();
                             medalSvgImage.setVisibility(View.VISIBLE);
                         }
                     }

@@ -122,7 +122,7 @@ public class ChatRoomInnerPkSeatView extends RelativeLayout {
             if (!TextUtils.isEmpty(seat.getHeadWear())) {
                 if (seat.getHeadWear().endsWith("svga")) {
                     // 同一头饰正在播放时不重复加载
-                    if(headdressSvga.k()&& headdressSvga.getTag(R.id.view_ext)!=null&&seat.getHeadWear().equals((String) headdressSvga.getTag(R.id.view_ext))){
+                    if(headdressSvga.isAnimating()&& headdressSvga.getTag(R.id.view_ext)!=null&&seat.getHeadWear().equals((String) headdressSvga.getTag(R.id.view_ext))){
 
                     }else {
                         SvgaImageLoader.loadImage(headdressSvga, seat.getHeadWear());

@@ -67,7 +67,7 @@ public class EnterRoomFullScreenAnimView extends FrameLayout {
                 } else {
                     svgaImageView.setVideoItem(videoItem);
                 }
-                svgaImageView.t();
+                svgaImageView.startAnimation();
             }
 
             @Override
@@ -181,7 +181,7 @@ public class EnterRoomFullScreenAnimView extends FrameLayout {
      */
     public void stopAnim() {
         if (svgaView != null) {
-            svgaView.x();
+            svgaView.stopAnimation();
         }
     }
 

@@ -1068,7 +1068,7 @@ public class SendGiftAnimView extends FrameLayout {
                                     svgaEntity.setDynamicText(myStaticLayout, "shuzi");
                                     SVGADrawable drawable = new SVGADrawable(videoItem, svgaEntity);
                                     treasureChest.setImageDrawable(drawable);
-                                    treasureChest.t();
+                                    treasureChest.startAnimation();
                                 }
 
                                 @Override
@@ -1082,7 +1082,7 @@ public class SendGiftAnimView extends FrameLayout {
                                 public void onComplete(SVGAVideoEntity videoItem) {
                                     treasureChest.setVisibility(VISIBLE);
                                     treasureChest.setVideoItem(videoItem);
-                                    treasureChest.t();
+                                    treasureChest.startAnimation();
                                 }
 
                                 @Override
@@ -1145,7 +1145,7 @@ public class SendGiftAnimView extends FrameLayout {
                                     svgaEntity.setDynamicText(myStaticLayout, "shuzi");
                                     SVGADrawable drawable = new SVGADrawable(videoItem, svgaEntity);
                                     treasureChest.setImageDrawable(drawable);
-                                    treasureChest.t();
+                                    treasureChest.startAnimation();
                                 }
 
                                 @Override
@@ -1159,7 +1159,7 @@ public class SendGiftAnimView extends FrameLayout {
                                 public void onComplete(SVGAVideoEntity videoItem) {
                                     treasureChest.setVisibility(VISIBLE);
                                     treasureChest.setVideoItem(videoItem);
-                                    treasureChest.t();
+                                    treasureChest.startAnimation();
                                 }
 
                                 @Override
@@ -1220,7 +1220,7 @@ public class SendGiftAnimView extends FrameLayout {
                                     svgaEntity.setDynamicText(myStaticLayout, "shuzi");
                                     SVGADrawable drawable = new SVGADrawable(videoItem, svgaEntity);
                                     treasureChest.setImageDrawable(drawable);
-                                    treasureChest.t();
+                                    treasureChest.startAnimation();
                                 }
 
                                 @Override
@@ -1234,7 +1234,7 @@ public class SendGiftAnimView extends FrameLayout {
                                 public void onComplete(SVGAVideoEntity videoItem) {
                                     treasureChest.setVisibility(VISIBLE);
                                     treasureChest.setVideoItem(videoItem);
-                                    treasureChest.t();
+                                    treasureChest.startAnimation();
                                 }
 
                                 @Override
@@ -1260,7 +1260,7 @@ public class SendGiftAnimView extends FrameLayout {
     }
 
     public void resetMultiple() {
-        treasureChest.x();
+        treasureChest.stopAnimation();
         treasureChest.setVisibility(GONE);
         // end() jumps the slide to its end and fires onAnimationEnd, which starts the fade;
         // clearAnimation() must come after it to stop that fade.

@@ -2381,7 +2381,7 @@ public class VideoChatFragment extends CommonCallFragment implements CallInfoMan
                         // view as it stands.
                         erupt.setVisibility(View.VISIBLE);
                         erupt.setVideoItem(videoItem);
-                        erupt.t();
+                        erupt.startAnimation();
                     }
 
                     @Override
@@ -2393,7 +2393,7 @@ public class VideoChatFragment extends CommonCallFragment implements CallInfoMan
                     @Override
                     public void onComplete(SVGAVideoEntity videoItem) {
                         erupt.setVideoItem(videoItem);
-                        erupt.t();
+                        erupt.startAnimation();
                     }
 
                     @Override

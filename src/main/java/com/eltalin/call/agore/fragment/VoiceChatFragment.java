@@ -2150,7 +2150,7 @@ public class VoiceChatFragment extends CommonCallFragment implements CallInfoMan
                     public void onComplete(SVGAVideoEntity videoItem) {
                         erupt.setVisibility(View.VISIBLE);
                         erupt.setVideoItem(videoItem);
-                        erupt.t();
+                        erupt.startAnimation();
                     }
 
                     @Override
@@ -2164,7 +2164,7 @@ public class VoiceChatFragment extends CommonCallFragment implements CallInfoMan
                     public void onComplete(SVGAVideoEntity videoItem) {
                         erupt.setVisibility(View.VISIBLE);
                         erupt.setVideoItem(videoItem);
-                        erupt.t();
+                        erupt.startAnimation();
                     }
 
                     @Override
