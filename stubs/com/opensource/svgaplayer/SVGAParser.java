@@ -130,48 +130,6 @@ public class SVGAParser {
         decodeFromAssets(assetsName, callback);
     }
 
-    // The names under which the app's code calls the two loads.
-
-    public void z(URL url, ParseCompletion callback) {
-        decodeFromURL(url, callback);
-    }
-
-    public void r(URL url, ParseCompletion callback) {
-        decodeFromURL(url, callback);
-    }
-
-    public void y(String name, ParseCompletion callback) {
-        decodeFromAssets(name, callback);
-    }
-
-    public void decodeFromUrl(URL url, ParseCompletion callback) {
-        decodeFromURL(url, callback);
-    }
-
-    public void parseUrl(URL url, ParseCompletion callback) {
-        decodeFromURL(url, callback);
-    }
-
-    public void parseFromUrl(URL url, ParseCompletion callback) {
-        decodeFromURL(url, callback);
-    }
-
-    public void decodeFromPath(String path, ParseCompletion callback) {
-        decodeFromAssets(path, callback);
-    }
-
-    public void parseAsset(String name, ParseCompletion callback) {
-        decodeFromAssets(name, callback);
-    }
-
-    public void parseFromAssets(String name, ParseCompletion callback) {
-        decodeFromAssets(name, callback);
-    }
-
-    public void parseFromName(String name, ParseCompletion callback) {
-        decodeFromAssets(name, callback);
-    }
-
     public void parse(URL url, ParseCompletion callback, PlayCallback playCallback) {
         parse(url, callback);
     }
@@ -180,44 +138,12 @@ public class SVGAParser {
         parse(assetsName, callback);
     }
 
-    public void z(URL url, ParseCompletion callback, PlayCallback playCallback) {
-        z(url, callback);
+    public void decodeFromURL(URL url, ParseCompletion callback, PlayCallback playCallback) {
+        decodeFromURL(url, callback);
     }
 
-    public void r(URL url, ParseCompletion callback, PlayCallback playCallback) {
-        r(url, callback);
-    }
-
-    public void y(String name, ParseCompletion callback, PlayCallback playCallback) {
-        y(name, callback);
-    }
-
-    public void decodeFromUrl(URL url, ParseCompletion callback, PlayCallback playCallback) {
-        decodeFromUrl(url, callback);
-    }
-
-    public void parseUrl(URL url, ParseCompletion callback, PlayCallback playCallback) {
-        parseUrl(url, callback);
-    }
-
-    public void parseFromUrl(URL url, ParseCompletion callback, PlayCallback playCallback) {
-        parseFromUrl(url, callback);
-    }
-
-    public void decodeFromPath(String path, ParseCompletion callback, PlayCallback playCallback) {
-        decodeFromPath(path, callback);
-    }
-
-    public void parseAsset(String name, ParseCompletion callback, PlayCallback playCallback) {
-        parseAsset(name, callback);
-    }
-
-    public void parseFromAssets(String name, ParseCompletion callback, PlayCallback playCallback) {
-        parseFromAssets(name, callback);
-    }
-
-    public void parseFromName(String name, ParseCompletion callback, PlayCallback playCallback) {
-        parseFromName(name, callback);
+    public void decodeFromAssets(String name, ParseCompletion callback, PlayCallback playCallback) {
+        decodeFromAssets(name, callback);
     }
 
     // ---- decoding

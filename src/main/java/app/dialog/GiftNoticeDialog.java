@@ -220,7 +220,7 @@ public class GiftNoticeDialog extends BaseDialog {
     public final void loadSvga(SVGAImageView imageView, String url) {
         SVGAParser svgaParser = new SVGAParser(imageView.getContext());
         try {
-            svgaParser.parseFromUrl(new URL(url), new SVGAParser.ParseCompletion() {
+            svgaParser.decodeFromURL(new URL(url), new SVGAParser.ParseCompletion() {
 
                 @Override
                 public void onError() {

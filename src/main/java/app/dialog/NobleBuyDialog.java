@@ -124,7 +124,7 @@ public class NobleBuyDialog extends BaseDialogFragment {
 
                 SVGAParser parser = new SVGAParser(getActivity());
                 try {
-                    parser.decodeFromUrl(new URL(nobleBuy.getDynamic_image()), new SVGAParser.ParseCompletion() {
+                    parser.decodeFromURL(new URL(nobleBuy.getDynamic_image()), new SVGAParser.ParseCompletion() {
 
                         @Override
                         public void onComplete(SVGAVideoEntity svgaVideoItem) {

@@ -105,7 +105,7 @@ public class SvgaEffectDialog extends BaseDialogFragment {
         try {
             // If the url cannot be parsed, or the onError branch runs, nothing plays and the
             // dialog stays until an outside tap.
-            parser.r(new URL(url),  new SVGAParser.ParseCompletion() {
+            parser.decodeFromURL(new URL(url),  new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity videoItem) {
                     SVGADrawable drawable = new SVGADrawable(videoItem);

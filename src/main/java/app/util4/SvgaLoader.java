@@ -88,7 +88,7 @@ public class SvgaLoader {
             // throws NullPointerException, which is not caught here.
             if(svgaUrl.startsWith("http")) {
                 // 解析SVGA
-                parser.parseUrl(new URL(svgaUrl), new SVGAParser.ParseCompletion() {
+                parser.decodeFromURL(new URL(svgaUrl), new SVGAParser.ParseCompletion() {
                     @Override
                     public void onComplete(SVGAVideoEntity videoItem) {
                         // Only the URL branch makes the container visible; the asset branch relies
@@ -105,7 +105,7 @@ public class SvgaLoader {
                 });
             }else{
                 // 解析SVGA
-                parser.parseAsset(svgaUrl, new SVGAParser.ParseCompletion() {
+                parser.decodeFromAssets(svgaUrl, new SVGAParser.ParseCompletion() {
                     @Override
                     public void onComplete(SVGAVideoEntity videoItem) {
                         container.setVideoItem(videoItem);
@@ -179,7 +179,7 @@ public class SvgaLoader {
                     callback.call(true);
                 }
             });
-            parser.parseUrl(mUrl, SvgaUtils.createSvgaCallback(container, message));
+            parser.decodeFromURL(mUrl, SvgaUtils.createSvgaCallback(container, message));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -93,7 +93,7 @@ public class ViewUtils {
     public static void loadSvgaFromAssets(Context context, String name, final SVGAImageView svgaImageView){
         final SVGAParser parser = new SVGAParser(context);
         try {
-            parser.parseFromAssets(name, new SVGAParser.ParseCompletion() {
+            parser.decodeFromAssets(name, new SVGAParser.ParseCompletion() {
 
                 @Override
                 public void onComplete(SVGAVideoEntity videoItem) {
@@ -124,7 +124,7 @@ public class ViewUtils {
         }
         final SVGAParser parser = new SVGAParser(context);
         try {
-            parser.parseFromUrl(new URL(url),new SVGAParser.ParseCompletion() {
+            parser.decodeFromURL(new URL(url),new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity videoItem) {
                     SVGADrawable drawable = new SVGADrawable(videoItem);

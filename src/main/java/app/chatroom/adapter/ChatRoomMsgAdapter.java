@@ -186,7 +186,7 @@ public class ChatRoomMsgAdapter extends RecyclerView.Adapter<ChatRoomMsgAdapter.
                             // new URL throws MalformedURLException for a string without a known
                             // protocol. The catch only logs it, and the medal view stays as it
                             // was.
-                            svgaParser.z(new URL(medalIcon), new SVGAParser.ParseCompletion() {
+                            svgaParser.decodeFromURL(new URL(medalIcon), new SVGAParser.ParseCompletion() {
                                 @Override
                                 public void onError() {
 

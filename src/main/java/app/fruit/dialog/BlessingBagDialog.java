@@ -186,7 +186,7 @@ public class BlessingBagDialog extends BaseBottomDialog implements View.OnTouchL
     }
 
     public void loadSvgas() {
-        new SVGAParser(activity).parseAsset("blessing_bag_open.svga", new SVGAParser.ParseCompletion() {
+        new SVGAParser(activity).decodeFromAssets("blessing_bag_open.svga", new SVGAParser.ParseCompletion() {
             @RequiresApi(api = Build.VERSION_CODES.P)
             @Override
             public void onComplete(SVGAVideoEntity videoItem) {
@@ -204,7 +204,7 @@ public class BlessingBagDialog extends BaseBottomDialog implements View.OnTouchL
 
             }
         }, null);
-        new SVGAParser(activity).parseAsset("blessing_bag_lizi.svga", new SVGAParser.ParseCompletion() {
+        new SVGAParser(activity).decodeFromAssets("blessing_bag_lizi.svga", new SVGAParser.ParseCompletion() {
             @RequiresApi(api = Build.VERSION_CODES.P)
             @Override
             public void onComplete(SVGAVideoEntity videoItem) {

@@ -235,9 +235,9 @@ public class SendGiftDialog extends BaseDialogFragment {
                 // to y unchanged.
                 if (svgaUrl.startsWith("http")) {
                     URL url = new URL(svgaUrl);
-                    svgaParser.z(url, createSvgaCallback(svgaImageView));
+                    svgaParser.decodeFromURL(url, createSvgaCallback(svgaImageView));
                 } else {
-                    svgaParser.y(svgaUrl, createSvgaCallback(svgaImageView));
+                    svgaParser.decodeFromAssets(svgaUrl, createSvgaCallback(svgaImageView));
                 }
             } catch (MalformedURLException e) {
                 e.printStackTrace();

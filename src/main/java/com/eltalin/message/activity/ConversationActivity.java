@@ -1714,7 +1714,7 @@ public class ConversationActivity extends BaseActivity implements EmojiSendRegis
             // are read from assets.
             if (res.startsWith("http")) {
                 URL url = new URL(res);
-                erupt_parser.decodeFromUrl(url, new SVGAParser.ParseCompletion() {
+                erupt_parser.decodeFromURL(url, new SVGAParser.ParseCompletion() {
                     @Override
                     public void onComplete(SVGAVideoEntity entity) {
                         erupt.setVisibility(View.VISIBLE);

@@ -806,7 +806,7 @@ public class PersonalDetailActivity extends BaseActivity {
                 try {
                     // A malformed URL is caught and only logged. The view then keeps the new tag
                     // but shows no animation.
-                    parser.decodeFromUrl(new URL(image), SvgaUtils.createSvgaCallback(decorationView, data));
+                    parser.decodeFromURL(new URL(image), SvgaUtils.createSvgaCallback(decorationView, data));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

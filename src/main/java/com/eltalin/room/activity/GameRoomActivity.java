@@ -4879,7 +4879,7 @@ public class GameRoomActivity extends BaseActivity implements ChatRoomListener, 
             // anything else is treated as a local path.
             if (url.startsWith("http")) {
                 URL realUrl = new URL(url);
-                magicHelper.decodeFromUrl(realUrl, new SVGAParser.ParseCompletion() {
+                magicHelper.decodeFromURL(realUrl, new SVGAParser.ParseCompletion() {
                     @Override
                     public void onComplete(SVGAVideoEntity videoItem) {
                         GameRoomActivity.getSvgaImageView(GameRoomActivity.this).setVisibility(View.VISIBLE);
@@ -4895,7 +4895,7 @@ public class GameRoomActivity extends BaseActivity implements ChatRoomListener, 
             } else {
                 // This branch does not set the view visible; it relies on svgaImageView already
                 // being shown.
-                magicHelper.decodeFromPath(url, new SVGAParser.ParseCompletion() {
+                magicHelper.decodeFromAssets(url, new SVGAParser.ParseCompletion() {
                     @Override
                     public void onComplete(SVGAVideoEntity videoItem) {
                         GameRoomActivity.getSvgaImageView(GameRoomActivity.this).setVideoItem(videoItem);

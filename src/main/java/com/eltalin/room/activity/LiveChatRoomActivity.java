@@ -5494,7 +5494,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
             // visible.
             if (url.startsWith("http")) {
                 URL murl = new URL(url);
-                giftAnimHelper.z(murl, new SVGAParser.ParseCompletion() {
+                giftAnimHelper.decodeFromURL(murl, new SVGAParser.ParseCompletion() {
                     @Override
                     public void onComplete(SVGAVideoEntity svgaVideoItem) {
                         getSvgaView(LiveChatRoomActivity.this).setVisibility(View.VISIBLE);
@@ -5508,7 +5508,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
                     }
                 });
             } else {
-                giftAnimHelper.y(url, new SVGAParser.ParseCompletion() {
+                giftAnimHelper.decodeFromAssets(url, new SVGAParser.ParseCompletion() {
 
                     @Override
                     public void onComplete(SVGAVideoEntity svgaVideoItem) {

@@ -2120,7 +2120,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
             // Only the URL branch makes the SVGA view visible.
             if (path.startsWith("http")) {
                 URL url = new URL(path);
-                this.dialogHelper.decodeFromUrl(url, new SVGAParser.ParseCompletion() {
+                this.dialogHelper.decodeFromURL(url, new SVGAParser.ParseCompletion() {
                     @Override
                     public void onComplete(SVGAVideoEntity videoItem) {
                         ChatRoomBaseFragment2.getSvgaImage(ChatRoomBaseFragment2.this).setVisibility(View.VISIBLE);

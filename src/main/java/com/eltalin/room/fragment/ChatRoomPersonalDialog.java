@@ -313,7 +313,7 @@ public class ChatRoomPersonalDialog extends BaseDialog {
             try {
                 // The isShowing check stops the callback from touching views after the dialog has
                 // closed. A parse error leaves the medal view as it was.
-                parser.z(new URL(memberInfo.getNobleDynamicImage()), new SVGAParser.ParseCompletion() {
+                parser.decodeFromURL(new URL(memberInfo.getNobleDynamicImage()), new SVGAParser.ParseCompletion() {
                     @Override
                     public void onComplete(SVGAVideoEntity svgaVideoItem) {
                         if (isShowing()) {

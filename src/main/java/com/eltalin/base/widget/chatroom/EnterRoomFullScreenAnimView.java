@@ -128,7 +128,7 @@ public class EnterRoomFullScreenAnimView extends FrameLayout {
         if (!TextUtils.isEmpty(url) && !"null".equals(url)) {
             try {
                 Analytics.log("anim_svga_url-进房", url);
-                svgaParser.z(new URL(url), createCallback(svgaView));
+                svgaParser.decodeFromURL(new URL(url), createCallback(svgaView));
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             }

@@ -1040,7 +1040,7 @@ public class SendGiftAnimView extends FrameLayout {
                 // by name.
                 if (rewardEffectUrl.startsWith("http")) {
                     URL url = new URL(rewardEffectUrl);
-                    svgaParser.parseFromUrl(
+                    svgaParser.decodeFromURL(
                             url,
                             new SVGAParser.ParseCompletion() {
                                 @Override
@@ -1075,7 +1075,7 @@ public class SendGiftAnimView extends FrameLayout {
                                 public void onError() {}
                             });
                 } else {
-                    svgaParser.parseFromName(
+                    svgaParser.decodeFromAssets(
                             rewardEffectUrl,
                             new SVGAParser.ParseCompletion() {
                                 @Override
@@ -1119,7 +1119,7 @@ public class SendGiftAnimView extends FrameLayout {
             try {
                 if (rewardEffectUrl.startsWith("http")) {
                     URL url = new URL(rewardEffectUrl);
-                    svgaParser.parseFromUrl(
+                    svgaParser.decodeFromURL(
                             url,
                             new SVGAParser.ParseCompletion() {
                                 @Override
@@ -1152,7 +1152,7 @@ public class SendGiftAnimView extends FrameLayout {
                                 public void onError() {}
                             });
                 } else {
-                    svgaParser.parseFromName(
+                    svgaParser.decodeFromAssets(
                             rewardEffectUrl,
                             new SVGAParser.ParseCompletion() {
                                 @Override
@@ -1194,7 +1194,7 @@ public class SendGiftAnimView extends FrameLayout {
             try {
                 if (rewardEffectUrl.startsWith("http")) {
                     URL url = new URL(rewardEffectUrl);
-                    svgaParser.parseFromUrl(
+                    svgaParser.decodeFromURL(
                             url,
                             new SVGAParser.ParseCompletion() {
                                 @Override
@@ -1227,7 +1227,7 @@ public class SendGiftAnimView extends FrameLayout {
                                 public void onError() {}
                             });
                 } else {
-                    svgaParser.parseFromName(
+                    svgaParser.decodeFromAssets(
                             rewardEffectUrl,
                             new SVGAParser.ParseCompletion() {
                                 @Override

@@ -2374,7 +2374,7 @@ public class VideoChatFragment extends CommonCallFragment implements CallInfoMan
         try {
             if (path.startsWith("http")) {
                 URL url = new URL(path);
-                erupt_parser.z(url, new SVGAParser.ParseCompletion() {
+                erupt_parser.decodeFromURL(url, new SVGAParser.ParseCompletion() {
                     @Override
                     public void onComplete(SVGAVideoEntity videoItem) {
                         // Only the URL path makes the view visible; a local path plays into the
@@ -2389,7 +2389,7 @@ public class VideoChatFragment extends CommonCallFragment implements CallInfoMan
                     }
                 });
             } else {
-                erupt_parser.y(path, new SVGAParser.ParseCompletion() {
+                erupt_parser.decodeFromAssets(path, new SVGAParser.ParseCompletion() {
                     @Override
                     public void onComplete(SVGAVideoEntity videoItem) {
                         erupt.setVideoItem(videoItem);

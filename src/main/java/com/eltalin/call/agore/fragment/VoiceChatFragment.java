@@ -2145,7 +2145,7 @@ public class VoiceChatFragment extends CommonCallFragment implements CallInfoMan
             // A malformed URL is only printed. Parse errors are ignored in both branches.
             if (source.startsWith("http")) {
                 URL url = new URL(source);
-                eruptParser.decodeFromUrl(url, new SVGAParser.ParseCompletion() {
+                eruptParser.decodeFromURL(url, new SVGAParser.ParseCompletion() {
                     @Override
                     public void onComplete(SVGAVideoEntity videoItem) {
                         erupt.setVisibility(View.VISIBLE);
@@ -2159,7 +2159,7 @@ public class VoiceChatFragment extends CommonCallFragment implements CallInfoMan
                     }
                 });
             } else {
-                eruptParser.decodeFromPath(source, new SVGAParser.ParseCompletion() {
+                eruptParser.decodeFromAssets(source, new SVGAParser.ParseCompletion() {
                     @Override
                     public void onComplete(SVGAVideoEntity videoItem) {
                         erupt.setVisibility(View.VISIBLE);
