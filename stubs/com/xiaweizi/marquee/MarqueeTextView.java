@@ -115,14 +115,4 @@ public class MarqueeTextView extends AppCompatTextView {
             resumeScroll();
         }
     }
-
-    // The names under which the app's code calls these members.
-
-    public void g() {
-        startScroll();
-    }
-
-    public void h() {
-        stopScroll();
-    }
 }

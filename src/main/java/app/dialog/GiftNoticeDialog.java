@@ -210,7 +210,7 @@ public class GiftNoticeDialog extends BaseDialog {
 
     public static void startMarquee(MarqueeTextView textView) {
         textView.setRndDuration(3300);
-        textView.g();
+        textView.startScroll();
     }
 
     /**

@@ -198,7 +198,7 @@ public class NobleBuyDialog extends BaseDialogFragment {
         // The marquee runs for a third of the floating time in ms, e.g. 5 s gives 1666 ms because
         // integer division drops the remainder.
         marquee.setRndDuration(nobleBuy.getFloatingTime() * 1000 / 3);
-        marquee.g();
+        marquee.startScroll();
     }
 
     public void setDismissListener(DismissListener mDismissListener) {

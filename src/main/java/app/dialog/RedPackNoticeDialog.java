@@ -109,7 +109,7 @@ public class RedPackNoticeDialog extends BaseDialog {
 
     public static void startMarquee(MarqueeTextView textView) {
         textView.setRndDuration(3300);
-        textView.g();
+        textView.startScroll();
     }
 
     @Override

@@ -98,7 +98,7 @@ public class RewardDialog extends BaseDialogFragment {
     private void startMarquee(MarqueeTextView contentView) {
         // Passes a third of the display time in ms. For example, floatingTime 9 gives 3000.
         contentView.setRndDuration(reward.getFloatingTime() * 1000 / 3);
-        contentView.g();
+        contentView.startScroll();
     }
 
     private void dismissDelayed() {

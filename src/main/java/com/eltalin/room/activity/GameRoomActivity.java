@@ -5873,12 +5873,12 @@ public class GameRoomActivity extends BaseActivity implements ChatRoomListener, 
 
     private void resetMarquee() {
         marqueeText.setRndDuration(6000);
-        marqueeText.g();
+        marqueeText.startScroll();
     }
 
     private void startMusicNameScroll() {
         musicNameView.setRndDuration(6000);
-        musicNameView.g();
+        musicNameView.startScroll();
     }
 
     /** Makes the input focusable again once it is touched; the touch itself is not consumed. */

@@ -560,12 +560,12 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
     private void startTitleMarquee() {
         // Both marquees use the same 6000 duration before they are started.
         titleMarqueeView.setRndDuration(6000);
-        titleMarqueeView.g();
+        titleMarqueeView.startScroll();
     }
 
     private void startMusicMarquee() {
         musicNameView.setRndDuration(6000);
-        musicNameView.g();
+        musicNameView.startScroll();
     }
 
     // Makes the input field focusable again once it is touched
@@ -6480,7 +6480,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
 
     private void startNoticeMarquee() {
         marqueeTextView.setRndDuration(6000);
-        marqueeTextView.g();
+        marqueeTextView.startScroll();
     }
 
     public static void setCoverBitmap(LiveChatRoomActivity activity, Bitmap bitmap) {

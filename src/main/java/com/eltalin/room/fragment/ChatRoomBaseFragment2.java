@@ -2010,7 +2010,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
     private void startMarquee() {
         // Each marquee pass is given 6000 before it starts.
         this.marqueeText.setRndDuration(6000);
-        this.marqueeText.g();
+        this.marqueeText.startScroll();
     }
 
     /**

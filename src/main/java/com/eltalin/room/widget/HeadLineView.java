@@ -192,7 +192,7 @@ public class HeadLineView extends ConstraintLayout {
                 ImageLoadUtil.loadImageBasic(getContext(), headlineBeans.getNobleDynamicImage(), tagView);
             }
             currentValueView.setText(headlineBeans.getAmount() + "");
-            costInfoView.h();
+            costInfoView.stopScroll();
             costInfoView.setText(headlineBeans.getTitle());
             costInfoView.postDelayed(this::startMarquee, 300);
             // Set protected and hide grab up front; the no-protection branch below undoes both.
@@ -246,7 +246,7 @@ public class HeadLineView extends ConstraintLayout {
      */
     private void startMarquee() {
         costInfoView.setRndDuration(3000);
-        costInfoView.g();
+        costInfoView.startScroll();
     }
 
     /**

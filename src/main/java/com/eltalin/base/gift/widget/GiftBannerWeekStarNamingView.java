@@ -106,7 +106,7 @@ public class GiftBannerWeekStarNamingView extends RelativeLayout {
                 spanString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFEC98")), contentStart, contentEnd, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             }
         }
-        contentView.h();
+        contentView.stopScroll();
         contentView.setText(spanString);
         // The overflow check waits 1000 ms so that layout has had time to run and getMeasuredWidth
         // reflects the real width.
@@ -121,7 +121,7 @@ public class GiftBannerWeekStarNamingView extends RelativeLayout {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (contentView != null) {
-            contentView.h();
+            contentView.stopScroll();
         }
     }
 
@@ -134,7 +134,7 @@ public class GiftBannerWeekStarNamingView extends RelativeLayout {
         super.setVisibility(visibility);
         if (visibility == View.GONE || visibility == View.INVISIBLE) {
             if (contentView != null) {
-                contentView.h();
+                contentView.stopScroll();
             }
         }
     }
@@ -146,7 +146,7 @@ public class GiftBannerWeekStarNamingView extends RelativeLayout {
     private void startMarqueeIfOverflow(final SpannableString spanString) {
         if (contentView.getPaint().measureText(spanString, 0, spanString.length()) > contentView.getMeasuredWidth()) {
             contentView.setRndDuration(10000);
-            contentView.g();
+            contentView.startScroll();
         }
     }
 
