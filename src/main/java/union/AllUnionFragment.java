@@ -57,7 +57,7 @@ public class AllUnionFragment extends BaseLazyFragment implements com.scwang.sma
 
     public final void initBanner(View root) {
         bannerView = root.findViewById(R.id.banner_view);
-        bannerView.v(
+        bannerView.setIndicatorRes(
                 R.drawable.tab_advertise_unselected,
                 R.drawable.tab_advertise_selected);
 
@@ -180,7 +180,7 @@ public class AllUnionFragment extends BaseLazyFragment implements com.scwang.sma
                     bannerList.addAll(response.getBannerLists());
                 }
                 bannerView.setVisibility(bannerList.size() > 0 ? View.VISIBLE : View.GONE);
-                bannerView.x(bannerList, BannerImageHolder::new);
+                bannerView.setPages(bannerList, BannerImageHolder::new);
             }
 
             @Override

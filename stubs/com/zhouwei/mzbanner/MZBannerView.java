@@ -289,26 +289,4 @@ public class MZBannerView<T> extends RelativeLayout {
         handler.removeCallbacks(turnPage);
         super.onDetachedFromWindow();
     }
-
-    // The names under which the app's code calls these members.
-
-    public void x(List<T> pages, MZHolderCreator<? extends MZViewHolder<T>> creator) {
-        setPages(pages, creator);
-    }
-
-    public void y() {
-        start();
-    }
-
-    public void s() {
-        pause();
-    }
-
-    public void v(int unSelectRes, int selectRes) {
-        setIndicatorRes(unSelectRes, selectRes);
-    }
-
-    public void u(int left, int top, int right, int bottom) {
-        setIndicatorPadding(left, top, right, bottom);
-    }
 }

@@ -278,7 +278,7 @@ public class MessageListFragment extends BaseLazyFragment implements BaseAdapter
     public void onDestroyView() {
         super.onDestroyView();
         if (bannerView != null) {
-            bannerView.s();
+            bannerView.pause();
         }
         // Assumes subscribeUi ran in onViewCreated; without it the view model is null here.
         mConversationListViewModel.removeUserUpdateListener(this);
@@ -951,13 +951,13 @@ public class MessageListFragment extends BaseLazyFragment implements BaseAdapter
         }
 
         if (pause) {
-            bannerView.s();
+            bannerView.pause();
         } else if (isVisibleToUser) {
             if (bannerList.size() >= 1) {
-                bannerView.y();
+                bannerView.start();
             }
         } else {
-            bannerView.s();
+            bannerView.pause();
         }
     }
 
@@ -975,7 +975,7 @@ public class MessageListFragment extends BaseLazyFragment implements BaseAdapter
                 // Visibility follows the copied list, so a null or empty response hides the
                 // banner.
                 bannerView.setVisibility(bannerList.size() > 0 ? View.VISIBLE : View.GONE);
-                bannerView.x(bannerList, BannerImageHolder::new);
+                bannerView.setPages(bannerList, BannerImageHolder::new);
                 // Playback starts only if updateAnim(true) has already run; otherwise it starts
                 // later through updateAnim.
                 if (startAnim) {

@@ -167,7 +167,7 @@ public class FamilySquareActivity extends BaseActivity {
                 bannerView.setVisibility(bannerList.size() > 0? View.VISIBLE:View.GONE);
                 bannerView.setPages(bannerList, BannerImageHolder::new);
                 if (bannerList.size()>1){
-                    bannerView.y();
+                    bannerView.start();
                 }
             }
 
@@ -207,7 +207,7 @@ public class FamilySquareActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         if (bannerView != null) {
-            bannerView.s();
+            bannerView.pause();
         }
     }
 

@@ -720,8 +720,8 @@ public class DynamicDetailActivity extends BaseActivity implements AudioPlayerMa
     }
 
     private void showBannerImages(List<String> list) {
-        bannerView.u(0, 0, 0, DisplayUtils.dipToPx(1));
-        bannerView.x(list, StringBannerHolder::new);
+        bannerView.setIndicatorPadding(0, 0, 0, DisplayUtils.dipToPx(1));
+        bannerView.setPages(list, StringBannerHolder::new);
         // 设置是否可以循环轮播
         bannerView.setCanLoop(list.size() != 1);
         // 设置指示器是否显示
@@ -983,7 +983,7 @@ public class DynamicDetailActivity extends BaseActivity implements AudioPlayerMa
         ViewGroup.LayoutParams params = bannerView.getLayoutParams();
         // The banner is square: height equals screen width, e.g. 1080 px on a 1080 px screen.
         params.height = DisplayUtils.getScreenWidth();
-        bannerView.v(R.drawable.shape_indicator_selected, R.drawable.shape_indicator_normal);
+        bannerView.setIndicatorRes(R.drawable.shape_indicator_selected, R.drawable.shape_indicator_normal);
         bannerView.setIndicatorAlign(MZBannerView.IndicatorAlign.CENTER);
         bannerView.setBannerPageClickListener(this::onBannerClick);
     }

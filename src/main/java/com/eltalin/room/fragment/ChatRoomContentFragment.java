@@ -566,22 +566,22 @@ public class ChatRoomContentFragment extends ChatRoomBaseFragment {
                 // there is at least one wish gift.
                 if (isCurrentUserHost()) {
                     if (ixlaVexDatas.size() > 0) {
-                        ixlaVexBanner.x(list, IxlaVexBannerHolder::new);
+                        ixlaVexBanner.setPages(list, IxlaVexBannerHolder::new);
 
                     } else {
                         list.add(new IxlaVexData(-1));
-                        ixlaVexBanner.x(list, IxlaVexBannerHolder::new);
+                        ixlaVexBanner.setPages(list, IxlaVexBannerHolder::new);
                     }
                     // y() is called only when there is more than one entry.
                     if (list.size() > 1) {
-                        ixlaVexBanner.y();
+                        ixlaVexBanner.start();
                     }
                     ixlaVexLayout.setVisibility(View.VISIBLE);
                 } else {
                     if (ixlaVexDatas.size() > 0) {
-                        ixlaVexBanner.x(list, IxlaVexBannerHolder::new);
+                        ixlaVexBanner.setPages(list, IxlaVexBannerHolder::new);
                         if (list.size() > 1) {
-                            ixlaVexBanner.y();
+                            ixlaVexBanner.start();
                         }
                         ixlaVexLayout.setVisibility(View.VISIBLE);
                     } else {
@@ -1516,7 +1516,7 @@ public class ChatRoomContentFragment extends ChatRoomBaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         if (ixlaVexBanner != null) {
-            ixlaVexBanner.s();
+            ixlaVexBanner.pause();
         }
     }
 
@@ -1658,9 +1658,9 @@ public class ChatRoomContentFragment extends ChatRoomBaseFragment {
                 List<IxlaVexData> ixlaVexList = JSON.parseArray(chatRoomMessage.content).toJavaList(IxlaVexData.class);
                 // A wish list is applied only when the banner exists and the list is not empty.
                 if (ixlaVexBanner != null && !ixlaVexList.isEmpty()) {
-                    ixlaVexBanner.x(ixlaVexList, IxlaVexBannerHolder::new);
+                    ixlaVexBanner.setPages(ixlaVexList, IxlaVexBannerHolder::new);
                     if (ixlaVexList.size() > 1) {
-                        ixlaVexBanner.y();
+                        ixlaVexBanner.start();
                     }
                 }
                 break;
@@ -1974,8 +1974,8 @@ public class ChatRoomContentFragment extends ChatRoomBaseFragment {
         if (isCurrentUserHost() && ixlaVexBanner != null && chatRoomInfo != null && chatRoomInfo.getSeatNum() == 3) {
             List<IxlaVexData> list = new ArrayList<>();
             list.add(new IxlaVexData(-1));
-            ixlaVexBanner.x(list, IxlaVexBannerHolder::new);
-            ixlaVexBanner.s();
+            ixlaVexBanner.setPages(list, IxlaVexBannerHolder::new);
+            ixlaVexBanner.pause();
         } else {
             if (ixlaVexLayout != null) {
                 ixlaVexLayout.setVisibility(View.GONE);
@@ -2006,9 +2006,9 @@ public class ChatRoomContentFragment extends ChatRoomBaseFragment {
                         // use.
                         List<IxlaVexData> list = new ArrayList<>();
                         list.addAll(ixlaVexDatas);
-                        ixlaVexBanner.x(list, IxlaVexBannerHolder::new);
+                        ixlaVexBanner.setPages(list, IxlaVexBannerHolder::new);
                         if (list.size() > 1) {
-                            ixlaVexBanner.y();
+                            ixlaVexBanner.start();
                         }
                     }
 

@@ -99,8 +99,8 @@ public class RecommendRoomFragment extends BaseLazyFragment implements OnRefresh
                     mBannerList.addAll(chatRoomBannerInfoBanner.getBannerLists());
                 }
                 mMZBannerView.setVisibility(mBannerList.size() > 0 ? View.VISIBLE : View.GONE);
-                mMZBannerView.x(mBannerList, () -> new BannerImageHolder());
-                mMZBannerView.y();
+                mMZBannerView.setPages(mBannerList, () -> new BannerImageHolder());
+                mMZBannerView.start();
             }
 
             @Override
@@ -325,7 +325,7 @@ public class RecommendRoomFragment extends BaseLazyFragment implements OnRefresh
 
     private void initBanner(View headerView) {
         mMZBannerView = (MZBannerView) headerView.findViewById(R.id.banner_view);
-        mMZBannerView.v(R.drawable.tab_advertise_unselected, R.drawable.tab_advertise_selected);
+        mMZBannerView.setIndicatorRes(R.drawable.tab_advertise_unselected, R.drawable.tab_advertise_selected);
         mMZBannerView.setVisibility(View.GONE);
         mMZBannerView.setCanLoop(true);
         // The position indexes mBannerList, so it must stay the list handed to the banner.

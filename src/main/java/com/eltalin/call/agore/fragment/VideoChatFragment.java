@@ -354,26 +354,26 @@ public class VideoChatFragment extends CommonCallFragment implements CallInfoMan
                         if (String.valueOf(object.getUid()).equals(UserCache.getAccid())) {
                             //这里不管拿到没有都要显示
                             if (arrayList.size() > 0) {
-                                wishBannerView.x(arrayList, IxlaVexVoiceBannerHolder::new);
+                                wishBannerView.setPages(arrayList, IxlaVexVoiceBannerHolder::new);
                             } else {
                                 // Your own wall shows even with no wishes: one placeholder item
                                 // with id -1 is used so the banner has content.
                                 arrayList.add(new IxlaVexData(-1));
-                                wishBannerView.x(arrayList, IxlaVexVoiceBannerHolder::new);
+                                wishBannerView.setPages(arrayList, IxlaVexVoiceBannerHolder::new);
                             }
 
                             // Auto-scroll starts only with two or more items; one item stays
                             // still.
                             if (arrayList.size() > 1) {
-                                wishBannerView.y();
+                                wishBannerView.start();
                             }
 
                         } else {
                             // Someone else's wall with no wishes leaves the banner unchanged.
                             if (arrayList.size() > 0) {
-                                wishBannerView.x(arrayList, IxlaVexVoiceBannerHolder::new);
+                                wishBannerView.setPages(arrayList, IxlaVexVoiceBannerHolder::new);
                                 if (arrayList.size() > 1) {
-                                    wishBannerView.y();
+                                    wishBannerView.start();
                                 }
                             }
                         }
@@ -423,9 +423,9 @@ public class VideoChatFragment extends CommonCallFragment implements CallInfoMan
                     if (list != null) {
                         arrayList.addAll(list);
                     }
-                    wishBannerView.x(arrayList, IxlaVexVoiceBannerHolder::new);
+                    wishBannerView.setPages(arrayList, IxlaVexVoiceBannerHolder::new);
                     if (arrayList.size() > 1) {
-                        wishBannerView.y();
+                        wishBannerView.start();
                     }
                 }
 
@@ -1836,7 +1836,7 @@ public class VideoChatFragment extends CommonCallFragment implements CallInfoMan
     @Override
     public void onDestroyView() {
         if (wishBannerView != null) {
-            wishBannerView.s();
+            wishBannerView.pause();
         }
         dismissFirstImpression();
         stopNewcomerVideoMatchTimer();

@@ -622,10 +622,10 @@ public class VoiceChatFragment extends CommonCallFragment implements CallInfoMan
                     if (data != null) {
                         list.addAll(data);
                     }
-                    wishBannerView.x(list, IxlaVexVoiceBannerHolder::new);
+                    wishBannerView.setPages(list, IxlaVexVoiceBannerHolder::new);
                     // The second banner call runs only when there is more than one item.
                     if (list.size() > 1) {
-                        wishBannerView.y();
+                        wishBannerView.start();
                     }
                 }
 
@@ -1355,19 +1355,19 @@ public class VoiceChatFragment extends CommonCallFragment implements CallInfoMan
                         // peer's empty list leaves the banner untouched.
                         if (String.valueOf(data.getUid()).equals(UserCache.getAccid())) {
                             if (list.size() > 0) {
-                                wishBannerView.x(list, IxlaVexVoiceBannerHolder::new);
+                                wishBannerView.setPages(list, IxlaVexVoiceBannerHolder::new);
                             } else {
                                 // 自己的心愿为空时放一个占位项
                                 list.add(new IxlaVexData(-1));
-                                wishBannerView.x(list, IxlaVexVoiceBannerHolder::new);
+                                wishBannerView.setPages(list, IxlaVexVoiceBannerHolder::new);
                             }
                             if (list.size() > 1) {
-                                wishBannerView.y();
+                                wishBannerView.start();
                             }
                         } else if (list.size() > 0) {
-                            wishBannerView.x(list, IxlaVexVoiceBannerHolder::new);
+                            wishBannerView.setPages(list, IxlaVexVoiceBannerHolder::new);
                             if (list.size() > 1) {
-                                wishBannerView.y();
+                                wishBannerView.start();
                             }
                         }
                     }
@@ -2125,7 +2125,7 @@ public class VoiceChatFragment extends CommonCallFragment implements CallInfoMan
     @Override
     public void onDestroyView() {
         if (wishBannerView != null)
-            wishBannerView.s();
+            wishBannerView.pause();
         super.onDestroyView();
     }
 
