@@ -209,34 +209,4 @@ public class BannerViewPager<T> extends FrameLayout {
         stop();
         super.onDetachedFromWindow();
     }
-
-    // The names under which the app's code calls these members.
-
-    public BannerViewPager<T> C(boolean autoPlay) {
-        return setAutoPlay(autoPlay);
-    }
-
-    public BannerViewPager<T> E(int pageMargin) {
-        return setPageMargin(pageMargin);
-    }
-
-    public BannerViewPager<T> F(int pageStyle, float pageScale) {
-        return setPageStyle(pageStyle, pageScale);
-    }
-
-    public BannerViewPager<T> G(int revealWidth) {
-        return setRevealWidth(revealWidth);
-    }
-
-    public BannerViewPager<T> B(BaseBannerAdapter<T> adapter) {
-        return setAdapter(adapter);
-    }
-
-    public void f(List<T> data) {
-        create(data);
-    }
-
-    public void y(List<T> data) {
-        refreshData(data);
-    }
 }

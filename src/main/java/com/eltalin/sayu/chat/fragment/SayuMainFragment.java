@@ -740,19 +740,19 @@ public class SayuMainFragment extends BaseLazyFragment implements ScrollListener
         // The banner starts with an empty list and is refilled on success. mVoiceLists is shared
         // with the banner, so it is cleared before the refill.
         mBannerView = findViewById(R.id.b_banner_view);
-        mBannerView.C(true);
-        mBannerView.E(8);
-        mBannerView.F(8, 0.8f);
-        mBannerView.G(40);
-        mBannerView.B(new MakeFriendBannerAdapter());
+        mBannerView.setAutoPlay(true);
+        mBannerView.setPageMargin(8);
+        mBannerView.setPageStyle(8, 0.8f);
+        mBannerView.setRevealWidth(40);
+        mBannerView.setAdapter(new MakeFriendBannerAdapter());
         List<MakeFriendEntity> mVoiceLists = new ArrayList<>();
-        mBannerView.f(mVoiceLists);
+        mBannerView.create(mVoiceLists);
         BizLayer.getInstance().getSayuModule().friendList(DEFAULT_LABEL_ID, "18", 1, 5, new AresSubscriber<List<MakeFriendEntity>>() {
             @Override
             public void onSuccess(List<MakeFriendEntity> makeFriendEntities) {
                 mVoiceLists.clear();
                 mVoiceLists.addAll(makeFriendEntities);
-                SayuMainFragment.getBannerView(SayuMainFragment.this).y(mVoiceLists);
+                SayuMainFragment.getBannerView(SayuMainFragment.this).refreshData(mVoiceLists);
             }
         });
     }
