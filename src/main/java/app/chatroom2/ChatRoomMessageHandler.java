@@ -57,10 +57,10 @@ public class ChatRoomMessageHandler {
 
         // Sends the same event to SvgHelper and to RxBus, just as postToEventBus does.
         Event event = new Event();
-        event.i("chat_room_message");
+        event.setName("chat_room_message");
         Bundle bundle = new Bundle();
         bundle.putParcelable("data_chat_room_message", content);
-        event.h(bundle);
+        event.setData(bundle);
         SvgHelper.post(event);
         RxBus.getDefault().post(new CallMsgEvent(event));
 
@@ -77,8 +77,8 @@ public class ChatRoomMessageHandler {
      */
     public void postEvent(String name, Bundle data) {
         Event event = new Event();
-        event.i(name);
-        event.h(data);
+        event.setName(name);
+        event.setData(data);
         SvgHelper.post(event);
 
         RxBus.getDefault().post(new CallMsgEvent(event));

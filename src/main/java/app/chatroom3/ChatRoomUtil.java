@@ -270,7 +270,7 @@ public class ChatRoomUtil {
                     }
 
                     //去到聊天室
-                    if ("chat_room_process_prepared_event".equals(event.e())) {
+                    if ("chat_room_process_prepared_event".equals(event.getName())) {
                         // Unsubscribes and clears the static listener before entering, so one
                         // prepared event opens the room only once.
                         SvgHelper.unsubscribe(this);

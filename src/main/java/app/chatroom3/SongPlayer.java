@@ -476,8 +476,8 @@ public class SongPlayer {
                 return;
             }
 
-            if ("chat_room_message".equals(event.e())) {
-                ChatRoomMessage mChatRoomMessage = event.b().getParcelable("data_chat_room_message");
+            if ("chat_room_message".equals(event.getName())) {
+                ChatRoomMessage mChatRoomMessage = event.getData().getParcelable("data_chat_room_message");
                 if (mChatRoomMessage == null) {
                     return;
                 }

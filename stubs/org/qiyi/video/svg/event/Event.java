@@ -6,9 +6,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * An event of the app's process-wide bus: a name and a Bundle of data. The short member names are
- * the ones the app calls: e()/getName() the name, b()/getData() the data, i(..) sets the name,
- * h(..) sets the data.
+ * An event of the app's process-wide bus: a name and a Bundle of data.
  */
 public class Event implements Parcelable {
     private String name;
@@ -28,32 +26,22 @@ public class Event implements Parcelable {
     }
 
     /** The event's name. */
-    public String e() {
-        return name;
-    }
-
-    /** The event's data; may be null. */
-    public Bundle b() {
-        return data;
-    }
-
-    /** The event's name (same as e()). */
     public String getName() {
         return name;
     }
 
-    /** The event's data (same as b()); may be null. */
+    /** The event's data; may be null. */
     public Bundle getData() {
         return data;
     }
 
     /** Sets the name. */
-    public void i(String name) {
+    public void setName(String name) {
         this.name = name;
     }
 
     /** Sets the data. */
-    public void h(Bundle data) {
+    public void setData(Bundle data) {
         this.data = data;
     }
 

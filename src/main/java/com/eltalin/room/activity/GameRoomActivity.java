@@ -2833,48 +2833,48 @@ public class GameRoomActivity extends BaseActivity implements ChatRoomListener, 
         if (event == null) {
             return;
         }
-        if ("chat_room_message".equals(event.e())) {
-            ChatRoomMessage message = (ChatRoomMessage) event.b().getParcelable("data_chat_room_message");
+        if ("chat_room_message".equals(event.getName())) {
+            ChatRoomMessage message = (ChatRoomMessage) event.getData().getParcelable("data_chat_room_message");
             if (message != null) {
                 mActivity.runOnUiThread(() -> handleChatRoomMessage(message));
             }
-        } else if ("chat_room_mounts".equals(event.e())) {
-            MountsInfo mountsInfo = (MountsInfo) event.b().getSerializable("data_chat_room_mounts");
+        } else if ("chat_room_mounts".equals(event.getName())) {
+            MountsInfo mountsInfo = (MountsInfo) event.getData().getSerializable("data_chat_room_mounts");
             runOnUiThread(() -> handleMountsInfo(mountsInfo));
-        } else if ("chat_room_full_screen_anim".equals(event.e())) {
-            ShowGiftFullScreenAnimEvent animEvent = (ShowGiftFullScreenAnimEvent) event.b()
+        } else if ("chat_room_full_screen_anim".equals(event.getName())) {
+            ShowGiftFullScreenAnimEvent animEvent = (ShowGiftFullScreenAnimEvent) event.getData()
                     .getSerializable("data_chat_room_full_screen_anim");
             if (animEvent == null) {
                 return;
             }
             runOnUiThread(() -> handleFullScreenAnim(animEvent));
-        } else if ("chat_room_box_integral".equals(event.e())) {
-            String boxIntegral = event.b().getString("data_chat_room_box_integral");
+        } else if ("chat_room_box_integral".equals(event.getName())) {
+            String boxIntegral = event.getData().getString("data_chat_room_box_integral");
             if (!TextUtils.isEmpty(boxIntegral)) {
                 runOnUiThread(() -> handleBoxIntegral(boxIntegral));
             }
-        } else if ("chat_room_gift_combo".equals(event.e())) {
-            ChatRoomGiftComboAnimInfo comboInfo = (ChatRoomGiftComboAnimInfo) event.b()
+        } else if ("chat_room_gift_combo".equals(event.getName())) {
+            ChatRoomGiftComboAnimInfo comboInfo = (ChatRoomGiftComboAnimInfo) event.getData()
                     .getParcelable("data_chat_room_gift_combo");
             if (comboInfo == null) {
                 return;
             }
             runOnUiThread(() -> handleGiftCombo(comboInfo));
-        } else if ("chat_room_fate_wheel_update".equals(event.e())) {
-            TurnTableGameInfo gameInfo = (TurnTableGameInfo) event.b()
+        } else if ("chat_room_fate_wheel_update".equals(event.getName())) {
+            TurnTableGameInfo gameInfo = (TurnTableGameInfo) event.getData()
                     .getSerializable("data_chat_room_fate_wheel_update");
             if (gameInfo == null) {
                 return;
             }
             runOnUiThread(() -> handleTurnTableUpdate(gameInfo));
-        } else if ("chat_room_fate_wheel_close".equals(event.e())) {
-            boolean closed = event.b().getBoolean("data_chat_room_fate_wheel_close");
+        } else if ("chat_room_fate_wheel_close".equals(event.getName())) {
+            boolean closed = event.getData().getBoolean("data_chat_room_fate_wheel_close");
             runOnUiThread(() -> handleTurnTableClose(closed));
-        } else if ("chat_room_message_unread_count".equals(event.e())) {
-            int unreadCount = event.b().getInt("data_message_unread_count");
+        } else if ("chat_room_message_unread_count".equals(event.getName())) {
+            int unreadCount = event.getData().getInt("data_message_unread_count");
             runOnUiThread(() -> handleUnreadCount(unreadCount));
-        } else if ("amount_change".equals(event.e())) {
-            SystemPublishEvent publishEvent = (SystemPublishEvent) event.b()
+        } else if ("amount_change".equals(event.getName())) {
+            SystemPublishEvent publishEvent = (SystemPublishEvent) event.getData()
                     .getSerializable("data_common_amount_change");
             if (publishEvent == null) {
                 return;

@@ -3796,56 +3796,56 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
     @Override
     public void onEvent(Event event) {
         if (event == null) return;
-        if ("chat_room_message".equals(event.e())) {
-            ChatRoomMessage message = event.b().getParcelable("data_chat_room_message");
+        if ("chat_room_message".equals(event.getName())) {
+            ChatRoomMessage message = event.getData().getParcelable("data_chat_room_message");
             if (message != null) {
                 runOnUiThread(() -> onChatMessage(message));
             }
             return;
         }
-        if ("chat_room_mounts".equals(event.e())) {
-            MountsInfo message = (MountsInfo) event.b().getSerializable("data_chat_room_mounts");
+        if ("chat_room_mounts".equals(event.getName())) {
+            MountsInfo message = (MountsInfo) event.getData().getSerializable("data_chat_room_mounts");
             runOnUiThread(() -> onMountsInfo(message));
             return;
         }
-        if ("chat_room_full_screen_anim".equals(event.e())) {
-            ShowGiftFullScreenAnimEvent message = (ShowGiftFullScreenAnimEvent) event.b().getSerializable("data_chat_room_full_screen_anim");
+        if ("chat_room_full_screen_anim".equals(event.getName())) {
+            ShowGiftFullScreenAnimEvent message = (ShowGiftFullScreenAnimEvent) event.getData().getSerializable("data_chat_room_full_screen_anim");
             if (message == null) return;
             runOnUiThread(() -> onGiftFullScreenEvent(message));
             return;
         }
-        if ("chat_room_box_integral".equals(event.e())) {
-            String integral = event.b().getString("data_chat_room_box_integral");
+        if ("chat_room_box_integral".equals(event.getName())) {
+            String integral = event.getData().getString("data_chat_room_box_integral");
             if (!TextUtils.isEmpty(integral)) {
                 runOnUiThread(() -> setRoomNameText(integral));
             }
             return;
         }
-        if ("chat_room_gift_combo".equals(event.e())) {
-            ChatRoomGiftComboAnimInfo message = event.b().getParcelable("data_chat_room_gift_combo");
+        if ("chat_room_gift_combo".equals(event.getName())) {
+            ChatRoomGiftComboAnimInfo message = event.getData().getParcelable("data_chat_room_gift_combo");
             if (message == null) return;
             runOnUiThread(() -> onGiftComboEvent(message));
             return;
         }
-        if ("chat_room_fate_wheel_update".equals(event.e())) {
-            TurnTableGameInfo message = (TurnTableGameInfo) event.b().getSerializable("data_chat_room_fate_wheel_update");
+        if ("chat_room_fate_wheel_update".equals(event.getName())) {
+            TurnTableGameInfo message = (TurnTableGameInfo) event.getData().getSerializable("data_chat_room_fate_wheel_update");
             if (message == null) return;
             runOnUiThread(() -> onTurnTableEvent(message));
             return;
         }
-        if ("chat_room_fate_wheel_close".equals(event.e())) {
+        if ("chat_room_fate_wheel_close".equals(event.getName())) {
             // Bundle.getBoolean and getInt return false and 0 when the key is missing.
-            Boolean isClose = event.b().getBoolean("data_chat_room_fate_wheel_close");
+            Boolean isClose = event.getData().getBoolean("data_chat_room_fate_wheel_close");
             runOnUiThread(() -> setMusicPaused(isClose));
             return;
         }
-        if ("chat_room_message_unread_count".equals(event.e())) {
-            int count = event.b().getInt("data_message_unread_count");
+        if ("chat_room_message_unread_count".equals(event.getName())) {
+            int count = event.getData().getInt("data_message_unread_count");
             runOnUiThread(() -> updateUnreadCount(count));
             return;
         }
-        if ("amount_change".equals(event.e())) {
-            SystemPublishEvent message = (SystemPublishEvent) event.b().getSerializable("data_common_amount_change");
+        if ("amount_change".equals(event.getName())) {
+            SystemPublishEvent message = (SystemPublishEvent) event.getData().getSerializable("data_common_amount_change");
             if (message == null) return;
             // Only type 2 changes the balance, by adding the event amount; other types are
             // ignored.
@@ -3855,11 +3855,11 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
             }
             return;
         }
-        if ("start_calling".equals(event.e())) {
+        if ("start_calling".equals(event.getName())) {
             runOnUiThread(() -> exitRoom());
             return;
         }
-        if ("exit_app".equals(event.e())) {
+        if ("exit_app".equals(event.getName())) {
             runOnUiThread(() -> exitRoom());
             return;
         }

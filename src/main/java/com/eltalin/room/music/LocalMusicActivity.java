@@ -125,7 +125,7 @@ public class LocalMusicActivity extends BaseActivity implements ChatRoomListener
     public void onEvent(Event event) {
         // finish goes through runOnUiThread so it runs on the main thread, whatever thread
         // delivers the event.
-        if ("start_calling".equals(event.e()))
+        if ("start_calling".equals(event.getName()))
             runOnUiThread(this::finish);
     }
 

@@ -170,7 +170,7 @@ public class MusicSearchActivity extends BaseActivity implements ChatRoomListene
 
     @Override
     public void onEvent(Event event) {
-        if ("start_calling".equals(event.e()))
+        if ("start_calling".equals(event.getName()))
             runOnUiThread(this::finish);
     }
 

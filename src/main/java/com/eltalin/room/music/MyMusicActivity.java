@@ -132,7 +132,7 @@ public class MyMusicActivity extends BaseActivity implements ChatRoomListener {
 
     @Override
     public void onEvent(Event event) {
-        if ("start_calling".equals(event.e()))
+        if ("start_calling".equals(event.getName()))
             runOnUiThread(this::finish);
     }
 

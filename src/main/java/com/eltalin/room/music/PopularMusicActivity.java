@@ -170,7 +170,7 @@ public class PopularMusicActivity extends BaseActivity implements OnRefreshListe
     public void onEvent(Event event) {
         // finish goes through runOnUiThread so it runs on the main thread, whatever thread
         // delivers the event.
-        if ("start_calling".equals(event.e()))
+        if ("start_calling".equals(event.getName()))
             runOnUiThread(this::finish);
     }
 

@@ -227,10 +227,10 @@ public class ChatRoomService extends Service implements ChatRoomListener {
     @Override
     public void onEvent(Event event) {
         // A starting call and app exit both leave the room, on the main thread.
-        if ("start_calling".equals(event.e()) || "exit_app".equals(event.e())) {
+        if ("start_calling".equals(event.getName()) || "exit_app".equals(event.getName())) {
             TaskDispatcher.postMain(this::onExitApp);
-        } else if ("chat_room_message".equals(event.e())) {
-            ChatRoomMessage message = event.b().getParcelable("data_chat_room_message");
+        } else if ("chat_room_message".equals(event.getName())) {
+            ChatRoomMessage message = event.getData().getParcelable("data_chat_room_message");
             if (message == null) {
                 return;
             }

@@ -187,8 +187,8 @@ public class LiveRoomService extends Service implements ChatRoomListener {
     @Override
     public void onEvent(Event event) {
         // A starting call or app exit leaves the room, on the main thread.
-        if ("start_calling".equals(event.e())
-                || "exit_app".equals(event.e())) {
+        if ("start_calling".equals(event.getName())
+                || "exit_app".equals(event.getName())) {
             TaskDispatcher.postMain(this::onCallEnded);
         }
     }

@@ -622,9 +622,9 @@ public abstract class CommonCallFragment extends BaseLazyFragment implements Vie
         if (event == null) {
             return;
         }
-        final String eventName = event.e();
+        final String eventName = event.getName();
         if ("chat_room_message".equals(eventName)) {
-            ChatRoomMessage chatRoomMessage = event.b().getParcelable("data_chat_room_message");
+            ChatRoomMessage chatRoomMessage = event.getData().getParcelable("data_chat_room_message");
             if (chatRoomMessage != null) {
                 // Views are touched below, so the work runs on the main thread. Any exception is
                 // swallowed, so one bad message cannot end delivery of later ones.
