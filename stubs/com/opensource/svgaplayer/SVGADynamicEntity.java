@@ -24,16 +24,6 @@ public class SVGADynamicEntity {
         dynamicStaticLayoutText.put(forKey, layoutText);
     }
 
-    /** The name the app's code calls for a styled text layout. */
-    public void setTextLayout(StaticLayout layoutText, String forKey) {
-        setDynamicText(layoutText, forKey);
-    }
-
-    /** The name the app's code calls for plain text in the default paint. */
-    public void setText(String text, String forKey) {
-        setDynamicText(text, new TextPaint(), forKey);
-    }
-
     public void setDynamicImage(Bitmap bitmap, String forKey) {
         dynamicImage.put(forKey, bitmap);
     }

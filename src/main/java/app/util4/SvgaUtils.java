@@ -80,10 +80,10 @@ public class SvgaUtils {
                                 alignment,
                                 1.0f, 0.0f, false
                         );
-                        entity.setTextLayout(layout, svgaParam.getKey());
+                        entity.setDynamicText(layout, svgaParam.getKey());
                         break;
                     case 1:
-                        entity.setText(svgaParam.getValue(), svgaParam.getKey());
+                        entity.setDynamicText(svgaParam.getValue(), new TextPaint(), svgaParam.getKey());
                         break;
                 }
             }
