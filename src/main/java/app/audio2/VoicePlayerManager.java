@@ -116,15 +116,15 @@ public class VoicePlayerManager {
         // MediaPlayerHelper has already started the player before onPrepared, so this is called on
         // a playing player.
         player.start();
-        EventBus.getDefault().post(new VoiceEvent(0, id, duration));
-        RxBus.getDefault().post(new VoiceEvent(0, id, duration));
+        EventBus.getDefault().post(new VoiceEvent(VoiceEvent.TYPE_START, id, duration));
+        RxBus.getDefault().post(new VoiceEvent(VoiceEvent.TYPE_START, id, duration));
 
         // The remaining seconds are truncated, so a 2500 ms clip first reports 2.
         timer = new CountDownTimer(player.getDuration(), 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                EventBus.getDefault().post(new VoiceEvent(2, id, duration, (int) (millisUntilFinished / 1000)));
-                RxBus.getDefault().post(new VoiceEvent(2, id, duration, (int) (millisUntilFinished / 1000)));
+                EventBus.getDefault().post(new VoiceEvent(VoiceEvent.TYPE_TIME, id, duration, (int) (millisUntilFinished / 1000)));
+                RxBus.getDefault().post(new VoiceEvent(VoiceEvent.TYPE_TIME, id, duration, (int) (millisUntilFinished / 1000)));
             }
 
             @Override
@@ -146,8 +146,8 @@ public class VoicePlayerManager {
         }
 
         MediaPlayerHelper.getInstance().release(player);
-        EventBus.getDefault().post(new VoiceEvent(1, id, duration));
-        RxBus.getDefault().post(new VoiceEvent(1, id, duration));
+        EventBus.getDefault().post(new VoiceEvent(VoiceEvent.TYPE_STOP, id, duration));
+        RxBus.getDefault().post(new VoiceEvent(VoiceEvent.TYPE_STOP, id, duration));
         currentId = "";
     }
 

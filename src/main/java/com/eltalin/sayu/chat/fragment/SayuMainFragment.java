@@ -742,7 +742,7 @@ public class SayuMainFragment extends BaseLazyFragment implements ScrollListener
         mBannerView = findViewById(R.id.b_banner_view);
         mBannerView.setAutoPlay(true);
         mBannerView.setPageMargin(8);
-        mBannerView.setPageStyle(8, 0.8f);
+        mBannerView.setPageStyle(BannerViewPager.PAGE_STYLE_MULTI_PAGE_SCALE, 0.8f);
         mBannerView.setRevealWidth(40);
         mBannerView.setAdapter(new MakeFriendBannerAdapter());
         List<MakeFriendEntity> mVoiceLists = new ArrayList<>();
