@@ -1236,7 +1236,7 @@ public class GameRoomActivity extends BaseActivity implements ChatRoomListener, 
                                             .putString("intent_content",
                                                     "前往\"我的\"-\"聊天设置\"页面自定义打\n招呼文案后方可快捷打招呼");
                                     arguments.putBoolean("intent_show_close", true);
-                                    final CommonConfirmDialog dialog = (CommonConfirmDialog) BaseDialogFragment
+                                    final CommonConfirmDialog dialog = BaseDialogFragment
                                             .showDialog(GameRoomActivity.getGreetDialogActivity(GameRoomActivity.this),
                                                     CommonConfirmDialog.class,
                                                     arguments);
@@ -1275,7 +1275,7 @@ public class GameRoomActivity extends BaseActivity implements ChatRoomListener, 
                 if (msg.getEmojiResponse() == null) {
                     return false;
                 } else {
-                    CollectEmojiDialog chatRoomCollectEmojiDialog = (CollectEmojiDialog) BaseDialogFragment
+                    CollectEmojiDialog chatRoomCollectEmojiDialog = BaseDialogFragment
                             .showDialog(GameRoomActivity.getLongClickActivity(GameRoomActivity.this),
                                     CollectEmojiDialog.class);
                     chatRoomCollectEmojiDialog
@@ -3368,7 +3368,7 @@ public class GameRoomActivity extends BaseActivity implements ChatRoomListener, 
                 bundle.putString("uid", seatInfo.getUid());
             }
         }
-        BaseDialogFragment dialog = (ChatRoomMasterActionDialog) BaseDialogFragment.showDialog(mActivity, ChatRoomMasterActionDialog.class, bundle);
+        BaseDialogFragment dialog = BaseDialogFragment.showDialog(mActivity, ChatRoomMasterActionDialog.class, bundle);
         // When show returns null, no result listener is attached and no seat action can run.
         if (dialog != null) {
             dialog.setOnResultListener(new BaseDialogFragment.OnResultListener() {
@@ -3954,7 +3954,7 @@ public class GameRoomActivity extends BaseActivity implements ChatRoomListener, 
         if (giftPanelHolder != null && giftPanelHolder.isShowing()) {
             return;
         }
-        giftPanelHolder = (RedPacketDialog) BaseDialogFragment.showDialog(mActivity, RedPacketDialog.class, bundle);
+        giftPanelHolder = BaseDialogFragment.showDialog(mActivity, RedPacketDialog.class, bundle);
         giftPanelHolder.setListener(new RedPacketDialog.RedPacketCallback() {
             @Override
             public void onResult(boolean ret) {
@@ -4343,7 +4343,7 @@ public class GameRoomActivity extends BaseActivity implements ChatRoomListener, 
                     // recharge dialog opens instead of sending.
                     int size = lastComboGiftInfo.getList() == null ? 1 : lastComboGiftInfo.getList().size();
                     if (GiftManager.getInstance().getBalance() < lastComboGiftInfo.getWorth() * lastComboGiftInfo.getGiftNum() * size) {
-                        String target = lastComboGiftInfo.getList() == null ? "" : (String) lastComboGiftInfo.getList().get(0);
+                        String target = lastComboGiftInfo.getList() == null ? "" : lastComboGiftInfo.getList().get(0);
                         AnalyticsTracker.getInstance().trackGiftRecharge(target, lastComboGiftInfo.getUserName(), "聊天室送礼");
                         ARouter.getInstance().navigation(ICommonService.class).showRechargeDialog();
                         return;
@@ -4377,7 +4377,7 @@ public class GameRoomActivity extends BaseActivity implements ChatRoomListener, 
             // gameId must be an integer string, or parseInt throws.
             bundle.putInt("gameId", Integer.parseInt(mChatRoomDetailInfo.getGameId()));
             bundle.putString("roomId", mChatRoomDetailInfo.getRoomId());
-            GameTypeDialog dialog = (GameTypeDialog) BaseDialogFragment.showDialog(mActivity, GameTypeDialog.class, bundle);
+            GameTypeDialog dialog = BaseDialogFragment.showDialog(mActivity, GameTypeDialog.class, bundle);
             dialog.setRoomTypeCallback(new GameTypeDialog.RoomTypeCallback() {
                 @Override
                 public void onRoomTypeUpdated(UpdateRoomTypeResponse response) {

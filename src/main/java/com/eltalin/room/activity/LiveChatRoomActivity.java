@@ -1509,7 +1509,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
                             bundle.putString("intent_content",
                                     "\u524d\u5f80\"\u6211\u7684\"-\"\u804a\u5929\u8bbe\u7f6e\"\u9875\u9762\u81ea\u5b9a\u4e49\u6253\n\u62db\u547c\u6587\u6848\u540e\u65b9\u53ef\u5feb\u6377\u6253\u62db\u547c");
                             bundle.putBoolean("intent_show_close", true);
-                            CommonConfirmDialog dialog = (CommonConfirmDialog) BaseDialogFragment.showDialog(
+                            CommonConfirmDialog dialog = BaseDialogFragment.showDialog(
                                     LiveChatRoomActivity.getGreetDialogActivity(LiveChatRoomActivity.this),
                                     CommonConfirmDialog.class, bundle);
                             dialog.setArguments(bundle);
@@ -1546,9 +1546,9 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
                 if (msg.getEmoji() == null) {
                     return false;
                 }
-                ((CollectEmojiDialog) BaseDialogFragment.showDialog(
+                BaseDialogFragment.showDialog(
                         LiveChatRoomActivity.getCollectEmojiActivity(LiveChatRoomActivity.this),
-                        CollectEmojiDialog.class)).setCollectListener(new CollectEmojiDialog.CollectListener() {
+                        CollectEmojiDialog.class).setCollectListener(new CollectEmojiDialog.CollectListener() {
                     @Override
                     public void onCollect() {
                         // The refresh event and toast follow only when add returns true. A false
@@ -2028,7 +2028,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
                 bundle.putString("intent_submit", "取消");
                 bundle.putString("intent_cancel", "确定");
                 bundle.putString("intent_content", content);
-                CommonConfirmDialog dialog = (CommonConfirmDialog) BaseDialogFragment.showDialog(mActivity, CommonConfirmDialog.class);
+                CommonConfirmDialog dialog = BaseDialogFragment.showDialog(mActivity, CommonConfirmDialog.class);
                 dialog.setArguments(bundle);
                 dialog.setListener(new CommonConfirmDialog.ChoiceListener() {
                     @Override
@@ -3236,7 +3236,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
                     bundle.putString("intent_submit", "接受");
                     bundle.putInt("intent_expired", invitePkBean.getExpired());
                     bundle.putString("intent_content", invitePkBean.getMsg());
-                    CommonConfirmDialog inviteDialog = (CommonConfirmDialog) BaseDialogFragment.showDialog(mActivity, CommonConfirmDialog.class);
+                    CommonConfirmDialog inviteDialog = BaseDialogFragment.showDialog(mActivity, CommonConfirmDialog.class);
                     // Each invite dialog is kept in recordDialogs.
                     recordDialogs.add(inviteDialog);
                     inviteDialog.setArguments(bundle);
@@ -3360,7 +3360,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
         if (mEnterRoomRedbagDialog != null && mEnterRoomRedbagDialog.isShowing()) {
             return;
         }
-        mEnterRoomRedbagDialog = (RedPacketDialog) BaseDialogFragment.showDialog(mActivity, RedPacketDialog.class, bundle);
+        mEnterRoomRedbagDialog = BaseDialogFragment.showDialog(mActivity, RedPacketDialog.class, bundle);
         mEnterRoomRedbagDialog.setListener(new RedPacketDialog.RedPacketCallback() {
             @Override
             public void onResult(boolean grabbed) {
@@ -4835,7 +4835,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
                         return;
                     }
                 } else if (GiftManager.getInstance().getBalance() < selfGiftInfo.getWorth() * selfGiftInfo.getGiftNum() * selfGiftInfo.getList().size()) {//余额不足
-                    AnalyticsTracker.getInstance().trackBalanceShortage((String) selfGiftInfo.getList().get(0), selfGiftInfo.getUserName(), "直播间送礼");
+                    AnalyticsTracker.getInstance().trackBalanceShortage(selfGiftInfo.getList().get(0), selfGiftInfo.getUserName(), "直播间送礼");
                     ARouter.getInstance().navigation(ICommonService.class).logout();
                     return;
                 }
@@ -4907,7 +4907,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
                 bundle.putString("intent_cancel", "取消");
                 bundle.putString("intent_submit", "结束PK");
                 bundle.putString("intent_content", "正在连线pk中，主动结束将判定对方胜利哦～");
-                CommonConfirmDialog confirmDialog = (CommonConfirmDialog) BaseDialogFragment.showDialog(mActivity, CommonConfirmDialog.class);
+                CommonConfirmDialog confirmDialog = BaseDialogFragment.showDialog(mActivity, CommonConfirmDialog.class);
                 confirmDialog.setArguments(bundle);
                 confirmDialog.setListener(new CommonConfirmDialog.ChoiceListener() {
                     @Override
@@ -4957,7 +4957,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
                 bundle.putInt("wheatState", timerMode);
 
                 //是主播的操作
-                PkUserDialog dialog = (PkUserDialog) BaseDialogFragment.showDialog(mActivity, PkUserDialog.class, bundle);
+                PkUserDialog dialog = BaseDialogFragment.showDialog(mActivity, PkUserDialog.class, bundle);
                 dialog.setActionListener(new PkUserDialog.ActionListener() {
                     @Override
                     public void onSilenceClick() {
