@@ -763,7 +763,7 @@ public abstract class ChatRoomBaseFragment extends ChatRoomBaseFragment2 impleme
                             bundle.putString("intent_submit", "前往设置");
                             bundle.putString("intent_content", "前往\"我的\"-\"聊天设置\"页面自定义打\n招呼文案后方可快捷打招呼");
                             bundle.putBoolean("intent_show_close", true);
-                            CommonConfirmDialog commonConfirmDialog = (CommonConfirmDialog) BaseDialogFragment.showDialog(mActivity, CommonConfirmDialog.class, bundle);
+                            CommonConfirmDialog commonConfirmDialog = BaseDialogFragment.showDialog(mActivity, CommonConfirmDialog.class, bundle);
                             commonConfirmDialog.setArguments(bundle);
                             commonConfirmDialog.setListener(new CommonConfirmDialog.ChoiceListener() {
                                 @Override
@@ -794,7 +794,7 @@ public abstract class ChatRoomBaseFragment extends ChatRoomBaseFragment2 impleme
                 if (msgBean.getEmojiResponse() == null) {
                     return false;
                 }
-                CollectEmojiDialog collectEmojiDialog = (CollectEmojiDialog) BaseDialogFragment.showDialog(mActivity, CollectEmojiDialog.class);
+                CollectEmojiDialog collectEmojiDialog = BaseDialogFragment.showDialog(mActivity, CollectEmojiDialog.class);
                 collectEmojiDialog.setCollectListener(new CollectEmojiDialog.CollectListener() {
                     @Override
                     public void onCollect() {
@@ -1347,7 +1347,7 @@ public abstract class ChatRoomBaseFragment extends ChatRoomBaseFragment2 impleme
             Bundle bundle = new Bundle();
             bundle.putString("intent_content", msg);
             bundle.putString("intent_submit", buttonText);
-            confirmDialog = (MessageHintDialog) BaseDialogFragment.showDialog(mActivity, MessageHintDialog.class, bundle);
+            confirmDialog = BaseDialogFragment.showDialog(mActivity, MessageHintDialog.class, bundle);
             confirmDialog.setCallback(() -> confirmActive());
             // Posted through TaskDispatcher, so it must be cancelled through TaskDispatcher too.
             TaskDispatcher.postMainDelayed(confirmTimeoutTask, countdownSeconds * 1000L); // n 秒自动下麦
@@ -1770,7 +1770,7 @@ public abstract class ChatRoomBaseFragment extends ChatRoomBaseFragment2 impleme
                     bundle.putString("intent_content", "系统将为您自动上麦。");
                     bundle.putString("intent_submit", "好的");
                     bundle.putString("intent_cancel", "取消");
-                    CommonConfirmDialog dialog = (CommonConfirmDialog) BaseDialogFragment.showDialog(
+                    CommonConfirmDialog dialog = BaseDialogFragment.showDialog(
                             getActivity(),
                             CommonConfirmDialog.class,
                             bundle

@@ -1191,7 +1191,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
         if (current != null && current.isShowing()) {
             return;
         }
-        (giftSpinner = (RedPacketDialog) BaseDialogFragment.showDialog(mActivity, RedPacketDialog.class, bundle))
+        (giftSpinner = BaseDialogFragment.showDialog(mActivity, RedPacketDialog.class, bundle))
                 .setListener(new RedPacketDialog.RedPacketCallback() {
             @Override
             public void onResult(boolean opened) {
@@ -2923,7 +2923,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
         bundle.putString("intent_submit", "回到PK");
         bundle.putString("intent_content", "退出房间将会同时结束pk，是否退出房间？");
 
-        CommonConfirmDialog dialog = (CommonConfirmDialog) BaseDialogFragment.showDialog(mActivity, CommonConfirmDialog.class, bundle);
+        CommonConfirmDialog dialog = BaseDialogFragment.showDialog(mActivity, CommonConfirmDialog.class, bundle);
 
         dialog.setListener(new CommonConfirmDialog.ChoiceListener() {
             @Override
@@ -2980,7 +2980,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
         bundle.putString("key_argument_redpack_id", redPackId);
         // roomInfo must already be set before this runs; it is read with no null check.
         bundle.putString("key_argument_room_id", this.roomInfo.getRoomId());
-        RedPackFragment mRedPackOpenDialog = (RedPackFragment) BaseDialogFragment.showDialog(this.mActivity, RedPackFragment.class, bundle);
+        RedPackFragment mRedPackOpenDialog = BaseDialogFragment.showDialog(this.mActivity, RedPackFragment.class, bundle);
         mRedPackOpenDialog.setListener(new RedPackFragment.GrabListener() {
             @Override
             public void onSuccess(String packetCode) {
@@ -3068,7 +3068,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
                 bundle.putString("seatUid", item.getUid());
             }
         }
-        ChatRoomMasterActionDialog dialog = (ChatRoomMasterActionDialog) BaseDialogFragment.showDialog(this.mActivity, ChatRoomMasterActionDialog.class, bundle);
+        ChatRoomMasterActionDialog dialog = BaseDialogFragment.showDialog(this.mActivity, ChatRoomMasterActionDialog.class, bundle);
         if (dialog != null) {
             dialog.setResultListener(new BaseDialogFragment.OnResultListener() {
                 @Override
@@ -3285,7 +3285,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
                         bundle.putInt("intent_minutes", result.getMinutes());
                         bundle.putString("intent_highlight_text", "查看任务>>");
                         bundle.putInt("intent_highlight_color", Color.parseColor("#FF00F2FF"));
-                        final CommonConfirmDialog confirmDialog = (CommonConfirmDialog) BaseDialogFragment.showDialog(ChatRoomBaseFragment2.getChatActivity2(ChatRoomBaseFragment2.this), CommonConfirmDialog.class, bundle);
+                        final CommonConfirmDialog confirmDialog = BaseDialogFragment.showDialog(ChatRoomBaseFragment2.getChatActivity2(ChatRoomBaseFragment2.this), CommonConfirmDialog.class, bundle);
                         confirmDialog.setListener(new CommonConfirmDialog.ChoiceListener() {
                             @Override
                             public void selectCancel() {
@@ -3938,7 +3938,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
             bundle.putString("intent_cancel", "取消");
             bundle.putString("intent_submit", "确认");
             bundle.putString("intent_content", "确认发送聊天室喇叭消息吗？");
-            ((CommonConfirmDialog) BaseDialogFragment.showDialog(mActivity, CommonConfirmDialog.class, bundle)).setListener(new CommonConfirmDialog.ChoiceListener() {
+            BaseDialogFragment.showDialog(mActivity, CommonConfirmDialog.class, bundle).setListener(new CommonConfirmDialog.ChoiceListener() {
                 @Override
                 public void selectCancel() {
                 }
@@ -4617,7 +4617,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
             // A new prompt is created only when none exists or the previous one is no longer
             // showing, so repeated mutes do not stack dialogs.
             if (openMikeTipDialog == null || !openMikeTipDialog.isShowing()) {
-                openMikeTipDialog = (OpenMikeTipDialog) BaseDialogFragment.showDialog(mActivity, OpenMikeTipDialog.class);
+                openMikeTipDialog = BaseDialogFragment.showDialog(mActivity, OpenMikeTipDialog.class);
                 openMikeTipDialog.setListener(new OpenMikeTipDialog.OnOpenListener() {
                     @Override
                     public void onOpen() {
@@ -4793,7 +4793,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
         } else if (id == R.id.layout_undercover) {
             Bundle bundle = new Bundle();
             bundle.putString("roomId", roomInfo.getRoomId());
-            UndercoverGameDialog undercoverGameDialog = (UndercoverGameDialog) BaseDialogFragment.showDialog(mActivity, UndercoverGameDialog.class, bundle);
+            UndercoverGameDialog undercoverGameDialog = BaseDialogFragment.showDialog(mActivity, UndercoverGameDialog.class, bundle);
             ChatRoomManager.getInstance().setLoadingDialog(undercoverGameDialog);
             ChatRoomManager.getInstance().setGameReady(isInSeat);
             ChatRoomManager.getInstance().updateActiveState(false, roomInfo.getRoomId());
@@ -5021,7 +5021,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
                     // Uses the same cost formula as the cans path, checked against the coin
                     // balance.
                     if (GiftManager.getInstance().getCoinBalance() < selfGiftInfo.getWorth() * selfGiftInfo.getGiftNum() * selfGiftInfo.getList().size()) {
-                        AnalyticsTracker.getInstance().trackInsufficientBalance((String) selfGiftInfo.getList().get(0), selfGiftInfo.getUserName(), "聊天室送礼");
+                        AnalyticsTracker.getInstance().trackInsufficientBalance(selfGiftInfo.getList().get(0), selfGiftInfo.getUserName(), "聊天室送礼");
                         ARouter.getInstance().navigation(ICommonService.class).logout();
                         return;
                     }

@@ -431,8 +431,8 @@ public class ChatRoomContentFragment extends ChatRoomBaseFragment {
                 // Non-managers see the single seat hidden (INVISIBLE, still taking space) when the
                 // list is empty or the seat uid is empty or "0".
                 if (!hasManagePermission() && (seatAdapter.getData().size() == 0
-                        || TextUtils.isEmpty(((ChatRoomSeatInfo) seatAdapter.getData().get(0)).getUid())
-                        || TextUtils.equals("0", ((ChatRoomSeatInfo) seatAdapter.getData().get(0)).getUid()))) {
+                        || TextUtils.isEmpty(seatAdapter.getData().get(0).getUid())
+                        || TextUtils.equals("0", seatAdapter.getData().get(0).getUid()))) {
                     //游客进入隐藏麦位
                     seatRecyclerView.setVisibility(View.INVISIBLE);
                     if (relationshipLineLayer != null)
@@ -938,7 +938,7 @@ public class ChatRoomContentFragment extends ChatRoomBaseFragment {
             bundle.putString("intent_submit", "回到PK");
             // The warning text is different while the PK is still running (pkStatus 2).
             bundle.putString("intent_content", pkStatus == 2 ? "pk未结束时退出pk将会判定对方胜利，确定退出吗？" : "退出pk将会中止pk连麦，确定退出吗？");
-            CommonConfirmDialog commonConfirmDialog = (CommonConfirmDialog) BaseDialogFragment.showDialog(mActivity, CommonConfirmDialog.class);
+            CommonConfirmDialog commonConfirmDialog = BaseDialogFragment.showDialog(mActivity, CommonConfirmDialog.class);
             commonConfirmDialog.setArguments(bundle);
             commonConfirmDialog.setListener(new CommonConfirmDialog.ChoiceListener() {
                 // The cancel button is the one labelled as exit. It ends the PK on the server and,
@@ -1170,7 +1170,7 @@ public class ChatRoomContentFragment extends ChatRoomBaseFragment {
         list.add("ChatRoomRightMoreActivity");
         // The dialog opens over the top activity when that is one of the listed screens, and over
         // this fragment's activity otherwise.
-        invitePkDialog = (ReceivedInvitationDialog) BaseDialogFragment.showDialog(
+        invitePkDialog = BaseDialogFragment.showDialog(
                 !list.contains(topActivity != null ? topActivity.getClass().getSimpleName() : "") ? mActivity : topActivity,
                 ReceivedInvitationDialog.class, bundle);
         invitePkDialog.setListener(new ReceivedInvitationDialog.InvitationListener() {
@@ -1606,7 +1606,7 @@ public class ChatRoomContentFragment extends ChatRoomBaseFragment {
      * it.
      */
     public final void onSeatClick(int position) {
-        ChatRoomSeatInfo seatInfo = (ChatRoomSeatInfo) seatAdapter.getData().get(position);
+        ChatRoomSeatInfo seatInfo = seatAdapter.getData().get(position);
         if (seatInfo.isSeatBlocked()) {
             if (hasManagePermission()) {
                 showSeatOperation(seatInfo, false);
@@ -1680,7 +1680,7 @@ public class ChatRoomContentFragment extends ChatRoomBaseFragment {
                         bundle.putString("intent_submit", "找人pk");
                         bundle.putString("intent_content", "对方拒绝了您的pk邀请，是否再次打开pk列表寻找用户pk？");
                         bundle.putBoolean("intent_show_close",true);
-                        CommonConfirmDialog commonConfirmDialog = (CommonConfirmDialog)
+                        CommonConfirmDialog commonConfirmDialog =
                                 BaseDialogFragment.showDialog(ActivityStack.getInstance().getTopActivity(), CommonConfirmDialog.class, bundle);
                         commonConfirmDialog.setArguments(bundle);
                         commonConfirmDialog.setListener(new CommonConfirmDialog.ChoiceListener() {
@@ -1998,7 +1998,7 @@ public class ChatRoomContentFragment extends ChatRoomBaseFragment {
         bundle.putString("chatChannelName", chatRoomInfo.getRoomId());
         bundle.putInt("showRoomMode", showRoomMode);
         bundle.putInt("chatChannelStatus", 2);
-        ((IxlaVexDialog) BaseDialogFragment.showDialog(mActivity, IxlaVexDialog.class, bundle))
+        BaseDialogFragment.showDialog(mActivity, IxlaVexDialog.class, bundle)
                 .setListener(new IxlaVexDialog.IxlaVexListener() {
                     @Override
                     public void onPushIxlaVex(List<IxlaVexData> ixlaVexDatas) {
