@@ -140,7 +140,7 @@ public class ChatRoomLockActivity extends BaseActivity {
     }
 
     public final void showPasswordDialog() {
-        RoomPasswordDialog dialog = (RoomPasswordDialog) BaseDialogFragment.showDialog(mActivity, RoomPasswordDialog.class);
+        RoomPasswordDialog dialog = BaseDialogFragment.showDialog(mActivity, RoomPasswordDialog.class);
         dialog.setPasswordListener(new RoomPasswordDialog.PasswordListener() {
             @Override
             public void onPasswordEntered(String password) {

@@ -129,7 +129,7 @@ public class ChatRoomRightMoreActivity extends BaseActivity {
      */
     private void onMoreRoomItemClick(BaseQuickAdapter adapter,
                                      View view, int position) {
-        ChatRoomBasicInfo item = (ChatRoomBasicInfo) moreAdapter.getData().get(position);
+        ChatRoomBasicInfo item = moreAdapter.getData().get(position);
         ChatRoomUtil.joinRoom(item.getRoomid());
         finish();
     }

@@ -136,7 +136,7 @@ public class ChatRoomSearchInputActivity extends BaseActivity implements TextVie
         arguments.putString("intent_cancel", "取消");
         arguments.putString("intent_submit", "确定");
         arguments.putString("intent_content", "是否清除所有浏览记录？");
-        CommonConfirmDialog confirmDialog = (CommonConfirmDialog) BaseDialogFragment.showDialog(this, CommonConfirmDialog.class);
+        CommonConfirmDialog confirmDialog = BaseDialogFragment.showDialog(this, CommonConfirmDialog.class);
         confirmDialog.setArguments(arguments);
         confirmDialog.setListener(new CommonConfirmDialog.ChoiceListener() {
             @Override

@@ -683,7 +683,7 @@ public class ChatRoomGameFragment extends ChatRoomBaseFragment {
      * 点击座位
      */
     private void onSeatClicked(int position) {
-        final ChatRoomSeatInfo chatRoomSeatInfo = (ChatRoomSeatInfo) seatAdapter.getData().get(position);
+        final ChatRoomSeatInfo chatRoomSeatInfo = seatAdapter.getData().get(position);
         if (chatRoomSeatInfo.isSeatBlocked()) {
             // 座位已被封
             if (isRoomAdmin()) {

@@ -646,7 +646,7 @@ public class GameRoomFragment extends ChatRoomBaseFragment {
     }
 
     public final void onSeatItemClick(int position) {
-        ChatRoomSeatInfo info = (ChatRoomSeatInfo) seatAdapter.getData().get(position);
+        ChatRoomSeatInfo info = seatAdapter.getData().get(position);
         if (info.isSeatBlocked()) {
             if (isRoomAdmin()) {
                 showSeatMenu(info, false);

@@ -953,7 +953,7 @@ public class GuessDrawFragment extends ChatRoomBaseFragment {
         path.putString("action_uid", friendId);
         // The dialog receives the target uid as "action_uid". Every action dismisses it
         // afterwards.
-        GuessDrawActionDialog actionDialog = (GuessDrawActionDialog) BaseDialogFragment.showDialog(getActivity(), GuessDrawActionDialog.class, path);
+        GuessDrawActionDialog actionDialog = BaseDialogFragment.showDialog(getActivity(), GuessDrawActionDialog.class, path);
         actionDialog.setActionListener(new GuessDrawActionDialog.ActionListener() {
 
             @Override

@@ -77,7 +77,7 @@ public class KtvRoomFragment extends ChatRoomContentFragment {
         if (KtvSongManager.getInstance().getAllSongs() == null || KtvSongManager.getInstance().getAllSongs().isEmpty()) {
             showSongInfo(null);
         } else {
-            showSongInfo((SongInfo) KtvSongManager.getInstance().getAllSongs().get(0));
+            showSongInfo(KtvSongManager.getInstance().getAllSongs().get(0));
         }
     }
 
@@ -151,7 +151,7 @@ public class KtvRoomFragment extends ChatRoomContentFragment {
                 bundle.putString("intent_cancel", "再看看");
                 bundle.putString("intent_submit", "立即上麦");
                 bundle.putString("intent_content", "佩戴耳机效果更好声音更清晰哦~");
-                CommonConfirmDialog dialog = (CommonConfirmDialog) BaseDialogFragment.showDialog(mActivity, CommonConfirmDialog.class, bundle);
+                CommonConfirmDialog dialog = BaseDialogFragment.showDialog(mActivity, CommonConfirmDialog.class, bundle);
                 dialog.setListener(new CommonConfirmDialog.ChoiceListener() {
                     @Override
                     public void selectCancel() {

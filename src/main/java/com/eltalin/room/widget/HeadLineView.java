@@ -142,7 +142,7 @@ public class HeadLineView extends ConstraintLayout {
         Bundle bundle = new Bundle();
         bundle.putParcelable("data", headline);
         // The context must be a FragmentActivity or this cast throws.
-        GrabHeadlineDialog dialog = (GrabHeadlineDialog) BaseDialogFragment.showDialog((FragmentActivity) getContext(), GrabHeadlineDialog.class, bundle);
+        GrabHeadlineDialog dialog = BaseDialogFragment.showDialog((FragmentActivity) getContext(), GrabHeadlineDialog.class, bundle);
         // After the dialog reports, the headline is fetched again and rebound rather than taken
         // from the callback argument.
         dialog.setListener(this::requestHeadline);
