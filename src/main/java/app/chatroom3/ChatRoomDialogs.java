@@ -211,7 +211,7 @@ public class ChatRoomDialogs {
         mBundle.putBoolean("isPk", isPk);
         mBundle.putInt("pkStatus", ui);
         mBundle.putBoolean("isOnSeat", hasMicOn);
-        ChatRoomMoreDialog mDialog = (ChatRoomMoreDialog) BaseDialogFragment.showDialog(activity, ChatRoomMoreDialog.class, mBundle);
+        ChatRoomMoreDialog mDialog = BaseDialogFragment.showDialog(activity, ChatRoomMoreDialog.class, mBundle);
         mDialog.setListener(listener);
         return mDialog;
     }
@@ -308,7 +308,7 @@ public class ChatRoomDialogs {
         // The ui value reaches the dialog under "roomType". The gift listener forwards the chosen
         // user with this call's seat number and voiceRingUrl.
         mBundle.putInt("roomType", ui);
-        ((ChatRoomPersonalDialog) BaseDialogFragment.showDialog(activity, ChatRoomPersonalDialog.class, mBundle))
+        BaseDialogFragment.showDialog(activity, ChatRoomPersonalDialog.class, mBundle)
                 .setGiftListener(user -> sendSeatEffectToRoom(activity, seatNumber, voiceRingUrl, user));
     }
 
@@ -420,7 +420,7 @@ public class ChatRoomDialogs {
         mBundle.putString("intent_cancel", "狠心离开");
         mBundle.putString("intent_submit", "缩小房间");
         mBundle.putString("intent_content", isHoster ? "你正在主持房间，确定离开？" : "你确定要离开房间？");
-        CommonConfirmDialog dialog = (CommonConfirmDialog) BaseDialogFragment.showDialog(activity, CommonConfirmDialog.class, mBundle);
+        CommonConfirmDialog dialog = BaseDialogFragment.showDialog(activity, CommonConfirmDialog.class, mBundle);
         dialog.setListener(new CommonConfirmDialog.ChoiceListener() {
 
             @Override
@@ -469,7 +469,7 @@ public class ChatRoomDialogs {
         mBundle.putString("intent_cancel", "狠心离开");
         mBundle.putString("intent_submit", "取消");
         mBundle.putString("intent_content", "你正在房间内，确定离开？");
-        this.confirmDialog = (CommonConfirmDialog) BaseDialogFragment.showDialog(activity, CommonConfirmDialog.class, mBundle);
+        this.confirmDialog = BaseDialogFragment.showDialog(activity, CommonConfirmDialog.class, mBundle);
         confirmDialog.setListener(new CommonConfirmDialog.ChoiceListener() {
 
             @Override
@@ -504,7 +504,7 @@ public class ChatRoomDialogs {
         mBundle.putString("intent_cancel", "不要红包");
         mBundle.putString("intent_submit", "留下看看");
         mBundle.putString("intent_content", "红包马上可以领取了，确定退出当前房间吗");
-        LeaveDialog dialog = (LeaveDialog) BaseDialogFragment.showDialog(activity, LeaveDialog.class, mBundle);
+        LeaveDialog dialog = BaseDialogFragment.showDialog(activity, LeaveDialog.class, mBundle);
         dialog.setListener(new LeaveDialog.LeaveListener() {
 
             @Override
@@ -663,7 +663,7 @@ public class ChatRoomDialogs {
             lineUpOnSeatRequest(activity, roomId, 2, roomSeatNumber, 0);
         } else {
             // 由用户选择上麦类型
-            LineUpTypeDialog lineUpTypeDialog = (LineUpTypeDialog) BaseDialogFragment.showDialog(activity, LineUpTypeDialog.class);
+            LineUpTypeDialog lineUpTypeDialog = BaseDialogFragment.showDialog(activity, LineUpTypeDialog.class);
             lineUpTypeDialog.setListener(new LineUpTypeDialog.Listener() {
 
                 @Override

@@ -420,7 +420,7 @@ public class ChatRoomUtil {
         Bundle bundle = new Bundle();
         // A newly shown dialog always starts without error text, even when hasError is true.
         bundle.putBoolean("showError", false);
-        dialog = (PasswordInputDialog) BaseDialogFragment.showDialog(activity, PasswordInputDialog.class, bundle);
+        dialog = BaseDialogFragment.showDialog(activity, PasswordInputDialog.class, bundle);
         dialog.setInputListener(new PasswordInputDialog.InputCompleteListener() {
             @Override
             public void onComplete(String password) {

@@ -67,7 +67,7 @@ public class MusicPlaylist {
      * is current or the id is absent, so playback falls back to the head.
      */
     public int getCurrentIndex() {
-        Music curMusic = (Music) getInstance().getCurrentMusic();
+        Music curMusic = getInstance().getCurrentMusic();
 
         if (playlist == null || playlist.size() == 0) {
             return 0;
@@ -80,7 +80,7 @@ public class MusicPlaylist {
             int size = playlist.size();
 
             for (int i = 0; i < size; ++i) {
-                if (((Music) playlist.get(i)).getMusicId() == musicId) {
+                if (playlist.get(i).getMusicId() == musicId) {
                     return i;
                 }
             }
@@ -137,7 +137,7 @@ public class MusicPlaylist {
             return;
         }
 
-        Music curMusic = (Music) musicPlaylist.getCurrentMusic();
+        Music curMusic = musicPlaylist.getCurrentMusic();
 
         if (curMusic == null) {
             return;
@@ -281,7 +281,7 @@ public class MusicPlaylist {
      */
     public boolean stopIfPlaying(int musicId) {
         MusicPlaylist musicPlaylist = getInstance();
-        Music curMusic = (Music) musicPlaylist.getCurrentMusic();
+        Music curMusic = musicPlaylist.getCurrentMusic();
 
         if (playlist == null || playlist.size() == 0) {
             return false;

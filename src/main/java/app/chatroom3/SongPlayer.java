@@ -596,7 +596,7 @@ public class SongPlayer {
                                 Bundle data = new Bundle();
                                 data.putInt("time", offset);
                                 data.putString("avatarUrl", olduserIcon);
-                                dialog = (StartSongTipDialog) BaseDialogFragment.showDialog(ActivityStack.getInstance().getTopActivity(), StartSongTipDialog.class, data);
+                                dialog = BaseDialogFragment.showDialog(ActivityStack.getInstance().getTopActivity(), StartSongTipDialog.class, data);
                                 dialog.setListener(new StartSongTipDialog.OnConfirmListener() {
                                     @Override
                                     public void onConfirm() {
