@@ -198,7 +198,7 @@ public class GuardOpenFragment extends Fragment implements View.OnClickListener 
             bundle.putString("intent_guard_number", StringUtils.formatNumber(guardNum / diamondToGuardRate) + "钻石");
             bundle.putString("intent_title", "确认守护");
 
-            CommonConfirmDialog dialog = (CommonConfirmDialog) BaseDialogFragment.showDialog(getActivity(), CommonConfirmDialog.class);
+            CommonConfirmDialog dialog = BaseDialogFragment.showDialog(getActivity(), CommonConfirmDialog.class);
             dialog.setArguments(bundle);
 
             dialog.setListener(new CommonConfirmDialog.ChoiceListener() {
@@ -242,7 +242,7 @@ public class GuardOpenFragment extends Fragment implements View.OnClickListener 
             bundle.putString("intent_guard_number", String.valueOf(guardNum) + "U币");
             bundle.putString("intent_title", "确认守护");
 
-            CommonConfirmDialog dialog = (CommonConfirmDialog) BaseDialogFragment.showDialog(getActivity(), CommonConfirmDialog.class);
+            CommonConfirmDialog dialog = BaseDialogFragment.showDialog(getActivity(), CommonConfirmDialog.class);
             dialog.setArguments(bundle);
 
             dialog.setListener(new CommonConfirmDialog.ChoiceListener() {

@@ -902,7 +902,7 @@ public class GiftDialog extends BaseBottomDialog implements GiftListenerHub.Gift
         bd.putString("intent_submit", "充值");
         bd.putString("intent_title", "获取罐头");
         bd.putString("intent_content", "充值钻石额外赠送罐头");
-        CommonConfirmDialog confirmDialog = (CommonConfirmDialog) BaseDialogFragment.showDialog(activity, CommonConfirmDialog.class);
+        CommonConfirmDialog confirmDialog = BaseDialogFragment.showDialog(activity, CommonConfirmDialog.class);
         confirmDialog.setArguments(bd);
         confirmDialog.setListener(new CommonConfirmDialog.ChoiceListener() {
             @Override

@@ -155,7 +155,7 @@ public class FruitGameDialog extends BaseBottomDialog {
                         Bundle bundle = new Bundle();
                         bundle.putInt("intent_content", selectCoin);
                         bundle.putString("intent_user_name", fruitNowGameAnimal.getName());
-                        MagicWandTipDialog dialog2 = (MagicWandTipDialog) BaseDialogFragment.showDialog(activity, MagicWandTipDialog.class, bundle);
+                        MagicWandTipDialog dialog2 = BaseDialogFragment.showDialog(activity, MagicWandTipDialog.class, bundle);
                         dialog2.setListener(new MagicWandTipDialog.SubmitListener() {
                             @Override
                             public void selectSubmit() {
@@ -585,7 +585,7 @@ public class FruitGameDialog extends BaseBottomDialog {
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.fruit_coin_tv) {
-            FruitExchangeDialog dialog = (FruitExchangeDialog) BaseDialogFragment.showDialog(ActivityStack.getInstance().getTopActivity(), FruitExchangeDialog.class);
+            FruitExchangeDialog dialog = BaseDialogFragment.showDialog(ActivityStack.getInstance().getTopActivity(), FruitExchangeDialog.class);
         } else if (view.getId() == R.id.fruit_record_tv) {//我的记录
             BaseDialogFragment.showDialog(ActivityStack.getInstance().getTopActivity(), MineRecordDialog.class);
         } else if (view.getId() == R.id.fruit_rules_tv) {//规则
@@ -609,7 +609,7 @@ public class FruitGameDialog extends BaseBottomDialog {
             GiftManager2.getInstance().reloadWarehouse();
             // The result is handed to GameResultDialog through StaticStore under this key.
             StaticStore.put("GameResultEntity", gameResult);
-            GameResultDialog resultDialog = (GameResultDialog) BaseDialogFragment.showDialog(ActivityStack.getInstance().getTopActivity(), GameResultDialog.class);
+            GameResultDialog resultDialog = BaseDialogFragment.showDialog(ActivityStack.getInstance().getTopActivity(), GameResultDialog.class);
             // The next round is loaded only after the user closes the result dialog.
             resultDialog.setDismissListener(() -> initData());
 

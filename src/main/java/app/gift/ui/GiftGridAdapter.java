@@ -170,7 +170,7 @@ public class GiftGridAdapter extends RecyclerView.Adapter<GiftGridAdapter.GiftVi
                 bundle.putString("intent_cancel", "取消");
                 bundle.putString("intent_submit", "跳转");
                 bundle.putString("intent_content","该礼物仅可在" + roomId + "房间内赠送，是否跳转房间？");
-                CommonConfirmDialog commonConfirmDialog = (CommonConfirmDialog) BaseDialogFragment.showDialog(activity, CommonConfirmDialog.class, bundle);
+                CommonConfirmDialog commonConfirmDialog = BaseDialogFragment.showDialog(activity, CommonConfirmDialog.class, bundle);
                 commonConfirmDialog.setListener(new JumpRoomListener(this, roomId));
             }
             if(!TextUtils.isEmpty(gift.getCansTips())){

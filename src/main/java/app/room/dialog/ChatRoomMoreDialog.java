@@ -172,8 +172,8 @@ public class ChatRoomMoreDialog extends BaseDialog {
                         // Items with a tag are routed by that tag. Items without a tag but with a
                         // MoreActivity go through handleMoreActivity. An item with neither does
                         // nothing apart from closing the dialog.
-                        if (!TextUtils.isEmpty(((MoreData) mAdapter.getItem(position)).getTag())) {
-                            switch (((MoreData) mAdapter.getItem(position)).getTag()) {
+                        if (!TextUtils.isEmpty(mAdapter.getItem(position).getTag())) {
+                            switch (mAdapter.getItem(position).getTag()) {
                                 case "smallgame":
                                     UserCache.openHall();
                                     break;
@@ -209,8 +209,8 @@ public class ChatRoomMoreDialog extends BaseDialog {
                                 default:
                                     break;
                             }
-                        } else if (((MoreData) mAdapter.getItem(position)).getMoreActivity() != null) {
-                            MoreActivity moreActivity = ((MoreData) mAdapter.getItem(position)).getMoreActivity();
+                        } else if (mAdapter.getItem(position).getMoreActivity() != null) {
+                            MoreActivity moreActivity = mAdapter.getItem(position).getMoreActivity();
                             handleMoreActivity(mActivity, moreActivity, chatRoomDetail.getRoomId(), isOnSeat);
                         }
                     }
@@ -261,7 +261,7 @@ public class ChatRoomMoreDialog extends BaseDialog {
         } else if (moreActivity.getActivityName() != null && moreActivity.getActivityName().equals("谁是卧底")) {
             Bundle bundle = new Bundle();
             bundle.putString("roomId", roomId);
-            UndercoverGameDialog dialog = (UndercoverGameDialog) BaseDialogFragment.showDialog
+            UndercoverGameDialog dialog = BaseDialogFragment.showDialog
                     (activity, UndercoverGameDialog.class, bundle);
             // The undercover dialog is registered as the loading dialog before the active state is
             // set to false and the ready flag is set from isOnSeat.
@@ -657,7 +657,7 @@ public class ChatRoomMoreDialog extends BaseDialog {
                 bundle.putString("intent_content", mPkTip);
             }
 
-            CommonConfirmDialog commonDialog = (CommonConfirmDialog) BaseDialogFragment.showDialog(mActivity, CommonConfirmDialog.class, bundle);
+            CommonConfirmDialog commonDialog = BaseDialogFragment.showDialog(mActivity, CommonConfirmDialog.class, bundle);
             commonDialog.setListener(new CommonConfirmDialog.ChoiceListener() {
                 @Override
                 public void selectCancel() {

@@ -221,7 +221,7 @@ public class MagicChangeDialog extends BaseDialog {
         StringBuilder sb = new StringBuilder();
         bundle.putString("intent_content", sb.append("确定后ta的头像将变成").append(magicAdapter.getData().get(selectedPosition).getIconName()).toString());
         // Arguments are set after showDialog returns.
-        CommonConfirmDialog confirmDialog = (CommonConfirmDialog) BaseDialogFragment.showDialog(mActivity, CommonConfirmDialog.class);
+        CommonConfirmDialog confirmDialog = BaseDialogFragment.showDialog(mActivity, CommonConfirmDialog.class);
         confirmDialog.setArguments(bundle);
         confirmDialog.setListener(new CommonConfirmDialog.ChoiceListener() {
             @Override

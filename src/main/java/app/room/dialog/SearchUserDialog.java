@@ -82,7 +82,7 @@ public class SearchUserDialog extends BaseDialog implements TextView.OnEditorAct
         bundle.putString("intent_cancel", "取消");
         bundle.putString("intent_submit", "确认");
         bundle.putString("intent_content", "确认后ta的头像将变成\nID " + user.getUid());
-        CommonConfirmDialog dialog = (CommonConfirmDialog) BaseDialogFragment.showDialog(mActivity, CommonConfirmDialog.class, bundle);
+        CommonConfirmDialog dialog = BaseDialogFragment.showDialog(mActivity, CommonConfirmDialog.class, bundle);
         dialog.setListener(new MagicChangeListener(this, user));
     }
 

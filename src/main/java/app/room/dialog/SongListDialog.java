@@ -103,7 +103,7 @@ public class SongListDialog extends BaseDialog {
                         params.putString("intent_cancel", "取消");
                         params.putString("intent_submit", "确定");
                         params.putString("intent_content", "确定删除已点歌曲？删除后不可恢复");
-                        CommonConfirmDialog dialog = (CommonConfirmDialog) BaseDialogFragment.showDialog(mActivity, CommonConfirmDialog.class);
+                        CommonConfirmDialog dialog = BaseDialogFragment.showDialog(mActivity, CommonConfirmDialog.class);
                         dialog.setArguments(params);
                         dialog.setListener(new CommonConfirmDialog.ChoiceListener() {
                             @Override

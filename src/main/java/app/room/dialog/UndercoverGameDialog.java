@@ -266,7 +266,7 @@ public class UndercoverGameDialog extends BaseDialog {
 					myWordLayout.setVisibility(View.GONE);
 					tipText.setText("凑齐3人就可以开始游戏哦~");
 					UndercoverGameDialog.this.speechController.sendAuth();
-					((GameResultsDialog) BaseDialogFragment.showDialog(mActivity, GameResultsDialog.class)).showResults(p);
+					BaseDialogFragment.showDialog(mActivity, GameResultsDialog.class).showResults(p);
 				}
 
 				@Override
@@ -351,7 +351,7 @@ public class UndercoverGameDialog extends BaseDialog {
 					arguments.putString("intent_submit", "确定");
 					arguments.putString("intent_content", "关闭游戏后本轮游戏直接结束，确定要关闭吗？");
 					arguments.putString("intent_title", "关闭游戏");
-					final CommonConfirmDialog confirmDialog = (CommonConfirmDialog) BaseDialogFragment.showDialog(UndercoverGameDialog.this.mActivity, CommonConfirmDialog.class);
+					final CommonConfirmDialog confirmDialog = BaseDialogFragment.showDialog(UndercoverGameDialog.this.mActivity, CommonConfirmDialog.class);
 					confirmDialog.setArguments(arguments);
 					confirmDialog.setListener(new CommonConfirmDialog.ChoiceListener() {
 						@Override
