@@ -65,13 +65,13 @@ public class UndercoverGameDialog extends BaseDialog {
 	 * An empty tip leaves the tip and time text as they are, but the countdown is still started
 	 * with the given text.
 	 */
-	private void displaySpeechTip(final String str, final int i2) {
-		if (!TextUtils.isEmpty(str)) {
-			this.tipText.setText(str);
-			this.timeText.setText(i2 + "s");
+	private void displaySpeechTip(final String tip, final int totalSeconds) {
+		if (!TextUtils.isEmpty(tip)) {
+			this.tipText.setText(tip);
+			this.timeText.setText(totalSeconds + "s");
 			this.timeText.setVisibility(View.VISIBLE);
 		}
-		ChatRoomManager.getInstance().startCountdown(str, i2);
+		ChatRoomManager.getInstance().startCountdown(tip, totalSeconds);
 	}
 
 	/**
@@ -80,27 +80,27 @@ public class UndercoverGameDialog extends BaseDialog {
 	 * recomputed for the current user only.
 	 */
 	private void updateSeats(final List<GamePlayer> list) {
-		final ArrayList list2 = new ArrayList();
+		final ArrayList seats = new ArrayList();
 		for (int i = 0; i < 8; i++) {
-			list2.add(new GamePlayer());
+			seats.add(new GamePlayer());
 		}
 		for (int j = 0; j < list.size(); j++) {
 			final GamePlayer gamePlayer = list.get(j);
 			if (gamePlayer.getSeat() > -1 && gamePlayer.getSeat() < 8) {
-				list2.set(gamePlayer.getSeat(), gamePlayer);
+				seats.set(gamePlayer.getSeat(), gamePlayer);
 			}
 		}
-		this.seatAdapter.setList(list2);
+		this.seatAdapter.setList(seats);
 		this.seated = false;
 		this.alive = false;
 		this.selfSpeaking = false;
-		for (final GamePlayer gamePlayer2 : list) {
-			if (gamePlayer2 != null && TextUtils.equals(gamePlayer2.uid, UserCache.getAccid())) {
-				this.selfSpeaking = gamePlayer2.speaking;
+		for (final GamePlayer player : list) {
+			if (player != null && TextUtils.equals(player.uid, UserCache.getAccid())) {
+				this.selfSpeaking = player.speaking;
 				this.seated = true;
 				// Only status 0 counts as alive; a seated player with any other status stays not
 				// alive.
-				if (gamePlayer2.status == 0) {
+				if (player.status == 0) {
 					this.alive = true;
 					break;
 				}
@@ -146,8 +146,8 @@ public class UndercoverGameDialog extends BaseDialog {
 				}
 
 				@Override
-				public void onUserJoined(List<GamePlayer> p1) {
-					updateSeats(p1);
+				public void onUserJoined(List<GamePlayer> players) {
+					updateSeats(players);
 				}
 
 				@Override
@@ -169,15 +169,15 @@ public class UndercoverGameDialog extends BaseDialog {
 				}
 
 				@Override
-				public void onStatusChanged(GameState p1) {
-					gameRunning = p1.isGameStarted();
+				public void onStatusChanged(GameState status) {
+					gameRunning = status.isGameStarted();
 					if (gameRunning) {
 						speechController.joinGame();
 						speechController.fetchPlayers();
 					} else {
 						// When the room is not on game type 13, it is selected first; otherwise
 						// the user joins and the seats are refreshed.
-						if (p1.getGameType() == 13) {
+						if (status.getGameType() == 13) {
 							speechController.joinGame();
 							speechController.fetchPlayers();
 						} else {
@@ -193,14 +193,14 @@ public class UndercoverGameDialog extends BaseDialog {
 				}
 
 				@Override
-				public void onMessageReceived(ChatMessage p) {
+				public void onMessageReceived(ChatMessage message) {
 					// Types 1 and 4 change the game phase; any other type only refreshes the
 					// seats.
-					if (p.getType()==1) {
+					if (message.getType()==1) {
 						tipText.setText("游戏即将开始，正在发牌~");
 						gameRunning = true;
 						actionButton.setImageResource(R.mipmap.icon_exit_game);
-					} else if (p.getType()==4) {//游戏结束
+					} else if (message.getType()==4) {//游戏结束
 						gameRunning = false;
 						if (alive) {
 							actionButton.setImageResource(R.mipmap.icon_start_game);
@@ -230,47 +230,47 @@ public class UndercoverGameDialog extends BaseDialog {
 				}
 
 				@Override
-				public void onSpeaking(String p1, int p2) {
+				public void onSpeaking(String accountId, int timeoutSeconds) {
 					// Stays null when the speaker is in no seat, so only the countdown restarts.
-					String str = null;
-					if (!TextUtils.equals(p1, UserCache.getAccid())) {
+					String tip = null;
+					if (!TextUtils.equals(accountId, UserCache.getAccid())) {
 						for (final GamePlayer gamePlayer : seatAdapter.getData()) {
-							if (gamePlayer != null && TextUtils.equals(p1, gamePlayer.uid)) {
+							if (gamePlayer != null && TextUtils.equals(accountId, gamePlayer.uid)) {
 								// Seats are numbered from 1 for display, so adapter position 0
 								// shows as player 1.
-								str = (1 + seatAdapter.getItemPosition(gamePlayer)) + "号玩家正在发言…";
+								tip = (1 + seatAdapter.getItemPosition(gamePlayer)) + "号玩家正在发言…";
 								break;
 							}
 						}
 						userActionButton.setVisibility(View.GONE);
 					} else {
 						userActionButton.setVisibility(View.VISIBLE);
-						str = "你正在发言…";
+						tip = "你正在发言…";
 					}
-					displaySpeechTip(str, p2);
+					displaySpeechTip(tip, timeoutSeconds);
 				}
 
 				@Override
-				public void onMessage(String p) {
-					if (TextUtils.isEmpty(p)) {
+				public void onMessage(String word) {
+					if (TextUtils.isEmpty(word)) {
 						myWordLayout.setVisibility(View.GONE);
 					} else {
 						tipText.setText("描述时注意不要说出自己的词语哦~");
-						myWordText.setText(p);
+						myWordText.setText(word);
 						myWordLayout.setVisibility(View.VISIBLE);
 					}
 				}
 
 				@Override
-				public void onItemsReceived(List<RoundInfo> p) {
+				public void onItemsReceived(List<RoundInfo> roundInfoList) {
 					myWordLayout.setVisibility(View.GONE);
 					tipText.setText("凑齐3人就可以开始游戏哦~");
 					UndercoverGameDialog.this.speechController.sendAuth();
-					BaseDialogFragment.showDialog(mActivity, GameResultsDialog.class).showResults(p);
+					BaseDialogFragment.showDialog(mActivity, GameResultsDialog.class).showResults(roundInfoList);
 				}
 
 				@Override
-				public void onVoteStarted(List<GamePlayer> p1, int p2) {
+				public void onVoteStarted(List<GamePlayer> players, int timeoutSeconds) {
 					// Only a seated player who is not the current speaker may vote, based on the
 					// last seat update.
 					if (UndercoverGameDialog.this.seated && !UndercoverGameDialog.this.selfSpeaking) {
@@ -278,18 +278,18 @@ public class UndercoverGameDialog extends BaseDialog {
 					}
 					final List<String> list = new ArrayList<>();
 					// Players with no uid cannot become vote candidates.
-					for (final GamePlayer gamePlayer : p1) {
+					for (final GamePlayer gamePlayer : players) {
 						if (gamePlayer != null && !TextUtils.isEmpty(gamePlayer.uid)) {
 							list.add(gamePlayer.uid);
 						}
 					}
 					UndercoverGameDialog.this.seatAdapter.setCandidateIds(list);
 					UndercoverGameDialog.this.seatAdapter.notifyDataSetChanged();
-					UndercoverGameDialog.this.displaySpeechTip("开始投票…", p2);
+					UndercoverGameDialog.this.displaySpeechTip("开始投票…", timeoutSeconds);
 				}
 
 				@Override
-				public void onPlayersUpdated(List<VoteInfo> p1, List<GamePlayer> p2, int p3) {
+				public void onPlayersUpdated(List<VoteInfo> voteInfoList, List<GamePlayer> playerList, int downSeconds) {
 					tipText.setText("投票结束");
 					UndercoverGameDialog.this.seatAdapter.setVotedPosition(-1);
 					UndercoverGameDialog.this.seatAdapter.setVoteMode(false);
@@ -297,9 +297,9 @@ public class UndercoverGameDialog extends BaseDialog {
 					UndercoverGameDialog.this.speechController.fetchPlayers();
 					// An empty or null round list means every player abstained, so a toast
 					// replaces the results dialog.
-					if (p1 != null && p1.size() != 0) {
+					if (voteInfoList != null && voteInfoList.size() != 0) {
 						final VotingResultsDialog votingResultsDialog = new VotingResultsDialog();
-						votingResultsDialog.setVotingData(p1, p2, p3);
+						votingResultsDialog.setVotingData(voteInfoList, playerList, downSeconds);
 						votingResultsDialog.show(UndercoverGameDialog.this.mActivity.getSupportFragmentManager(), "VotingResultsDialog");
 						return;
 					}

@@ -2150,7 +2150,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
         }
     }
 
-    private void playAvatarAnim(final String uid, View targetView, float scale, final String str, final String file) {
+    private void playAvatarAnim(final String uid, View targetView, float scale, final String fromUrl, final String file) {
         new StringBuilder().append("\u5f00\u59cb\u64ad\u653e\u5f53\u524d\u4eba\u7684\u52a8\u753b\uff1a").append(uid);
         int[] location = new int[2];
         targetView.getLocationInWindow(location);
@@ -2176,7 +2176,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
             showAnimView.setX((float) rx);
             showAnimView.setY((float) ry);
             new StringBuilder().append("\u5f00\u59cb\u64ad\u653e\u5f53\u524d\u4eba\u7684\u52a8\u753b\uff1a").append(uid).append(",\u5750\u6807x:").append(rx).append(",y:").append(ry).append(",width:").append(width).append(",height:").append(width);
-            showAnimView.playAnim(str, file, uid, new RelationAnimView.PlayCallback() {
+            showAnimView.playAnim(fromUrl, file, uid, new RelationAnimView.PlayCallback() {
                 @Override
                 public void onResult(boolean allPlayAnimOver) {
                     // The view is only hidden, not removed. Clearing hasActivePlay before
@@ -3078,9 +3078,9 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
                     RxBus.getDefault().post(new ChatRoomDismissEvent());
                     // The first argument is the action key. An empty argument array would throw
                     // here.
-                    String str = objects[0];
+                    String action = objects[0];
                     boolean toManager = false;
-                    switch (str) {
+                    switch (action) {
                         case "shape_shifting":
                             ChatRoomBaseFragment2.forwardTabSelect(ChatRoomBaseFragment2.this, item.getSeatId());
                             ChatRoomBaseFragment2.this.seatAdapter.setExchangeSeatId(item.getSeatId());
@@ -3154,10 +3154,10 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
                             ChatRoomManager2 instance = ChatRoomManager2.getInstance();
                             // Toggles sitting with limit type 2. This depends on currentMode from
                             // showSeatDialog: a blocked seat (2) sends 0, any other mode sends 1.
-                            int i = ChatRoomBaseFragment2.getCurrentMode(ChatRoomBaseFragment2.this) != 2 ? 1 : 0;
+                            int sitStatus = ChatRoomBaseFragment2.getCurrentMode(ChatRoomBaseFragment2.this) != 2 ? 1 : 0;
                             int seatId = item.getSeatId();
                             String roomId = ChatRoomBaseFragment2.this.roomInfo.getRoomId();
-                            instance.setSeatLimit(i, 2, seatId, roomId);
+                            instance.setSeatLimit(sitStatus, 2, seatId, roomId);
                             return;
                         case "result_im_chat":
                             MessageRouter.openConversationWithMode(item.getUid(), item.getUsername(), 1);
@@ -3166,10 +3166,10 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
                             ChatRoomManager2 instance2 = ChatRoomManager2.getInstance();
                             // Toggles music permission with limit type 3, sending the inverse of
                             // the current isMusic().
-                            int i2 = !item.isMusic() ? 1 : 0;
+                            int musicStatus = !item.isMusic() ? 1 : 0;
                             int seatId2 = item.getSeatId();
                             String roomId2 = ChatRoomBaseFragment2.this.roomInfo.getRoomId();
-                            instance2.setSeatLimit(i2, 3, seatId2, roomId2);
+                            instance2.setSeatLimit(musicStatus, 3, seatId2, roomId2);
                             return;
                         case "result_set_to_up_down_mai":
                             // A non-boss seat is taken or left directly. For the boss seat, only
