@@ -480,8 +480,8 @@ public class GameRoomActivity extends BaseActivity implements ChatRoomListener, 
         return activity.svgaView;
     }
 
-    public static boolean checkSeatPermission(GameRoomActivity activity, int i2, ChatRoomSeatInfo info) {
-        return activity.checkSeatAllowed(i2, info);
+    public static boolean checkSeatPermission(GameRoomActivity activity, int seatId, ChatRoomSeatInfo info) {
+        return activity.checkSeatAllowed(seatId, info);
     }
 
     private void onSelectGif(SelectGifEvent event) {
@@ -1099,10 +1099,10 @@ public class GameRoomActivity extends BaseActivity implements ChatRoomListener, 
             // Load cached count
             String cacheKey =
                     "sendMsgTaskNum__" + UserCache.getAccid() + "__" + DateUtil.getToday();
-            Object o1 = StaticStore.get(cacheKey);
+            Object storedCount = StaticStore.get(cacheKey);
 
-            if (o1 != null) {
-                sentMsgCount = (Integer) o1;
+            if (storedCount != null) {
+                sentMsgCount = (Integer) storedCount;
             }
 
             // Increment count

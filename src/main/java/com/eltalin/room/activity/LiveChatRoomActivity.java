@@ -4471,9 +4471,9 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
      * Any parse failure yields null instead of an exception, so every caller must be ready for a
      * null result.
      */
-    public <T> T parseJson(String str, Class<T> clazz) {
+    public <T> T parseJson(String json, Class<T> clazz) {
         try {
-            return JSON.parseObject(str, clazz);
+            return JSON.parseObject(json, clazz);
         } catch (Exception e) {
             return null;
         }
@@ -5365,12 +5365,12 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
             // "sendMsgTaskNum__<accid>__<date>". Once the local count reaches the target, later
             // sends skip the counting entirely. A target of 0 always skips it.
             if (sendMsgCount >= mChatRoomDetailInfo.getSendMsgTaskNum()) return;
-            String str = "sendMsgTaskNum__" + UserCache.getAccid() + "__" + DateUtil.getToday();
-            Object obj = StaticStore.get(str);
+            String cacheKey = "sendMsgTaskNum__" + UserCache.getAccid() + "__" + DateUtil.getToday();
+            Object storedCount = StaticStore.get(cacheKey);
             // The stored value overrides the local count, so sends made in an earlier visit to a
             // room on the same day still count.
-            if (obj != null) sendMsgCount = (int) obj;
-            StaticStore.put(str, ++sendMsgCount);
+            if (storedCount != null) sendMsgCount = (int) storedCount;
+            StaticStore.put(cacheKey, ++sendMsgCount);
             // The task is reported only on the send that makes the count equal the target. For
             // example, with a target of 5 and a stored count of 4, this send stores 5 and reports
             // once. Every later send returns early at the check above.
