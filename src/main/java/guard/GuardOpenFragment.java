@@ -132,12 +132,12 @@ public class GuardOpenFragment extends Fragment implements View.OnClickListener 
      * Text that fails to parse, such as blank input while editing, leaves the label and the step
      * buttons unchanged.
      */
-    private void updateGuardNum(String str) {
+    private void updateGuardNum(String text) {
         try {
-            int guardNum = Integer.parseInt(str);
+            int guardNum = Integer.parseInt(text);
             guardNumLabel.setText(getString(R.string.guard_num, String.valueOf(guardNum), StringUtils.formatNumber((double) guardNum / diamondToGuardRate)));
             // Moves the cursor to the end after each change, including text set from code.
-            guardNumEdit.setSelection(str.length());
+            guardNumEdit.setSelection(text.length());
             guardDownView.setEnabled(true);
             guardUpView.setEnabled(true);
         } catch (Exception ignore) {

@@ -444,8 +444,8 @@ public class SongPlayer {
         @Override
         public void onStreamMessage(int uid, int streamId, byte[] data) {
             try {
-                String str = new String(data);
-                JSONObject json = new JSONObject(str);
+                String text = new String(data);
+                JSONObject json = new JSONObject(text);
                 if ("setLrcTime".equals(json.getString("cmd"))) {
                     long position = json.getLong("position");
                     long duration = json.getLong("duration");

@@ -34,8 +34,8 @@ public class GiftNumAdapter extends BaseAdapter {
         this.gifts = gifts;
     }
 
-    public GiftNumAdapter(Context context1, List<GiftInfo> gifts, boolean darkTheme) {
-        this.inflater = LayoutInflater.from(context1);
+    public GiftNumAdapter(Context context, List<GiftInfo> gifts, boolean darkTheme) {
+        this.inflater = LayoutInflater.from(context);
         this.gifts = gifts;
         this.darkTheme = darkTheme;
     }

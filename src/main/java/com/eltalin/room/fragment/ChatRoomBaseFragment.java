@@ -384,8 +384,8 @@ public abstract class ChatRoomBaseFragment extends ChatRoomBaseFragment2 impleme
     public void addGiftMessage(ChatRoomMessage msg) {
         String content = msg.content;
         ChatRoomChatMessage chatRoomChatMessage = parseObject(msg.extra, ChatRoomChatMessage.class);
-        String j = JSON.toJSON(content).toString();
-        ChatRoomGiftDetail chatRoomGiftDetail = parseObject(j, ChatRoomGiftDetail.class);
+        String giftJson = JSON.toJSON(content).toString();
+        ChatRoomGiftDetail chatRoomGiftDetail = parseObject(giftJson, ChatRoomGiftDetail.class);
         ChatRoomMsgBean chatRoomMsgBean = new ChatRoomMsgBean();
         chatRoomMsgBean.setType(msg.type);
         chatRoomMsgBean.setMsgId(msg.msgId);
@@ -481,8 +481,8 @@ public abstract class ChatRoomBaseFragment extends ChatRoomBaseFragment2 impleme
                     }
                 }
                 ArrayList<VoteStartBean.VoteInfo> voteInfos = voteStartBean.getVoteInfos();
-                for (int i0 = 0; i0 < voteInfos.size(); i0++) {
-                    VoteStartBean.VoteInfo voteInfo = voteInfos.get(i0);
+                for (int i = 0; i < voteInfos.size(); i++) {
+                    VoteStartBean.VoteInfo voteInfo = voteInfos.get(i);
                     applyVoteInfo(voteInfo, show);
                 }
                 // 延迟3秒刷新座位信息，防重复

@@ -104,8 +104,8 @@ public class CreateRoomActivity extends BaseActivity {
         roomTypeAdapter.notifyDataSetChanged();
     }
 
-    private void onRoomNameChanged(String str){
-        deleteNameIcon.setVisibility(str.length() > 0 ? View.VISIBLE : View.GONE);
+    private void onRoomNameChanged(String name){
+        deleteNameIcon.setVisibility(name.length() > 0 ? View.VISIBLE : View.GONE);
     }
 
     @Override
