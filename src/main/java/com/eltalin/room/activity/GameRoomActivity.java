@@ -1465,10 +1465,10 @@ public class GameRoomActivity extends BaseActivity implements ChatRoomListener, 
         observerRxBus(ChatRoomButtonClick.class,
                 new Action1<ChatRoomButtonClick>() {
                     @Override
-                    public void call(ChatRoomButtonClick arg0) {
+                    public void call(ChatRoomButtonClick buttonClick) {
                         // Only the "more" event triggers a refresh; all other button events are
                         // ignored here.
-                        if ("more".equals(arg0.getEvent())) {
+                        if ("more".equals(buttonClick.getEvent())) {
                             GameRoomActivity.triggerRefresh(GameRoomActivity.this);
                         }
                     }
@@ -3760,9 +3760,9 @@ public class GameRoomActivity extends BaseActivity implements ChatRoomListener, 
 
                 // Only types 0 and 1 add a chat line. Types 2, 3 and 4 leave the chat unchanged.
                 if (bean.getMessageType() == 0 || bean.getMessageType() == 1) {
-                    ChatRoomMsgBean bean1 = buildMagicItem(bean);
+                    ChatRoomMsgBean magicItem = buildMagicItem(bean);
 
-                    addMessage(bean1);
+                    addMessage(magicItem);
 
                 }
                 break;
@@ -3915,9 +3915,9 @@ public class GameRoomActivity extends BaseActivity implements ChatRoomListener, 
                 EmojiResponse emojiResponse = parseJson(crm.content, EmojiResponse.class);
                 // The chat item's content becomes the GIF of the emoji thumbnail.
                 crm.content = emojiResponse.getThumb().getGif();
-                ChatRoomMsgBean chatRoomEmojiBean2 = buildChatItem(crm);
-                chatRoomEmojiBean2.setEmojiResponse(emojiResponse);
-                addMessage(chatRoomEmojiBean2);
+                ChatRoomMsgBean emojiItem = buildChatItem(crm);
+                emojiItem.setEmojiResponse(emojiResponse);
+                addMessage(emojiItem);
                 break;
             default:
                 break;
@@ -4129,8 +4129,8 @@ public class GameRoomActivity extends BaseActivity implements ChatRoomListener, 
         }
         //发送
         else if (i == R.id.chatroom_msg_sendbutton) {
-            String msg1 = inputEdit.getText().toString();
-            if (TextUtils.isEmpty(msg1)) {
+            String text = inputEdit.getText().toString();
+            if (TextUtils.isEmpty(text)) {
                 return;
             }
             // The input is cleared before sending, so a second tap finds it empty and returns.
@@ -4138,7 +4138,7 @@ public class GameRoomActivity extends BaseActivity implements ChatRoomListener, 
             // The sender's message object carries gameResult between sends. It is reset to -1 so
             // plain text does not carry a value left by a game emoji.
             ChatMessageSender.getInstance().getMessage().setGameResult(-1);
-            sendChatMessage(msg1);
+            sendChatMessage(text);
 
 
         }

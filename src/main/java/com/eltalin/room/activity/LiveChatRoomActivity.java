@@ -2557,8 +2557,8 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
     /**
      * Defaults are an empty third message, receiver -1 and flag 3.
      */
-    public final void showDefaultDialog(FragmentActivity top, String msg1, String msg2) {
-        showDialog(top, msg1, msg2, "", -1, 3);
+    public final void showDefaultDialog(FragmentActivity top, String roomId, String accId) {
+        showDialog(top, roomId, accId, "", -1, 3);
     }
 
     public final boolean isPrivilegedUser() {
@@ -2586,11 +2586,11 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
     }
 
     /**
-     * The final false is always passed, whatever msg3 holds.
+     * The final false is always passed, whatever voiceRingUrl holds.
      */
-    public final void showDialog(FragmentActivity activity, String msg1, String msg2, String msg3, int receiverId, int flag) {
-        boolean sendto = TextUtils.isEmpty(msg3);
-        ChatRoomDialogs.getInstance().showGiftDialogFull(activity, msg1, msg2, msg3, receiverId, flag, false);
+    public final void showDialog(FragmentActivity activity, String roomId, String accId, String voiceRingUrl, int receiverId, int flag) {
+        boolean sendto = TextUtils.isEmpty(voiceRingUrl);
+        ChatRoomDialogs.getInstance().showGiftDialogFull(activity, roomId, accId, voiceRingUrl, receiverId, flag, false);
     }
 
     /**
@@ -4104,21 +4104,21 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
         bottomLayout2 = animFrameLayout.findViewById(R.id.layout_pk_result);
         emptyView = contentView.findViewById(R.id.view_empty);
         ViewGroup.LayoutParams bottomLayoutParams = bottomLayout.getLayoutParams();
-        ViewGroup.LayoutParams bottomLayoutParams2 = beautyFrameLayout.getLayoutParams();
+        ViewGroup.LayoutParams beautyLayoutParams = beautyFrameLayout.getLayoutParams();
         emptyViewParams = emptyView.getLayoutParams();
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) pkRelativeLayout.getLayoutParams();
         // All three heights scale with screen width. On a 1080 px wide screen, 1080 * 0.89 =
         // 961.2, which is truncated to 961 px, and then the dimension resource is added or
         // subtracted.
-        bottomLayoutParams2.height = (int) (DisplayUtils.getScreenWidth() * 0.89f) + ((int) getResources().getDimension(R.dimen.dp_14));
+        beautyLayoutParams.height = (int) (DisplayUtils.getScreenWidth() * 0.89f) + ((int) getResources().getDimension(R.dimen.dp_14));
         bottomLayoutParams.height = (int) (DisplayUtils.getScreenWidth() * 0.89f);
         emptyViewParams.height = (int) (DisplayUtils.getScreenWidth() * 0.89f) - ((int) getResources().getDimension(R.dimen.dp_100));
         // This must come after the height assignment above, because the top margin is built from
-        // the new height of bottomLayoutParams2 plus another dimension.
-        layoutParams.topMargin = bottomLayoutParams2.height + ((int) getResources().getDimension(R.dimen.dp_128));
+        // the new height of beautyLayoutParams plus another dimension.
+        layoutParams.topMargin = beautyLayoutParams.height + ((int) getResources().getDimension(R.dimen.dp_128));
         bottomLayout.setLayoutParams(bottomLayoutParams);
         emptyView.setLayoutParams(emptyViewParams);
-        beautyFrameLayout.setLayoutParams(bottomLayoutParams2);
+        beautyFrameLayout.setLayoutParams(beautyLayoutParams);
         heartImage = animFrameLayout.findViewById(R.id.fl_local_video);
         animContainer = animFrameLayout.findViewById(R.id.fl_remote_one);
         bottomLayout3 = animFrameLayout.findViewById(R.id.layout_pk_seat);

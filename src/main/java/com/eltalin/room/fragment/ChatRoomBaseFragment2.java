@@ -2383,26 +2383,26 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
                             ((ChatRoomActivity) fragmentActivity).switchRoomType(this.roomInfo);
                         }
                     } else if (this.roomInfo.getGameType() >= 5) {
-                        FragmentActivity fragmentActivity2 = this.mActivity;
-                        if (fragmentActivity2 instanceof ChatRoomActivity) {
-                            ((ChatRoomActivity) fragmentActivity2).switchRoomType(this.roomInfo);
+                        FragmentActivity fragmentActivity = this.mActivity;
+                        if (fragmentActivity instanceof ChatRoomActivity) {
+                            ((ChatRoomActivity) fragmentActivity).switchRoomType(this.roomInfo);
                         }
                     } else if (this instanceof GameRoomFragment) {
                         setSeatState(this.roomInfo.getGameType());
                         loadRoomBackground();
                     } else {
-                        FragmentActivity fragmentActivity3 = this.mActivity;
-                        if (fragmentActivity3 instanceof ChatRoomActivity) {
-                            ((ChatRoomActivity) fragmentActivity3).switchRoomType(this.roomInfo);
+                        FragmentActivity fragmentActivity = this.mActivity;
+                        if (fragmentActivity instanceof ChatRoomActivity) {
+                            ((ChatRoomActivity) fragmentActivity).switchRoomType(this.roomInfo);
                         }
                     }
                 } else if (this instanceof ChatRoomContentFragment && !(this instanceof KtvRoomFragment) && bean.getPlayModeType() != 3) {
                     setSeatState(bean.getSeatNum());
                     loadRoomBackground();
                 } else {
-                    FragmentActivity fragmentActivity4 = this.mActivity;
-                    if (fragmentActivity4 instanceof ChatRoomActivity) {
-                        ((ChatRoomActivity) fragmentActivity4).switchRoomType(this.roomInfo);
+                    FragmentActivity fragmentActivity = this.mActivity;
+                    if (fragmentActivity instanceof ChatRoomActivity) {
+                        ((ChatRoomActivity) fragmentActivity).switchRoomType(this.roomInfo);
                     }
                 }
                 // Runs after both the in-place path and the switch path.

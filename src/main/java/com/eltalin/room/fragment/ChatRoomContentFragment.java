@@ -497,13 +497,13 @@ public class ChatRoomContentFragment extends ChatRoomBaseFragment {
                 spanCount = 5;
                 marginHorizontal = screenWidth * 0.038f;
             }
-            ViewGroup.LayoutParams layoutParams3 = seatAllLayout.getLayoutParams();
+            ViewGroup.LayoutParams seatAllParams = seatAllLayout.getLayoutParams();
             // Trio without a PK: seats form a 93 dp vertical column beside the messages in a
             // horizontal row. Every other case stacks seats above messages in a non-scrolling grid
             // with spanCount columns.
             if (spanCount == 3 && pkStatus <= 1) {
                 seatContainer.setOrientation(LinearLayout.HORIZONTAL);
-                layoutParams3.width = DisplayUtils.dipToPx(93);
+                seatAllParams.width = DisplayUtils.dipToPx(93);
                 arrangeSeatChildren(-1);
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mActivity) {
                     @Override
@@ -516,7 +516,7 @@ public class ChatRoomContentFragment extends ChatRoomBaseFragment {
             } else {
                 seatContainer.setOrientation(LinearLayout.VERTICAL);
                 arrangeSeatChildren(1);
-                layoutParams3.width = LinearLayout.LayoutParams.MATCH_PARENT;
+                seatAllParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
                 seatRecyclerView.setLayoutManager(new GridLayoutManager(mActivity, spanCount) {
                     @Override
                     public boolean canScrollVertically() {
@@ -628,11 +628,11 @@ public class ChatRoomContentFragment extends ChatRoomBaseFragment {
      * container's height is 0 for 1 and MATCH_PARENT otherwise.
      */
     public final void arrangeSeatChildren(int linearLayoutOrientation) {
-        ViewGroup.LayoutParams layoutParams2 = msgContainer.getLayoutParams();
+        ViewGroup.LayoutParams msgContainerParams = msgContainer.getLayoutParams();
         if (linearLayoutOrientation == 1) {
-            layoutParams2.height = 0;
+            msgContainerParams.height = 0;
         } else {
-            layoutParams2.height = LinearLayout.LayoutParams.MATCH_PARENT;
+            msgContainerParams.height = LinearLayout.LayoutParams.MATCH_PARENT;
         }
         List<View> list = new ArrayList<>();
         for (int i = 0; i < seatContainer.getChildCount(); i++) {
@@ -1405,8 +1405,8 @@ public class ChatRoomContentFragment extends ChatRoomBaseFragment {
         seatContainer.setOrientation(LinearLayout.VERTICAL);
         arrangeSeatChildren(1);
         seatAllLayout = (RelativeLayout) findViewById(R.id.layout_seat_all);
-        ViewGroup.LayoutParams layoutParams3 = seatAllLayout.getLayoutParams();
-        layoutParams3.width = LinearLayout.LayoutParams.MATCH_PARENT;
+        ViewGroup.LayoutParams seatAllParams = seatAllLayout.getLayoutParams();
+        seatAllParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
         bigHostSeatFrame = (FrameLayout) findViewById(R.id.layout_big_host_seat);
         seatRecyclerView.setHasFixedSize(true);
         // Starts as a non-scrolling 5-column grid. refreshSeatLayout later replaces the layout
