@@ -2527,17 +2527,17 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
                                     if (pkBossSeatResponses == null) {
                                         return;
                                     }
-                                    for (PkBossSeatResponse obj : pkBossSeatResponses) {
-                                        if (obj == null) continue;
+                                    for (PkBossSeatResponse pkBossSeat : pkBossSeatResponses) {
+                                        if (pkBossSeat == null) continue;
                                         // The entry for this room fills the top and left PK seat
                                         // views, and every other room's entry fills the bottom and
                                         // left views. A null list or null entries are skipped.
-                                        if (TextUtils.equals(mChatRoomDetailInfo.getRoomId(), obj.getRoomId())) {
-                                            LiveChatRoomActivity.getPkSeatViewTop(LiveChatRoomActivity.this).setPkSeatInfoList(obj.getSeatList());
-                                            LiveChatRoomActivity.getPkSeatViewLeft(LiveChatRoomActivity.this).setPkSeatInfoList(obj.getSeatList());
+                                        if (TextUtils.equals(mChatRoomDetailInfo.getRoomId(), pkBossSeat.getRoomId())) {
+                                            LiveChatRoomActivity.getPkSeatViewTop(LiveChatRoomActivity.this).setPkSeatInfoList(pkBossSeat.getSeatList());
+                                            LiveChatRoomActivity.getPkSeatViewLeft(LiveChatRoomActivity.this).setPkSeatInfoList(pkBossSeat.getSeatList());
                                         } else {
-                                            LiveChatRoomActivity.getBottomPkSeatView(LiveChatRoomActivity.this).setPkSeatInfoList(obj.getSeatList());
-                                            LiveChatRoomActivity.getLeftPkSeatView(LiveChatRoomActivity.this).setPkSeatInfoList(obj.getSeatList());
+                                            LiveChatRoomActivity.getBottomPkSeatView(LiveChatRoomActivity.this).setPkSeatInfoList(pkBossSeat.getSeatList());
+                                            LiveChatRoomActivity.getLeftPkSeatView(LiveChatRoomActivity.this).setPkSeatInfoList(pkBossSeat.getSeatList());
                                         }
 
                                     }

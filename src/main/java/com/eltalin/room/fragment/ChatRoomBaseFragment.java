@@ -929,9 +929,9 @@ public abstract class ChatRoomBaseFragment extends ChatRoomBaseFragment2 impleme
         String extraString = rongMessage.extra;
         int msgType = rongMessage.type;
         if (msgType == 1) {
-            JSONObject obj = JSON.parseObject(msgText);
-            extraString = obj.getString("extra");
-            msgText = obj.getString("text");
+            JSONObject body = JSON.parseObject(msgText);
+            extraString = body.getString("extra");
+            msgText = body.getString("text");
         }
         ChatRoomChatMessage chatRoomChatMessage = parseObject(extraString, ChatRoomChatMessage.class);
         ChatRoomMsgBean chatRoomMsgBean = new ChatRoomMsgBean();
@@ -1039,11 +1039,11 @@ public abstract class ChatRoomBaseFragment extends ChatRoomBaseFragment2 impleme
                 i = -1;
                 break;
             } else {
-                ChatRoomSeatInfo obj = seatList.get(i);
-                if (!TextUtils.isEmpty(obj.getUid()) && !"0".equals(obj.getUid())) {
+                ChatRoomSeatInfo seatInfo = seatList.get(i);
+                if (!TextUtils.isEmpty(seatInfo.getUid()) && !"0".equals(seatInfo.getUid())) {
                     i++;
                 } else {
-                    i = obj.getSeatId();
+                    i = seatInfo.getSeatId();
                     break;
                 }
             }

@@ -86,7 +86,7 @@ public class LocalMusicActivity extends BaseActivity implements ChatRoomListener
                     @Override
                     public void open(List<String> permissions) {
                         showMProgress("正在读取音乐");
-                        TaskDispatcher.postNormal(this::d);
+                        TaskDispatcher.postNormal(this::scanMusic);
                     }
 
                     // A refusal does nothing, so the list stays as it was.
@@ -95,12 +95,12 @@ public class LocalMusicActivity extends BaseActivity implements ChatRoomListener
                     }
 
                     // Scans in the background, then shows the result on the main thread
-                    private void d() {
+                    private void scanMusic() {
                         List<Music> list = MusicScanner.scanLocalMusic(LocalMusicActivity.this);
-                        TaskDispatcher.postMain(() -> c(list));
+                        TaskDispatcher.postMain(() -> showMusic(list));
                     }
 
-                    private void c(List<Music> list) {
+                    private void showMusic(List<Music> list) {
                         // Closes the progress shown in open() and runs on the main thread.
                         closeProgress();
                         // Zero songs only sets the empty view. The adapter's data is replaced only
