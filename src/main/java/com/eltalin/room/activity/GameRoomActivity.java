@@ -1020,7 +1020,7 @@ public class GameRoomActivity extends BaseActivity implements ChatRoomListener, 
         fullScreenContainer.removeView(chatRoomMsgLayout);
 
         // -1 is MATCH_PARENT in both dimensions, so the chat layout fills its container again.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         chatContainer.addView(chatRoomMsgLayout, layoutParams);
 
         fullScreenBar.setVisibility(View.GONE);
@@ -2597,7 +2597,7 @@ public class GameRoomActivity extends BaseActivity implements ChatRoomListener, 
         resetPanels();
         panelContainer.removeAllViews();
         inputBar.setVisibility(View.VISIBLE);
-        FrameLayout.LayoutParams emojiPanelLayoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams emojiPanelLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         // Removing, then re-adding, puts inputLayout last in rootLayout, drawn above its siblings.
         // It also avoids adding a view that still has a parent. The -1 values are MATCH_PARENT.
         rootLayout.removeView(inputLayout);
@@ -2644,7 +2644,7 @@ public class GameRoomActivity extends BaseActivity implements ChatRoomListener, 
         resetPanels();
         panelContainer.removeAllViews();
         inputBar.setVisibility(View.VISIBLE);
-        FrameLayout.LayoutParams emojilayout = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams emojilayout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         // Same re-attach as in showInputPanel, bringing inputLayout to the front at full size.
         rootLayout.removeView(inputLayout);
         rootLayout.addView(inputLayout, emojilayout);

@@ -2646,7 +2646,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
     public final void showPkResult(int uid, int result) {
         final VideoPkResultView resultView = new VideoPkResultView(mActivity);
         // -1 is MATCH_PARENT, so the result overlay covers the whole video layout.
-        resultView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        resultView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         videoLayout.addView(resultView);
         resultView.setOnAnimationFinishListener(new VideoPkResultView.OnAnimationFinishListener() {
@@ -5923,10 +5923,10 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
                 CallManager.engine.stopChannelMediaRelay();
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) LiveChatRoomActivity.getSeatFrameCenter(LiveChatRoomActivity.this)
                         .getLayoutParams();
-                // Both -1 values are MATCH_PARENT, so the center frame fills its parent again once
+                // MATCH_PARENT both ways makes the center frame fill its parent again once
                 // the split view is gone, with margins cleared.
-                params.height = -1;
-                params.width = -1;
+                params.height = FrameLayout.LayoutParams.MATCH_PARENT;
+                params.width = FrameLayout.LayoutParams.MATCH_PARENT;
                 params.setMargins(0, 0, 0, 0);
                 LiveChatRoomActivity.getSeatFrameCenter(LiveChatRoomActivity.this).setLayoutParams(params);
 
@@ -6589,7 +6589,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
     /** Puts the message list back from the full-screen input and closes keyboard and emoji panel. */
     private void hideChatInput() {
         animContainer2.removeView(chatMsgLayout);
-        comboFrameLayout.addView(chatMsgLayout, new FrameLayout.LayoutParams(-1, -1));
+        comboFrameLayout.addView(chatMsgLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         bottomBar.setVisibility(View.GONE);
         comboFrameLayout.requestLayout();
         KeyboardUtils.hideSoftInput(inputEditText);

@@ -3263,9 +3263,9 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
     }
 
     public boolean handleBackPressed(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. The back key is always consumed (returns true); any other
+        // The back key is always consumed (returns true); any other
         // key returns false.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             // The PK exit dialog is shown only to an anchor while seat mode is 2 or higher. Every
             // other case checks the online-duration task first.
             if (getSeatMode() < 2 || !this.isAnchor) {

@@ -207,7 +207,7 @@ public class ChatRoomGameFragment extends ChatRoomBaseFragment {
         gameWebView= new WebView(getContext());
         gamePlaceholderView= this.findViewById(R.id.v_p);
         gamePlaceholderView.setVisibility(View.VISIBLE);
-        gameWebView.setLayoutParams(new FrameLayout.LayoutParams(-1,-1)) ;
+        gameWebView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)) ;
         flSide.addView(gameWebView) ;
         gameWebView.setVisibility(View.VISIBLE);
         setupWebView();

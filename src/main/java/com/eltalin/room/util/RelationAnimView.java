@@ -53,7 +53,7 @@ public class RelationAnimView extends FrameLayout {
             }
         });
         svgaImageView.setId(R.id.id_svga);
-        svgaImageView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        svgaImageView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         addView(svgaImageView);
         SvgaLoader.loadImage(svgaImageView, url, new SvgaLoader.LoadCallback() {
             @Override

@@ -92,7 +92,7 @@ public class RelationshipLineLayerFragmentLayout extends FrameLayout {
 
         SVGAImageView svgImage = new SVGAImageView(getContext());
         svgImage.setId(R.id.id_svga);
-        FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         svgImage.setLayoutParams(params2);
         lineLayout.addView(svgImage);
 
