@@ -3,6 +3,7 @@ package app.chatroom3;
 import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.text.TextUtils;
@@ -570,7 +571,7 @@ public class ChatRoomDialogs {
      * The package name comes from AppGlobals.context, not from activity. The result reaches the
      * activity's onActivityResult with REQUEST_OVERLAY_CODE (273).
      */
-    @RequiresApi(api = 23)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     public final void requestOverlayPermission(@NonNull FragmentActivity activity) {
         Uri mUri = Uri.parse("package:" + AppGlobals.context.getPackageName());
         String mAction = "android.settings.action.MANAGE_OVERLAY_PERMISSION";
