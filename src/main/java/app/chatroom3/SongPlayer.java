@@ -642,8 +642,7 @@ public class SongPlayer {
 
                 if (SongPlayer.currentInstance() != null) {
                     if (SongPlayer.currentInstance().lyricListener != null) {
-                        SongInfo finalSong = song;
-                        SongPlayer.currentInstance().lyricListener.onSongChanged(finalSong);
+                        SongPlayer.currentInstance().lyricListener.onSongChanged(song);
                     }
                 }
             }

@@ -353,8 +353,7 @@ public class SeatAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<
             // Cleared at once so that a rebind within the next 1500 ms does not start the emoji
             // again.
             item.setEmoijPath("");
-            String emoij = originPath;
-            if ("[摇骰子]".equals(emoij)) {
+            if ("[摇骰子]".equals(originPath)) {
                 emoijView.setImageResource(res);
                 // The dice resource must be an AnimationDrawable, or this cast fails.
                 AnimationDrawable animationDrawable = (AnimationDrawable) emoijView.getDrawable();

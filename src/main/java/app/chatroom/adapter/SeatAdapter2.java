@@ -508,8 +508,7 @@ public class SeatAdapter2 extends com.chad.library.adapter.base.BaseQuickAdapter
                 return seat;
             }
         }
-        ChatRoomSeatInfo seat = new ChatRoomSeatInfo();
-        return seat;
+        return new ChatRoomSeatInfo();
     }
 
     /**

@@ -2378,8 +2378,7 @@ public class GameRoomActivity extends BaseActivity implements ChatRoomListener, 
         if (chatAdapter.getItemCount() <= 3) {
             return true;
         }
-        boolean is = chatAdapter.getItemCount() == 0 || chatIndex == (chatAdapter.getItemCount() - 1);
-        return is;
+        return chatAdapter.getItemCount() == 0 || chatIndex == (chatAdapter.getItemCount() - 1);
     }
 
     public final void loadDefaultAvatar() {
@@ -2571,8 +2570,7 @@ public class GameRoomActivity extends BaseActivity implements ChatRoomListener, 
         }
         // Past two items, true only when chatIndex equals the item count, one past the last index.
         // With 5 items, chatIndex must be 5.
-        boolean is = chatAdapter.getItemCount() == 0 || chatIndex == (chatAdapter.getItemCount());
-        return is;
+        return chatAdapter.getItemCount() == 0 || chatIndex == (chatAdapter.getItemCount());
     }
 
     public final void loadOnlineMembers() {
