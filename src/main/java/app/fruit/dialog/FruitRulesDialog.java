@@ -88,12 +88,12 @@ public class FruitRulesDialog extends BaseDialog {
     public void initData() {
         BizLayer.getInstance().getChatRoomModule().gameRule(new AresSubscriber<FruitGameRules>() {
             @Override
-            public void onSuccess(FruitGameRules o) {
-                ruleTextView.setText(o.getRuleText());
+            public void onSuccess(FruitGameRules rules) {
+                ruleTextView.setText(rules.getRuleText());
                 // Entries are written by position and the server list may hold at most eight.
                 // Slots past the list size keep their layout text.
-                for (int i = 0; i < o.getAnimalInfos().size(); i++) {
-                    FruitGameRules.AnimalInfos animalInfos = o.getAnimalInfos().get(i);
+                for (int i = 0; i < rules.getAnimalInfos().size(); i++) {
+                    FruitGameRules.AnimalInfos animalInfos = rules.getAnimalInfos().get(i);
                     animalNameViews.get(i).setText(animalInfos.getName());
                     probabilityViews.get(i).setText(animalInfos.getProbability());
                 }

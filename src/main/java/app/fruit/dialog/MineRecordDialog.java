@@ -89,15 +89,15 @@ public class MineRecordDialog extends BaseDialog {
         // The page size of 20 must match the 20 in the end-of-data check below.
         BizLayer.getInstance().getChatRoomModule().getMyRecord(page, 20, new AresSubscriber<List<FruitMineRecordList>>() {
             @Override
-            public void onSuccess(List<FruitMineRecordList> o) {
+            public void onSuccess(List<FruitMineRecordList> records) {
                 if (page == 1) {
-                    recordAdapter.setList(o);
+                    recordAdapter.setList(records);
                 } else {
-                    recordAdapter.addData(o);
+                    recordAdapter.addData(records);
                 }
                 // A page with fewer than 20 rows, including an empty one, ends load-more. A full
                 // final page leaves load-more on until a later request returns fewer.
-                if (o.size() < 20) {
+                if (records.size() < 20) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     refreshLayout.finishLoadMore();

@@ -399,14 +399,14 @@ public class UndercoverGameDialog extends BaseDialog {
 			}
 		});
 		seatAdapter.setOnItemClickListener(new OnItemClickListener() {
-			public void onItemClick(@NonNull final BaseQuickAdapter<?, ?> list, @NonNull final View view, final int n) {
+			public void onItemClick(@NonNull final BaseQuickAdapter<?, ?> list, @NonNull final View view, final int position) {
 				// The checks run in order: connection, seat already taken (ignored silently), game
 				// running, then game readiness.
 				if (!UndercoverGameDialog.this.serverConnected) {
 					ToastUtil.showMessage("正在链接服务器，请稍后再试");
 					return;
 				}
-				final GamePlayer gamePlayer = seatAdapter.getItem(n);
+				final GamePlayer gamePlayer = seatAdapter.getItem(position);
 				if (gamePlayer != null && !TextUtils.isEmpty(gamePlayer.getUid())) {
 					return;
 				}
@@ -418,22 +418,22 @@ public class UndercoverGameDialog extends BaseDialog {
 					ToastUtil.showMessage("请先上麦");
 					return;
 				}
-				speechController.enterSeat(n);
+				speechController.enterSeat(position);
 			}
 		});
 		seatAdapter.addChildClickViewIds(R.id.iv_vote);
 		seatAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
-			public void onItemChildClick(@NonNull final BaseQuickAdapter baseQuickAdapter, @NonNull final View view, final int n) {
+			public void onItemChildClick(@NonNull final BaseQuickAdapter baseQuickAdapter, @NonNull final View view, final int position) {
 				if (view.getId() == R.id.iv_vote) {
 					// The tip text is the only guard against voting twice; any later change to
 					// tipText allows another vote.
 					if (tipText.getText().toString().trim().startsWith("你已投给")) {
 						return;
 					}
-					gameManager.sendVote(seatAdapter.getItem(n).getUid());
-					// n + 1 matches the 1-based seat numbers shown elsewhere.
-					tipText.setText("你已投给" + (n + 1) + "号玩家");
-					seatAdapter.setVotedPosition(n);
+					gameManager.sendVote(seatAdapter.getItem(position).getUid());
+					// position + 1 matches the 1-based seat numbers shown elsewhere.
+					tipText.setText("你已投给" + (position + 1) + "号玩家");
+					seatAdapter.setVotedPosition(position);
 					seatAdapter.notifyDataSetChanged();
 				}
 			}

@@ -54,8 +54,8 @@ public class UpMicMemberDialog  extends BaseDialog {
         userListRecyclerView.setAdapter(memberAdapter);
         memberAdapter.setClickListener(new OnlineMemberAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int position, ChatRoomMemberOnlineInfo t) {
-                takeSeat(t.getUid());
+            public void onItemClick(int position, ChatRoomMemberOnlineInfo onlineInfo) {
+                takeSeat(onlineInfo.getUid());
             }
         });
         memberAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
