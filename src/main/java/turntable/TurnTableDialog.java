@@ -509,10 +509,10 @@ public class TurnTableDialog extends Dialog {
             joinIcon.setImageResource(R.mipmap.turn_table_join_bg);
             joinIcon.setEnabled(true);
 
-            TurnTableGameInfo.GameInfo gameInfo1 = gameInfo.getGame_info();
-            peopleNumText.setText(gameInfo1.getNow_count() + "/" + gameInfo1.getMax_count());
-            totalMoneyText.setText(String.valueOf(gameInfo1.getTotal()));
-            diamondNumText.setText(String.valueOf(gameInfo1.getPrice()));
+            TurnTableGameInfo.GameInfo gameDetail = gameInfo.getGame_info();
+            peopleNumText.setText(gameDetail.getNow_count() + "/" + gameDetail.getMax_count());
+            totalMoneyText.setText(String.valueOf(gameDetail.getTotal()));
+            diamondNumText.setText(String.valueOf(gameDetail.getPrice()));
 
             refreshPlayerList();
             if (gameInfo.getNow_info().is_winner && !TextUtils.isEmpty(gameInfo.getNow_info().nickname)) {
@@ -550,10 +550,10 @@ public class TurnTableDialog extends Dialog {
     private Bitmap defaultBitmap;
     private HashMap<String, String> avatarIndexMap;
     private void refreshPlayerList() {
-        TurnTableGameInfo.GameInfo gameInfo1 = gameInfo.getGame_info();
-        peopleNumText.setText(gameInfo1.getNow_count() + "/" + gameInfo1.getMax_count());
-        totalMoneyText.setText(String.valueOf(gameInfo1.getTotal()));
-        diamondNumText.setText(String.valueOf(gameInfo1.getPrice()));
+        TurnTableGameInfo.GameInfo gameDetail = gameInfo.getGame_info();
+        peopleNumText.setText(gameDetail.getNow_count() + "/" + gameDetail.getMax_count());
+        totalMoneyText.setText(String.valueOf(gameDetail.getTotal()));
+        diamondNumText.setText(String.valueOf(gameDetail.getPrice()));
         ArrayList<TurnTableGameInfo.UserData> user_list = gameInfo.getGame_info().getUser_list();
          bitmaps = new ArrayList<>();
         labels = new String[user_list.size()];
@@ -607,7 +607,7 @@ public class TurnTableDialog extends Dialog {
 
                 // This assumes the loader hands back a BitmapDrawable. Any other Drawable type
                 // throws ClassCastException.
-                BitmapDrawable drawable1 = (BitmapDrawable) drawable;
+                BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
 
                 // avatarIndexMap is rebuilt on every refreshPlayerList. An avatar from an earlier
                 // list that is absent from the current map is dropped, so it cannot land in the
@@ -619,7 +619,7 @@ public class TurnTableDialog extends Dialog {
 
                 // replace the placeholder slice icon with the loaded avatar
                 int index = Integer.parseInt(avatarIndexMap.get(avatar));
-                bitmaps.set(index, drawable1.getBitmap());
+                bitmaps.set(index, bitmapDrawable.getBitmap());
                 WheelSurfView.Builder config = new WheelSurfView.Builder().setColors(sliceColors).setLabels(labels).setIcons(bitmaps).setType(1).setSliceCount(bitmaps.size()).build();
                 wheelView.setConfig(config);
 
@@ -698,10 +698,10 @@ public class TurnTableDialog extends Dialog {
         findViewById(R.id.rl_create_game).setVisibility(View.GONE);
         findViewById(R.id.rl_play_game).setVisibility(View.VISIBLE);
         new StringBuilder().append("JohnDoe setPlayStatus: ").append(gameInfo.getNow_info().is_winner);
-        TurnTableGameInfo.GameInfo gameInfo1 = gameInfo.getGame_info();
-        peopleNumText.setText(gameInfo1.getNow_count() + "/" + gameInfo1.getMax_count());
-        totalMoneyText.setText(String.valueOf(gameInfo1.getTotal()));
-        diamondNumText.setText(String.valueOf(gameInfo1.getPrice()));
+        TurnTableGameInfo.GameInfo gameDetail = gameInfo.getGame_info();
+        peopleNumText.setText(gameDetail.getNow_count() + "/" + gameDetail.getMax_count());
+        totalMoneyText.setText(String.valueOf(gameDetail.getTotal()));
+        diamondNumText.setText(String.valueOf(gameDetail.getPrice()));
 
         // A non-winner state spins toward now_uid_key for end_second. A winner state stops the
         // wheel and lets the user join again.

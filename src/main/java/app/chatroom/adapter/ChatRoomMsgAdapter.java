@@ -591,11 +591,11 @@ public class ChatRoomMsgAdapter extends RecyclerView.Adapter<ChatRoomMsgAdapter.
                 holder.showPhoto.setVisibility(View.GONE);
                 holder.gifImage.setVisibility(View.GONE);
                 // 礼物消息
-                ChatRoomGiftDetail giftDetail141 = bean.getGiftDetail();
-                holder.toNickText.setText(giftDetail141.getToNick());
-                holder.giftDetailText.setText(giftDetail141.getUnit());
-                new StringBuilder().append("AlexStone giftPath222: ").append(giftDetail141.getGiftIcon());
-                ImageLoadUtil.loadImageQuiet(holder.giftNameIcon.getContext(), giftDetail141.getGiftIcon(), holder.giftNameIcon, R.mipmap.default_photo);
+                ChatRoomGiftDetail allMicGiftDetail = bean.getGiftDetail();
+                holder.toNickText.setText(allMicGiftDetail.getToNick());
+                holder.giftDetailText.setText(allMicGiftDetail.getUnit());
+                new StringBuilder().append("AlexStone giftPath222: ").append(allMicGiftDetail.getGiftIcon());
+                ImageLoadUtil.loadImageQuiet(holder.giftNameIcon.getContext(), allMicGiftDetail.getGiftIcon(), holder.giftNameIcon, R.mipmap.default_photo);
                 break;
             default:
                 break;

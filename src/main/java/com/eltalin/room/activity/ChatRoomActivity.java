@@ -677,20 +677,20 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomListener {
         fragment.enqueueMountMessage(mountsInfo);
     }
 
-    private void showFullScreenGift(ShowGiftFullScreenAnimEvent evnet1) {
-        fragment.enqueueGiftAnim(evnet1.getGiftName(),
-                evnet1.getGifPath(),
-                evnet1.getSpeContent(),
-                evnet1.getSvgaImage(),
-                evnet1.getMp4(),
-                evnet1.getSound_file(),
-                evnet1.getSvgaConfig(),
-                evnet1.getWorth(),
-                evnet1.getDynamicEffect(),
-                evnet1.getReceiverUids(),
-                evnet1.getFromUidString(),
-                evnet1.getGiftIcon(),
-                evnet1.getGiftNum());
+    private void showFullScreenGift(ShowGiftFullScreenAnimEvent event) {
+        fragment.enqueueGiftAnim(event.getGiftName(),
+                event.getGifPath(),
+                event.getSpeContent(),
+                event.getSvgaImage(),
+                event.getMp4(),
+                event.getSound_file(),
+                event.getSvgaConfig(),
+                event.getWorth(),
+                event.getDynamicEffect(),
+                event.getReceiverUids(),
+                event.getFromUidString(),
+                event.getGiftIcon(),
+                event.getGiftNum());
     }
 
     private void handleLoadingEvent(LoadingEvent e) {
