@@ -87,12 +87,12 @@ public class ChatRoomListAdapter extends BaseQuickAdapter<ChatRoomBasicInfo, Bas
             viewBorder.removeOnAttachStateChangeListener((View.OnAttachStateChangeListener) viewBorder.getTag());
         }
 
-        ViewGroup.LayoutParams layoutParams1 = roundImageView.getLayoutParams();
-        FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) viewBorder.getLayoutParams();
+        ViewGroup.LayoutParams avatarParams = roundImageView.getLayoutParams();
+        FrameLayout.LayoutParams borderParams = (FrameLayout.LayoutParams) viewBorder.getLayoutParams();
         // The border is 15% larger than the avatar on each axis: a 100px avatar gives a 115px
         // border. This needs fixed pixel sizes on the avatar and FrameLayout params on the border.
-        layoutParams2.height = (int) (layoutParams1.height + (layoutParams1.height) * (0.15f));
-        layoutParams2.width = (int) (layoutParams1.width + (layoutParams1.width) * (0.15f));
+        borderParams.height = (int) (avatarParams.height + (avatarParams.height) * (0.15f));
+        borderParams.width = (int) (avatarParams.width + (avatarParams.width) * (0.15f));
         // The effect loads when the border attaches to a window, not at bind time.
         View.OnAttachStateChangeListener attachStateChangeListener = new View.OnAttachStateChangeListener() {
             @Override

@@ -44,12 +44,12 @@ public class GameRoomAdapter extends com.chad.library.adapter.base.BaseQuickAdap
         List<GameRoomResponse> oldRoots = getData();
         //以id为唯一标识
         for (int i = roomList.size() - 1; i >= 0; i--) {
-            GameRoomResponse dataX1 = roomList.get(i);
+            GameRoomResponse incoming = roomList.get(i);
             for (int j = 0, siz = oldRoots.size(); j < siz; j++) {
-                GameRoomResponse dataX2 = oldRoots.get(j);
-                if (dataX2.getRoomId() == dataX1.getRoomId()) {
+                GameRoomResponse existing = oldRoots.get(j);
+                if (existing.getRoomId() == incoming.getRoomId()) {
                     //重复的take修改数据
-                    oldRoots.set(j, dataX1);
+                    oldRoots.set(j, incoming);
                     roomList.remove(i);
                     break;
                 }

@@ -152,10 +152,10 @@ public class NativeBridge {
 
                             JSONArray jsonArray = params.getJSONArray("seats");
                             for (int i=0;i<jsonArray.length();i++){
-                                JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                                if (jsonObject1.optString("userId").equals(UserCache.getAccid())){
-                                    int seat1 = jsonObject1.optInt("seat");
-                                    RxBus.getDefault().post(new GameOnMicEvent(5,2,seat1,UserCache.getAccid()));
+                                JSONObject seatJson = jsonArray.getJSONObject(i);
+                                if (seatJson.optString("userId").equals(UserCache.getAccid())){
+                                    int seatNo = seatJson.optInt("seat");
+                                    RxBus.getDefault().post(new GameOnMicEvent(5,2,seatNo,UserCache.getAccid()));
                                     break;
                                 }
                             }
