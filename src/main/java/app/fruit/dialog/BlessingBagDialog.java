@@ -237,7 +237,7 @@ public class BlessingBagDialog extends BaseBottomDialog implements View.OnTouchL
         shakeAnim.setDuration(shakeTime);
         // An infinite REVERSE repeat swings between -shakePx and +shakePx until another animation
         // replaces it. For example, the bet shake moves 6 px each way every 50 ms.
-        shakeAnim.setRepeatCount(-1);
+        shakeAnim.setRepeatCount(Animation.INFINITE);
         shakeAnim.setFillAfter(false);
         shakeAnim.setRepeatMode(Animation.REVERSE);
         bagIv.startAnimation(shakeAnim);

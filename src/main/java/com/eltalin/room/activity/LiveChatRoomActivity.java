@@ -1307,9 +1307,9 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
         // CycleInterpolator swings the angle as 20 times sin(2π·repeat·t), so repeat 2 gives two
         // full left-right swings between -20 and +20 degrees in each 700 ms run.
         go.setInterpolator(new CycleInterpolator(repeat));
-        // -1 is Animation.INFINITE, so the shake keeps running until the animation is cleared or
+        // Animation.INFINITE keeps the shake running until the animation is cleared or
         // cancelled.
-        go.setRepeatCount(-1);
+        go.setRepeatCount(Animation.INFINITE);
         go.setDuration(700);
         go.setStartOffset(500);
 

@@ -1996,12 +1996,12 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
     }
 
     private Animation createShakeAnimation(int cycles) {
-        // Rotates about the view's centre (type 1 is relative to self, pivot 0.5). Because
+        // Rotates about the view's centre (relative to self, pivot 0.5). Because
         // CycleInterpolator outputs a sine, the swing goes from -20° to +20°. With cycles = 2
         // there are two full swings every 700 ms, repeating forever after a 500 ms start delay.
-        Animation anim = new RotateAnimation(0.0f, 20.0f, 1, 0.5f, 1, 0.5f);
+        Animation anim = new RotateAnimation(0.0f, 20.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         anim.setInterpolator(new CycleInterpolator((float) cycles));
-        anim.setRepeatCount(-1);
+        anim.setRepeatCount(Animation.INFINITE);
         anim.setDuration(700L);
         anim.setStartOffset(500L);
         return anim;
