@@ -1791,7 +1791,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
     /**
      * -1 means no index has been recorded. handleExit treats 0 as a PK in progress.
      */
-    public int lastSeatIndex2 = -1;
+    public int pkCountdownMode = -1;
     public TextView roomRankText;
     public ImageView kickUserButton;
     public LinearLayout bottomLayout2;
@@ -2017,8 +2017,8 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
         if (Integer.valueOf(uid) != 0) {
             if (isAnchor) { //房主退出
                 String content = "你正在开播，确定离开？";
-                // lastSeatIndex2 == 0 switches the prompt to the PK warning.
-                if (lastSeatIndex2 == 0) {
+                // pkCountdownMode == 0 switches the prompt to the PK warning.
+                if (pkCountdownMode == 0) {
                     content = "退出房间将结束PK\n" + "倒计时还未结束退出PK？";
                 }
                 Bundle bundle = new Bundle();
@@ -3636,11 +3636,11 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
     }
 
     /**
-     * lastSeatIndex2 is 0 for this countdown and 1 for the punishment one. Both share
+     * pkCountdownMode is 0 for this countdown and 1 for the punishment one. Both share
      * countDownTimer, so starting either cancels the other.
      */
     public void startCountdown() {
-        lastSeatIndex2 = 0;
+        pkCountdownMode = 0;
         timerMode = 1;
         maskView.setVisibility(View.VISIBLE);
         bottomLayout3.setVisibility(View.VISIBLE);
@@ -3680,7 +3680,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
         maskView.setVisibility(View.VISIBLE);
         bottomLayout3.setVisibility(View.VISIBLE);
         pkRelativeLayout.setVisibility(View.VISIBLE);
-        lastSeatIndex2 = 1;
+        pkCountdownMode = 1;
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
@@ -3692,7 +3692,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
 
             @Override
             public void onFinish() {
-                triggerA6(LiveChatRoomActivity.this);
+                endPkPenalty(LiveChatRoomActivity.this);
             }
         };
         countDownTimer.start();
@@ -4900,7 +4900,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
         } else if (id == R.id.iv_live_close) {//关闭直播
             finish();
         } else if (id == R.id.iv_pk_close) {
-            if(lastSeatIndex2!=0){//说明是连麦的状态 不是pk状态
+            if(pkCountdownMode!=0){//说明是连麦的状态 不是pk状态
                 CallManager.engine.stopChannelMediaRelay();
             }else {
                 Bundle bundle = new Bundle();
@@ -6643,13 +6643,13 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
     }
 
     /** The penalty time is over: back to chatting. */
-    public static void triggerA6(LiveChatRoomActivity activity) {
+    public static void endPkPenalty(LiveChatRoomActivity activity) {
         activity.resetPkState();
     }
 
     /** The result overlay and penalty show while the PK countdown (not the penalty) is the running one. */
     public static boolean shouldShowPkPenalty(LiveChatRoomActivity activity) {
-        return activity.lastSeatIndex2 == 0;
+        return activity.pkCountdownMode == 0;
     }
 
     public static void showPkPenalty(LiveChatRoomActivity activity, int winnerUid, int penaltySeconds) {
