@@ -113,9 +113,9 @@ public class ChatMessageSender {
             try {
                 RemoteServiceManager.getInstance().getChatService().sendMessage(sessionId, 2, bundle,new RemoteCallbackHandler() {
                     @Override
-                    public void onStringReceived(String s) {
+                    public void onStringReceived(String errorMsg) {
                         if (callback != null) {
-                            callback.onError(-1, s);
+                            callback.onError(-1, errorMsg);
                         }
                     }
 
@@ -151,9 +151,9 @@ public class ChatMessageSender {
             try {
                 RemoteServiceManager.getInstance().getChatService().sendMessage(sessionId, 5, bundle,new RemoteCallbackHandler() {
                     @Override
-                    public void onStringReceived(String s) {
+                    public void onStringReceived(String errorMsg) {
                         if (callback != null) {
-                            callback.onError(-1, s);
+                            callback.onError(-1, errorMsg);
                         }
                     }
 
@@ -186,9 +186,9 @@ public class ChatMessageSender {
             try {
                 RemoteServiceManager.getInstance().getChatService().sendMessage(sessionId, 5, bundle,new RemoteCallbackHandler() {
                     @Override
-                    public void onStringReceived(String s) {
+                    public void onStringReceived(String errorMsg) {
                         if (callback != null) {
-                            callback.onError(-1, s);
+                            callback.onError(-1, errorMsg);
                         }
                     }
 
@@ -222,9 +222,9 @@ public class ChatMessageSender {
             try {
                 RemoteServiceManager.getInstance().getChatService().sendMessage(sessionId, 5, bundle,new RemoteCallbackHandler() {
                     @Override
-                    public void onStringReceived(String s) {
+                    public void onStringReceived(String errorMsg) {
                         if (callback != null) {
-                            callback.onError(-1, s);
+                            callback.onError(-1, errorMsg);
                         }
                     }
 
@@ -255,9 +255,9 @@ public class ChatMessageSender {
                 // Gif messages use type 4.
                 RemoteServiceManager.getInstance().getChatService().sendMessage(sessionId, 4, bundle,new RemoteCallbackHandler() {
                     @Override
-                    public void onStringReceived(String s) {
+                    public void onStringReceived(String errorMsg) {
                         if (callback != null) {
-                            callback.onError(-1, s);
+                            callback.onError(-1, errorMsg);
                         }
                     }
 
@@ -285,9 +285,9 @@ public class ChatMessageSender {
             try {
                 RemoteServiceManager.getInstance().getChatService().sendMessage(sessionId, 4, bundle,new RemoteCallbackHandler() {
                     @Override
-                    public void onStringReceived(String s) {
+                    public void onStringReceived(String errorMsg) {
                         if (callback != null) {
-                            callback.onError(-1, s);
+                            callback.onError(-1, errorMsg);
                         }
                     }
 
@@ -318,9 +318,9 @@ public class ChatMessageSender {
             try {
                 RemoteServiceManager.getInstance().getChatService().sendMessage(sessionId, 1, bundle,new RemoteCallbackHandler() {
                     @Override
-                    public void onStringReceived(String s) {
+                    public void onStringReceived(String errorMsg) {
                         if (callback != null) {
-                            callback.onError(-1, s);
+                            callback.onError(-1, errorMsg);
                         }
                     }
 
@@ -388,9 +388,9 @@ public class ChatMessageSender {
                 // Colorful text uses type 0.
                 RemoteServiceManager.getInstance().getChatService().sendMessage(sessionId, 0,bundle,new RemoteCallbackHandler() {
                     @Override
-                    public void onStringReceived(String s) {
+                    public void onStringReceived(String errorMsg) {
                         if (callback != null) {
-                            callback.onError(-1, s);
+                            callback.onError(-1, errorMsg);
                         }
                     }
 
@@ -418,9 +418,9 @@ public class ChatMessageSender {
             try {
                 RemoteServiceManager.getInstance().getChatService().sendMessage(sessionId, 0,bundle,new RemoteCallbackHandler() {
                     @Override
-                    public void onStringReceived(String s) {
+                    public void onStringReceived(String errorMsg) {
                         if (callback != null) {
-                            callback.onError(-1, s);
+                            callback.onError(-1, errorMsg);
                         }
                     }
 

@@ -20,7 +20,7 @@ public class BankListAdapter extends com.chad.library.adapter.base.BaseQuickAdap
     }
 
     @Override
-    public void convert(BaseViewHolder baseViewHolder, ChatRoomGameBank s) {
+    public void convert(BaseViewHolder baseViewHolder, ChatRoomGameBank bank) {
         int position = baseViewHolder.getLayoutPosition();
         // The top three rows show a medal and hide the rank text. From position 3 on, the text
         // shows a 1-based rank, so position 3 shows "4". The position < 3 guard keeps iconRes from
@@ -32,8 +32,8 @@ public class BankListAdapter extends com.chad.library.adapter.base.BaseQuickAdap
         } else {
             baseViewHolder.setText(R.id.tv_ranking, String.valueOf(position + 1));
         }
-        ImageLoadUtil.loadImageWithCrossFade(getContext(), s.getAvatar(), baseViewHolder.getView(R.id.riv_avatar));
-        baseViewHolder.setText(R.id.tv_nickname, s.getNickName());
-        baseViewHolder.setText(R.id.tv_num, String.valueOf(s.getGameNum()));
+        ImageLoadUtil.loadImageWithCrossFade(getContext(), bank.getAvatar(), baseViewHolder.getView(R.id.riv_avatar));
+        baseViewHolder.setText(R.id.tv_nickname, bank.getNickName());
+        baseViewHolder.setText(R.id.tv_num, String.valueOf(bank.getGameNum()));
     }
 }

@@ -16,8 +16,8 @@ public class QuickReplyAdapter extends com.chad.library.adapter.base.BaseQuickAd
     }
 
     @Override
-    public void convert(@NonNull BaseViewHolder baseViewHolder, String s) {
+    public void convert(@NonNull BaseViewHolder baseViewHolder, String reply) {
         // Each item is the reply text itself, shown as is.
-        baseViewHolder.setText(R.id.tv_content,s);
+        baseViewHolder.setText(R.id.tv_content,reply);
     }
 }

@@ -239,10 +239,10 @@ public class ChatRoomGameManager {
                             }
 
                             @Override
-                            public void onConnectFailed(String s) {
+                            public void onConnectFailed(String errorMsg) {
                                 if (callback != null) {
-                                    callback.onConnectFailed(s);
-                                    LogUtil.log("ChatRoom", logTag, "你画我猜 onConnectFailed --- 游戏连接失败 = " + s);
+                                    callback.onConnectFailed(errorMsg);
+                                    LogUtil.log("ChatRoom", logTag, "你画我猜 onConnectFailed --- 游戏连接失败 = " + errorMsg);
                                 }
                             }
 
