@@ -448,11 +448,11 @@ public abstract class ChatRoomBaseFragment extends ChatRoomBaseFragment2 impleme
                 break;
             case 9:
                 ChatRoomNobelBean chatRoomNobelBean = parseObject(msg.content, ChatRoomNobelBean.class);
-                ChatRoomMsgBean chatRoomMsgBean5 = getChatRoomMsgBean(msg);
-                if (chatRoomMsgBean5 != null) {
-                    chatRoomMsgBean5.setNobelBean(chatRoomNobelBean);
+                ChatRoomMsgBean nobelMsgBean = getChatRoomMsgBean(msg);
+                if (nobelMsgBean != null) {
+                    nobelMsgBean.setNobelBean(chatRoomNobelBean);
                 }
-                addMessage(chatRoomMsgBean5);
+                addMessage(nobelMsgBean);
                 break;
             case 10:  //设置管理员
                 onManagerChanged(msg);
@@ -1670,8 +1670,8 @@ public abstract class ChatRoomBaseFragment extends ChatRoomBaseFragment2 impleme
             refreshMenu();
         } else {
             if (seatInfo.getSeatId() >= 0) {
-                ChatRoomSeatInfo seatInfo1 = seatAdapter.getSeatInfo(seatInfo.getSeatId());
-                uid = seatInfo1.getUid();
+                ChatRoomSeatInfo currentSeat = seatAdapter.getSeatInfo(seatInfo.getSeatId());
+                uid = currentSeat.getUid();
                 if (uid.equals(UserCache.getAccid()) && hasMusicPermission()) {
                     MusicPlaylist.getInstance().stopMusic();
                     refreshMusicPanel();
