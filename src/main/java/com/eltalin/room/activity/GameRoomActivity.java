@@ -3585,7 +3585,7 @@ public class GameRoomActivity extends BaseActivity implements ChatRoomListener, 
     }
     public TextView gameText;
 
-    public RedPacketDialog giftPanelHolder;
+    public RedPacketDialog redPacketDialog;
     public boolean isLocked = false;
 
     /**
@@ -3949,11 +3949,11 @@ public class GameRoomActivity extends BaseActivity implements ChatRoomListener, 
         bundle.putLong("countTime", lastActionTime);
         // If a red-packet dialog is already showing, no second one is opened. The bundle built
         // above is then discarded.
-        if (giftPanelHolder != null && giftPanelHolder.isShowing()) {
+        if (redPacketDialog != null && redPacketDialog.isShowing()) {
             return;
         }
-        giftPanelHolder = BaseDialogFragment.showDialog(mActivity, RedPacketDialog.class, bundle);
-        giftPanelHolder.setListener(new RedPacketDialog.RedPacketCallback() {
+        redPacketDialog = BaseDialogFragment.showDialog(mActivity, RedPacketDialog.class, bundle);
+        redPacketDialog.setListener(new RedPacketDialog.RedPacketCallback() {
             @Override
             public void onResult(boolean ret) {
                 // The dialog's result is stored as isLocked. A true result also stops and hides

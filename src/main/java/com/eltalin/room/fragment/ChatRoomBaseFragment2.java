@@ -951,7 +951,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
     public ViewGroup rootLayout;
     public Runnable timeoutRunnable;
     public long redBagCountTime;
-    public RedPacketDialog giftSpinner;
+    public RedPacketDialog redBagDialog;
     public TurnTableDialog giftAnimQueueManager;
     public EmojiPanel chatRoomListener;
     public int selectedIndex = 0;
@@ -1183,15 +1183,15 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
     // 进房红包弹窗，已在显示时不重复弹出
     private void showRedBagDialog() {
         // Does nothing while a previous red packet dialog is still showing. The new dialog is kept
-        // in giftSpinner so the next call can make that check.
+        // in redBagDialog so the next call can make that check.
         Bundle bundle = new Bundle();
         bundle.putSerializable("enterRoomRedbagConfig", roomInfo.getEnterRoomRedbagConfig());
         bundle.putLong("countTime", redBagCountTime);
-        BaseDialogFragment current = giftSpinner;
+        BaseDialogFragment current = redBagDialog;
         if (current != null && current.isShowing()) {
             return;
         }
-        (giftSpinner = BaseDialogFragment.showDialog(mActivity, RedPacketDialog.class, bundle))
+        (redBagDialog = BaseDialogFragment.showDialog(mActivity, RedPacketDialog.class, bundle))
                 .setListener(new RedPacketDialog.RedPacketCallback() {
             @Override
             public void onResult(boolean opened) {
