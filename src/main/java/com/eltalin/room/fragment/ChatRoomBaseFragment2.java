@@ -952,7 +952,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
     public Runnable timeoutRunnable;
     public long redBagCountTime;
     public RedPacketDialog redBagDialog;
-    public TurnTableDialog giftAnimQueueManager;
+    public TurnTableDialog turnTableDialog;
     public EmojiPanel chatRoomListener;
     public int selectedIndex = 0;
     public boolean redBagOpened;
@@ -997,7 +997,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
     }
 
     public static void setTurnTableDialog(ChatRoomBaseFragment2 fragment, TurnTableDialog dialog) {
-        fragment.giftAnimQueueManager = dialog;
+        fragment.turnTableDialog = dialog;
     }
 
     public static void setTurnTableCallback(ChatRoomBaseFragment2 fragment, ChatRoomInfoCache.CountDownListener listener) {
@@ -1385,21 +1385,21 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
     private void showTurnTableDialog(TurnTableGameInfo gameInfo) {
         // Each call builds a new dialog and overwrites the field. The close listener nulls it
         // again.
-        giftAnimQueueManager = new TurnTableDialog(mActivity);
-        giftAnimQueueManager.setDefaultBitmap(backgroundBitmap);
-        giftAnimQueueManager.setRoomId(roomInfo.getRoomId());
-        giftAnimQueueManager.setCanceledOnTouchOutside(false);
-        giftAnimQueueManager.show();
-        giftAnimQueueManager.initGame(gameInfo);
+        turnTableDialog = new TurnTableDialog(mActivity);
+        turnTableDialog.setDefaultBitmap(backgroundBitmap);
+        turnTableDialog.setRoomId(roomInfo.getRoomId());
+        turnTableDialog.setCanceledOnTouchOutside(false);
+        turnTableDialog.show();
+        turnTableDialog.initGame(gameInfo);
 
-        giftAnimQueueManager.setCloseListener(new TurnTableDialog.CloseListener() {
+        turnTableDialog.setCloseListener(new TurnTableDialog.CloseListener() {
             @Override
             public void onClosed() {
-                giftAnimQueueManager = null;
+                turnTableDialog = null;
             }
         });
 
-        giftAnimQueueManager.setContentListener(new TurnTableDialog.ContentListener() {
+        turnTableDialog.setContentListener(new TurnTableDialog.ContentListener() {
             @Override
             public void onShowContent(String text) {
 
@@ -1516,7 +1516,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
     public MySeatView seatView1;
     public MySeatView seatView2;
     public String extraInfo;
-    public SVGAParser dialogHelper;
+    public SVGAParser svgaAnimParser;
     public TextView allTab;
 
     private void handleSeatAction(ChatRoomSeatInfo seatInfo) {
@@ -1653,7 +1653,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
         // Each reward animation plays once, and the last frame is cleared when it stops.
         svgaImageView.setLoops(1);
         svgaImageView.setClearsAfterStop(true);
-        dialogHelper = new SVGAParser(mActivity);
+        svgaAnimParser = new SVGAParser(mActivity);
     }
 
     private void handleInviteClick(View view) {
@@ -2120,7 +2120,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
             // Only the URL branch makes the SVGA view visible.
             if (path.startsWith("http")) {
                 URL url = new URL(path);
-                this.dialogHelper.decodeFromURL(url, new SVGAParser.ParseCompletion() {
+                this.svgaAnimParser.decodeFromURL(url, new SVGAParser.ParseCompletion() {
                     @Override
                     public void onComplete(SVGAVideoEntity videoItem) {
                         ChatRoomBaseFragment2.getSvgaImage(ChatRoomBaseFragment2.this).setVisibility(View.VISIBLE);
@@ -2133,7 +2133,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
                     }
                 });
             } else {
-                this.dialogHelper.decodeFromAssets(path, new SVGAParser.ParseCompletion() {
+                this.svgaAnimParser.decodeFromAssets(path, new SVGAParser.ParseCompletion() {
                     @Override
                     public void onComplete(SVGAVideoEntity videoItem) {
                         ChatRoomBaseFragment2.getSvgaImage(ChatRoomBaseFragment2.this).setVideoItem(videoItem);
@@ -3602,14 +3602,14 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
 
 
     public void updateTurnTable(TurnTableGameInfo gameInfo) {
-        if (giftAnimQueueManager != null) {
+        if (turnTableDialog != null) {
             // Status 1 without a winner resets the wheel. Status 2, or any winner, plays it. Other
             // statuses are ignored.
             if (gameInfo.getStatus() == 1 && !gameInfo.getNow_info().is_winner) {
-                giftAnimQueueManager.resetWithGame(gameInfo);
+                turnTableDialog.resetWithGame(gameInfo);
             } else {
                 if (gameInfo.getStatus() == 2 || gameInfo.getNow_info().is_winner) {
-                    giftAnimQueueManager.onPlayingGame(gameInfo);
+                    turnTableDialog.onPlayingGame(gameInfo);
                 }
             }
         }
@@ -3849,8 +3849,8 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
      * 刷新转盘状态
      * */
     public void setTurntableEnabled(boolean visible) {
-        if (giftAnimQueueManager != null)
-            giftAnimQueueManager.dismissUnless(visible);
+        if (turnTableDialog != null)
+            turnTableDialog.dismissUnless(visible);
     }
 
     // 发送弹幕
@@ -5622,7 +5622,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
     }
 
     public static TurnTableDialog getTurnTableDialog(ChatRoomBaseFragment2 activity) {
-        return activity.giftAnimQueueManager;
+        return activity.turnTableDialog;
     }
 
     public static void setRedBagId(ChatRoomBaseFragment2 activity, String value) {
