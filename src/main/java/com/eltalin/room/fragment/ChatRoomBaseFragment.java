@@ -183,25 +183,25 @@ public abstract class ChatRoomBaseFragment extends ChatRoomBaseFragment2 impleme
         @Override
         public void run() {
             // 批量把 pendingMessages 加入消息列表
-            int insertPosition = emoticonPopup.getItemCount();
-            emoticonPopup.insertMessages(insertPosition, pendingMessages);
-            if (giftAdapterAlt != null) {
-                giftAdapterAlt.insertMessages(giftAdapterAlt.getItemCount(), pendingMessages);
+            int insertPosition = msgListAdapter.getItemCount();
+            msgListAdapter.insertMessages(insertPosition, pendingMessages);
+            if (secondaryMsgAdapter != null) {
+                secondaryMsgAdapter.insertMessages(secondaryMsgAdapter.getItemCount(), pendingMessages);
             }
 
             // 然后更新二级消息滚动区域
             if (secondaryMsgList != null) {
-                secondaryMsgList.smoothScrollToPosition(giftAdapterAlt.getItemCount());
+                secondaryMsgList.smoothScrollToPosition(secondaryMsgAdapter.getItemCount());
             }
 
             // The batch size is the tolerance. With 50 items, a batch of 5 and lastVisibleIndex
             // 46, 46 >= 45 so the list scrolls. With lastVisibleIndex 40 the hint shows and
             // unreadCount grows by 5.
             if (isNearBottom(pendingMessages.size())) {
-                lastVisibleIndex = emoticonPopup.getItemCount();
+                lastVisibleIndex = msgListAdapter.getItemCount();
                 // Moving lastVisibleIndex to the new end lets the next batch be measured against
                 // it.
-                msgList.smoothScrollToPosition(emoticonPopup.getItemCount());
+                msgList.smoothScrollToPosition(msgListAdapter.getItemCount());
             } else {
                 // 距离大，展示新消息浮动提示
                 unreadCount += pendingMessages.size();
@@ -677,11 +677,11 @@ public abstract class ChatRoomBaseFragment extends ChatRoomBaseFragment2 impleme
         if (userScrolling) {
             return;
         }
-        msgList.smoothScrollToPosition(emoticonPopup.getItemCount());
+        msgList.smoothScrollToPosition(msgListAdapter.getItemCount());
         if (secondaryMsgList != null) {
-            secondaryMsgList.smoothScrollToPosition(giftAdapterAlt.getItemCount());
+            secondaryMsgList.smoothScrollToPosition(secondaryMsgAdapter.getItemCount());
         }
-        lastVisibleIndex = emoticonPopup.getItemCount();
+        lastVisibleIndex = msgListAdapter.getItemCount();
     }
 
     /**
@@ -689,10 +689,10 @@ public abstract class ChatRoomBaseFragment extends ChatRoomBaseFragment2 impleme
      * @return
      */
     public boolean isNearBottom(int scrollOffset) {
-        if (emoticonPopup.getItemCount() <= 3) { // 消息很少时不显示箭头，直接添加
+        if (msgListAdapter.getItemCount() <= 3) { // 消息很少时不显示箭头，直接添加
             return true;
         }
-        return emoticonPopup.getItemCount() == 0 || lastVisibleIndex >= emoticonPopup.getItemCount() - scrollOffset;
+        return msgListAdapter.getItemCount() == 0 || lastVisibleIndex >= msgListAdapter.getItemCount() - scrollOffset;
     }
 
     /**
@@ -712,12 +712,12 @@ public abstract class ChatRoomBaseFragment extends ChatRoomBaseFragment2 impleme
         msgLayoutManager = new SmoothScrollLayoutManager(mActivity);
         msgLayoutManager.setStackFromEnd(true);
         msgList.setLayoutManager(msgLayoutManager);
-        msgList.setAdapter(emoticonPopup);
+        msgList.setAdapter(msgListAdapter);
         msgList.setOnClickListener(this);
         msgList.setOnTouchListener(this);
         newMessageLayout.setOnClickListener(this);
 
-        emoticonPopup.setListener(new ChatRoomMsgListener() {
+        msgListAdapter.setListener(new ChatRoomMsgListener() {
             @Override
             public void onMessageAdded(int index, ChatRoomMsgBean chatRoomMsgBean) {
                 KeyboardUtils.hideKeyboard(mActivity);
@@ -1175,9 +1175,9 @@ public abstract class ChatRoomBaseFragment extends ChatRoomBaseFragment2 impleme
         initMessageList();
 
         if (historyMessages != null && historyMessages.size() > 0) {
-            emoticonPopup.insertMessages(0, historyMessages);
-            if (giftAdapterAlt != null) {
-                giftAdapterAlt.insertMessages(0, historyMessages);
+            msgListAdapter.insertMessages(0, historyMessages);
+            if (secondaryMsgAdapter != null) {
+                secondaryMsgAdapter.insertMessages(0, historyMessages);
             }
         }
 
@@ -1236,10 +1236,10 @@ public abstract class ChatRoomBaseFragment extends ChatRoomBaseFragment2 impleme
      * fewer always count as at the bottom.
      */
     public boolean isScrollLastPosition() {
-        if (emoticonPopup.getItemCount() <= 2) { // 消息很少时不显示箭头
+        if (msgListAdapter.getItemCount() <= 2) { // 消息很少时不显示箭头
             return true;
         }
-        return emoticonPopup.getItemCount() == 0 || lastVisibleIndex >= emoticonPopup.getItemCount();
+        return msgListAdapter.getItemCount() == 0 || lastVisibleIndex >= msgListAdapter.getItemCount();
     }
 
     // 标记用户是否正在滚动消息列表
@@ -1276,7 +1276,7 @@ public abstract class ChatRoomBaseFragment extends ChatRoomBaseFragment2 impleme
             }
         }
         // Returning false lets the list keep handling the gesture.
-        if (emoticonPopup.getItemCount() <= 2) {
+        if (msgListAdapter.getItemCount() <= 2) {
             return false;
         }
         if (this.isScrollLastPosition()) {

@@ -943,7 +943,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
     public ImageView giftAnimImageView;
     public ImageView giftIcon;
     public ChatRoomMsgAdapter msgAdapter;
-    public ChatRoomMsgAdapter giftAdapterAlt;
+    public ChatRoomMsgAdapter secondaryMsgAdapter;
     public MyLinearLayout giftContainer;
     public SimpleMemberAdapter giftPanel2;
     public String seatCodeCache;
@@ -1898,7 +1898,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
     }
     public boolean canSendMessage = true;
     public Runnable favoritePromptTask = pendingRunnable;
-    public ChatRoomMsgAdapter emoticonPopup;
+    public ChatRoomMsgAdapter msgListAdapter;
     public View giftPanel;
     public long lastActionTime;
     public turntable.TurnTableDialog acrossTurnTableDialog;
@@ -2365,7 +2365,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
                     ChatRoomManager.getInstance().setGameReady(false);
                 }
                 updateVoteState();
-                ChatRoomState.getInstance().setUserList(this.emoticonPopup.getData());
+                ChatRoomState.getInstance().setUserList(this.msgListAdapter.getData());
                 // For room type 7, open dialogs are dismissed first. Game type 3 or any type of 5
                 // and above always switches the activity's room type. Other game types rebuild in
                 // place only when this is a GameRoomFragment.
@@ -3774,9 +3774,9 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
 
 
     public void stopPlayers() {
-        emoticonPopup.clearMessages();
-        if (giftAdapterAlt != null)
-            giftAdapterAlt.clearMessages();
+        msgListAdapter.clearMessages();
+        if (secondaryMsgAdapter != null)
+            secondaryMsgAdapter.clearMessages();
     }
 
 
@@ -5760,7 +5760,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
     /** The chat input bar with its emoji search row. */
     public void initBottomBar() {
         initViews2();
-        emoticonPopup = chatAdapter; // the message adapter installViews made, under the name the room kinds use
+        msgListAdapter = chatAdapter; // the message adapter installViews made, under the name the room kinds use
         ivRedEnvelope = ivMyMic; // the my-mic button (iv_my_mic), read under this name by the mic state
         onRoomResume();
     }

@@ -232,8 +232,8 @@ public class ChatRoomGameFragment extends ChatRoomBaseFragment {
         secondaryLayoutManager = new SmoothScrollLayoutManager(mActivity)  ;
         secondaryMsgList.setLayoutManager(secondaryLayoutManager);
         secondaryLayoutManager.setStackFromEnd(true);
-        giftAdapterAlt = new ChatRoomMsgAdapter(mActivity,1) ;
-        secondaryMsgList.setAdapter(giftAdapterAlt);
+        secondaryMsgAdapter = new ChatRoomMsgAdapter(mActivity,1) ;
+        secondaryMsgList.setAdapter(secondaryMsgAdapter);
         noticeText = this.findViewById(R.id.tv_people_number_game);
         noticeText.setOnClickListener(this);
 
@@ -416,7 +416,7 @@ public class ChatRoomGameFragment extends ChatRoomBaseFragment {
             });
             objectAnimator.start();
             objectAnimator2.start();
-            msgList.smoothScrollToPosition(this.emoticonPopup.getItemCount());
+            msgList.smoothScrollToPosition(this.msgListAdapter.getItemCount());
             applyMicText.setVisibility(View.GONE);
             advBanner.setVisibility(View.GONE);
         } else {

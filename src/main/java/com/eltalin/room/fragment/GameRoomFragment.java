@@ -180,8 +180,8 @@ public class GameRoomFragment extends ChatRoomBaseFragment {
         secondaryLayoutManager = new SmoothScrollLayoutManager(mActivity);
         secondaryMsgList.setLayoutManager(secondaryLayoutManager);
         secondaryLayoutManager.setStackFromEnd(true);
-        giftAdapterAlt = new ChatRoomMsgAdapter(mActivity, 1);
-        secondaryMsgList.setAdapter(giftAdapterAlt);
+        secondaryMsgAdapter = new ChatRoomMsgAdapter(mActivity, 1);
+        secondaryMsgList.setAdapter(secondaryMsgAdapter);
 
         peopleNumberText = (TextView) findViewById(R.id.tv_people_number_game);
         peopleNumberText.setOnClickListener(this);
@@ -512,7 +512,7 @@ public class GameRoomFragment extends ChatRoomBaseFragment {
 
             objectAnimatorMessage.start();
             messageItemAnimator.start();
-            msgList.smoothScrollToPosition(emoticonPopup.getItemCount());
+            msgList.smoothScrollToPosition(msgListAdapter.getItemCount());
             applyMicText.setVisibility(View.GONE);
             advBanner.setVisibility(View.GONE);
             giftContainer.setVisibility(View.GONE);

@@ -72,6 +72,6 @@ public class GameRoomFragmentTest {
 
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS); // the room's message lists take in the join's lines
         AppHost.settle();
-        assertEquals(game.emoticonPopup.getItemCount(), game.giftAdapterAlt.getItemCount());
+        assertEquals(game.msgListAdapter.getItemCount(), game.secondaryMsgAdapter.getItemCount());
     }
 }
