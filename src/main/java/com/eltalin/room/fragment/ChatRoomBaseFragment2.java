@@ -944,7 +944,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
     public ImageView giftIcon;
     public ChatRoomMsgAdapter msgAdapter;
     public ChatRoomMsgAdapter secondaryMsgAdapter;
-    public MyLinearLayout giftContainer;
+    public MyLinearLayout quickReplyBar;
     public SimpleMemberAdapter giftPanel2;
     public String seatCodeCache;
     public ChatRoomInfoCache.CountDownListener audioCallback;
@@ -4437,7 +4437,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
         flSide = gameContentLayout = (FrameLayout) findViewById(R.id.fl_game_content); // the frame the web game rooms put their game in
         chatRoomLayout = (FrameLayout) findViewById(R.id.layout_chat_room);
         roomStatus = (IChatRoomService.RoomEntryType) StaticStore.get("cache_chat_room_soure");
-        giftContainer = quickReplyLayout = (MyLinearLayout) findViewById(R.id.layout_quick_reply); // the bar the game rooms hide
+        quickReplyBar = quickReplyLayout = (MyLinearLayout) findViewById(R.id.layout_quick_reply); // the bar the game rooms hide
         // 快捷回复栏显隐时调整消息区底部间距
         quickReplyLayout.setOnVisibilityChangedListener(new MyLinearLayout.VisibilityListener() {
             @Override

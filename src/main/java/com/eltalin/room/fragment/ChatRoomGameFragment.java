@@ -291,7 +291,7 @@ public class ChatRoomGameFragment extends ChatRoomBaseFragment {
      * 底部tab
      */
     private void updateBottomTabs() {
-        giftContainer.setVisibility(View.GONE);
+        quickReplyBar.setVisibility(View.GONE);
         giftPanel.setVisibility(View.VISIBLE);
         dimView.setVisibility(View.GONE);
     }

@@ -295,7 +295,7 @@ public class GameRoomFragment extends ChatRoomBaseFragment {
         playerTwoAvatar.setOnClickListener(this);
         bankIcon.setOnClickListener(this);
 
-        giftContainer.setVisibility(View.GONE);
+        quickReplyBar.setVisibility(View.GONE);
 
         giftPanel.setVisibility(View.VISIBLE);
 
@@ -515,7 +515,7 @@ public class GameRoomFragment extends ChatRoomBaseFragment {
             msgList.smoothScrollToPosition(msgListAdapter.getItemCount());
             applyMicText.setVisibility(View.GONE);
             advBanner.setVisibility(View.GONE);
-            giftContainer.setVisibility(View.GONE);
+            quickReplyBar.setVisibility(View.GONE);
         } else {
             messageDownIcon.setVisibility(View.GONE);
             gameMessageView.setVisibility(View.VISIBLE);
@@ -542,7 +542,7 @@ public class GameRoomFragment extends ChatRoomBaseFragment {
                     if (advBanner.getDataSize() > 0) {
                         advBanner.setVisibility(View.VISIBLE);
                     }
-                    giftContainer.setVisibility(View.VISIBLE);
+                    quickReplyBar.setVisibility(View.VISIBLE);
                 }
             });
             objectAnimatorMessage.start();
