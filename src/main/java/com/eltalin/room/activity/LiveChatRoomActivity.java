@@ -608,7 +608,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
     }
     public View contentView;
     public VideoPkSeatView bottomPkSeatView;
-    public EmojiAdapter chatPresenter;
+    public EmojiAdapter emojiSearchAdapter;
     public FrameLayout beautyFrameLayout;
     public FrameLayout heartImage;
     public FrameLayout beatContainer;
@@ -900,7 +900,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
     }
 
     public static EmojiAdapter getChatPresenter(LiveChatRoomActivity activity) {
-        return activity.chatPresenter;
+        return activity.emojiSearchAdapter;
     }
 
     public static int getActiveSeatCount(LiveChatRoomActivity activity) {
@@ -1784,7 +1784,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
     public RecyclerView memberListView;
 
     public TextView memberCountView;
-    public RankMemberAdapter chatMessageBinder;
+    public RankMemberAdapter memberListAdapter;
     public ImageView lockImage;
 
     public TextView srtText;
@@ -1922,9 +1922,9 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
         //emoji
         LinearLayoutManager manager = new LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false);
         chatRecycler.setLayoutManager(manager);
-        chatPresenter = new EmojiAdapter(0);
-        chatRecycler.setAdapter(chatPresenter);
-        chatPresenter.setOnItemClickListener(new OnItemClickListener() {
+        emojiSearchAdapter = new EmojiAdapter(0);
+        chatRecycler.setAdapter(emojiSearchAdapter);
+        emojiSearchAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 LiveChatRoomActivity activity = LiveChatRoomActivity.this;
@@ -2107,13 +2107,13 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         memberListView.setLayoutManager(manager);
-        chatMessageBinder = new RankMemberAdapter(mActivity);
+        memberListAdapter = new RankMemberAdapter(mActivity);
         // Adapters that use stable ids must supply them. This has to be set before setAdapter,
         // since RecyclerView refuses the change once it observes the adapter.
-        chatMessageBinder.setHasStableIds(true);
-        memberListView.setAdapter(chatMessageBinder);
+        memberListAdapter.setHasStableIds(true);
+        memberListView.setAdapter(memberListAdapter);
 
-        chatMessageBinder.setOnItemClickListener(new OnItemClickListener() {
+        memberListAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 // The adapter data must hold UserListDTO items, or this cast fails.
@@ -6141,13 +6141,13 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
         activity.selfSendGiftInfo = value;
     }
 
-    // The emoji search row: chatRecycler shows chatPresenter's results.
+    // The emoji search row: chatRecycler shows emojiSearchAdapter's results.
     public static RecyclerView getRecyclerView(LiveChatRoomActivity activity) {
         return activity.chatRecycler;
     }
 
     public static EmojiAdapter getGiftController(LiveChatRoomActivity activity) {
-        return activity.chatPresenter;
+        return activity.emojiSearchAdapter;
     }
 
     public static AnimatorSet getComboAnimator(LiveChatRoomActivity activity) {
@@ -6762,7 +6762,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
 
     /** The online member strip's adapter. */
     public static RankMemberAdapter getBottomInputHelper(LiveChatRoomActivity activity) {
-        return activity.chatMessageBinder;
+        return activity.memberListAdapter;
     }
 
     /** The online member count. */

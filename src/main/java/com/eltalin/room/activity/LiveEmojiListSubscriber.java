@@ -25,7 +25,7 @@ public class LiveEmojiListSubscriber extends AresSubscriber<EmojiHttpResponse<Li
             activity.chatRecycler.setVisibility(View.GONE);
             return;
         }
-        activity.chatPresenter.setList(data);
+        activity.emojiSearchAdapter.setList(data);
         activity.chatRecycler.setVisibility(View.VISIBLE);
     }
 }
