@@ -899,7 +899,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
         }
     }
 
-    public static EmojiAdapter getChatPresenter(LiveChatRoomActivity activity) {
+    public static EmojiAdapter getEmojiSearchAdapter(LiveChatRoomActivity activity) {
         return activity.emojiSearchAdapter;
     }
 
@@ -2396,7 +2396,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
             @Override
             public void onSuccess(ChatRoomMemberOnlineNumber chatRoomMemberOnlineNumber) {
 
-                LiveChatRoomActivity.getBottomInputHelper(LiveChatRoomActivity.this).setNewInstance(chatRoomMemberOnlineNumber.getUserList());
+                LiveChatRoomActivity.getMemberListAdapter(LiveChatRoomActivity.this).setNewInstance(chatRoomMemberOnlineNumber.getUserList());
 
                 enterCount = 0;
                 batterCount = chatRoomMemberOnlineNumber.getTotalNum();
@@ -6761,7 +6761,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
     }
 
     /** The online member strip's adapter. */
-    public static RankMemberAdapter getBottomInputHelper(LiveChatRoomActivity activity) {
+    public static RankMemberAdapter getMemberListAdapter(LiveChatRoomActivity activity) {
         return activity.memberListAdapter;
     }
 
