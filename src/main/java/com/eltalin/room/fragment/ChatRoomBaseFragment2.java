@@ -388,7 +388,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
 
     public String currentTag;
 
-    public RecyclerView giftRecyclerView;
+    public RecyclerView emojiSearchList;
 
     public AnimatorSet animatorSet;
 
@@ -2419,7 +2419,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
      * instance to the next in the same process.
      */
     public static boolean quickReplyShown = true;
-    public EmojiAdapter bottomBarLayout;
+    public EmojiAdapter emojiSearchAdapter;
     public ChatRoomMsgAdapter chatRoomMsgAdapter;
     public SimpleMemberAdapter adapter2;
     public RecyclerView recyclerView;
@@ -2453,7 +2453,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
     private void initViews2() {
         advBanner=findViewById(R.id.advBannerView);
         emojiLayout = findViewById(R.id.layout_chatroom_edit);
-        giftRecyclerView = findViewById(R.id.rl_emoji);
+        emojiSearchList = findViewById(R.id.rl_emoji);
         flBanner=findViewById(R.id.fl_msg_container);
         spaceView=findViewById(R.id.key_board_height);
         bottomView2=findViewById(R.id.view_out);
@@ -2470,10 +2470,10 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
         giftPanel = findViewById(R.id.iv_gift); // the gift entry, which the game rooms show
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mActivity, RecyclerView.HORIZONTAL, false);
-        giftRecyclerView.setLayoutManager(linearLayoutManager);
-        bottomBarLayout = new EmojiAdapter(0);
-        giftRecyclerView.setAdapter(bottomBarLayout);
-        bottomBarLayout.setOnItemClickListener(new OnItemClickListener() {
+        emojiSearchList.setLayoutManager(linearLayoutManager);
+        emojiSearchAdapter = new EmojiAdapter(0);
+        emojiSearchList.setAdapter(emojiSearchAdapter);
+        emojiSearchAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 ChatRoomBaseFragment2.forwardGif(ChatRoomBaseFragment2.this,getGiftPlayer(ChatRoomBaseFragment2.this).getItem(position));
@@ -5614,7 +5614,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
 
     // Static accessors called by the merged parts under these names
     public static View getGiftPanel(ChatRoomBaseFragment2 activity) {
-        return activity.giftRecyclerView;
+        return activity.emojiSearchList;
     }
 
     public static String getRedBagId(ChatRoomBaseFragment2 activity) {
@@ -5653,13 +5653,13 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
         return mActivity;
     }
 
-    /** The emoji search row (giftRecyclerView) and its adapter. */
+    /** The emoji search row (emojiSearchList) and its adapter. */
     public RecyclerView giftPanel() {
-        return giftRecyclerView;
+        return emojiSearchList;
     }
 
     public EmojiAdapter getGiftPlayer() {
-        return bottomBarLayout;
+        return emojiSearchAdapter;
     }
 
 
@@ -5709,7 +5709,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
     }
 
     public static EmojiAdapter getGiftPlayer(ChatRoomBaseFragment2 fragment) {
-        return fragment.bottomBarLayout;
+        return fragment.emojiSearchAdapter;
     }
 
     public static QuickReplyAdapter getQuickReplyAdapter(ChatRoomBaseFragment2 fragment) {
