@@ -155,8 +155,8 @@ public class FruitGameDialog extends BaseBottomDialog {
                         Bundle bundle = new Bundle();
                         bundle.putInt("intent_content", selectCoin);
                         bundle.putString("intent_user_name", fruitNowGameAnimal.getName());
-                        MagicWandTipDialog dialog2 = BaseDialogFragment.showDialog(activity, MagicWandTipDialog.class, bundle);
-                        dialog2.setListener(new MagicWandTipDialog.SubmitListener() {
+                        MagicWandTipDialog tipDialog = BaseDialogFragment.showDialog(activity, MagicWandTipDialog.class, bundle);
+                        tipDialog.setListener(new MagicWandTipDialog.SubmitListener() {
                             @Override
                             public void selectSubmit() {
                                 placeBet(position);
@@ -170,9 +170,9 @@ public class FruitGameDialog extends BaseBottomDialog {
         });
         coinRecycler = (RecyclerView) v.findViewById(R.id.coin_rv);
         coinAdapter = new CoinAdapter();
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(activity);
-        layoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
-        coinRecycler.setLayoutManager(layoutManager2);
+        LinearLayoutManager coinLayoutManager = new LinearLayoutManager(activity);
+        coinLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        coinRecycler.setLayoutManager(coinLayoutManager);
         coinRecycler.setAdapter(coinAdapter = new CoinAdapter());
         coinAdapter.setOnItemClickListener((adapter, view, position) -> onCoinSelected(adapter, view, position));
         tabLayout = (SegmentTabLayout) v.findViewById(R.id.segment_tab_layout);
