@@ -5819,16 +5819,16 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
 
                 // Split layout keeps the notice area at 0.89 of the screen width; on a 1080 px
                 // wide screen that is 961 px.
-                LiveChatRoomActivity.getLayoutParams2(LiveChatRoomActivity.this).height = (int) (DisplayUtils.getScreenWidth() * 0.89f);
+                LiveChatRoomActivity.getEmptyViewParams(LiveChatRoomActivity.this).height = (int) (DisplayUtils.getScreenWidth() * 0.89f);
                 LiveChatRoomActivity.getNoticeView(LiveChatRoomActivity.this)
-                        .setLayoutParams(LiveChatRoomActivity.getLayoutParams2(LiveChatRoomActivity.this));
+                        .setLayoutParams(LiveChatRoomActivity.getEmptyViewParams(LiveChatRoomActivity.this));
             } else {
                 // Single-stream layout is dp_100 shorter than the split one, so with a 1080 px
                 // screen the height is 961 px minus that dimension in pixels.
-                LiveChatRoomActivity.getLayoutParams2(LiveChatRoomActivity.this).height = (int) (DisplayUtils.getScreenWidth() * 0.89f)
+                LiveChatRoomActivity.getEmptyViewParams(LiveChatRoomActivity.this).height = (int) (DisplayUtils.getScreenWidth() * 0.89f)
                         - (int) LiveChatRoomActivity.this.getResources().getDimension(R.dimen.dp_100);
                 LiveChatRoomActivity.getNoticeView(LiveChatRoomActivity.this)
-                        .setLayoutParams(LiveChatRoomActivity.getLayoutParams2(LiveChatRoomActivity.this));
+                        .setLayoutParams(LiveChatRoomActivity.getEmptyViewParams(LiveChatRoomActivity.this));
             }
 
             if (LiveChatRoomActivity.isGiftAnimating(LiveChatRoomActivity.this)) {
@@ -5880,14 +5880,14 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
             if (LiveChatRoomActivity.getGiftTotal(LiveChatRoomActivity.this) < 2) {
                 LiveChatRoomActivity.setGiftAnimating(LiveChatRoomActivity.this, false);
                 LiveChatRoomActivity.exitPkMode(LiveChatRoomActivity.this);
-                LiveChatRoomActivity.getLayoutParams2(LiveChatRoomActivity.this).height = (int) (DisplayUtils.getScreenWidth() * 0.89f)
+                LiveChatRoomActivity.getEmptyViewParams(LiveChatRoomActivity.this).height = (int) (DisplayUtils.getScreenWidth() * 0.89f)
                         - (int) LiveChatRoomActivity.this.getResources().getDimension(R.dimen.dp_100);
                 LiveChatRoomActivity.getNoticeView(LiveChatRoomActivity.this)
-                        .setLayoutParams(LiveChatRoomActivity.getLayoutParams2(LiveChatRoomActivity.this));
+                        .setLayoutParams(LiveChatRoomActivity.getEmptyViewParams(LiveChatRoomActivity.this));
             } else {
-                LiveChatRoomActivity.getLayoutParams2(LiveChatRoomActivity.this).height = (int) (DisplayUtils.getScreenWidth() * 0.89f);
+                LiveChatRoomActivity.getEmptyViewParams(LiveChatRoomActivity.this).height = (int) (DisplayUtils.getScreenWidth() * 0.89f);
                 LiveChatRoomActivity.getNoticeView(LiveChatRoomActivity.this)
-                        .setLayoutParams(LiveChatRoomActivity.getLayoutParams2(LiveChatRoomActivity.this));
+                        .setLayoutParams(LiveChatRoomActivity.getEmptyViewParams(LiveChatRoomActivity.this));
             }
 
             // Host leaving clears the center frame and shows the gift panel; any other user
@@ -6416,7 +6416,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
         return activity.emptyView;
     }
 
-    public static ViewGroup.LayoutParams getLayoutParams2(LiveChatRoomActivity activity) {
+    public static ViewGroup.LayoutParams getEmptyViewParams(LiveChatRoomActivity activity) {
         return activity.emptyViewParams;
     }
 
