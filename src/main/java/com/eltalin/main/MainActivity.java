@@ -968,7 +968,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
     }
 
     public final void showUnreadDialog() {
-        if (messageService.getUnreadCount2() <= 0) {
+        if (messageService.getUnreadCount() <= 0) {
             return;
         }
         FragmentActivity activity = ActivityStack.getInstance().getTopActivity();
@@ -1972,7 +1972,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (messageService.getUnreadCount2() > 0) {
+            if (messageService.getUnreadCount() > 0) {
                 showUnreadDialog();
             } else {
                 showExitDialog();

@@ -30,7 +30,7 @@ public class MessageUnreadDialog extends BaseDialog {
             userId = getArguments().getString("intent_user_id");
         }
         TextView contentView = findViewById(R.id.tv_content);
-        int unread = ARouter.getInstance().navigation(IMessageService.class).getUnreadCount2();
+        int unread = ARouter.getInstance().navigation(IMessageService.class).getUnreadCount();
         contentView.setText("你还有" + unread + "条未读消息，确定要离开吗？");
         findViewById(R.id.tv_look).setOnClickListener(this);
         findViewById(R.id.tv_exit).setOnClickListener(this);

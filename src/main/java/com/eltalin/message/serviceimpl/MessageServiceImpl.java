@@ -271,7 +271,7 @@ public class MessageServiceImpl implements IMessageService {
      * The last known private unread total.
      */
     @Override
-    public int getUnreadCount2() {
+    public int getUnreadCount() {
         return RongYunManager.getInstance().unreadCount;
     }
 

@@ -51,7 +51,7 @@ public interface IMessageService extends IProvider {
 
     void sendMessage(String targetId, String content);
 
-    int getUnreadCount2();
+    int getUnreadCount();
 
     void sendCustomMessage(String userId, String userName, String avatar, String vip);
 
