@@ -61,7 +61,7 @@ public class SearchSayuActivity extends BaseActivity {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             String word = etInput.getText().toString().trim();
             if (!TextUtils.isEmpty(word)) {
-                searchUser2(word);
+                searchUser(word);
                 return true;
             }
         }
@@ -210,7 +210,7 @@ public class SearchSayuActivity extends BaseActivity {
             if ("".equals(word)) {
                 finish();
             } else {
-                searchUser2(word);
+                searchUser(word);
             }
         } else if (viewId == R.id.submit_tv) {
             // Joins the ids of all selected items, in group order and then item order. For
@@ -239,7 +239,7 @@ public class SearchSayuActivity extends BaseActivity {
 
 
     // 打开第一个匹配用户的详情页
-    public void searchUser2(String word) {
+    public void searchUser(String word) {
         // Requests page mCurrentPage with 20 results per page. A request error and an empty result
         // both show the same toast, and only the first user returned is opened.
         BizLayer.getInstance().getAccountModule().searchUser(word, mCurrentPage, 20, new AresSubscriber<List<SearchUser>>() {
