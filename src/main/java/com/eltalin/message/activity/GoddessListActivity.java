@@ -63,14 +63,14 @@ public class GoddessListActivity extends BaseActivity {
             // Every reload starts at page 1. The request takes no page, and onSuccess replaces the
             // whole list.
             mCurrentPage = 1;
-            loadGoddessList2();
+            loadGoddessList();
         });
         mCurrentPage = 1;
-        loadGoddessList2();
+        loadGoddessList();
 
     }
 
-    public final void loadGoddessList2() {
+    public final void loadGoddessList() {
         BizLayer.getInstance().getMessageModule().loadGoddessList(new AresSubscriber<List<NoticeGoddessBean>>() {
             @Override
             public void onFinallyEnd() {
