@@ -77,7 +77,7 @@ public class PasswordLoginActivity extends BaseActivity {
         agreementLayout.setChooseStatus(event.isAgreement());
     }
 
-    public final void postLogin2(LoginOrRegisterRequest request) {
+    public final void postLogin(LoginOrRegisterRequest request) {
         request.setShumeiDeviceId(ConfigManager.getInstance().getDeviceId());
         request.setGeTuiPushId(ConfigManager.getInstance().getPushToken());
         BizLayer.getInstance().getAccountModule().postLogin(request, new LoginSubscriber());
@@ -180,7 +180,7 @@ public class PasswordLoginActivity extends BaseActivity {
         if (type == 1) {
             AnalyticsTracker.getInstance().track("phoneLogin", "scenario", "手机号码登录");
         }
-        postLogin2(request);
+        postLogin(request);
 
     }
 
