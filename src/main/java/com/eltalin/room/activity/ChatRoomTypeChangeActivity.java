@@ -100,10 +100,10 @@ public class ChatRoomTypeChangeActivity extends BaseActivity {
             closeActivity();
             return;
         }
-        changeRoomType2(type.getId());
+        changeRoomType(type.getId());
     }
 
-    public final void changeRoomType2(String id) {
+    public final void changeRoomType(String id) {
         showMProgress("正在切换房间主题...");
         BizLayer.getInstance().getChatRoomModule().changeRoomType(roomId, id, new AresSubscriber() {
             @Override
