@@ -330,7 +330,7 @@ public class ChatRoomManager2 {
     }
 
     //游戏房间离开
-    public void leaveGameRoom2(String roomId) {
+    public void leaveGameRoom(String roomId) {
         BizLayer.getInstance().getChatRoomModule().leaveGameRoom(roomId, new AresSubscriber<Object>() {
             @Override
             public void onSuccess(Object result) {

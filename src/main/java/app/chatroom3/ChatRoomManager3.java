@@ -64,7 +64,7 @@ public class ChatRoomManager3 {
 
     /**
      * Game-room variant: resets the session instead of cancelling the daily task and clearing
-     * detail and user list, and leaves through leaveGameRoom2.
+     * detail and user list, and leaves through leaveGameRoom.
      */
     public void exitGameRoom(String roomId) {
         if (TextUtils.isEmpty(roomId)) {
@@ -75,7 +75,7 @@ public class ChatRoomManager3 {
         ChatRoomSession.getInstance().reset();
         CallManager.engine.leaveChannel();
         LogUtil.log("chat-room-manager", TAG, "exitGameRoom - leaveChannel");
-        ChatRoomManager2.getInstance().leaveGameRoom2(roomId);
+        ChatRoomManager2.getInstance().leaveGameRoom(roomId);
         ChatRoomManager.getInstance().leaveChatRoom(roomId);
 
         ChatRoomService.stopService();
