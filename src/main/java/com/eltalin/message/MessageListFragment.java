@@ -734,7 +734,7 @@ public class MessageListFragment extends BaseLazyFragment implements BaseAdapter
                 });
             }
         } else if (value == 3) {//清除所有消息
-            RongYunManager.getInstance().clearConversations2(conversationTypes);
+            RongYunManager.getInstance().clearConversations(conversationTypes);
         } else if (value == 4) {
             if (mAdapter.getData() == null || mAdapter.getData().size() <= 0) {
                 return;

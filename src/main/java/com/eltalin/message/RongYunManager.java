@@ -528,7 +528,7 @@ public class RongYunManager {
     /**
      * Deletes every conversation of the given types, then refreshes the list and the unread count.
      */
-    public void clearConversations2(Conversation.ConversationType... types) {
+    public void clearConversations(Conversation.ConversationType... types) {
         forEachConversation(types, new ConversationAction() {
             @Override
             public void apply(Conversation conversation) {
