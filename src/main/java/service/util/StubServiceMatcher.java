@@ -21,7 +21,7 @@ public class StubServiceMatcher {
      * the package's own process or the current process, if the current process name is unknown, or
      * if no stub matches. context and serviceName must be non-null.
      */
-    public static Intent matchIntent2(Context context, String serviceName) {
+    public static Intent matchIntent(Context context, String serviceName) {
         if (context.getPackageName().equals(serviceName)) {
             return null;
         }
@@ -60,7 +60,7 @@ public class StubServiceMatcher {
     public static Object findStubService(String serviceName) {
         {
             Map<String, Object> map = new HashMap<String, Object>();
-            // Keys are either ":suffix" forms, matching what matchIntent2 reduces full names to,
+            // Keys are either ":suffix" forms, matching what matchIntent reduces full names to,
             // or full process names outside the package. Each key maps to its own stub class, so
             // two processes never share a stub.
             String name = ":guard";
