@@ -1211,7 +1211,7 @@ public class MessageListFragment extends BaseLazyFragment implements BaseAdapter
         return msgFragment.mList;
     }
 
-    public static List getBannerList2(MessageListFragment msgFragment) {
+    public static List getBannerList(MessageListFragment msgFragment) {
         return msgFragment.bannerList;
     }
 
