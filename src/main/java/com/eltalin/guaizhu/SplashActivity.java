@@ -53,7 +53,7 @@ public class SplashActivity extends AppCompatActivity {
                 && !TextUtils.isEmpty(systemConfigEntity.getStartPageAdv().getPic())) {
             LogUtils.logWithObject("systemConfig", systemConfigEntity);
 
-            SplashAdvActivity.start3(activity);
+            SplashAdvActivity.start(activity);
         } else if (UserCache.isLoggedIn()) {
             MainRouter.openMain();
         } else {

@@ -31,7 +31,7 @@ public class SplashAdvActivity extends BaseActivity {
     public String advType,advId;
     public boolean closeClicked;
 
-    public static void start3(Activity activity) {
+    public static void start(Activity activity) {
         Intent i = new Intent(activity, SplashAdvActivity.class);
         activity.startActivity(i);
     }
