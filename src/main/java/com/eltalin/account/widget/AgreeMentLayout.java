@@ -179,12 +179,12 @@ public class AgreeMentLayout extends LinearLayout {
         oneKeyLoginLayout.setVisibility(GONE);
     }
 
-    public final String getString2(int id) {
+    public final String getString(int id) {
         return getContext().getString(id);
     }
 
     public static String getStringRes(AgreeMentLayout layout, int id) {
-        return layout.getString2(id);
+        return layout.getString(id);
     }
 
     public void setOnCheckedChangeListener(OnCheckedChangeListener onCheckedChangeListener) {
