@@ -307,7 +307,7 @@ public final class AppHost {
     }
 
     /**
-     * Enters a room as the app does (ChatRoomUtil.postEnterChatRoom2): the enter call, then openRoomPage,
+     * Enters a room as the app does (ChatRoomUtil.postEnterChatRoom): the enter call, then openRoomPage,
      * which opens the screen that the room's type picks once the room process is ready; that screen, launched.
      */
     public static Activity enterRoom(String roomId) throws ClassNotFoundException {

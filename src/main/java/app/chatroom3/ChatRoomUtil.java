@@ -69,7 +69,7 @@ public class ChatRoomUtil {
      * 立即进入房间
      */
     public static void enterRoomNow(String id, Map<String, String> param, ChatRoomBasicInfo basicInfo) {
-        postEnterChatRoom2(id, param, basicInfo);
+        postEnterChatRoom(id, param, basicInfo);
     }
 
     /**
@@ -152,12 +152,12 @@ public class ChatRoomUtil {
                         });
                     }
                 } else {
-                    // Same id as the current room. postEnterChatRoom2 checks it again against the
+                    // Same id as the current room. postEnterChatRoom checks it again against the
                     // chat room service's room id.
-                    postEnterChatRoom2(id, param, basicInfo);
+                    postEnterChatRoom(id, param, basicInfo);
                 }
             } else {
-                postEnterChatRoom2(id, param, basicInfo);
+                postEnterChatRoom(id, param, basicInfo);
             }
         }
     }
@@ -298,7 +298,7 @@ public class ChatRoomUtil {
      *
      * @param param post enter chat room api params
      */
-    public static void postEnterChatRoom2(final String roomId, final Map<String, String> param, final ChatRoomBasicInfo basicInfo) {
+    public static void postEnterChatRoom(final String roomId, final Map<String, String> param, final ChatRoomBasicInfo basicInfo) {
         //根据开关跳转房间
         if (!MainMenuUtils.hasChatRoomMenu() && !MainMenuUtils.hasChatRoomShieldMenu()) return;
 
