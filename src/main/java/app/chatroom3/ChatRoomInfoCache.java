@@ -167,10 +167,10 @@ public class ChatRoomInfoCache {
         countDownTimer = new CountDownTimer(duration * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // Removing a listener from inside onTick3 or onFinish would throw
+                // Removing a listener from inside onTick or onFinish would throw
                 // ConcurrentModificationException.
                 for (CountDownListener listener : listeners) {
-                    listener.onTick3(millisUntilFinished);
+                    listener.onTick(millisUntilFinished);
                 }
             }
 
@@ -207,7 +207,7 @@ public class ChatRoomInfoCache {
     }
 
     public interface CountDownListener {
-        void onTick3(long millisUntilFinished);
+        void onTick(long millisUntilFinished);
 
         void onFinish();
     }
@@ -229,7 +229,7 @@ public class ChatRoomInfoCache {
         }
         CountDownListener wrapper = new CountDownListener() {
             @Override
-            public void onTick3(long millisUntilFinished) {
+            public void onTick(long millisUntilFinished) {
                 listener.onTick(millisUntilFinished);
             }
 

@@ -72,7 +72,7 @@ public class RedPackFragment extends BaseDialogFragment {
 
         countdownListener = new ChatRoomInfoCache.CountDownListener() {
             @Override
-            public void onTick3(long millisUntilFinished) {
+            public void onTick(long millisUntilFinished) {
                 // The ticker is shared, so text changes only when its tag is this envelope's id.
                 // Other envelopes' countdowns are ignored. For example, 65000 ms passes 65 seconds
                 // to formatClock.
