@@ -82,7 +82,7 @@ public class ChatRoomManager {
 
     public interface CountdownListener {
 
-        void onTick2(String message, long secondsUntilFinished);
+        void onTick(String message, long secondsUntilFinished);
 
         void onFinish();
     }
@@ -481,7 +481,7 @@ public class ChatRoomManager {
                     // from the timer's own finish.
                     if (remainingMillis >= 500L) {
                         if (getCountdownListener() != null)
-                            getCountdownListener().onTick2(message, remainingMillis);
+                            getCountdownListener().onTick(message, remainingMillis);
                     } else {
                         if (getCountdownListener() != null)
                             getCountdownListener().onFinish();

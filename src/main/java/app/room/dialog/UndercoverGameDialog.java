@@ -125,7 +125,7 @@ public class UndercoverGameDialog extends BaseDialog {
 			}
 
 			@Override
-			public void onTick2(String tip, long millisUntilFinished) {
+			public void onTick(String tip, long millisUntilFinished) {
 				if (!TextUtils.equals(tip, tipText.getText().toString().trim()) && !tipText.getText().toString().trim().startsWith("你已投给")) {
 					tipText.setText(tip);
 				}
