@@ -3285,7 +3285,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
                         bundle.putInt("intent_minutes", result.getMinutes());
                         bundle.putString("intent_highlight_text", "查看任务>>");
                         bundle.putInt("intent_highlight_color", Color.parseColor("#FF00F2FF"));
-                        final CommonConfirmDialog confirmDialog = BaseDialogFragment.showDialog(ChatRoomBaseFragment2.getChatActivity2(ChatRoomBaseFragment2.this), CommonConfirmDialog.class, bundle);
+                        final CommonConfirmDialog confirmDialog = BaseDialogFragment.showDialog(ChatRoomBaseFragment2.getChatActivity(ChatRoomBaseFragment2.this), CommonConfirmDialog.class, bundle);
                         confirmDialog.setListener(new CommonConfirmDialog.ChoiceListener() {
                             @Override
                             public void selectCancel() {
@@ -3293,7 +3293,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
                                 // canShowFloat is set before finish(), so it is already true while
                                 // the activity tears down.
                                 ChatRoomBaseFragment2.this.canShowFloat = true;
-                                ChatRoomBaseFragment2.getMainActivity2(ChatRoomBaseFragment2.this).finish();
+                                ChatRoomBaseFragment2.getMainActivity(ChatRoomBaseFragment2.this).finish();
                             }
 
                             @Override
@@ -5216,7 +5216,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
 							Bundle bundle = new Bundle();
 							bundle.putSerializable("content", response);
 							BaseDialogFragment.showDialog(
-									ChatRoomBaseFragment2.getHostActivity2(ChatRoomBaseFragment2.this),
+									ChatRoomBaseFragment2.getHostActivity(ChatRoomBaseFragment2.this),
 									FirstRechargeDialog.class, bundle);
 						}
 
