@@ -92,12 +92,12 @@ public class AppInitializer  {
     }
 
     /**
-     * Refreshes both config sets through ConfigManager, then calls stopHeartbeat2.
+     * Refreshes both config sets through ConfigManager, then calls stopHeartbeat.
      */
     public static void fetchSystemConfig(ConfigManager.ResultCallback<SystemConfigEntity> entityCallback,
                                          ConfigManager.ResultCallback<List<SystemConfigHide>> hideCallback) {
         ConfigManager.getInstance().refreshAll(entityCallback, hideCallback);
-        ConfigManager.getInstance().stopHeartbeat2();
+        ConfigManager.getInstance().stopHeartbeat();
     }
 
     public static void setNoInVisitorMode(boolean isNoInVisitorMode) {
