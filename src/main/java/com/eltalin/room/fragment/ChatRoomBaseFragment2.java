@@ -2450,7 +2450,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
         return fragment.giftIconView;
     }
 
-    private void initViews2() {
+    private void initBottomBarViews() {
         advBanner=findViewById(R.id.advBannerView);
         emojiLayout = findViewById(R.id.layout_chatroom_edit);
         emojiSearchList = findViewById(R.id.rl_emoji);
@@ -5759,7 +5759,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
 
     /** The chat input bar with its emoji search row. */
     public void initBottomBar() {
-        initViews2();
+        initBottomBarViews();
         msgListAdapter = chatAdapter; // the message adapter installViews made, under the name the room kinds use
         ivRedEnvelope = ivMyMic; // the my-mic button (iv_my_mic), read under this name by the mic state
         onRoomResume();
