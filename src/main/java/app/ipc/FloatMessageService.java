@@ -133,10 +133,10 @@ public class FloatMessageService extends ChatRoomSubMessageService.Stub {
 
     @Override
     public void showReward(final RewardBean rewardBean, final IPCCallback callback) throws RemoteException {
-        TaskDispatcher.postMain(() -> showReward2(rewardBean, callback));
+        TaskDispatcher.postMain(() -> showRewardNotice(rewardBean, callback));
     }
 
-    public static void showReward2(RewardBean rewardBean, IPCCallback callback) {
+    public static void showRewardNotice(RewardBean rewardBean, IPCCallback callback) {
         GlobalNoticeManager.getInstance().showReward(rewardBean, () -> notifyRewardDone(callback));
     }
 
