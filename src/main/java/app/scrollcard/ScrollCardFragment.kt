@@ -84,7 +84,7 @@ class ScrollCardFragment : BaseLazyFragment() {
     /**
      * 问候单个
      */
-    private fun greet2(entity: MakeFriendEntity) {
+    private fun greet(entity: MakeFriendEntity) {
         // The uid is compared as a string, so the numeric id is converted first.
         if (entity.uid == UserCache.getInstance().userInfo.uid.toString()) {
             ToastUtil.showMessage("不可以给自己发消息哦")
@@ -202,7 +202,7 @@ class ScrollCardFragment : BaseLazyFragment() {
                 // cards[index], so the list must still hold that position.
                 if (fromType != 0) {
                     refreshWithFlags(false, true)
-                    greet2(cards[index])
+                    greet(cards[index])
                 }
             }
 
