@@ -343,7 +343,7 @@ public class ImageLoadUtil {
                                     // The listener may be null. When the resource is not a GIF it
                                     // is never called at all.
                                     if (listener != null) {
-                                        listener.onAnimationStart2();
+                                        listener.onAnimationStart();
                                     }
                                 }
 
@@ -351,7 +351,7 @@ public class ImageLoadUtil {
                                 public void onAnimationEnd(Drawable drawable) {
                                     super.onAnimationEnd(drawable);
                                     if (listener != null) {
-                                        listener.onAnimationEnd2();
+                                        listener.onAnimationEnd();
                                     }
                                 }
                             });
@@ -386,7 +386,7 @@ public class ImageLoadUtil {
                                 public void onAnimationStart(Drawable drawable) {
                                     super.onAnimationStart(drawable);
                                     if (listener != null) {
-                                        listener.onAnimationStart2();
+                                        listener.onAnimationStart();
                                     }
                                 }
 
@@ -394,7 +394,7 @@ public class ImageLoadUtil {
                                 public void onAnimationEnd(Drawable drawable) {
                                     super.onAnimationEnd(drawable);
                                     if (listener != null) {
-                                        listener.onAnimationEnd2();
+                                        listener.onAnimationEnd();
                                     }
                                 }
                             });
@@ -1003,9 +1003,9 @@ public class ImageLoadUtil {
      * loadGifOnce and loadGifWithLoopCount register.
      */
     public interface GifAnimationListener {
-        void onAnimationEnd2();
+        void onAnimationEnd();
 
-        void onAnimationStart2();
+        void onAnimationStart();
     }
 
     // Shorter names that screens call; each one does the same as the method it names.

@@ -222,11 +222,11 @@ class ChatRoomInnerPkView @JvmOverloads constructor(
             ImageLoadUtil.loadGifWithLoopCount(
                 context, animUrl, animView, 3,
                 object : ImageLoadUtil.GifAnimationListener {
-                    override fun onAnimationEnd2() {
+                    override fun onAnimationEnd() {
                         animView.visibility = GONE
                     }
 
-                    override fun onAnimationStart2() {}
+                    override fun onAnimationStart() {}
                 })
         }
     }
