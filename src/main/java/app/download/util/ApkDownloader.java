@@ -64,7 +64,7 @@ public class ApkDownloader {
             switch (msg.what) {
                 case MSG_ERROR:
                     if (listener != null) {
-                        listener.onFailure2();
+                        listener.onFailure();
                     } else if (installWhenDone) {
                         ToastUtil.showMessage("文件下载失败！");
                     }
@@ -78,7 +78,7 @@ public class ApkDownloader {
                     break;
                 case MSG_DOWNLOADED:
                     if (listener != null) {
-                        listener.onSuccess2((String) msg.obj);
+                        listener.onSuccess((String) msg.obj);
                     } else if (installWhenDone) {
                         showDownloadCompleteNotice((String) msg.obj);
                         ToastUtil.showMessage("文件下载成功！");
@@ -87,7 +87,7 @@ public class ApkDownloader {
                     break;
                 case MSG_START:
                     if (listener != null) {
-                        listener.onStart2((long) msg.obj);
+                        listener.onDownloadStart((long) msg.obj);
                     }
                     state = STATE_STARTED;
                     break;
@@ -112,13 +112,13 @@ public class ApkDownloader {
         this.listener = listener;
         if (TextUtils.isEmpty(downloadUrl)) {
             if (listener != null) {
-                listener.onFailure2();
+                listener.onFailure();
             }
             return;
         }
         if (!downloadUrl.contains("http")) {
             if (listener != null) {
-                listener.onFailure2();
+                listener.onFailure();
             }
             return;
         }
@@ -138,7 +138,7 @@ public class ApkDownloader {
             LogUtils.logWithObject("ApkDownloadUtil", "file.exists():" + file.getAbsolutePath());
             if (!isForce) {
                 if (listener != null) {
-                    listener.onSuccess2(file.getAbsolutePath());
+                    listener.onSuccess(file.getAbsolutePath());
                 }
                 return;
             } else {
@@ -228,13 +228,13 @@ public class ApkDownloader {
     }
 
     public interface DownloadListener {
-        void onStart2(long max);
+        void onDownloadStart(long max);
 
         void onProgress(long p);
 
-        void onSuccess2(String file);
+        void onSuccess(String file);
 
-        void onFailure2();
+        void onFailure();
     }
 
     public void setListener(DownloadListener listener) {

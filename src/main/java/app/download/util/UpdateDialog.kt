@@ -333,13 +333,13 @@ class UpdateDialog : BaseDialog(), ApkDownloader.DownloadListener {
         tvSubmit.text = "下载中..."
     }
 
-    override fun onFailure2() {
+    override fun onFailure() {
         downloading = false
         tvSubmit.isEnabled = true
         tvSubmit.text = "开始下载"
     }
 
-    override fun onSuccess2(path: String) {
+    override fun onSuccess(path: String) {
         tvSubmit.isEnabled = true
         downloading = false
         downloadComplete = true
@@ -359,7 +359,7 @@ class UpdateDialog : BaseDialog(), ApkDownloader.DownloadListener {
         "版本更新 下载中--->${progress.toInt()}"
     }
 
-    override fun onStart2(totalLength: Long) {
+    override fun onDownloadStart(totalLength: Long) {
         tvSubmit.isEnabled = true
         LogUtils.logWithObject("download_apk_onProgressLength", "" + totalLength)
         tvSubmit.text = "开始下载"

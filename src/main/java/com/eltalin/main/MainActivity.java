@@ -2125,12 +2125,12 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
                     ConfigManager.getInstance().getSystemConfig().getApkGuaizhuDownLoadUrl(),
                     getCacheDir().getPath() + File.separator + "xingliao.apk", new ApkDownloader.DownloadListener() {
                 @Override
-                public void onFailure2() {
+                public void onFailure() {
                     ToastUtil.showMessage("\u4e0b\u8f7d\u5931\u8d25\uff01\u8bf7\u5728\u5e94\u7528\u5546\u5e97\u641c\u7d22\u4e0b\u8f7d");
                 }
 
                 @Override
-                public void onSuccess2(String path) {
+                public void onSuccess(String path) {
                     try {
                         if (!UpdateDialog.startInstallIntent(MainActivity.this, new File(path))) {
                             UpdateDialog.installApk(MainActivity.this, path);
@@ -2145,7 +2145,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
                 public void onProgress(long progress) {}
 
                 @Override
-                public void onStart2(long length) {}
+                public void onDownloadStart(long length) {}
             });
         }
     }

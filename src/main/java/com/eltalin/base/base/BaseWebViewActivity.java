@@ -496,12 +496,12 @@ public abstract class BaseWebViewActivity extends BaseActivity implements ApkDow
 
 
     @Override
-    public void onStart2(long total) {
+    public void onDownloadStart(long total) {
 
     }
 
     @Override
-    public void onSuccess2(String path) {
+    public void onSuccess(String path) {
         downloading = false;
         totalSize = -1f;
         installApk(mActivity, path);
@@ -523,7 +523,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements ApkDow
     }
 
     @Override
-    public void onFailure2() {
+    public void onFailure() {
         downloading = false;
         ToastUtil.showMessage("下载失败");
         totalSize = -1f;
