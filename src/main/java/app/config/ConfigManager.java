@@ -428,10 +428,6 @@ public class ConfigManager {
         handler.removeCallbacks(heartbeat);
     }
 
-    public void stopHeartbeat2() {
-        stopHeartbeat();
-    }
-
     public void stopSync() {
         stopHeartbeat();
     }

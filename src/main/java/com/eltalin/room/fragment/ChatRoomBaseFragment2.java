@@ -5696,18 +5696,6 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
         return fragment.mActivity;
     }
 
-    public static FragmentActivity getChatActivity2(ChatRoomBaseFragment2 fragment) {
-        return fragment.mActivity;
-    }
-
-    public static FragmentActivity getHostActivity2(ChatRoomBaseFragment2 fragment) {
-        return fragment.mActivity;
-    }
-
-    public static FragmentActivity getMainActivity2(ChatRoomBaseFragment2 fragment) {
-        return fragment.mActivity;
-    }
-
     public static EmojiAdapter getGiftPlayer(ChatRoomBaseFragment2 fragment) {
         return fragment.emojiSearchAdapter;
     }
