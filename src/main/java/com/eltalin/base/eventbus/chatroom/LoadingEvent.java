@@ -15,9 +15,9 @@ public class LoadingEvent extends BaseBusEvent {
     public LoadingEvent() {
     }
 
-    public LoadingEvent(int type, String msg) {
-        this.value1 = type;
-        this.value2 = msg;
+    public LoadingEvent(int value1, String value2) {
+        this.value1 = value1;
+        this.value2 = value2;
     }
 
     public int getValue1() {
