@@ -20,7 +20,6 @@ import com.faceunity.core.listener.OnGlRendererListener;
 import com.faceunity.core.renderer.CameraRenderer;
 import com.faceunity.core.utils.FULogger;
 import com.eltalin.beauty.faceunity.ui.control.FaceBeautyControlView;
-import com.eltalin.beauty.faceunity.ui.entity.FaceBeautyFilterBean;
 import com.eltalin.beauty.model.SetConfig;
 import com.eltalin.guaizhu.pbase.util.ToastUtil;
 
