@@ -377,6 +377,8 @@ public class PaintView extends View implements View.OnTouchListener {
 	public final void resetCanvas() {
 		lines.clear();
 		undoneLines.clear();
+		// Before layout there is no bitmap to reset.
+		if (screenWidth == 0 || screenHeight == 0) return;
 		bitmap = Bitmap.createBitmap(screenWidth, screenHeight, Bitmap.Config.ARGB_8888);
 		canvas = new Canvas(bitmap);
 		invalidate();
@@ -505,11 +507,6 @@ public class PaintView extends View implements View.OnTouchListener {
 
 			@Override
 			public void clear() {
-				if (screenWidth == 0 || screenHeight == 0) {
-					lines.clear();
-					undoneLines.clear();
-					return;
-				}
 				resetCanvas();
 				getPaintListener();
 			}
