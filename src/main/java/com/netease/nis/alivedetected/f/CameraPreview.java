@@ -356,11 +356,9 @@ public abstract class CameraPreview extends SurfaceView implements SurfaceHolder
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         Logger.d("CameraPreview", "==============surfaceDestroyed==============");
-        // The callback is removed during teardown and added back afterwards, so this view gets
-        // surface events again when the surface is recreated.
-        holder.removeCallback(this);
+        // The callback stays registered, so this view gets surface events again when the surface
+        // is recreated.
         stopPreview();
         f();
-        holder.addCallback(this);
     }
 }
