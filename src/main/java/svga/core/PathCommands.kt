@@ -10,6 +10,9 @@ object PathCommands {
         "m", "l", "h", "v", "c", "s", "q", "t", "a", "z"
     )
 
+    /** The same letters as one string, for splitting path data on them. */
+    val delimiters: String = commands.joinToString("")
+
     @JvmStatic
     fun validCommands(): Set<String> = commands
 }

@@ -23,7 +23,7 @@ class SvgPathParser(originValue: String) {
         val path = Path();
         // With returnDelims true, each command letter comes back as its own token. The text
         // between two letters is the argument run for the letter before it.
-        val tokenizer = StringTokenizer(pathData, "MLHVCSQTAZmlhvcsqtaz", true);
+        val tokenizer = StringTokenizer(pathData, PathCommands.delimiters, true);
         var lastCmd = "";
         while (tokenizer.hasMoreTokens()) {
             val cmd = tokenizer.nextToken();
