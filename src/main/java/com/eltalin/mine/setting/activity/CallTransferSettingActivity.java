@@ -312,8 +312,7 @@ public class CallTransferSettingActivity extends BaseActivity {
         // Both contact permissions must be granted.
         boolean allGranted = true;
         for (String permission : permissions) {
-            allGranted =
-                    allGranted && (ContextCompat.checkSelfPermission(mActivity, permission) != PackageManager.PERMISSION_DENIED);
+            allGranted = allGranted && hasPermission(permission);
         }
         return allGranted;
     }
