@@ -125,7 +125,7 @@ public class ChatRoomRightMoreActivityTest {
     }
 
     /** The room's member count as the app reads it (getChatRoomPeopleNum). */
-    private static int online(String roomId) {
+    static int online(String roomId) {
         AtomicReference<ChatRoomMemberOnlineNumber> out = new AtomicReference<>();
         BizLayer.getInstance().getChatRoomModule().getChatRoomPeopleNum(roomId, new AresSubscriber<ChatRoomMemberOnlineNumber>() {
             @Override

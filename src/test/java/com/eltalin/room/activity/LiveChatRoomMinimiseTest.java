@@ -8,9 +8,6 @@ import android.app.Activity;
 import android.view.KeyEvent;
 
 import com.eltalin.base.UserCache;
-import com.eltalin.base.network.AresSubscriber;
-import com.eltalin.base.network.biz.BizLayer;
-import com.eltalin.base.rxbus.chatroom.ChatRoomMemberOnlineNumber;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,8 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowSettings;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 import host.AppHost;
 
@@ -44,25 +39,12 @@ public class LiveChatRoomMinimiseTest {
 
         AppHost.signInWithIm("13800000049");
         Activity live = AppHost.enterRoom(roomId);
-        int inRoom = online(roomId);
+        int inRoom = ChatRoomRightMoreActivityTest.online(roomId);
         live.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         AppHost.settle();
         AppHost.find(live, "submint_tv").performClick(); // 缩小房间
         AppHost.settle();
         assertTrue(live.isFinishing());
-        assertEquals("still in the room while minimised", inRoom, online(roomId));
-    }
-
-    /** The room's member count as the app reads it (getChatRoomPeopleNum). */
-    private static int online(String roomId) {
-        AtomicReference<ChatRoomMemberOnlineNumber> out = new AtomicReference<>();
-        BizLayer.getInstance().getChatRoomModule().getChatRoomPeopleNum(roomId, new AresSubscriber<ChatRoomMemberOnlineNumber>() {
-            @Override
-            public void onSuccess(ChatRoomMemberOnlineNumber n) {
-                out.set(n);
-            }
-        });
-        AppHost.settle();
-        return out.get().getTotalNum();
+        assertEquals("still in the room while minimised", inRoom, ChatRoomRightMoreActivityTest.online(roomId));
     }
 }
