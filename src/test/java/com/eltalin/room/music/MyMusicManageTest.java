@@ -6,7 +6,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,10 +42,10 @@ public class MyMusicManageTest {
         UserCache.saveLoginInfo(AppHost.signIn("13800009746"));
         Activity local = AppHost.launch(new Intent(app, LocalMusicActivity.class));
         RecyclerView found = (RecyclerView) AppHost.find(local, "rv_local_music");
-        for (int i = 0; i < 10 && laidOut(found).getChildCount() == 0; i++) {
+        for (int i = 0; i < 10 && RoomMusicTest.laidOut(found).getChildCount() == 0; i++) {
             AppHost.settle(); // the scan runs in the background
         }
-        found.getChildAt(0).findViewById(id(local, "iv_music_state")).performClick();
+        found.getChildAt(0).findViewById(RoomMusicTest.id(local, "iv_music_state")).performClick();
         AppHost.settle();
         Activity mine = AppHost.launch(new Intent(app, MyMusicActivity.class));
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS); // my music reads its songs 200 ms later
@@ -54,27 +53,16 @@ public class MyMusicManageTest {
 
         // 管理, then the row's delete button: the list is empty
         AppHost.find(mine, "rl_right").performClick();
-        laidOut(myList).getChildAt(0).findViewById(id(mine, "iv_music_state")).performClick();
+        RoomMusicTest.laidOut(myList).getChildAt(0).findViewById(RoomMusicTest.id(mine, "iv_music_state")).performClick();
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         assertEquals("已经移除", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, laidOut(myList).getChildCount());
+        assertEquals(0, RoomMusicTest.laidOut(myList).getChildCount());
 
         // added again from the device's songs; in my music a tap puts it in the play list
-        laidOut(found).getChildAt(0).findViewById(id(local, "iv_music_state")).performClick();
+        RoomMusicTest.laidOut(found).getChildAt(0).findViewById(RoomMusicTest.id(local, "iv_music_state")).performClick();
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-        laidOut(myList).getChildAt(0).findViewById(id(mine, "iv_music_state")).performClick();
+        RoomMusicTest.laidOut(myList).getChildAt(0).findViewById(RoomMusicTest.id(mine, "iv_music_state")).performClick();
         AppHost.settle();
         assertEquals("添加到播放列表", ShadowToast.getTextOfLatestToast());
-    }
-
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list;
-    }
-
-    private static int id(Activity activity, String name) {
-        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
     }
 }
