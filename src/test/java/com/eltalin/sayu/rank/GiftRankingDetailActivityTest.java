@@ -55,16 +55,7 @@ public class GiftRankingDetailActivityTest {
         AppHost.backend().credit(big.getUserInfo().getAccid(), 1000);
         AppHost.sendGift(rose, 5, receiver.getUserInfo().getAccid(), null);
 
-        Activity board = AppHost.openRankingBoards();
-        SlidingTabLayout tabs = (SlidingTabLayout) AppHost.find(board, "tablayout");
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            if ("礼物榜".contentEquals(tabs.getTitleView(i).getText())) {
-                tabs.getTitleView(i).performClick();
-            }
-        }
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        AppHost.settle();
-        GiftRankFragment kings = kingPage(board);
+        GiftRankFragment kings = openGiftKings();
         // the gift sent most (Rose x7) on top with its king; Lily's king in the list
         assertEquals("Rose之王", kings.giftNameText.getText().toString());
         assertEquals(big.getUserInfo().getUserName(), kings.nameText.getText().toString());
@@ -98,6 +89,16 @@ public class GiftRankingDetailActivityTest {
             AppHost.sendGift(AppHost.backend().addGift("热门", name, 10), 1, receiver.getUserInfo().getAccid(), null);
         }
 
+        GiftRankFragment kings = openGiftKings();
+        // a short scroll, well under the 600 px where the bar turns solid
+        kings.listView.scrollBy(0, 100);
+        AppHost.settle();
+        int bar = ((ColorDrawable) kings.topLayout.getBackground()).getColor();
+        assertTrue(Integer.toHexString(bar), Color.alpha(bar) > 0 && Color.alpha(bar) < 255);
+    }
+
+    /** Opens the ranking boards on their 礼物榜 tab and returns its 礼物之王 page. */
+    private static GiftRankFragment openGiftKings() throws ClassNotFoundException {
         Activity board = AppHost.openRankingBoards();
         SlidingTabLayout tabs = (SlidingTabLayout) AppHost.find(board, "tablayout");
         for (int i = 0; i < tabs.getTabCount(); i++) {
@@ -107,12 +108,7 @@ public class GiftRankingDetailActivityTest {
         }
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         AppHost.settle();
-        GiftRankFragment kings = kingPage(board);
-        // a short scroll, well under the 600 px where the bar turns solid
-        kings.listView.scrollBy(0, 100);
-        AppHost.settle();
-        int bar = ((ColorDrawable) kings.topLayout.getBackground()).getColor();
-        assertTrue(Integer.toHexString(bar), Color.alpha(bar) > 0 && Color.alpha(bar) < 255);
+        return kingPage(board);
     }
 
     /** The 礼物之王 page of the screen's gift board. */
