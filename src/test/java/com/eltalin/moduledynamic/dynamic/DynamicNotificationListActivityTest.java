@@ -41,25 +41,14 @@ public class DynamicNotificationListActivityTest {
         AppHost.pointAtBackend();
         AppHost.agreeOnFirstStart();
         UserCache.saveLoginInfo(AppHost.signIn("13800000031"));
-        DynamicPublish post = new DynamicPublish();
-        post.setUid(UserCache.getAccid());
-        post.setText("my morning walk");
-        String[] postId = new String[1];
-        BizLayer.getInstance().getDynamicModule().publish(post, new AresSubscriber<Object>() {
-            @Override
-            public void onSuccess(Object o) {
-                // An Object answer comes as the whole envelope.
-                postId[0] = JSON.parseObject(JSON.toJSONString(o)).getJSONObject("data").getString("dynamicId");
-            }
-        });
-        AppHost.settle();
+        String postId = publish("my morning walk");
 
         // Another user likes the post, then comments on it.
         UserCache.saveLoginInfo(AppHost.signIn("13800000032"));
         String other = UserCache.getLoginInfo().getUserInfo().getUserName();
-        BizLayer.getInstance().getDynamicModule().addLike(postId[0], null, Collections.emptyList(), ignore());
+        BizLayer.getInstance().getDynamicModule().addLike(postId, null, Collections.emptyList(), ignore());
         AppHost.settle();
-        BizLayer.getInstance().getDynamicModule().replyDynamic(postId[0], null, 0, "lovely view",
+        BizLayer.getInstance().getDynamicModule().replyDynamic(postId, null, 0, "lovely view",
                 Collections.emptyList(), Collections.emptyList(), ignore());
         AppHost.settle();
 
@@ -82,17 +71,7 @@ public class DynamicNotificationListActivityTest {
         UserCache.saveLoginInfo(AppHost.signIn("13800000033"));
         String me = UserCache.getAccid();
         String myName = UserCache.getLoginInfo().getUserInfo().getUserName();
-        DynamicPublish post = new DynamicPublish();
-        post.setUid(me);
-        post.setText("evening run");
-        String[] postId = new String[1];
-        BizLayer.getInstance().getDynamicModule().publish(post, new AresSubscriber<Object>() {
-            @Override
-            public void onSuccess(Object o) {
-                postId[0] = JSON.parseObject(JSON.toJSONString(o)).getJSONObject("data").getString("dynamicId");
-            }
-        });
-        AppHost.settle();
+        String postId = publish("evening run");
         UserCache.saveLoginInfo(AppHost.signIn("13800000034"));
         String friend = UserCache.getAccid();
         String friendName = UserCache.getLoginInfo().getUserInfo().getUserName();
@@ -100,7 +79,7 @@ public class DynamicNotificationListActivityTest {
         // A third user comments, mentioning the friend first in the text and me first in the list.
         UserCache.saveLoginInfo(AppHost.signIn("13800000035"));
         String text = "@" + friendName + " and @" + myName + " join me";
-        BizLayer.getInstance().getDynamicModule().replyDynamic(postId[0], null, 0, text,
+        BizLayer.getInstance().getDynamicModule().replyDynamic(postId, null, 0, text,
                 List.of(Integer.valueOf(me), Integer.valueOf(friend)), Collections.emptyList(), ignore());
         AppHost.settle();
 
@@ -109,6 +88,23 @@ public class DynamicNotificationListActivityTest {
         RecyclerView list = (RecyclerView) AppHost.find(notices, "rv_dynamic_notification");
         List<String> comment = row(list, 0);
         assertTrue(comment.toString(), comment.contains(text));
+    }
+
+    /** Publishes a post by the signed-in user and returns its id. */
+    private static String publish(String text) {
+        DynamicPublish post = new DynamicPublish();
+        post.setUid(UserCache.getAccid());
+        post.setText(text);
+        String[] postId = new String[1];
+        BizLayer.getInstance().getDynamicModule().publish(post, new AresSubscriber<Object>() {
+            @Override
+            public void onSuccess(Object o) {
+                // An Object answer comes as the whole envelope.
+                postId[0] = JSON.parseObject(JSON.toJSONString(o)).getJSONObject("data").getString("dynamicId");
+            }
+        });
+        AppHost.settle();
+        return postId[0];
     }
 
     private static AresSubscriber<Object> ignore() {
