@@ -22,7 +22,10 @@ import java.util.concurrent.TimeUnit;
 
 import host.AppHost;
 
-/** A listener's card, opened from the room's member strip: 关注 tapped, the card closed and opened again reads 已关注. */
+/**
+ * A listener's card, opened from the room's member strip: for a user with no gift books yet both gift books read
+ * 0 of 0; 关注 tapped, the card closed and opened again reads 已关注.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ListenerCardFollowTest {
 
@@ -38,6 +41,8 @@ public class ListenerCardFollowTest {
         Activity room = AppHost.enterRoom(roomId);
 
         openCard(room, her.getUserInfo().getAccid());
+        assertEquals("0/0", text(room, "tv_gift_collection_guide_light") + text(room, "tv_gift_collection_guide_total"));
+        assertEquals("0/0", text(room, "tv_gift_guide_light") + text(room, "tv_gift_guide_total"));
         assertEquals("关注", follow(room).getText().toString());
         AppHost.find(room, "follow_layout").performClick();
         AppHost.settle();
@@ -67,5 +72,9 @@ public class ListenerCardFollowTest {
 
     private static TextView follow(Activity room) {
         return (TextView) AppHost.find(room, "follow_tv");
+    }
+
+    private static String text(Activity room, String id) {
+        return ((TextView) AppHost.find(room, id)).getText().toString();
     }
 }
