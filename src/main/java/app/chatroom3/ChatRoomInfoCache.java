@@ -8,9 +8,7 @@ import com.eltalin.base.network.biz.BizLayer;
 import app.util.LogUtils;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -47,7 +45,6 @@ public class ChatRoomInfoCache {
      * Callers must remove what they add.
      */
     public final List<CountDownListener> listeners = new ArrayList<>();
-    private final Map<CountdownListener, CountDownListener> countdownWrappers = new HashMap<>();
 
     public void addListener(CountDownListener listener) {
         listeners.add(listener);
@@ -212,41 +209,8 @@ public class ChatRoomInfoCache {
         void onFinish();
     }
 
-    /** The form of CountDownListener whose tick is called onTick. */
-    public interface CountdownListener {
-        void onTick(long millisUntilFinished);
-
-        void onFinish();
-    }
-
     public void startCountdown(String tag, int duration) {
         startCountDown(tag, duration);
-    }
-
-    public void addCountdownListener(final CountdownListener listener) {
-        if (listener == null) {
-            return;
-        }
-        CountDownListener wrapper = new CountDownListener() {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                listener.onTick(millisUntilFinished);
-            }
-
-            @Override
-            public void onFinish() {
-                listener.onFinish();
-            }
-        };
-        countdownWrappers.put(listener, wrapper);
-        addListener(wrapper);
-    }
-
-    public void removeCountdownListener(CountdownListener listener) {
-        CountDownListener wrapper = countdownWrappers.remove(listener);
-        if (wrapper != null) {
-            removeListener(wrapper);
-        }
     }
 
     /** The number of users waiting in the room's mic queue. */

@@ -4250,7 +4250,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
                         ChatRoomInfoCache.getInstance().startCountdown(ChatRoomBaseFragment2.getRedBagId(ChatRoomBaseFragment2.this), info.getOpenTimeSurplusSecond());
                         // The listener is stored on the fragment first, then that same stored
                         // instance is registered with the shared countdown.
-                        ChatRoomBaseFragment2.setCountdownListener(ChatRoomBaseFragment2.this, new ChatRoomInfoCache.CountdownListener() {
+                        ChatRoomBaseFragment2.setCountdownListener(ChatRoomBaseFragment2.this, new ChatRoomInfoCache.CountDownListener() {
                             @Override
                             public void onTick(long millisLeft) {
                                 TextView timeView = ChatRoomBaseFragment2.this.redPackTimeText;
@@ -4269,7 +4269,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
                                 }
                             }
                         });
-                        ChatRoomInfoCache.getInstance().addCountdownListener(ChatRoomBaseFragment2.getCountdownListener(ChatRoomBaseFragment2.this));
+                        ChatRoomInfoCache.getInstance().addListener(ChatRoomBaseFragment2.getCountdownListener(ChatRoomBaseFragment2.this));
                     }
                 }
             }
@@ -5057,7 +5057,9 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
         // Listeners, countdowns and animations are torn down before super.onDestroyView(), while
         // the view references are still set.
         ChatRoomInfoCache.getInstance().removeListener(audioCallback);
-        ChatRoomInfoCache.getInstance().removeCountdownListener(countdownListener);
+        if (countdownListener != null) {
+            ChatRoomInfoCache.getInstance().removeListener(countdownListener);
+        }
         ChatRoomInfoCache.getInstance().cancelCountDown();
         MusicPlaylist.getInstance().removeListener(this);
         if (animatorSet != null) animatorSet.pause();
@@ -5891,13 +5893,13 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
 
     // ---- Names the handlers above call ----
 
-    public ChatRoomInfoCache.CountdownListener countdownListener;
+    public ChatRoomInfoCache.CountDownListener countdownListener;
 
-    public static void setCountdownListener(ChatRoomBaseFragment2 fragment, ChatRoomInfoCache.CountdownListener listener) {
+    public static void setCountdownListener(ChatRoomBaseFragment2 fragment, ChatRoomInfoCache.CountDownListener listener) {
         fragment.countdownListener = listener;
     }
 
-    public static ChatRoomInfoCache.CountdownListener getCountdownListener(ChatRoomBaseFragment2 fragment) {
+    public static ChatRoomInfoCache.CountDownListener getCountdownListener(ChatRoomBaseFragment2 fragment) {
         return fragment.countdownListener;
     }
 
