@@ -200,14 +200,7 @@ public class HeadLineView extends ConstraintLayout {
             grabView.setVisibility(GONE);
             // Both timers are cancelled so an older countdown never keeps writing into
             // onLineTimeView after a rebind.
-            if (countDownTimer != null) {
-                countDownTimer.cancel();
-                countDownTimer = null;
-            }
-            if (protectionTimer != null) {
-                protectionTimer.cancel();
-                protectionTimer = null;
-            }
+            cancelTimers();
             onLineTimeView.setVisibility(GONE);
             // The 1000L multiplier keeps the seconds-to-milliseconds product in long arithmetic;
             // zero or negative remaining time skips protection.
@@ -296,6 +289,11 @@ public class HeadLineView extends ConstraintLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        cancelTimers();
+    }
+
+    /** Cancels and clears both the countdown and the protection timer. */
+    private void cancelTimers() {
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;
