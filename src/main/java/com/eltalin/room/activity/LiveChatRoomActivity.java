@@ -3367,7 +3367,8 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
                 LiveChatRoomActivity activity = LiveChatRoomActivity.this;
                 activity.hasRedBag = activity.haveRedBag = grabbed;
                 // The promo layout is hidden and its animation cleared only when the bag was
-                // grabbed. haveRedBag is set in both cases.
+                // grabbed. hasRedBag, which the exit check reads, is set in both cases, and so is
+                // haveRedBag, which nothing reads.
                 if (grabbed) {
                     LiveChatRoomActivity.getPromoLayout(activity).clearAnimation();
                     LiveChatRoomActivity.getPromoLayout(LiveChatRoomActivity.this).setAnimation(null);
