@@ -231,8 +231,8 @@ public class SendGiftDialog extends BaseDialogFragment {
         } else {
             SVGAParser svgaParser = new SVGAParser(getActivity());
             try {
-                // Strings starting with "http" (so https too) go to z as a URL; anything else goes
-                // to y unchanged.
+                // Strings starting with "http" (so https too) go to decodeFromURL as a URL; anything
+                // else goes to decodeFromAssets unchanged.
                 if (svgaUrl.startsWith("http")) {
                     URL url = new URL(svgaUrl);
                     svgaParser.decodeFromURL(url, createSvgaCallback(svgaImageView));

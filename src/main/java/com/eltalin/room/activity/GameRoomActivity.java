@@ -1019,7 +1019,7 @@ public class GameRoomActivity extends BaseActivity implements ChatRoomListener, 
         // Move the chat layout from the full-screen container back into its container
         fullScreenContainer.removeView(chatRoomMsgLayout);
 
-        // -1 is MATCH_PARENT in both dimensions, so the chat layout fills its container again.
+        // Both dimensions are MATCH_PARENT, so the chat layout fills its container again.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         chatContainer.addView(chatRoomMsgLayout, layoutParams);
 
@@ -2597,7 +2597,7 @@ public class GameRoomActivity extends BaseActivity implements ChatRoomListener, 
         inputBar.setVisibility(View.VISIBLE);
         FrameLayout.LayoutParams emojiPanelLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         // Removing, then re-adding, puts inputLayout last in rootLayout, drawn above its siblings.
-        // It also avoids adding a view that still has a parent. The -1 values are MATCH_PARENT.
+        // It also avoids adding a view that still has a parent. It fills rootLayout (MATCH_PARENT).
         rootLayout.removeView(inputLayout);
         rootLayout.addView(inputLayout, emojiPanelLayoutParams);
         rootLayout.requestLayout();

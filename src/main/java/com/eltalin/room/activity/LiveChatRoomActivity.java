@@ -2645,7 +2645,7 @@ public class LiveChatRoomActivity extends BaseActivity implements ChatRoomListen
      */
     public final void showPkResult(int uid, int result) {
         final VideoPkResultView resultView = new VideoPkResultView(mActivity);
-        // -1 is MATCH_PARENT, so the result overlay covers the whole video layout.
+        // Both dimensions are MATCH_PARENT, so the result overlay covers the whole video layout.
         resultView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         videoLayout.addView(resultView);

@@ -572,7 +572,7 @@ public class ChatRoomContentFragment extends ChatRoomBaseFragment {
                         list.add(new IxlaVexData(-1));
                         ixlaVexBanner.setPages(list, IxlaVexBannerHolder::new);
                     }
-                    // y() is called only when there is more than one entry.
+                    // start() is called only when there is more than one entry.
                     if (list.size() > 1) {
                         ixlaVexBanner.start();
                     }
