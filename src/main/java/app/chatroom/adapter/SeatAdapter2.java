@@ -307,7 +307,7 @@ public class SeatAdapter2 extends com.chad.library.adapter.base.BaseQuickAdapter
         tv_nickName.setVisibility(View.VISIBLE);
         final SVGAImageView finalSvgaView2 = svgaView;
         // Uid 0 or an empty uid on an unblocked seat means empty.
-        if ((TextUtils.isEmpty(item.getUid()) || Integer.parseInt(item.getUid()) == 0) && !item.isSeatBlocked()) {
+        if (item.uidNumber() == 0 && !item.isSeatBlocked()) {
             //空座位
             finalSvgaView2.setTag(R.id.view_ext, null);
 
@@ -451,7 +451,7 @@ public class SeatAdapter2 extends com.chad.library.adapter.base.BaseQuickAdapter
 
         // Empty and blocked seats label their number, taken seats the user's name; a room may
         // turn either label off.
-        boolean numberLabel = TextUtils.isEmpty(item.getUid()) || Integer.parseInt(item.getUid()) == 0 || item.isSeatBlocked();
+        boolean numberLabel = item.uidNumber() == 0 || item.isSeatBlocked();
         tv_nickName.setVisibility((numberLabel ? showSeatNumber : showSeatName) ? View.VISIBLE : View.INVISIBLE);
 
         // Runs on full binds too, so a pending emoji survives a full refresh.

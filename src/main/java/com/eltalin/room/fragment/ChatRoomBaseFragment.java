@@ -1057,7 +1057,7 @@ public abstract class ChatRoomBaseFragment extends ChatRoomBaseFragment2 impleme
      * 点击8号座位：空位则上麦，有人则显示座位用户
      */
     public void onHostSeatClick() {
-        if (TextUtils.isEmpty(hostSeatView.getChatRoomSeatInfo().getUid()) || Integer.parseInt(hostSeatView.getChatRoomSeatInfo().getUid()) == 0) {
+        if (hostSeatView.getChatRoomSeatInfo().uidNumber() == 0) {
             if (isInSeat) {
                 ToastUtil.showMessage("您已在座位上了");
                 return;

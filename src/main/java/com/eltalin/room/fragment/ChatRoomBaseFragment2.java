@@ -3035,7 +3035,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
         this.currentMode = 0;
         if (item.isSeatBlocked()) {
             this.currentMode = 2;
-        } else if (!TextUtils.isEmpty(item.getUid()) && Integer.parseInt(item.getUid()) > 0) {
+        } else if (item.uidNumber() > 0) {
             this.currentMode = 1;
         }
         bundle.putInt("mRoomType", this.roomInfo.getRoomType());
@@ -3052,7 +3052,7 @@ public abstract class ChatRoomBaseFragment2 extends BaseLazyFragment implements 
         bundle.putBoolean("showSpecialPower", canShowSpecialPower());
         // The per-user flags are added only for an occupied seat, so the dialog sees them as
         // absent for empty seats.
-        if (!TextUtils.isEmpty(item.getUid()) && Integer.parseInt(item.getUid()) > 0) {
+        if (item.uidNumber() > 0) {
             bundle.putBoolean("mCanSpeak", !item.isCloseSpeak());
             bundle.putBoolean("mCanPlayMusic", item.isMusic());
             bundle.putBoolean("mIsMySelf", UserCache.getAccid().equals(item.getUid()));

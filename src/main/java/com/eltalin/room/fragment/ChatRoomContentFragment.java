@@ -280,7 +280,7 @@ public class ChatRoomContentFragment extends ChatRoomBaseFragment {
                 // Users who are neither managers nor the anchor can only view an occupied host
                 // seat. An empty one gives a no-permission toast.
                 if (!hasManagePermission() && !isAnchor) {
-                    if (!TextUtils.isEmpty(hostSeatView.getChatRoomSeatInfo().getUid()) && Integer.parseInt(hostSeatView.getChatRoomSeatInfo().getUid()) > 0) {
+                    if (hostSeatView.getChatRoomSeatInfo().uidNumber() > 0) {
                         // The card opens after 500 ms and only if canTakeSeat still allows it for
                         // this seat.
                         handler.postDelayed(new Runnable() {
@@ -1613,7 +1613,7 @@ public class ChatRoomContentFragment extends ChatRoomBaseFragment {
             } else {
                 ToastUtil.showMessage("该座位已被封");
             }
-        } else if (TextUtils.isEmpty(seatInfo.getUid()) || Integer.parseInt(seatInfo.getUid()) == 0) {
+        } else if (seatInfo.uidNumber() == 0) {
             if (hasManagePermission()) {
                 showSeatOperation(seatInfo, false);
             } else if (isInSeat) {

@@ -694,7 +694,7 @@ public class ChatRoomGameFragment extends ChatRoomBaseFragment {
             ToastUtil.showMessage("该座位已被封");
             return;
         }
-        if (TextUtils.isEmpty(chatRoomSeatInfo.getUid()) || Integer.parseInt(chatRoomSeatInfo.getUid()) == 0) {
+        if (chatRoomSeatInfo.uidNumber() == 0) {
             //座位上没有人
             if (isRoomAdmin()) {
                 //房间管理员 弹出 座位操作列表
@@ -738,7 +738,7 @@ public class ChatRoomGameFragment extends ChatRoomBaseFragment {
             this.onHostSeatClick();
             return;
         }
-        if (!TextUtils.isEmpty(this.firstSeatView.getChatRoomSeatInfo().getUid()) && Integer.parseInt(this.firstSeatView.getChatRoomSeatInfo().getUid()) > 0) {
+        if (this.firstSeatView.getChatRoomSeatInfo().uidNumber() > 0) {
             handler.postDelayed(this::requestHostSeat, 500);
         } else {
             ToastUtil.showMessage("你当前没有权限上主持麦位");

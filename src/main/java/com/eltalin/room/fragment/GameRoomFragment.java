@@ -653,7 +653,7 @@ public class GameRoomFragment extends ChatRoomBaseFragment {
             } else {
                 ToastUtil.showMessage("该座位已被封");
             }
-        } else if (TextUtils.isEmpty(info.getUid()) || Integer.parseInt(info.getUid()) == 0) {
+        } else if (info.uidNumber() == 0) {
             //空座位
             if (isRoomAdmin()) {
                 showSeatMenu(info, false);
@@ -760,7 +760,7 @@ public class GameRoomFragment extends ChatRoomBaseFragment {
 
     private void onHostSeatClick(View seatView){
         if (!isRoomAdmin() && !isAnchor) {
-            if (!TextUtils.isEmpty(hostSeatView.getChatRoomSeatInfo().getUid()) && Integer.parseInt(hostSeatView.getChatRoomSeatInfo().getUid()) > 0) {
+            if (hostSeatView.getChatRoomSeatInfo().uidNumber() > 0) {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {

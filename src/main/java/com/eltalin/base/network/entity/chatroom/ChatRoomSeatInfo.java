@@ -123,6 +123,17 @@ public class ChatRoomSeatInfo extends BaseBean {
         return uid;
     }
 
+    /**
+     * The uid as a number, 0 meaning an empty seat: an empty uid gives 0 (getUid() already turns
+     * null into "0"), anything else goes through Integer.parseInt, so a non-numeric uid still throws
+     * NumberFormatException. Callers test == 0 for an empty seat and > 0 for a seated user; a
+     * negative uid passes neither. Not named as a getter, so JSON mappers that read getters skip it.
+     */
+    public int uidNumber() {
+        String uid = getUid();
+        return uid.isEmpty() ? 0 : Integer.parseInt(uid);
+    }
+
     public String getUsername() {
         return username;
     }
