@@ -176,11 +176,7 @@ public class GiftRankFragment extends BaseLazyFragment {
                     targetColor = ContextCompat.getColor(mActivity, R.color.transparent);
                 } else if (scrollOffset > scrollThreshold) {
                     // 滑动距离超过临界值，按榜单类型设置颜色
-                    if (isGiftRank) {
-                        targetColor = ContextCompat.getColor(mActivity, R.color.color_6E6DF2);
-                    } else {
-                        targetColor = ContextCompat.getColor(mActivity, R.color.color_3685ED);
-                    }
+                    targetColor = endColor;
                 } else {
                     // 使用估值器计算目标状态颜色值
                     Integer evaluate = (Integer) argbEvaluator.evaluate(scrollOffset / scrollThreshold, ContextCompat.getColor(mActivity, R.color.transparent), endColor);
