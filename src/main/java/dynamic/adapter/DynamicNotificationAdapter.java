@@ -106,8 +106,6 @@ public class DynamicNotificationAdapter extends BaseQuickAdapter<NewAllDynamicNo
         frameLayout.removeAllViews();
         if (dynamicBean == null) {
             frameLayout.setVisibility(View.GONE);
-            helper.setText(R.id.tv_tip, item.getOperandMessage());
-            return;
         } else {
             frameLayout.setVisibility(View.VISIBLE);
             switch (dynamicBean.getDynamicType()) {
