@@ -75,7 +75,6 @@ public class TopicTabFragment extends BaseLazyFragment implements OnRefreshListe
                             adapter.setEmptyView(getErrorView(msg));
                         } else {
                             mCurrentPage--;
-                            adapter.getLoadMoreModule().loadMoreFail();
                         }
                     }
 
