@@ -83,85 +83,58 @@ public class InvitationRecordFragment extends BaseLazyFragment {
         }
 
         if (type == 2) {
-            BizLayer.getInstance().getAccountModule().getUnbindRecord(mCurrentPage, 20, new AresSubscriber<InvitationRecord>() {
-                @Override
-                public void onSuccess(InvitationRecord data) {
-                    // Page 1 replaces the list and switches the empty view; later pages only
-                    // append.
-                    if (mCurrentPage == 1) {
-                        if (data.getList().isEmpty()) {
-                            adapter.setEmptyView(getEmptyView());
-                        } else {
-                            adapter.removeEmptyView();
-                        }
-                        adapter.setList(data.getList());
-                    } else {
-                        adapter.addData(data.getList());
-                    }
-
-                    adapter.getLoadMoreModule().loadMoreComplete();
-                    // An empty page, on any page number, is what triggers r().
-                    if (data.getList().isEmpty()) {
-                        adapter.getLoadMoreModule().loadMoreEnd();
-                    }
-                }
-
-                @Override
-                public void onError(int code, String msg) {
-                    super.onError(code, msg);
-                    if (mCurrentPage > 1) {
-                        mCurrentPage--;
-                        adapter.getLoadMoreModule().loadMoreFail();
-                    }
-                }
-
-                @Override
-                public void onFinallyEnd() {
-                    super.onFinallyEnd();
-                    // Refresh is finished here rather than in onSuccess, and also after load-more
-                    // requests.
-                    refreshLayout.finishRefresh();
-                }
-            });
+            BizLayer.getInstance().getAccountModule().getUnbindRecord(mCurrentPage, 20, recordSubscriber());
         } else {
             // Any type other than 0, 1 or 2 makes no request.
             if (inviteType == -1) return;
-            BizLayer.getInstance().getAccountModule().getInvitationRecord(mCurrentPage, 20, inviteType, new AresSubscriber<InvitationRecord>() {
-                @Override
-                public void onSuccess(InvitationRecord data) {
-                    if (mCurrentPage == 1) {
-                        if (data.getList().isEmpty()) {
-                            adapter.setEmptyView(getEmptyView());
-                        } else {
-                            adapter.removeEmptyView();
-                        }
-                        adapter.setList(data.getList());
-                    } else {
-                        adapter.addData(data.getList());
-                    }
-
-                    adapter.getLoadMoreModule().loadMoreComplete();
-                    if (data.getList().isEmpty()) {
-                        adapter.getLoadMoreModule().loadMoreEnd();
-                    }
-                }
-
-                @Override
-                public void onError(int code, String msg) {
-                    super.onError(code, msg);
-                    if (mCurrentPage > 1) {
-                        mCurrentPage--;
-                        adapter.getLoadMoreModule().loadMoreFail();
-                    }
-                }
-
-                @Override
-                public void onFinallyEnd() {
-                    super.onFinallyEnd();
-                    refreshLayout.finishRefresh();
-                }
-            });
+            BizLayer.getInstance().getAccountModule().getInvitationRecord(mCurrentPage, 20, inviteType, recordSubscriber());
         }
+    }
+
+    /**
+     * The same subscriber serves the unbind records (type 2) and the invitation records.
+     */
+    private AresSubscriber<InvitationRecord> recordSubscriber() {
+        return new AresSubscriber<InvitationRecord>() {
+            @Override
+            public void onSuccess(InvitationRecord data) {
+                // Page 1 replaces the list and switches the empty view; later pages only
+                // append.
+                if (mCurrentPage == 1) {
+                    if (data.getList().isEmpty()) {
+                        adapter.setEmptyView(getEmptyView());
+                    } else {
+                        adapter.removeEmptyView();
+                    }
+                    adapter.setList(data.getList());
+                } else {
+                    adapter.addData(data.getList());
+                }
+
+                adapter.getLoadMoreModule().loadMoreComplete();
+                // An empty page, on any page number, is what triggers r().
+                if (data.getList().isEmpty()) {
+                    adapter.getLoadMoreModule().loadMoreEnd();
+                }
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                super.onError(code, msg);
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                    adapter.getLoadMoreModule().loadMoreFail();
+                }
+            }
+
+            @Override
+            public void onFinallyEnd() {
+                super.onFinallyEnd();
+                // Refresh is finished here rather than in onSuccess, and also after load-more
+                // requests.
+                refreshLayout.finishRefresh();
+            }
+        };
     }
 
     /**
