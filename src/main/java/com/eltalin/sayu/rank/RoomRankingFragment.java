@@ -84,8 +84,9 @@ public class RoomRankingFragment extends BaseLazyFragment {
     public final float scrollThreshold = 600F;
 
     /**
-     * Both values are plain fields, so they must be set before installViews runs, because it reads
-     * isOwnRank to pick the divider and the bottom bar.
+     * Both values are written to the fields and also put in the arguments, which onCreate reads
+     * back into the fields (so a fragment the system recreates keeps them). installViews, which
+     * runs after onCreate, reads isOwnRank to pick the divider and the bottom bar.
      */
     public static RoomRankingFragment newInstance(int rankType, boolean isOwnRank) {
         RoomRankingFragment fragment = new RoomRankingFragment();
