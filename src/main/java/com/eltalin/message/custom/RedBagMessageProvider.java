@@ -38,7 +38,6 @@ import app.dialog5.RedPacketOpenDialog;
 import app.route.ChatRoomRouter;
 import app.util.ActivityStack;
 
-import io.rong.imkit.conversation.messgelist.provider.MessageItemProviderConfig;
 import io.rong.imkit.model.UiMessage;
 import io.rong.imkit.widget.adapter.IViewProviderListener;
 import io.rong.imkit.widget.adapter.ViewHolder;

@@ -20,7 +20,6 @@ import com.eltalin.message.R;
 import app.util.DisplayUtils;
 
 import io.rong.imkit.RongIM;
-import io.rong.imkit.conversation.messgelist.provider.MessageItemProviderConfig;
 import io.rong.imkit.model.UiMessage;
 import io.rong.imkit.widget.adapter.IViewProviderListener;
 import io.rong.imkit.widget.adapter.ViewHolder;
