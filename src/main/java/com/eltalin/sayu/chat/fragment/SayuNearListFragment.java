@@ -365,7 +365,10 @@ public class SayuNearListFragment extends BaseLazyFragment implements OnRefreshL
 
     private boolean isSelf(String uid) {
         UserLoginInfo info = UserCache.getLoginInfo();
-        return info != null && info.getUserInfo() != null && uid.equals(info.getUserInfo().getUid());
+        // The item's uid is text and the signed-in uid an Integer, so the latter is compared as text,
+        // as ScrollCardFragment does.
+        return info != null && info.getUserInfo() != null && info.getUserInfo().getUid() != null
+                && uid.equals(info.getUserInfo().getUid().toString());
     }
 
     public void local() {
