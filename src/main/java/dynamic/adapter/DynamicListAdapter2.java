@@ -331,7 +331,7 @@ public class DynamicListAdapter2 extends BaseQuickAdapter<DynamicListEntity, Bas
                 dynamicVideoView.setOnScreenClickListener(() -> openVideoDetail(item));
                 // This is a static call, so the display type applies to every Jzvd player, not
                 // just this row.
-                Jzvd.setVideoImageDisplayType(2);
+                Jzvd.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_FILL_SCROP);
                 dynamicVideoView.setUp(item.video.get(0).url, "", Jzvd.SCREEN_NORMAL);
                 // The poster is loaded from the video url itself, with default_photo as the
                 // fallback image.
