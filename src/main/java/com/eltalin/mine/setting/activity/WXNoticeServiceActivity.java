@@ -51,8 +51,9 @@ public class WXNoticeServiceActivity extends BaseActivity {
 
     private void onBindClick(View v) {
         // Scene 999 is sent with the request. The outcome comes back as a SubscribeEvent through
-        // the RxBus observer registered in installViews.
-        requestSubscribeMessage(WeChatAuth.getAppId(), 999, WeChatAuth.getSigningKey(), WeChatAuth.getAppSecret());
+        // the RxBus observer registered in installViews. getSigningKey holds the subscribe template
+        // id; the reserved field, which WeChat echoes back, carries nothing (the app secret stays out).
+        requestSubscribeMessage(WeChatAuth.getAppId(), 999, WeChatAuth.getSigningKey(), null);
     }
 
     private void onSubscribeEvent(SubscribeEvent event) {
