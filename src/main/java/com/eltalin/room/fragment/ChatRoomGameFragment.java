@@ -309,13 +309,13 @@ public class ChatRoomGameFragment extends ChatRoomBaseFragment {
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setAllowFileAccessFromFileURLs(true);
         settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
-        settings.setAllowUniversalAccessFromFileURLs(true);
+        settings.setAllowUniversalAccessFromFileURLs(false);
         settings.setDomStorageEnabled(true);
         settings.setSupportZoom(true);
         settings.setDatabaseEnabled(true);
         settings.setUseWideViewPort(true);//这个属性是用来设置是否支持viewport属性，默认值为false
         settings.setMediaPlaybackRequiresUserGesture(false);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         gameWebView.addJavascriptInterface(new NativeBridge(getActivity(),roomInfo.getRoomId(),roomInfo.getGameConfig()), "NativeBridge");
     }
 

@@ -1,12 +1,14 @@
 package com.eltalin.room.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 
@@ -38,7 +40,10 @@ public class ChatRoomGameFragmentTest {
         ChatRoomGameFragment game = AppHost.fragment(room, ChatRoomGameFragment.class);
         assertNotNull("the web game room screen: " + AppHost.describe(room), game);
         assertTrue(AppHost.describe(room), AppHost.describe(room).contains("Game night"));
-        assertTrue(((ViewGroup) AppHost.find(room, "fl_game_content")).getChildAt(0) instanceof WebView);
+        WebView page = (WebView) ((ViewGroup) AppHost.find(room, "fl_game_content")).getChildAt(0);
+        // the game's local page reads its own files, but no other origin and no plain http inside https
+        assertFalse(page.getSettings().getAllowUniversalAccessFromFileURLs());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
         assertEquals(View.GONE, AppHost.find(room, "layout_quick_reply").getVisibility());
     }
 }
