@@ -317,7 +317,7 @@ public class GameRoomFragment extends ChatRoomBaseFragment {
 
         // 支持本地跨域访问
         webSettings.setAllowFileAccessFromFileURLs(true);
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
     }
 
     public void loadGame(final String path, final String url) {

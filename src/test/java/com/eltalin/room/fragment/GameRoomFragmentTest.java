@@ -1,6 +1,7 @@
 package com.eltalin.room.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 
@@ -59,6 +61,8 @@ public class GameRoomFragmentTest {
         assertEquals(View.VISIBLE, AppHost.find(room, "layout_five_chess").getVisibility());
         assertEquals(View.GONE, AppHost.find(room, "layout_quick_reply").getVisibility());
         assertEquals(View.VISIBLE, AppHost.find(room, "iv_gift").getVisibility());
+        // the game's local page reads its own files, but no other origin
+        assertFalse(((WebView) AppHost.find(room, "wv_game")).getSettings().getAllowUniversalAccessFromFileURLs());
 
         for (int i = 0; i < 20 && !game.gameConnected; i++) {
             AppHost.settle();
