@@ -56,6 +56,7 @@ import com.eltalin.base.eventbus.call.CallVoiceEvent;
 import com.eltalin.base.eventbus.message.CustomeAttachEvent;
 import com.eltalin.base.network.AresSubscriber;
 import com.eltalin.base.network.biz.BizLayer;
+import com.eltalin.base.network.config.HttpUrlManager;
 import com.eltalin.base.network.entity.SystemGiftDialogEntity;
 import com.eltalin.base.network.entity.UpdateAvatarDialogEntry;
 import com.eltalin.base.network.entity.VideoPupImageEntity;
@@ -1135,6 +1136,13 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
             String main = intent.getData().getQueryParameter("main");
             String page = data.getQueryParameter("page");
             String webUrl = data.getQueryParameter("webUrl");
+            // A link from outside opens only the app's own pages: a path (the web screen puts it on
+            // the app's base URL) or an http(s) URL on the base URL's host.
+            Uri web = TextUtils.isEmpty(webUrl) ? null : Uri.parse(webUrl);
+            if (web != null && web.getScheme() != null && !(web.getScheme().startsWith("http")
+                    && TextUtils.equals(web.getHost(), Uri.parse(HttpUrlManager.getAppHttpUrl()).getHost()))) {
+                webUrl = null;
+            }
             String webParam = data.getQueryParameter("webParam");
             String event = data.getQueryParameter("event");
             if (!TextUtils.isEmpty(main)) {

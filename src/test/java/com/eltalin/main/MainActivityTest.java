@@ -1,9 +1,12 @@
 package com.eltalin.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -14,8 +17,10 @@ import com.eltalin.message.MessageFatherFragment;
 import com.eltalin.mine.MineFragment;
 import com.eltalin.room.ChatRoomFragment;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -23,21 +28,27 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import app.config.ConfigManager;
 import app.pager2.TitledFragmentAdapter;
 import host.AppHost;
 
 /**
  * The main screen of a signed-in user: the party tab shows the rooms hall with a room created
- * through the backend in its hot list, and the message and mine tabs show their own pages.
+ * through the backend in its hot list, and the message and mine tabs show their own pages; a link
+ * that starts the main screen opens no web page of another site.
  */
+// The cases share the app's statics (one JVM per class): the first-start case runs first (the router
+// keeps its start, so only that case sees the screens the app opens by route).
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MainActivityTest {
 
     @Test
     public void roomsHallListsCreatedRoomAndTabsSwitchPages() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppHost.pointAtBackend();
-        AppHost.agreeOnFirstStart();
+        ConfigManager.getInstance().refresh();
+        AppHost.settle();
         Shadows.shadowOf(app).clearNextStartedActivities();
         UserCache.saveLoginInfo(AppHost.signIn("13800000131"));
         // the create screen's own call
@@ -56,6 +67,21 @@ public class MainActivityTest {
 
         assertEquals(MessageFatherFragment.class, tab(main, main.getString(R.string.message)).getClass());
         assertEquals(MineFragment.class, tab(main, main.getString(R.string.mine)).getClass());
+    }
+
+    @Test
+    public void linkWithOutsideWebUrlOpensNoWebPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppHost.pointAtBackend();
+        AppHost.agreeOnFirstStart();
+        UserCache.saveLoginInfo(AppHost.signIn("13800000132"));
+        Shadows.shadowOf(app).clearNextStartedActivities();
+        ARouter.getInstance().build("/main/MainActivity").navigation(app);
+        AppHost.launch(Shadows.shadowOf(app).getNextStartedActivity().setAction(Intent.ACTION_VIEW)
+                .setData(Uri.parse("gtpushscheme://com.getui.push/msg?webUrl=https://outside.example/page")));
+        for (Intent started; (started = Shadows.shadowOf(app).getNextStartedActivity()) != null; ) {
+            assertNotEquals("https://outside.example/page", started.getStringExtra("mUrl"));
+        }
     }
 
     /** Taps the tab with this title and returns the page the main screen then shows. */
