@@ -88,15 +88,15 @@ public class TimePickerDialog extends BaseLayoutDialog implements View.OnClickLi
             dismiss();
         }
         if (v.getId() == R.id.tv_confirm) {
-            // The listener must be set before confirm. It is called before the check below, so it
-            // also sees equal times.
-            listener.onTimeSelected(startHour, startMinute, endHour, endMinute);
             // Equal times, such as 08:30 to 08:30, keep the dialog open with a toast. A start
             // after the end, such as 22:00 to 06:00, is accepted.
             if (startHour == endHour && startMinute == endMinute) {
                 ToastUtil.showMessage("开始时间和结束时间不能一致！");
                 return;
             }
+            // The listener must be set before confirm. It is called after the check above, so it
+            // never sees equal times.
+            listener.onTimeSelected(startHour, startMinute, endHour, endMinute);
             dismiss();
         }
     }

@@ -1,11 +1,14 @@
 package com.eltalin.mine.setting.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TimePicker;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -23,7 +27,7 @@ import host.AppHost;
 
 /**
  * New-message settings: one tap on the quiet-hours switch shows its one time row, a second tap
- * takes it away.
+ * takes it away. A start equal to the end is refused and leaves the row's times as they were.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuietHoursSwitchTest {
@@ -39,6 +43,14 @@ public class QuietHoursSwitchTest {
         RecyclerView rows = (RecyclerView) AppHost.find(settings, "notice_rv");
         tapQuietHours(rows);
         assertEquals(1, timeRows(rows));
+        // equal start and end are refused: the row keeps its times
+        AppHost.rowWith(laidOut(rows), "从 22:00 至 08:00 免打扰").performClick();
+        Dialog pick = ShadowDialog.getLatestDialog();
+        ((TimePicker) pick.findViewById(com.eltalin.mine.R.id.tv_pick_end)).setHour(22);
+        ((TimePicker) pick.findViewById(com.eltalin.mine.R.id.tv_pick_end)).setMinute(0);
+        pick.findViewById(com.eltalin.mine.R.id.tv_confirm).performClick();
+        AppHost.settle();
+        assertTrue(AppHost.texts(laidOut(rows)).toString(), AppHost.texts(rows).contains("从 22:00 至 08:00 免打扰"));
         tapQuietHours(rows);
         assertEquals(0, timeRows(rows));
     }
