@@ -501,9 +501,12 @@ public class FruitGameDialog extends BaseBottomDialog {
     public void startRotation(int time, int index) {
         isStop = false;
         // Cancelling the betting countdown keeps its onFinish from posting restartRunnable while
-        // the wheel is spinning.
-        countDownTimer.cancel();
-        countDownTimer = null;
+        // the wheel is spinning. There is none when no round was counting down (-1) or an earlier
+        // turn event already cancelled it.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         loopTimer = new CountDownTimer(time * 1000, tickInterval) {
             @Override
             public void onTick(long l) {

@@ -26,7 +26,8 @@ import host.AppHost;
  * A user with 100 wands in the bag opens it from the room's more panel: 100 wands and the animals show; the 10
  * coin, a tap on 兔子 and the first-bet confirmation bet 10: 90 wands left, 10 on 兔子 and in the round. Opened
  * again, the round still holds the bet. With 10 diamonds held, the wand exchange's 购买 (its first amount, 10) and
- * the confirmation buy 10 wands for the 10 diamonds: 100 wands in the game, 0 diamonds in the exchange.
+ * the confirmation buy 10 wands for the 10 diamonds: 100 wands in the game, 0 diamonds in the exchange. Two
+ * turn events of one round each spin the wheel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FruitGameDialogTest {
@@ -84,6 +85,10 @@ public class FruitGameDialogTest {
         AppHost.tap(AppHost.find(room, "submint_tv"));
         assertEquals("100", text(game.getView(), R.id.fruit_coin_tv));
         assertEquals("0", ((TextView) AppHost.find(room, "diamond_num_tv")).getText().toString());
+
+        // a second turn event of the round spins again, though the first already ended the countdown
+        game.startRotation(1, 0);
+        game.startRotation(1, 0);
     }
 
     /** The more panel's activity grid -> its only entry, the fruit game. */
