@@ -94,7 +94,9 @@ public class VerifyPwdActivity extends BaseActivity {
 
                     switch (status) {
                         case "0":
-                            VerifyPhoneActivity.start(mActivity, logOffTip.getDays());
+                            // Without cached tips no day count is passed; the confirm dialog then
+                            // leaves the days out of its text.
+                            VerifyPhoneActivity.start(mActivity, logOffTip == null ? null : logOffTip.getDays());
                             break;
                         case "1":
                             // 密码未设置

@@ -40,7 +40,7 @@ import host.AppHost;
  * Account security → change password: the SMS code sent to my phone must be right (a wrong one is
  * refused), then the new password is saved and signs me in. With it, the account deletion flow
  * (reason, tips and the balances lost, password, phone code, the wait) leads to the delay page and
- * sends the picked reason.
+ * sends the picked reason; the password page opened before the tips were fetched also leads on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSecurityActivityTest {
@@ -95,6 +95,16 @@ public class AccountSecurityActivityTest {
         // the password (a wrong one refused), the phone code, the confirm dialog's wait in days,
         // the delayed deletion chosen: the delay page shows its date.
         Application app = RuntimeEnvironment.getApplication();
+        // Opened before any tips were fetched, the right password still leads to the phone code.
+        Activity early = AppHost.launch(new android.content.Intent(app, VerifyPwdActivity.class));
+        ((EditText) AppHost.find(early, "et_passwd")).setText("abc12345");
+        AppHost.tap(AppHost.find(early, "btn_next"));
+        Activity earlyPhone = AppHost.next(early);
+        assertNotNull("the phone code page opens", earlyPhone);
+        assertEquals(VerifyPhoneActivity.class, earlyPhone.getClass());
+        earlyPhone.finish();
+        early.finish();
+        AppHost.settle();
         Shadows.shadowOf(app).clearNextStartedActivities();
         AppHost.tap(AppHost.find(security, "account_security_unsubscribe"));
         AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_logout));
