@@ -71,6 +71,14 @@ public class ComplaintActivity extends BaseActivity {
                     ToastUtil.showMessage("投诉成功");
                     finish();
                 }
+
+                @Override
+                public void onFinallyEnd() {
+                    super.onFinallyEnd();
+                    // Closed on success and on every failure, so a failed request leaves the
+                    // screen usable.
+                    closeProgress();
+                }
             });
         }
     }
