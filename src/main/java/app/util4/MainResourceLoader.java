@@ -90,15 +90,20 @@ public class MainResourceLoader {
                     String cacheIconsStr= CacheStore.getInstance().getString(iconKey,"");
                     String apiUrl=res.icons.sourceUrl;
                     boolean needDownload=true;
-                    // Downloads only when nothing is cached or the cached source url differs from
-                    // the new one.
+                    File iconsDir = new File(StoragePaths.getBaseDir() + File.separator + "icons");
+                    // Downloads when nothing is cached, the cached source url differs from the new
+                    // one, or the icons folder is missing. The url is cached when the download is
+                    // queued, so only the folder tells that its zip was fetched and unpacked.
                     if(!TextUtils.isEmpty(cacheIconsStr)){
                         NavIconEntity.Icon cacheIcons=JSON.parseObject(cacheIconsStr,NavIconEntity.Icon.class);
-                        needDownload=!cacheIcons.sourceUrl.equals(apiUrl);
+                        needDownload=!cacheIcons.sourceUrl.equals(apiUrl) || !iconsDir.exists();
                     }
 
 
                     if (needDownload) {
+                        // Older icons go first, so the folder stands again only once this url's
+                        // zip is unpacked.
+                        GameFileUtil.deleteFile(iconsDir.getAbsolutePath(), true);
                         DownloadManager2.getInstance()
                                 .downloadToDefault(apiUrl, new MainTabChangeEvent());
                     }
