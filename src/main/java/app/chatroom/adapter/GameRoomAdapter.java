@@ -26,6 +26,7 @@ public class GameRoomAdapter extends com.chad.library.adapter.base.BaseQuickAdap
 
     public GameRoomAdapter() {
         super(R.layout.item_game_room_list);
+        addChildClickViewIds(R.id.ll_layout);
         // Two columns with three 15 dp gaps. For example, a 1080 px screen with a 45 px gap gives
         // (1080 − 135) / 2 = 472.
         int itemWidth = (DisplayUtils.getDisplayWidth(AppGlobals.context) - DisplayUtils.getDimenPixels(R.dimen.dp_15) * 3) / 2;
@@ -94,6 +95,5 @@ public class GameRoomAdapter extends com.chad.library.adapter.base.BaseQuickAdap
         helper.setGone(R.id.recommend_lock_iv, !item.isNeedPwd());
         helper.setText(R.id.recommend_number_tv, String.valueOf(item.getPersonNum()));
         helper.setText(R.id.recommend_name_tv, item.getRoomName());
-        addChildClickViewIds(R.id.ll_layout);
     }
 }

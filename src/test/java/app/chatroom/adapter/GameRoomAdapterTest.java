@@ -1,0 +1,42 @@
+package app.chatroom.adapter;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eltalin.base.network.entity.chatroom.GameRoomResponse;
+import com.eltalin.room.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/** The game room list: a tap on the first row's lower bar reaches the list's child-click listener. */
+@RunWith(RobolectricTestRunner.class)
+public class GameRoomAdapterTest {
+
+    @Test
+    public void firstRowsBarTapReachesTheListener() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        GameRoomAdapter adapter = new GameRoomAdapter();
+        int[] tapped = {-1};
+        adapter.setOnItemChildClickListener((a, view, position) -> tapped[0] = position);
+        list.setAdapter(adapter);
+        adapter.setList(new ArrayList<>(Collections.singletonList(new GameRoomResponse())));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).findViewById(R.id.ll_layout).performClick();
+        assertEquals(0, tapped[0]);
+    }
+}
