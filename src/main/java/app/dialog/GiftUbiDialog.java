@@ -383,10 +383,10 @@ public class GiftUbiDialog extends BaseDialog implements GiftListenerHub.GiftLis
                 comboTimer.cancel();
                 comboTimer = null;
             }
-            sendText.setText("连击" + battChange.getTime() + "s");
-            // Here the batter time is read as seconds: a time of 5 gives a 5000 ms countdown
+            sendText.setText("连击" + battChange.getTime() / 1000 + "s");
+            // The batter time is in milliseconds: a time of 5000 gives a 5000 ms countdown
             // ticking every second.
-            comboTimer = new ComboTimer(battChange.getTime() * 1000L, 1000);
+            comboTimer = new ComboTimer(battChange.getTime(), 1000);
             comboTimer.start();
         }
     }
@@ -600,7 +600,7 @@ public class GiftUbiDialog extends BaseDialog implements GiftListenerHub.GiftLis
                 comboTimer.cancel();
                 comboTimer = null;
             }
-            sendText.setText("连击" + giftInfo.getComboTime() / 1000 + "s");
+            sendText.setText("连击" + giftInfo.getComboTime() + "s");
             comboTimer = new ComboTimer(giftInfo.getComboTime() * 1000, 1000);
             comboTimer.start();
 

@@ -32,6 +32,9 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.config.ConfigManager;
+import com.eltalin.base.network.entity.chatroom.GiftBatterInfo;
+import gift.GiftManager;
+import gift.GiftManager2;
 
 import host.AppHost;
 import io.rong.imkit.widget.adapter.BaseAdapter;
@@ -89,6 +92,27 @@ public class ConversationGiftSendTest {
         sendFirstGift(chat, "玫瑰");
 
         assertEquals("the gift costs as much as before the chat was opened again", 100 - before, before - balance());
+    }
+
+    @Test
+    public void sentGiftsComboCountsItsSecondsWhenThePanelOpensAgain() throws Exception {
+        AppHost.pointAtBackend();
+        ConfigManager.getInstance().refresh();
+        AppHost.settle();
+        AppHost.backend().addGift("热门", "玫瑰", 10); // a combo window of 3 s
+        String peer = AppHost.signIn("13800000386").getUserInfo().getAccid();
+        AppHost.signInWithIm("13800000385");
+        AppHost.backend().credit(UserCache.getAccid(), 100);
+        Activity chat = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), ConversationActivity.class)
+                .putExtra("mHisAccid", peer).putExtra("mHisNickname", "peer").putExtra("displayMode", 0));
+        sendFirstGift(chat, "玫瑰");
+        // the gift picked last keeps a send's combo counter (as within 3 s of it), and the panel opens again
+        int picked = GiftManager2.getInstance().getPositionsTab2()[3];
+        GiftManager.getInstance().recordGiftBatter(new GiftBatterInfo(picked, 1, 3000), null, null);
+        AppHost.find(chat, "aurora_framelayout_menuitem_gift").performClick();
+        ShadowLooper.idleMainLooper();
+        String label = ((TextView) AppHost.find(chat, "gift_footer_send")).getText().toString();
+        assertTrue("the 3 s window counts down from 3 s: " + label, label.matches("连击[1-3]s"));
     }
 
     private static int balance() {
