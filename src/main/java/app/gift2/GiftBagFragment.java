@@ -21,6 +21,7 @@ import com.eltalin.room.R;
 
 import gift.GiftListenerHub;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,8 +37,8 @@ public class GiftBagFragment extends Fragment implements GiftListenerHub.GiftLis
     public int comboTime;
 
     /**
-     * Arguments live only in fields, not in a Bundle, so a fragment the system re-creates starts
-     * with field defaults. giftPos is stored as giftId and category as sendCount.
+     * Arguments go to the fields and into a Bundle, which onCreate reads back, so a fragment the
+     * system re-creates keeps them. giftPos is stored as giftId and category as sendCount.
      */
     public static GiftBagFragment newInstance(int gift_main_type, int giftPos, int category, List<Gift> gift, String targetId, int comboTime) {
         GiftBagFragment bagFragment = new GiftBagFragment();
@@ -47,7 +48,29 @@ public class GiftBagFragment extends Fragment implements GiftListenerHub.GiftLis
         bagFragment.sendCount = category;
         bagFragment.targetId = targetId;
         bagFragment.comboTime=comboTime;
+        Bundle args = new Bundle();
+        args.putInt("giftType", gift_main_type);
+        args.putInt("giftId", giftPos);
+        args.putSerializable("gifts", (Serializable) gift);
+        args.putInt("sendCount", category);
+        args.putString("targetId", targetId);
+        args.putInt("comboTime", comboTime);
+        bagFragment.setArguments(args);
         return bagFragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            giftType = args.getInt("giftType");
+            giftId = args.getInt("giftId");
+            gifts = (List<Gift>) args.getSerializable("gifts");
+            sendCount = args.getInt("sendCount");
+            targetId = args.getString("targetId");
+            comboTime = args.getInt("comboTime");
+        }
     }
 
 

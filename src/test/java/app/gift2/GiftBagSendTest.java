@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltalin.base.UserCache;
+import com.eltalin.base.network.entity.gift.Gift;
 import com.eltalin.base.network.AresSubscriber;
 import com.eltalin.base.network.biz.BizLayer;
 import com.eltalin.base.network.entity.chatroom.UserGetOnSeatRequest;
@@ -23,13 +24,19 @@ import com.eltalin.base.network.entity.login.UserLoginInfo;
 import com.eltalin.mine.detail.PersonalDetailActivity;
 import app.route.UserNavigator;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import host.AppHost;
@@ -39,6 +46,7 @@ import host.AppHost;
  * panel's bag tab shows them with their count; one is sent to the host from the bag, for free; the
  * bag then holds one, and the host's profile gift wall shows the gift lit.
  */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 public class GiftBagSendTest {
 
@@ -108,6 +116,20 @@ public class GiftBagSendTest {
         java.util.List<String> first = AppHost.texts(wall.getChildAt(0));
         assertTrue(first.toString(), first.contains("棒棒糖"));
         assertTrue(first.toString(), first.contains("x1"));
+    }
+
+    /** A bag page the system re-creates (the phone turned) still lists its gifts for the same target. */
+    @Test
+    public void recreatedBagPageKeepsItsGifts() {
+        Gift lollipop = new Gift();
+        lollipop.setName("棒棒糖");
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content,
+                GiftBagFragment.newInstance(2, 1, 1, new ArrayList<>(Collections.singletonList(lollipop)), "42", 3), "bag").commitNow();
+        screen.recreate();
+        GiftBagFragment bag = (GiftBagFragment) screen.get().getSupportFragmentManager().findFragmentByTag("bag");
+        assertEquals(1, bag.giftAdapter.getItemCount());
+        assertEquals("42", bag.targetId);
     }
 
     private static int id(Activity activity, String name) {
