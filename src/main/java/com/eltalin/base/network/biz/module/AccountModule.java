@@ -69,9 +69,9 @@ public class AccountModule extends BaseModule {
         LoginOrRegisterRequest request = new LoginOrRegisterRequest();
         request.setType(type);
         request.setGeTuiPushId(geTuiPushId);
-        RequestBody requestBody = getRequestBody(request);
         request.setShumeiDeviceId(shumeiDeviceId);
         request.setNationCode(nationCode);
+        RequestBody requestBody = getRequestBody(request);
         toSubscribe2Filter(NetLayer.getInstance().getAccountService().postLogin(requestBody), lisener, "/api/user/logOrReg");
     }
 
