@@ -1,10 +1,12 @@
 package com.eltalin.base.network.entity.user;
 
+import java.io.Serializable;
+
 /**
  * Uses the same pairing as HeartAccompany, uid/avatar and buid/bavatar, with an int score in place
- * of lvName. It does not implement Serializable.
+ * of lvName.
  */
-public class HeartGuard {
+public class HeartGuard implements Serializable {
     private int uid;
     private String avatar;
     private int buid;
