@@ -1,5 +1,6 @@
 package com.eltalin.base.widget.emticonnskeyboard;
 
+import android.content.Context;
 import android.widget.GridView;
 import android.widget.RelativeLayout;
 
@@ -17,7 +18,7 @@ public class EmoticonPageView extends RelativeLayout {
         gridView.setNumColumns(column);
     }
 
-    protected EmoticonPageView() {
-        super(null);
+    protected EmoticonPageView(Context context) {
+        super(context);
     }
 }
