@@ -262,11 +262,12 @@ public class MatchVideoActivity extends BaseActivity {
                     CacheStore.getInstance().put("isOpenCameraMatch", isOpenCamera);
                 }
                 // The match request ("0") is sent after a 2000 ms delay and is skipped when the
-                // caller passed isMatching. The ring starts at once either way.
+                // caller passed isMatching or the user has cancelled. The ring starts at once
+                // either way.
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (!isMatching) {
+                        if (!isMatching && !clickCancel) {
                             matchVoiceSpeedDating("0");
                         }
                     }
