@@ -149,9 +149,9 @@ public class CallMatchSelectDialog extends BaseDialog {
                     updateMatchEnable();
                 });
 
-                float needBalance2 = Float.parseFloat(jgInfo.getJgList().get(1).getMinjg());
-                itemSelect2.setSelected(currentBalance >= needBalance2);
                 if (jgInfo.getJgList().size() > 1) {
+                    float needBalance2 = Float.parseFloat(jgInfo.getJgList().get(1).getMinjg());
+                    itemSelect2.setSelected(currentBalance >= needBalance2);
                     itemSelect2.setData(jgInfo.getJgList().get(1));
                     itemSelect2.setOnClickListener(view -> {
                         if (!itemSelect2.isSelected()) {
@@ -167,9 +167,9 @@ public class CallMatchSelectDialog extends BaseDialog {
                     });
                 }
 
-                float needBalance3 = Float.parseFloat(jgInfo.getJgList().get(2).getMinjg());
-                itemSelect3.setSelected(currentBalance >= needBalance3);
                 if (jgInfo.getJgList().size() > 2) {
+                    float needBalance3 = Float.parseFloat(jgInfo.getJgList().get(2).getMinjg());
+                    itemSelect3.setSelected(currentBalance >= needBalance3);
                     itemSelect3.setData(jgInfo.getJgList().get(2));
                     itemSelect3.setOnClickListener(view -> {
                         if (!itemSelect3.isSelected()) {
