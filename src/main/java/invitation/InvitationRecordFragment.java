@@ -112,7 +112,7 @@ public class InvitationRecordFragment extends BaseLazyFragment {
                 }
 
                 adapter.getLoadMoreModule().loadMoreComplete();
-                // An empty page, on any page number, is what triggers r().
+                // An empty page, on any page number, is what triggers loadMoreEnd().
                 if (data.getList().isEmpty()) {
                     adapter.getLoadMoreModule().loadMoreEnd();
                 }

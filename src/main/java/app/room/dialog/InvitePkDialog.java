@@ -320,7 +320,7 @@ public class InvitePkDialog extends BaseDialog {
                         adapter.addData(chatRoomInviteListEntity.getInviteList());
                     }
                     adapter.getLoadMoreModule().loadMoreComplete();
-                    // r() runs when the page is null or shorter than pageSize. For example, 7
+                    // loadMoreEnd() runs when the page is null or shorter than pageSize. For example, 7
                     // items with pageSize 10.
                     if (chatRoomInviteListEntity.getInviteList() == null || pageSize > chatRoomInviteListEntity.getInviteList().size()) {
                         adapter.getLoadMoreModule().loadMoreEnd();

@@ -88,7 +88,7 @@ public class UpMicMemberDialog  extends BaseDialog {
             public void onSuccess(ArrayList<ChatRoomMemberOnlineInfo> bean) {
                 memberAdapter.addData(bean);
                 memberAdapter.getLoadMoreModule().loadMoreComplete();
-                // r() runs only for an empty page from page 2 on; an empty first page does not
+                // loadMoreEnd() runs only for an empty page from page 2 on; an empty first page does not
                 // reach it.
                 if (page>=2&&bean.size()<=0){
                     memberAdapter.getLoadMoreModule().loadMoreEnd();

@@ -95,7 +95,7 @@ public class ChatRoomNobleMemberFragment extends BaseLazyFragment {
                 emptyView.setVisibility(adapter.getData().size() == 0 ? View.VISIBLE : View.GONE);
                 recyclerView.setVisibility(adapter.getData().size() == 0 ? View.GONE : View.VISIBLE);
                 adapter.getLoadMoreModule().loadMoreComplete();
-                // r() runs only for an empty page after the first.
+                // loadMoreEnd() runs only for an empty page after the first.
                 if (page >= 2 && list.size() <= 0) {
                     adapter.getLoadMoreModule().loadMoreEnd();
                 }

@@ -76,7 +76,7 @@ public class ChatRoomOnlineMemberFragment extends BaseLazyFragment {
             public void onSuccess(ArrayList<ChatRoomMemberOnlineInfo> list) {
                 adapter.addData(list);
                 adapter.getLoadMoreModule().loadMoreComplete();
-                // r() is called only when a page after the first comes back empty. An empty first
+                // loadMoreEnd() is called only when a page after the first comes back empty. An empty first
                 // page does not trigger it.
                 if (page >= 2 && list.size() <= 0) {
                     adapter.getLoadMoreModule().loadMoreEnd();

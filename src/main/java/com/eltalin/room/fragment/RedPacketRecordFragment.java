@@ -121,7 +121,7 @@ public class RedPacketRecordFragment extends BaseLazyFragment {
                             }
                             adapter.getLoadMoreModule().loadMoreComplete();
                             // This 20 must match the requested page size. A null list or a shorter
-                            // one also gets the r() call.
+                            // one also gets the loadMoreEnd() call.
                             if (list == null || list.size() < 20) {
                                 adapter.getLoadMoreModule().loadMoreEnd();
                             }

@@ -121,7 +121,7 @@ public class GiftRankFragment extends BaseLazyFragment {
                     if (chatGiftList != null) {
                         bindRankData(chatGiftList);
                         adapter.getLoadMoreModule().loadMoreComplete();
-                        // A null or empty page also triggers r(), after q().
+                        // A null or empty page also triggers loadMoreEnd(), after loadMoreComplete().
                         if (chatGiftList.getVoList() == null || chatGiftList.getVoList().size() == 0) {
                             adapter.getLoadMoreModule().loadMoreEnd();
                         }
