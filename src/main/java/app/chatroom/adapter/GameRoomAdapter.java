@@ -50,7 +50,7 @@ public class GameRoomAdapter extends com.chad.library.adapter.base.BaseQuickAdap
                 GameRoomResponse existing = oldRoots.get(j);
                 if (existing.getRoomId() == incoming.getRoomId()) {
                     //重复的take修改数据
-                    oldRoots.set(j, incoming);
+                    setData(j, incoming);
                     roomList.remove(i);
                     break;
                 }
