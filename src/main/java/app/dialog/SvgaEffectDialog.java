@@ -10,7 +10,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import com.opensource.svgaplayer.SVGAImageView;
 import com.eltalin.base.R;
@@ -69,7 +69,7 @@ public class SvgaEffectDialog extends BaseDialogFragment {
     public final void loadEffect() {
         // The animation view is sized to the whole screen, matching the window size set in
         // onStart.
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(DisplayUtils.getScreenWidth(), DisplayUtils.getScreenHeight());
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(DisplayUtils.getScreenWidth(), DisplayUtils.getScreenHeight());
         svgaView.setLayoutParams(lp);
         // The animation plays a single time and is cleared when it stops.
         svgaView.setLoops(1);

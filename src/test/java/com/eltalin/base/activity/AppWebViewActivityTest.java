@@ -2,9 +2,12 @@ package com.eltalin.base.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
+
+import androidx.fragment.app.FragmentManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
@@ -20,7 +23,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowWebView;
 
+import app.dialog.SvgaEffectDialog;
 import host.AppHost;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /**
  * The in-app web page: a page path on the app's backend is loaded, and the page's calls to the
@@ -70,5 +81,34 @@ public class AppWebViewActivityTest {
         assertNotNull("the browser was asked", browser);
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://h5.example/news?id=7", String.valueOf(browser.getData()));
+    }
+
+    @Test
+    public void pagePlaysItsEffectAndTheOverlayCloses() throws Exception {
+        AppHost.pointAtBackend();
+        UserCache.saveLoginInfo(AppHost.signIn("13800000031"));
+        // the mount's effect movie, kept in the file storage
+        String effect = AppHost.backend().url() + "files/mount-effect.svga";
+        HttpURLConnection upload = (HttpURLConnection) new URL(effect).openConnection();
+        upload.setRequestMethod("PUT");
+        upload.setDoOutput(true);
+        try (OutputStream out = upload.getOutputStream()) {
+            out.write(Files.readAllBytes(Paths.get("src/main/assets/normal.svga")));
+        }
+        assertEquals(200, upload.getResponseCode());
+        AppWebViewActivity web = (AppWebViewActivity) AppHost.launch(new Intent(RuntimeEnvironment.getApplication(),
+                AppWebViewActivity.class).putExtra("mUrl", "/h5/task"));
+
+        // the page's link that shows the mount's effect
+        web.webViewClient.shouldOverrideUrlLoading(web.webView,
+                "xysanchor://custome:8080?event=mounts&dynamic_image=" + URLEncoder.encode(effect, "UTF-8"));
+        FragmentManager fragments = web.getSupportFragmentManager();
+        fragments.executePendingTransactions();
+        assertNotNull("the effect overlay opened", fragments.findFragmentByTag(SvgaEffectDialog.class.getName()));
+        long until = System.currentTimeMillis() + 20000;
+        while (fragments.findFragmentByTag(SvgaEffectDialog.class.getName()) != null && System.currentTimeMillis() < until) {
+            AppHost.settle();
+        }
+        assertNull("the overlay closed once the effect played", fragments.findFragmentByTag(SvgaEffectDialog.class.getName()));
     }
 }
