@@ -104,7 +104,7 @@ public class SvgaEffectDialog extends BaseDialogFragment {
         SVGAParser parser = new SVGAParser(svgaView.getContext());
         try {
             // If the url cannot be parsed, or the onError branch runs, nothing plays and the
-            // dialog stays until an outside tap.
+            // dialog dismisses at once.
             parser.decodeFromURL(new URL(url),  new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity videoItem) {
@@ -116,11 +116,12 @@ public class SvgaEffectDialog extends BaseDialogFragment {
 
                 @Override
                 public void onError() {
-
+                    dismissAllowingStateLoss();
                 }
             },null);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            dismissAllowingStateLoss();
         }
 
     }

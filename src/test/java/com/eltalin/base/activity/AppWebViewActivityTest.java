@@ -111,4 +111,25 @@ public class AppWebViewActivityTest {
         }
         assertNull("the overlay closed once the effect played", fragments.findFragmentByTag(SvgaEffectDialog.class.getName()));
     }
+
+    @Test
+    public void pageShowsNoOverlayWhenItsEffectCannotPlay() throws Exception {
+        AppHost.pointAtBackend();
+        UserCache.saveLoginInfo(AppHost.signIn("13800000031"));
+        AppWebViewActivity web = (AppWebViewActivity) AppHost.launch(new Intent(RuntimeEnvironment.getApplication(),
+                AppWebViewActivity.class).putExtra("mUrl", "/h5/task"));
+
+        // the page's link that shows a mount's effect; the file served there is a picture, no animation
+        String effect = AppHost.backend().url() + "media/mount.svga";
+        web.webViewClient.shouldOverrideUrlLoading(web.webView,
+                "xysanchor://custome:8080?event=mounts&dynamic_image=" + URLEncoder.encode(effect, "UTF-8"));
+        FragmentManager fragments = web.getSupportFragmentManager();
+        fragments.executePendingTransactions();
+        assertNotNull("the effect overlay opened", fragments.findFragmentByTag(SvgaEffectDialog.class.getName()));
+        long until = System.currentTimeMillis() + 10000;
+        while (fragments.findFragmentByTag(SvgaEffectDialog.class.getName()) != null && System.currentTimeMillis() < until) {
+            AppHost.settle();
+        }
+        assertNull("the overlay that plays nothing is gone", fragments.findFragmentByTag(SvgaEffectDialog.class.getName()));
+    }
 }
