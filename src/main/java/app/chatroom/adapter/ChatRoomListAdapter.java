@@ -62,7 +62,7 @@ public class ChatRoomListAdapter extends BaseQuickAdapter<ChatRoomBasicInfo, Bas
             int size = roomBasicInfoList.size();
             for (int j = 0; j < size; j++) {
                 if (roomBasicInfoList.get(j).getRoomid().equals(basicInfo.getRoomid())) {
-                    roomBasicInfoList.set(j, basicInfo);
+                    setData(j, basicInfo);
                     list.remove(i);
                     break;
                 }
