@@ -242,9 +242,11 @@ public class RedBagMessageProvider extends MessageContentItemProvider<RXRedBagMe
                                     holder.redPacketStatusText.setText("\u5df2\u9886\u53d6");
                                     RedPacketStatusDialog dialog = BaseDialogFragment.showDialog(ConversationActivity.instance, RedPacketStatusDialog.class);
                                     dialog.setRedPacketInfo(loginInfo.getAccid(), loginInfo.getAvatar(), loginInfo.getUserName(), content.getUmoney(), content.getDescript(), 1);
-                                } else {
-                                    // Every other error code marks the packet as state "2" and
-                                    // persists it.
+                                } else if (getResponse() != null) {
+                                    // Every other error code the server answered with marks the
+                                    // packet as state "2" and persists it. A failure without a
+                                    // server answer (no network, an HTTP error) leaves the state,
+                                    // so a later tap claims again.
                                     message.getMessage().setExtra("2");
                                     RongIMClient.getInstance().setMessageExtra(message.getMessage().getMessageId(), "2", null);
                                     holder.redPacketStatusText.setText("\u7ea2\u5305\u5df2\u8fc7\u671f");
@@ -328,7 +330,8 @@ public class RedBagMessageProvider extends MessageContentItemProvider<RXRedBagMe
                             sb.append("IreneBond code1: ");
                             sb.append(code);
                             // When the status query fails, code 341 sets state "1". Every other
-                            // code sets state "2".
+                            // code the server answered with sets state "2"; a failure without a
+                            // server answer (no network, an HTTP error) leaves the state.
                             if (341 == code) {
                                 sb = new StringBuilder();
                                 sb.append("IreneBond code2: ");
@@ -338,7 +341,7 @@ public class RedBagMessageProvider extends MessageContentItemProvider<RXRedBagMe
                                 holder.redBagLayout.setBackgroundResource(R.drawable.bg_group_red_pack_received);
                                 holder.redBagIcon.setImageResource(R.mipmap.icon_red_pack_received);
                                 RongIMClient.getInstance().setMessageExtra(message.getMessage().getMessageId(), "1", null);
-                            } else {
+                            } else if (getResponse() != null) {
                                 message.getMessage().setExtra("2");
                                 RongIMClient.getInstance().setMessageExtra(message.getMessage().getMessageId(), "2", null);
                                 holder.redPacketStatusText.setText("\u7ea2\u5305\u5df2\u8fc7\u671f");
