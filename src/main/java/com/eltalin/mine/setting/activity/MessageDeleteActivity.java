@@ -254,6 +254,12 @@ public class MessageDeleteActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             }
+
+            @Override
+            public void onError(int code, String msg) {
+                // A failed load also dismisses the loading view; both switches stay as they were.
+                showNormalView();
+            }
         });
     }
 
