@@ -85,10 +85,10 @@ public class BlueIDSearchActivity extends BaseActivity implements OnRefreshListe
 
         if (UserCache.getPersonalDetail() != null) {
             ImageLoadUtil.loadImageAdjusted(BlueIDSearchActivity.this, UserCache.getPersonalDetail().getBasic().getCurrentAvatar(), createUserIconView);
+            createUserView.setText(UserCache.getPersonalDetail().getBasic().getUserName());
+            createUidView.bindUid("ID: " + UserCache.getAccid(), UserCache.getPersonalDetail().getBasic().getGoodId(), UserCache.getPersonalDetail().getBasic().isNobleShineId());
+            createGenderAgeView.setGenderAndAge(UserCache.getPersonalDetail().getBasic().getGender(), UserCache.getPersonalDetail().getBasic().getAge());
         }
-        createUserView.setText(UserCache.getPersonalDetail().getBasic().getUserName());
-        createUidView.bindUid("ID: " + UserCache.getAccid(), UserCache.getPersonalDetail().getBasic().getGoodId(), UserCache.getPersonalDetail().getBasic().isNobleShineId());
-        createGenderAgeView.setGenderAndAge(UserCache.getPersonalDetail().getBasic().getGender(), UserCache.getPersonalDetail().getBasic().getAge());
         listView.setLayoutManager(new LinearLayoutManager(mActivity));
         adapter = new BlueIdAdapter();
         adapter.setCurrentUid(blueId);

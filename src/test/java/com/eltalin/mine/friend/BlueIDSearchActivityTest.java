@@ -18,8 +18,10 @@ import com.eltalin.base.network.entity.login.UserLoginInfo;
 import com.eltalin.mine.R;
 import com.eltalin.mine.setting.activity.PrivacyActivity;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -39,6 +41,7 @@ import host.AppHost;
  * becomes my blue-bar user, shown on the row and again when privacy is opened anew.
  */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @Config(shadows = BlueIDSearchActivityTest.TypingInput.class)
 public class BlueIDSearchActivityTest {
 
@@ -88,6 +91,32 @@ public class BlueIDSearchActivityTest {
 
         Activity again = AppHost.launch(new Intent(app, PrivacyActivity.class));
         assertTrue(AppHost.texts(blueRow(again)).toString(), AppHost.texts(blueRow(again)).contains(peerName + " " + peer));
+    }
+
+    @Test
+    public void withoutMyProfileLoadedTheSearchStillOpens() throws Exception {
+        AppHost.pointAtBackend();
+        UserLoginInfo other = AppHost.signIn("13800000037");
+        String peer = other.getUserInfo().getAccid();
+        UserCache.saveLoginInfo(AppHost.signIn("13800000036"));
+        Application app = RuntimeEnvironment.getApplication();
+        // my profile has not loaded yet (the mine tab's call has not answered)
+        UserCache.savePersonalDetail(null);
+
+        // as privacy's blue-bar row opens it, with no blue-bar user set yet
+        Activity search = AppHost.launch(new Intent(app, BlueIDSearchActivity.class).putExtra("blueId", UserCache.getAccid()));
+        EditText box = (EditText) AppHost.find(search, "search_ev");
+        box.requestFocus();
+        box.setText(peer);
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        AppHost.settle();
+        RecyclerView found = (RecyclerView) AppHost.find(search, "list_rv");
+        found.measure(1080, 2000);
+        found.layout(0, 0, 1080, 2000);
+        assertEquals(1, found.getChildCount());
+        found.getChildAt(0).findViewById(R.id.tv_status).performClick();
+        AppHost.settle();
+        assertTrue("the search closes once the backend kept the pick", search.isFinishing());
     }
 
     private static View blueRow(Activity privacy) {
