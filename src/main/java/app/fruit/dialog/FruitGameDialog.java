@@ -373,7 +373,8 @@ public class FruitGameDialog extends BaseBottomDialog {
         startRotation(gameTurnResult.getRotateSeconds(), targetIndex);
         // The result is fetched while the wheel spins. resultRunnable runs showResultDelay ms
         // after the stop, and if the response has not arrived by then, it only reloads the game
-        // data.
+        // data. The previous round's result is cleared first so that it is not shown again.
+        gameResult = null;
         BizLayer.getInstance().getChatRoomModule().getGameResult(gameInfo.getActivityId(), new AresSubscriber<GameResultEntity>() {
             @Override
             public void onSuccess(GameResultEntity gameResultEntity) {

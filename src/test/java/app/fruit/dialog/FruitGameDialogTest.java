@@ -1,9 +1,12 @@
 package app.fruit.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,11 +15,21 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltalin.base.UserCache;
+import com.eltalin.base.eventbus.base.RxBus;
+import com.eltalin.base.network.AresSubscriber;
+import com.eltalin.base.network.biz.BizLayer;
+import com.eltalin.base.network.entity.chatroom.game.FruitNowGameInfo;
+import com.eltalin.base.network.entity.chatroom.game.GameTurnResult;
+import com.eltalin.base.rxbus.chatroom.GameTurnEvent;
 import com.eltalin.room.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
 
 import host.AppHost;
 
@@ -28,6 +41,10 @@ import host.AppHost;
  * again, the round still holds the bet. With 10 diamonds held, the wand exchange's 购买 (its first amount, 10) and
  * the confirmation buy 10 wands for the 10 diamonds: 100 wands in the game, 0 diamonds in the exchange. Two
  * turn events of one round each spin the wheel.
+ * <p>
+ * When the round with the bet is over, its turn event spins the wheel and its result shows; closed, the next
+ * round loads. That round's turn event spins again, but its result request fails (the backend is gone): no
+ * result shows then, not the earlier one again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FruitGameDialogTest {
@@ -89,6 +106,54 @@ public class FruitGameDialogTest {
         // a second turn event of the round spins again, though the first already ended the countdown
         game.startRotation(1, 0);
         game.startRotation(1, 0);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        AppHost.settle();
+
+        int betRound = round();
+        AppHost.backend().passTime(601_000);
+        turn(betRound);
+        GameResultDialog result = resultDialog(room);
+        assertNotNull("the round with the bet shows its result", result);
+        result.dismiss();
+        AppHost.settle();
+
+        int nextRound = round();
+        AppHost.backend().stop();
+        turn(nextRound);
+        assertNull("no result shows for the round whose result failed", resultDialog(room));
+    }
+
+    /** The running round's id, as the game reads it. */
+    private static int round() {
+        AtomicReference<FruitNowGameInfo> info = new AtomicReference<>();
+        BizLayer.getInstance().getChatRoomModule().getNowGameInfo(new AresSubscriber<FruitNowGameInfo>() {
+            @Override
+            public void onSuccess(FruitNowGameInfo o) {
+                info.set(o);
+            }
+        });
+        AppHost.settle();
+        return info.get().getActivityId();
+    }
+
+    /** The round's turn event: the wheel spins a second and stops, and a result has its second to show. */
+    private static void turn(int round) {
+        GameTurnResult turn = new GameTurnResult();
+        turn.setActivityId(round);
+        turn.setRotateSeconds(1);
+        RxBus.getDefault().post(new GameTurnEvent().setGameTurnResult(turn));
+        AppHost.settle();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        AppHost.settle();
+    }
+
+    private static GameResultDialog resultDialog(Activity room) {
+        for (Fragment f : ((FragmentActivity) room).getSupportFragmentManager().getFragments()) {
+            if (f instanceof GameResultDialog && f.isAdded()) {
+                return (GameResultDialog) f;
+            }
+        }
+        return null;
     }
 
     /** The more panel's activity grid -> its only entry, the fruit game. */
