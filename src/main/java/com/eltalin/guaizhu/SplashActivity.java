@@ -94,9 +94,12 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onAgree() {
                 // Runs the initialization that onCreate skipped during first install, then clears
-                // the first-install flag so later launches do it themselves.
+                // the first-install flag so later launches do it themselves. The application's
+                // onCreate has already registered its lifecycle callbacks; they are removed before
+                // registering so that they stay registered once.
                 GuaiZhuApplication guaiZhuApplication = (GuaiZhuApplication) AppGlobals.app;
                 AppInitializer.initCallback = guaiZhuApplication;
+                guaiZhuApplication.unregisterActivityLifecycleCallbacks(guaiZhuApplication);
                 guaiZhuApplication.registerActivityLifecycleCallbacks(guaiZhuApplication);
                 AppInitializer.init(guaiZhuApplication);
                 AppInitializer.setFirstInstalled(false);

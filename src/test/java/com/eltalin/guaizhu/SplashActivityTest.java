@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.eltalin.base.IService.ICommonService;
+import com.eltalin.main.serviceimpl.CommonServiceImpl;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,7 +18,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import host.AppHost;
 
-/** The start: the launcher screen asks for privacy consent; agreeing leads on to sign-in. */
+/**
+ * The start: the launcher screen asks for privacy consent; agreeing leads on to sign-in. The app counts the
+ * sign-in screen, started after the consent, once among its started screens.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
@@ -35,5 +42,8 @@ public class SplashActivityTest {
         assertNotNull("a screen follows the splash", next);
         assertEquals("com.eltalin.account.login.LoginActivity", next.getClass().getName());
         assertTrue(splash.isFinishing());
+        CommonServiceImpl common = (CommonServiceImpl) ARouter.getInstance().navigation(ICommonService.class);
+        assertEquals("[com.eltalin.account.login.LoginActivity]", common.activityStack.toString());
+        assertEquals(1, common.activityCount);
     }
 }
