@@ -245,13 +245,15 @@ public class ConfessionDetailsActivity extends BaseActivity implements OnRefresh
                     int selectionEnd = commentInput.getSelectionEnd();
                     if (temp.length() > 60) {
                         // Only the text held in temp is checked against 60 characters; when it is
-                        // longer, the character just before the cursor is deleted, the text is set
-                        // again and the cursor restored. Any exception, such as a cursor at
-                        // position 0 making the delete start at -1, is printed and the text is
-                        // left unchanged.
-                        s.delete(selectionStart - 1, selectionEnd);
+                        // longer, as many characters as it is over are deleted just before the
+                        // cursor, the text is set again and the cursor put where the deleted ones
+                        // began. Any exception, such as a cursor nearer the start than the excess
+                        // making the delete start below 0, is printed and the text is left
+                        // unchanged.
+                        int over = temp.length() - 60;
+                        s.delete(selectionStart - over, selectionEnd);
                         commentInput.setText(s);
-                        commentInput.setSelection(selectionStart);
+                        commentInput.setSelection(selectionStart - over);
                         ToastUtil.showMessage(R.string.str_confession_push_toast);
                     }
                 } catch (Exception e) {

@@ -1,9 +1,11 @@
 package com.eltalin.find.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,11 +16,14 @@ import com.eltalin.base.network.biz.BizLayer;
 import com.eltalin.base.network.entity.sayu.ConfessionListInfo;
 import com.eltalin.base.network.entity.login.UserLoginInfo;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -31,6 +36,7 @@ import host.AppHost;
  * who wrote it.
  */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ConfessionDetailsCommentTest {
 
     @Test
@@ -73,5 +79,53 @@ public class ConfessionDetailsCommentTest {
         List<String> shown = AppHost.texts(comments);
         assertTrue(shown.toString(), shown.contains("So sweet"));
         assertTrue(shown.toString(), shown.contains(me.getUserInfo().getUserName()));
+    }
+
+    @Test
+    public void typedOrPastedCommentIsCutToSixtyCharacters() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppHost.pointAtBackend();
+        UserLoginInfo loved = AppHost.signIn("13800003523");
+        UserLoginInfo me = AppHost.signIn("13800003524");
+        UserCache.saveLoginInfo(me);
+        int rose = AppHost.backend().addGift("表白", "Rose", 10);
+        AppHost.backend().credit(me.getUserInfo().getAccid(), 100);
+        BizLayer.getInstance().getSayuModule().pushConfession("Be mine", String.valueOf(rose),
+                loved.getUserInfo().getAccid(), 1, 0, 1, new AresSubscriber<Object>() {
+                    @Override
+                    public void onSuccess(Object o) {
+                    }
+                });
+        AppHost.settle();
+        AtomicReference<String> id = new AtomicReference<>();
+        BizLayer.getInstance().getSayuModule().confessionList(1, 10, new AresSubscriber<ConfessionListInfo>() {
+            @Override
+            public void onSuccess(ConfessionListInfo list) {
+                id.set(list.getList().get(0).getConfessionId());
+            }
+        });
+        AppHost.settle();
+
+        Activity detail = AppHost.launch(new Intent(app, ConfessionDetailsActivity.class).putExtra("confessionId", id.get()));
+        EditText input = (EditText) AppHost.find(detail, "et_pinglun");
+        String sixty = "012345678901234567890123456789012345678901234567890123456789";
+        input.setText(sixty);
+        input.setSelection(60);
+        // the 61st character typed at the end is taken back, with the limit shown
+        input.getText().insert(input.getSelectionStart(), "x");
+        AppHost.settle();
+        assertEquals(sixty, input.getText().toString());
+        assertEquals(60, input.getSelectionStart());
+        assertEquals(detail.getString(com.eltalin.sayu.R.string.str_confession_push_toast), ShadowToast.getTextOfLatestToast());
+
+        // a long text pasted after the first ten characters keeps the text at sixty
+        ShadowToast.reset();
+        input.setText("abcdefghij");
+        input.setSelection(10);
+        input.getText().insert(input.getSelectionStart(), sixty);
+        AppHost.settle();
+        assertEquals("abcdefghij" + sixty.substring(0, 50), input.getText().toString());
+        assertEquals(60, input.getSelectionStart());
+        assertEquals(detail.getString(com.eltalin.sayu.R.string.str_confession_push_toast), ShadowToast.getTextOfLatestToast());
     }
 }
