@@ -55,7 +55,8 @@ class SquareItemFragment : BaseLazyFragment() {
         VipTextColors.setPinkColor(nickName, !TextUtils.isEmpty(entity.vipIcon))
 
         genderAge.setGenderAndAge(entity.gender, entity.age)
-        level.setLevel(entity.hashCode())
+        // The entity carries no level, so the badge shows the no-level icon.
+        level.setLevel(0)
         sign.text = entity.slogan
         // The follow state comes from SquareFragment's shared map, so a user followed on one page
         // shows as followed on pages built later.
