@@ -301,13 +301,20 @@ public class ConfessionDetailsActivity extends BaseActivity implements OnRefresh
             @Override
             public void onError(int errorCode, String errorMsg) {
                 super.onError(errorCode, errorMsg);
+                // A failed later page stops load-more as failed and steps the page back, so the
+                // next load-more asks for the same page again.
+                if (page > DEFAULT_PAGE) {
+                    mRefreshLayout.finishLoadMore(false);
+                    page--;
+                }
             }
 
             @Override
             public void onFinallyEnd() {
                 super.onFinallyEnd();
                 // Stops the indicator that matches the request, refresh for page 1 and load-more
-                // otherwise, on success and on error alike.
+                // otherwise, on success and on error alike; a failed later page was already
+                // stopped in onError.
                 if (page == 1) {
                     mRefreshLayout.finishRefresh();
                 } else {

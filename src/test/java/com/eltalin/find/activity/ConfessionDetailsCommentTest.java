@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.eltalin.base.UserCache;
 import com.eltalin.base.network.AresSubscriber;
 import com.eltalin.base.network.biz.BizLayer;
+import com.eltalin.base.network.config.HttpUrlManager;
 import com.eltalin.base.network.entity.sayu.ConfessionListInfo;
 import com.eltalin.base.network.entity.login.UserLoginInfo;
 
@@ -127,5 +128,57 @@ public class ConfessionDetailsCommentTest {
         assertEquals("abcdefghij" + sixty.substring(0, 50), input.getText().toString());
         assertEquals(60, input.getSelectionStart());
         assertEquals(detail.getString(com.eltalin.sayu.R.string.str_confession_push_toast), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void whenMoreCommentsFailToComeTheNextLoadMoreGetsThem() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppHost.pointAtBackend();
+        UserLoginInfo loved = AppHost.signIn("13800003525");
+        UserLoginInfo me = AppHost.signIn("13800003526");
+        UserCache.saveLoginInfo(me);
+        int rose = AppHost.backend().addGift("表白", "Rose", 10);
+        AppHost.backend().credit(me.getUserInfo().getAccid(), 100);
+        BizLayer.getInstance().getSayuModule().pushConfession("Be mine", String.valueOf(rose),
+                loved.getUserInfo().getAccid(), 1, 0, 1, new AresSubscriber<Object>() {
+                    @Override
+                    public void onSuccess(Object o) {
+                    }
+                });
+        AppHost.settle();
+        AtomicReference<String> id = new AtomicReference<>();
+        BizLayer.getInstance().getSayuModule().confessionList(1, 10, new AresSubscriber<ConfessionListInfo>() {
+            @Override
+            public void onSuccess(ConfessionListInfo list) {
+                id.set(list.getList().get(0).getConfessionId());
+            }
+        });
+        AppHost.settle();
+        // eleven comments: a first page of ten and a second of one
+        for (int i = 1; i <= 11; i++) {
+            BizLayer.getInstance().getSayuModule().replyAdd(id.get(), null, null, "comment " + i, new AresSubscriber<Object>() {
+                @Override
+                public void onSuccess(Object o) {
+                }
+            });
+            AppHost.settle();
+        }
+
+        Activity detail = AppHost.launch(new Intent(app, ConfessionDetailsActivity.class).putExtra("confessionId", id.get()));
+        RecyclerView comments = (RecyclerView) AppHost.find(detail, "recyclerview_pinglun");
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) comments.getAdapter();
+        assertEquals(10, adapter.getData().size());
+        app.refresh.layout.RefreshLayout2 refresh = (app.refresh.layout.RefreshLayout2) AppHost.find(detail, "refreshLayout");
+        // the second page can't reach the server; the list pulled up at its end is the layout's
+        // load-more call
+        HttpUrlManager.saveHttpUrl("http://127.0.0.1:1/"); // nothing listens there: the network fails
+        ((ConfessionDetailsActivity) detail).onLoadMore(refresh);
+        AppHost.settle();
+        assertEquals(10, adapter.getData().size());
+        // back on the network, the next load-more brings the eleventh
+        AppHost.pointAtBackend();
+        ((ConfessionDetailsActivity) detail).onLoadMore(refresh);
+        AppHost.settle();
+        assertEquals(11, adapter.getData().size());
     }
 }
