@@ -3,7 +3,6 @@ package app.chatroom.adapter;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -35,12 +34,12 @@ public class ChatRoomListAdapterTest {
         ChatRoomListAdapter adapter = new ChatRoomListAdapter();
         list.setAdapter(adapter);
         adapter.setList(new ArrayList<>(Collections.singletonList(room("7", "Star hall", 3))));
-        layOut(list);
+        GameRoomAdapterTest.layOut(list);
         assertEquals("Star hall", ((TextView) list.getChildAt(0).findViewById(R.id.recommend_name_tv)).getText().toString());
 
         // the next page lists the same room, renamed and fuller, and one new room
         adapter.upsertData(new ArrayList<>(Arrays.asList(room("7", "Star stage", 5), room("8", "Moon hall", 1))));
-        layOut(list);
+        GameRoomAdapterTest.layOut(list);
         assertEquals(2, adapter.getItemCount());
         assertEquals("Star stage", ((TextView) list.getChildAt(0).findViewById(R.id.recommend_name_tv)).getText().toString());
         assertEquals("5", ((TextView) list.getChildAt(0).findViewById(R.id.recommend_number_tv)).getText().toString());
@@ -52,11 +51,5 @@ public class ChatRoomListAdapterTest {
         room.setTitle(title);
         room.setNum(people);
         return room;
-    }
-
-    private static void layOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
     }
 }

@@ -38,9 +38,7 @@ public class GameRoomAdapterTest {
         adapter.setOnItemChildClickListener((a, view, position) -> tapped[0] = position);
         list.setAdapter(adapter);
         adapter.setList(new ArrayList<>(Collections.singletonList(new GameRoomResponse())));
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layOut(list);
         list.getChildAt(0).findViewById(R.id.ll_layout).performClick();
         assertEquals(0, tapped[0]);
     }
@@ -72,7 +70,8 @@ public class GameRoomAdapterTest {
         return room;
     }
 
-    private static void layOut(RecyclerView list) {
+    /** Measures and lays out the list on a phone-size screen, so that its rows are bound. */
+    static void layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -100,16 +101,7 @@ public class AppWebViewActivityTest {
                 AppWebViewActivity.class).putExtra("mUrl", "/h5/task"));
 
         // the page's link that shows the mount's effect
-        web.webViewClient.shouldOverrideUrlLoading(web.webView,
-                "xysanchor://custome:8080?event=mounts&dynamic_image=" + URLEncoder.encode(effect, "UTF-8"));
-        FragmentManager fragments = web.getSupportFragmentManager();
-        fragments.executePendingTransactions();
-        assertNotNull("the effect overlay opened", fragments.findFragmentByTag(SvgaEffectDialog.class.getName()));
-        long until = System.currentTimeMillis() + 20000;
-        while (fragments.findFragmentByTag(SvgaEffectDialog.class.getName()) != null && System.currentTimeMillis() < until) {
-            AppHost.settle();
-        }
-        assertNull("the overlay closed once the effect played", fragments.findFragmentByTag(SvgaEffectDialog.class.getName()));
+        assertNull("the overlay closed once the effect played", overlayAfterShowing(web, effect, 20000));
     }
 
     @Test
@@ -121,15 +113,24 @@ public class AppWebViewActivityTest {
 
         // the page's link that shows a mount's effect; the file served there is a picture, no animation
         String effect = AppHost.backend().url() + "media/mount.svga";
+        assertNull("the overlay that plays nothing is gone", overlayAfterShowing(web, effect, 10000));
+    }
+
+    /**
+     * Follows the page's link that shows the effect at the url, checks that the effect overlay
+     * opened, and waits up to the given milliseconds for it to close; the overlay still open, else
+     * null.
+     */
+    private static Fragment overlayAfterShowing(AppWebViewActivity web, String effect, long millis) throws Exception {
         web.webViewClient.shouldOverrideUrlLoading(web.webView,
                 "xysanchor://custome:8080?event=mounts&dynamic_image=" + URLEncoder.encode(effect, "UTF-8"));
         FragmentManager fragments = web.getSupportFragmentManager();
         fragments.executePendingTransactions();
         assertNotNull("the effect overlay opened", fragments.findFragmentByTag(SvgaEffectDialog.class.getName()));
-        long until = System.currentTimeMillis() + 10000;
+        long until = System.currentTimeMillis() + millis;
         while (fragments.findFragmentByTag(SvgaEffectDialog.class.getName()) != null && System.currentTimeMillis() < until) {
             AppHost.settle();
         }
-        assertNull("the overlay that plays nothing is gone", fragments.findFragmentByTag(SvgaEffectDialog.class.getName()));
+        return fragments.findFragmentByTag(SvgaEffectDialog.class.getName());
     }
 }

@@ -48,27 +48,10 @@ public class ConfessionDetailsCommentTest {
         UserLoginInfo loved = AppHost.signIn("13800003521");
         UserLoginInfo me = AppHost.signIn("13800003522");
         UserCache.saveLoginInfo(me);
-        int rose = AppHost.backend().addGift("表白", "Rose", 10);
-        AppHost.backend().credit(me.getUserInfo().getAccid(), 100);
-        // the push screen's own call, then the wall's list call for the confession's id
-        BizLayer.getInstance().getSayuModule().pushConfession("Be mine", String.valueOf(rose),
-                loved.getUserInfo().getAccid(), 1, 0, 1, new AresSubscriber<Object>() {
-                    @Override
-                    public void onSuccess(Object o) {
-                    }
-                });
-        AppHost.settle();
-        AtomicReference<String> id = new AtomicReference<>();
-        BizLayer.getInstance().getSayuModule().confessionList(1, 10, new AresSubscriber<ConfessionListInfo>() {
-            @Override
-            public void onSuccess(ConfessionListInfo list) {
-                id.set(list.getList().get(0).getConfessionId());
-            }
-        });
-        AppHost.settle();
+        String id = confession(loved, me);
         Shadows.shadowOf(app).clearNextStartedActivities();
 
-        SayuNavigator.openConfessionDetails(id.get());
+        SayuNavigator.openConfessionDetails(id);
         Activity detail = AppHost.launch(Shadows.shadowOf(app).getNextStartedActivity());
         ((EditText) AppHost.find(detail, "et_pinglun")).setText("So sweet");
         AppHost.find(detail, "btn_send").performClick();
@@ -89,25 +72,9 @@ public class ConfessionDetailsCommentTest {
         UserLoginInfo loved = AppHost.signIn("13800003523");
         UserLoginInfo me = AppHost.signIn("13800003524");
         UserCache.saveLoginInfo(me);
-        int rose = AppHost.backend().addGift("表白", "Rose", 10);
-        AppHost.backend().credit(me.getUserInfo().getAccid(), 100);
-        BizLayer.getInstance().getSayuModule().pushConfession("Be mine", String.valueOf(rose),
-                loved.getUserInfo().getAccid(), 1, 0, 1, new AresSubscriber<Object>() {
-                    @Override
-                    public void onSuccess(Object o) {
-                    }
-                });
-        AppHost.settle();
-        AtomicReference<String> id = new AtomicReference<>();
-        BizLayer.getInstance().getSayuModule().confessionList(1, 10, new AresSubscriber<ConfessionListInfo>() {
-            @Override
-            public void onSuccess(ConfessionListInfo list) {
-                id.set(list.getList().get(0).getConfessionId());
-            }
-        });
-        AppHost.settle();
+        String id = confession(loved, me);
 
-        Activity detail = AppHost.launch(new Intent(app, ConfessionDetailsActivity.class).putExtra("confessionId", id.get()));
+        Activity detail = AppHost.launch(new Intent(app, ConfessionDetailsActivity.class).putExtra("confessionId", id));
         EditText input = (EditText) AppHost.find(detail, "et_pinglun");
         String sixty = "012345678901234567890123456789012345678901234567890123456789";
         input.setText(sixty);
@@ -137,6 +104,40 @@ public class ConfessionDetailsCommentTest {
         UserLoginInfo loved = AppHost.signIn("13800003525");
         UserLoginInfo me = AppHost.signIn("13800003526");
         UserCache.saveLoginInfo(me);
+        String id = confession(loved, me);
+        // eleven comments: a first page of ten and a second of one
+        for (int i = 1; i <= 11; i++) {
+            BizLayer.getInstance().getSayuModule().replyAdd(id, null, null, "comment " + i, new AresSubscriber<Object>() {
+                @Override
+                public void onSuccess(Object o) {
+                }
+            });
+            AppHost.settle();
+        }
+
+        Activity detail = AppHost.launch(new Intent(app, ConfessionDetailsActivity.class).putExtra("confessionId", id));
+        RecyclerView comments = (RecyclerView) AppHost.find(detail, "recyclerview_pinglun");
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) comments.getAdapter();
+        assertEquals(10, adapter.getData().size());
+        app.refresh.layout.RefreshLayout2 refresh = (app.refresh.layout.RefreshLayout2) AppHost.find(detail, "refreshLayout");
+        // the second page can't reach the server; the list pulled up at its end is the layout's
+        // load-more call
+        HttpUrlManager.saveHttpUrl("http://127.0.0.1:1/"); // nothing listens there: the network fails
+        ((ConfessionDetailsActivity) detail).onLoadMore(refresh);
+        AppHost.settle();
+        assertEquals(10, adapter.getData().size());
+        // back on the network, the next load-more brings the eleventh
+        AppHost.pointAtBackend();
+        ((ConfessionDetailsActivity) detail).onLoadMore(refresh);
+        AppHost.settle();
+        assertEquals(11, adapter.getData().size());
+    }
+
+    /**
+     * Me confessing to loved with a rose: the push screen's own call, then the wall's list call for
+     * the confession's id.
+     */
+    private static String confession(UserLoginInfo loved, UserLoginInfo me) {
         int rose = AppHost.backend().addGift("表白", "Rose", 10);
         AppHost.backend().credit(me.getUserInfo().getAccid(), 100);
         BizLayer.getInstance().getSayuModule().pushConfession("Be mine", String.valueOf(rose),
@@ -154,31 +155,6 @@ public class ConfessionDetailsCommentTest {
             }
         });
         AppHost.settle();
-        // eleven comments: a first page of ten and a second of one
-        for (int i = 1; i <= 11; i++) {
-            BizLayer.getInstance().getSayuModule().replyAdd(id.get(), null, null, "comment " + i, new AresSubscriber<Object>() {
-                @Override
-                public void onSuccess(Object o) {
-                }
-            });
-            AppHost.settle();
-        }
-
-        Activity detail = AppHost.launch(new Intent(app, ConfessionDetailsActivity.class).putExtra("confessionId", id.get()));
-        RecyclerView comments = (RecyclerView) AppHost.find(detail, "recyclerview_pinglun");
-        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) comments.getAdapter();
-        assertEquals(10, adapter.getData().size());
-        app.refresh.layout.RefreshLayout2 refresh = (app.refresh.layout.RefreshLayout2) AppHost.find(detail, "refreshLayout");
-        // the second page can't reach the server; the list pulled up at its end is the layout's
-        // load-more call
-        HttpUrlManager.saveHttpUrl("http://127.0.0.1:1/"); // nothing listens there: the network fails
-        ((ConfessionDetailsActivity) detail).onLoadMore(refresh);
-        AppHost.settle();
-        assertEquals(10, adapter.getData().size());
-        // back on the network, the next load-more brings the eleventh
-        AppHost.pointAtBackend();
-        ((ConfessionDetailsActivity) detail).onLoadMore(refresh);
-        AppHost.settle();
-        assertEquals(11, adapter.getData().size());
+        return id.get();
     }
 }

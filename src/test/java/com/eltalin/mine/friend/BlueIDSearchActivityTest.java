@@ -73,14 +73,7 @@ public class BlueIDSearchActivityTest {
         blueRow(privacy).findViewById(R.id.item_setting).performClick();
         Activity search = AppHost.launch(Shadows.shadowOf(app).getNextStartedActivity());
         assertEquals(BlueIDSearchActivity.class, search.getClass());
-        EditText box = (EditText) AppHost.find(search, "search_ev");
-        box.requestFocus();
-        box.setText(peer);
-        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        AppHost.settle();
-        RecyclerView found = (RecyclerView) AppHost.find(search, "list_rv");
-        found.measure(1080, 2000);
-        found.layout(0, 0, 1080, 2000);
+        RecyclerView found = searchFor(search, peer);
         assertEquals(1, found.getChildCount());
         assertTrue(AppHost.texts(found.getChildAt(0)).toString(), AppHost.texts(found.getChildAt(0)).contains(peerName));
         found.getChildAt(0).findViewById(R.id.tv_status).performClick();
@@ -105,6 +98,15 @@ public class BlueIDSearchActivityTest {
 
         // as privacy's blue-bar row opens it, with no blue-bar user set yet
         Activity search = AppHost.launch(new Intent(app, BlueIDSearchActivity.class).putExtra("blueId", UserCache.getAccid()));
+        RecyclerView found = searchFor(search, peer);
+        assertEquals(1, found.getChildCount());
+        found.getChildAt(0).findViewById(R.id.tv_status).performClick();
+        AppHost.settle();
+        assertTrue("the search closes once the backend kept the pick", search.isFinishing());
+    }
+
+    /** The user types the id into the search box and presses enter; the list of what was found, laid out. */
+    private static RecyclerView searchFor(Activity search, String peer) {
         EditText box = (EditText) AppHost.find(search, "search_ev");
         box.requestFocus();
         box.setText(peer);
@@ -113,10 +115,7 @@ public class BlueIDSearchActivityTest {
         RecyclerView found = (RecyclerView) AppHost.find(search, "list_rv");
         found.measure(1080, 2000);
         found.layout(0, 0, 1080, 2000);
-        assertEquals(1, found.getChildCount());
-        found.getChildAt(0).findViewById(R.id.tv_status).performClick();
-        AppHost.settle();
-        assertTrue("the search closes once the backend kept the pick", search.isFinishing());
+        return found;
     }
 
     private static View blueRow(Activity privacy) {
