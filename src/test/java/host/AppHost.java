@@ -696,11 +696,16 @@ public final class AppHost {
         return dialogs;
     }
 
+    /** When the last tap's click ran. */
+    private static long lastTapMillis;
+
     /**
      * A finger's tap at the view's middle, sent to its window, which enters touch mode as at a phone's
      * touch, and so do the windows opened after it: the point must lie on the view's window and the phone's screen.
+     * A tap comes over 600 ms after the click of the one before, as a finger's do (the app ignores a click within 600 ms).
      */
     public static void tap(View view) {
+        sleep(Math.max(0, lastTapMillis + 650 - System.currentTimeMillis()));
         View root = view.getRootView();
         int[] inWindow = new int[2];
         int[] onScreen = new int[2];
@@ -720,6 +725,8 @@ public final class AppHost {
         ((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().setInTouchMode(true);
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+        lastTapMillis = System.currentTimeMillis();
         settle();
     }
 
