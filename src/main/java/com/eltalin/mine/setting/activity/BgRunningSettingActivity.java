@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.RequiresApi;
 
+import com.eltalin.base.UserCache;
 import com.eltalin.base.base.BaseActivity;
 import com.eltalin.mine.R;
 
@@ -60,8 +61,8 @@ public class BgRunningSettingActivity extends BaseActivity {
         }
         if (vk_id == R.id.rl_lock){
             // The host comes from the api_domain string resource, so this page follows the build's
-            // configured domain.
-            String url = String.format("https://%1$s/html/20180326/#/devices?uid=34121433", getString(com.eltalin.base.R.string.api_domain));
+            // configured domain; the page shows the signed-in user's devices.
+            String url = String.format("https://%1$s/html/20180326/#/devices?uid=" + UserCache.getAccid(), getString(com.eltalin.base.R.string.api_domain));
             MainRouter.openAppWeb(url, "");
         }
     }
