@@ -389,7 +389,7 @@ public class FruitGameDialog extends BaseBottomDialog {
         if (event.getGameMagicAnimal() == null) {
             return;
         }
-        List<FruitNowGameAnimal> animalList = gameInfo.getAnimalList();
+        List<FruitNowGameAnimal> animalList = animals;
         for (int i = 0; i < animalList.size(); i++) {
             FruitNowGameAnimal fruitNowGameAnimal = animalList.get(i);
             if (event.getGameMagicAnimal().getAnimalId() == fruitNowGameAnimal.getId()) {

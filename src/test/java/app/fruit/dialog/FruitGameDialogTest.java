@@ -19,7 +19,10 @@ import com.eltalin.base.eventbus.base.RxBus;
 import com.eltalin.base.network.AresSubscriber;
 import com.eltalin.base.network.biz.BizLayer;
 import com.eltalin.base.network.entity.chatroom.game.FruitNowGameInfo;
+import com.eltalin.base.network.entity.chatroom.game.GameMagicAnimal;
 import com.eltalin.base.network.entity.chatroom.game.GameTurnResult;
+import com.eltalin.base.rxbus.chatroom.FruitGameRefreshEvent;
+import com.eltalin.base.rxbus.chatroom.GameMagicAnimalEvent;
 import com.eltalin.base.rxbus.chatroom.GameTurnEvent;
 import com.eltalin.room.R;
 
@@ -39,8 +42,9 @@ import host.AppHost;
  * A user with 100 wands in the bag opens it from the room's more panel: 100 wands and the animals show; the 10
  * coin, a tap on 兔子 and the first-bet confirmation bet 10: 90 wands left, 10 on 兔子 and in the round. Opened
  * again, the round still holds the bet. With 10 diamonds held, the wand exchange's 购买 (its first amount, 10) and
- * the confirmation buy 10 wands for the 10 diamonds: 100 wands in the game, 0 diamonds in the exchange. Two
- * turn events of one round each spin the wheel.
+ * the confirmation buy 10 wands for the 10 diamonds: 100 wands in the game, 0 diamonds in the exchange. After
+ * a refresh of the game data, the server's push of 兔子's round total (30) shows on its card. Two turn events of
+ * one round each spin the wheel.
  * <p>
  * When the round with the bet is over, its turn event spins the wheel and its result shows; closed, the next
  * round loads. That round's turn event spins again, but its result request fails (the backend is gone): no
@@ -102,6 +106,16 @@ public class FruitGameDialogTest {
         AppHost.tap(AppHost.find(room, "submint_tv"));
         assertEquals("100", text(game.getView(), R.id.fruit_coin_tv));
         assertEquals("0", ((TextView) AppHost.find(room, "diamond_num_tv")).getText().toString());
+
+        // the game data is refreshed, then the server pushes 兔子's new round total of 30
+        RxBus.getDefault().post(new FruitGameRefreshEvent());
+        AppHost.settle();
+        GameMagicAnimal push = new GameMagicAnimal();
+        push.setAnimalId(((FruitGameDialog.AnimalAdapter) animals.getAdapter()).getItem(0).getId());
+        push.setNum(30);
+        RxBus.getDefault().post(new GameMagicAnimalEvent().setGameMagicAnimal(push));
+        AppHost.settle();
+        assertEquals("当前：30", text(laidOut(animals).getChildAt(0), R.id.tvBetting));
 
         // a second turn event of the round spins again, though the first already ended the countdown
         game.startRotation(1, 0);
