@@ -105,8 +105,9 @@ public class TurntableDialog extends BaseDialog {
                     public void run() {
                         Bundle bundle = new Bundle();
                         bundle.putInt("type", 1);
+                        bundle.putSerializable("config", config);
                         // The next dialog is shown from the activity before this one is dismissed.
-                        BaseDialogFragment.showDialog(getActivity(), WithdrawSubordinateDialog.class);
+                        BaseDialogFragment.showDialog(getActivity(), WithdrawSubordinateDialog.class, bundle);
                         dismiss();
                     }
                 },2000);
