@@ -683,6 +683,10 @@ public class GiftUbiDialog extends BaseDialog implements GiftListenerHub.GiftLis
         GiftManager2.getInstance().setCacheInfo(null);
         GiftManager2.getInstance().setFamilyMembers(null);
         GiftListenerHub.getInstance().removeListener(this);
+        if (comboTimer != null) {
+            comboTimer.cancel();
+            comboTimer = null;
+        }
 
         for (Subscription subscription:subscriptions){
             if (subscription!=null&&!subscription.isUnsubscribed()){

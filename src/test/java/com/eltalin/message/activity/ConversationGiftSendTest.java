@@ -42,7 +42,7 @@ import io.rong.imkit.widget.adapter.ViewHolder;
 
 /**
  * A gift sent from the private chat's gift panel (its first opening shows the balance held): the chat
- * shows its row with the gift's name and count.
+ * shows its row with the gift's name and count. The combo countdown that a send starts stops as the panel closes.
  */
 // The cases share the app's statics (one JVM per class): the first-start case runs first.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -113,6 +113,30 @@ public class ConversationGiftSendTest {
         ShadowLooper.idleMainLooper();
         String label = ((TextView) AppHost.find(chat, "gift_footer_send")).getText().toString();
         assertTrue("the 3 s window counts down from 3 s: " + label, label.matches("连击[1-3]s"));
+    }
+
+    @Test
+    public void sentGiftsComboCountdownStopsWithThePanel() throws Exception {
+        AppHost.pointAtBackend();
+        ConfigManager.getInstance().refresh();
+        AppHost.settle();
+        AppHost.backend().addGift("热门", "玫瑰", 10); // a combo window of 3 s
+        String peer = AppHost.signIn("13800004320").getUserInfo().getAccid();
+        AppHost.signInWithIm("13800004321");
+        AppHost.backend().credit(UserCache.getAccid(), 100);
+        Activity chat = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), ConversationActivity.class)
+                .putExtra("mHisAccid", peer).putExtra("mHisNickname", "peer").putExtra("displayMode", 0));
+        sendFirstGift(chat, "玫瑰");
+        // sent again: the panel closes as its send label starts counting down the combo window
+        AppHost.find(chat, "aurora_framelayout_menuitem_gift").performClick();
+        AppHost.settle();
+        View decor = laidOut(panel(chat));
+        ((RecyclerView) decor.findViewById(id(chat, "rv_gift_list"))).getChildAt(0).findViewById(id(chat, "gift_item")).performClick();
+        TextView send = decor.findViewById(id(chat, "gift_footer_send"));
+        send.performClick();
+        AppHost.settle(); // the panel closes, and the chat's combo burst runs out its 3 s meanwhile
+        String label = send.getText().toString();
+        assertTrue("the closed panel's countdown stopped with it, not ran on to its end: " + label, label.startsWith("连击"));
     }
 
     private static int balance() {
