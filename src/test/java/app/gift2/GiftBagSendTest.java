@@ -132,7 +132,7 @@ public class GiftBagSendTest {
         assertEquals("42", bag.targetId);
     }
 
-    private static int id(Activity activity, String name) {
+    public static int id(Activity activity, String name) {
         return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
     }
 
@@ -146,12 +146,12 @@ public class GiftBagSendTest {
     }
 
     /** The gift panel's view, after a layout pass (its pages and grids fill while laid out). */
-    private static View dialogView(Activity room) {
+    public static View dialogView(Activity room) {
         return laidOut(((DialogFragment) giftDialog(room)).getDialog().getWindow().getDecorView());
     }
 
     /** The panel's bag page (the gift type page of type 2), laid out. */
-    private static View bagView(Activity room) {
+    public static View bagView(Activity room) {
         for (Fragment f : giftDialog(room).getChildFragmentManager().getFragments()) {
             if (f instanceof GiftTypeFragment && ((GiftTypeFragment) f).giftType == 2) {
                 dialogView(room);
@@ -171,7 +171,7 @@ public class GiftBagSendTest {
         return view;
     }
 
-    private static View byText(View root, String text) {
+    public static View byText(View root, String text) {
         if (root.getVisibility() == View.VISIBLE && root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
             return root;
         }

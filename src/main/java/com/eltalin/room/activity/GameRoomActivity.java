@@ -5567,7 +5567,7 @@ public class GameRoomActivity extends BaseActivity implements ChatRoomListener, 
     }
 
     public static ImageView getGiftImage(GameRoomActivity activity) {
-        return activity.giftImage;
+        return activity.giftIconView;
     }
 
     public static FragmentActivity getGreetDialogActivity(GameRoomActivity activity) {
