@@ -5563,7 +5563,7 @@ public class GameRoomActivity extends BaseActivity implements ChatRoomListener, 
     }
 
     public static ImageView getGiftIcon2(GameRoomActivity activity) {
-        return activity.giftIcon2;
+        return activity.coverImage;
     }
 
     public static ImageView getGiftImage(GameRoomActivity activity) {
