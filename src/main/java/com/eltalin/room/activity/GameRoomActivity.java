@@ -2692,6 +2692,7 @@ public class GameRoomActivity extends BaseActivity implements ChatRoomListener, 
         coverImage = (ImageView) rootView.findViewById(R.id.iv_icon);
         progressView = (DonutProgress) rootView.findViewById(R.id.donut_progress);
         diamondNumView = (TextView) rootView.findViewById(R.id.tv_diamond_num);
+        giftNumText = diamondNumView; // the combo gift's balance, or its stock for a bag gift
         giftIconView = (ImageView) rootView.findViewById(R.id.iv_gift_icon);
         comboView = (TextView) rootView.findViewById(R.id.tv_combo);
         // Canvas angles start at three o'clock and run clockwise, so 270 puts the start of the
