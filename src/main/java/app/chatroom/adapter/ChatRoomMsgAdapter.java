@@ -897,8 +897,9 @@ public class ChatRoomMsgAdapter extends RecyclerView.Adapter<ChatRoomMsgAdapter.
             return 0;
         }
         if (messages.size() > maxMessages + trimNumber) {
-            messages = messages.subList(messages.size() - maxMessages, messages.size());
-            return messages.size() - maxMessages;
+            int deletedCount = messages.size() - maxMessages;
+            messages.subList(0, deletedCount).clear();
+            return deletedCount;
         }
         return 0;
     }

@@ -1,0 +1,49 @@
+package app.chatroom.adapter;
+
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+
+import com.eltalin.base.network.entity.chatroom.ChatRoomChatMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.ref.WeakReference;
+
+import app.chat.ChatRoomMsgBean;
+
+/**
+ * The room's chat list: old lines trimmed in a long session.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatRoomMsgAdapterTest {
+
+    @Test
+    public void trimmedOldLinesAreLetGo() {
+        ChatRoomMsgAdapter adapter = new ChatRoomMsgAdapter(Robolectric.setupActivity(Activity.class));
+        adapter.maxMessages = 10;
+        adapter.insertMessage(0, line(-100, "first", null));
+        WeakReference<ChatRoomMsgBean> first = new WeakReference<>(adapter.getData().get(0));
+        for (int i = 0; i < 100; i++) {
+            adapter.insertMessage(adapter.getItemCount(), line(-100, "line " + i, null));
+        }
+        for (int i = 0; i < 10 && first.get() != null; i++) {
+            System.gc();
+        }
+        assertNull("the first line, trimmed long ago, is still held", first.get());
+    }
+
+    /** A line of the given type and text; color is its chat message's text color. */
+    static ChatRoomMsgBean line(int type, String text, String color) {
+        ChatRoomChatMessage message = new ChatRoomChatMessage();
+        message.setTextColor(color);
+        ChatRoomMsgBean bean = new ChatRoomMsgBean();
+        bean.setType(type);
+        bean.setText(text);
+        bean.setChatRoomChatMessage(message);
+        return bean;
+    }
+}
