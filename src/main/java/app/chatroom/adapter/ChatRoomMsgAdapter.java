@@ -569,6 +569,8 @@ public class ChatRoomMsgAdapter extends RecyclerView.Adapter<ChatRoomMsgAdapter.
             case 140:
                 holder.giftLayout.setVisibility(View.VISIBLE);
                 holder.tipText.setVisibility(View.VISIBLE);
+                // Clears the all-mic label a type 141 row may have left on a recycled holder.
+                holder.tipText.setText("");
                 holder.toNickText.setVisibility(View.VISIBLE);
                 holder.msgLayout.setVisibility(View.GONE);
                 holder.showPhoto.setVisibility(View.GONE);

@@ -1,10 +1,13 @@
 package app.chatroom.adapter;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.widget.FrameLayout;
 
 import com.eltalin.base.network.entity.chatroom.ChatRoomChatMessage;
+import com.eltalin.base.network.entity.chatroom.ChatRoomGiftDetail;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +19,8 @@ import java.lang.ref.WeakReference;
 import app.chat.ChatRoomMsgBean;
 
 /**
- * The room's chat list: old lines trimmed in a long session.
+ * The room's chat list: old lines trimmed in a long session, and rows bound again into a holder
+ * last used for another line.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomMsgAdapterTest {
@@ -34,6 +38,30 @@ public class ChatRoomMsgAdapterTest {
             System.gc();
         }
         assertNull("the first line, trimmed long ago, is still held", first.get());
+    }
+
+    @Test
+    public void giftToOneRowBoundAfterAnAllMicGiftDropsTheAllMicLabel() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        ChatRoomMsgAdapter adapter = new ChatRoomMsgAdapter(activity);
+        adapter.getData().add(gift(141));
+        adapter.getData().add(gift(140));
+        ChatRoomMsgAdapter.ChatMsgViewHolder fresh = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        adapter.onBindViewHolder(fresh, 1);
+        ChatRoomMsgAdapter.ChatMsgViewHolder recycled = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        adapter.onBindViewHolder(recycled, 0);
+        adapter.onBindViewHolder(recycled, 1);
+        assertEquals(fresh.tipText.getText().toString(), recycled.tipText.getText().toString());
+    }
+
+    /** A gift line of the given type (140 to one, 141 to all on the mics), sent to Ann. */
+    static ChatRoomMsgBean gift(int type) {
+        ChatRoomGiftDetail detail = new ChatRoomGiftDetail();
+        detail.setToNick("Ann");
+        detail.setUnit("x1");
+        ChatRoomMsgBean bean = line(type, null, null);
+        bean.setGiftDetail(detail);
+        return bean;
     }
 
     /** A line of the given type and text; color is its chat message's text color. */
