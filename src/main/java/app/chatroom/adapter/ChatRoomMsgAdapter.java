@@ -506,13 +506,19 @@ public class ChatRoomMsgAdapter extends RecyclerView.Adapter<ChatRoomMsgAdapter.
                 holder.systemMsgText.setVisibility(View.GONE);
                 break;
             case 22:
-                // The whole case is guarded. Any exception, including an unparseable text color,
-                // silently stops binding the rest of this row.
+                // The whole case is guarded. A missing or malformed text color falls back to
+                // white; any other exception silently stops binding the rest of this row.
                 try {
                     // 系统消息
                     holder.systemMsgLayout.setVisibility(View.VISIBLE);
                     holder.systemMsgText.setVisibility(View.VISIBLE);
-                    int jumpTextColor = Color.parseColor(bean.getChatRoomChatMessage().getTextColor());
+                    int jumpTextColor;
+                    try {
+                        jumpTextColor = Color.parseColor(bean.getChatRoomChatMessage().getTextColor());
+                    } catch (Exception e) {
+                        jumpTextColor = Color.parseColor("#FFFFFF");
+                        e.printStackTrace();
+                    }
                     holder.systemMsgText.setTextColor(jumpTextColor);
                     if ((chatRoomChatMessage.getJumpType() == 1 || chatRoomChatMessage.getJumpType() == 2) && !TextUtils.isEmpty(chatRoomChatMessage.getJumpUrl())) {
                         String newText = text + " " + chatRoomChatMessage.getJumpText();

@@ -54,6 +54,18 @@ public class ChatRoomMsgAdapterTest {
         assertEquals(fresh.tipText.getText().toString(), recycled.tipText.getText().toString());
     }
 
+    @Test
+    public void noticeWithNoColorShowsItsOwnTextInARecycledRow() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        ChatRoomMsgAdapter adapter = new ChatRoomMsgAdapter(activity);
+        adapter.getData().add(line(22, "Room opens at eight", "#FFFFFF"));
+        adapter.getData().add(line(22, "Welcome to the lounge", null));
+        ChatRoomMsgAdapter.ChatMsgViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals("Welcome to the lounge", holder.systemMsgText.getText().toString());
+    }
+
     /** A gift line of the given type (140 to one, 141 to all on the mics), sent to Ann. */
     static ChatRoomMsgBean gift(int type) {
         ChatRoomGiftDetail detail = new ChatRoomGiftDetail();
