@@ -1,6 +1,7 @@
 package com.eltalin.room.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,12 +13,16 @@ import com.alibaba.fastjson.JSON;
 import com.eltalin.base.UserCache;
 import com.eltalin.base.network.entity.chatroom.ChatRoomDetailInfo;
 import com.eltalin.base.network.entity.login.UserLoginInfo;
+import com.eltalin.base.widget.chatroom.EnterRoomFullScreenAnimView;
 import com.eltalin.message.custom.RXChatRoomMountsContent;
 import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGAImageView;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
@@ -31,7 +36,9 @@ import io.rong.imlib.model.Conversation;
 /**
  * A user given a mount (as the shop sells one) enters a room from their phone, whose app sends the entry's mount to
  * the room (RX:ChatRoomMounts): this phone's open room screen plays the mount's entry with the rider and mount named.
+ * An entry whose mount has no movie does not hold up the entries queued after it.
  */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 public class RoomMountEntryTest {
 
@@ -68,5 +75,19 @@ public class RoomMountEntryTest {
                 && entry.getWidth() == screen.getWidth() && entry.getHeight() == screen.getHeight());
         String words = ((SVGADrawable) movie.getDrawable()).getDynamicItem().getDynamicText().values().toString();
         assertTrue(words, words.contains(rider.getUserInfo().getUserName()) && words.contains("Red Racer"));
+    }
+
+    /** An entry whose mount has no movie address ends at once, so the room's next queued entry can play. */
+    @Test
+    public void noMovieEntryEndsSoTheNextCanPlay() {
+        Activity room = Robolectric.setupActivity(Activity.class);
+        EnterRoomFullScreenAnimView entry = new EnterRoomFullScreenAnimView(room, null);
+        room.setContentView(entry);
+        int[] ends = {0};
+        entry.setAnimEndListener(() -> ends[0]++);
+        entry.play("", "Old Cart");
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ends[0]);
+        assertFalse(entry.isPlaying());
     }
 }

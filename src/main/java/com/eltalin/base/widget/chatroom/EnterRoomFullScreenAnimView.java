@@ -122,16 +122,19 @@ public class EnterRoomFullScreenAnimView extends FrameLayout {
             }
         });
         SVGAParser svgaParser = new SVGAParser(getContext());
-        // With an empty url or the literal "null", no parse runs and no callback follows. playing
-        // then stays true and onAnimEnd is never called. The same happens on
-        // MalformedURLException.
+        // With an empty url or the literal "null", or on MalformedURLException, no parse runs, so
+        // the parse-error cleanup is posted instead: it runs after this view is added, resets
+        // playing and calls onAnimEnd, so the next queued entrance can play.
         if (!TextUtils.isEmpty(url) && !"null".equals(url)) {
             try {
                 Analytics.log("anim_svga_url-进房", url);
                 svgaParser.decodeFromURL(new URL(url), createCallback(svgaView));
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                post(createCallback(svgaView)::onError);
             }
+        } else {
+            post(createCallback(svgaView)::onError);
         }
         return svgaView;
     }
