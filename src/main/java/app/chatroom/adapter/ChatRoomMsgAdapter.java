@@ -129,6 +129,9 @@ public class ChatRoomMsgAdapter extends RecyclerView.Adapter<ChatRoomMsgAdapter.
         holder.systemHintText.setVisibility(View.GONE);
         holder.systemMsgText.setVisibility(View.GONE);
         holder.systemMsgText.setTextColor(Color.parseColor("#50E3C2"));
+        // Types 22 and 102 set tap listeners on these texts; other rows must not keep them.
+        holder.systemMsgText.setOnClickListener(null);
+        holder.systemHintText.setOnClickListener(null);
         holder.giftLayout.setVisibility(View.GONE);
         holder.magicChangeLayout.setVisibility(View.GONE);
         holder.comboGiftLayout.setVisibility(View.GONE);

@@ -15,8 +15,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.ref.WeakReference;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.chat.ChatRoomMsgBean;
+import app.chat.ChatRoomMsgListener;
 
 /**
  * The room's chat list: old lines trimmed in a long session, and rows bound again into a holder
@@ -64,6 +68,27 @@ public class ChatRoomMsgAdapterTest {
         adapter.onBindViewHolder(holder, 0);
         adapter.onBindViewHolder(holder, 1);
         assertEquals("Welcome to the lounge", holder.systemMsgText.getText().toString());
+    }
+
+    @Test
+    public void systemLineInARowLastUsedForAThroneNoticeOpensNothingOnTap() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        ChatRoomMsgAdapter adapter = new ChatRoomMsgAdapter(activity);
+        List<String> calls = new ArrayList<>();
+        adapter.setListener((ChatRoomMsgListener) Proxy.newProxyInstance(ChatRoomMsgListener.class.getClassLoader(),
+                new Class<?>[]{ChatRoomMsgListener.class}, (proxy, method, args) -> {
+                    calls.add(method.getName());
+                    return method.getReturnType() == boolean.class ? false : null;
+                }));
+        ChatRoomMsgBean throne = line(22, "Ann takes the throne", "#FFFFFF");
+        throne.getChatRoomChatMessage().setUid("42");
+        adapter.getData().add(throne);
+        adapter.getData().add(line(-100, "Welcome to the lounge", null));
+        ChatRoomMsgAdapter.ChatMsgViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        holder.systemMsgText.performClick();
+        assertEquals(new ArrayList<>(), calls);
     }
 
     /** A gift line of the given type (140 to one, 141 to all on the mics), sent to Ann. */
