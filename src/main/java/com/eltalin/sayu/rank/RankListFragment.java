@@ -434,7 +434,7 @@ public class RankListFragment extends BaseLazyFragment {
         firstOfficialRv = layout.findViewById(R.id.off_label_rv1);
         firstNum = layout.findViewById(R.id.num_tv1);
 
-        if (rankType == 5) {
+        if (rankType == 5 && !isUCoinBoard) {
             fengYunAdapter.setHeaderView(layout);
         } else {
             rankAdapter.setHeaderView(layout);
@@ -444,9 +444,9 @@ public class RankListFragment extends BaseLazyFragment {
     private void setupList() {
         listRv = findViewById(R.id.list_rv);
         listRv.setLayoutManager(new LinearLayoutManager(mActivity));
-        // Rank type 5 uses the FengYun adapter and list model; all other types use
-        // UserRankAdapter.
-        if (rankType == 5) {
+        // Rank type 5 off the coin board is the FengYun board, with its adapter and list model;
+        // every other board, the coin board's type 5 too, is a user board and uses UserRankAdapter.
+        if (rankType == 5 && !isUCoinBoard) {
             fengYunAdapter = new FengYunRankAdapter();
             listRv.setAdapter(fengYunAdapter);
             fengYunAdapter.setOnItemClickListener((adapter, view, position) -> {

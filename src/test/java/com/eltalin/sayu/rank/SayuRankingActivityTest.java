@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.eltalin.base.UserCache;
 import com.eltalin.base.network.entity.login.UserLoginInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -46,5 +49,27 @@ public class SayuRankingActivityTest {
         int first = shown.indexOf(big.getUserInfo().getUserName());
         int second = shown.indexOf(small.getUserInfo().getUserName());
         assertTrue(shown, first >= 0 && second > first);
+    }
+
+    @Test
+    public void coinBoardOfTypeFiveListsItsRanks() throws Exception {
+        AppHost.pointAtBackend();
+        UserLoginInfo small = AppHost.signIn("13800000154");
+        UserLoginInfo big = AppHost.signIn("13800000155");
+        UserLoginInfo giver = AppHost.signIn("13800000156");
+        UserCache.saveLoginInfo(giver);
+        int rose = AppHost.backend().addGift("热门", "Rose", 10);
+        AppHost.backend().credit(giver.getUserInfo().getAccid(), 1000);
+        AppHost.sendGift(rose, 1, small.getUserInfo().getAccid(), null);
+        AppHost.sendGift(rose, 5, big.getUserInfo().getAccid(), null);
+
+        // the coin board's type-5 day page, shown as a pager shows it
+        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RankListFragment page = RankListFragment.newInstance(true, 5, 2, false);
+        screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        page.setUserVisibleHint(true);
+        AppHost.settle();
+        String shown = AppHost.texts(page.listRv).toString();
+        assertTrue(shown, shown.contains(big.getUserInfo().getUserName()) && shown.contains(small.getUserInfo().getUserName()));
     }
 }
