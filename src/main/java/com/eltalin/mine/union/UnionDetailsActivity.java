@@ -287,6 +287,17 @@ public class UnionDetailsActivity extends BaseActivity implements OnRefreshListe
         mTitleBar.setTitle(unionBean.getLabel());
         // For example, 12 members shows "公会成员(12)".
         peopleCountText.setText("公会成员(" + unionBean.getPeople_count() + ")");
+        // Once the server has the user pending or joined (as after a join request and its
+        // refresh), the join control shows so and takes no taps, as installViews sets it.
+        if (unionBean.getAudit_status() != -1) {
+            LinearLayout ll_state = adapter.getHeaderLayout().findViewById(R.id.ll_state);
+            ll_state.setBackgroundResource(R.drawable.shape_corner_f5f5f7_14);
+            ll_state.setOnClickListener(null);
+            adapter.getHeaderLayout().findViewById(R.id.iv_status_add).setVisibility(View.GONE);
+            TextView tv_status_text = adapter.getHeaderLayout().findViewById(R.id.tv_status_text);
+            tv_status_text.setText(unionBean.getAudit_status() == 0 ? "申请中" : "已加入");
+            tv_status_text.setTextColor(Color.parseColor("#262628"));
+        }
     }
 
     /**
