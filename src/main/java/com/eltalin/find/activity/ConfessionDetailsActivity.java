@@ -82,11 +82,14 @@ public class ConfessionDetailsActivity extends BaseActivity implements OnRefresh
     private UserLoginInfo.LoginInfo loginInfo;
     private String userUid, userAvatar;
     /**
-     * Last comment tapped or long-pressed. It is the reply target in submitComment and the target
-     * of delete or report, and it is never cleared, so later sends keep replying to it until
-     * another comment is chosen.
+     * Last comment long-pressed: the target of delete or report.
      */
     private CommentBean mDeleteCommentBean;
+    /**
+     * Last comment tapped, the reply target in submitComment, as the input's hint names it. Later
+     * sends keep replying to it until another comment is tapped or it is deleted.
+     */
+    private CommentBean mReplyCommentBean;
     /**
      * Set just before each menu is shown: true only when the current user owns the confession or
      * comment, so the single dialog action means delete rather than report.
@@ -336,9 +339,9 @@ public class ConfessionDetailsActivity extends BaseActivity implements OnRefresh
         String replyUid = null;
         // With no comment selected, replyId and replyUid stay null and the comment goes to the
         // confession itself.
-        if (mDeleteCommentBean != null) {
-            replyId = mDeleteCommentBean.getId();
-            replyUid = mDeleteCommentBean.getCommentUserId();
+        if (mReplyCommentBean != null) {
+            replyId = mReplyCommentBean.getId();
+            replyUid = mReplyCommentBean.getCommentUserId();
         }
 
         showMProgress();
@@ -491,8 +494,8 @@ public class ConfessionDetailsActivity extends BaseActivity implements OnRefresh
     }
 
     private void onCommentItemClick(BaseQuickAdapter adapter, View view, int position) {
-        mDeleteCommentBean = mAdapter.getItem(position);
-        setReplyHint(mDeleteCommentBean);
+        mReplyCommentBean = mAdapter.getItem(position);
+        setReplyHint(mReplyCommentBean);
         showKeyboard(commentInput);
     }
 
@@ -590,6 +593,12 @@ public class ConfessionDetailsActivity extends BaseActivity implements OnRefresh
                         // is dropped.
                         mAdapter.getData().remove(mDeleteCommentBean);
                         mAdapter.notifyDataSetChanged();
+                        // A deleted reply target is dropped with its hint, so the next comment
+                        // goes to the confession.
+                        if (mDeleteCommentBean == mReplyCommentBean) {
+                            mReplyCommentBean = null;
+                            commentInput.setHint(null);
+                        }
                         if (headerHolder != null) {
                             headerHolder.decreaseCommentNum();
                         }

@@ -1,6 +1,7 @@
 package com.eltalin.find.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import com.eltalin.base.UserCache;
 import com.eltalin.base.network.AresSubscriber;
 import com.eltalin.base.network.biz.BizLayer;
 import com.eltalin.base.network.config.HttpUrlManager;
+import com.eltalin.base.network.entity.sayu.CommentBean;
 import com.eltalin.base.network.entity.sayu.ConfessionListInfo;
 import com.eltalin.base.network.entity.login.UserLoginInfo;
 
@@ -63,6 +65,39 @@ public class ConfessionDetailsCommentTest {
         List<String> shown = AppHost.texts(comments);
         assertTrue(shown.toString(), shown.contains("So sweet"));
         assertTrue(shown.toString(), shown.contains(me.getUserInfo().getUserName()));
+    }
+
+    @Test
+    public void sentCommentIsNoReplyToALongPressedOne() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppHost.pointAtBackend();
+        UserLoginInfo loved = AppHost.signIn("13800003527");
+        UserLoginInfo other = AppHost.signIn("13800003528");
+        UserLoginInfo me = AppHost.signIn("13800003529");
+        UserCache.saveLoginInfo(me);
+        String id = confession(loved, me);
+        UserCache.saveLoginInfo(other);
+        BizLayer.getInstance().getSayuModule().replyAdd(id, null, null, "Lovely", new AresSubscriber<Object>() {
+            @Override
+            public void onSuccess(Object o) {
+            }
+        });
+        AppHost.settle();
+        UserCache.saveLoginInfo(me);
+
+        Activity detail = AppHost.launch(new Intent(app, ConfessionDetailsActivity.class).putExtra("confessionId", id));
+        RecyclerView comments = (RecyclerView) AppHost.find(detail, "recyclerview_pinglun");
+        comments.scrollToPosition(comments.getAdapter().getItemCount() - 1);
+        AppHost.settle();
+        // the other's comment long-pressed (its report menu shows), then a plain comment sent
+        AppHost.rowWith(comments, "Lovely").performLongClick();
+        AppHost.settle();
+        ((EditText) AppHost.find(detail, "et_pinglun")).setText("Me too");
+        AppHost.find(detail, "btn_send").performClick();
+        AppHost.settle();
+        CommentBean sent = (CommentBean) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) comments.getAdapter()).getData().get(0);
+        assertEquals("Me too", sent.getCommentContent());
+        assertNull(sent.getBeCommentName());
     }
 
     @Test
