@@ -21,6 +21,7 @@ import app.util.AppContextHolder;
 import app.util.DisplayUtils;
 import app.util.TaskDispatcher;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.fastjson.JSONObject;
 import com.eltalin.base.base.BaseActivity;
 import com.eltalin.base.base.BaseDialogFragment;
 import com.eltalin.base.network.AresSubscriber;
@@ -29,6 +30,7 @@ import com.eltalin.base.network.entity.mine.skill.CustomizeGreetMsg;
 import com.eltalin.base.network.entity.mine.skill.CustomizeGreetMsgList;
 import com.eltalin.guaizhu.pbase.util.ToastUtil;
 import com.eltalin.mine.R;
+import com.eltalin.network.response.HttpResponse;
 import com.yanzhenjie.album.Album;
 import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.api.widget.Widget;
@@ -231,13 +233,14 @@ public class CustomPhotoAlbumActivity extends BaseActivity {
             @Override
             public void uploadSuccess(String fileUrl) {
                 // A new entry with the server URL is registered. The placeholder in the list keeps
-                // the local path.
-                CustomizeGreetMsg greetMsg = new CustomizeGreetMsg();
-                greetMsg.setType(2);
-                greetMsg.setUrl(fileUrl);
-                BizLayer.getInstance().getMineModule().setCustomizeGreetMsg(greetMsg, new AresSubscriber() {
+                // the local path and takes the saved entry's id, so deleting it removes that entry.
+                CustomizeGreetMsg saved = new CustomizeGreetMsg();
+                saved.setType(2);
+                saved.setUrl(fileUrl);
+                BizLayer.getInstance().getMineModule().setCustomizeGreetMsg(saved, new AresSubscriber() {
                     @Override
                     public void onSuccess(Object response) {
+                        greetMsg.setId(((JSONObject) ((HttpResponse) response).getData()).getString("id"));
                     }
                 });
                 ToastUtil.showMessage("上传成功，等待审核");

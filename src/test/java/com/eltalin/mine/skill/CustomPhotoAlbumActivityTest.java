@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -58,6 +59,30 @@ public class CustomPhotoAlbumActivityTest {
         String url = ((CustomizeGreetMsg) adapter.getData().get(0)).getUrl();
         // the uploaded copy's address under the album's upload folder, not the picked file
         assertTrue(url, url.contains("custom_album") && !url.equals(photo.getPath()));
+    }
+
+    @Test
+    public void deletedNewPhotoIsGoneFromTheServer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppHost.pointAtBackend();
+        UserCache.saveLoginInfo(AppHost.signIn("13800000102"));
+
+        Activity album = AppHost.launch(new Intent(app, CustomPhotoAlbumActivity.class));
+        AppHost.find(album, "btn_add_photo").performClick();
+        AppHost.settle();
+        pickPhoto("greet");
+        // the photo just added is deleted at once, and the deletion confirmed
+        RecyclerView photos = (RecyclerView) AppHost.find(album, "photo_rv");
+        photos.findViewHolderForAdapterPosition(0).itemView.findViewById(com.eltalin.mine.R.id.iv_delete).performClick();
+        AppHost.settle();
+        AppHost.find(album, "submint_tv").performClick();
+        AppHost.settle();
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        album.finish();
+
+        Activity again = AppHost.launch(new Intent(app, CustomPhotoAlbumActivity.class));
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) AppHost.find(again, "photo_rv")).getAdapter();
+        assertEquals(0, adapter.getData().size());
     }
 
     /** The started picker hands back one photo file as the album library does; returns it once the app settled. */
