@@ -7,6 +7,7 @@ import com.eltalin.base.eventbus.base.RxBus;
 import com.eltalin.base.eventbus.gift.GiftComboFinishEvent;
 import com.eltalin.base.eventbus.gift.UpdateCansEvent;
 import com.eltalin.base.eventbus.gift.UpdateDiamondEvent;
+import com.eltalin.base.eventbus.gift.UpdatePacketNumEvent;
 import com.eltalin.base.eventbus.gift.UpdateUbiEvent;
 import com.eltalin.base.network.AresSubscriber;
 import com.eltalin.base.network.biz.BizLayer;
@@ -182,10 +183,12 @@ public class GiftManager {
         return findPacketGift(getPacketList(), gift);
     }
 
-    /** Takes count items of the gift from the bag stock. */
+    /** Takes count items of the gift from the bag stock; the screens showing its stock hear of it. */
     public void consumeWareHouseGift(String uid, int gift, int count) {
         Gift item = getBagItem(uid, gift);
-        if (item != null) item.setCounts(Math.max(0, item.getCounts() - count));
+        if (item == null) return;
+        item.setCounts(Math.max(0, item.getCounts() - count));
+        RxBus.getDefault().post(new UpdatePacketNumEvent().setGift(item));
     }
 
     public String getUid() {
