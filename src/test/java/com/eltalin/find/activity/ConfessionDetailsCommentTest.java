@@ -77,12 +77,7 @@ public class ConfessionDetailsCommentTest {
         UserCache.saveLoginInfo(me);
         String id = confession(loved, me);
         UserCache.saveLoginInfo(other);
-        BizLayer.getInstance().getSayuModule().replyAdd(id, null, null, "Lovely", new AresSubscriber<Object>() {
-            @Override
-            public void onSuccess(Object o) {
-            }
-        });
-        AppHost.settle();
+        comment(id, "Lovely");
         UserCache.saveLoginInfo(me);
 
         Activity detail = AppHost.launch(new Intent(app, ConfessionDetailsActivity.class).putExtra("confessionId", id));
@@ -142,12 +137,7 @@ public class ConfessionDetailsCommentTest {
         String id = confession(loved, me);
         // eleven comments: a first page of ten and a second of one
         for (int i = 1; i <= 11; i++) {
-            BizLayer.getInstance().getSayuModule().replyAdd(id, null, null, "comment " + i, new AresSubscriber<Object>() {
-                @Override
-                public void onSuccess(Object o) {
-                }
-            });
-            AppHost.settle();
+            comment(id, "comment " + i);
         }
 
         Activity detail = AppHost.launch(new Intent(app, ConfessionDetailsActivity.class).putExtra("confessionId", id));
@@ -166,6 +156,16 @@ public class ConfessionDetailsCommentTest {
         ((ConfessionDetailsActivity) detail).onLoadMore(refresh);
         AppHost.settle();
         assertEquals(11, adapter.getData().size());
+    }
+
+    /** The signed-in user's comment on the confession, as the details screen sends one. */
+    private static void comment(String id, String text) {
+        BizLayer.getInstance().getSayuModule().replyAdd(id, null, null, text, new AresSubscriber<Object>() {
+            @Override
+            public void onSuccess(Object o) {
+            }
+        });
+        AppHost.settle();
     }
 
     /**

@@ -73,15 +73,7 @@ public class ConversationGiftSendTest {
 
     @Test
     public void sentGiftWhenTheChatIsOpenedAgainIsChargedOnce() throws Exception {
-        AppHost.pointAtBackend();
-        ConfigManager.getInstance().refresh();
-        AppHost.settle();
-        AppHost.backend().addGift("热门", "玫瑰", 10);
-        String peer = AppHost.signIn("13800000384").getUserInfo().getAccid();
-        AppHost.signInWithIm("13800000383");
-        AppHost.backend().credit(UserCache.getAccid(), 100);
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), ConversationActivity.class)
-                .putExtra("mHisAccid", peer).putExtra("mHisNickname", "peer").putExtra("displayMode", 0);
+        Intent open = chatWithRose("13800000384", "13800000383");
         ConversationActivity chat = (ConversationActivity) AppHost.launch(open);
         // costs are compared, not balances: the first case's chat screen is still up in this JVM
         sendFirstGift(chat, "玫瑰");
@@ -96,15 +88,7 @@ public class ConversationGiftSendTest {
 
     @Test
     public void sentGiftsComboCountsItsSecondsWhenThePanelOpensAgain() throws Exception {
-        AppHost.pointAtBackend();
-        ConfigManager.getInstance().refresh();
-        AppHost.settle();
-        AppHost.backend().addGift("热门", "玫瑰", 10); // a combo window of 3 s
-        String peer = AppHost.signIn("13800000386").getUserInfo().getAccid();
-        AppHost.signInWithIm("13800000385");
-        AppHost.backend().credit(UserCache.getAccid(), 100);
-        Activity chat = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), ConversationActivity.class)
-                .putExtra("mHisAccid", peer).putExtra("mHisNickname", "peer").putExtra("displayMode", 0));
+        Activity chat = AppHost.launch(chatWithRose("13800000386", "13800000385")); // a combo window of 3 s
         sendFirstGift(chat, "玫瑰");
         // the gift picked last keeps a send's combo counter (as within 3 s of it), and the panel opens again
         int picked = GiftManager2.getInstance().getPositionsTab2()[3];
@@ -117,15 +101,7 @@ public class ConversationGiftSendTest {
 
     @Test
     public void sentGiftsComboCountdownStopsWithThePanel() throws Exception {
-        AppHost.pointAtBackend();
-        ConfigManager.getInstance().refresh();
-        AppHost.settle();
-        AppHost.backend().addGift("热门", "玫瑰", 10); // a combo window of 3 s
-        String peer = AppHost.signIn("13800004320").getUserInfo().getAccid();
-        AppHost.signInWithIm("13800004321");
-        AppHost.backend().credit(UserCache.getAccid(), 100);
-        Activity chat = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), ConversationActivity.class)
-                .putExtra("mHisAccid", peer).putExtra("mHisNickname", "peer").putExtra("displayMode", 0));
+        Activity chat = AppHost.launch(chatWithRose("13800004320", "13800004321")); // a combo window of 3 s
         sendFirstGift(chat, "玫瑰");
         // sent again: the panel closes as its send label starts counting down the combo window
         AppHost.find(chat, "aurora_framelayout_menuitem_gift").performClick();
@@ -137,6 +113,22 @@ public class ConversationGiftSendTest {
         AppHost.settle(); // the panel closes, and the chat's combo burst runs out its 3 s meanwhile
         String label = send.getText().toString();
         assertTrue("the closed panel's countdown stopped with it, not ran on to its end: " + label, label.startsWith("连击"));
+    }
+
+    /**
+     * The private chat of a user (myPhone, signed in with IM, 100 diamonds held) with peerPhone, as its
+     * intent opens it, with a rose (10 diamonds, a combo window of 3 s) in the gift catalog.
+     */
+    private static Intent chatWithRose(String peerPhone, String myPhone) {
+        AppHost.pointAtBackend();
+        ConfigManager.getInstance().refresh();
+        AppHost.settle();
+        AppHost.backend().addGift("热门", "玫瑰", 10);
+        String peer = AppHost.signIn(peerPhone).getUserInfo().getAccid();
+        AppHost.signInWithIm(myPhone);
+        AppHost.backend().credit(UserCache.getAccid(), 100);
+        return new Intent(RuntimeEnvironment.getApplication(), ConversationActivity.class)
+                .putExtra("mHisAccid", peer).putExtra("mHisNickname", "peer").putExtra("displayMode", 0);
     }
 
     private static int balance() {

@@ -31,14 +31,9 @@ public class SayuRankingActivityTest {
     public void charmBoardRanksUsersByGiftsReceived() throws Exception {
         AppHost.pointAtBackend();
         AppHost.agreeOnFirstStart();
-        UserLoginInfo small = AppHost.signIn("13800000152");
-        UserLoginInfo big = AppHost.signIn("13800000153");
-        UserLoginInfo giver = AppHost.signIn("13800000151");
-        UserCache.saveLoginInfo(giver);
-        int rose = AppHost.backend().addGift("热门", "Rose", 10);
-        AppHost.backend().credit(giver.getUserInfo().getAccid(), 1000);
-        AppHost.sendGift(rose, 1, small.getUserInfo().getAccid(), null);
-        AppHost.sendGift(rose, 5, big.getUserInfo().getAccid(), null);
+        UserLoginInfo[] smallAndBig = rosesFromOneGiver("13800000152", "13800000153", "13800000151");
+        UserLoginInfo small = smallAndBig[0];
+        UserLoginInfo big = smallAndBig[1];
 
         // the boards as the rooms hall's rank entry opens them: the charm board's hour list first
         Activity board = AppHost.openRankingBoards();
@@ -54,14 +49,9 @@ public class SayuRankingActivityTest {
     @Test
     public void coinBoardOfTypeFiveListsItsRanks() throws Exception {
         AppHost.pointAtBackend();
-        UserLoginInfo small = AppHost.signIn("13800000154");
-        UserLoginInfo big = AppHost.signIn("13800000155");
-        UserLoginInfo giver = AppHost.signIn("13800000156");
-        UserCache.saveLoginInfo(giver);
-        int rose = AppHost.backend().addGift("热门", "Rose", 10);
-        AppHost.backend().credit(giver.getUserInfo().getAccid(), 1000);
-        AppHost.sendGift(rose, 1, small.getUserInfo().getAccid(), null);
-        AppHost.sendGift(rose, 5, big.getUserInfo().getAccid(), null);
+        UserLoginInfo[] smallAndBig = rosesFromOneGiver("13800000154", "13800000155", "13800000156");
+        UserLoginInfo small = smallAndBig[0];
+        UserLoginInfo big = smallAndBig[1];
 
         // the coin board's type-5 day page, shown as a pager shows it
         FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -71,5 +61,18 @@ public class SayuRankingActivityTest {
         AppHost.settle();
         String shown = AppHost.texts(page.listRv).toString();
         assertTrue(shown, shown.contains(big.getUserInfo().getUserName()) && shown.contains(small.getUserInfo().getUserName()));
+    }
+
+    /** A giver (signed in after) sends small 1 rose and big 5 (10 diamonds each); returns small and big. */
+    private static UserLoginInfo[] rosesFromOneGiver(String smallPhone, String bigPhone, String giverPhone) {
+        UserLoginInfo small = AppHost.signIn(smallPhone);
+        UserLoginInfo big = AppHost.signIn(bigPhone);
+        UserLoginInfo giver = AppHost.signIn(giverPhone);
+        UserCache.saveLoginInfo(giver);
+        int rose = AppHost.backend().addGift("热门", "Rose", 10);
+        AppHost.backend().credit(giver.getUserInfo().getAccid(), 1000);
+        AppHost.sendGift(rose, 1, small.getUserInfo().getAccid(), null);
+        AppHost.sendGift(rose, 5, big.getUserInfo().getAccid(), null);
+        return new UserLoginInfo[] {small, big};
     }
 }
