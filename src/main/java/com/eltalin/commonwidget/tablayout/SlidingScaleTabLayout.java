@@ -32,6 +32,12 @@ public class SlidingScaleTabLayout extends SlidingTabLayout {
     }
 
     @Override
+    public void setViewPager(ViewPager vp, String[] titles) {
+        super.setViewPager(vp, titles);
+        updateScale(getCurrentTab());
+    }
+
+    @Override
     public void onPageSelected(int position) {
         super.onPageSelected(position);
         updateScale(position);

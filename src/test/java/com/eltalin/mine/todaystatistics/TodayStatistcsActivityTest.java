@@ -1,5 +1,6 @@
 package com.eltalin.mine.todaystatistics;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,12 +12,15 @@ import com.eltalin.base.UserCache;
 import com.eltalin.base.network.AresSubscriber;
 import com.eltalin.base.network.biz.BizLayer;
 import com.eltalin.base.network.entity.login.UserLoginInfo;
+import com.eltalin.commonwidget.tablayout.SlidingScaleTabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import androidx.viewpager.widget.ViewPager;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -88,5 +92,17 @@ public class TodayStatistcsActivityTest {
         assertTrue(shown, texts.contains("50"));
         assertTrue(shown, texts.contains(stats.getString(com.eltalin.mine.R.string.total_jiedan, 1)));
         assertTrue(shown, texts.contains(stats.getString(com.eltalin.mine.R.string.total_good_mark, 100) + "%"));
+    }
+
+    /** Bound again with its titles, the tab bar still draws the current page's title larger. */
+    @Test
+    public void titlesGivenToTheTabsKeepTheCurrentTitleLarger() throws Exception {
+        AppHost.pointAtBackend();
+        UserCache.saveLoginInfo(AppHost.signIn("13800000383"));
+        Activity stats = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), TodayStatistcsActivity.class));
+        SlidingScaleTabLayout tabs = (SlidingScaleTabLayout) AppHost.find(stats, "tablayout");
+        tabs.setViewPager((ViewPager) AppHost.find(stats, "view_pager"), new String[]{"语音", "视频"});
+        assertEquals(1.2f, tabs.getTitleView(0).getScaleX(), 0f);
+        assertEquals(1f, tabs.getTitleView(1).getScaleX(), 0f);
     }
 }
