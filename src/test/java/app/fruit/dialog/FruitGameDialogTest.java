@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -39,7 +42,8 @@ import host.AppHost;
 /**
  * The room game of the fruit machine: the operator runs it (the catalog gift 魔法棒 serves as magic wand, at
  * most 50 a user on an animal, rounds of 10 minutes, eight animals) and lists it among the room's activities.
- * A user with 100 wands in the bag opens it from the room's more panel: 100 wands and the animals show; the 10
+ * A user with 100 wands in the bag opens it from the room's more panel: its first-use guide's picture fills the
+ * overlay, 100 wands and the animals show; the 10
  * coin, a tap on 兔子 and the first-bet confirmation bet 10: 90 wands left, 10 on 兔子 and in the round. Opened
  * again, the round still holds the bet. With 10 diamonds held, the wand exchange's 购买 (its first amount, 10) and
  * the confirmation buy 10 wands for the 10 diamonds: 100 wands in the game, 0 diamonds in the exchange. After
@@ -69,6 +73,14 @@ public class FruitGameDialogTest {
         Activity room = AppHost.enterRoom(AppHost.createRoom("Fruit hall", "1").getRoomId());
 
         FruitGameDialog game = open(room);
+        ViewGroup guide = game.getView().findViewById(R.id.guide_view);
+        guide.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        guide.layout(0, 0, 1080, 1920);
+        ImageView picture = (ImageView) guide.getChildAt(0);
+        RectF drawn = new RectF(picture.getDrawable().getBounds());
+        picture.getImageMatrix().mapRect(drawn);
+        assertEquals("the first guide picture fills the overlay", new RectF(0, 0, 1080, 1920), drawn);
         assertEquals("100", text(game.getView(), R.id.fruit_coin_tv));
         RecyclerView animals = laidOut((RecyclerView) AppHost.find(room, "fruit_rv"));
         assertEquals(8, animals.getChildCount());

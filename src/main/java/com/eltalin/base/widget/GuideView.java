@@ -28,8 +28,8 @@ public class GuideView extends FrameLayout {
     public GuideView(Context context, AttributeSet attrs) {
         super(context, attrs);
         imageView = new ImageView(context);
-        imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         imageView.setAdjustViewBounds(true);
+        imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         addView(imageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         setClickable(true);
         setOnClickListener(v -> next());
