@@ -24,6 +24,7 @@ import app.util.DisplayUtils;
 import app.util.NetworkUtils;
 import app.util4.ArrayCache;
 import app.util4.ViewUtils;
+import app.config.ConfigManager;
 import app.config.MainMenuUtils;
 import app.refresh.listener.OnRefreshListener2;
 
@@ -168,6 +169,8 @@ public class SayuNearListFragment extends BaseLazyFragment implements OnRefreshL
         if (!UserCache.isLoggedIn()) {
             return;
         }
+        longitude = ConfigManager.getInstance().getLongitude();
+        latitude = ConfigManager.getInstance().getLatitude();
         // Position is sent as "longitude,latitude", for example 116.4 and 39.9 give "116.4,39.9".
         BizLayer.getInstance().getMainModule().guideAdv(longitude + "," + latitude, new AresSubscriber<NearbyAdvEntity>() {
             @Override
