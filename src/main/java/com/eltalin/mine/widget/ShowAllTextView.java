@@ -32,6 +32,8 @@ public class ShowAllTextView extends AppCompatTextView {
 
     public OnAllSpanClickListener onAllSpanClickListener;
 
+    private Runnable pendingCut;
+
     public ShowAllTextView(Context context) {
         super(context);
     }
@@ -53,12 +55,15 @@ public class ShowAllTextView extends AppCompatTextView {
     }
 
     public void setMyText(CharSequence text) {
+        // A cut still pending for an earlier text would cut that text by this one's lines.
+        removeCallbacks(pendingCut);
         setText(text);
         if (TextUtils.isEmpty(text)) {
             return;
         }
         // The line count is known only after layout.
-        post(() -> cutToLines(text));
+        pendingCut = () -> cutToLines(text);
+        post(pendingCut);
     }
 
     public void cutToLines(CharSequence text) {
