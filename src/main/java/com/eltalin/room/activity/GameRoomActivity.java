@@ -1134,6 +1134,10 @@ public class GameRoomActivity extends BaseActivity implements ChatRoomListener, 
         gameMessageView = this.rootView.findViewById(R.id.view_game_message);
         messageListBackground = (ImageView) this.rootView.findViewById(R.id.message_list_bg);
         messageListEmptyView = this.rootView.findViewById(R.id.view_message_list_empty);
+        // animateBottomPanel reads the down arrow and the 游戏消息 entry under these names.
+        leftIconView = messageDownButton;
+        emptyView = gameMessageView;
+        bottomLayout = (LinearLayout) this.rootView.findViewById(R.id.ll_game_room_message_bottom);
         messageDownButton.setOnClickListener(this);
         messageUpButton.setOnClickListener(this);
         gameMessageView.setOnClickListener(this);
@@ -3195,7 +3199,7 @@ public class GameRoomActivity extends BaseActivity implements ChatRoomListener, 
     public final void animateBottomPanel(boolean open) {
         if (open) {
 
-            emojiToggle.setVisibility(View.GONE);
+            emojiList.setVisibility(View.GONE);
             cornerIconView.setVisibility(View.VISIBLE);
             bottomRecycler.setVisibility(View.GONE);
             emptyView.setVisibility(View.GONE);
