@@ -356,8 +356,8 @@ public class FruitGameDialog extends BaseBottomDialog {
             handler.removeCallbacks(restartRunnable);
         }
         GameTurnResult gameTurnResult = event.getGameTurnResult();
-        // Events for any other round are ignored.
-        if (gameInfo.getActivityId() != gameTurnResult.getActivityId()) {
+        // Events before the game data has come, or for any other round, are ignored.
+        if (gameInfo == null || gameInfo.getActivityId() != gameTurnResult.getActivityId()) {
             return;
         }
         // If no animal matches the result id, the spin lands on position 0.
@@ -386,7 +386,7 @@ public class FruitGameDialog extends BaseBottomDialog {
      * 魔法棒动物通知
      */
     private void onMagicAnimalEvent(GameMagicAnimalEvent event) {
-        if (event.getGameMagicAnimal() == null) {
+        if (event.getGameMagicAnimal() == null || animals == null) {
             return;
         }
         List<FruitNowGameAnimal> animalList = animals;

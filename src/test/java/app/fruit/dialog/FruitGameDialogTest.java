@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.RectF;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltalin.base.UserCache;
@@ -45,7 +47,8 @@ import host.AppHost;
  * A user with 100 wands in the bag opens it from the room's more panel: its first-use guide's picture fills the
  * overlay, 100 wands and the animals show; the 10
  * coin, a tap on 兔子 and the first-bet confirmation bet 10: 90 wands left, 10 on 兔子 and in the round. Opened
- * again, the round still holds the bet. With 10 diamonds held, the wand exchange's 购买 (its first amount, 10) and
+ * again, with the round's turn event and a push of 兔子's total arriving before its game data, the round still
+ * holds the bet. With 10 diamonds held, the wand exchange's 购买 (its first amount, 10) and
  * the confirmation buy 10 wands for the 10 diamonds: 100 wands in the game, 0 diamonds in the exchange. After
  * a refresh of the game data, the server's push of 兔子's round total (30) shows on its card. Two turn events of
  * one round each spin the wheel.
@@ -103,7 +106,11 @@ public class FruitGameDialogTest {
 
         game.dismissAllowingStateLoss();
         AppHost.settle();
-        game = open(room);
+        // the round's turn event and a push of 兔子's total come before the game data
+        GameMagicAnimal early = new GameMagicAnimal();
+        early.setAnimalId(((FruitGameDialog.AnimalAdapter) animals.getAdapter()).getItem(0).getId());
+        early.setNum(10);
+        game = open(room, turnEvent(round()), new GameMagicAnimalEvent().setGameMagicAnimal(early));
         assertEquals("90", text(game.getView(), R.id.fruit_coin_tv));
         assertEquals("10", text(game.getView(), R.id.coin_count_tv));
         animals = laidOut((RecyclerView) game.getView().findViewById(R.id.fruit_rv));
@@ -164,13 +171,17 @@ public class FruitGameDialogTest {
 
     /** The round's turn event: the wheel spins a second and stops, and a result has its second to show. */
     private static void turn(int round) {
-        GameTurnResult turn = new GameTurnResult();
-        turn.setActivityId(round);
-        turn.setRotateSeconds(1);
-        RxBus.getDefault().post(new GameTurnEvent().setGameTurnResult(turn));
+        RxBus.getDefault().post(turnEvent(round));
         AppHost.settle();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         AppHost.settle();
+    }
+
+    private static GameTurnEvent turnEvent(int round) {
+        GameTurnResult turn = new GameTurnResult();
+        turn.setActivityId(round);
+        turn.setRotateSeconds(1);
+        return new GameTurnEvent().setGameTurnResult(turn);
     }
 
     private static GameResultDialog resultDialog(Activity room) {
@@ -182,15 +193,27 @@ public class FruitGameDialogTest {
         return null;
     }
 
-    /** The more panel's activity grid -> its only entry, the fruit game. */
-    private static FruitGameDialog open(Activity room) throws Exception {
+    /** The more panel's activity grid -> its only entry, the fruit game; the events come before its game data. */
+    private static FruitGameDialog open(Activity room, Object... early) throws Exception {
         Thread.sleep(600); // the app ignores a second dialog within 500 ms (ClickUtils)
         AppHost.find(room, "iv_chatroom_more").performClick();
         AppHost.settle();
         RecyclerView activities = laidOut((RecyclerView) AppHost.find(room, "rv_bottom"));
         assertEquals("[水果]", AppHost.texts(activities).toString());
+        FragmentManager.FragmentLifecycleCallbacks opened = new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle state) {
+                // the game has asked for its data and listens; its data is still on the way
+                for (Object event : f instanceof FruitGameDialog ? early : new Object[0]) {
+                    RxBus.getDefault().post(event);
+                }
+            }
+        };
+        FragmentManager fragments = ((FragmentActivity) room).getSupportFragmentManager();
+        fragments.registerFragmentLifecycleCallbacks(opened, false);
         activities.getChildAt(0).performClick();
         AppHost.settle();
+        fragments.unregisterFragmentLifecycleCallbacks(opened);
         for (Fragment f : ((FragmentActivity) room).getSupportFragmentManager().getFragments()) {
             if (f instanceof FruitGameDialog && f.isAdded()) {
                 return (FruitGameDialog) f;
