@@ -508,6 +508,11 @@ public class FruitGameDialog extends BaseBottomDialog {
             countDownTimer.cancel();
             countDownTimer = null;
         }
+        // A spin still running (an earlier turn event of the round) is stopped, so only one spin
+        // shows the result.
+        if (loopTimer != null) {
+            loopTimer.cancel();
+        }
         loopTimer = new CountDownTimer(time * 1000, tickInterval) {
             @Override
             public void onTick(long l) {

@@ -53,7 +53,7 @@ import host.AppHost;
  * a refresh of the game data, the server's push of 兔子's round total (30) shows on its card. Two turn events of
  * one round each spin the wheel.
  * <p>
- * When the round with the bet is over, its turn event spins the wheel and its result shows; closed, the next
+ * When the round with the bet is over, its turn event (it comes twice) spins the wheel and its result shows once; closed, the next
  * round loads. That round's turn event spins again, but its result request fails (the backend is gone): no
  * result shows then, not the earlier one again.
  */
@@ -144,9 +144,12 @@ public class FruitGameDialogTest {
 
         int betRound = round();
         AppHost.backend().passTime(601_000);
+        RxBus.getDefault().post(turnEvent(betRound)); // the round's turn event comes twice
         turn(betRound);
         GameResultDialog result = resultDialog(room);
         assertNotNull("the round with the bet shows its result", result);
+        assertEquals("it shows once", 1, ((FragmentActivity) room).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof GameResultDialog).count());
         result.dismiss();
         AppHost.settle();
 
