@@ -200,6 +200,11 @@ public class FruitGameDialog extends BaseBottomDialog {
         BizLayer.getInstance().getChatRoomModule().getNowGameInfo(new AresSubscriber<FruitNowGameInfo>() {
             @Override
             public void onSuccess(FruitNowGameInfo info) {
+                // A dialog closed before the data came (its result dialog's dismiss may ask for it after
+                // the close) starts no timer.
+                if (!isAdded()) {
+                    return;
+                }
                 gameInfo = info;
                 countdownTime = info.getCountdownSeconds();
                 maxAmountPerAnimal = info.getMaxAmountPerAnimal();

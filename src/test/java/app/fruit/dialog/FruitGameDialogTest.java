@@ -53,9 +53,10 @@ import host.AppHost;
  * a refresh of the game data, the server's push of 兔子's round total (30) shows on its card. Two turn events of
  * one round each spin the wheel.
  * <p>
- * When the round with the bet is over, its turn event (it comes twice) spins the wheel and its result shows once; closed, the next
- * round loads. That round's turn event spins again, but its result request fails (the backend is gone): no
- * result shows then, not the earlier one again.
+ * When the round with the bet is over, its turn event (it comes twice) spins the wheel and its result shows
+ * once; closed, the next round loads. A bet of 1 in it, and the game closed while that round's result shows:
+ * closing the result then starts no countdown in the closed game. Opened again, the next round's turn event
+ * spins, but its result request fails (the backend is gone): no result shows then, not the earlier one again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FruitGameDialogTest {
@@ -152,6 +153,23 @@ public class FruitGameDialogTest {
                 .filter(f -> f instanceof GameResultDialog).count());
         result.dismiss();
         AppHost.settle();
+
+        // a bet of 1 in that round; the game is closed while the round's result shows, then the result
+        laidOut((RecyclerView) game.getView().findViewById(R.id.fruit_rv)).getChildAt(0).findViewById(R.id.coin_bg_layout).performClick();
+        AppHost.settle();
+        int closedRound = round();
+        AppHost.backend().passTime(601_000);
+        turn(closedRound);
+        result = resultDialog(room);
+        TextView time = game.getView().findViewById(R.id.fruit_time_tv);
+        game.dismissAllowingStateLoss();
+        AppHost.settle();
+        result.dismiss();
+        AppHost.settle();
+        String shown = time.getText().toString();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("the closed game counts down no round", shown, time.getText().toString());
+        game = open(room);
 
         int nextRound = round();
         AppHost.backend().stop();
