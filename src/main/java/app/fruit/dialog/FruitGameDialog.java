@@ -661,13 +661,14 @@ public class FruitGameDialog extends BaseBottomDialog {
 
     public void placeBet(int position) {
         FruitNowGameAnimal fruitNowGameAnimal = animals.get(position);
-        BizLayer.getInstance().getChatRoomModule().gameBet(gameInfo.getActivityId(), fruitNowGameAnimal.getId(), selectCoin, new AresSubscriber<GameBetResponse>() {
+        int coin = selectCoin;
+        BizLayer.getInstance().getChatRoomModule().gameBet(gameInfo.getActivityId(), fruitNowGameAnimal.getId(), coin, new AresSubscriber<GameBetResponse>() {
             @Override
             public void onSuccess(GameBetResponse gameBetResponse) {
-                // The server does not return the per-animal amount, so the chosen denomination is
+                // The server does not return the per-animal amount, so the denomination sent is
                 // added locally. The round total is summed over all animals, and the balance comes
                 // from the response.
-                fruitNowGameAnimal.setBetAmount(fruitNowGameAnimal.getBetAmount() + selectCoin);
+                fruitNowGameAnimal.setBetAmount(fruitNowGameAnimal.getBetAmount() + coin);
                 animalAdapter.setData(position, fruitNowGameAnimal);
                 int count = 0;
                 for (FruitNowGameAnimal e : animals) {

@@ -54,9 +54,10 @@ import host.AppHost;
  * one round each spin the wheel.
  * <p>
  * When the round with the bet is over, its turn event (it comes twice) spins the wheel and its result shows
- * once; closed, the next round loads. A bet of 1 in it, and the game closed while that round's result shows:
- * closing the result then starts no countdown in the closed game. Opened again, the next round's turn event
- * spins, but its result request fails (the backend is gone): no result shows then, not the earlier one again.
+ * once; closed, the next round loads. A bet of 1 in it (the 10 coin tapped before its answer): 1 in the round.
+ * The game closed while that round's result shows: closing the result then starts no countdown in the closed
+ * game. Opened again, the next round's turn event spins, but its result request fails (the backend is gone): no
+ * result shows then, not the earlier one again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FruitGameDialogTest {
@@ -154,9 +155,12 @@ public class FruitGameDialogTest {
         result.dismiss();
         AppHost.settle();
 
-        // a bet of 1 in that round; the game is closed while the round's result shows, then the result
+        // a bet of 1 in that round, the 10 coin tapped before its answer; the game is closed while the round's
+        // result shows, then the result
         laidOut((RecyclerView) game.getView().findViewById(R.id.fruit_rv)).getChildAt(0).findViewById(R.id.coin_bg_layout).performClick();
+        laidOut((RecyclerView) game.getView().findViewById(R.id.coin_rv)).getChildAt(1).performClick();
         AppHost.settle();
+        assertEquals("1", text(game.getView(), R.id.coin_count_tv));
         int closedRound = round();
         AppHost.backend().passTime(601_000);
         turn(closedRound);
